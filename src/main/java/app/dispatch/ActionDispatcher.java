@@ -1,0 +1,763 @@
+package app.dispatch;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.JsonWriter;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import adconfig.AdSettings;
+import adinternal.AdExecutors;
+import adinternal.DigestUtil;
+import adinternal.JsonParamsSource;
+import adload.AdRequestInfo;
+import adload.LoadCallback;
+import adquery.QueryInfo;
+import adtasks.HandlerExecutor;
+import adtasks.OverlayController;
+import adtasks.TaskRunnable;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.fragment.app.E_2;
+import androidx.lifecycle.O_2;
+import androidx.lifecycle.Q_2;
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import com.sydenex.apartment.DoctorHome;
+import com.sydenex.apartment.FavoriteDoctorList;
+import com.sydenex.apartment.LinkInWebView;
+import com.sydenex.apartment.Privacy_Policy;
+import com.sydenex.apartment.R;
+import com.sydenex.apartment.UserLogin;
+import com.sydenex.apartment.UserRegister;
+import com.sydenex.apartment.hospitalRegister;
+import com.google.android.gms.internal.ads.QE;
+import com.google.android.gms.internal.ads.Vy;
+import com.google.android.gms.internal.ads.Xj;
+import com.google.android.gms.internal.ads.Z3_2;
+import com.google.android.gms.internal.ads.a4_2;
+import com.google.android.gms.internal.ads.a8;
+import com.google.android.gms.internal.ads.jI;
+import com.google.android.gms.internal.ads.jw;
+import com.google.android.gms.internal.ads.n5;
+import com.google.android.gms.internal.ads.na;
+import com.google.android.gms.internal.ads.oe;
+import com.google.android.gms.internal.ads.rz;
+import com.google.android.gms.internal.ads.sE;
+import com.google.android.gms.internal.ads.y8;
+import com.google.android.gms.internal.ads.yc;
+import com.google.android.material.navigation.NavigationView;
+
+import deps.Dependency;
+import deps.DependencyPair;
+import deps.SharedDependency;
+import delivery.ResponseResult;
+import dialogs.CancelClickListener;
+import graphics.InsetValues;
+import inject.InstanceProvider;
+import insets.InsetsImpl;
+import insets.InsetsListener;
+import insets.ViewHelper;
+import insets.WindowInsetsState;
+import listeners.EmptyTarget;
+import listeners.Listener;
+import menu.MenuCallback;
+import menu.MenuModel;
+import menu.PresenterCallback;
+import menu.SubMenuModel;
+import navbar.ItemListener;
+import navbar.ItemSelectedListener;
+import navbar.NavBarView;
+import navigation.InsetsFrameLayout;
+import navigation.NavMenuPresenter;
+import network.FailureCallback;
+import network.ImageLoadRequest;
+import network.RequestError;
+import profile.SearchQueryListener;
+import refresh.RefreshListener;
+import runnables.FocusRunnable;
+import support.Checks;
+import text.TextJoiner;
+import viewmodel.Extras;
+import viewmodel.InitializerEntry;
+import wiring.AdServiceBinding;
+import wiring.ServiceModule;
+import wiring.ServiceScheduler;
+import wiring.ServiceStore;
+import wiring.WiredService;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.net.URISyntaxException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * One dispatcher for many callback interfaces. The constructor's kind picks the branch and target
+ * holds the object that branch casts to, so a kind paired with the wrong target type fails with
+ * ClassCastException on first use.
+ */
+public final class ActionDispatcher
+    implements PresenterCallback,
+        MenuCallback,
+        Q_2,
+        Z3_2,
+        JsonParamsSource,
+        InsetsListener,
+        ItemSelectedListener,
+        SearchQueryListener,
+        FailureCallback,
+        Vy,
+        RefreshListener,
+        InstanceProvider {
+  public final int kind;
+  public final Object target;
+
+  public ActionDispatcher(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  /**
+   * Kind 8 gets EmptyTarget, 12 a LinkedHashSet for removeListener, and every other kind a
+   * ConcurrentHashMap.
+   */
+  public ActionDispatcher(int kind) {
+    this.kind = kind;
+    switch (kind) {
+      case 8:
+        {
+          target = EmptyTarget.INSTANCE;
+          return;
+        }
+      case 12:
+        target = new LinkedHashSet<>();
+        return;
+      default:
+        target = new ConcurrentHashMap<>();
+        new AtomicInteger(0);
+        return;
+    }
+  }
+
+  /**
+   * Kind 11. deliverResponse relies on this HandlerExecutor target.
+   */
+  public ActionDispatcher(Handler handler) {
+    kind = 11;
+    target = new HandlerExecutor(handler, 1);
+  }
+
+  /**
+   * Kind 3. p() reads these entries in order.
+   */
+  public ActionDispatcher(InitializerEntry[] initializers) {
+    kind = 3;
+    target = initializers;
+  }
+
+  private void onMenuChanged(MenuModel menu) {}
+
+  private void onMenuUpdated(MenuModel menu) {}
+
+  @Override
+  public void onCloseMenu(MenuModel menu, boolean allMenusAreClosing) {
+    if (menu instanceof SubMenuModel) {
+      ((SubMenuModel) menu).parentMenu.getRootMenu().close(false);
+    }
+    // Closing a submenu first closes its whole root menu, then notifies the presenter's callback
+    // if set.
+    final PresenterCallback callback = ((ActionPresenter) this.target).callback;
+    if (callback != null) {
+      callback.onCloseMenu(menu, allMenusAreClosing);
+    }
+  }
+
+  @Override
+  public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
+    switch (this.kind) {
+      case 1:
+        {
+          MenuItemClickListener clickListener = ((ActionMenuView) this.target).K;
+          if (clickListener != null) {
+            // Iteration runs over a snapshot of the CopyOnWriteArrayList, so providers added
+            // during the loop are not seen.
+            Iterator iterator =
+                ((CopyOnWriteArrayList) ((ToolbarMenuListener) clickListener).toolbar.menuHostHelper.menuProviders)
+                    .iterator();
+            // Stop at the first provider that handles the item.
+            while (iterator.hasNext()) {
+              if (((E_2) iterator.next()).a.p()) {
+                return true;
+              }
+            }
+          }
+          return false;
+        }
+      case 20:
+        {
+          NavBarView navBar;
+          ItemListener itemListener;
+          navBar = (NavBarView) this.target;
+          itemListener = navBar.itemListener;
+          if (itemListener != null) {
+            itemListener.onItemSelected(item);
+          }
+          // Always false, even when the listener was notified.
+          return false;
+        }
+      default:
+        {
+          final NavigationView navigationView;
+          ItemSelectedListener listener;
+          navigationView = (NavigationView) this.target;
+          listener = navigationView.t;
+          return (listener != null && listener.onNavigationItemSelected(item));
+        }
+    }
+  }
+
+  @Override
+  public void onMenuModeChanged(MenuModel menu) {
+    switch (this.kind) {
+      case 1:
+        {
+          MenuCallback callback = ((ActionMenuView) this.target).F;
+          if (callback != null) callback.onMenuModeChanged(menu);
+          return;
+        }
+      default:
+        {
+          return;
+        }
+    }
+  }
+
+  @Override
+  public boolean onSubMenuSelected(MenuModel menu) {
+    ActionPresenter presenter;
+    presenter = (ActionPresenter) this.target;
+    // The presenter's own root menu is not treated as a submenu. The early return also keeps it
+    // away from the SubMenuModel cast.
+    if (menu == presenter.menu) {
+      return false;
+    }
+    // The id is recorded before the callback runs, whatever the callback returns.
+    presenter.openSubMenuId = ((SubMenuModel) menu).item.itemId;
+    PresenterCallback callback = presenter.callback;
+    return callback != null ? callback.onSubMenuSelected(menu) : false;
+  }
+
+  @Override
+  public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets) {
+    InsetsFrameLayout layout;
+    layout = (InsetsFrameLayout) this.target;
+    // The Rect is allocated once and reused on later passes.
+    if (layout.insetsRect == null) {
+      layout.insetsRect = new Rect();
+    }
+    layout.insetsRect.set(insets.leftInset(), insets.topInset(), insets.rightInset(), insets.bottomInset());
+    NavMenuPresenter presenter = ((NavigationView) layout).s;
+    int topInset = insets.topInset();
+    // Top padding is recomputed only when the top inset changes. It is 0 when the header has
+    // children or applyTopInset is false; otherwise a 48 px inset gives 48 px padding.
+    if (presenter.topInset != topInset) {
+      presenter.topInset = topInset;
+      int paddingTop =
+          presenter.headerContainer.getChildCount() > 0 || !presenter.applyTopInset ? 0 : presenter.topInset;
+      View menuView = presenter.menuView;
+      menuView.setPadding(0, paddingTop, 0, menuView.getPaddingBottom());
+    }
+    View menuView = presenter.menuView;
+    // Bottom padding tracks the bottom inset on every pass, unlike the top.
+    menuView.setPadding(0, menuView.getPaddingTop(), 0, insets.bottomInset());
+    ViewHelper.dispatchInsets(presenter.headerContainer, insets);
+    InsetsImpl impl = insets.impl;
+    // Drawing is skipped when there are no system insets or no foreground to paint.
+    layout.setWillNotDraw(impl.systemInsets().equals(InsetValues.NONE) || layout.insetForeground == null);
+    layout.postInvalidateOnAnimation();
+    return impl.consume();
+  }
+
+  @Override
+  public boolean onNavigationItemSelected(MenuItem item) {
+    // Each handled item closes the drawer after launching. The method always returns false.
+    int itemId = item.getItemId();
+    final DoctorHome doctorHome;
+    doctorHome = (DoctorHome) this.target;
+    if (itemId == R.id.community_page) {
+      Intent intent =
+          new Intent("android.intent.action.VIEW");
+      intent.setData(
+          Uri.parse("https://api.whatsapp.com/send?phone=+1 5555550100"));
+      doctorHome.startActivity(intent);
+      doctorHome.drawerLayout.d();
+    } else if (item.getItemId() == R.id.shere_app) {
+      Intent i = new Intent("android.intent.action.SEND");
+      i.setType("text/plain");
+      i.putExtra("android.intent.extra.SUBJECT", "Check out this all Application");
+      i.putExtra(
+          "android.intent.extra.TEXT",
+          "https://play.google.com/store/apps/details?id=com.example.app");
+      doctorHome.startActivity(Intent.createChooser(i, "share via"));
+      doctorHome.drawerLayout.d();
+    } else if (item.getItemId() == R.id.rate_app) {
+      final String packageName = doctorHome.getPackageName();
+      try {
+        // Tries the market scheme first and falls back to the web store page when no activity
+        // handles it. The fallback has no catch of its own.
+        doctorHome.startActivity(
+            new Intent(
+                "android.intent.action.VIEW",
+                Uri.parse("market://details?id=" + packageName)));
+      } catch (ActivityNotFoundException e) {
+        doctorHome.startActivity(
+            new Intent(
+                "android.intent.action.VIEW",
+                Uri.parse(
+                    "https://play.google.com/store/apps/details?id=" + packageName)));
+      }
+      doctorHome.drawerLayout.d();
+    } else if (item.getItemId() == R.id.privacy_page) {
+      Intent policyIntent = new Intent(doctorHome, Privacy_Policy.class);
+      // Extra keys match by exact string, so the reading side must use this same spelling.
+      policyIntent.putExtra("PolicylD", DoctorHome.class.getName());
+      doctorHome.startActivity(policyIntent);
+      doctorHome.drawerLayout.d();
+    } else {
+      if (item.getItemId() == R.id.closeMenu_page) {
+        doctorHome.drawerLayout.d();
+      } else if (item.getItemId() == R.id.logout_view) {
+        final AlertDialog.Builder builder =
+            new AlertDialog.Builder(doctorHome);
+        // Two preference files are read: hospitalName from "MyAppPrefs", doctor data from the
+        // named file. Mode 0 is MODE_PRIVATE, and missing keys yield "".
+        final SharedPreferences sharedPreferences =
+            doctorHome.getSharedPreferences("MyAppPrefs", 0);
+        final String hospitalName = sharedPreferences.getString("hospitalName", "");
+        com.bumptech.glide.e_2.b = hospitalName;
+        doctorHome.preferences = doctorHome.getSharedPreferences(doctorHome.getString(R.string.shared_preferences_name), 0);
+        // preferences and editor are kept on the activity for use after the dialog closes.
+        doctorHome.editor = doctorHome.preferences.edit();
+        final String doctorName = doctorHome.preferences.getString("doctorName", "");
+        final String doctorId = doctorHome.preferences.getString("doctor_id", "");
+        Log.d("DeleteRequest", sE.j("Before showCustomDialog(): doctor_Id=", doctorId, "doctorName=", doctorName, "hospitalName=").append(hospitalName).toString());
+        builder.setTitle("" + hospitalName);
+        final StringBuilder sb = new StringBuilder();
+        final String logoutPrompt = doctorHome.logoutPrompt;
+        TextJoiner.append(sb, logoutPrompt, "\n[", doctorName, " ]\n");
+        sb.append(doctorHome.logoutLabel);
+        builder.setMessage(sb.toString());
+        builder.setPositiveButton(
+            doctorHome.settingsLabel,
+            new LogoutConfirmListener(doctorHome, hospitalName, doctorName, doctorId));
+        builder.setNegativeButton(
+            doctorHome.menuLabel,
+            new CancelClickListener(6));
+        final AlertDialog create = builder.create();
+        create.show();
+        doctorHome.drawerLayout.d();
+      }
+      return false;
+    }
+    return false;
+  }
+
+  /**
+   * Locks this dispatcher because LinkedHashSet has no synchronization of its own.
+   */
+  public synchronized void removeListener(Listener listener) {
+    ((LinkedHashSet) this.target).remove(listener);
+  }
+
+  @Override
+  public void onInstallResult(int result, Serializable extra) {
+    String s;
+    switch (result) {
+      case 1:
+        {
+          s = "RESULT_INSTALL_SUCCESS";
+          break;
+        }
+      case 2:
+        {
+          s = "RESULT_ALREADY_INSTALLED";
+          break;
+        }
+      case 3:
+        {
+          s = "RESULT_UNSUPPORTED_ART_VERSION";
+          break;
+        }
+      case 4:
+        {
+          s = "RESULT_NOT_WRITABLE";
+          break;
+        }
+      case 5:
+        {
+          s = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+          break;
+        }
+      case 6:
+        {
+          s = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+          break;
+        }
+      case 7:
+        {
+          s = "RESULT_IO_EXCEPTION";
+          break;
+        }
+      case 8:
+        {
+          s = "RESULT_PARSE_EXCEPTION";
+          break;
+        }
+      case 10:
+        {
+          s = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+          break;
+        }
+      case 11:
+        {
+          s = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+          break;
+        }
+      default:
+        {
+          s = "";
+          break;
+        }
+    }
+    // Only results 6, 7 and 8 are logged as errors, with extra cast to Throwable. Result 9 and
+    // unknown codes log an empty string.
+    if (result != 6 && result != 7 && result != 8) {
+      Log.d("ProfileInstaller", s);
+    } else {
+      Log.e("ProfileInstaller", s, (Throwable) extra);
+    }
+    ((ProfileInstallReceiver) this.target).setResultCode(result);
+  }
+
+  @Override
+  public void onDiagnosticCompressed() {
+    Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+  }
+
+  @Override
+  public void k(a4_2 event) {
+    ((oe) this.target).c(event);
+  }
+
+  public static void loadAdRequest(final Context context, final AdRequestInfo request, final LoadCallback callback) {
+    a8.a(context);
+    // Both flags must be true to load on the background executor. Otherwise yc handles the request
+    // directly. a8.a(context) runs before either flag is read.
+    if (((Boolean) y8.h.r()).booleanValue() && ((Boolean) AdSettings.INSTANCE.flags.read(a8.ka)).booleanValue()) {
+      AdExecutors.background.execute(new TaskRunnable(context, request, callback, 16, false));
+      return;
+    }
+    new yc(context, request.parcel).a(callback);
+  }
+
+  public void handleUrl(String url) {
+
+    final LinkInWebView linkInWebView = (LinkInWebView) this.target;
+
+    // Check for special URLs
+    if (url.startsWith("whatsapp://send")) {
+      // The activity finishes only if the launch succeeded.
+      Intent whatIntent = new Intent(
+              Intent.ACTION_VIEW,
+              Uri.parse(url)
+      );
+      try {
+        linkInWebView.startActivity(whatIntent);
+        linkInWebView.finish();
+      } catch (ActivityNotFoundException e) {
+        Toast.makeText(
+                linkInWebView,
+                "WhatsApp is not installed. Please install WhatsApp to open the chat.",
+                Toast.LENGTH_SHORT
+        ).show();
+      }
+      return;
+    } else if (url.startsWith("intent://")) {
+      // Handle intent:// links
+      try {
+          // Flag 1 is Intent.URI_INTENT_SCHEME. Clearing component and selector and adding
+          // BROWSABLE limits the launch to activities that accept browsable links, not a component
+          // named in the URL.
+          Intent parsedIntent = Intent.parseUri(url, 1);
+          parsedIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+          parsedIntent.setComponent(null);
+          parsedIntent.setSelector(null);
+          linkInWebView.startActivity(parsedIntent);
+      } catch (URISyntaxException | ActivityNotFoundException e) {
+        Toast.makeText(linkInWebView, "Google is not installed. Please install Google and open the.", 0).show();
+      }
+      return;
+    } else if (url.startsWith("fb://profile/")) {
+      // Handle facebook profile links
+      try {
+        final String substring = url.substring(13, url.indexOf('?'));
+
+        Intent linkIntent =  new Intent(Intent.ACTION_VIEW);
+        Uri data = Uri.parse(substring);
+        linkIntent.setData(data);
+
+        linkInWebView.startActivity(linkIntent);
+
+
+      } catch (Exception e) {
+        Toast.makeText(linkInWebView, "facebook is not installed. Please install Facebook and open the.", Toast.LENGTH_SHORT).show();
+      }
+      return;
+    } else if (url.startsWith("fb://fullscreen_video/")) {
+      // Handle facebook video links
+      try {
+        // Passed through unchanged, with no prefix stripping.
+        linkInWebView.startActivity(new Intent(
+                "android.intent.action.VIEW",
+                        Uri.parse(url)));
+      } catch (ActivityNotFoundException ex) {
+        Toast.makeText(linkInWebView, "facebook is not installed. Please install Facebook and open the.", 0).show();
+      }
+    } else {
+      // Any other URL, including plain http(s), stays in the WebView.
+      linkInWebView.webView.loadUrl(url);
+    }
+  }
+
+  @Override
+  public void u(final Throwable t) {
+    // Both result paths hand qe their wrapped value while holding qe's lock.
+    final QE qe = (Xj) this.target;
+    final String message = t.getMessage();
+    synchronized (qe) {
+      qe.u1(new rz(message, 8));
+    }
+  }
+
+  @Override
+  public void n(final Object o) {
+    final QE qe = (Xj) this.target;
+    final QueryInfo queryInfo = (QueryInfo) o;
+    synchronized (qe) {
+      qe.u1(new n5(queryInfo, 27));
+    }
+  }
+
+  /**
+   * The overlay id is stored only when non-empty and flag Ba is off.
+   */
+  public void onOverlayEvent(jw event) {
+
+    final OverlayController controller = (OverlayController) this.target;
+    final String overlayId = event.b;
+    final HashMap<String, String> hashMap;
+    if (!TextUtils.isEmpty((CharSequence) overlayId)) {
+      if (!((Boolean) AdSettings.INSTANCE.flags.read(a8.Ba)).booleanValue()) {
+        controller.overlayId = overlayId;
+      }
+    }
+    switch (event.a) {
+      case 8152:
+        {
+          controller.dispatchEvent(new HashMap<String, String>(), "onLMDOverlayOpened");
+          break;
+        }
+      case 8153:
+        {
+          controller.dispatchEvent(new HashMap<String, String>(), "onLMDOverlayClicked");
+          break;
+        }
+      case 8155:
+        {
+          controller.dispatchEvent(new HashMap<String, String>(), "onLMDOverlayClose");
+          break;
+        }
+      case 8157:
+        {
+          // Close-complete resets state without dispatching an event.
+          controller.overlayId = null;
+          controller.overlayData = null;
+          controller.overlayShown = false;
+          break;
+        }
+      case 8160: // fall-through
+      case 8161: // fall-through
+      case 8162:
+        {
+          // The three failure codes share one event; the code travels as the "error" string.
+          hashMap = new HashMap<String, String>();
+          hashMap.put("error", String.valueOf(event.a));
+          controller.dispatchEvent(hashMap, "onLMDOverlayFailedToOpen");
+          break;
+        }
+      // Other codes are ignored.
+      default:
+          break;
+    }
+  }
+
+  @Override
+  public void onDelayedRefresh() {
+    ((FavoriteDoctorList) this.target).doctorAdapter.d();
+    // new Handler() binds to the calling thread's looper, so this must run on a looper thread.
+    // Focus is restored 2 s after the adapter refresh.
+    new Handler().postDelayed(new FocusRunnable(this, 7), 2000L);
+  }
+
+  public void deliverResponse(final ImageLoadRequest imageLoadRequest, final ResponseResult response, final jI callback) {
+    // delivered is set under the request lock before the response is posted to the executor.
+    synchronized (imageLoadRequest.lock) {
+      imageLoadRequest.delivered = true;
+    }
+    imageLoadRequest.mark("post-response");
+    ((HandlerExecutor) this.target).execute(new TaskRunnable(imageLoadRequest, response, callback, 12, false));
+  }
+
+  @Override
+  public void onError(RequestError error) {
+
+        hospitalRegister homeActivity;
+        // 16 is login, 17 registration, and anything else hospital registration. Each hides its
+        // progress view and shows a long toast.
+        switch (this.kind) {
+            case 16:
+                // The null check keeps a non-null text for Log.e, which rejects a null message.
+                if (error.getMessage() != null) {
+                    Log.e("serverError", error.getMessage());
+                } else {
+                    Log.e("serverError", "Unknown error occurred.");
+                }
+                Log.d("serverRes", error.toString());
+                final UserLogin a = (UserLogin)this.target;
+                a.loadingIndicator.setVisibility(View.GONE);
+                Toast.makeText(a,
+                        a.loginFailedMessage,
+                        Toast.LENGTH_LONG
+                ).show();
+                return;
+            case 17:
+                if(error.getMessage() != null){
+                    Log.e("serverError", error.getMessage());
+                }else{
+                    Log.e("serverError", "Unknown error occurred.");
+                }
+
+                Log.d("serverRes", error.toString());
+                final UserRegister u = (UserRegister)this.target;
+                    u.adHelper.setVisibility(View.GONE);
+                    Toast.makeText(
+                      u,
+                      u.registerFailedMessage,
+                      Toast.LENGTH_LONG
+                    ).show();
+                return;
+            default:
+                if(error.getMessage() != null){
+                    Log.e("serverError", error.getMessage());
+                }else{
+                    Log.e("serverError", "Unknown error occurred.");
+                }
+
+                Log.d("serverRes", error.toString());
+                homeActivity = (hospitalRegister)this.target;
+                homeActivity.loadingIndicator.setVisibility(View.GONE);
+                Toast.makeText(
+                  homeActivity,
+                  homeActivity.invalidPhoneMessage,
+                  Toast.LENGTH_LONG
+                ).show();
+        }
+
+    }
+
+  @Override
+  public Object provide() {
+    // Kind 26 expects a DependencyPair; every other kind expects a ServiceModule.
+    switch (this.kind) {
+      case 26:
+        {
+          DependencyPair pair = (DependencyPair) this.target;
+          na first = (na) pair.first;
+          SharedDependency second = (SharedDependency) pair.second;
+          return new AdServiceBinding(first, second);
+        }
+      default:
+        {
+          ServiceModule module = (ServiceModule) this.target;
+          Dependency firstDependency = module.firstDependency;
+          ServiceStore store = module.store;
+          ServiceScheduler scheduler = module.scheduler;
+          Dependency secondDependency = module.secondDependency;
+          Dependency thirdDependency = module.thirdDependency;
+          Dependency fourthDependency = module.fourthDependency;
+          SharedDependency sharedDependency = module.sharedDependency;
+          // Argument order differs from field order: store and scheduler follow the four
+          // dependencies.
+          return new WiredService(
+              firstDependency, secondDependency, thirdDependency, fourthDependency, store, scheduler, sharedDependency);
+        }
+    }
+  }
+
+  @Override
+  public O_2 p(Class modelClass, Extras extras) {
+    InitializerEntry[] initializers = (InitializerEntry[]) this.target;
+    O_2 viewModel = null;
+    // The last initializer registered for the class wins.
+    for (InitializerEntry initializer : initializers) {
+      if (Checks.areEqual(initializer.modelClass, modelClass)) {
+        Object created = initializer.factory.create(extras);
+        if (created instanceof O_2) {
+          viewModel = (O_2) created;
+        } else {
+          viewModel = null;
+        }
+      }
+    }
+    if (viewModel == null) {
+      throw new IllegalArgumentException("No initializer set for given class ".concat(modelClass.getName()));
+    }
+    return viewModel;
+  }
+
+  @Override
+  public void writeParams(JsonWriter jsonWriter) throws IOException {
+    jsonWriter.name("params").beginObject();
+    final byte[] array = (byte[])this.target;
+    final int length = array.length;
+    final String encodeToString = Base64.encodeToString(array, 0);
+    // Payloads under 10000 bytes go in as Base64. Larger ones are replaced by an MD5 of the Base64
+    // text, not of the raw bytes, and nothing is written if the digest is null. bodylength is
+    // always the raw byte count: 3 bytes give body "xxxx" plus the trailing newline that flag 0
+    // (DEFAULT) appends, with bodylength 3.
+    if (length < 10000) {
+      jsonWriter.name("body").value(encodeToString);
+    } else {
+      final String digest = DigestUtil.digest(encodeToString, "MD5");
+      if (digest != null) {
+        jsonWriter.name("bodydigest").value(digest);
+      }
+    }
+    jsonWriter.name("bodylength").value((long)length);
+    jsonWriter.endObject();
+  }
+}

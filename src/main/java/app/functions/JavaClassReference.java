@@ -1,0 +1,40 @@
+package app.functions;
+
+/**
+ * Equality and hashCode depend only on jClass, so two references to the same class are
+ * interchangeable as map keys.
+ */
+public final class JavaClassReference implements ClassContainer {
+  public final Class jClass;
+
+  /**
+   * jClass must not be null, since hashCode and toString dereference it.
+   */
+  public JavaClassReference(Class cls) {
+    DistanceComparator.checkNotNullParameter(cls, "jClass");
+    this.jClass = cls;
+  }
+
+  @Override
+  public final Class getJClass() {
+    return this.jClass;
+  }
+
+  @Override
+  public final boolean equals(Object obj) {
+    if (obj instanceof JavaClassReference) {
+      return DistanceComparator.areEqual(this.jClass, ((JavaClassReference) obj).jClass);
+    }
+    return false;
+  }
+
+  @Override
+  public final int hashCode() {
+    return this.jClass.hashCode();
+  }
+
+  @Override
+  public final String toString() {
+    return this.jClass.toString() + " (Kotlin reflection is not available)";
+  }
+}

@@ -1,0 +1,49 @@
+package app.functions;
+
+import com.google.android.gms.internal.ads.sE;
+
+import app.lambdas.Function0;
+import app.lambdas.Function1;
+import app.lambdas.Function2;
+
+import app.base.FunctionMarker;
+
+public abstract class TypeCasts {
+  /**
+   * Passes for null and for any FunctionMarker whose arity is 2. Arity comes from Arity when
+   * implemented, else from the first of Function0, Function1 or Function2 the object implements,
+   * else -1. Anything else throws ClassCastException.
+   */
+  public static void requireFunction2(Object obj) {
+    if (obj != null
+        && (!(obj instanceof FunctionMarker)
+            || (!(obj instanceof Arity)
+                    ? !(obj instanceof Function0)
+                        ? !(obj instanceof Function1)
+                            ? !(obj instanceof Function2) ? -1 : 2
+                          : 1
+                        : 0
+                    : ((Arity) obj).getArity())
+                != 2)) {
+      throwClassCastException(obj, "kotlin.jvm.functions.Function".concat("2"));
+      // Never reached, because throwClassCastException always throws; it ends the branch for the
+      // compiler.
+      throw null;
+    }
+  }
+
+  /**
+   * Always throws; the message names the runtime class of obj, or "null".
+   */
+  public static void throwClassCastException(Object obj, String str) {
+    String str2;
+    if (obj != null) {
+      str2 = obj.getClass().getName();
+    } else {
+      str2 = "null";
+    }
+    ClassCastException classCastException = new ClassCastException(sE.g(str2, " cannot be cast to ", str));
+    DistanceComparator.sanitizeStackTrace(classCastException, TypeCasts.class.getName());
+    throw classCastException;
+  }
+}

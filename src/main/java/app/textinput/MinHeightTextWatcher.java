@@ -1,0 +1,61 @@
+package app.textinput;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Watches the edit text and restores the layout's expected minimum height whenever the text loses
+ * lines.
+ */
+public final class MinHeightTextWatcher implements TextWatcher {
+    public final TextInputLayout textInputLayout;
+    public final EditText editText;
+    public int lastLineCount;
+
+    public MinHeightTextWatcher(TextInputLayout textInputLayout, EditText editText) {
+        this.textInputLayout = textInputLayout;
+        this.editText = editText;
+        // The line count at construction is the baseline for the first comparison.
+        this.lastLineCount = editText.getLineCount();
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        textInputLayout.u(!textInputLayout.K0_3, false);
+        if (textInputLayout.u) {
+            textInputLayout.n(editable);
+        }
+        if (textInputLayout.C) {
+            textInputLayout.v(editable);
+        }
+
+        // Restore the minimum height when the text loses lines.
+        int editTextLineCount = editText.getLineCount();
+        int lineCountLimit = lastLineCount;
+        // Only a drop in line count resets the height; for example, 3 lines falling to 2 resets
+        // it, while 2 rising to 3 only moves the baseline.
+        if (editTextLineCount != lineCountLimit) {
+            if (editTextLineCount < lineCountLimit) {
+                // This value is the edit text's minimum height in pixels.
+                int minLines = editText.getMinimumHeight();
+                int expectedMinimumHeight = textInputLayout.D0;
+                if (minLines != expectedMinimumHeight) {
+                    editText.setMinimumHeight(expectedMinimumHeight);
+                }
+            }
+
+            lastLineCount = editTextLineCount;
+        }
+    }
+}

@@ -1,0 +1,417 @@
+package app.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.TypedArray;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.CheckedTextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.sydenex.apartment.AllPost;
+import com.sydenex.apartment.Apartmentlist;
+import com.sydenex.apartment.DoctorHome;
+import com.sydenex.apartment.Doctor_Live;
+import com.sydenex.apartment.Donation_List;
+import com.sydenex.apartment.FavoriteApartment;
+import com.sydenex.apartment.FavoriteDoctorList;
+import com.sydenex.apartment.HashtagActivity;
+import com.sydenex.apartment.HospitalProfile;
+import com.sydenex.apartment.Live;
+import com.sydenex.apartment.PostSaveActivity;
+import com.sydenex.apartment.Prescription_list;
+import com.sydenex.apartment.Privacy_Policy;
+import com.sydenex.apartment.R;
+import com.sydenex.apartment.Updated_Doctor_Info;
+import com.sydenex.apartment.UserHome;
+import com.sydenex.apartment.User_Hospital;
+import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.gms.internal.ads.Cw;
+import com.google.android.material.internal.NavigationMenuItemView;
+
+import java.util.HashMap;
+
+import compat.BaseActivity;
+import compat.DialogController;
+import compat.DrawerToggle;
+import dialog.LimitDialog;
+import app.ui3.AppointmentViewHolder;
+import app.ui3.CommentCallbacks;
+import app.ui3.CommentRequest2;
+import app.ui3.CommentViewHolder;
+import app.ui3.CommentsFragment2;
+import app.ui3.DoctorInfoFragment;
+import app.ui3.DoctorViewHolder;
+import app.ui3.HashtagAdapter;
+import app.ui3.PostViewHolder10;
+import app.ui3.PostViewHolder7;
+import app.ui3.PostViewHolder9;
+import menu.MenuEntry;
+import mode.ActionSession;
+import navigation.NavMenuAdapter;
+import navigation.NavMenuPresenter;
+import screen.ScreenController;
+import util.AppLog;
+import widget.ExpandedItemPresenter;
+
+/** Shared click listener; {@code kind} selects the action applied to {@code target}. */
+public final class ClickDispatcher implements View.OnClickListener {
+    /**
+     * Selects the branch in onClick. Values 0 to 28 each have a case, and any other value falls to
+     * the default branch.
+     */
+    public final int kind;
+    /**
+     * Must match the type that the branch for kind casts it to, or every click throws
+     * ClassCastException.
+     */
+    public final Object target;
+
+    public ClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Message message;
+        MenuEntry expandedItem = null;
+        int updateNeeded = 1;
+        // Each case returns on its own, so no case falls through into the next.
+        switch(this.kind) {
+            case 0:
+                TrackSelectionView trackSelectionView = (TrackSelectionView) this.target;
+                CheckedTextView primaryView = trackSelectionView.k;
+                HashMap selections = trackSelectionView.n;
+                if (view == primaryView) {
+                    trackSelectionView.r = true;
+                    selections.clear();
+                } else if (view == trackSelectionView.l) {
+                    trackSelectionView.r = false;
+                    selections.clear();
+                } else {
+                    trackSelectionView.r = false;
+                    Object tag = view.getTag();
+                    tag.getClass();
+                    AppLog.log(tag);
+                    throw null;
+                }
+                trackSelectionView.a();
+                return;
+            case 1:
+                com.google.android.material.datepicker.k_2 calendarFragment = (com.google.android.material.datepicker.k_2) this.target;
+                // Only 1 and 2 are toggled into each other. Any other value leaves the fragment
+                // unchanged.
+                int selector = calendarFragment.i0;
+                if (selector == 2) {
+                    calendarFragment.V(1);
+                    return;
+                } else if (selector == 1) {
+                    calendarFragment.V(2);
+                    return;
+                } else {
+                    return;
+                }
+            case 2:
+                DrawerToggle drawerToggle = (DrawerToggle) this.target;
+                drawerToggle.getClass();
+                DrawerLayout drawerLayout = drawerToggle.drawerLayout;
+                // 8388611 is Gravity.START, so both lookups use the start-side drawer.
+                int lockMode = drawerLayout.i(8388611);
+                View drawerView = drawerLayout.f(8388611);
+                // Closes the drawer if it is open and lockMode is not 2. Otherwise it opens the
+                // drawer unless lockMode is 1.
+                if ((drawerView != null ? DrawerLayout.q(drawerView) : false) && lockMode != 2) {
+                    drawerLayout.d();
+                    return;
+                } else if (lockMode != 1) {
+                    View startDrawer = drawerLayout.f(8388611);
+                    if (startDrawer != null) {
+                        drawerLayout.s(startDrawer);
+                        return;
+                    }
+                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.l(8388611));
+                } else {
+                    return;
+                }
+            case 3:
+                DialogController dialogController = (DialogController) this.target;
+                Message buttonMessage;
+                // Message.obtain copies the stored button message, so the stored one stays
+                // reusable for later clicks.
+                if (view == dialogController.firstButton && (buttonMessage = dialogController.firstButtonMessage) != null) {
+                    message = Message.obtain(buttonMessage);
+                } else if (view == dialogController.secondButton && (buttonMessage = dialogController.secondButtonMessage) != null) {
+                    message = Message.obtain(buttonMessage);
+                } else if (view != dialogController.thirdButton || (buttonMessage = dialogController.thirdButtonMessage) == null) {
+                    message = null;
+                } else {
+                    message = Message.obtain(buttonMessage);
+                }
+                if (message != null) {
+                    message.sendToTarget();
+                }
+                // Queued after every click, whether or not a button matched, with the dialog as
+                // its payload.
+                dialogController.handler.obtainMessage(1, dialogController.dialog).sendToTarget();
+                return;
+            case 4:
+                LimitDialog limitDialog = (LimitDialog) this.target;
+                if (limitDialog.cancelable && limitDialog.isShowing()) {
+                    // The theme attribute is read once and cached. It defaults to true when the
+                    // theme does not define it.
+                    if (!limitDialog.closeOnTouchOutsideResolved) {
+                        // android.R.attr.windowCloseOnTouchOutside
+                        TypedArray styledAttributes = limitDialog.getContext().obtainStyledAttributes(new int[]{16843611});
+                        limitDialog.closeOnTouchOutside = styledAttributes.getBoolean(0, true);
+                        // A TypedArray must be recycled after reading.
+                        styledAttributes.recycle();
+                        limitDialog.closeOnTouchOutsideResolved = true;
+                    }
+                    if (limitDialog.closeOnTouchOutside) {
+                        limitDialog.cancel();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 5:
+                ((ActionSession) this.target).finish();
+                return;
+            case 6:
+                // The Toolbar may hold no presenter, or no expanded item. Either way the click
+                // does nothing.
+                ExpandedItemPresenter expandedPresenter = ((Toolbar) this.target).V;
+                if (expandedPresenter != null) {
+                    expandedItem = expandedPresenter.expandedItem;
+                }
+                if (expandedItem != null) {
+                    expandedItem.collapseActionView();
+                    return;
+                }
+                return;
+            case 7:
+                ScreenController screenController = (ScreenController) this.target;
+                // The state is set before finish() so it already reads 2 while the activity tears
+                // down.
+                screenController.state = 2;
+                screenController.activity.finish();
+                return;
+            case 8:
+                // This listener must only be attached to NavigationMenuItemView instances.
+                NavigationMenuItemView navigationMenuItemView = (NavigationMenuItemView) view;
+                NavMenuPresenter navPresenter = (NavMenuPresenter) this.target;
+                NavMenuAdapter adapter = navPresenter.adapter;
+                if (adapter != null) {
+                    // Held true only while the item action runs, and reset afterwards even when
+                    // the action is not handled.
+                    adapter.updateSuspended = true;
+                }
+                MenuEntry itemData = navigationMenuItemView.getItemData();
+                boolean handled = navPresenter.menu.performItemAction(itemData, navPresenter, 0);
+                // The checked item and the menu view change only when the item exists, is
+                // checkable and was handled.
+                if (itemData == null || !itemData.isCheckable() || !handled) {
+                    updateNeeded = 0;
+                } else {
+                    navPresenter.adapter.setCheckedItem(itemData);
+                }
+                NavMenuAdapter currentAdapter = navPresenter.adapter;
+                if (currentAdapter != null) {
+                    currentAdapter.updateSuspended = false;
+                }
+                if (updateNeeded != 0) {
+                    navPresenter.updateMenuView(false);
+                    return;
+                }
+                return;
+            case 9:
+                AllPost allPost = (AllPost) this.target;
+                // While y().D() is positive, the press calls O() and restores the header icons and
+                // the refresh view instead of reloading.
+                if (allPost.y().D() > 0) {
+                    allPost.y().O();
+                    allPost.findViewById(R.id.search_icon).setVisibility(View.GONE);
+                    allPost.findViewById(R.id.icon_group).setVisibility(View.VISIBLE);
+                    allPost.findViewById(R.id.Backbtn).setVisibility(View.VISIBLE);
+                    allPost.swipeRefresh.setVisibility(View.VISIBLE);
+                    return;
+                }
+                Log.d("mBackPressed", "Setting locale to: " + System.currentTimeMillis());
+                // The state refresh and the post fetch run on every other press, including the one
+                // that opens UserHome.
+                allPost.refreshConnectionState();
+                allPost.fetchPosts();
+                // A second press within 2000 ms opens UserHome. For example, presses at 10 000 and
+                // 11 500 ms qualify because 11 500 < 12 000.
+                if (allPost.lastBackPressTime + 2000 > System.currentTimeMillis()) {
+                    Log.d("mBackPressed", "Setting locale to: " + System.currentTimeMillis());
+                    allPost.startActivity(new Intent(allPost, UserHome.class));
+                }
+                // Updated on every press, so each further press within 2 s of the previous one
+                // launches again.
+                allPost.lastBackPressTime = System.currentTimeMillis();
+                return;
+            case 10:
+                PostViewHolder7 postViewHolder7 = (PostViewHolder7) this.target;
+                // The expansion is one way. The text gets unlimited lines and the button that
+                // triggered it is hidden.
+                postViewHolder7.linkText.setMaxLines(Integer.MAX_VALUE);
+                postViewHolder7.callButton.setVisibility(View.GONE);
+                postViewHolder7.bannerView.setVisibility(View.GONE);
+                return;
+            case 11:
+                Apartmentlist apartmentlist = (Apartmentlist) this.target;
+                apartmentlist.startActivity(new Intent(apartmentlist, UserHome.class));
+                return;
+            case 12:
+                CommentViewHolder commentViewHolder = (CommentViewHolder) this.target;
+                commentViewHolder.dateText.setMaxLines(Integer.MAX_VALUE);
+                commentViewHolder.replyButton.setVisibility(View.GONE);
+                return;
+            case 13:
+                AppointmentViewHolder appointmentViewHolder = (AppointmentViewHolder) this.target;
+                appointmentViewHolder.dateText.setMaxLines(Integer.MAX_VALUE);
+                appointmentViewHolder.actionButton.setVisibility(View.GONE);
+                return;
+            case 14:
+                Doctor_Live doctorLive = (Doctor_Live) this.target;
+                doctorLive.startActivity(new Intent(doctorLive, Live.class));
+                return;
+            case 15:
+                DoctorInfoFragment doctorInfoFragment = (DoctorInfoFragment) this.target;
+                BaseActivity activity = doctorInfoFragment.m();
+                // The result returns to this fragment with request code 1.
+                doctorInfoFragment.startActivityForResult(new Intent(activity, Updated_Doctor_Info.class), 1);
+                return;
+            case 16:
+                Donation_List donationList = (Donation_List) this.target;
+                donationList.startActivity(new Intent(donationList, UserHome.class));
+                return;
+            case 17:
+                FavoriteApartment favoriteApartment = (FavoriteApartment) this.target;
+                favoriteApartment.startActivity(new Intent(favoriteApartment, FavoriteDoctorList.class));
+                return;
+            case 18:
+                FavoriteDoctorList favoriteDoctorList = (FavoriteDoctorList) this.target;
+                favoriteDoctorList.startActivity(new Intent(favoriteDoctorList, UserHome.class));
+                return;
+            case 19:
+                HashtagActivity hashtagActivity = ((HashtagAdapter) this.target).activity;
+                int defaultFlag = HashtagActivity.DEFAULT_FLAG;
+                hashtagActivity.getClass();
+                LimitDialog hashtagDialog = new LimitDialog(hashtagActivity);
+                hashtagActivity.unusedHelper = hashtagDialog;
+                // Feature 1 is Window.FEATURE_NO_TITLE. The platform requires it to be requested
+                // before setContentView.
+                hashtagDialog.requestWindowFeature(1);
+                hashtagActivity.unusedHelper.setContentView(R.layout.layout_hashtag_edit_text);
+                Window window = hashtagActivity.unusedHelper.getWindow();
+                if (window != null) {
+                    // 49 is TOP | CENTER_HORIZONTAL, height -2 is WRAP_CONTENT, and soft input
+                    // mode 16 is ADJUST_RESIZE, so the keyboard resizes the dialog.
+                    window.setGravity(49);
+                    WindowManager.LayoutParams attributes = window.getAttributes();
+                    attributes.height = -2;
+                    window.setAttributes(attributes);
+                    window.setSoftInputMode(16);
+                }
+                hashtagActivity.unusedHelper.show();
+                return;
+            case 20:
+                CommentsFragment2 commentsFragment = (CommentsFragment2) this.target;
+                String commentText = commentsFragment.commentInput.getText().toString().trim();
+                // The text must be longer than d_2.a plus 2 characters. If d_2.a has 6 characters,
+                // trimmed text of 8 or fewer characters is rejected.
+                if (commentText.isEmpty() || commentText.length() <= com.bumptech.glide.d_2.a.length() + 2) {
+                    Toast.makeText(commentsFragment.m(), "Comment cannot be empty or contain only username", 0).show();
+                    return;
+                }
+                // A reply needs the send button's tag to be a HashMap that carries the "id" key.
+                if (commentsFragment.sendButton.getTag() != null) {
+                    String replyId = (String) ((HashMap) commentsFragment.sendButton.getTag()).get("id");
+                    String hospitalName = commentsFragment.hospitalName;
+                    Log.d("UserMobileAndName", hospitalName);
+                    String postId = commentsFragment.postId;
+                    Log.d("UserMobileAndName", "Hospital Name: " + hospitalName + ", Post ID: " + postId + ", commentText: " + commentText + ", doctorName: null, id: " + replyId);
+                    Cw responseListener = new Cw(commentsFragment, 15, postId);
+                    CommentRequest2 commentRequest = new CommentRequest2(responseListener, new CommentCallbacks(commentsFragment, 0), replyId, postId, commentText, hospitalName);
+                    com.bumptech.glide.c_2.s(commentsFragment.m()).a(commentRequest);
+                    // The input is cleared and the panel hidden as soon as the request is handed
+                    // over, not when the response arrives.
+                    commentsFragment.commentInput.setText("");
+                    commentsFragment.commentPanel.setVisibility(View.GONE);
+                    return;
+                }
+                Log.e("ServerCommentRes", "Send button tag is null");
+                Toast.makeText(commentsFragment.m(), "Error: No comment selected for reply", 0).show();
+                return;
+            case 21:
+                PostViewHolder9 postViewHolder9 = (PostViewHolder9) this.target;
+                postViewHolder9.subtitleText.setMaxLines(Integer.MAX_VALUE);
+                postViewHolder9.actionButton.setVisibility(View.GONE);
+                return;
+            case 22:
+                PostViewHolder10 postViewHolder10 = (PostViewHolder10) this.target;
+                postViewHolder10.dateView.setMaxLines(Integer.MAX_VALUE);
+                postViewHolder10.replyButton.setVisibility(View.GONE);
+                return;
+            case 23:
+                Live live = (Live) this.target;
+                live.startActivity(new Intent(live, UserHome.class));
+                return;
+            case 24:
+                PostSaveActivity postSaveActivity = (PostSaveActivity) this.target;
+                postSaveActivity.startActivity(new Intent(postSaveActivity, UserHome.class));
+                return;
+            case 25:
+                DoctorViewHolder doctorViewHolder = (DoctorViewHolder) this.target;
+                doctorViewHolder.bodyText.setMaxLines(Integer.MAX_VALUE);
+                doctorViewHolder.moreButton.setVisibility(View.GONE);
+                return;
+            case 26:
+                Prescription_list prescriptionList = (Prescription_list) this.target;
+                prescriptionList.startActivity(new Intent(prescriptionList, UserHome.class));
+                return;
+            case 27:
+                Privacy_Policy privacyPolicy = (Privacy_Policy) this.target;
+                // Web history is unwound first. After that the intent extras are checked in order,
+                // and the first non-null one wins.
+                if (privacyPolicy.webView.canGoBack()) {
+                    privacyPolicy.webView.goBack();
+                    return;
+                } else if (privacyPolicy.getIntent().getStringExtra("Policylu") != null) {
+                    privacyPolicy.startActivity(new Intent(privacyPolicy, UserHome.class));
+                    return;
+                } else if (privacyPolicy.getIntent().getStringExtra("PolicylD") != null) {
+                    privacyPolicy.startActivity(new Intent(privacyPolicy, DoctorHome.class));
+                    return;
+                } else {
+                    // HospitalProfile is the target when neither extra is present.
+                    privacyPolicy.startActivity(new Intent(privacyPolicy, HospitalProfile.class));
+                    return;
+                }
+            case 28:
+                UserHome userHome = (UserHome) this.target;
+                SharedPreferences sharedPreferences = userHome.getSharedPreferences("AppPrefs", 0);
+                // A missing preference reads as an empty string, and the fetch still runs.
+                String userName = sharedPreferences.getString("username", "");
+                String userMobile = sharedPreferences.getString("UserMobile", "");
+                Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
+                // The offline layout is hidden before the fetch, whatever its outcome.
+                userHome.offlineLayout.setVisibility(View.GONE);
+                userHome.fetchUserDetails(userName, userMobile);
+                return;
+            default:
+                User_Hospital userHospital = (User_Hospital) this.target;
+                userHospital.startActivity(new Intent(userHospital, AllPost.class));
+                return;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui3;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.api.ApiRequest;
+import app.dialog.CancelClickListener;
+import com.sydenex.apartment.UserHome;
+import com.google.android.gms.internal.ads.sE;
+
+public final class AccountDialogClickListener
+implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final UserHome home;
+
+    public AccountDialogClickListener(UserHome userHome, int mode) {
+        this.mode = mode;
+        this.home = userHome;
+    }
+
+    // mode 0 requests the account deletion, other modes open a WhatsApp chat
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (mode) {
+            case 0: {
+                UserHome home = this.home;
+                home.appPrefs.getString("UserMobile", "");
+                String mobile = home.appPrefs.getString("UserMobile", "");
+                String username = home.appPrefs.getString("username", "");
+                if (mobile != null && !mobile.isEmpty()) {
+                    Log.d("Deleteuseraccount", "Deletion Timestamp: true");
+                    String url = sE.h(new StringBuilder("https://backend.example/app/upload_image/delete_user_account.php?mobile=")
+                            .append(mobile).append(" &username="), username, " &delayed=1");
+                    Log.d("Deleteuseraccount", "Request URL: " + url);
+                    ApiRequest request = new ApiRequest(0, url, null, new ServerResponseHandler(10), new ProfileInstallCallback(11), 1);
+                    com.bumptech.glide.c_2.s(home).a(request);
+                } else {
+                    Log.e("Deleteuseraccount", "UserMobile is null or empty");
+                }
+                Toast.makeText(home, home.selectedRegion, 1).show();
+                dialog.dismiss();
+                AlertDialog.Builder builder = new AlertDialog.Builder(home);
+                builder.setTitle(home.shareLabel);
+                builder.setMessage(home.selectedRegion);
+                builder.setPositiveButton(home.aboutLabel, new AccountDialogClickListener(home, 1));
+                builder.setNegativeButton(home.helpLabel, new CancelClickListener(25));
+                builder.show();
+                return;
+            }
+            default: {
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=+000 0000000000"));
+                this.home.startActivity(intent);
+                dialog.dismiss();
+                return;
+            }
+        }
+    }
+}

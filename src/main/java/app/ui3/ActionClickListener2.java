@@ -1,0 +1,470 @@
+package app.ui3;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
+
+import com.sydenex.apartment.AllPost;
+import com.sydenex.apartment.BookList;
+import com.sydenex.apartment.Doctor_Live;
+import com.sydenex.apartment.FavoriteApartment;
+import com.sydenex.apartment.FavoriteDoctorList;
+import com.sydenex.apartment.MainActivity;
+import com.sydenex.apartment.PostSaveActivity;
+import com.sydenex.apartment.PrescriptionDetailActivity;
+import com.sydenex.apartment.R;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * One click handler for many rows. kind picks the branch, and target, payload and extra are cast
+ * to different types in each branch, so a listener built with a kind must get exactly the objects
+ * that branch casts.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+    public final Object extra;
+
+    /**
+     * Kinds 0 to 11 have their own branches; any other value runs the reply branch at the end.
+     */
+    public ActionClickListener2(Object target, Object payload, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    /**
+     * Shortcut for kind 1. The argument order differs from the general constructor: extra comes
+     * before payload.
+     */
+    public ActionClickListener2(PostAdapter2 target, HashMap extra, PostViewHolder7 payload) {
+        this.kind = 1;
+        this.target = target;
+        this.extra = extra;
+        this.payload = payload;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        Object obj = this.target;
+        Object obj2 = this.payload;
+        Object obj3 = this.extra;
+
+        Intent intent;
+
+        switch (this.kind) {
+            case 0:
+                // Kinds 0, 3, 5 and 7 share one pattern: toggle a hidden input area, and when
+                // opening it, focus the field, ask for the keyboard, then post a follow-up after
+                // 200 ms.
+                PostViewHolder7 holder = (PostViewHolder7) obj2;
+                if (holder.headerLayout.getVisibility() == View.GONE) {
+                    // Show the header and focus on searchInput
+                    holder.headerLayout.setVisibility(View.VISIBLE);
+                    holder.searchInput.requestFocus();
+
+                    // Show the keyboard
+                    InputMethodManager imm = (InputMethodManager) ((PostAdapter2) obj).context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.showSoftInput(holder.searchInput, InputMethodManager.SHOW_IMPLICIT);
+
+                    // Delay to ensure layout is ready
+                    new Handler().postDelayed(new util.FocusRunnable(this,1), 200);
+                } else {
+                    // Hide the header
+                    holder.headerLayout.setVisibility(View.GONE);
+                }
+                break;
+            case 1:
+                // Values are cast to String; a non-String value under any of these keys throws
+                // ClassCastException.
+                HashMap itemData = (HashMap) this.extra;
+                String hospitalName = (String) itemData.get("hospital_name");
+                String doctorName = (String) itemData.get("doctor_name");
+                String hospitalLocation = (String) itemData.get("hospital_location");
+                String shareCount = (String) itemData.get("share_coun");
+                String likeCount = (String) itemData.get("like_coun");
+                String images = (String) itemData.get("images");
+                String coverImages = (String) itemData.get("coverimages");
+                String postText = (String) itemData.get("post_text");
+                String postId = (String) itemData.get("post_id");
+
+                int position = ((PostViewHolder7) this.payload).b();
+                // A result of -1 means there is no item to act on, so no dialog is created.
+                if (position != -1) {
+                    PostAdapter2 adapter2 = (PostAdapter2) this.target;
+                    AllPost allPost = adapter2.host;
+                    int selectedIndex = AllPost.DEFAULT_INDEX;
+                    // A new dialog is built on every click and replaces the one stored on AllPost.
+                    allPost.dataAdapter = new i3.e_2(allPost);
+                    allPost.dataAdapter.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    allPost.dataAdapter.setContentView(R.layout.plzexpandb);
+
+                    Window window = allPost.dataAdapter.getWindow();
+                    // getWindow can return null; the layout changes are then skipped but the
+                    // dialog still shows.
+                    if (window != null) {
+                        window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL); // Position dialog at the top center
+                        WindowManager.LayoutParams params = window.getAttributes();
+                        params.height = WindowManager.LayoutParams.WRAP_CONTENT; // Set height to wrap content
+                        window.setAttributes(params);
+
+                        // Resize the dialog when the keyboard is shown
+                        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                    }
+
+                    LinearLayout rewardsLayout = allPost.dataAdapter.findViewById(R.id.info_btn);
+                    LinearLayout psotLayout = allPost.dataAdapter.findViewById(R.id.liner3);
+
+                    // Set click listeners
+                    rewardsLayout.setOnClickListener(new FavoriteClickListener(allPost, adapter2, position, 0));
+                    psotLayout.setOnClickListener(new FavoriteClickListener(allPost, adapter2, position, 1));
+
+                    allPost.dataAdapter.show();
+                }
+                break;
+            case 2:
+                ((CommentViewHolder2) ((ReplyAdapter) obj).host).overlay.setVisibility(View.VISIBLE);
+                HashMap lLayout = (HashMap) obj2;
+
+                String reply_username = (String) lLayout.get("reply_username");
+                String doctorNamep = (String) lLayout.get("doctor_name");
+                String hospitalNamep = (String) lLayout.get("hospital_name");
+
+                // reply_username is used unless it is null, empty or the literal text "null".
+                // Otherwise the doctor name is used under the same test, else the hospital name.
+                // Either of the two special doctor names below also switches to the hospital name.
+                if (reply_username != null && !reply_username.isEmpty() && !reply_username.equals("null")) {
+                    // Use replyUsername as the display name
+                    reply_username = reply_username;
+                } else {
+                    // Select between doctorName and hospitalName
+                    reply_username = (doctorNamep != null && !doctorNamep.isEmpty() && !doctorNamep.equals("null")) ? doctorNamep : hospitalNamep;
+                    // If the doctor name is "হাসপাতাল অ্যাডমিন", use hospitalName
+                    if (doctorNamep != null && !doctorNamep.isEmpty() && doctorNamep.equals("হাসপাতাল অ্যাডমিন")) {
+                        reply_username = hospitalNamep;
+                    }
+                    // If the doctor name is "hospitalAdmin", use hospitalName
+                    if (doctorNamep != null && !doctorNamep.isEmpty() && doctorNamep.equals("hospitalAdmin")) {
+                        reply_username = hospitalNamep;
+                    }
+                }
+
+                ((AppointmentViewHolder) obj3).nameText.setText(reply_username);
+
+                // Only the name is colored and bold; the " : " separator stays plain. For a name
+                // "ABC" the text is "ABC : ", both spans cover 0 to 3 and the cursor goes to 6,
+                // after the separator.
+                String replyText = reply_username + " : ";
+                SpannableStringBuilder spannableString = new SpannableStringBuilder(replyText);
+                int color = F.b_2.a(((ReplyAdapter) obj).context, R.color.colorPrimaryDark9);
+                spannableString.setSpan(new ForegroundColorSpan(color), 0, reply_username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, reply_username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                ((CommentViewHolder2) ((ReplyAdapter) obj).host).commentInput.setText(spannableString);
+                ((CommentViewHolder2) ((ReplyAdapter) obj).host).commentInput.setSelection(replyText.length());
+
+                // The send button's tag carries likedIds under "id". When likedIds is null or
+                // empty, setTag is not called and any earlier tag stays on the button.
+                if (((ReplyAdapter) obj).likedIds != null && !((ReplyAdapter) obj).likedIds.isEmpty()) {
+                    HashMap tagData = new HashMap();
+                    String rId = ((ReplyAdapter) obj).likedIds;
+                    tagData.put("id", rId);
+                    ((CommentViewHolder2) ((ReplyAdapter) obj).host).sendButton.setTag(tagData);
+                } else {
+                    Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");
+                }
+                break;
+            case 3:
+                PostViewHolder postViewHolder = (PostViewHolder) obj2;
+                if (postViewHolder.commentLayout.getVisibility() == View.GONE) {
+                    // Show the header and focus on searchInput
+                    postViewHolder.commentLayout.setVisibility(View.VISIBLE);
+                    postViewHolder.commentEdit.requestFocus();
+
+                    // Show the keyboard
+                    InputMethodManager imm = (InputMethodManager) ((PostAdapter) obj).context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.showSoftInput(postViewHolder.commentEdit, InputMethodManager.SHOW_IMPLICIT);
+
+                    // Delay to ensure layout is ready
+                    new Handler().postDelayed(new util.FocusRunnable(this,5), 200);
+                } else {
+                    // Hide the header
+                    postViewHolder.commentLayout.setVisibility(View.GONE);
+                }
+                break;
+            case 4:
+                PostViewHolder3 postViewHolder3 = (PostViewHolder3) obj2;
+
+                int doctorIds = postViewHolder3.b();
+                if (doctorIds != -1) {
+                    MultiViewAdapter adapter3 = (MultiViewAdapter) obj;
+                    // The id sent with the intent comes from the adapter's list at the clicked
+                    // position, while the shown text comes from the listener's own DoctorItem; the
+                    // two can differ.
+                    String doctorIds2 = ((DoctorItem) ((List) adapter3.items).get(doctorIds)).doctorId;
+                    String des = ((DoctorItem) obj3).doctorId;
+                    postViewHolder3.messageText.setText(des);
+
+                    // The intent is built with the host activity but started through the adapter's
+                    // context.
+                    intent = new Intent(((FavoriteDoctorList) adapter3.host), FavoriteApartment.class);
+                    intent.putExtra("doctor_id", doctorIds2);
+                    adapter3.context.startActivity(intent);
+                }
+                break;
+            case 5:
+                PostViewHolder5 postViewHolder5 = (PostViewHolder5) obj2;
+                if (postViewHolder5.commentBox.getVisibility() == View.GONE) {
+                    postViewHolder5.commentBox.setVisibility(View.VISIBLE);
+                    postViewHolder5.commentInput.requestFocus();
+
+                    // Show keyboard
+                    InputMethodManager imm = (InputMethodManager) ((HashtagAdapter) obj).context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.showSoftInput(postViewHolder5.commentInput, InputMethodManager.SHOW_IMPLICIT);
+
+                    // Optional delay to ensure view + keyboard fully loaded
+                    new Handler().postDelayed(new util.FocusRunnable(this,8), 200);
+                } else {
+                    postViewHolder5.commentBox.setVisibility(View.GONE);
+                }
+
+                break;
+            case 6:
+                ((CommentsFragment2) ((ReplyAdapter) obj).host).commentPanel.setVisibility(View.VISIBLE);
+                HashMap lLayouts = (HashMap) obj2;
+
+                String reply_username2 = (String) lLayouts.get("reply_username");
+                String doctorName2 = (String) lLayouts.get("doctor_name");
+                String hospitalNamep2 = (String) lLayouts.get("hospital_name");
+
+                if (reply_username2 != null && !reply_username2.isEmpty() && !reply_username2.equals("null")) {
+                    // Use replyUsername as the display name
+                    reply_username2 = reply_username2;
+                } else {
+                    // Select between doctorName and hospitalName
+                    reply_username2 = (doctorName2 != null && !doctorName2.isEmpty() && !doctorName2.equals("null")) ? doctorName2 : hospitalNamep2;
+                    // If the doctor name is "হাসপাতাল অ্যাডমিন", use hospitalName
+                    if (doctorName2 != null && !doctorName2.isEmpty() && doctorName2.equals("হাসপাতাল অ্যাডমিন")) {
+                        reply_username2 = hospitalNamep2;
+                    }
+                    // If the doctor name is "hospitalAdmin", use hospitalName
+                    if (doctorName2 != null && !doctorName2.isEmpty() && doctorName2.equals("hospitalAdmin")) {
+                        reply_username2 = hospitalNamep2;
+                    }
+                }
+
+                ((PostViewHolder10) obj3).titleView.setText(reply_username2);
+
+                String replyText22 = reply_username2 + " : ";
+                SpannableStringBuilder spannableString22 = new SpannableStringBuilder(replyText22);
+                int color22 = F.b_2.a(((ReplyAdapter) obj).context, R.color.colorPrimaryDark9);
+                spannableString22.setSpan(new ForegroundColorSpan(color22), 0, reply_username2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString22.setSpan(new StyleSpan(Typeface.BOLD), 0, reply_username2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                ((CommentsFragment2) ((ReplyAdapter) obj).host).commentInput.setText(spannableString22);
+                ((CommentsFragment2) ((ReplyAdapter) obj).host).commentInput.setSelection(replyText22.length());
+
+                if (((ReplyAdapter) obj).likedIds != null && !((ReplyAdapter) obj).likedIds.isEmpty()) {
+                    HashMap tagData3 = new HashMap();
+                    String rId2 = ((ReplyAdapter) obj).likedIds;
+                    tagData3.put("id", rId2);
+                    ((CommentsFragment2) ((ReplyAdapter) obj).host).sendButton.setTag(tagData3);
+                } else {
+                    Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");
+                }
+                break;
+            case 7:
+                HospitalViewHolder holder3 = (HospitalViewHolder) obj2;
+                if (holder3.inputContainer.getVisibility() == View.GONE) {
+                    // Show the header and focus on searchInput
+                    holder3.inputContainer.setVisibility(View.VISIBLE);
+                    holder3.commentInput.requestFocus();
+
+                    // Show the keyboard
+                    InputMethodManager imm = (InputMethodManager) ((MultiViewAdapter) obj).context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.showSoftInput(holder3.commentInput, InputMethodManager.SHOW_IMPLICIT);
+
+                    // Delay to ensure layout is ready
+                    new Handler().postDelayed(new util.FocusRunnable(this,13), 200);
+                } else {
+                    // Hide the header
+                    holder3.inputContainer.setVisibility(View.GONE);
+                }
+                break;
+            case 8:
+                String hName = (String) obj2;
+                String dName = (String) obj3;
+
+                // The names go through BookList statics rather than extras; they are set before
+                // the activity starts, and each click overwrites them.
+                BookList.hospitalName = hName;
+                BookList.doctorName = dName;
+
+                LiveFeedAdapter adapter3 = (LiveFeedAdapter) obj;
+
+                Intent intent2 = new Intent(adapter3.activity, Doctor_Live.class);
+                adapter3.activity.startActivity(intent2);
+                break;
+            case 9:
+                MainActivity mainActivity = (MainActivity) obj;
+
+                // The stored flag and the flag sent with the request are both read from the
+                // checkbox on the same thread, so they match.
+                SharedPreferences.Editor editor2 = mainActivity.settingsPrefs.edit();
+                editor2.putBoolean("checkBoxState", mainActivity.rememberCheckBox.isChecked());
+                editor2.apply();
+
+                boolean isLocked = mainActivity.rememberCheckBox.isChecked();
+
+                String username = (String) obj2;
+                String password = (String) obj3;
+                ProfileInstallCallback profileInstallCallback = new ProfileInstallCallback(5);
+                ServerResponseHandler errorListener = new ServerResponseHandler(5);
+                DonationCheckboxRequest donationCheckboxRequest = new DonationCheckboxRequest(profileInstallCallback, errorListener, username, password, isLocked);
+
+                com.bumptech.glide.c_2.s(mainActivity).a(donationCheckboxRequest);
+break;
+            case 10:
+                // Handle the view click for DoctorViewHolder
+                DoctorViewHolder holder4 = (DoctorViewHolder) obj2;
+
+                // Check if the click happened on a valid item
+                if (holder4.b() != -1) {
+                    // Extract data from the holder (use holder views directly)
+                    String currentPostText = holder4.postText.getText().toString();  // Directly from the holder's views
+                    String hospitalNamed = holder4.hospitalNameText.getText().toString();  // Directly from the holder's views
+                    String timeText = holder4.timeText.getText().toString();  // Directly from the holder's views
+
+                    // Get the context from the adapter
+                    Context context = ((ReplyAdapter) obj).context;
+
+                    // Only a PostSaveActivity context is handled
+                    if (context instanceof PostSaveActivity) {
+
+                        PostSaveActivity activity = (PostSaveActivity) context;
+                        PostItem item = (PostItem) obj3;
+                        holder4.postText.setText(item.postText);
+                        holder4.timeText.setText(item.time);
+                        holder4.hospitalNameText.setText(item.hospitalName);
+                        // Show the comment fragment for PostSaveActivity
+                        CommentViewHolder2 commentFragment = CommentViewHolder2.newInstance(currentPostText, hospitalNamed, timeText, "PostSaveActivity");
+                        androidx.fragment.app.L_2 fragmentManager = activity.y();
+                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                        // The fragment goes into container 2131362149, and the same id is made
+                        // visible below; the two must stay equal.
+                        transaction.h(2131362149, commentFragment);
+                        transaction.c();
+                        transaction.e(false);
+
+                        View fragmentContainer = activity.findViewById(2131362149);
+                        View recyclerView = activity.findViewById(2131362338);
+                        View laydh = activity.findViewById(2131362228);
+                        // Each view is checked on its own, so a missing one is logged and the
+                        // others still change.
+                        if (fragmentContainer != null) {
+                            fragmentContainer.setVisibility(View.VISIBLE);
+                        } else {
+                            Log.e("PostSaveActivity", "fragmentContainer is null in showCommentFragment");
+                        }
+                        if (recyclerView != null) {
+                            recyclerView.setVisibility(View.GONE);
+                        } else {
+                            Log.e("PostSaveActivity", "recyclerView is null in showCommentFragment");
+                        }
+                        if (laydh != null) {
+                            laydh.setVisibility(View.GONE);
+                        } else {
+                            Log.e("PostSaveActivity", "laydh is null in showCommentFragment");
+                        }
+                    }
+
+                }
+                break;
+
+
+
+            case 11:
+
+
+                PrescriptionAdapter adapter4 = (PrescriptionAdapter) obj;
+                String fPof = (String) obj2;
+                String dPof = (String) obj3;
+
+
+                Intent intent3 = new Intent(adapter4.activity, PrescriptionDetailActivity.class);
+                // The detail screen gets the file path and the doctor name as extras.
+                intent3.putExtra("filePath", fPof);
+                intent3.putExtra("doctor_name", dPof);
+
+                adapter4.activity.startActivity(intent3);
+                break;
+
+            // Any kind without its own case lands here, including values above 11.
+            default:
+                ((ReplyCommentsFragment) ((ReplyAdapter) obj).host).commentPanel.setVisibility(View.VISIBLE);
+                HashMap replyData = (HashMap) obj2;
+
+                String reply_username3 = (String) replyData.get("reply_username");
+                String doctorName3 = (String) replyData.get("doctor_name");
+                String hospitalName3 = (String) replyData.get("hospital_name");
+
+                // Same name rule as kinds 2 and 6, written as one negated test; the targets are
+                // ReplyCommentsFragment and ReplyItemViewHolder.
+                if (reply_username3 == null || reply_username3.isEmpty() || reply_username3.equals("null")) {
+                    // Select between doctorName and hospitalName
+                    reply_username3 = (doctorName3 != null && !doctorName3.isEmpty() && !doctorName3.equals("null")) ? doctorName3 : hospitalName3;
+                    // If the doctor name is "হাসপাতাল অ্যাডমিন", use hospitalName
+                    if (doctorName3 != null && !doctorName3.isEmpty() && doctorName3.equals("হাসপাতাল অ্যাডমিন")) {
+                        reply_username3 = hospitalName3;
+                    }
+                    // If the doctor name is "hospitalAdmin", use hospitalName
+                    if (doctorName3 != null && !doctorName3.isEmpty() && doctorName3.equals("hospitalAdmin")) {
+                        reply_username3 = hospitalName3;
+                    }
+                }
+
+                ((ReplyItemViewHolder) obj3).nameText.setText(reply_username3);
+
+                String replyText3 = reply_username3 + " : ";
+                SpannableStringBuilder spannableString3 = new SpannableStringBuilder(replyText3);
+                int color3 = F.b_2.a(((ReplyAdapter) obj).context, R.color.colorPrimaryDark9);
+                spannableString3.setSpan(new ForegroundColorSpan(color3), 0, reply_username3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString3.setSpan(new StyleSpan(Typeface.BOLD), 0, reply_username3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                ((ReplyCommentsFragment) ((ReplyAdapter) obj).host).commentInput.setText(spannableString3);
+                ((ReplyCommentsFragment) ((ReplyAdapter) obj).host).commentInput.setSelection(replyText3.length());
+
+                if (((ReplyAdapter) obj).likedIds != null && !((ReplyAdapter) obj).likedIds.isEmpty()) {
+                    HashMap tagData4 = new HashMap();
+                    String rId3 = ((ReplyAdapter) obj).likedIds;
+                    tagData4.put("id", rId3);
+                    ((ReplyCommentsFragment) ((ReplyAdapter) obj).host).sendButton.setTag(tagData4);
+                } else {
+                    Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");
+                }
+                break;
+
+        }
+
+
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui3;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.sydenex.apartment.AddDoctor;
+import com.sydenex.apartment.R;
+
+import network.ErrorCallback;
+import network.FailureCallback;
+import network.RequestError;
+
+/**
+ * Handles the add-doctor upload: on failure the form reappears with a cancel option; on success
+ * the screen closes.
+ */
+public final class AddDoctorCallback implements ErrorCallback, FailureCallback {
+
+    public final AddDoctor doctorActivity;
+
+    public AddDoctorCallback(AddDoctor doctorActivity) {
+        this.doctorActivity = doctorActivity;
+    }
+
+    @Override
+    public void onFailure(RequestError requestError) {
+        AddDoctor doctorActivity = this.doctorActivity;
+        // 8 is View.GONE.
+        doctorActivity.progressIndicator.setVisibility(8);
+        doctorActivity.permissionsGranted = false;
+        Log.e("sarError", requestError.toString());
+        doctorActivity.formLayout.setVisibility(View.VISIBLE);
+        doctorActivity.subtitleView.setText(doctorActivity.getString(R.string.reset_link_sent));
+        doctorActivity.titleView.setText(doctorActivity.getString(R.string.not_a_user));
+        // Mode 3 makes cancel hide the form shown just above.
+        doctorActivity.cancelButton.setOnClickListener(new AddDoctorClickListener(doctorActivity, 3));
+
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        // The response is expected as a String; any other type throws ClassCastException.
+        String str = (String) obj;
+        AddDoctor doctorActivity = this.doctorActivity;
+        doctorActivity.permissionsGranted = true;
+        Log.d("submitDataToServer", str);
+        doctorActivity.progressIndicator.setVisibility(8);
+        Toast.makeText(doctorActivity, doctorActivity.successMessage, 0).show();
+        // Closing follows the toast; the toast stays on screen after the activity finishes.
+        doctorActivity.finish();
+
+    }
+}

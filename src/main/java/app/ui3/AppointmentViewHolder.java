@@ -1,0 +1,24 @@
+package app.ui3;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import y0.W_2;
+
+public final class AppointmentViewHolder extends W_2 {
+    public TextView nameText;
+    public TextView dateText;
+    public TextView timeText;
+    public TextView statusText;
+    public Button actionButton;
+    public CardView cardView;
+
+
+    // Constructor
+    public AppointmentViewHolder(View itemView) {
+        super(itemView);
+    }
+}

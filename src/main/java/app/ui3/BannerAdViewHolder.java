@@ -1,0 +1,16 @@
+package app.ui3;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+public final  class BannerAdViewHolder extends y0.W_2 {
+
+    /**
+     * Not set here; the code that creates the holder must assign it before use.
+     */
+    public LinearLayout container;
+
+    public BannerAdViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,408 @@
+package app.ui3;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.sydenex.apartment.Apartmentlist;
+import com.sydenex.apartment.BookList;
+import com.sydenex.apartment.FavoriteApartment;
+import com.sydenex.apartment.FavoriteDoctorList;
+import com.sydenex.apartment.HospitalProfile;
+import com.sydenex.apartment.Live;
+import com.sydenex.apartment.MainActivity;
+import com.sydenex.apartment.Prescription_list;
+import com.sydenex.apartment.Update_Blood;
+import com.google.android.gms.internal.ads.Cw;
+import com.google.android.gms.internal.ads.Yv;
+import com.google.android.gms.internal.ads.sE;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+// Click handler shared by several screens; kind selects the action
+public final class ButtonClickListener implements View.OnClickListener {
+    /**
+     * Selects the branch in onClick. The runtime types of target and data depend on kind; a
+     * mismatch throws ClassCastException at the first cast.
+     */
+    public final int kind;
+
+    public final Object data;
+
+    public final Object target;
+
+    public ButtonClickListener(Object target, int kind, Object data) {
+        this.kind = kind;
+        this.target = target;
+        this.data = data;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Expected pairs (target / data): 0 ApartmentListAdapter / doctor row map; 1
+        // CommentViewHolder2 / username String; 2 MultiViewAdapter hosting CommentViewHolder2 /
+        // comment row; 3 FavoriteAdapter / doctor row; 4 MultiViewAdapter hosting
+        // FavoriteDoctorList / PostViewHolder3; 5 DoctorHomeFragment / SharedPreferences; 6
+        // MultiViewAdapter hosting CommentsFragment2 / comment row; 7 MultiViewAdapter hosting
+        // HospitalProfile / y0.W_2; 8 LiveFeedAdapter / ReplyViewHolder; 9 MainActivity / donation
+        // id String; 10 PrescriptionAdapter / y0.W_2; anything else MultiViewAdapter hosting
+        // CommentsFragment / comment row.
+        int i = this.kind;
+        Object data = this.data;
+        Object target = this.target;
+        switch (i) {
+            case 0: {
+                // A missing key gives null, and that null is passed on to the dialog listener
+                // unchanged.
+                HashMap doctorRow = (HashMap) data;
+                String doctorId = (String) doctorRow.get("doctor_id");
+                String hospitalName = (String) doctorRow.get("hospital_name");
+                String doctorName = (String) doctorRow.get("doctor_name");
+                String degree = (String) doctorRow.get("degree");
+                String expert = (String) doctorRow.get("expert");
+                String contact = (String) doctorRow.get("contact");
+                String room = (String) doctorRow.get("room");
+                String satAm = (String) doctorRow.get("satam");
+                String satPm = (String) doctorRow.get("satpm");
+                String sunAm = (String) doctorRow.get("sunam");
+                String sunPm = (String) doctorRow.get("sunpm");
+                String monAm = (String) doctorRow.get("monam");
+                String monPm = (String) doctorRow.get("monpm");
+                String tueAm = (String) doctorRow.get("tueam");
+                String tuePm = (String) doctorRow.get("tuepm");
+                String wedAm = (String) doctorRow.get("wedam");
+                String wedPm = (String) doctorRow.get("wedpm");
+                String thuAm = (String) doctorRow.get("thuam");
+                String thuPm = (String) doctorRow.get("thupm");
+                String friAm = (String) doctorRow.get("friam");
+                String friPm = (String) doctorRow.get("fripm");
+                String address = (String) doctorRow.get("address");
+                String regularFees = (String) doctorRow.get("regular_fees");
+                String images = (String) doctorRow.get("images");
+                String ampm1 = (String) doctorRow.get("ampm1");
+                String ampm2 = (String) doctorRow.get("ampm2");
+                String ampm3 = (String) doctorRow.get("ampm3");
+                String ampm4 = (String) doctorRow.get("ampm4");
+                String ampm5 = (String) doctorRow.get("ampm5");
+                String ampm6 = (String) doctorRow.get("ampm6");
+                String ampm7 = (String) doctorRow.get("ampm7");
+                String ampm8 = (String) doctorRow.get("ampm8");
+                String ampm9 = (String) doctorRow.get("ampm9");
+                String ampm10 = (String) doctorRow.get("ampm10");
+                String ampm11 = (String) doctorRow.get("ampm11");
+                String ampm12 = (String) doctorRow.get("ampm12");
+                String ampm13 = (String) doctorRow.get("ampm13");
+                String ampm14 = (String) doctorRow.get("ampm14");
+                // Key strings must match the row producer exactly, including "corren_pa".
+                String currentPatients = (String) doctorRow.get("corren_pa");
+                String patientLimit = (String) doctorRow.get("patient_limit");
+                Apartmentlist apartmentlist = ((ApartmentListAdapter) target).activity;
+                AlertDialog.Builder builder = new AlertDialog.Builder(apartmentlist);
+                builder.setTitle(apartmentlist.confirmTitle);
+                builder.setMessage(apartmentlist.confirmMessage);
+                // Argument order differs from the read order: room, address, contact, and
+                // patientLimit before currentPatients. The final 0 marks this list; kind 3 passes
+                // 1.
+                builder.setPositiveButton(apartmentlist.confirmYes, new DoctorConfirmListener(apartmentlist, doctorId, hospitalName, doctorName, degree, expert, room, address, contact, regularFees, satAm, satPm, sunAm, sunPm, monAm, monPm, tueAm, tuePm, wedAm, wedPm, thuAm, thuPm, friAm, friPm, ampm1, ampm2, ampm3, ampm4, ampm5, ampm6, ampm7, ampm8, ampm9, ampm10, ampm11, ampm12, ampm13, ampm14, patientLimit, currentPatients, images, 0));
+                builder.setNegativeButton(apartmentlist.confirmNo, new n2.CancelClickListener(1));
+                builder.show();
+                return;
+            }
+            case 1:
+                CommentViewHolder2 commentViewHolder2 = (CommentViewHolder2) target;
+                String replyText = commentViewHolder2.commentInput.getText().toString().trim();
+                // The trimmed text must be longer than the username plus 2. Example: username
+                // "ana" (3 chars) requires at least 6 characters. A null data throws
+                // NullPointerException here.
+                if (replyText.isEmpty() || replyText.length() <= ((String) data).length() + 2) {
+                    Toast.makeText(commentViewHolder2.m(), "Comment cannot be empty or contain only username", 0).show();
+                    return;
+                }
+                // The tag is set by the reply-button branch (kind 2). Without it there is no
+                // target comment, so nothing is sent and the typed text stays.
+                if (commentViewHolder2.sendButton.getTag() != null) {
+                    String targetCommentId = (String) ((HashMap) commentViewHolder2.sendButton.getTag()).get("id");
+                    String adminLabel = HospitalProfile.doctorLabel;
+                    // A non-empty static HospitalProfile.doctorLabel sends as hospital admin
+                    // (final argument 1). Otherwise a non-empty doctorName sends as doctor (final
+                    // argument 0).
+                    if (adminLabel != null && !adminLabel.isEmpty()) {
+                        String adminPostId = commentViewHolder2.postId;
+                        String hospitalAdmin = HospitalProfile.doctorLabel;
+                        String adminHospitalName = commentViewHolder2.hospitalName;
+                        Log.d("ServerCommentRes", "Hospital Name: " + adminHospitalName + ", Post ID: " + adminPostId + ", commentText: " + replyText + ", UserName: " + ((String) data) + ", hospitalAdmin: " + hospitalAdmin + ", id: " + targetCommentId);
+                        com.bumptech.glide.c_2.s(commentViewHolder2.m()).a(new ReplyCommentRequest(new Yv(commentViewHolder2, adminPostId, 13, false), new CommentListCallback(commentViewHolder2, 1), targetCommentId, adminPostId, replyText, (String) data, hospitalAdmin, adminHospitalName, 1));
+                    } else if (commentViewHolder2.doctorName != null && !commentViewHolder2.doctorName.isEmpty()) {
+                        String doctorPostId = commentViewHolder2.postId;
+                        String replyDoctorName = commentViewHolder2.doctorName;
+                        String doctorHospitalName = commentViewHolder2.hospitalName;
+                        Log.d("ServerCommentRes", "Hospital Name: " + doctorHospitalName + ", Post ID: " + doctorPostId + ", commentText: " + replyText + ", UserName: " + ((String) data) + ", doctorName: " + replyDoctorName + ", id: " + targetCommentId);
+                        com.bumptech.glide.c_2.s(commentViewHolder2.m()).a(new ReplyCommentRequest(new Cw(commentViewHolder2, 12, doctorPostId), new CommentListCallback(commentViewHolder2, 0), targetCommentId, doctorPostId, replyText, (String) data, replyDoctorName, doctorHospitalName, 0));
+                    }
+                    // Runs even when neither sender branch queued a request, and before any
+                    // response arrives.
+                    commentViewHolder2.commentInput.setText("");
+                    // 8 is View.GONE.
+                    commentViewHolder2.replyPanel.setVisibility(8);
+                    return;
+                }
+                Log.e("ServerCommentRes", "Send button tag is null");
+                Toast.makeText(commentViewHolder2.m(), "Error: No comment selected for reply", 0).show();
+                return;
+            case 2:
+                MultiViewAdapter multiViewAdapter = (MultiViewAdapter) target;
+                ((CommentViewHolder2) multiViewAdapter.host).replyPanel.setVisibility(0);
+                HashMap replyRow = (HashMap) data;
+                String replyUser = (String) replyRow.get("username");
+                String replyId = (String) replyRow.get("id");
+                // username must be non-null; its length() is used for the span ranges.
+                String replyPrefix = sE.f(replyUser, " : ");
+                SpannableStringBuilder replySpan = new SpannableStringBuilder(replyPrefix);
+                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed after the name gets neither
+                // the color nor the bold.
+                replySpan.setSpan(new ForegroundColorSpan(F.b_2.a(multiViewAdapter.context, 2131099706)), 0, replyUser.length(), 33);
+                // Style 1 is Typeface.BOLD.
+                replySpan.setSpan(new StyleSpan(1), 0, replyUser.length(), 33);
+                ((CommentViewHolder2) multiViewAdapter.host).commentInput.setText(replySpan);
+                ((CommentViewHolder2) multiViewAdapter.host).commentInput.setSelection(replyPrefix.length());
+                // When the id is missing, the tag is not replaced, so an earlier tag on sendButton
+                // stays in effect.
+                if (replyId != null && !replyId.isEmpty()) {
+                    HashMap replyTag = new HashMap();
+                    replyTag.put("id", replyId);
+                    ((CommentViewHolder2) multiViewAdapter.host).sendButton.setTag(replyTag);
+                    return;
+                }
+                Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");
+                return;
+            case 3: {
+                HashMap doctorRow = (HashMap) data;
+                String doctorId = (String) doctorRow.get("doctor_id");
+                String hospitalName = (String) doctorRow.get("hospital_name");
+                String doctorName = (String) doctorRow.get("doctor_name");
+                String degree = (String) doctorRow.get("degree");
+                String expert = (String) doctorRow.get("expert");
+                String contact = (String) doctorRow.get("contact");
+                String room = (String) doctorRow.get("room");
+                String satAm = (String) doctorRow.get("satam");
+                String satPm = (String) doctorRow.get("satpm");
+                String sunAm = (String) doctorRow.get("sunam");
+                String sunPm = (String) doctorRow.get("sunpm");
+                String monAm = (String) doctorRow.get("monam");
+                String monPm = (String) doctorRow.get("monpm");
+                String tueAm = (String) doctorRow.get("tueam");
+                String tuePm = (String) doctorRow.get("tuepm");
+                String wedAm = (String) doctorRow.get("wedam");
+                String wedPm = (String) doctorRow.get("wedpm");
+                String thuAm = (String) doctorRow.get("thuam");
+                String thuPm = (String) doctorRow.get("thupm");
+                String friAm = (String) doctorRow.get("friam");
+                String friPm = (String) doctorRow.get("fripm");
+                String address = (String) doctorRow.get("address");
+                String regularFees = (String) doctorRow.get("regular_fees");
+                String images = (String) doctorRow.get("images");
+                String ampm1 = (String) doctorRow.get("ampm1");
+                String ampm2 = (String) doctorRow.get("ampm2");
+                String ampm3 = (String) doctorRow.get("ampm3");
+                String ampm4 = (String) doctorRow.get("ampm4");
+                String ampm5 = (String) doctorRow.get("ampm5");
+                String ampm6 = (String) doctorRow.get("ampm6");
+                String ampm7 = (String) doctorRow.get("ampm7");
+                String ampm8 = (String) doctorRow.get("ampm8");
+                String ampm9 = (String) doctorRow.get("ampm9");
+                String ampm10 = (String) doctorRow.get("ampm10");
+                String ampm11 = (String) doctorRow.get("ampm11");
+                String ampm12 = (String) doctorRow.get("ampm12");
+                String ampm13 = (String) doctorRow.get("ampm13");
+                String ampm14 = (String) doctorRow.get("ampm14");
+                String currentPatients = (String) doctorRow.get("corren_pa");
+                String patientLimit = (String) doctorRow.get("patient_limit");
+                FavoriteApartment favoriteApartment = ((FavoriteAdapter) target).activity;
+                AlertDialog.Builder builder = new AlertDialog.Builder(favoriteApartment);
+                builder.setTitle(favoriteApartment.confirmTitle);
+                builder.setMessage(favoriteApartment.confirmMessage);
+                builder.setPositiveButton(favoriteApartment.confirmYes, new DoctorConfirmListener(favoriteApartment, doctorId, hospitalName, doctorName, degree, expert, room, address, contact, regularFees, satAm, satPm, sunAm, sunPm, monAm, monPm, tueAm, tuePm, wedAm, wedPm, thuAm, thuPm, friAm, friPm, ampm1, ampm2, ampm3, ampm4, ampm5, ampm6, ampm7, ampm8, ampm9, ampm10, ampm11, ampm12, ampm13, ampm14, patientLimit, currentPatients, images, 1));
+                builder.setNegativeButton(favoriteApartment.confirmNo, new n2.CancelClickListener(9));
+                builder.show();
+                return;
+            }
+            case 4:
+                // -1 is skipped so the list lookup below never uses that index.
+                int favoritePosition = ((PostViewHolder3) data).b();
+                if (favoritePosition != -1) {
+                    MultiViewAdapter favoriteAdapter = (MultiViewAdapter) target;
+                    String doctorId = ((DoctorItem) ((List) favoriteAdapter.items).get(favoritePosition)).doctorId;
+                    FavoriteDoctorList favoriteDoctorList = (FavoriteDoctorList) favoriteAdapter.host;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(favoriteDoctorList);
+                    builder.setTitle(favoriteDoctorList.confirmTitle);
+                    builder.setMessage(favoriteDoctorList.confirmMessage);
+                    // Passes the position with kind 1. The delete happens only if the positive
+                    // button is pressed.
+                    builder.setPositiveButton(favoriteDoctorList.confirmYes, new DeleteItemDialogListener(favoritePosition, 1, favoriteDoctorList));
+                    builder.setNegativeButton(favoriteDoctorList.confirmNo, new n2.CancelClickListener(10));
+                    builder.show();
+                }
+                return;
+            case 5:
+                DoctorHomeFragment doctorHomeFragment = (DoctorHomeFragment) target;
+                // Toggles the state first, so the switch, the stored value and the tint all use
+                // the new value.
+                boolean switchOn = !doctorHomeFragment.switchState;
+                doctorHomeFragment.switchState = switchOn;
+                doctorHomeFragment.statusSwitch.setChecked(switchOn);
+                SharedPreferences.Editor editor = ((SharedPreferences) data).edit();
+                editor.putBoolean("switch_state", doctorHomeFragment.switchState);
+                // apply writes asynchronously; the in-memory preferences change at once.
+                editor.apply();
+                // The thumb tint color follows the new state.
+                int colorRes = doctorHomeFragment.switchState ? 2131100468 : 2131099703;
+                doctorHomeFragment.statusSwitch.getThumbDrawable().setTint(F.b_2.a(doctorHomeFragment.P(), colorRes));
+                Iterator iterator = doctorHomeFragment.itemsBuffer.iterator();
+                // Reload each item's image, served from the memory cache when present
+                while (iterator.hasNext()) {
+                    String imageUrl = (String) ((HashMap) iterator.next()).get("images");
+                    S3.C_2 request = S3.x_2.d().e(imageUrl);
+                    BitmapTarget bitmapTarget = new BitmapTarget(doctorHomeFragment);
+                    // The timestamp is taken before the request is built and passed into
+                    // request.a.
+                    long nanoTime = System.nanoTime();
+                    S3.I_2.a();
+                    D3.q_2 requestData = request.b;
+                    // A fetch is attempted only when the request has a Uri or a nonzero a.
+                    // Otherwise the target is only passed to imageLoader.a.
+                    boolean hasImage = ((Uri) requestData.c) != null || requestData.a != 0;
+                    S3.x_2 imageLoader = request.a;
+                    if (hasImage) {
+                        S3.B_2 builtRequest = request.a(nanoTime);
+                        String key = S3.I_2.b(builtRequest);
+                        Bitmap bitmap = imageLoader.f(key);
+                        // A cache hit delivers the bitmap synchronously. A miss queues S3.G_2 with
+                        // the same key.
+                        if (bitmap != null) {
+                            imageLoader.a(bitmapTarget);
+                            bitmapTarget.a(bitmap);
+                        } else {
+                            imageLoader.c(new S3.G_2(imageLoader, bitmapTarget, builtRequest, key));
+                        }
+                    } else {
+                        imageLoader.a(bitmapTarget);
+                    }
+                }
+                // The animation is visible only while the switch is on.
+                if (doctorHomeFragment.switchState) {
+                    doctorHomeFragment.animationView.setVisibility(0);
+                    return;
+                } else {
+                    doctorHomeFragment.animationView.setVisibility(8);
+                    return;
+                }
+            case 6:
+                CommentsFragment2 commentsFragment2 = (CommentsFragment2) ((MultiViewAdapter) target).host;
+                commentsFragment2.commentPanel.setVisibility(0);
+                HashMap commentRow = (HashMap) data;
+                String commentUser = (String) commentRow.get("username");
+                String commentId = (String) commentRow.get("id");
+                String commentPrefix = sE.f(commentUser, " : ");
+                SpannableStringBuilder commentSpan = new SpannableStringBuilder(commentPrefix);
+                commentSpan.setSpan(new ForegroundColorSpan(F.b_2.a(((MultiViewAdapter) target).context, 2131099706)), 0, commentUser.length(), 33);
+                commentSpan.setSpan(new StyleSpan(1), 0, commentUser.length(), 33);
+                commentsFragment2.commentInput.setText(commentSpan);
+                commentsFragment2.commentInput.setSelection(commentPrefix.length());
+                if (commentId != null && !commentId.isEmpty()) {
+                    HashMap commentTag = new HashMap();
+                    commentTag.put("id", commentId);
+                    commentsFragment2.sendButton.setTag(commentTag);
+                    return;
+                }
+                Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");
+                return;
+            case 7:
+                int hospitalPosition = ((y0.W_2) data).b();
+                HospitalProfile hospitalProfile = (HospitalProfile) ((MultiViewAdapter) target).host;
+                AlertDialog.Builder builder = new AlertDialog.Builder(hospitalProfile);
+                builder.setTitle(hospitalProfile.phoneLabel);
+                builder.setMessage(hospitalProfile.emailLabel);
+                builder.setPositiveButton(hospitalProfile.addressLabel, new DeleteItemDialogListener(hospitalPosition, 2, hospitalProfile));
+                builder.setNegativeButton(hospitalProfile.aboutLabel, new n2.CancelClickListener(17));
+                builder.show();
+                return;
+            case 8:
+                int bookPosition = ((ReplyViewHolder) data).b();
+                if (bookPosition != -1) {
+                    // BookList.emptyList is static and shared. An index at or past its size
+                    // removes nothing and shows emptyMessage.
+                    ArrayList list = BookList.emptyList;
+                    int size = list.size();
+                    LiveFeedAdapter liveFeedAdapter = (LiveFeedAdapter) target;
+                    if (bookPosition < size) {
+                        list.remove(bookPosition);
+                        // The shortened list is serialized and stored under "save". apply queues
+                        // an asynchronous write, and commit then writes synchronously on this
+                        // thread.
+                        String json = new F2.p(1).f(list);
+                        liveFeedAdapter.activity.prefsEditor.putString("save", json);
+                        liveFeedAdapter.activity.prefsEditor.apply();
+                        liveFeedAdapter.activity.prefsEditor.commit();
+                        // The same index is removed from activity.items, so that list must stay
+                        // aligned with BookList.emptyList.
+                        liveFeedAdapter.activity.items.remove(bookPosition);
+                        liveFeedAdapter.e(bookPosition);
+                        Live live = liveFeedAdapter.activity;
+                        Toast.makeText(live, live.emptyTitle, 0).show();
+                    } else {
+                        Live live = liveFeedAdapter.activity;
+                        Toast.makeText(live, live.emptyMessage, 0).show();
+                    }
+                }
+                return;
+            case 9:
+                Intent intent = new Intent((MainActivity) target, Update_Blood.class);
+                // Update_Blood receives the id under the key "donation_id".
+                intent.putExtra("donation_id", (String) data);
+                ((MainActivity) target).startActivity(intent);
+                return;
+            case 10:
+                int prescriptionPosition = ((y0.W_2) data).b();
+                Prescription_list prescription_list = ((PrescriptionAdapter) target).activity;
+                AlertDialog.Builder prescriptionBuilder = new AlertDialog.Builder(prescription_list);
+                prescriptionBuilder.setTitle(prescription_list.errorString);
+                prescriptionBuilder.setMessage(prescription_list.retryString);
+                prescriptionBuilder.setPositiveButton(prescription_list.emptyTitleString, new DeleteItemDialogListener(prescriptionPosition, 4, prescription_list));
+                prescriptionBuilder.setNegativeButton(prescription_list.emptyMessageString, new n2.CancelClickListener(21));
+                prescriptionBuilder.show();
+                return;
+            default:
+                // Any kind outside 0–10 lands here; the host must be a CommentsFragment.
+                CommentsFragment commentsFragment = (CommentsFragment) ((MultiViewAdapter) target).host;
+                commentsFragment.overlay.setVisibility(0);
+                HashMap panelRow = (HashMap) data;
+                String panelUser = (String) panelRow.get("username");
+                String panelCommentId = (String) panelRow.get("id");
+                String panelPrefix = sE.f(panelUser, " : ");
+                SpannableStringBuilder panelSpan = new SpannableStringBuilder(panelPrefix);
+                panelSpan.setSpan(new ForegroundColorSpan(F.b_2.a(((MultiViewAdapter) target).context, 2131099706)), 0, panelUser.length(), 33);
+                panelSpan.setSpan(new StyleSpan(1), 0, panelUser.length(), 33);
+                commentsFragment.commentInput.setText(panelSpan);
+                commentsFragment.commentInput.setSelection(panelPrefix.length());
+                if (panelCommentId != null && !panelCommentId.isEmpty()) {
+                    HashMap panelTag = new HashMap();
+                    panelTag.put("id", panelCommentId);
+                    commentsFragment.sendButton.setTag(panelTag);
+                    return;
+                }
+                Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");
+                return;
+        }
+    }
+}

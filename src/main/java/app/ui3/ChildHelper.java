@@ -1,0 +1,560 @@
+package app.ui3;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sydenex.apartment.HospitalLogin;
+import com.sydenex.apartment.UserHome;
+import com.sydenex.apartment.UserLogin;
+import com.sydenex.apartment.UserRegister;
+import com.sydenex.apartment.hospitalRegister;
+import com.google.android.gms.internal.ads.j4_2;
+
+import java.lang.ref.ReferenceQueue;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.WeakHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Helper whose role is chosen by {@link #kind}: server response handling for the login and
+ * registration screens, hidden-child bookkeeping for a RecyclerView, reflective method calls,
+ * widget measuring and tracking of weakly referenced resources.
+ */
+public final class ChildHelper implements s1.i {
+    public final int kind;
+    public Object payload;
+
+    public ChildHelper(Context context, o2.a_2 config) {
+        this.kind = 4;
+        this.payload = context;
+        this.target = context.getPackageName();
+        this.store = config.k;
+    }
+
+    public ChildHelper(h.k_2 activity, String mobile, String username, int kind) {
+        this.kind = kind;
+        this.payload = activity;
+        this.target = mobile;
+        this.store = username;
+    }
+
+    public ChildHelper(Class returnType, String methodName, Class[] parameterTypes) {
+        this.kind = 7;
+        this.store = returnType;
+        this.target = methodName;
+        this.payload = parameterTypes;
+    }
+
+    public ChildHelper() {
+        this.kind = 8;
+        Executor executor = Executors.newSingleThreadExecutor(new z1.a_2());
+        this.target = new HashMap<>();
+        this.store = new ReferenceQueue<>();
+        executor.execute(new s4.c_2(this, 26));
+    }
+
+    public ChildHelper(int kind) {
+        this.kind = kind;
+    }
+
+    public ChildHelper(x1.b_2 encoder, Object data, x1.g_2 options) {
+        this.kind = 9;
+        this.target = encoder;
+        this.store = data;
+        this.payload = options;
+    }
+
+    public ChildHelper(z1.m_2 engine, P1.f callback, z1.q_2 job) {
+        this.kind = 11;
+        this.payload = engine;
+        this.store = callback;
+        this.target = job;
+    }
+
+    public ChildHelper(x.e_2 container) {
+        this.kind = 5;
+        this.target = new ArrayList();
+        this.store = new y.b_2();
+        this.payload = container;
+    }
+
+    public ChildHelper(y0.w_2 callback) {
+        this.kind = 6;
+        this.target = callback;
+        this.store = new com.google.android.gms.internal.ads.T0_2(8);
+        this.payload = new ArrayList();
+    }
+
+    @Override
+    public void i(Object obj) {
+        String body = (String) obj;
+        switch (this.kind) {
+            case 0: {
+                final String username = (String) this.store;
+                final String mobile = (String) this.target;
+                UserLogin login = (UserLogin) this.payload;
+
+                ((j4_2) login.adHelper.g).a();
+                Log.d("serverResponse", body);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Context) login.adHelperOwner.m);
+                prefs.edit().putBoolean("isUserLoggedIn", true).apply();
+
+                login.loadingIndicator.setVisibility(View.GONE);
+
+                try {
+                    JSONObject json = new JSONObject(body);
+                    if (json.optString("success").equals("1")) {
+                        SharedPreferences.Editor editor = ((SharedPreferences) login.adHelperOwner.l).edit();
+                        editor.putString("mobile", mobile).commit();
+                        editor.apply();
+
+                        SharedPreferences.Editor editor2 = ((SharedPreferences) login.adHelperOwner.l).edit();
+                        editor2.putString("username", username).commit();
+                        editor2.apply();
+
+                        SharedPreferences prefs2 = login.getSharedPreferences("AppPrefs", 0);
+                        SharedPreferences.Editor editor3 = prefs2.edit();
+                        editor3.putString("UserMobile", mobile);
+                        editor3.putString("username", username);
+                        editor3.apply();
+
+                        String storedMobile = prefs2.getString("UserMobile", "");
+                        String storedUsername = prefs2.getString("username", "");
+
+                        if (storedMobile == null || storedMobile.isEmpty()) {
+                            if (storedUsername != null) {
+                                storedUsername.isEmpty();
+                            }
+                        }
+
+                        Toast.makeText(login, login.mobileError, 0).show();
+                        login.startActivity(new Intent(login.getBaseContext(), UserHome.class));
+                        login.finish();
+                    } else {
+                        String message = json.getString("message");
+                        Toast.makeText(login, message, 0).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    login.loadingIndicator.setVisibility(View.GONE);
+                }
+                break;
+            }
+            case 1: {
+                final String username = (String) this.store;
+                final String mobile = (String) this.target;
+                UserRegister register = (UserRegister) this.payload;
+
+                ((j4_2) register.loadingIndicator.g).a();
+                Log.d("serverResponse", body);
+                register.adHelper.setVisibility(View.GONE);
+
+                try {
+                    JSONObject json = new JSONObject(body);
+                    if (json.optString("success").equals("1")) {
+                        SharedPreferences.Editor editor = register.getSharedPreferences("AppPrefs", 0).edit();
+                        editor.putString("UserMobile", mobile);
+                        editor.putString("username", username);
+                        editor.apply();
+
+                        Toast.makeText(register, register.passwordError, 0).show();
+
+                        Intent intent = new Intent(register.getBaseContext(), UserLogin.class);
+                        intent.putExtra("edmobile", mobile);
+                        intent.putExtra("username", username);
+                        register.nameInput.setText(mobile);
+                        register.emailInput.setText(username);
+
+                        register.startActivity(intent);
+                        register.finish();
+                    } else {
+                        String message = json.getString("message");
+                        Toast.makeText(register, message, 0).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    register.adHelper.setVisibility(View.GONE);
+                }
+                break;
+            }
+            default: {
+                final String orgMail = (String) this.target;
+                final String orgName = (String) this.store;
+                hospitalRegister register = (hospitalRegister) this.payload;
+
+                Log.d("servRes", body.toString());
+                register.loadingIndicator.setVisibility(View.GONE);
+                ((j4_2) register.adView.g).a();
+
+                try {
+                    JSONObject json = new JSONObject(body);
+                    if (json.optString("success").equals("1")) {
+                        SharedPreferences.Editor editor = register.getSharedPreferences("MyAppPrefs", 0).edit();
+                        editor.putString("HospitalMail", orgMail);
+                        editor.putString("hospitalName", orgName);
+                        editor.apply();
+
+                        Toast.makeText(register, register.invalidEmailMessage, 0).show();
+
+                        Intent intent = new Intent(register.getBaseContext(), HospitalLogin.class);
+                        intent.putExtra("edhospital_mail", orgMail);
+                        intent.putExtra("edhospital_name", orgName);
+                        register.nameInput.setText(orgMail);
+                        register.emailInput.setText(orgName);
+
+                        register.startActivity(intent);
+                        register.finish();
+                    } else {
+                        String message = json.getString("message");
+                        Toast.makeText(register, message, 0).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    register.loadingIndicator.setVisibility(View.GONE);
+                }
+                break;
+            }
+        }
+    }
+
+
+    public Object target;
+    public Object store;
+
+    public synchronized void track(x1.d_2 key, z1.u_2 value) {
+        HashMap map = (HashMap) this.target;
+        z1.b_2 ref = new z1.b_2(key, value, (ReferenceQueue) this.store);
+        z1.b_2 previous = (z1.b_2) map.put(key, ref);
+
+        if (previous != null) {
+            previous.c = null;
+            previous.clear();
+        }
+    }
+
+    public void cleanupReference(z1.b_2 ref) {
+        z1.A_2 resource;
+        synchronized (this) {
+            ((HashMap) this.target).remove(ref.a);
+            if (!ref.b) {
+                return;
+            }
+            resource = ref.c;
+            if (resource == null) {
+                return;
+            }
+        }
+        z1.u_2 engineResource = new z1.u_2(resource, true, false, ref.a, (z1.t_2) this.payload);
+        z1.t_2 listener = (z1.t_2) this.payload;
+        ((z1.m_2) listener).e(ref.a, engineResource);
+    }
+
+    public View getUnfilteredChildAt(int i) {
+        y0.w_2 callback = (y0.w_2) this.target;
+        return callback.a.getChildAt(i);
+    }
+
+    public View getChildAt(int i) {
+        int offset = getOffsetChildIndex(i);
+        return ((y0.w_2) this.target).a.getChildAt(offset);
+    }
+
+
+    public int getOffsetChildIndex(int i) {
+        if (i < 0) {
+            return -1;
+        }
+        RecyclerView recyclerView = ((y0.w_2) this.target).a;
+        int childCount = recyclerView.getChildCount();
+        int offset = i;
+        while (offset < childCount) {
+            int hiddenBefore = ((com.google.android.gms.internal.ads.T0_2) this.store).h(offset);
+            int visibleIndex = offset - hiddenBefore;
+            int diff = i - visibleIndex;
+            if (diff == 0) {
+                while (((com.google.android.gms.internal.ads.T0_2) this.store).m(offset)) {
+                    offset++;
+                }
+                return offset;
+            }
+            offset += diff;
+        }
+        return -1;
+    }
+
+    public int getFilteredChildCount() {
+        y0.w_2 callback = (y0.w_2) this.target;
+        return callback.a.getChildCount() - ((ArrayList) this.payload).size();
+    }
+
+    public int getChildCount() {
+        y0.w_2 callback = (y0.w_2) this.target;
+        return callback.a.getChildCount();
+    }
+
+    public void hide(View view) {
+        ((ArrayList) this.payload).add(view);
+        y0.w_2 callback = (y0.w_2) this.target;
+        y0.W_2 holder = RecyclerView.J(view);
+        if (holder != null) {
+            int pendingState = holder.q;
+            RecyclerView recyclerView = callback.a;
+            View itemView = holder.a;
+            if (pendingState != -1) {
+                holder.p = pendingState;
+            } else {
+                WeakHashMap weakHashMap = P.U_2.a;
+                holder.p = itemView.getImportantForAccessibility();
+            }
+            if (recyclerView.M()) {
+                holder.q = 4;
+                recyclerView.D0.add(holder);
+            } else {
+                WeakHashMap weakHashMap2 = P.U_2.a;
+                itemView.setImportantForAccessibility(4);
+            }
+        }
+    }
+
+    public void unhide(View view) {
+        if (((ArrayList) this.payload).remove(view)) {
+            y0.w_2 callback = (y0.w_2) this.target;
+            y0.W_2 holder = RecyclerView.J(view);
+            if (holder != null) {
+                int savedState = holder.p;
+                RecyclerView recyclerView = callback.a;
+                if (recyclerView.M()) {
+                    holder.q = savedState;
+                    recyclerView.D0.add(holder);
+                } else {
+                    WeakHashMap weakHashMap = P.U_2.a;
+                    holder.a.setImportantForAccessibility(savedState);
+                }
+                holder.p = 0;
+            }
+        }
+    }
+
+    public boolean isHidden(View view) {
+        return ((ArrayList) this.payload).contains(view);
+    }
+
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 6: {
+                return ((com.google.android.gms.internal.ads.T0_2) this.store).toString() + ", hidden list:" + ((ArrayList) this.payload).size();
+            }
+            default:
+                return super.toString();
+        }
+    }
+
+
+    public boolean measureChild(int i, A.f measurer, x.d_2 widget) {
+        y.b_2 measure = (y.b_2) this.store;
+        measure.a = widget.p0[0];
+        measure.b = widget.p0[1];
+        measure.c = widget.q();
+        measure.d = widget.k();
+        measure.i = false;
+        measure.j = i;
+        boolean horizontalMatch = measure.a == 3;
+        boolean verticalMatch = measure.b == 3;
+        boolean horizontalUseRatio = horizontalMatch && widget.W > 0.0f;
+        boolean verticalUseRatio = verticalMatch && widget.W > 0.0f;
+        int[] matchConstraints = widget.t;
+        if (horizontalUseRatio && matchConstraints[0] == 4) {
+            measure.a = 1;
+        }
+        if (verticalUseRatio && matchConstraints[1] == 4) {
+            measure.b = 1;
+        }
+        measurer.b(widget, measure);
+        widget.O(measure.e);
+        widget.L(measure.f);
+        widget.E = measure.h;
+        widget.I(measure.g);
+        measure.j = 0;
+        return measure.i;
+    }
+
+    public void layoutChild(x.e_2 container, int optimizationLevel, int width, int height) {
+        int minWidth = container.b0;
+        int minHeight = container.c0;
+        container.b0 = 0;
+        container.c0 = 0;
+        container.O(width);
+        container.L(height);
+        if (minWidth < 0) {
+            container.b0 = 0;
+        } else {
+            container.b0 = minWidth;
+        }
+        if (minHeight < 0) {
+            container.c0 = 0;
+        } else {
+            container.c0 = minHeight;
+        }
+        x.e_2 root = (x.e_2) this.payload;
+        root.t0 = optimizationLevel;
+        root.U();
+    }
+
+    public void collectHiddenChildren(x.e_2 container) {
+        ((ArrayList) this.target).clear();
+        int size = container.q0.size();
+        for (int i = 0; i < size; i++) {
+            x.d_2 widget = (x.d_2) container.q0.get(i);
+            int[] behaviours = widget.p0;
+            if (behaviours[0] == 3 || behaviours[1] == 3) {
+                ((ArrayList) this.target).add(widget);
+            }
+        }
+        container.s0.b = true;
+    }
+
+    public void addView(View view, int i, boolean hidden) {
+        final y0.w_2 callback = (y0.w_2) this.target;
+        if (i < 0) {
+            i = callback.a.getChildCount();
+        } else {
+            i = getOffsetChildIndex(i);
+        }
+        ((com.google.android.gms.internal.ads.T0_2) this.store).n(i, hidden);
+        if (hidden) {
+            hide(view);
+        }
+        RecyclerView recyclerView = callback.a;
+        recyclerView.addView(view, i);
+        RecyclerView.J(view);
+    }
+
+
+    public void detachViewFromParent(int i) {
+        final int offset = getOffsetChildIndex(i);
+        ((com.google.android.gms.internal.ads.T0_2) this.store).o(offset);
+        RecyclerView recyclerView = ((y0.w_2) this.target).a;
+        View childAt = recyclerView.getChildAt(offset);
+        if (childAt != null) {
+            y0.W_2 holder = RecyclerView.J(childAt);
+            if (holder != null) {
+                if (holder.l() && !holder.q()) {
+                    throw new IllegalArgumentException("called detach on an already detached child " + holder + recyclerView.z());
+                }
+                holder.a(256);
+            }
+        }
+        RecyclerView.c(recyclerView, offset);
+    }
+
+
+    public void attachViewToParent(View view, int i, ViewGroup.LayoutParams layoutParams, boolean hidden) {
+        final y0.w_2 callback = (y0.w_2) this.target;
+        if (i < 0) {
+            i = callback.a.getChildCount();
+        } else {
+            i = getOffsetChildIndex(i);
+        }
+        ((com.google.android.gms.internal.ads.T0_2) this.store).n(i, hidden);
+        if (hidden) {
+            hide(view);
+        }
+        y0.W_2 holder = RecyclerView.J(view);
+        RecyclerView recyclerView = callback.a;
+        if (holder != null) {
+            if (!holder.l() && !holder.q()) {
+                throw new IllegalArgumentException("Called attach on a child which is not detached: " + holder + recyclerView.z());
+            }
+            holder.j &= -257;
+        }
+        RecyclerView.a(recyclerView, view, i, layoutParams);
+    }
+
+    public Method findAccessibleMethod(Class clazz) {
+        Method method = null;
+        if (((String) this.target) == null) {
+            return null;
+        }
+        try {
+            Class[] parameterTypes = (Class[]) this.payload;
+            Method candidate = clazz.getMethod((String) this.target, parameterTypes);
+            if ((candidate.getModifiers() & 1) != 0) {
+                method = candidate;
+            }
+        } catch (NoSuchMethodException e) {
+            // no such method: the result stays null
+        }
+
+        Class cls = (Class) this.store;
+        if (method != null && cls != null && !cls.isAssignableFrom(method.getReturnType())) {
+            method = null;
+        }
+        return method;
+    }
+
+    /** Rethrows any throwable, checked or not, without declaring it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
+    }
+
+    public Object invokeMethod(Object target, Object... parameters) {
+        try {
+            Method method = findAccessibleMethod(target.getClass());
+            if (method == null) {
+                throw new AssertionError(
+                    "Method " + (String) this.target + " not supported for object " + target
+                );
+            }
+            try {
+                return method.invoke(target, parameters);
+            } catch (IllegalAccessException e) {
+                AssertionError ae = new AssertionError("Unexpectedly could not call: " + method);
+                ae.initCause(e);
+                throw ae;
+            }
+        } catch (final Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    public void invokeMethodQuietly(Object target, Object... parameters) {
+        try {
+            Method method = findAccessibleMethod(target.getClass());
+            if (method != null) {
+                try {
+                    method.invoke(target, parameters);
+                } catch (IllegalAccessException e) {
+                    // inaccessible methods are skipped silently
+                }
+            }
+        } catch (InvocationTargetException e) {
+            final Throwable t = e.getTargetException();
+            if (t instanceof RuntimeException) {
+                throw (RuntimeException) t;
+            }
+            AssertionError ae = new AssertionError("Unexpected exception");
+            ae.initCause(t);
+            throw ae;
+        } catch (final Throwable t) {
+            throw rethrow(t);
+        }
+    }
+}

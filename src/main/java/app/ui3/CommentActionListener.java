@@ -1,0 +1,119 @@
+package app.ui3;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.sydenex.apartment.PostSaveActivity;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import listeners.CancelClickListener;
+import requests.StringRequest;
+import tasks.FocusRunnable;
+
+/**
+ * Mode 0 asks to confirm deleting the row's post, mode 1 toggles the comment box, and any other
+ * mode submits the typed comment.
+ */
+public final class CommentActionListener implements View.OnClickListener {
+
+    public final int mode;
+    public final ReplyAdapter    adapterContext;
+    public final DoctorViewHolder rowHolder;
+
+    public CommentActionListener(ReplyAdapter adapterContext, DoctorViewHolder rowHolder, int mode) {
+        this.mode = mode;
+        this.adapterContext = adapterContext;
+        this.rowHolder = rowHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ReplyAdapter adapterContext = this.adapterContext;
+        switch (this.mode) {
+            case 0:
+                // -1 means the holder has no position; the click is then ignored, since it cannot
+                // be matched to an item.
+                int position = this.rowHolder.getPosition();
+                if (position != -1) {
+                    PostItem item = (PostItem) adapterContext.items.get(position);
+                    String postID = item.postId;
+                    // Host must be a PostSaveActivity, or this cast throws.
+                    PostSaveActivity activity = (PostSaveActivity) adapterContext.host;
+                    String userName = item.userName;
+                    activity.title = userName;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle(activity.loadingText);
+                    builder.setMessage(activity.errorText);
+                    // The position is captured now, so the dialog acts on the row clicked, even if
+                    // the list changes before confirming.
+                    builder.setPositiveButton(activity.confirmText, new DeleteItemDialogListener(position, 3, activity));
+                    builder.setNegativeButton(activity.retryText, new CancelClickListener(20));
+                    builder.show();
+
+                }
+                return;
+            case 1:
+                if (this.rowHolder.commentLayout.getVisibility() == View.GONE) {
+                    this.rowHolder.commentLayout.setVisibility(View.VISIBLE);
+                    this.rowHolder.commentInput.requestFocus();
+                    ((InputMethodManager) this.adapterContext.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(rowHolder.commentInput, InputMethodManager.SHOW_IMPLICIT);
+                    // FocusRunnable is posted 200 ms later on this thread's looper, after the box
+                    // has become visible.
+                    new Handler().postDelayed(new FocusRunnable(this, 16), 200L);
+                } else {
+                    this.rowHolder.commentLayout.setVisibility(View.GONE);
+                }
+                return;
+            default:
+                int index = this.rowHolder.getPosition();
+                if (index != -1) {
+                    // Trimmed, so a comment of only spaces counts as empty and is rejected.
+                    String commentText = this.rowHolder.commentInput.getText().toString().trim();
+                    String userName = this.adapterContext.context.getSharedPreferences("AppPrefs", 0).getString("username", "");
+                    // imageUrl holds postText's text and is sent as the post_id parameter.
+                    String imageUrl = this.rowHolder.postText.getText().toString();
+                    String userNames = this.rowHolder.hospitalNameText.getText().toString();
+                    String address = this.rowHolder.timeText.getText().toString();
+
+                    if (!commentText.isEmpty()) {
+                        PostSaveActivity activity = (PostSaveActivity) this.adapterContext.host;
+                        Log.d("ServerCommentRes", "Hospital Name: " + address + ", Post ID: " + imageUrl + ", commentText: " + commentText + ", UserName: " + userName + ", doctorName: " + userNames);
+                        CommentRequest commentRequest = new CommentRequest(new ServerResponseHandler(8), new ActivityRef(activity), commentText, userName, imageUrl, userNames, address, 2);
+                        com.bumptech.glide.c_2.s(activity).a(commentRequest);
+                        this.rowHolder.commentInput.setText("");
+                        // Taken from the item, not the label: item "5" shows and sends 6. A
+                        // non-numeric value throws NumberFormatException.
+                        int likeCount = Integer.parseInt(((PostItem) this.adapterContext.items.get(index)).likeCount);
+                        this.rowHolder.likeCountText.setText(String.valueOf(++likeCount));
+                        if (imageUrl == null) {
+                            Log.e("UpdateError", "post_Id is null");
+                        } else {
+                            try {
+                                // Encoded so the id is a valid query value; if encoding fails, the
+                                // raw id is used.
+                                imageUrl = URLEncoder.encode(imageUrl, "UTF-8");
+                            } catch (UnsupportedEncodingException e) {
+                                e.printStackTrace();
+                            }
+                            // E.g. post id "a b" and count 6 give post_id=a+b&share_coun=6.
+                            String shareUrl = "https://service.example/app/upload_image/share.php?post_id=" + imageUrl + "&share_coun=" + likeCount;
+                            StringRequest updateCountRequest = new StringRequest(0, shareUrl, new ServerResponseHandler(7), new ProfileInstallCallback(8));
+                            com.bumptech.glide.c_2.s(activity).a(updateCountRequest);
+                        }
+                        PostSaveActivity.updateCountView(activity, this.rowHolder.likeCountText, likeCount);
+
+                    } else {
+                        // 0 is Toast.LENGTH_SHORT.
+                        Toast.makeText(this.adapterContext.context, "Comment cannot be empty", 0).show();
+                    }
+                }
+        }
+    }
+}

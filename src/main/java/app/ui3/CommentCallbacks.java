@@ -1,0 +1,69 @@
+package app.ui3;
+
+import android.util.Log;
+import android.widget.Toast;
+
+// Request callbacks for comment actions; kind selects which request this answers
+public final class CommentCallbacks implements s1.FailureCallback,s1.ErrorCallback {
+    /**
+     * Selects the branch in both callbacks; onFailure acts on kinds 0, 2 and 4, onSuccess on kind
+     * 1, and every other value falls to default.
+     */
+    public final int kind;
+
+    public final CommentsFragment2 screen;
+
+    public CommentCallbacks(CommentsFragment2 commentsFragment2, int i) {
+        this.kind = i;
+        this.screen = commentsFragment2;
+    }
+
+    @Override // s1.FailureCallback
+    public void onFailure(s1.RequestError requestError) {
+        // Kinds 0, 2 and 4 only log and toast. Any other kind hides the progress indicator and
+        // shows the empty state.
+        switch (this.kind) {
+            case 0:
+                Log.e("ServerCommentRes", requestError.toString());
+                Toast.makeText(this.screen.m(), "Failed to send comment", 0).show();
+                return;
+            case 2:
+                Log.e("EditReplyError", requestError.toString());
+                Toast.makeText(this.screen.m(), "Failed to edit reply", 0).show();
+                return;
+            case 4:
+                Log.e("EditCommentError", requestError.toString());
+                Toast.makeText(this.screen.m(), "Failed to edit comment", 0).show();
+                return;
+            default:
+                CommentsFragment2 commentsFragment2 = this.screen;
+                // 8 is View.GONE. The spinner is hidden before the empty state is shown.
+                commentsFragment2.progressIndicator.setVisibility(8);
+                CommentsFragment2.showEmptyState(commentsFragment2);
+                return;
+        }
+    }
+
+    @Override // s1.ErrorCallback
+    public void onSuccess(Object response) {
+        // The response must be a String; any other type throws ClassCastException before the
+        // switch runs.
+        String message = (String) response;
+        switch (this.kind) {
+            case 1:
+                Log.d("EditReply", message);
+                CommentsFragment2 commentsFragment2 = this.screen;
+                // Both branches reload comments for postId before showing shareText; they differ
+                // only in the log tag.
+                commentsFragment2.loadComments(commentsFragment2.postId);
+                Toast.makeText(commentsFragment2.m(), commentsFragment2.shareText, 0).show();
+                return;
+            default:
+                Log.d("EditComment", message);
+                CommentsFragment2 commentsFragment = this.screen;
+                commentsFragment.loadComments(commentsFragment.postId);
+                Toast.makeText(commentsFragment.m(), commentsFragment.shareText, 0).show();
+                return;
+        }
+    }
+}

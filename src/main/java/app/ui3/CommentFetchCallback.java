@@ -1,0 +1,140 @@
+package app.ui3;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.sydenex.apartment.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class CommentFetchCallback implements s1.h_2, s1.i {
+    public final int mode;
+    public final CommentsFragment owner;
+
+    public CommentFetchCallback(CommentsFragment commentsFragment, int i) {
+        this.mode = i;
+        this.owner = commentsFragment;
+    }
+
+    @Override
+    public void g(s1.j_2 requestError) {
+        switch (this.mode) {
+            case 0:
+                Log.e("ServerCommentRes", requestError.toString());
+                Toast.makeText(this.owner.m(), "Failed to send comment", 0).show();
+                return;
+            case 1:
+            case 3:
+            default:
+                CommentsFragment commentsFragment = this.owner;
+                commentsFragment.progressBar.setVisibility(8);
+                CommentsFragment.showEmptyState(commentsFragment);
+                return;
+            case 2:
+                Log.e("EditReplyError", requestError.toString());
+                Toast.makeText(this.owner.m(), "Failed to edit reply", 0).show();
+                return;
+            case 4:
+                Log.e("EditCommentError", requestError.toString());
+                Toast.makeText(this.owner.m(), "Failed to edit comment", 0).show();
+                return;
+        }
+    }
+
+    @Override
+    public void i(Object obj) {
+        int i;
+        switch (this.mode) {
+            case 1:
+                String str = (String) obj;
+                Log.d("EditReply", str);
+                CommentsFragment commentsFragment = this.owner;
+                commentsFragment.loadComments(commentsFragment.postId);
+                Toast.makeText(commentsFragment.m(), commentsFragment.titleLabel, 0).show();
+                return;
+            case 3:
+                String str2 = (String) obj;
+                Log.d("EditComment", str2);
+                CommentsFragment commentsFragment2 = this.owner;
+                commentsFragment2.loadComments(commentsFragment2.postId);
+                Toast.makeText(commentsFragment2.m(), commentsFragment2.titleLabel, 0).show();
+                return;
+            default:
+                JSONArray jSONArray = (JSONArray) obj;
+                CommentsFragment commentsFragment3 = this.owner;
+                commentsFragment3.progressBar.setVisibility(8);
+                Log.d("ServerComment", jSONArray.toString());
+                int i2 = 0;
+                while (i2 < jSONArray.length()) {
+                    try {
+                        JSONObject jSONObject = jSONArray.getJSONObject(i2);
+                        String string = jSONObject.getString("id");
+                        String string2 = jSONObject.getString("username");
+                        String string3 = jSONObject.getString("comment_text");
+                        String string4 = jSONObject.getString("created_at");
+                        String string5 = jSONObject.getString("doctor_name");
+                        String string6 = jSONObject.getString("hospital_name");
+                        if (string2 == null || string2.isEmpty() || string2.equals("null")) {
+                            string2 = (string5 == null || string5.isEmpty() || string5.equals("null")) ? string6 : string5;
+                            if (string5 == null || string5.isEmpty() || string5.equals("\u09b9\u09be\u09b8\u09aa\u09be\u09a4\u09be\u09b2 \u0985\u09cd\u09af\u09be\u09a1\u09ae\u09bf\u09a8")) {
+                                string2 = string6;
+                            }
+                            if (string5 == null || string5.isEmpty() || string5.equals("hospitalAdmin")) {
+                                string2 = string6;
+                            }
+                        }
+                        HashMap hashMap = new HashMap();
+                        hashMap.put("id", string);
+                        hashMap.put("username", string2);
+                        hashMap.put("comment_text", string3);
+                        hashMap.put("created_at", string4);
+                        JSONArray jSONArray2 = jSONObject.getJSONArray("replies");
+                        ArrayList arrayList = new ArrayList();
+                        int i3 = 0;
+                        while (i3 < jSONArray2.length()) {
+                            JSONObject jSONObject2 = jSONArray2.getJSONObject(i3);
+                            HashMap hashMap2 = new HashMap();
+                            hashMap2.put("reply_id", jSONObject2.getString("reply_id"));
+                            hashMap2.put("reply_username", jSONObject2.getString("username"));
+                            hashMap2.put("reply_text", jSONObject2.getString("reply_text"));
+                            hashMap2.put("reply_created_at", jSONObject2.getString("created_at"));
+                            hashMap2.put("doctor_name", jSONObject2.getString("doctor_name"));
+                            hashMap2.put("hospital_name", jSONObject2.getString("hospital_name"));
+                            arrayList.add(hashMap2);
+                            i3++;
+                        }
+                        i = i2;
+                        hashMap.put("replies", new F2.p(1).f(arrayList));
+                        commentsFragment3.comments.add(hashMap);
+                    } catch (JSONException e) {
+                        i = i2;
+                        e.printStackTrace();
+                        commentsFragment3.progressBar.setVisibility(8);
+                        CommentsFragment.showEmptyState(commentsFragment3);
+                    }
+                    i2 = i + 1;
+                }
+                if (commentsFragment3.comments.size() > 0) {
+                    CommentAdapter commentAdapter = new CommentAdapter(commentsFragment3, commentsFragment3.m(), commentsFragment3.comments, 5);
+                    commentsFragment3.adapter = commentAdapter;
+                    commentsFragment3.recyclerView.setAdapter(commentAdapter);
+                    commentsFragment3.m();
+                    commentsFragment3.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    commentsFragment3.adapter.d();
+                    return;
+                }
+                commentsFragment3.emptyLayout.setVisibility(8);
+                commentsFragment3.contentLayout.setVisibility(0);
+                commentsFragment3.loadingText.setText(commentsFragment3.s(R.string.loadingWaitMessage));
+                commentsFragment3.countText.setText(commentsFragment3.s(R.string.tipsTitle));
+                return;
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package app.ui3;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.sydenex.apartment.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class CommentListCallback implements s1.h_2, s1.i {
+    public final int mode;
+    public final CommentViewHolder2 owner;
+
+    public CommentListCallback(CommentViewHolder2 commentViewHolder2, int i) {
+        this.mode = i;
+        this.owner = commentViewHolder2;
+    }
+
+    @Override
+    public void g(s1.j_2 requestError) {
+        switch (this.mode) {
+            case 0:
+                Log.e("ServerCommentError", requestError.toString());
+                Toast.makeText(this.owner.m(), "Failed to send comment", 0).show();
+                return;
+            case 1:
+                Log.e("ServerComment", requestError.toString());
+                Toast.makeText(this.owner.m(), "Failed to send comment", 0).show();
+                return;
+            case 2:
+            default:
+                CommentViewHolder2 commentViewHolder2 = this.owner;
+                commentViewHolder2.progressBar.setVisibility(8);
+                CommentViewHolder2.showEmptyState(commentViewHolder2);
+                return;
+            case 3:
+                Log.e("EditReplyError", requestError.toString());
+                Toast.makeText(this.owner.m(), "Failed to edit reply", 0).show();
+                return;
+            case 5:
+                Log.e("EditCommentError", requestError.toString());
+                Toast.makeText(this.owner.m(), "Failed to edit comment", 0).show();
+                return;
+        }
+    }
+
+    @Override
+    public void i(Object obj) {
+        int i;
+        switch (this.mode) {
+            case 2:
+                String str = (String) obj;
+                Log.d("EditReply", str);
+                CommentViewHolder2 commentViewHolder2 = this.owner;
+                commentViewHolder2.loadComments(commentViewHolder2.postId);
+                Toast.makeText(commentViewHolder2.m(), commentViewHolder2.titleLabel, 0).show();
+                return;
+            case 4:
+                String str2 = (String) obj;
+                Log.d("EditComment", str2);
+                CommentViewHolder2 commentViewHolder22 = this.owner;
+                commentViewHolder22.loadComments(commentViewHolder22.postId);
+                Toast.makeText(commentViewHolder22.m(), commentViewHolder22.titleLabel, 0).show();
+                return;
+            default:
+                JSONArray jSONArray = (JSONArray) obj;
+                CommentViewHolder2 commentViewHolder23 = this.owner;
+                commentViewHolder23.progressBar.setVisibility(8);
+                Log.d("ServerComment", jSONArray.toString());
+                int i2 = 0;
+                while (i2 < jSONArray.length()) {
+                    try {
+                        JSONObject jSONObject = jSONArray.getJSONObject(i2);
+                        String string = jSONObject.getString("id");
+                        String string2 = jSONObject.getString("username");
+                        String string3 = jSONObject.getString("comment_text");
+                        String string4 = jSONObject.getString("created_at");
+                        String string5 = jSONObject.getString("doctor_name");
+                        String string6 = jSONObject.getString("hospital_name");
+                        if (string2 == null || string2.isEmpty() || string2.equals("null")) {
+                            string2 = (string5 == null || string5.isEmpty() || string5.equals("null")) ? string6 : string5;
+                            if (string5 == null || string5.isEmpty() || string5.equals("\u09b9\u09be\u09b8\u09aa\u09be\u09a4\u09be\u09b2 \u0985\u09cd\u09af\u09be\u09a1\u09ae\u09bf\u09a8")) {
+                                string2 = string6;
+                            }
+                            if (string5 == null || string5.isEmpty() || string5.equals("hospitalAdmin")) {
+                                string2 = string6;
+                            }
+                        }
+                        HashMap hashMap = new HashMap();
+                        hashMap.put("id", string);
+                        hashMap.put("username", string2);
+                        hashMap.put("comment_text", string3);
+                        hashMap.put("created_at", string4);
+                        JSONArray jSONArray2 = jSONObject.getJSONArray("replies");
+                        ArrayList arrayList = new ArrayList();
+                        int i3 = 0;
+                        while (i3 < jSONArray2.length()) {
+                            JSONObject jSONObject2 = jSONArray2.getJSONObject(i3);
+                            HashMap hashMap2 = new HashMap();
+                            hashMap2.put("reply_id", jSONObject2.getString("reply_id"));
+                            hashMap2.put("reply_username", jSONObject2.getString("username"));
+                            hashMap2.put("reply_text", jSONObject2.getString("reply_text"));
+                            hashMap2.put("reply_created_at", jSONObject2.getString("created_at"));
+                            hashMap2.put("doctor_name", jSONObject2.getString("doctor_name"));
+                            hashMap2.put("hospital_name", jSONObject2.getString("hospital_name"));
+                            arrayList.add(hashMap2);
+                            i3++;
+                        }
+                        i = i2;
+                        hashMap.put("replies", new F2.p(1).f(arrayList));
+                        commentViewHolder23.comments.add(hashMap);
+                    } catch (JSONException e) {
+                        i = i2;
+                        e.printStackTrace();
+                        commentViewHolder23.progressBar.setVisibility(8);
+                        CommentViewHolder2.showEmptyState(commentViewHolder23);
+                    }
+                    i2 = i + 1;
+                }
+                if (commentViewHolder23.comments.size() > 0) {
+                    CommentAdapter commentAdapter = new CommentAdapter(commentViewHolder23, commentViewHolder23.m(), commentViewHolder23.comments, 0);
+                    commentViewHolder23.adapter = commentAdapter;
+                    commentViewHolder23.recyclerView.setAdapter(commentAdapter);
+                    commentViewHolder23.m();
+                    commentViewHolder23.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    commentViewHolder23.adapter.d();
+                    return;
+                }
+                commentViewHolder23.emptyLayout.setVisibility(8);
+                commentViewHolder23.contentLayout.setVisibility(0);
+                commentViewHolder23.loadingText.setText(commentViewHolder23.s(R.string.loadingWaitMessage));
+                commentViewHolder23.countText.setText(commentViewHolder23.s(R.string.tipsTitle));
+                return;
+        }
+    }
+}

@@ -1,0 +1,336 @@
+package app.ui3;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sydenex.apartment.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Single long-click handler for several comment and reply lists. The value of kind decides which
+ * concrete holder, adapter and host types the fields are cast to. A kind paired with the wrong
+ * holder or adapter throws ClassCastException.
+ */
+public final class CommentLongClickListener implements View.OnLongClickListener {
+    public final int kind;
+    public final y0.x_2 adapter;
+    public final y0.W_2 holder;
+
+    public CommentLongClickListener(y0.x_2 adapter, y0.W_2 holder, int kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+    @Override
+    public final boolean onLongClick(View view) {
+        switch (kind) {
+            case 0: {
+                CommentViewHolder viewHolder = (CommentViewHolder) holder;
+                int position = viewHolder.b();
+                // Skips rows at NO_POSITION (-1) so the list lookups below never receive index -1;
+                // the press is still reported as handled.
+                if (position != RecyclerView.NO_POSITION) {
+                    // Get current logged-in user info
+                    Context context = viewHolder.a.getContext();
+                    // A key missing from login_session comes back as an empty string. The owner
+                    // test below rejects empty values, so a missing login never counts as a match.
+                    SharedPreferences prefs = context.getSharedPreferences("login_session", Context.MODE_PRIVATE);
+                    String currentUserName = prefs.getString("username", "");
+                    String currentMobile = prefs.getString("mobile", "");
+                    Log.e("UserMobileAndName", "UserMobile: " + currentMobile + " username: " + currentUserName);
+                    MultiViewAdapter adapter = (MultiViewAdapter) this.adapter;
+                    // adapter.items and fragment.comments are both read at the same position, so
+                    // the two lists must stay in the same order.
+                    HashMap<String, String> reply = (HashMap<String, String>) ((ArrayList) adapter.items).get(position);
+                    // Ownership holds if either the username or the mobile matches this comment's
+                    // username or comment_mobile field.
+                    String replyUserName = reply.get("username");
+                    String replyMobile = reply.get("comment_mobile");
+                    // Allow edit/delete if current user is the comment owner
+                    boolean isOwner = (currentUserName != null && !currentUserName.isEmpty() && currentUserName.equals(replyUserName)) ||
+                            (currentMobile != null && !currentMobile.isEmpty() && currentMobile.equals(replyMobile));
+                    // Non-owners get neither a menu nor a message in this branch, unlike kinds 3,
+                    // 4, 5 and the default branch, which show a toast.
+                    if (isOwner) {
+                        CommentsFragment fragment = (CommentsFragment) adapter.host;
+                        HashMap<String, String> comment = (HashMap<String, String>) fragment.comments.get(position);
+                        String commentUserName = ((SharedPreferences) fragment.loader.prefs).getString("username", "");
+                        Log.e("UserMobileAndName", "UserMobile: " + ((SharedPreferences) fragment.loader.prefs).getString("mobile", "") + " username: " + commentUserName);
+                        PopupMenu popup = new PopupMenu(fragment.m(), view);
+                        popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
+                        // The last argument differs per branch (0 here, 1 for kind 3, 2 for kind
+                        // 5) and stays paired with the fragment type passed first.
+                        popup.setOnMenuItemClickListener(new CommentMenuListener(fragment,comment, commentUserName,position,0));
+                        popup.show();
+
+                    }
+                }
+                return true;
+            }
+            case 1: {
+                // Reply variant of kind 0: same session lookup, but the row is read from the
+                // ReplyAdapter's items.
+                CommentReplyViewHolder viewHolder1 = (CommentReplyViewHolder) holder;
+                int position1 = viewHolder1.b();
+                if (position1 != RecyclerView.NO_POSITION) {
+                    Context context = viewHolder1.a.getContext();
+                    SharedPreferences prefs = context.getSharedPreferences("login_session", Context.MODE_PRIVATE);
+                    String currentUserName = prefs.getString("username", "");
+                    String currentMobile = prefs.getString("mobile", "");
+                    Log.e("UserMobileAndName", "UserMobile: " + currentMobile + " username: " + currentUserName);
+                    ArrayList<HashMap<String, String>> items = (ArrayList<HashMap<String, String>>) ((ReplyAdapter)adapter).items;
+                    HashMap<String, String> reply = items.get(position1);
+                    String replyMobile = reply.get("reply_mobile");
+                    String replyUserName1 = reply.get("reply_username"); // Prefer actual userName
+                    // Fallback order is reply_username, then doctor_name, then hospital_name; the
+                    // literal string "null" counts as absent. For example, reply_username "null"
+                    // with doctor_name "Dr A" resolves to "Dr A".
+                    if (replyUserName1 == null || replyUserName1.isEmpty() || replyUserName1.equals("null")) {
+                        String doctor = reply.get("doctor_name");    // fallback
+                        String hospital = reply.get("hospital_name"); // last resort
+                        replyUserName1 = (doctor != null && !doctor.isEmpty() && !doctor.equals("null"))
+                                ? doctor
+                                : hospital;
+                        // These overrides run after the ternary. A null, empty or admin-label
+                        // doctor_name always yields hospital_name, even if that is null. For
+                        // example, doctor_name "hospitalAdmin" with hospital_name "H1" gives "H1".
+                        if(doctor == null || doctor.isEmpty() ||  doctor.equals("হাসপাতাল অ্যাডমিন")) {
+                            replyUserName1 = hospital;
+                        }
+                        if(doctor == null || doctor.isEmpty() ||doctor.equals("hospitalAdmin")) {
+                            replyUserName1 = hospital;
+                        }
+                    }
+                    // The resolved name is written into the row as a side effect of the long
+                    // press. The owner test compares the login username against this resolved
+                    // name, not the raw reply_username.
+                    viewHolder1.nameText.setText(replyUserName1);
+
+                    // Allow edit/delete if current user is the reply owner
+                    boolean isOwner = (currentUserName != null && !currentUserName.isEmpty() && currentUserName.equals(replyUserName1)) ||
+                            (currentMobile != null && !currentMobile.isEmpty() && currentMobile.equals(replyMobile));
+                    if (isOwner) {
+                        CommentsFragment fragment = (CommentsFragment) ((ReplyAdapter)adapter).host;
+                        // Same map as reply; the whole items list and the position are passed on
+                        // along with it.
+                        HashMap<String, String>  replyData = items.get(position1);
+                        String commentUserName = ((SharedPreferences) fragment.loader.prefs).getString("username", "");
+                        Log.e("UserMobileAndName", "UserMobile: " + ((SharedPreferences) fragment.loader.prefs).getString("mobile", "") + " username: " + commentUserName);
+                        PopupMenu popup = new PopupMenu(fragment.m(), view);
+                        popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
+                        popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment, replyData, commentUserName, position1, items,0));
+                        popup.show();
+                    }
+                }
+                return true;
+            }
+            case 2: {
+                int position = ((ListItemViewHolder) holder).b();
+                ItemListFragment fragment = (ItemListFragment) ((MultiViewAdapter) adapter).host;
+                PopupMenu popup = new PopupMenu(fragment.m(), view);
+                popup.getMenuInflater().inflate(2131689478, popup.getMenu());
+                popup.setOnMenuItemClickListener(new ItemMenuListener(fragment, position));
+                popup.show();
+                // Only branch that reports the long press as not handled.
+                return false;
+            }
+            case 3: {
+                CommentViewHolder9 viewHolder9 = (CommentViewHolder9) holder;
+                int position9 = viewHolder9.b();
+                if (position9 != RecyclerView.NO_POSITION) {
+                    // Get current logged-in user info
+                    Context context = viewHolder9.a.getContext();
+                    // A null context throws IllegalArgumentException out of the long-click
+                    // callback instead of returning quietly.
+                    if (context == null) {
+                        Log.e("SharedPrefrencesHelper", "Context is null");
+                        throw new IllegalArgumentException("Context cannot be null");
+                    }
+                    SharedPreferences prefs = context.getSharedPreferences("login_session", Context.MODE_PRIVATE);
+                    // Identity here is the stored hospitalName alone, with no mobile fallback. It
+                    // is compared with the row's username field.
+                    String currentUserName = prefs.getString("hospitalName", "");
+                    // The host is cast to CommentsFragment2 just for this log line. Any other host
+                    // type throws here, before the owner check runs.
+                    Log.d("UserMobileAndName", " hospital_name: " + ((CommentsFragment2) ((MultiViewAdapter) adapter).host).hospitalName);
+                    MultiViewAdapter adapter = (MultiViewAdapter) this.adapter;
+                    HashMap<String, String> reply = (HashMap<String, String>) ((ArrayList) adapter.items).get(position9);
+                    String replyUserName = reply.get("username");
+                   // Allow edit/delete if current user is the comment owner
+                    boolean isOwner = (currentUserName != null && !currentUserName.isEmpty() && currentUserName.equals(replyUserName));
+                    if (isOwner) {
+                        CommentsFragment2 fragment2 = (CommentsFragment2) adapter.host;
+                        HashMap<String, String> comment = (HashMap<String, String>) fragment2.comments.get(position9);
+                        String commentHospitalName = ((SharedPreferences) fragment2.loader.prefs).getString("hospitalName", "");
+                        Log.e("UserMobileAndName", " hospital_name: " + commentHospitalName);
+                        PopupMenu popup = new PopupMenu(fragment2.m(), view);
+                        popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
+                        popup.setOnMenuItemClickListener(new CommentMenuListener(fragment2,comment, commentHospitalName,position9,1));
+                        popup.show();
+
+                    } else {
+                        // Non-owners are told why no menu appears.
+                        Toast.makeText(viewHolder9.a.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                return true;
+            }
+            case 4: {
+                // Reply variant of kind 3: hospitalName from login_session is compared with the
+                // resolved reply author.
+                CommentViewHolder10 viewHolder10 = (CommentViewHolder10) holder;
+                int position10 = viewHolder10.b();
+                if (position10 != RecyclerView.NO_POSITION) {
+                    // Get current logged-in user info
+                    Context context1 = viewHolder10.a.getContext();
+                    if (context1 == null) {
+                        Log.e("SharedPrefrencesHelper", "Context is null");
+                        throw new IllegalArgumentException("Context cannot be null");
+                    }
+                    SharedPreferences prefs1 = context1.getSharedPreferences("login_session", Context.MODE_PRIVATE);
+                    String currentUserName1 = prefs1.getString("hospitalName", "");
+                    Log.e("UserMobileAndName", " username: " + currentUserName1);
+                    ReplyAdapter adapter1 = (ReplyAdapter) adapter;
+                    ArrayList<HashMap<String, String>> items1 = (ArrayList<HashMap<String, String>>) adapter1.items;
+                    HashMap<String, String> reply1 = items1.get(position10);
+                    String replyUserName2 = reply1.get("reply_username"); // Prefer actual userName
+                    // Same fallback as kind 1. With a blank reply_username and an admin-label
+                    // doctor_name, the hospital name must equal hospital_name to count as owner.
+                    if (replyUserName2 == null || replyUserName2.isEmpty() || replyUserName2.equals("null")) {
+                        String doctor = reply1.get("doctor_name");    // fallback
+                        String hospital = reply1.get("hospital_name"); // last resort
+                        replyUserName2 = (doctor != null && !doctor.isEmpty() && !doctor.equals("null"))
+                                ? doctor
+                                : hospital;
+                        if(doctor == null || doctor.isEmpty() || doctor.equals("হাসপাতাল অ্যাডমিন")) {
+                            replyUserName2 = hospital;
+                        }
+                        if(doctor == null || doctor.isEmpty() ||doctor.equals("hospitalAdmin")) {
+                            replyUserName2 = hospital;
+                        }
+                    }
+                    // The resolved name is shown as the title and is also the value checked for
+                    // ownership.
+                    viewHolder10.titleView.setText(replyUserName2);
+
+                    // Allow edit/delete if current user is the reply owner
+                    boolean isOwner = (currentUserName1 != null && !currentUserName1.isEmpty() && currentUserName1.equals(replyUserName2));
+                    if (isOwner) {
+                        CommentsFragment2 fragment2 = (CommentsFragment2) adapter1.host;
+                        HashMap<String, String>  replyData = items1.get(position10);
+                        String commentHospitalName = ((SharedPreferences) fragment2.loader.prefs).getString("hospitalName", "");
+                        Log.e("UserMobileAndName", " username: " + commentHospitalName);
+                        PopupMenu popup = new PopupMenu(fragment2.m(), view);
+                        popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
+                        popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment2, replyData, commentHospitalName, position10, items1,1));
+                        popup.show();
+
+                    } else {
+                        Toast.makeText(viewHolder10.a.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                return true;
+            }
+            case 5: {
+                CommentHolder viewHolder11 = (CommentHolder) holder;
+                int position11 = viewHolder11.b();
+                if (position11 != RecyclerView.NO_POSITION) {
+                    Context context12 = viewHolder11.a.getContext();
+                    if (context12 == null) {
+                        Log.e("SharedPrefrencesHelper", "Context is null");
+                        throw new IllegalArgumentException("Context cannot be null");
+                    }
+                    SharedPreferences prefs11 = context12.getSharedPreferences("login_session", Context.MODE_PRIVATE);
+                    String currentHospitalName = prefs11.getString("hospitalName", "");
+                    MultiViewAdapter commentsAdapter = (MultiViewAdapter) adapter;
+                    // Identity comes from the DoctorCommentsFragment's own prefs (doctorName), not
+                    // from the login_session file read above.
+                    String currentDoctorName = ((DoctorCommentsFragment) commentsAdapter.host).prefs.getString("doctorName", "");
+                    Log.e("UserMobileAndName", " DoctorName: " + currentDoctorName);
+                    HashMap<String, String> reply11 = (HashMap<String, String>) ((ArrayList) commentsAdapter.items).get(position11);
+                    String replyUserName = reply11.get("username");
+                    // Allow edit/delete if current user is the comment owner
+                    boolean isOwner = (currentDoctorName != null && !currentDoctorName.isEmpty() && currentDoctorName.equals(replyUserName));
+                    if (isOwner) {
+                        DoctorCommentsFragment fragment2 = (DoctorCommentsFragment) commentsAdapter.host;
+                        HashMap<String, String> comment = (HashMap<String, String>) fragment2.comments.get(position11);
+
+                        String commentDoctorName = fragment2.prefs.getString("doctorName", "");
+                        Log.e("UserMobileAndName", " doctorName: " + commentDoctorName);
+                        PopupMenu popup = new PopupMenu(fragment2.m(), view);
+                        popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
+                        popup.setOnMenuItemClickListener(new CommentMenuListener(fragment2,comment, commentDoctorName,position11,2));
+                        popup.show();
+
+                    } else {
+                        Toast.makeText(viewHolder11.a.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                return true;
+            }
+            default: {
+                // Every kind other than 0 to 5 lands here. It expects a ReplyHolder and a
+                // ReplyAdapter whose host is a DoctorCommentsFragment.
+                ReplyHolder viewHolder2 = (ReplyHolder) holder;
+                int position2 = viewHolder2.b();
+                if (position2 != RecyclerView.NO_POSITION) {
+                    Context context = viewHolder2.a.getContext();
+                    if (context == null) {
+                        Log.e("SharedPrefrencesHelper", "Context is null");
+                        throw new IllegalArgumentException("Context cannot be null");
+                    }
+                    SharedPreferences prefs = context.getSharedPreferences("login_session", Context.MODE_PRIVATE);
+                    String currentHospitalName = prefs.getString("hospitalName", "");
+
+                    ReplyAdapter adapter2 = (ReplyAdapter) adapter;
+                    String currentDoctorName = ((DoctorCommentsFragment) adapter2.host).prefs.getString("doctorName", "");
+                    Log.e("UserMobileAndName", " DoctorName: " + currentDoctorName);
+                    HashMap<String, String> reply2 = (HashMap<String, String>) ((ArrayList) adapter2.items).get(position2);
+                    String replyUserName = reply2.get("reply_username");
+                    String doctor1 = reply2.get("doctor_name");    // fallback
+                    String hospital = reply2.get("hospital_name"); // last resort
+                    // Same reply_username → doctor_name → hospital_name fallback and admin-label
+                    // overrides as kinds 1 and 4.
+                    if (replyUserName == null || replyUserName.isEmpty() || replyUserName.equals("null")) {
+                        replyUserName = (doctor1 != null && !doctor1.isEmpty() && !doctor1.equals("null"))
+                                ? doctor1
+                                : hospital;
+                        if (doctor1 == null || doctor1.isEmpty() || doctor1.equals("হাসপাতাল অ্যাডমিন")) {
+                            replyUserName = hospital;
+                        }
+                        if(doctor1== null || doctor1.isEmpty() ||doctor1.equals("hospitalAdmin")) {
+                            replyUserName = hospital;
+                        }
+                    }
+                     viewHolder2.replyText.setText(replyUserName);
+                    // Allow edit/delete if current user is the reply owner
+                    boolean isOwner = (currentDoctorName != null && !currentDoctorName.isEmpty() && currentDoctorName.equals(replyUserName));
+                    if (isOwner) {
+                        DoctorCommentsFragment fragment2 = (DoctorCommentsFragment) adapter2.host;
+                        ArrayList<HashMap<String, String>> items2 = (ArrayList<HashMap<String, String>>) adapter2.items;
+                        HashMap<String, String>  replyData = items2.get(position2);
+
+                        String commentDoctorName = fragment2.prefs.getString("doctorName", "");
+                        Log.e("UserMobileAndName", " username: " + commentDoctorName);
+                        PopupMenu popup = new PopupMenu(fragment2.m(), view);
+                        popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
+                        popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment2, replyData, commentDoctorName, position2, items2,2));
+                        popup.show();
+
+                    } else {
+                        Toast.makeText(viewHolder2.a.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                return true;
+            }
+        }
+    }
+}

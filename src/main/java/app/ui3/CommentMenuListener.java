@@ -1,0 +1,125 @@
+package app.ui3;
+
+import android.app.AlertDialog;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import app.textinput.CallbackDispatcher;
+
+import com.sydenex.apartment.R;
+
+import java.util.HashMap;
+
+public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final androidx.fragment.app.u_2 host;
+    public final HashMap commentData;
+    public final int position;
+
+    public final int mode;
+    public final String userName;
+
+    public CommentMenuListener(
+            androidx.fragment.app.u_2 host, HashMap commentData, String userName, int position, int mode) {
+        this.mode = mode;
+        this.host = host;
+        this.commentData = commentData;
+        this.userName = userName;
+        this.position = position;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        int itemId = item.getItemId();
+        String commentId;
+        String commentText;
+        boolean handled;
+        switch (mode) {
+            case 0:
+                HashMap hashMap = this.commentData;
+                commentId = (String) hashMap.get("id");
+                commentText = (String) hashMap.get("comment_text");
+                CommentViewHolder2 commentViewHolder2 = (CommentViewHolder2) this.host;
+                if (itemId == R.id.menu_delete) {
+                    String deleteUrl = "https://backend.example/appointment/upload_image/comment_delete.php?id=" + commentId + "&username=" + this.userName;
+                    Log.d("DeleteComment", "User Name: " + userName + ", comment ID: " + commentId);
+                    t1.d_2 request = new t1.d_2(0, deleteUrl, new DeleteResultCallback(commentViewHolder2, 1), new CallbackDispatcher(9));
+                    com.bumptech.glide.c_2.s(commentViewHolder2.m()).a(request);
+                    handled = true;
+                } else if (itemId == R.id.menu_edit) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(commentViewHolder2.o());
+                    builder.setTitle("Edit Comment");
+                    EditText editText = new EditText(commentViewHolder2.o());
+                    editText.setText(commentText);
+                    builder.setView(editText);
+                    builder.setPositiveButton(
+                            "Save",
+                            new EditCommentDialogListener(
+                                    commentViewHolder2, editText, position, commentId, 0));
+                    builder.setNegativeButton("Cancel", new app.dialog.CancelClickListener(4));
+                    builder.show();
+                    handled = true;
+                } else {
+                    handled = false;
+                }
+                return handled;
+            case 1:
+                HashMap hashMap2 = this.commentData;
+                commentId = (String) hashMap2.get("id");
+                commentText = (String) hashMap2.get("comment_text");
+                CommentsFragment2 commentsFragment2 = (CommentsFragment2) this.host;
+                if (itemId == R.id.menu_delete) {
+                    String deleteUrl2 = "https://backend.example/appointment/upload_image/hospital_comment_delete.php?id=" + commentId + "&hospital_name=" + this.userName;
+                    Log.d("DeleteComment", "hospital Name: " + this.userName + ", comment ID: " + commentId);
+                    t1.d_2 request2 = new t1.d_2(1, deleteUrl2, new DeleteResponseListener(commentsFragment2, 0), new CallbackDispatcher(29));
+                    com.bumptech.glide.c_2.s(commentsFragment2.m()).a(request2);
+                    handled = true;
+                } else if (itemId == R.id.menu_edit) {
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(commentsFragment2.o());
+                    builder2.setTitle("Edit Comment");
+                    EditText editText2 = new EditText(commentsFragment2.o());
+                    editText2.setText(commentText);
+                    builder2.setView(editText2);
+                    builder2.setPositiveButton(
+                            "Save",
+                            new EditCommentDialogListener(
+                                    commentsFragment2, editText2, position, commentId, 1));
+                    builder2.setNegativeButton("Cancel", new app.dialog.CancelClickListener(14));
+                    builder2.show();
+                    handled = true;
+                } else {
+                    handled = false;
+                }
+                return handled;
+            default:
+                HashMap hashMap3 = this.commentData;
+                commentId = (String) hashMap3.get("id");
+                commentText = (String) hashMap3.get("comment_text");
+                CommentsFragment commentsFragment = (CommentsFragment) this.host;
+                if (itemId == R.id.menu_delete) {
+                    String deleteUrl3 = "https://backend.example/appointment/upload_image/doctor_comment_delete.php?id=" + commentId + "&doctor_name=" + this.userName;
+                    Log.d("DeleteComment", "hospital Name: " + commentsFragment.hospitalName + ", comment ID: " + commentId);
+                    t1.d_2 request3 = new t1.d_2(1, deleteUrl3, new DeleteResponseHandler(commentsFragment, 1), new PermissionResultHandler(11));
+                    com.bumptech.glide.c_2.s(commentsFragment.m()).a(request3);
+                    handled = true;
+                } else if (itemId == R.id.menu_edit) {
+                    AlertDialog.Builder builder3 = new AlertDialog.Builder(commentsFragment.o());
+                    builder3.setTitle("Edit Comment");
+                    EditText editText3 = new EditText(commentsFragment.o());
+                    editText3.setText(commentText);
+                    builder3.setView(editText3);
+                    builder3.setPositiveButton(
+                            "Save",
+                            new EditCommentDialogListener(
+                                    commentsFragment, editText3, position, commentId, 2));
+                    builder3.setNegativeButton("Cancel", new app.dialog.CancelClickListener(27));
+                    builder3.show();
+                    handled = true;
+                } else {
+                    handled = false;
+                }
+                return handled;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.ui3;
+
+import com.google.android.gms.internal.ads.av;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import s1.ErrorCallback;
+import s1.FailureCallback;
+
+/**
+ * Builds a comment upload request; the mode field decides which set of form keys h() sends.
+ */
+public final class CommentRequest extends t1.d_2 {
+
+    public final int mode;
+    public final String commentText;
+    public final String username;
+    public final String postId;
+    public final String doctorName;
+    public final String hospitalName;
+
+    public CommentRequest(ErrorCallback listener, FailureCallback errorListener,
+                          String commentText, String username, String postId, String doctorName, String hospitalName, int mode) {
+        super(1, "https://backend.example/doctor-appointment/upload_image/user_comment.php", listener, errorListener);
+        this.mode = mode;
+        this.commentText = commentText;
+        this.username = username;
+        this.postId = postId;
+        this.doctorName = doctorName;
+        this.hospitalName = hospitalName;
+    }
+
+    /**
+     * Reply variant. Mode is fixed at 3, and the arguments are stored in fields named for the
+     * comment layout: commentId lands in postId, replyText in doctorName, and postId in
+     * hospitalName.
+     */
+    public CommentRequest(av listener, CommentFetchCallback errorListener,
+                          String commentText, String username, String commentId, String replyText, String postId) {
+        super(1, "https://backend.example/doctor-appointment/upload_image/doctor_reply_comment.php", listener, errorListener);
+        this.mode = 3;
+        this.commentText = commentText;
+        this.username = username;
+        this.postId = commentId;
+        this.doctorName = replyText;
+        this.hospitalName = postId;
+    }
+
+    @Override
+    public final Map h() {
+        switch (mode) {
+            case 0: {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("comment_text", commentText);
+                params.put("username", username);
+                params.put("post_id", postId);
+                params.put("doctor_name", doctorName);
+                params.put("hospital_name", hospitalName);
+                return params;
+            }
+            case 1: {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("comment_text", commentText);
+                params.put("username", username);
+                params.put("post_id", postId);
+                params.put("doctor_name", doctorName);
+                params.put("hospital_name", hospitalName);
+                return params;
+            }
+            case 2: {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("comment_text", commentText);
+                params.put("username", username);
+                params.put("post_id", postId);
+                params.put("doctor_name", doctorName);
+                params.put("hospital_name", hospitalName);
+                return params;
+            }
+            // Keys here differ from the field names: commentText goes out as "id", username as
+            // "post_id" and postId as "reply_text".
+            default: {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("id", commentText);
+                params.put("post_id", username);
+                params.put("reply_text", postId);
+                params.put("doctor_name", doctorName);
+                params.put("hospital_name", hospitalName);
+                return params;
+            }
+        }
+    }
+}

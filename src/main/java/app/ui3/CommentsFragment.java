@@ -1,0 +1,226 @@
+package app.ui3;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sydenex.apartment.R;
+
+public class CommentsFragment extends androidx.fragment.app.u_2 {
+
+    public String postId;
+	public android.widget.TextView countText;
+    public String titleLabel;
+    public String hospitalName;
+    public android.widget.TextView loadingText;
+    public android.widget.TextView emptyTitleText;
+    public android.widget.TextView emptyMessageText;
+    public android.content.SharedPreferences prefs;
+    public String doctorName;
+
+    public MultiViewAdapter adapter;
+    public String fragmentType;
+    public android.widget.RelativeLayout overlay;
+    public android.widget.EditText commentInput;
+    public android.widget.ImageView sendButton;
+    public android.widget.LinearLayout emptyLayout;
+    public android.widget.LinearLayout contentLayout;
+    public java.util.ArrayList comments;
+    public androidx.recyclerview.widget.RecyclerView recyclerView;
+    public com.google.android.material.progressindicator.CircularProgressIndicator progressBar;
+
+	public static void linkify(CommentsFragment fragment, android.widget.TextView text) {
+		final android.text.SpannableStringBuilder spannable =
+				new android.text.SpannableStringBuilder(text.getText());
+
+		// Linkify hashtags
+		final java.util.regex.Pattern hashtagPattern =
+				java.util.regex.Pattern.compile("#\\w+");
+		final java.util.regex.Matcher hashtagMatcher =
+				hashtagPattern.matcher(text.getText());
+		while (hashtagMatcher.find()) {
+			final int start = hashtagMatcher.start();
+			final int end = hashtagMatcher.end();
+			spannable.setSpan(
+					new LinkClickableSpan(6, fragment, hashtagMatcher.group()),
+					start,
+					end,
+					android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+			);
+		}
+
+		// Linkify URLs
+		final java.util.regex.Pattern urlPattern =
+				java.util.regex.Pattern.compile(
+						"(https?|ftp)://[^\\s/$.?#].[^\\s]*");
+		final java.util.regex.Matcher urlMatcher =
+				urlPattern.matcher(text.getText());
+		while (urlMatcher.find()) {
+			final int start = urlMatcher.start();
+			final int end = urlMatcher.end();
+			spannable.setSpan(
+					new LinkClickableSpan(6, fragment, urlMatcher.group()),
+					start,
+					end,
+					android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+			);
+		}
+
+		// Set the spannable text back to TextView
+		text.setText(spannable);
+		text.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+		text.setHighlightColor(android.graphics.Color.TRANSPARENT);
+	}
+
+	public static void showEmptyState(CommentsFragment fragment) {
+		fragment.contentLayout.setVisibility(android.view.View.GONE);
+		fragment.emptyLayout.setVisibility(android.view.View.VISIBLE);
+		fragment.emptyMessageText.setText(fragment.s(2131951745));
+		fragment.emptyTitleText.setText(fragment.s(2131952037));
+	}
+    @Override
+    public final void B(android.os.Bundle savedInstanceState) {
+        super.B(savedInstanceState);
+
+		if (p != null) {
+			postId = p.getString("post_id");
+			hospitalName = p.getString("hospital_name");
+            doctorName = p.getString("doctorName");
+			fragmentType = p.getString("fragmentType");
+		}
+    }
+
+    @Override
+    public final void F() {
+        M = true;
+
+        final android.app.Activity activity = m();
+
+        // For doctor comments, hide the doctor container and show the seekbar container again
+        if (activity != null && "doctorComments".equals(fragmentType)) {
+            final android.view.View doc_container = activity.findViewById(R.id.doctorContainer);
+            final android.view.View doctorSeekbarContainer =
+                    activity.findViewById(R.id.seekbarContainer);
+
+            if (doc_container != null) doc_container.setVisibility(android.view.View.GONE);
+
+            if (doctorSeekbarContainer != null)
+                doctorSeekbarContainer.setVisibility(android.view.View.VISIBLE);
+
+        }
+    }
+
+    @Override
+    public final android.view.View
+    C(LayoutInflater inflater, ViewGroup container) {
+        View v = inflater.inflate(2131558502, container, false);
+
+        // Initialize views
+		progressBar = v.findViewById(R.id.progressBar);
+        recyclerView = v.findViewById(R.id.recyclerView);
+        overlay = v.findViewById(R.id.loading_overlay);
+
+        emptyLayout = v.findViewById(R.id.empty_layout);
+        contentLayout = v.findViewById(R.id.content_layout);
+        emptyTitleText = v.findViewById(R.id.empty_title_text);
+        emptyMessageText = v.findViewById(R.id.empty_message_text);
+        loadingText = v.findViewById(R.id.loading_text);
+		countText = v.findViewById(R.id.count_text);
+
+		overlay.setVisibility(android.view.View.GONE);
+        commentInput = v.findViewById(R.id.comment_input);
+        sendButton = v.findViewById(R.id.send_button);
+
+		final android.content.Context context = m();
+		if (context == null) {
+			android.util.Log.e("SharedPrefrencesHelper",
+					"Context is null");
+			throw new IllegalArgumentException(
+					"Context cannot be null");
+		}
+
+		final android.content.SharedPreferences preferences1 = context.getSharedPreferences(
+				"login_session", 0);
+
+		progressBar.setVisibility(android.view.View.GONE);
+
+        prefs = O().getSharedPreferences(s(2131951797), 0);
+        prefs.edit();
+        final String username = prefs.getString("doctorName", "");
+        final String hospital = prefs.getString("doctor_id", "");
+        s(2131952040);
+        s(2131952099);
+        s(2131951759);
+        s(2131951841);
+        s(2131952098);
+        s(2131952096);
+        s(2131951636);
+        s(2131951756);
+        s(2131951837);
+        s(2131951923);
+        s(2131951629);
+        s(2131951913);
+        s(2131952042);
+        titleLabel = s(2131952091);
+        s(2131951749);
+        s(2131952037);
+        s(2131951745);
+        s(2131951685);
+        s(2131951914);
+
+        sendButton.setOnClickListener(new CommentActionClickListener(this, 0));
+
+        // Load the comments for this post
+        loadComments(postId);
+
+		return v;
+    }
+
+    public final void sharePost(String id) {
+
+        String post_id = id;
+
+        if (post_id == null) {
+            Log.e("UpdateError", "post_Id is null");
+            return;
+        }
+
+        String encodedPostId;
+        try {
+            encodedPostId = java.net.URLEncoder.encode(post_id, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            e.printStackTrace();
+            encodedPostId = post_id; // Fallback to unencoded if error occurs
+        }
+
+        String url = "https://api.example/doctor-appointment/upload_image/dwn_share.php?post_id=" + encodedPostId +
+                "&share_coun=-1";
+
+        final t1.d_2 request = new t1.d_2(0, url,
+                new
+                        ProfileInstallCallback(12), new ServerResponseHandler(12));
+        com.bumptech.glide.c_2.s(m()).a(request);
+
+    }
+
+    // Fetch comments for the specific post
+	public final void loadComments(final String postId) {
+
+		progressBar.setVisibility(android.view.View.VISIBLE);
+        final String url =
+                "https://api.example/doctor-appointment/upload_image/hospital_comment_show.php?post_id=" + postId;
+
+        Log.d("ServerComment", "Fetching comments for Post ID: " + postId);
+
+        // Start a new comment list
+        comments = new java.util.ArrayList();
+
+        final t1.c_2 request = new t1.c_2(0, url, null,
+                new CommentFetchCallback(
+                        this, 5), new CommentFetchCallback(
+                this, 6), 0);
+        com.bumptech.glide.c_2.s(m()).a(request);
+    }
+
+}

@@ -1,0 +1,232 @@
+package app.ui3;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiRequest;
+import app.api.StringRequest;
+import app.ui.ClickDispatcher;
+import app.ui2.GmsgHandler;
+import app.util.AppLog;
+import com.sydenex.apartment.HospitalProfile;
+import com.google.android.gms.internal.ads.Yv;
+import com.google.android.gms.internal.ads.av;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class CommentsFragment2
+extends androidx.fragment.app.u_2 {
+    public String
+    postId,
+    originatingActivity;
+    public String hospitalName;
+    public String shareText;
+
+  public RecyclerView commentList;
+
+  public RelativeLayout commentPanel;
+
+  public EditText commentInput;
+
+  public ImageView sendButton;
+
+  public av loader;
+
+  public            CircularProgressIndicator progressIndicator;
+
+  public LinearLayout errorLayout, contentLayout;
+
+  public     TextView
+
+messageView,
+            titleView,
+            retryButton,
+            emptyButton;
+
+  public MultiViewAdapter commentAdapter;
+
+  public ArrayList comments;
+
+    @Override
+    public final void B(Bundle savedInstanceState) {
+        super.B(savedInstanceState);
+
+        if (p != null) {
+            postId = p.getString("post_id");
+            hospitalName = p.getString("hospital_name");
+            originatingActivity = p.getString("originatingActivity");
+        }
+    }
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(2131558505, container, false);
+
+        progressIndicator = view.findViewById(2131362202);
+        commentList = view.findViewById(2131361809);
+        commentPanel = view.findViewById(2131361977);
+        errorLayout = view.findViewById(2131362359);
+        contentLayout = view.findViewById(2131361813);
+        messageView = view.findViewById(2131362363);
+        titleView = view.findViewById(2131362365);
+        retryButton = view.findViewById(2131362362);
+        emptyButton = view.findViewById(2131362361);
+
+        commentPanel.setVisibility(View.GONE);
+
+        commentInput = view.findViewById(2131362459);
+        sendButton = view.findViewById(2131362512);
+
+        loader = new av(m(), 19);
+
+        progressIndicator.setVisibility(View.GONE);
+
+        s(2131952040);
+        s(2131952099);
+        s(2131951759);
+
+        s(2131951841);
+        s(2131952098);
+        s(2131952096);
+
+        s(2131951636);
+        s(2131951756);
+        s(2131951837);
+
+        s(2131951923);
+        s(2131951629);
+        s(2131951913);
+
+        s(2131952042);
+        shareText = s(2131952091);
+        s(2131951749);
+
+        s(2131952037);
+        s(2131951745);
+        s(2131951685);
+        s(2131951914);
+
+        Log.d("UserMobileAndName", hospitalName);
+        sendButton.setOnClickListener(new ClickDispatcher(this, 20));
+
+        loadComments(postId);
+
+        return view;
+    }
+    @Override
+    public final void F() {
+        M = true;
+
+        if (m() instanceof HospitalProfile) {
+            // Check the originating activity and update UI components
+            if ("HospitalComments".equals(originatingActivity)) {
+                // Update UI elements for HospitalComments activity
+                HospitalProfile activity = (HospitalProfile) m();
+                View bottomsh = activity.findViewById(2131362149);
+                View titletext = activity.findViewById(2131362448);
+                View sharedate = activity.findViewById(2131362269);
+
+                bottomsh.setVisibility(View.GONE);
+                titletext.setVisibility(View.VISIBLE);
+                sharedate.setVisibility(View.VISIBLE);
+            }
+        }
+
+    }
+
+  public static void linkify(CommentsFragment2 commentsFragment2, TextView textView) {
+
+    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(textView.getText());
+
+    String hashTagRegex = "#\\w+";
+    Pattern hashTagPattern = Pattern.compile(hashTagRegex);
+    Matcher hashTagMatcher = hashTagPattern.matcher(textView.getText());
+
+    while (hashTagMatcher.find()) {
+      int start = hashTagMatcher.start();
+      int end = hashTagMatcher.end();
+
+      LinkClickableSpan clickableSpan = new LinkClickableSpan(3, commentsFragment2, hashTagMatcher.group());
+      spannableStringBuilder.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    String linkRegex = "(https?|ftp)://[^\\s/$.?#].[^\\s]*";
+    Pattern linkPattern = Pattern.compile(linkRegex);
+    Matcher linkMatcher = linkPattern.matcher(textView.getText());
+
+    while (linkMatcher.find()) {
+      int start = linkMatcher.start();
+      int end = linkMatcher.end();
+
+      LinkClickableSpan clickableSpan = new LinkClickableSpan(3, commentsFragment2, linkMatcher.group());
+      spannableStringBuilder.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    textView.setText(spannableStringBuilder);
+    textView.setMovementMethod(LinkMovementMethod.getInstance());
+    textView.setHighlightColor(Color.TRANSPARENT);
+  }
+
+  public static void showEmptyState(CommentsFragment2 commentsFragment2) {
+
+    commentsFragment2.contentLayout.setVisibility(View.GONE);
+
+    commentsFragment2.errorLayout.setVisibility(View.VISIBLE);
+
+    commentsFragment2.titleView.setText(commentsFragment2.s(2131951745));
+
+    commentsFragment2.messageView.setText(commentsFragment2.s(2131952037));
+
+  }
+
+  public final void sharePost(String str) {
+    if (str == null) {
+      Log.e("UpdateError", "post_Id is null");
+      return;
+    }
+    try {
+       str = URLEncoder.encode(str, "UTF-8");
+    } catch (UnsupportedEncodingException unsupportedEncodingException) {
+      unsupportedEncodingException.printStackTrace();
+    }
+    str = AppLog.concat("https://backend.example/app/upload_image/dwn_share.php?post_id=", str, "&share_coun=-1");
+
+    StringRequest request = new StringRequest(0, str, new com.google.android.material.datepicker.c_2(27), new GmsgHandler(27));
+    com.bumptech.glide.c_2.s(m()).a(request);
+  }
+
+  public final void loadComments(String str) {
+    progressIndicator.setVisibility(View.VISIBLE);
+    String url = "https://backend.example/app/upload_image/hospital_comment_show.php?post_id=" + str;
+    Log.d("ServerComment", "Fetching comments for Post ID: " + str);
+
+    comments = new ArrayList();
+
+    final ApiRequest arrayRequest = new ApiRequest(0, url,
+            null, new Yv(this, str, 16, false),
+            new CommentCallbacks(this, 5), 0);
+
+    com.bumptech.glide.c_2.s(m()).a(arrayRequest);
+  }
+
+
+}

@@ -1,0 +1,157 @@
+package app.ui3;
+
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import java.util.ArrayList;
+
+import dialog.LimitDialog;
+import permission.PermissionHelper;
+
+/**
+ * One listener class serves several buttons of a HospitalFragment, and action picks the behavior.
+ * 0 opens the policy dialog, 1 checks and requests permissions, 2 closes the policy dialog, and
+ * any other value opens a file picker.
+ */
+public final class DialogClickListener implements OnClickListener {
+   public final int action;
+   public final HospitalFragment host;
+
+   public DialogClickListener(HospitalFragment host, int action) {
+      this.action = action;
+      this.host = host;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      HospitalFragment host = this.host;
+      switch (action) {
+         case 0: {
+            host.getClass();
+            Log.d("OpenPostPolicy", "Inside openBottomDialog()");
+            (host.policyDialog = new LimitDialog(host.m())).requestWindowFeature(1);
+            host.policyDialog.setContentView(2131558598);
+            // Not cancelable, so the close button (action 2) is the only way out.
+            host.policyDialog.setCancelable(false);
+            View closeButton = (Button) host.policyDialog.findViewById(2131362019);
+            View reloadButton = (Button) host.policyDialog.findViewById(2131361826);
+            LinearLayout errorLayout = (LinearLayout) host.policyDialog.findViewById(2131362358);
+            TextView titleText = (TextView) host.policyDialog.findViewById(2131361803);
+            TextView subtitleText = (TextView) host.policyDialog.findViewById(2131361827);
+            WebView webView = (WebView) host.policyDialog.findViewById(2131362652);
+            CircularProgressIndicator indicator = (CircularProgressIndicator) host.policyDialog.findViewById(2131362436);
+            subtitleText.setText(host.s(2131951745));
+            titleText.setText(host.s(2131952037));
+            WebSettings settings = webView.getSettings();
+            settings.setMediaPlaybackRequiresUserGesture(false);
+            settings.setAllowContentAccess(true);
+            settings.setDomStorageEnabled(true);
+            settings.setSaveFormData(true);
+            settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+            settings.setCacheMode(-1);
+            settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+            settings.setUseWideViewPort(true);
+            settings.setEnableSmoothTransition(true);
+            settings.setJavaScriptEnabled(true);
+            settings.setBlockNetworkLoads(false);
+            settings.setMediaPlaybackRequiresUserGesture(false);
+            settings.setDomStorageEnabled(true);
+            settings.setJavaScriptCanOpenWindowsAutomatically(true);
+            webView.clearCache(true);
+            webView.setScrollBarStyle(0);
+            indicator.setVisibility(0);
+            errorLayout.setVisibility(8);
+            // Shared flag set by the web client when loading fails
+            boolean[] hasError = {false};
+            webView.setWebViewClient(new PolicyWebViewClient(hasError, indicator, errorLayout, 0));
+            webView.loadUrl(host.s(2131951720));
+            // Action 2 dismisses host.policyDialog, which at that point is the dialog built here.
+            closeButton.setOnClickListener(new DialogClickListener(host, 2));
+            // The reload listener gets the same array as the web client, so both read and write
+            // one flag.
+            reloadButton.setOnClickListener(new ReloadClickListener(indicator, errorLayout, hasError, webView, 0));
+            Window window = host.policyDialog.getWindow();
+            if (window != null) {
+               window.setGravity(49);
+               WindowManager.LayoutParams attributes = window.getAttributes();
+               attributes.height = -2;
+               window.setAttributes(attributes);
+               window.setSoftInputMode(16);
+            }
+            host.policyDialog.show();
+            return;
+         }
+         case 1: {
+            int sdkInt = Build.VERSION.SDK_INT;
+            androidx.fragment.app.o_2 launcher = host.permissionLauncher;
+            // From API 33 the granular media permissions are requested; older versions ask for
+            // external storage instead.
+            if (sdkInt >= 33) {
+               String[] permissions = {"android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA",
+                     "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_CALENDAR",
+                     "android.permission.READ_CONTACTS", "android.permission.READ_MEDIA_IMAGES",
+                     "android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_VIDEO"};
+               ArrayList missing = new ArrayList<>();
+               // The bound must match the array length; adding a permission without changing it
+               // skips the new entry.
+               for (int i = 0; i < 8; i++) {
+                  String permission = permissions[i];
+                  // Any result other than 0 counts as not granted.
+                  if (PermissionHelper.checkPermission(host.P(), permission) != 0) {
+                     missing.add(permission);
+                  }
+               }
+               // Only missing permissions are requested. When none are missing, the fragment
+               // proceeds at once without a system prompt.
+               if (missing.isEmpty()) {
+                  host.onPermissionsGranted();
+               } else {
+                  launcher.a((String[]) missing.toArray(new String[0]));
+               }
+            } else {
+               String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE",
+                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.POST_NOTIFICATIONS",
+                     "android.permission.CAMERA", "android.permission.ACCESS_FINE_LOCATION",
+                     "android.permission.READ_CALENDAR", "android.permission.READ_CONTACTS"};
+               ArrayList missing = new ArrayList<>();
+               for (int i = 0; i < 7; i++) {
+                  String permission = permissions[i];
+                  if (PermissionHelper.checkPermission(host.P(), permission) != 0) {
+                     missing.add(permission);
+                  }
+               }
+               if (missing.isEmpty()) {
+                  host.onPermissionsGranted();
+               } else {
+                  launcher.a((String[]) missing.toArray(new String[0]));
+               }
+            }
+            return;
+         }
+         case 2:
+            host.policyDialog.dismiss();
+            return;
+         default: {
+            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            intent.addCategory("android.intent.category.OPENABLE");
+            String[] mimeTypes = new String[]{"image/*", "video/*"};
+            intent.setType("*/*");
+            intent.putExtra("android.intent.extra.MIME_TYPES", mimeTypes);
+            host.startActivityForResult(intent, 2);
+            return;
+         }
+      }
+   }
+}

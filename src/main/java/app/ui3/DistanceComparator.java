@@ -1,0 +1,74 @@
+package app.ui3;
+
+import android.location.Location;
+
+import com.sydenex.apartment.AllPost;
+import com.sydenex.apartment.Apartmentlist;
+import com.sydenex.apartment.Donation_List;
+import com.sydenex.apartment.FavoriteApartment;
+
+import java.util.Comparator;
+import java.util.HashMap;
+
+/**
+ * Orders item maps by straight-line distance from userLocation, nearest first. The int picks whose
+ * getItemLocation turns a map into a Location: 0 AllPost, 1 Apartmentlist, 2 Donation_List,
+ * anything else FavoriteApartment.
+ */
+public final class DistanceComparator implements Comparator {
+    public final int switching_field;
+    public final h.k_2 activity;
+    public final Location userLocation;
+
+    public DistanceComparator(h.k_2 activity, Location location, int i) {
+        this.switching_field = i;
+        this.activity = activity;
+        this.userLocation = location;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        switch (this.switching_field) {
+            case 0: {
+                HashMap firstMap = (HashMap) first;
+                HashMap secondMap = (HashMap) second;
+                // activity must really be the type this case casts to, and both items must be
+                // HashMaps, or the casts throw ClassCastException.
+                AllPost allPost = (AllPost) this.activity;
+                Location firstLocation = AllPost.getItemLocation(allPost, firstMap);
+                Location secondLocation = AllPost.getItemLocation(allPost, secondMap);
+                Location userLocation = this.userLocation;
+                // distanceTo gives meters and Float.compare sorts ascending, so an item 120 m away
+                // comes before one 3400 m away.
+                return Float.compare(userLocation.distanceTo(firstLocation), userLocation.distanceTo(secondLocation));
+            }
+            case 1: {
+                HashMap firstMap = (HashMap) first;
+                HashMap secondMap = (HashMap) second;
+                Apartmentlist apartmentlist = (Apartmentlist) this.activity;
+                Location firstLocation = Apartmentlist.getItemLocation(apartmentlist, firstMap);
+                Location secondLocation = Apartmentlist.getItemLocation(apartmentlist, secondMap);
+                Location userLocation = this.userLocation;
+                return Float.compare(userLocation.distanceTo(firstLocation), userLocation.distanceTo(secondLocation));
+            }
+            case 2: {
+                HashMap firstMap = (HashMap) first;
+                HashMap secondMap = (HashMap) second;
+                Donation_List donation_List = (Donation_List) this.activity;
+                Location firstLocation = Donation_List.getItemLocation(donation_List, firstMap);
+                Location secondLocation = Donation_List.getItemLocation(donation_List, secondMap);
+                Location userLocation = this.userLocation;
+                return Float.compare(userLocation.distanceTo(firstLocation), userLocation.distanceTo(secondLocation));
+            }
+            default: {
+                HashMap firstMap = (HashMap) first;
+                HashMap secondMap = (HashMap) second;
+                FavoriteApartment favoriteApartment = (FavoriteApartment) this.activity;
+                Location firstLocation = FavoriteApartment.getItemLocation(favoriteApartment, firstMap);
+                Location secondLocation = FavoriteApartment.getItemLocation(favoriteApartment, secondMap);
+                Location userLocation = this.userLocation;
+                return Float.compare(userLocation.distanceTo(firstLocation), userLocation.distanceTo(secondLocation));
+            }
+        }
+    }
+}

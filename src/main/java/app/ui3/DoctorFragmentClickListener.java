@@ -1,0 +1,41 @@
+package app.ui3;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.u_2;
+
+import com.sydenex.apartment.AddDoctor;
+
+import h.k_2;
+
+public final class DoctorFragmentClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final HospitalFragment2 fragment;
+
+    public DoctorFragmentClickListener(HospitalFragment2 fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Type 0 retries: it hides the error layout, shows the swipe layout and reloads with the
+        // saved hospital name. Any other type opens AddDoctor.
+        switch (this.type) {
+            case 0:
+                HospitalFragment2 fragment = this.fragment;
+                fragment.errorLayout.setVisibility(View.GONE);
+                fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
+                fragment.loadHospital(fragment.savedHospitalName);
+                return;
+            default:
+                u_2 host = this.fragment;
+                k_2 activity = host.m();
+                host.T(new Intent(activity, AddDoctor.class));
+                return;
+        }
+    }
+
+}

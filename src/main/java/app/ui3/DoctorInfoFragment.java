@@ -1,0 +1,253 @@
+package app.ui3;
+
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.callback.ProfileCallback;
+import app.state.LoadState;
+import app.task.DelayedTask;
+import app.textinput.RefreshListener;
+import app.ui.ClickDispatcher;
+
+import com.sydenex.apartment.R;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Shows a doctor's profile loaded from listapi.php. The doctor name comes from this fragment's
+ * preferences file and the hospital name from "MyAppPrefs". It also takes connectivity callbacks
+ * through ConnectivityListener.
+ */
+public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements ConnectivityListener {
+
+    public ConnectivityReceiver connectivityReceiver;
+
+    public SharedPreferences preferences;
+
+    public SwipeRefreshLayout swipeRefreshLayout;
+
+    public LinearLayout errorLayout;
+
+    public CircularProgressIndicator progressIndicator;
+    public TextView clinicText;
+    public TextView contactText;
+    public TextView degreeText;
+    public String failedMessage;
+    public ImageView backImage;
+    public CircleImageView profileImage;
+    public TextView doctorNameText;
+    public TextView emailText;
+    public TextView experienceText;
+    public TextView feeText;
+    public TextView genderText;
+    public TextView locationText;
+    public String loadingMessage;
+    public TextView phoneText;
+    public TextView priceText;
+    public TextView ratingText;
+    public String refreshMessage;
+    public TextView reviewCountText;
+    public TextView slotText1;
+    public TextView slotText2;
+    public TextView slotText10;
+    public TextView slotText11;
+    public TextView slotText12;
+    public TextView slotText13;
+    public TextView slotText14;
+    public TextView slotText4;
+    public TextView slotText5;
+    public TextView slotText6;
+    public TextView slotText7;
+    public TextView slotText8;
+    public TextView slotText9;
+    public TextView specialtyText;
+    public TextView timingText;
+    public TextView titleText;
+
+    public TextView ageText;
+    public Button retryButton;
+    public TextView doctorNameView;
+    public TextView statusText;
+    public TextView errorText;
+
+    public TextView workingDaysText;
+    public TextView startTimeText;
+    public TextView endTimeText;
+
+    public TextView bookingText;
+    public TextView noteText;
+    public ImageView clinicImage;
+
+    @Override
+    public final View C(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View view = layoutInflater.inflate(R.layout.fragment_doctor_info, viewGroup, false);
+        s(R.string.pleaseCheckInternet);
+        this.loadingMessage = s(R.string.appNameHeading);
+        this.failedMessage = s(R.string.status);
+        this.refreshMessage = s(R.string.refreshing);
+        this.titleText = (TextView) view.findViewById(R.id.titleText);
+        this.backImage = (ImageView) view.findViewById(R.id.backImage);
+        this.clinicText = (TextView) view.findViewById(R.id.clinicText);
+        this.locationText = (TextView) view.findViewById(R.id.locationText);
+        this.contactText = (TextView) view.findViewById(R.id.contactText);
+        this.timingText = (TextView) view.findViewById(R.id.timingText);
+        this.noteText = (TextView) view.findViewById(R.id.noteText);
+        this.priceText = (TextView) view.findViewById(R.id.priceText);
+        this.workingDaysText = (TextView) view.findViewById(R.id.workingDaysText);
+        this.endTimeText = (TextView) view.findViewById(R.id.endTimeText);
+        this.startTimeText = (TextView) view.findViewById(R.id.startTimeText);
+        this.bookingText = (TextView) view.findViewById(R.id.bookingText);
+        this.specialtyText = (TextView) view.findViewById(R.id.specialtyText);
+        this.degreeText = (TextView) view.findViewById(R.id.degreeText);
+        this.experienceText = (TextView) view.findViewById(R.id.experienceText);
+        this.feeText = (TextView) view.findViewById(R.id.feeText);
+        this.addressText = (TextView) view.findViewById(R.id.addressText);
+        this.phoneText = (TextView) view.findViewById(R.id.phoneText);
+        this.emailText = (TextView) view.findViewById(R.id.emailText);
+        this.ratingText = (TextView) view.findViewById(R.id.ratingText);
+        this.reviewCountText = (TextView) view.findViewById(R.id.reviewCountText);
+        this.ageText = (TextView) view.findViewById(R.id.ageText);
+        this.genderText = (TextView) view.findViewById(R.id.genderText);
+        this.retryButton = (Button) view.findViewById(R.id.retryButton);
+        this.slotText1 = (TextView) view.findViewById(R.id.slotText1);
+        this.slotText2 = (TextView) view.findViewById(R.id.slotText2);
+        this.doctorNameView = (TextView) view.findViewById(R.id.doctorNameView);
+        this.slotText4 = (TextView) view.findViewById(R.id.slotText4);
+        this.slotText5 = (TextView) view.findViewById(R.id.slotText5);
+        this.slotText6 = (TextView) view.findViewById(R.id.slotText6);
+        this.slotText7 = (TextView) view.findViewById(R.id.slotText7);
+        this.slotText8 = (TextView) view.findViewById(R.id.slotText8);
+        this.slotText9 = (TextView) view.findViewById(R.id.slotText9);
+        this.slotText10 = (TextView) view.findViewById(R.id.slotText10);
+        this.slotText11 = (TextView) view.findViewById(R.id.slotText11);
+        this.slotText12 = (TextView) view.findViewById(R.id.slotText12);
+        this.slotText13 = (TextView) view.findViewById(R.id.slotText13);
+        this.slotText14 = (TextView) view.findViewById(R.id.slotText14);
+        this.clinicImage = (ImageView) view.findViewById(R.id.clinicImage);
+        this.profileImage = (CircleImageView) view.findViewById(R.id.profileImage);
+        this.doctorNameText = (TextView) view.findViewById(R.id.doctorNameText);
+        this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        this.progressIndicator = (CircularProgressIndicator) view.findViewById(R.id.progressIndicator);
+        // 0 is View.VISIBLE, so the spinner shows from the start.
+        this.progressIndicator.setVisibility(0);
+        this.errorLayout = (LinearLayout) view.findViewById(R.id.errorLayout);
+        this.statusText = (TextView) view.findViewById(R.id.statusText);
+        this.errorText = (TextView) view.findViewById(R.id.errorText);
+        this.connectivityReceiver = new ConnectivityReceiver();
+        this.connectivityReceiver.setListener(this);
+        // The preferences file name comes from a string resource, while hospital data below is
+        // read from "MyAppPrefs".
+        this.preferences = O().getSharedPreferences(s(2131951797), 0);
+        this.preferences.edit();
+        // Missing keys give an empty string, so the requests below still go out, just with an
+        // empty name or hospital.
+        String doctorName = this.preferences.getString("doctorName", "");
+        String doctorId = this.preferences.getString("doctor_id", "");
+        SharedPreferences sharedPreferences = O().getSharedPreferences("MyAppPrefs", 0);
+        String hospitalName = sharedPreferences.getString("hospitalName", "");
+        sharedPreferences.getString("hospitalMail", "");
+        com.bumptech.glide.e_2.b = hospitalName;
+        // A SwipeRefreshLayout keeps only one refresh listener, so this one is replaced by the
+        // ProfileCallback set just before returning.
+        this.swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this, 6));
+        Log.d("doctor_nameData", doctorName + "doctor_id" + doctorId);
+        if (doctorName != null) {
+            this.doctorNameText.setText(doctorName);
+            // Both calls request the same URL and differ only in their callback ids (0/1 against
+            // 2/3), so two identical requests are sent.
+            loadDoctorName(doctorName, hospitalName);
+            fetchDoctorInfo(doctorName, hospitalName);
+            Log.d("doctor_nameData", doctorName + "doctor_id" + doctorId);
+        }
+        this.retryButton.setOnClickListener(new ClickDispatcher(this, 15));
+        this.swipeRefreshLayout.setOnRefreshListener(new ProfileCallback(this, doctorName, hospitalName, 23, false));
+        return view;
+    }
+
+    @Override
+    public final void H() {
+        // Must pair with the registration in I; unregistering a receiver that was never registered
+        // throws IllegalArgumentException.
+        m().unregisterReceiver(this.connectivityReceiver);
+        this.M = true;
+    }
+
+    @Override
+    public final void I() {
+        this.M = true;
+        m().registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+    }
+
+    public final void refreshConnectionState() {
+        // When the check passes, the list shows its refresh spinner and DelayedTask runs after
+        // 2000 ms. Otherwise the error layout (0 VISIBLE) takes the place of the list (8 GONE).
+        if (android.support.v4.media.session.b_2.r(m())) {
+            this.swipeRefreshLayout.setVisibility(0);
+            this.swipeRefreshLayout.setRefreshing(true);
+            this.errorLayout.setVisibility(8);
+            new Handler().postDelayed(new DelayedTask(this, 18), 2000L);
+        } else {
+            this.swipeRefreshLayout.setVisibility(8);
+            this.errorLayout.setVisibility(0);
+        }
+        // The colour scheme is set again on every call, whichever branch ran.
+        this.swipeRefreshLayout.setColorSchemeColors(r().getColor(android.R.color.holo_blue_dark), r().getColor(android.R.color.holo_orange_dark), r().getColor(android.R.color.holo_green_dark), r().getColor(android.R.color.holo_red_dark));
+    }
+
+    public final void fetchDoctorInfo(String doctorName, String hospitalName) {
+        // Uri.encode percent-encodes each value, so spaces or & in a name cannot break the query.
+        // For example, "A&B Clinic" becomes "A%26B%20Clinic".
+        com.bumptech.glide.c_2.s(m()).a(new t1.c_2(0, "https://clinic-portal.example/doctor-appointment/upload_image/listapi.php?doctor_name=" + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName), null, new DoctorDetailsCallback(this, 2), new DoctorDetailsCallback(this, 3), 0));
+    }
+
+    public final void loadDoctorName(String doctorName, String hospitalName) {
+        if (doctorName != null) {
+            this.doctorNameText.setText(doctorName);
+        }
+        // This is the same URL as in fetchDoctorInfo; only the callbacks differ.
+        String url = "https://clinic-portal.example/doctor-appointment/upload_image/listapi.php?doctor_name=" + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName);
+        com.bumptech.glide.c_2.s(m()).a(new t1.c_2(0, url, null, new DoctorDetailsCallback(this, 0), new DoctorDetailsCallback(this, 1), 0));
+    }
+
+    @Override
+    public final void onWebsiteLoadSucceeded() {
+        // isConnected is cleared just above the check, so the branch below does not run from this
+        // call and the error layout shows the loading and failed messages.
+        LoadState.isConnected = false;
+        this.errorLayout.setVisibility(0);
+        this.statusText.setText(this.loadingMessage);
+        this.errorText.setText(this.failedMessage);
+        if (LoadState.isConnected) {
+            this.errorLayout.setVisibility(0);
+            this.statusText.setText("Website Load Failed");
+            this.errorText.setText("Error Reason:\n" + LoadState.errorReason);
+        }
+    }
+
+    @Override
+    public final void onWebsiteLoadFailed() {
+        // The error layout stays visible only while isLoadFailed is set; otherwise it is hidden.
+        LoadState.isConnected = true;
+        if (LoadState.isLoadFailed) {
+            this.errorLayout.setVisibility(0);
+            this.statusText.setText("Website Load Failed");
+            this.errorText.setText("Error Reason:\n" + LoadState.errorReason);
+            return;
+        }
+        this.errorLayout.setVisibility(8);
+    }
+    public TextView addressText;
+}

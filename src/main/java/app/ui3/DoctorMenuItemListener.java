@@ -1,0 +1,60 @@
+package app.ui3;
+
+import android.app.AlertDialog;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.sydenex.apartment.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import n2.d_2;
+import y0.n_2;
+
+/**
+ * Handles the popup menu for the doctor row at the position captured when this listener was
+ * created.
+ */
+public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+
+    public final HospitalFragment2 owner;
+    public final int position;
+
+    public DoctorMenuItemListener(HospitalFragment2 hospitalFragment, int position) {
+        this.owner = hospitalFragment;
+        this.position = position;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        // Returning false leaves items other than select unconsumed.
+        if (menuItem.getItemId() != R.id.select) {
+            return false;
+        }
+        HospitalFragment2 owner = this.owner;
+        int position = this.position;
+        // An out-of-range position shows no dialog but still reports the click as handled.
+        if (position >= 0) {
+            if (position < owner.doctorList.size()) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.P());
+                HashMap hashMap = new HashMap((Map) owner.doctorList.get(position));
+                String doctorName = (String) hashMap.get("doctor_name");
+                String hospitalName = (String) hashMap.get("hospital_name");
+                String doctorId = (String) hashMap.get("doctor_id");
+                // The parts are joined with no separator, so "City" and "12" give "City12".
+                builder.setTitle(hospitalName + doctorId);
+                StringBuilder message = new StringBuilder();
+                n_2.b(message, owner.confirmMessagePrefix, "\n[", doctorName, " ]\n");
+                builder.setMessage(message.append(owner.confirmMessageSuffix).toString());
+                builder.setPositiveButton(owner.confirmButtonText, new ReplyDialogListener(owner, hospitalName, doctorName, doctorId, position));
+                builder.setNegativeButton(owner.cancelButtonText, new d_2(12));
+                builder.create().show();
+            }
+        } else {
+            owner.getClass();
+        }
+        return true;
+    }
+
+}

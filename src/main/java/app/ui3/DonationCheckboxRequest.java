@@ -1,0 +1,70 @@
+package app.ui3;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.network.StringRequest;
+
+/**
+ * Sends a user's donation checkbox state to a fixed endpoint. mode only records which constructor
+ * was used.
+ */
+public final class DonationCheckboxRequest extends StringRequest {
+    public final int mode;
+    public final String username;
+    public final String mobile;
+    public final boolean checked;
+
+    // donation_checkbox.php
+    public DonationCheckboxRequest(DonationResponseHandler responseHandler, DonationStatusHandler statusHandler, String username, String mobile, boolean checked) {
+        super(1, "https://clinic-api.example/appointment/upload_image/donation_checkbox.php", responseHandler, statusHandler);
+        mode = 0;
+        this.username = username;
+        this.mobile = mobile;
+        this.checked = checked;
+    }
+
+    /**
+     * Takes the two handlers in the reverse order of the other constructor. Because checked is
+     * fixed to false, it always sends is_checked=no.
+     */
+    public DonationCheckboxRequest(DonationStatusHandler statusHandler, DonationResponseHandler responseHandler, String username, String mobile) {
+        super(1, "https://clinic-api.example/appointment/upload_image/donation_checkbox.php", statusHandler, responseHandler);
+        mode = 1;
+        this.username = username;
+        this.mobile = mobile;
+        checked = false;
+    }
+
+    @Override // app.network.StringRequest
+    public final Map getParams() {
+        // Both modes build the same map. A null username or mobile is left out rather than sent,
+        // while is_checked is always present as "yes" or "no".
+        switch (mode) {
+            case 0:
+                Map<String, String> params = new HashMap<>();
+                String usernameValue = username;
+                if (usernameValue != null) {
+                    params.put("username", usernameValue);
+                }
+                String mobileValue = mobile;
+                if (mobileValue != null) {
+                    params.put("mobile", mobileValue);
+                }
+                params.put("is_checked", checked ? "yes" : "no");
+                return params;
+            default:
+                Map<String, String> params2 = new HashMap<>();
+                String usernameValue2 = username;
+                if (usernameValue2 != null) {
+                    params2.put("username", usernameValue2);
+                }
+                String mobileValue2 = mobile;
+                if (mobileValue2 != null) {
+                    params2.put("mobile", mobileValue2);
+                }
+                params2.put("is_checked", checked ? "yes" : "no");
+                return params2;
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.ui3;
+
+import android.content.DialogInterface;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.util.HashMap;
+
+/**
+ * Mode 0 expects a CommentViewHolder2 owner, mode 1 a CommentsFragment2, and any other value a
+ * CommentsFragment. A mismatch throws ClassCastException on click.
+ */
+public final class EditCommentDialogListener implements DialogInterface.OnClickListener {
+    public final androidx.fragment.app.u_2 owner;
+    public final EditText input;
+    public final int position;
+    public final String id;
+    // Selects which owning fragment type handles the edit
+    public final int mode;
+
+    public EditCommentDialogListener(androidx.fragment.app.u_2 owner, EditText input, int position, String commentId, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.input = input;
+        this.position = position;
+        this.id = commentId;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (mode) {
+            case 0: {
+                // Trimmed so whitespace-only input is rejected with a toast and nothing is sent.
+                String newCommentText = input.getText().toString().trim();
+                // Looked up in the owner's current list at click time, so position must still be
+                // in range.
+                HashMap<String, String> comment = ((CommentViewHolder2) owner).comments.get(position);
+                String username = comment.get("username");
+
+                if (!newCommentText.isEmpty()) {
+                    Log.d("EditComment", "User Name: " + username + ", comment ID: " + id + ", newCommentText: " + newCommentText);
+                    // The trailing (byte) 0 selects a different FormPostRequest overload from the
+                    // five-argument one used for reply edits.
+                    FormPostRequest updateRequest = new FormPostRequest(
+                            new CommentListCallback((CommentViewHolder2) owner, 4),
+                            new CommentListCallback((CommentViewHolder2) owner, 5),
+                            id, newCommentText, username, (byte) 0
+                    );
+                    com.bumptech.glide.c_2.s(((CommentViewHolder2) owner).m()).a(updateRequest);
+                } else {
+                    Toast.makeText(((CommentViewHolder2) owner).o(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            }
+            case 1: {
+                String newCommentText = input.getText().toString().trim();
+                HashMap<String, String> comment = ((CommentsFragment2) owner).comments.get(position);
+                String username = comment.get("username");
+                String doctorName = comment.get("doctor_name");
+                String hospitalName = comment.get("hospital_name");
+                // Same fallback as for replies, but the first key is "username": skip null, empty
+                // and "null", then try doctor_name, else take hospital_name as is.
+                String usernameToSend = (username != null && !username.isEmpty() && !username.equals("null"))
+                        ? username
+                        : (doctorName != null && !doctorName.isEmpty() && !doctorName.equals("null"))
+                            ? doctorName
+                            : hospitalName;
+
+                if (!newCommentText.isEmpty()) {
+                    Log.d("EditComment", "hospital Name: " + usernameToSend + ", comment ID: " + id + ", newCommentText: " + newCommentText);
+                    FormPostRequest updateRequest = new FormPostRequest(
+                            new CommentCallbacks((CommentsFragment2) owner, 3),
+                            new CommentCallbacks((CommentsFragment2) owner, 4),
+                            id, newCommentText, usernameToSend, (byte) 0
+                    );
+                    com.bumptech.glide.c_2.s(((CommentsFragment2) owner).m()).a(updateRequest);
+                } else {
+                    Toast.makeText(((CommentsFragment2) owner).o(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            }
+            // Any mode other than 0 and 1 lands here.
+            default: {
+                String newCommentText = input.getText().toString().trim();
+                HashMap<String, String> comment = ((CommentsFragment) owner).comments.get(position);
+                String username = comment.get("username");
+                String doctorName = comment.get("doctor_name");
+                String hospitalName = comment.get("hospital_name");
+                String usernameToSend = (username != null && !username.isEmpty() && !username.equals("null"))
+                        ? username
+                        : (doctorName != null && !doctorName.isEmpty() && !doctorName.equals("null"))
+                            ? doctorName
+                            : hospitalName;
+
+                if (!newCommentText.isEmpty()) {
+                    Log.d("EditComment", "doctor_name: " + usernameToSend + ", comment ID: " + id + ", newCommentText: " + newCommentText);
+                    FormPostRequest updateRequest = new FormPostRequest(
+                            new CommentFetchCallback((CommentsFragment) owner, 3),
+                            new CommentFetchCallback((CommentsFragment) owner, 4),
+                            id, newCommentText, usernameToSend, (byte) 0
+                    );
+                    com.bumptech.glide.c_2.s(((CommentsFragment) owner).m()).a(updateRequest);
+                } else {
+                    Toast.makeText(((CommentsFragment) owner).o(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            }
+        }
+    }
+}

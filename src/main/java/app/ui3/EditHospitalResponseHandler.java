@@ -1,0 +1,64 @@
+package app.ui3;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.sydenex.apartment.Edit_hospital_info;
+import com.sydenex.apartment.HospitalProfile;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import network.ErrorCallback;
+import network.FailureCallback;
+import network.RequestError;
+
+/**
+ * One class handles both the success and the error callback of the edit request.
+ */
+public final class EditHospitalResponseHandler implements ErrorCallback, FailureCallback {
+    public final Edit_hospital_info activity;
+
+    public EditHospitalResponseHandler(Edit_hospital_info activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(RequestError error) {
+        Edit_hospital_info activity = this.activity;
+        activity.progressIndicator.setVisibility(View.GONE);
+        Log.e("robinError", error.toString());
+        Toast.makeText(activity, activity.saveLabel, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        // The response must be a String.
+        String str = (String) response;
+        Log.d("submitDatamoss", str);
+        Edit_hospital_info activity = this.activity;
+        activity.progressIndicator.setVisibility(View.GONE);
+        // The success toast and navigation to HospitalProfile run before the body is parsed. A
+        // "success": false still navigates and only adds the save toast. A parse failure is only
+        // printed.
+        activity.hasChanges = true;
+        Toast.makeText(activity, activity.galleryLabel, Toast.LENGTH_LONG).show();
+        Intent intent = new Intent(activity, HospitalProfile.class);
+        activity.startActivity(intent);
+
+        try {
+            JSONObject jsonResponse = new JSONObject(str);
+            boolean success = jsonResponse.getBoolean("success");
+            String message = jsonResponse.getString("message");
+
+            if (!success) {
+                activity.progressIndicator.setVisibility(View.GONE);
+                Toast.makeText(activity, activity.saveLabel, Toast.LENGTH_LONG).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui3;
+
+import android.view.View;
+
+public final class ExpandClickListener2
+implements View.OnClickListener {
+    public final int mode;
+    public final PostViewHolder target;
+
+    public ExpandClickListener2(PostViewHolder postViewHolder, int mode) {
+        this.mode = mode;
+        this.target = postViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                PostViewHolder holder = this.target;
+                holder.beforeExpand();
+                holder.postText.setMaxLines(Integer.MAX_VALUE);
+                holder.seeMoreButton.setVisibility(8);
+                return;
+            }
+            default: {
+                PostViewHolder holder = this.target;
+                holder.postText.setMaxLines(Integer.MAX_VALUE);
+                holder.seeMoreButton.setVisibility(8);
+                return;
+            }
+        }
+    }
+}

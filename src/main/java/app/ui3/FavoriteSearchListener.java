@@ -1,0 +1,60 @@
+package app.ui3;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.sydenex.apartment.FavoriteApartment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public final class FavoriteSearchListener implements app.dispatch.P0_2, s1.h_2 {
+    public final FavoriteApartment apartment;
+
+    public FavoriteSearchListener(FavoriteApartment favoriteApartment) {
+        this.apartment = favoriteApartment;
+    }
+
+    @Override
+    public boolean a(String str) {
+        int i = FavoriteApartment.DEFAULT_STATE;
+        FavoriteApartment favoriteApartment = this.apartment;
+        favoriteApartment.getClass();
+        ArrayList arrayList = new ArrayList();
+        Iterator it = favoriteApartment.doctors.iterator();
+        while (it.hasNext()) {
+            HashMap hashMap = (HashMap) it.next();
+            String str2 = (String) hashMap.get("doctor_id");
+            if (str2 != null && str2.toLowerCase().contains(str.toLowerCase())) {
+                arrayList.add(hashMap);
+            }
+        }
+        if (arrayList.isEmpty()) {
+            Toast.makeText(favoriteApartment, "No Data Found", 0).show();
+        } else {
+            FavoriteAdapter favoriteAdapter = new FavoriteAdapter(favoriteApartment, arrayList);
+            favoriteApartment.doctorRecycler.setAdapter(favoriteAdapter);
+        }
+        favoriteApartment.loadNativeAd();
+        FavoriteAdapter favoriteAdapter2 = new FavoriteAdapter(favoriteApartment, favoriteApartment.doctors);
+        favoriteApartment.doctorRecycler.setAdapter(favoriteAdapter2);
+        int i2 = FavoriteApartment.DEFAULT_STATE;
+        favoriteApartment.getClass();
+        favoriteAdapter2.d();
+        return true;
+    }
+
+    @Override
+    public void g(s1.j_2 requestError) {
+        FavoriteApartment favoriteApartment = this.apartment;
+        favoriteApartment.loadingIndicator.setVisibility(8);
+        FavoriteApartment.showEmptyState(favoriteApartment);
+        String message = requestError.getMessage();
+        if (message != null) {
+            Log.d("Error", message);
+        } else {
+            Log.d("Error", "Unknown error occurred.");
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui3;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.ui2.GmsgHandler;
+
+import com.sydenex.apartment.HospitalProfile;
+
+public final class HospitalDialogListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final HospitalProfile profile;
+
+    public HospitalDialogListener(HospitalProfile profile, int i) {
+        this.mode = i;
+        this.profile = profile;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = 1;
+        switch (this.mode) {
+            case 0:
+                HospitalProfile hospitalProfile = this.profile;
+                hospitalProfile.getClass();
+                String string = hospitalProfile.getSharedPreferences("MyAppPrefs", 0).getString("hospitalName", "");
+                SharedPreferences sharedPreferences = hospitalProfile.prefs;
+                String string2 = sharedPreferences.getString("doctor_name", "hospitalAdmin");
+                if (string2 == null || string2.isEmpty() || string2.equals("null")) {
+                    string2 = "hospitalAdmin";
+                }
+                if (!string.isEmpty()) {
+                    String str = "https://service.example/doctor-appointment/upload_image/delete_hospital_account.php?hospital_name=" + Uri.encode(string) + "&doctor_name=" + Uri.encode(string2) + "&delayed=1";
+                    Log.d("Deleteuseraccount", "hospital_name: " + string + " doctor_name: = " + string2 + " Deletion Timestamp: true");
+                    com.bumptech.glide.c_2.s(hospitalProfile).a(new t1.c_2(0, str, null, new GmsgHandler(29), new DeleteAccountErrorListener(0), i2));
+                } else {
+                    Log.e("Deleteuseraccount", "hospitalName is null or empty");
+                }
+                Toast.makeText(hospitalProfile, hospitalProfile.reviewsLabel, 1).show();
+                dialogInterface.dismiss();
+                AlertDialog.Builder builder = new AlertDialog.Builder(hospitalProfile);
+                builder.setTitle(hospitalProfile.cancelLabel);
+                builder.setMessage(hospitalProfile.reviewsLabel);
+                builder.setPositiveButton(hospitalProfile.doctorsLabel, new HospitalDialogListener(hospitalProfile, 1));
+                builder.setNegativeButton(hospitalProfile.aboutLabel, new n2.d_2(19));
+                builder.show();
+                return;
+            default:
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=+880 1000000000"));
+                this.profile.startActivity(intent);
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

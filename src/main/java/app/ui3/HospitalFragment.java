@@ -1,0 +1,693 @@
+package app.ui3;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.sydenex.apartment.R;
+import com.google.android.gms.internal.ads.sE;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cache.CacheStrategy;
+import dialogs.LimitDialog;
+import imageoptions.LoadOptions;
+import network.ApiRequest;
+import network.StringRequest;
+import permissions.PermissionChecker;
+import profile.ProfileCallback;
+import results.ActivityResultHandler;
+import state.LoadState;
+import tasks.DelayedTask;
+import app.textinput.CallbackDispatcher;
+import app.textinput.RefreshListener;
+import textutil.Strings;
+import app.ui2.GmsgHandler;
+
+/**
+ * Fragment that shows a hospital's posts, tracks connectivity and location, and hosts a share
+ * dialog. The hospital name comes from "MyAppPrefs"; the doctor name and location come from the
+ * prefs file named by R.string.no_connection_message.
+ */
+public class HospitalFragment extends androidx.fragment.app.u_2 implements ConnectionListener, LocationListener {
+    public RecyclerView postList;
+    public Context context;
+    public String emptyMessage, titleLabel, addressLabel, shareLabel;
+    public String commentLabel, likeLabel, noInternetMessage, errorMessage;
+    public String loadingText, retryLabel;
+    public SwipeRefreshLayout refreshLayout;
+    public LinearLayout errorLayout, contentLayout, headerLayout;
+    public ConnectivityReceiver connectivityReceiver;
+    public LimitDialog shareDialog;
+    public TextView errorTitleView, errorMessageView;
+    public LinearLayout noConnectionLayout;
+    public TextView statusTitleView, statusMessageView;
+    public ArrayList posts;
+    public Bitmap selectedImage;
+    public String encodedImage;
+    public TextView doctorNameView, hospitalLocationView, commentsButtonView, uploadButtonView, footerTitleView, footerValueView;
+    public SharedPreferences prefs;
+    public LocationManager locationManager;
+    public HashMap extraData;
+    public boolean hasLoaded = false;
+    /**
+     * Final and set only in the constructor, so the share dialog always decodes this same value.
+     */
+    public final String profileImageBase64;
+    public final androidx.fragment.app.o_2 activityResultLauncher;
+
+    public HospitalFragment() {
+        profileImageBase64 = "";
+        // Registers the activity result launcher; this must happen before the fragment is created
+        androidx.fragment.app.H_2 registryProvider = new androidx.fragment.app.H_2(1);
+        CallbackDispatcher contract = new CallbackDispatcher(17);
+        ActivityResultHandler callback = new ActivityResultHandler(this, 5);
+        if (k > 1) {
+            throw new IllegalStateException("Fragment " + this
+                    + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
+        }
+        AtomicReference launcherReference = new AtomicReference<>();
+        androidx.fragment.app.r_2 preAttachListener = new androidx.fragment.app.r_2(this, callback, launcherReference,
+                registryProvider, contract);
+        if (k >= 0) {
+            preAttachListener.a();
+        } else {
+            b0.add(preAttachListener);
+        }
+        activityResultLauncher = new androidx.fragment.app.o_2(launcherReference);
+    }
+
+    // Shows a signed count, shortened to billions, millions or thousands
+    public static void setFormattedCount(HospitalFragment fragment, TextView view, int count) {
+        // The "%+" flag adds a sign, so 1500 shows "+1.5 k" and 2500000 shows "+2.5 M". Counts
+        // below 1000, including negatives, print plainly (999 shows "999").
+        if (count >= 1000000000) {
+            view.setText(String.format(Locale.getDefault(), "%+.1f B", Double.valueOf(count / 1E09)));
+        } else if (count >= 1000000) {
+            view.setText(String.format(Locale.getDefault(), "%+.1f M", Double.valueOf(count / 1E06)));
+        } else if (count >= 1000) {
+            view.setText(String.format(Locale.getDefault(), "%+.1f k", Double.valueOf(count / 1000.0)));
+        } else {
+            view.setText(String.valueOf(count));
+        }
+    }
+
+    /**
+     * Swaps the content area for the error area and fills both error texts from string resources.
+     */
+    public static void showErrorLayout(HospitalFragment fragment) {
+        fragment.contentLayout.setVisibility(View.GONE);
+        fragment.errorLayout.setVisibility(View.VISIBLE);
+        fragment.errorMessageView.setText(fragment.s(2131951745));
+        fragment.errorTitleView.setText(fragment.s(2131952037));
+    }
+
+    @Override
+    public final void A(Context context) {
+        super.A(context);
+        this.context = context;
+        this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_hospital2, container, false);
+        this.postList = view.findViewById(R.id.postlist);
+        this.headerLayout = view.findViewById(R.id.headerlayout);
+        this.doctorNameView = view.findViewById(R.id.doctor_name2);
+        this.uploadButtonView = view.findViewById(R.id.uploadbtn2);
+        this.hospitalLocationView = view.findViewById(R.id.hospital_location2);
+        this.commentsButtonView = view.findViewById(R.id.commentbtn2);
+        this.refreshLayout = view.findViewById(R.id.swiperrefresh2);
+        this.errorLayout = view.findViewById(R.id.errorLayout2);
+        this.contentLayout = view.findViewById(R.id.contentLayout2);
+        this.errorTitleView = view.findViewById(R.id.errortv);
+        this.errorMessageView = view.findViewById(R.id.errorMessage);
+        this.footerTitleView = view.findViewById(R.id.errortv2);
+        this.footerValueView = view.findViewById(R.id.errorMessage2);
+        this.noConnectionLayout = view.findViewById(R.id.noConnectionLayout2);
+        this.statusTitleView = view.findViewById(R.id.statusTitle);
+        this.statusMessageView = view.findViewById(R.id.statusMessage);
+        this.s(R.string.eadghgdddddgfjgjh);
+        this.titleLabel = this.s(R.string.fghhddjfhhrdkfjjjjd);
+        this.addressLabel = this.s(R.string.appoitmntcola);
+        this.shareLabel = this.s(R.string.sharecola);
+        this.commentLabel = this.s(R.string.comment);
+        this.likeLabel = this.s(R.string.likecola);
+        this.noInternetMessage = this.s(R.string.noInternet);
+        this.errorMessage = this.s(R.string.errorMsg);
+        this.loadingText = this.s(R.string.loadingData);
+        this.retryLabel = this.s(R.string.retry);
+        this.s(R.string.passwordUpdated);
+        this.s(R.string.loading);
+        this.emptyMessage = this.s(R.string.eadghgdj);
+        // The hospital name is read from "MyAppPrefs" here and again in openBottomDialog3. Both
+        // reads must use the same file and key.
+        SharedPreferences appPrefs = this.O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        String Name = appPrefs.getString("hospitalName", "");
+        appPrefs.getString("hospitalMail", "");
+
+        com.bumptech.glide.e_2.b = Name;
+        this.locationManager = (LocationManager) this.P().getSystemService(Context.LOCATION_SERVICE);
+        // The share dialog does not exist yet, so a last known location reported now is geocoded
+        // but neither shown nor saved.
+        this.requestLocation();
+        this.connectivityReceiver = new ConnectivityReceiver();
+        this.connectivityReceiver.setListener(this);
+        this.refreshLayout.setOnRefreshListener(new RefreshListener(this, 8));
+        this.refreshLayout.setColorSchemeColors(
+                this.r().getColor(android.R.color.holo_blue_dark),
+                this.r().getColor(android.R.color.holo_orange_dark),
+                this.r().getColor(android.R.color.holo_green_dark),
+                this.r().getColor(android.R.color.holo_red_dark));
+
+        this.updateConnectionState();
+        // onLocationChanged writes "hospital_location" to the file named by this same resource.
+        // Changing one name without the other splits the data.
+        this.prefs = this.O().getSharedPreferences(this.s(R.string.no_connection_message), 0);
+        this.prefs.edit();
+        String doctorName = this.prefs.getString("doctorName", "");
+        String hospitalLocation = this.prefs.getString("hospital_location", "");
+        this.hospitalLocationView.setText((CharSequence) hospitalLocation);
+        this.doctorNameView.setText((CharSequence) doctorName);
+        // getString falls back to "", so the profile request is still sent with an empty doctor
+        // name.
+        if (doctorName != null) {
+            doctorNameView.setText((CharSequence) doctorName);
+            hospitalLocationView.setText((CharSequence) hospitalLocation);
+            this.loadDoctorProfile(doctorName, Name);
+        }
+
+        this.uploadButtonView.setOnClickListener(new HospitalClickListener(this, 0));
+        this.commentsButtonView.setOnClickListener(new HospitalClickListener(this, 1));
+        // setOnRefreshListener keeps one listener, so this replaces the one set earlier. Only this
+        // one is active after the view is built.
+        this.refreshLayout.setOnRefreshListener(new ProfileCallback(this, doctorName, Name, 24, false));
+        return view;
+    }
+
+    @Override
+    public final void H() {
+        // Pairs with the registration in I(). Unregistering a receiver that is not registered
+        // throws IllegalArgumentException.
+        this.m().unregisterReceiver(this.connectivityReceiver);
+        M = true;
+    }
+
+    @Override
+    public final void I() {
+        M = true;
+        // The receiver is registered again each time, matching the unregister call in H().
+        this.m().registerReceiver(this.connectivityReceiver,
+                new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+    }
+
+    /**
+     * With no connection, the list and refresh views are hidden and the banner is shown. Otherwise
+     * the refresh spinner starts and DelayedTask runs 2000 ms later.
+     */
+    public final void updateConnectionState() {
+        if (!android.support.v4.media.session.b_2.r(this.m())) {
+            this.refreshLayout.setVisibility(View.GONE);
+            this.postList.setVisibility(View.GONE);
+            this.noConnectionLayout.setVisibility(View.VISIBLE);
+        } else {
+            this.refreshLayout.setVisibility(View.VISIBLE);
+            this.postList.setVisibility(View.VISIBLE);
+            this.refreshLayout.setRefreshing(true);
+            this.noConnectionLayout.setVisibility(View.GONE);
+            (new Handler()).postDelayed(
+                    new DelayedTask(this, 20), 2000L);
+        }
+    }
+
+    public final void loadDoctorProfile(String doctorName, String Name) {
+        // The list is replaced before the request is sent. z() checks request codes against the
+        // size of whichever list is current.
+        this.posts = new ArrayList();
+        final String url = Strings.concat(
+                "https://backend.example/doctor-appointment/upload_image/doctor_profile.php?doctor_name=",
+                doctorName, "&hospital_name=", Name);
+        final ApiRequest request = new ApiRequest(
+                0, url, null,
+                new DoctorProfileListener(this, 1),
+                new DoctorProfileListener(this, 2),
+                0
+        );
+        // Add the request to the RequestQueue
+        com.bumptech.glide.c_2.s(m())
+                .a(
+                        request);
+    }
+
+    /**
+     * Returns null when the input is not valid Base64 or the bytes are not an image. Callers must
+     * check for null.
+     */
+    public static Bitmap decodeBase64Image(String base64Image) {
+        try {
+            byte[] imageBytes = Base64.decode(base64Image, 0);
+            return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Decodes in two passes: the first reads only the dimensions, the second decodes at a
+     * power-of-two sample size.
+     */
+    public final Bitmap decodeSampledBitmap(Uri imageUri) throws FileNotFoundException {
+        ContentResolver contentResolver = this.P().getContentResolver();
+        InputStream inputStream = contentResolver.openInputStream(imageUri);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(inputStream, null, options);
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        int height = options.outHeight;
+        int width = options.outWidth;
+
+        // The desired height and width
+        int reqHeight = 720;
+        int reqWidth = 1080;
+
+        // Determine the scaling factor (inSampleSize)
+        int inSampleSize = 1;
+        // Doubling stops before either halved side would drop below the target. For 4000x3000,
+        // size 2 gives 2000x1500, and 4 is rejected because 1000 < 1080.
+        if (height > reqHeight || width > reqWidth) {
+            final int halfHeight = height / 2;
+            final int halfWidth = width / 2;
+
+            while ((halfHeight / inSampleSize) >= reqHeight && (halfWidth / inSampleSize) >= reqWidth) {
+                inSampleSize *= 2;
+            }
+        }
+
+        options.inSampleSize = inSampleSize;
+        options.inJustDecodeBounds = false;
+
+        // A second stream is opened because the bounds pass has already consumed and closed the
+        // first one.
+        InputStream outputStream = contentResolver.openInputStream(imageUri);
+        Bitmap bitmap = BitmapFactory.decodeStream(outputStream, null, options);
+        try {
+            outputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    public final void openBottomDialog3() {
+        Log.d("PermissionDebug", "Inside openBottomDialog()");
+        shareDialog = new LimitDialog(m());
+        // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
+        // setContentView or the call throws.
+        shareDialog.requestWindowFeature(1);
+        shareDialog.setContentView(R.layout.layoutfile);
+        // Set up the UI components
+        Bitmap profileImage = decodeBase64Image(this.profileImageBase64);
+        // A null bitmap leaves the dialog's default image in place.
+        if ((Bitmap) profileImage != null) {
+            ((ImageView) this.shareDialog.findViewById(R.id.shareimagee)).setImageBitmap((Bitmap) profileImage);
+        }
+
+        ImageView shareImageView = (ImageView) this.shareDialog.findViewById(R.id.shareimagee);
+        CircleImageView profileImageView = (CircleImageView) this.shareDialog.findViewById(R.id.caption_full_image_dialog);
+        EditText captionInput = (EditText) this.shareDialog.findViewById(R.id.hospital_caption2);
+        Button submitButton = (Button) this.shareDialog.findViewById(R.id.submitBtn2);
+        TextView hospitalNameView = (TextView) this.shareDialog.findViewById(R.id.hostpital_name);
+        TextView hospitalLocation = (TextView) this.shareDialog.findViewById(R.id.hospital_location2);
+        CircularProgressIndicator progressIndicator = (CircularProgressIndicator) this.shareDialog.findViewById(R.id.progress_bardialog2);
+        progressIndicator.setVisibility(8);
+        TextView doctorName = (TextView) this.shareDialog.findViewById(R.id.doctor_name2);
+        SharedPreferences appPrefs = this.O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        String Name = appPrefs.getString("hospitalName", "");
+        appPrefs.getString("hospitalMail", "");
+        com.bumptech.glide.e_2.b = Name;
+
+        String doctorNameValue = this.prefs.getString("doctorName", "");
+
+        this.prefs.edit();
+
+        String shospitalLocation = this.prefs.getString("hospital_location", "");
+        hospitalLocation.setText((CharSequence) shospitalLocation);
+        if (doctorNameValue != null && Name != null && shospitalLocation != null) {
+            doctorName.setText((CharSequence) doctorNameValue);
+            hospitalNameView.setText((CharSequence) Name);
+            // Must come after shareDialog is assigned. A last known location is delivered
+            // synchronously and is written into this dialog's location view.
+            this.requestLocation();
+            hospitalLocation.setText((CharSequence) shospitalLocation);
+            this.loadDoctorProfile(doctorNameValue, Name);
+        }
+
+        shareImageView.setOnClickListener(new HospitalClickListener(this, 3));
+        submitButton.setOnClickListener(new SubmitPostClickListener(
+                this,
+                progressIndicator,
+                hospitalNameView,
+                captionInput,
+                doctorName,
+                hospitalLocation,
+                0
+        ));
+
+        // Set up dialog window properties
+        Window window = this.shareDialog.getWindow();
+        WindowManager.LayoutParams attributes;
+        if (window != null) {
+            // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL, -2 is WRAP_CONTENT, and 16 is
+            // SOFT_INPUT_ADJUST_RESIZE.
+            window.setGravity(49);
+            attributes = window.getAttributes();
+            attributes.height = -2;
+            window.setAttributes(attributes);
+            window.setSoftInputMode(16);
+        }
+
+        final String url = Strings.concat(
+                "https://backend.example/doctor-appointment/upload_image/listapi.php?doctor_name=",
+                doctorNameValue, "&hospital_name=", Name);
+
+        final ApiRequest request = new ApiRequest(
+                0, url, null,
+                new ProfileCallback(doctorName, hospitalNameView, profileImageView, 25),
+                new com.google.android.material.datepicker.c_2(17),
+                0
+        );
+        // Add the request to the RequestQueue
+        com.bumptech.glide.c_2.s(m())
+                .a(
+                        request);
+
+        // Show the dialog
+        this.shareDialog.show();
+    }
+
+    /**
+     * Does nothing without fine location permission. SecurityException is caught in case
+     * permission is revoked between the check and the request.
+     */
+    public final void requestLocation() {
+        try {
+            if (PermissionChecker.checkPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                // Updates come from the GPS provider at most every 20 ms and only after at least
+                // 20 m of movement.
+                this.locationManager.requestLocationUpdates("gps", 20L, 20.0F, (LocationListener) this);
+                // Reports the cached fix at once so the UI need not wait for a new one. It is null
+                // when the provider has no fix.
+                Location lastKnownLocation = this.locationManager.getLastKnownLocation("gps");
+                if (lastKnownLocation != null) {
+                    this.onLocationChanged(lastKnownLocation);
+                }
+            }
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public final void onNetworkRestored() {
+        LoadState.connected = false;
+        this.noConnectionLayout.setVisibility(View.VISIBLE);
+        this.statusTitleView.setText((CharSequence) this.noInternetMessage);
+        this.statusMessageView.setText((CharSequence) this.errorMessage);
+        if (LoadState.connected) {
+            this.noConnectionLayout.setVisibility(View.VISIBLE);
+            this.statusTitleView.setText((CharSequence) "Website Load Failed");
+            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, this.statusMessageView);
+        }
+
+    }
+
+    /**
+     * Loads the comments fragment into frameLayout22, then shows that container and hides the post
+     * list and refresh view.
+     */
+    public final void openComments(String postId, String hospitalName, String doctorName) {
+        androidx.fragment.app.u_2 commentsFragment = new CommentsFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("post_id", postId);
+        bundle.putString("hospital_name", hospitalName);
+        bundle.putString("doctorName", doctorName);
+        bundle.putString("fragmentType", "doctorComments");
+        commentsFragment.S(bundle);
+
+        androidx.fragment.app.L_2 fragmentManager = this.O().y();
+
+        // Create fragment transaction
+        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        fragmentTransaction.h(R.id.frameLayout22, commentsFragment);
+        fragmentTransaction.c();
+        fragmentTransaction.e(false);
+
+        // Show the comments container and hide the post list
+        O.findViewById(R.id.frameLayout22).setVisibility(View.VISIBLE);
+        O.findViewById(R.id.postlist).setVisibility(View.GONE);
+        O.findViewById(R.id.swiperrefresh2).setVisibility(View.GONE);
+    }
+
+    /**
+     * Sends the new absolute share total, not an increment. A null post id is logged and nothing
+     * is sent.
+     */
+    public final void sendShareCount(int shareCount, String Id) {
+        if (Id == null) {
+            Log.e("UpdateError", "post_Id is null");
+        } else {
+            try {
+                // Every Java platform must support UTF-8, so this catch block is not reached in
+                // practice.
+                Id = URLEncoder.encode(Id, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            // The query key "share_coun" is spelled the same as the posts map key that z() reads
+            // and updates.
+            String url = "https://backend.example/doctor-appointment/upload_image/share.php?post_id=" + Id
+                    + "&share_coun=" + shareCount;
+            StringRequest request = new StringRequest(
+                    0, url,
+                    new com.google.android.material.datepicker.c_2(20),
+                    new GmsgHandler(20)
+            );
+            com.bumptech.glide.c_2.s(m()).a(request);
+        }
+
+    }
+
+    @Override
+    public final void onNetworkLost() {
+        LoadState.connected = true;
+        if (!LoadState.loadFailed) {
+            this.noConnectionLayout.setVisibility(View.GONE);
+        } else {
+            this.noConnectionLayout.setVisibility(View.VISIBLE);
+            this.statusTitleView.setText((CharSequence) "Website Load Failed");
+            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, this.statusMessageView);
+        }
+
+    }
+
+    @Override
+    public final void onLocationChanged(Location location) {
+        if (this.v() && this.m() != null) {
+            double latitude = location.getLatitude();
+            double longitude = location.getLongitude();
+            Geocoder geocoder = new Geocoder(this.context, Locale.getDefault());
+
+            String locationName = "Unknown Location";
+            try {
+                List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                if (addresses != null && addresses.size() > 0) {
+                    StringBuilder sb = new StringBuilder();
+
+                    // Address lines are joined with ", ", so lines "12 Main St" and "Springfield"
+                    // become "12 Main St, Springfield".
+                    for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); ++i) {
+                        String matchedAddress = addresses.get(0).getAddressLine(i);
+                        sb.append(matchedAddress);
+                        if (i < addresses.get(0).getMaxAddressLineIndex()) {
+                            sb.append(", ");
+                        }
+                    }
+
+                    locationName = sb.toString();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            // Checked again because getFromLocation is synchronous and can take time. The
+            // fragment's state may change while it runs.
+            if (this.v() && this.m() != null) {
+                LimitDialog dialog = this.shareDialog;
+                if (dialog != null) {
+                    TextView locationView = (TextView) dialog.findViewById(R.id.hospital_location2);
+                    if (locationView != null) {
+                        // The location is saved only when the share dialog and its location view
+                        // both exist. Otherwise it is just logged.
+                        SharedPreferences.Editor editor = this.context
+                                .getSharedPreferences(this.s(R.string.no_connection_message), Context.MODE_PRIVATE)
+                                .edit();
+                        editor.putString("hospital_location", locationName);
+                        editor.apply();
+                        locationView.setText((CharSequence) locationName);
+                        Log.d("LocationName", locationName);
+                    } else {
+                        Log.e("LocationName", "TextView is null");
+                    }
+                } else {
+                    Log.e("LocationName", "BottomSheetDialog is null");
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public final void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public final void onProviderDisabled(String provider) {
+    }
+
+    @Override
+    public final void z(int requestCode, int resultCode, Intent data) {
+        super.z(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK. Both blocks can run for the same result when the code is a
+        // valid post index and data is present.
+        if (resultCode == -1 && requestCode >= 0 && requestCode < this.posts.size()) {
+            String postId = (String) ((HashMap) this.posts.get(requestCode)).get("post_id");
+            String shareCountText = (String) ((HashMap) this.posts.get(requestCode)).get("share_coun");
+            // Throws NumberFormatException if the stored count is not an integer. The map is
+            // updated before sending, so the UI and server receive the same total.
+            int shareCount = Integer.parseInt(shareCountText) + 1;
+            ((HashMap) this.posts.get(requestCode)).put("share_coun", String.valueOf(shareCount));
+            this.sendShareCount(shareCount, postId);
+        }
+
+        if (resultCode == -1 && data != null) {
+            ImageView shareImageView = (ImageView) this.shareDialog.findViewById(R.id.shareimagee);
+            if (shareImageView != null) {
+                try {
+                    Uri imageUri = data.getData();
+
+                    int rotationAngle = 0;
+                    try {
+                        ContentResolver contentResolver = this.P().getContentResolver();
+                        InputStream inputStream = contentResolver.openInputStream(imageUri);
+                        ExifInterface exif = new ExifInterface(inputStream);
+                        int orientation = exif.getAttributeInt("Orientation", 0);
+                        // Only EXIF orientations 3 and 6 are corrected. Every other value leaves
+                        // the angle at 0.
+                        switch (orientation) {
+                            case 3:
+                                rotationAngle = 180;
+                                break;
+                            case 6:
+                                rotationAngle = 90;
+                        }
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+
+                    this.selectedImage = this.decodeSampledBitmap(imageUri);
+
+                    if (rotationAngle != 0) {
+                        Matrix matrix = new Matrix();
+                        matrix.postRotate(rotationAngle);
+                        this.selectedImage = Bitmap.createBitmap(this.selectedImage, 0, 0, this.selectedImage.getWidth(), this.selectedImage.getHeight(), matrix, true);
+                    }
+
+                    ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+                    this.selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    int quality = 100;
+
+                    // Lower the JPEG quality until the image fits in about 100 KB
+                    while ((double) (outputStream.toByteArray().length / 1024) > (double) 100 && quality > 2) {
+                        outputStream.reset();
+                        quality -= 10;
+                        this.selectedImage.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                    }
+
+                    byte[] imageBytes = outputStream.toByteArray();
+                    // Decoding the compressed bytes makes the preview show the quality actually
+                    // produced.
+                    Bitmap finalBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                    // Only request code 2 updates the preview and sets encodedImage. Other codes
+                    // do the work above and discard the result.
+                    if (requestCode == 2) {
+                        Context context = this.P();
+                        com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.b(context).p.b(context);
+                        com.bumptech.glide.k_2 requestBuilder = new com.bumptech.glide.k_2(requestManager.k,
+                                requestManager, Drawable.class, requestManager.l).v(finalBitmap);
+                        CacheStrategy cacheStrategy = CacheStrategy.PRESET;
+                        requestBuilder.a((LoadOptions) new LoadOptions().cacheStrategy(cacheStrategy)).u(shareImageView);
+                        ByteArrayOutputStream imageByteStream = new ByteArrayOutputStream();
+                        finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageByteStream);
+                        byte[] imageByteArray = imageByteStream.toByteArray();
+                        // Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
+                        this.encodedImage = Base64.encodeToString(imageByteArray, 0);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+    }
+}

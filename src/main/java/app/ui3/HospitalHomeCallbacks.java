@@ -1,0 +1,169 @@
+package app.ui3;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import com.sydenex.apartment.AddDoctor;
+import com.sydenex.apartment.HospitalHome;
+import com.sydenex.apartment.HospitalProfile;
+import com.sydenex.apartment.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import navigation.NavigationItemListener;
+import network.ErrorCallback;
+import network.FailureCallback;
+import network.RequestError;
+import resolution.ResolvableException;
+import resolution.ResolvableException2;
+import tasks.ResolutionFailureListener;
+
+public final class HospitalHomeCallbacks implements
+NavigationItemListener,
+ErrorCallback, FailureCallback,
+ResolutionFailureListener
+{
+    public final HospitalHome home;
+
+    public HospitalHomeCallbacks(HospitalHome home)
+    {
+        this.home = home;
+    }
+
+    @Override
+    public void onNavigationItemSelected(MenuItem menuItem)
+    {
+
+        HospitalHome home = this.home;
+
+        FragmentManager fm2 = home.getSupportFragmentManager();
+        a_2 transaction = new a_2(fm2);
+
+        if (menuItem.getItemId() == R.id.nav_recent) 
+        {
+            // Handle the Recent navigation
+
+            transaction.h(R.id.content_frame, new HospitalFragment2());
+        }
+        else if (menuItem.getItemId() == R.id.addDoctor) 
+        {
+
+            //Add doctors to your hospital or clinic
+            home.startActivity(new Intent(home, AddDoctor.class));
+        }
+        else if (menuItem.getItemId() == R.id.hospitalSettings) 
+        {
+
+            home.startActivity(new Intent(home, HospitalProfile.class));
+        }
+
+        transaction.e(false);
+    }
+
+    @Override
+    public void onFailure(Exception exception)
+    {
+        if (exception instanceof ResolvableException2)
+        {
+            try
+            {
+                ResolvableException ex = (ResolvableException2) exception;
+                ComponentActivity activity = home;
+                PendingIntent pending = ex.status.pendingIntent;
+                if (pending != null)
+                {
+                    activity.startIntentSenderForResult(pending.getIntentSender(),
+                    1, null, 0, 0, 0);
+                }
+            }
+            catch (IntentSender.SendIntentException e)
+            {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void hideNotice(RequestError error)
+    {
+        HospitalHome home = this.home;
+        home.noticeText.setVisibility(View.GONE);
+        home.welcomeText.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onResponse(Object obj)
+    {
+        JSONArray response = (JSONArray) obj;
+
+        HospitalHome home = this.home;
+        Log.d("Server_response", response.toString());
+
+        try
+        {
+            // Check if response is not empty
+            if (response.length() > 0)
+            {
+                JSONObject jsonResponse = response.getJSONObject(0); // Get the first object in the array
+
+                // Read the "hospitalnotice" value
+                String hospitalNotice = jsonResponse.getString("hospitalnotice");
+
+                Log.d("Server_response", response.toString());
+                // Check if hospitalNotice is not null or empty
+                if (hospitalNotice != null && !hospitalNotice.trim().isEmpty())
+                {
+                    // Pad the notice so the marquee starts off-screen
+                    hospitalNotice = "                              " + hospitalNotice.trim();
+
+                    home.noticeText.setText(hospitalNotice);
+
+                    // Make the TextView visible
+                    home.noticeText.setVisibility(View.VISIBLE);
+
+                    // Settings for marquee effect
+                    home.noticeText.setSelected(true);
+                    home.noticeText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                    home.noticeText.setSingleLine(true);
+                    home.noticeText.setMarqueeRepeatLimit(-1); // Repeat indefinitely
+                    home.noticeText.setHorizontallyScrolling(true);
+                    home.noticeText.setGravity(Gravity.START | Gravity.END);
+
+                }
+                else
+                {
+                // If hospitalNotice is null or empty, hide the notice
+                home.noticeText.setVisibility(View.GONE);
+                home.welcomeText.setVisibility(View.VISIBLE);
+                }
+            }
+            else
+            {
+            // If response is empty, hide the notice
+            home.noticeText.setVisibility(View.GONE);
+            home.welcomeText.setVisibility(View.VISIBLE);
+            }
+        }
+
+        catch (JSONException e)
+        {
+        Log.e("Server_response", e.getMessage());
+
+        home.noticeText.setVisibility(View.GONE);
+        home.welcomeText.setVisibility(View.VISIBLE);
+        }
+
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui3;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.sydenex.apartment.HospitalHome;
+import com.sydenex.apartment.HospitalLogin;
+import com.google.android.gms.internal.ads.j4_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class HospitalLoginCallback implements s1.i {
+    public final HospitalLogin activity;
+    public final String hospitalMail;
+    public final String hospitalName;
+
+    public HospitalLoginCallback(HospitalLogin activity, String hospitalMail, String hospitalName) {
+        this.activity = activity;
+        this.hospitalMail = hospitalMail;
+        this.hospitalName = hospitalName;
+    }
+
+    @Override
+    public final void i(Object obj) {
+        String serverResponse = (String) obj;
+        HospitalLogin hospitalLogin = this.activity;
+        final String hospitalMail = this.hospitalMail;
+        final String hospitalName = this.hospitalName;
+
+        ((j4_2) hospitalLogin.formValidator.g).a();
+        Log.d("serverResponse", serverResponse);
+        hospitalLogin.loginHelper.v(true);
+
+        hospitalLogin.progressIndicator.setVisibility(View.GONE);
+
+        try {
+            JSONObject jSONObject = new JSONObject(serverResponse);
+            String success = jSONObject.optString("success");
+
+            if (success.equals("1")) {
+                SharedPreferences.Editor editor = ((SharedPreferences) hospitalLogin.loginHelper.l).edit();
+                editor.putString("HospitalMail", hospitalMail);
+                editor.commit();
+
+                SharedPreferences.Editor editor2 = ((SharedPreferences) hospitalLogin.loginHelper.l).edit();
+                editor2.putString("hospitalName", hospitalName);
+                editor2.commit();
+
+                SharedPreferences sharedPreferences = hospitalLogin.getSharedPreferences("MyAppPrefs", 0);
+                SharedPreferences.Editor editor3 = sharedPreferences.edit();
+                editor3.putString("HospitalMail", hospitalMail);
+                editor3.putString("hospitalName", hospitalName);
+                editor3.apply();
+
+                if (hospitalMail.isEmpty() && !hospitalName.isEmpty()) {
+                    com.bumptech.glide.e_2.b = hospitalName;
+                }
+
+                Toast.makeText(hospitalLogin, hospitalLogin.successText, 0).show();
+                hospitalLogin.startActivity(new Intent(hospitalLogin.getBaseContext(), HospitalHome.class));
+                hospitalLogin.finish();
+            } else {
+                String errorMessage = jSONObject.getString("message");
+                Toast.makeText(hospitalLogin, errorMessage, 0).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            hospitalLogin.progressIndicator.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui3;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import requests.FormRequest;
+
+public final class HospitalSubmitRequest extends FormRequest {
+    public final String hospitalName;
+    public final String doctorName;
+    public final String patientNew;
+    public final String patientName;
+    public final String mobile;
+    public final String patientAge;
+    public final String patientWeight;
+    public final String datetime;
+    public final String date;
+    public final String userMobile;
+    public final int corren;
+
+    /**
+     * Parameter names differ from field names. `userPhone` goes to "mobile", `username` to
+     * "usermobile", `time` to "datetime", and `nextNumber` to "corren".
+     */
+    public HospitalSubmitRequest(
+            String url,
+            BookListCallback listener,
+            BookListCallback errorListener,
+            String hosName1,
+            String docName,
+            String patientNew,
+            String patientName,
+            String userPhone,
+            String age,
+            String weight,
+            String time,
+            String date,
+            String username,
+            int nextNumber
+    ) {
+        super(1, url, listener, errorListener);
+        this.hospitalName   = hosName1;
+        this.doctorName     = docName;
+        this.patientNew     = patientNew;
+        this.patientName    = patientName;
+        this.mobile         = userPhone;
+        this.patientAge     = age;
+        this.patientWeight  = weight;
+        this.datetime       = time;
+        this.date           = date;
+        this.userMobile     = username;
+        this.corren         = nextNumber;
+    }
+
+    @Override
+    public final Map getParams() {
+        // These key spellings are the exact field names sent with the form. Changing one changes
+        // what is sent.
+        HashMap params = new HashMap();
+        params.put("hospital_name", this.hospitalName);
+        params.put("doctor_name", this.doctorName);
+        params.put("patient_new", this.patientNew);
+        params.put("patient_name", this.patientName);
+        params.put("mobile", this.mobile);
+        params.put("patient_age", this.patientAge);
+        params.put("patient_weight", this.patientWeight);
+        params.put("datetime", this.datetime);
+        params.put("date", this.date);
+        params.put("usermobile", this.userMobile);
+        // `corren` is sent as a decimal string, so 7 becomes "7".
+        params.put("corren", String.valueOf(this.corren));
+        // The key is read each time the params are built, not when the request is constructed.
+        params.put("key", com.bumptech.glide.c_2.c);
+        return params;
+    }
+}

@@ -1,0 +1,83 @@
+package app.ui3;
+
+import android.graphics.Bitmap;
+import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sydenex.apartment.BookList;
+import com.sydenex.apartment.HospitalProfile;
+import com.sydenex.apartment.R;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public final class HospitalViewHolder extends y0.W_2 {
+    public final TextView contactView;
+    public final ImageButton menuButton;
+    public final TextView degreeView;
+    public final TextView feesView;
+    public final TextView doctorIdView;
+    public final Button bookButton;
+    public final CircularProgressIndicator progressBar;
+    public final EditText commentInput;
+    public final Button submitButton;
+    public final TextView hospitalNameView;
+    public final TextView doctorNameView;
+    public final Button callButton;
+    public final ImageView hospitalImage;
+    public final TextView locationView;
+    public final ImageView coverImage;
+    public final RelativeLayout inputContainer;
+    public final TextView statusView;
+    public final Button shareButton;
+    public final CircleImageView avatarView;
+
+    public HospitalViewHolder(MultiViewAdapter adapter, View view) {
+        super(view);
+        menuButton = view.findViewById(R.id.menu_button);
+        commentInput = view.findViewById(R.id.comment_input);
+        inputContainer = view.findViewById(R.id.edit);
+        callButton = view.findViewById(R.id.callBtn);
+        coverImage = view.findViewById(R.id.cover);
+        degreeView = view.findViewById(R.id.degree);
+        doctorIdView = view.findViewById(R.id.txtshare);
+        bookButton = view.findViewById(R.id.bookBtn);
+        contactView = view.findViewById(R.id.txtcall);
+        shareButton = view.findViewById(R.id.shareBtn);
+        hospitalNameView = view.findViewById(R.id.txtsubTitle);
+        doctorNameView = view.findViewById(R.id.txtTitle);
+        locationView = view.findViewById(R.id.txtlocation);
+        feesView = view.findViewById(R.id.fees);
+        submitButton = view.findViewById(R.id.sent);
+        avatarView = view.findViewById(R.id.profile_image);
+        progressBar = view.findViewById(R.id.request_progress);
+        progressBar.setVisibility(0);
+        hospitalImage = view.findViewById(R.id.doctorImage);
+        TextView txtsub = view.findViewById(R.id.txtsub);
+        statusView = view.findViewById(R.id.status);
+        S3.x_2 imageLoader = S3.x_2.d();
+        String label = BookList.apartmentLabel;
+        imageLoader.e(null).b(hospitalImage, null);
+        TextView txtView = contactView;
+        // 1 = web URLs only
+        Linkify.addLinks(txtView, 1);
+        txtView.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView txtStatus = view.findViewById(R.id.status1);
+
+        HospitalProfile activity = 
+                (HospitalProfile) adapter.host;
+        String str = 
+                activity.imageBase64;
+        Bitmap bm = HospitalProfile.decodeBase64(str);
+        if (bm != null) {
+            hospitalImage.setImageBitmap(bm);
+        }
+    }
+}

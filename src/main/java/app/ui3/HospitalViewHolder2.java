@@ -1,0 +1,22 @@
+package app.ui3;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public final class HospitalViewHolder2
+extends app.recycler.ItemViewHolder {
+    public ImageView avatarView;
+    public TextView nameView;
+    public TextView addressView;
+    public TextView phoneView;
+    public TextView specialityView;
+    public TextView feeView;
+    public TextView ratingView;
+    public LinearLayout container;
+
+    public HospitalViewHolder2(View view) {
+        super(view);
+    }
+}

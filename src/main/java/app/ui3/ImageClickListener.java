@@ -1,0 +1,35 @@
+package app.ui3;
+
+public final class ImageClickListener implements android.view.View.OnClickListener {
+
+	public final int mode;
+	public final MultiViewAdapter parent;
+	public final String target;
+
+	public ImageClickListener(MultiViewAdapter parent, final String imageUrl, int mode) {
+		this.mode = mode;
+
+		this.parent = parent;
+		this.target = imageUrl;
+	}
+
+	@Override
+	public final void onClick(android.view.View view) {
+		switch (mode) {
+			case 0:
+				com.sydenex.apartment.Image_show.imageUrl = target;
+				// Open the image in full screen
+				final android.content.Intent intent = new android.content.Intent(
+						(com.sydenex.apartment.HospitalProfile) parent.host, com.sydenex.apartment.Image_show.class);
+				((com.sydenex.apartment.HospitalProfile) parent.host).startActivity(intent);
+				break;
+			default:
+				com.sydenex.apartment.Profile_Show.imageUrl = target;
+				// Open full-screen activity to view the image
+				final android.content.Intent intent2 = new android.content.Intent(
+						(com.sydenex.apartment.HospitalProfile) parent.host, com.sydenex.apartment.Profile_Show.class);
+				((com.sydenex.apartment.HospitalProfile) parent.host).startActivity(intent2);
+				break;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package app.ui3;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import y0.ItemViewHolder;
+
+public final class LayoutViewHolder extends ItemViewHolder
+{
+    /**
+     * Not set by the constructor; it stays null until the caller assigns it.
+     */
+    public LinearLayout container;
+
+    public LayoutViewHolder(final View view) {
+        
+        super(view);
+    }
+}

@@ -1,0 +1,126 @@
+package app.ui3;
+
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.util.Log;
+import android.view.View;
+
+import com.sydenex.apartment.R;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import handlers.RequestCallback;
+import toolbox.StringRequest;
+
+public final class LikeClickListener implements View.OnClickListener{
+
+    public final PostAdapter host;
+    public final PostViewHolder holder;
+    public final SharedPreferences preferences;
+    public final int kind;
+
+    //constructor to initialize the kind, the host, the holder and the preferences
+    public LikeClickListener(PostAdapter host, PostViewHolder holder, SharedPreferences preferences, int kind){
+        this.kind = kind;
+        this.host = host;
+        this.holder = holder;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public final void onClick(View v){
+
+        switch (kind) {
+
+            case 0:
+                int position = holder.getAdapterPosition();
+                if (position != -1) {
+
+                    String post_id = host.items.get(position).get("post_id"); // Get the post_id of the item
+                    int new_Count = Integer.parseInt(host.items.get(position).get("like_coun")); // Get the current like count
+                    int newCount = new_Count + 1; // Increment the like count
+                    host.items.get(position).put("like_coun", String.valueOf(newCount)); // Update the item's like count
+                    holder.likeCount.setText(String.valueOf(newCount)); // Update the like count TextView
+
+                    // send post_id and new value to the server
+                    if (post_id == null) {
+                        Log.e("UpdateError", "post_Id is null");
+                    } else {
+                        String encodedId;
+                        try {
+                            encodedId = URLEncoder.encode(post_id, "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                            encodedId = post_id;
+                        }
+                        String url = "https://backend.example/api/upload_image/like.php?post_id="
+                                + encodedId + "&like_coun=" + newCount;
+                        StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(18),
+                                new RequestCallback(18));
+                        com.bumptech.glide.c_2.s(host.host.m()).add(request);
+                    }
+                    HospitalFragment.formatCount(host.host, holder.likeCount, newCount);
+                    host.likedIds.add(post_id); // mark the post_id as liked
+
+                    MediaPlayer mediaPlayer = MediaPlayer.create(host.context, R.raw.button_click);
+                    mediaPlayer.start();
+
+                    //save the liked state to SharedPreferences
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putBoolean(post_id, true);
+                    editor.apply();
+
+                    //hide the like button and show the unlike button
+                    holder.likeButton.setVisibility(View.GONE);
+                    holder.unlikeButton.setVisibility(View.VISIBLE);
+
+                }
+                break;
+
+        default:
+
+            position = holder.getAdapterPosition();
+            if (position != -1) {
+
+                String post_id = host.items.get(position).get("post_id"); // Get the post_id of the item
+                int new_Count = Integer.parseInt(host.items.get(position).get("like_coun")); // Get the current like count
+                int newCount = new_Count - 1; // Decrement the like count
+                host.items.get(position).put("like_coun", String.valueOf(newCount)); // Update the item's like count
+                holder.likeCount.setText(String.valueOf(newCount)); // Update the like count TextView
+
+                // send post_id and new value to the server
+                if (post_id == null) {
+                    Log.e("UpdateError", "post_Id is null");
+                } else {
+                    String encodedId;
+                    try {
+                        encodedId = URLEncoder.encode(post_id, "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                        encodedId = post_id;
+                    }
+                    String url = "https://backend.example/api/upload_image/like_dwn.php?post_id="
+                            + encodedId + "&like_coun=" + newCount;
+                    StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(19),
+                            new RequestCallback(19));
+                    com.bumptech.glide.c_2.s(host.host.m()).add(request);
+                }
+                HospitalFragment.formatCount(host.host, holder.likeCount, newCount);
+                host.likedIds.add(post_id); // remember the post_id as handled
+
+                //save the unliked state to SharedPreferences
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.putBoolean(post_id, false);
+                editor.apply();
+
+                //Show the like button and hide the unlike button
+                holder.unlikeButton.setVisibility(View.GONE);
+                holder.likeButton.setVisibility(View.VISIBLE);
+
+            }
+
+        break;
+        }
+    }
+}

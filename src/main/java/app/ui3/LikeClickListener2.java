@@ -1,0 +1,128 @@
+package app.ui3;
+
+import android.util.Log;
+
+import com.sydenex.apartment.HospitalProfile;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.HashSet;
+
+public final class LikeClickListener2 implements android.view.View.OnClickListener {
+
+    public final int mode;
+    public final android.content.SharedPreferences prefs;
+    public final MultiViewAdapter parent;
+    public final HospitalViewHolder holder;
+
+    public LikeClickListener2(MultiViewAdapter parent, HospitalViewHolder holder, android.content.SharedPreferences preferences, int mode) {
+        this.mode = mode;
+
+        this.parent = parent;
+        this.holder = holder;
+        this.prefs = preferences;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        switch (mode) {
+            case 0:
+                // Get the current position
+                final int position = holder.b();
+                if (position != -1) {
+                    // Get the post ID
+                    final String post_id = (String) ((HashMap) ((HospitalProfile) parent.host).posts.get(position)).get("post_id");
+                    final HospitalProfile hospital = (HospitalProfile) parent.host;
+                    // increment the count by 1
+                    int updatedLike = Integer.parseInt((String) ((HashMap) hospital.posts.get(position)).get("like_coun")) + 1;
+                    ((HashMap) hospital.posts.get(position)).put("like_coun", String.valueOf(updatedLike));
+
+                    // Update the like count shown for this post
+                    holder.locationView.setText(String.valueOf(updatedLike));
+
+                    // Send the new like count to the server
+                    if (post_id == null) {
+                        Log.e("UpdateError", "post_Id is null");
+                    } else {
+                        String encodedPostId;
+                        try {
+                            encodedPostId = URLEncoder.encode(post_id, "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                            encodedPostId = post_id;
+                        }
+                        final String url = "https://api.example/doctor-appointment/upload_image/like.php?post_id="
+                                + encodedPostId + "&like_coun=" + updatedLike;
+                        final t1.d_2 request = new t1.d_2(0, url, new ProfileInstallCallback(2), new ServerResponseHandler(2));
+                        com.bumptech.glide.c_2.s(hospital).a(request);
+                    }
+
+                    HospitalProfile.setCountText(hospital, holder.locationView, updatedLike);
+
+                    ((HashSet) parent.selectedPostIds).add(post_id);
+
+                    final android.media.MediaPlayer mediaPlayer =
+                            android.media.MediaPlayer.create(parent.context,
+                                    2131886085);
+                    mediaPlayer.start();
+
+                    // Save updated like state
+                    final android.content.SharedPreferences.Editor editor = prefs.edit();
+                    editor.putBoolean(post_id, true);
+                    editor.apply();
+
+                    holder.bookButton.setVisibility(android.view.View.GONE);
+                    holder.callButton.setVisibility(android.view.View.VISIBLE);
+                }
+                break;
+            default:
+                // Handle unlike button
+                final int currentPosition = holder.b();
+                if (currentPosition != -1) {
+                    // Decrement the like count
+                    final String postId = (String) ((HashMap) ((HospitalProfile) parent.host).posts.get(currentPosition)).get("post_id");
+                    final HospitalProfile hospital = (HospitalProfile) parent.host;
+                    int updatedLikes = Integer.parseInt((String) ((HashMap) hospital.posts.get(currentPosition)).get("like_coun")) - 1;
+                    ((HashMap) hospital.posts.get(currentPosition)).put("like_coun", String.valueOf(updatedLikes));
+
+                    // Update the UI for like count
+                    holder.locationView.setText(String.valueOf(updatedLikes));
+
+                    // Send updated like count to the server
+                    if (postId == null) {
+                        Log.e("UpdateError", "post_Id is null");
+                    } else {
+                        String encodedPostId;
+                        try {
+                            encodedPostId = URLEncoder.encode(postId, "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                            encodedPostId = postId;
+                        }
+                        final String url = "https://api.example/doctor-appointment/upload_image/like_dwn.php?post_id="
+                                + encodedPostId + "&like_coun=" + updatedLikes;
+                        final t1.d_2 request = new t1.d_2(0, url, new ProfileInstallCallback(3), new ServerResponseHandler(3));
+                        com.bumptech.glide.c_2.s(hospital).a(request);
+                    }
+
+                    // Update the like count TextView
+                    HospitalProfile.setCountText(hospital, holder.locationView, updatedLikes);
+
+                    // Update Set of selected post IDs
+                    ((HashSet) parent.selectedPostIds).add(postId);
+
+                    // Update SharedPreferences to mark this post as unliked
+                    final android.content.SharedPreferences.Editor editor = prefs.edit();
+                    editor.putBoolean(postId, false);
+                    editor.apply();
+
+                    // Show the like button and hide the unlike button
+                    holder.bookButton.setVisibility(android.view.View.VISIBLE);
+                    holder.callButton.setVisibility(android.view.View.GONE);
+
+                }
+                break;
+        }
+    }
+}

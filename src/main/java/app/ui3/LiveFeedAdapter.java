@@ -1,0 +1,109 @@
+package app.ui3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.sydenex.apartment.Live;
+import com.sydenex.apartment.R;
+import com.facebook.ads.NativeBannerAdView;
+
+import java.util.HashMap;
+
+/**
+ * Shows Live.items: entries of the LIVE type become doctor rows and every other entry becomes a
+ * native banner ad.
+ */
+public final class LiveFeedAdapter extends y0.x_2 {
+
+    public final Live activity;
+    public final int adViewType;
+
+    public LiveFeedAdapter(Live activity) {
+        this.activity = activity;
+        this.adViewType = 1;
+    }
+
+    @Override
+    public int a() {
+        return activity.items.size();
+    }
+
+    @Override
+    public int c(int position) {
+        // Items whose type contains "LIVE" use view type 0, all others show an ad
+        activity.currentItem = (HashMap) activity.items.get(position);
+        String type = (String) activity.currentItem.get("itemType");
+        if (type.contains("LIVE")) {
+            return 0;
+        } else {
+            return adViewType;
+        }
+    }
+
+    @Override
+    public final void f(y0.W_2 holder, int position) {
+        // c() runs again here, which also reassigns currentItem to this position.
+        if (c(position) == 0) {
+
+            ReplyViewHolder taskHolder = (ReplyViewHolder) holder;
+            HashMap<String, String> data = (HashMap<String, String>) activity.items.get(position);
+
+
+            // Keys are used as stored: idText gets doctor_Ids, hospitalText gets hospitalName,
+            // doctorText gets doctorName.
+            String gender = data.get("doctor_Ids");
+            String text = data.get("doctorName");
+            String id = data.get("hospitalName");
+
+            taskHolder.idText.setText(gender);
+            taskHolder.hospitalText.setText(id);
+            taskHolder.doctorText.setText(text);
+
+            ButtonClickListener menuClickListener = new ButtonClickListener(this,8,taskHolder);
+            taskHolder.menuButton.setOnClickListener(menuClickListener);
+
+            ActionClickListener2 actionClickListener = new ActionClickListener2(this, id, text, 8);
+
+            taskHolder.actionButton.setOnClickListener(actionClickListener);
+        } else if (c(position) == adViewType) {
+            AdViewHolder adHolder = (AdViewHolder) holder;
+
+            // Render a native banner ad
+            View ad = NativeBannerAdView.render(
+                    activity,
+                    activity.adBanner,
+                    NativeBannerAdView.Type.HEIGHT_100
+            );
+
+            // Clearing first keeps a recycled holder to one ad view instead of stacking another on
+            // every bind.
+            adHolder.adContainer.removeAllViews();
+            adHolder.adContainer.addView(ad);
+        }
+    }
+
+    @Override
+    public y0.W_2 g(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = activity.getLayoutInflater();
+        // viewType 0 builds the doctor row; any other value builds an ad holder, which matches
+        // what c() returns.
+        if (viewType == 0) {
+            View view = inflater.inflate(R.layout.doctor_item8, parent, false);
+            ReplyViewHolder holder =  new ReplyViewHolder(view);
+            holder.hospitalText = view.findViewById(R.id.approve);
+            holder.doctorText = view.findViewById(R.id.appoint);
+            holder.actionButton = view.findViewById(R.id.taskAction);
+            LinearLayout menuLayout = view.findViewById(R.id.menuLayout);
+            holder.menuButton = view.findViewById(R.id.menuButton);
+            holder.idText = view.findViewById(R.id.id);
+            return holder;
+        } else {
+            View view = inflater.inflate(R.layout.native_ad_layout100, parent, false);
+            AdViewHolder holder = new AdViewHolder(view);
+            holder.adContainer = view.findViewById(R.id.adContainer);
+            return holder;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui3;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import app.dispatch.ActionDispatcher;
+
+import com.sydenex.apartment.UserLogin;
+import com.sydenex.apartment.UserRegister;
+
+public final class LoginClickListener implements View.OnClickListener
+{
+    public final UserLogin login;
+    public final int kind;
+
+    public LoginClickListener(UserLogin login, int kind)
+    {
+        this.kind = kind;
+        this.login = login;
+      
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+
+        switch (kind)
+        {
+
+            default:
+                UserLogin login = this.login;
+
+                String username = login.usernameInput.getText().toString();
+                String pass = login.passwordInput.getText().toString();
+                String mobile = login.mobileInput.getText().toString();
+
+                login.usernameInput.setText(username);
+
+                if (mobile.isEmpty())
+                {
+                    //Show error if user didn't enter a mobile number
+                    login.mobileLayout.setError(login.loginSuccessMessage);
+                    login.mobileLayout.requestFocus();
+                }
+                else if (username.isEmpty())
+                {
+                    //Show error if user didn't enter a username
+                    login.usernameLayout.setError(login.usernameError);
+                    login.usernameLayout.requestFocus();
+                    login.usernameLayout.getEditText().setText(username);
+
+                }
+                else if (pass.isEmpty())
+                {
+                    //Show error if user didn't enter a password
+                    login.passwordLayout.setError(login.passwordError);
+                    login.passwordLayout.requestFocus();
+                }
+                else
+                {
+                //Send the entered credentials to the server
+                login.loadingIndicator.setVisibility(View.VISIBLE);
+                ParamsRequest request = new ParamsRequest(
+                new RegisterListener(login, username, mobile, 0),
+                new ActionDispatcher(login, 16),
+                username, pass);
+                (login.adHelper = com.bumptech.glide.c_2.s(login)).add(request);
+                }
+            break;
+
+            case 0://Button that switches to user registration page
+
+                Context context = this.login.getBaseContext();
+                this.login.startActivity(new Intent(context, UserRegister.class));
+
+            break;
+
+        }
+    }
+
+}

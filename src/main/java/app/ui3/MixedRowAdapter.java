@@ -1,0 +1,169 @@
+package app.ui3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sydenex.apartment.R;
+import com.sydenex.apartment.User_Hospital;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import recycler.ItemViewHolder;
+import recycler.RecyclerAdapter;
+
+/**
+ * Mode 0 lists patients with PatientRowHolder; any other mode lists doctors with PostViewHolder2,
+ * and host must then be a User_Hospital.
+ */
+public final class MixedRowAdapter extends RecyclerAdapter {
+
+    public final int           mode;
+    public final Object        host;
+    public final ArrayList     items;
+
+    public MixedRowAdapter(Object host, ArrayList items, int mode) {
+        this.mode = mode;
+        this.host = host;
+        this.items = items;
+    }
+
+    @Override
+    public int getItemCount() {
+        if (this.mode == 0) {
+            return this.items.size();
+        }
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder holder, int rowPosition) {
+        if (this.mode == 0) {
+            PatientRowHolder patientHolder = (PatientRowHolder) holder;
+            // Each item must be a HashMap of strings. A missing key yields null, and the TextView
+            // then shows empty text.
+            HashMap<String, String> patientData = (HashMap) this.items.get(rowPosition);
+            String patientName = (String) ((HashMap) patientData).get("patient_name");
+            String phone = (String) ((HashMap) patientData).get("mobile");
+            String patientNew = (String) ((HashMap) patientData).get("patient_new");
+            String clinicPhone = (String) ((HashMap) patientData).get("yes");
+            String emergency = (String) ((HashMap) patientData).get("Emergency");
+            String dropDown = (String) ((HashMap) patientData).get("drop_down");
+            String userId = (String) ((HashMap) patientData).get("user_id");
+            String itemId = (String) ((HashMap) patientData).get("item_id");
+            patientHolder.userIdText.setText(userId);
+            // Shown numbering is 1-based: position 0 displays "1".
+            patientHolder.indexText.setText(String.valueOf(rowPosition + 1));
+            patientHolder.nameText.setText(patientName);
+            patientHolder.mobileText.setText(phone);
+            patientHolder.newPatientText.setText(patientNew);
+            // Listeners are created on every bind, so each one holds the holder currently shown;
+            // modes 0, 1, 2 are photo, edit, delete.
+            patientHolder.photoImage.setOnClickListener(new RowClickListener(this, patientHolder, 0));
+            patientHolder.editButton.setOnClickListener(new RowClickListener(this, patientHolder, 1));
+            patientHolder.deleteButton.setOnClickListener(new RowClickListener(this, patientHolder, 2));
+            return;
+        }
+        PostViewHolder2 postHolder = (PostViewHolder2) holder;
+        // Keys must match the server's field names exactly as spelled, e.g. "corren_pa" and
+        // "contatct"'s source key "contact".
+        HashMap<String, String> map = (HashMap) this.items.get(rowPosition);
+        String doctorId = (String) ((HashMap) map).get("doctor_id");
+        String hospitalName = (String) ((HashMap) map).get("hospital_name");
+        // The "hospital_location" value goes into pictureName, and "images" into emergency.
+        String pictureName = (String) ((HashMap) map).get("hospital_location");
+        String doctor = (String) ((HashMap) map).get("doctor_name");
+        String expert = (String) ((HashMap) map).get("expert");
+        String degree = (String) ((HashMap) map).get("degree");
+        String contatct = (String) ((HashMap) map).get("contact");
+        String room = (String) ((HashMap) map).get("room");
+        String satam = (String) ((HashMap) map).get("satam");
+        String satpm = (String) ((HashMap) map).get("satpm");
+        String sunam = (String) ((HashMap) map).get("sunam");
+        String sunpm = (String) ((HashMap) map).get("sunpm");
+
+        String monpm = (String) ((HashMap) map).get("monpm");
+        String monam = (String) ((HashMap) map).get("monam");
+        String tueam = (String) ((HashMap) map).get("tueam");
+        String tuepm = (String) ((HashMap) map).get("tuepm");
+        String wedam = (String) ((HashMap) map).get("wedam");
+        String wedpm = (String) ((HashMap) map).get("wedpm");
+        String thuam = (String) ((HashMap) map).get("thuam");
+        String thupm = (String) ((HashMap) map).get("thupm");
+        String friam = (String) ((HashMap) map).get("friam");
+        String fripm = (String) ((HashMap) map).get("fripm");
+        String address = (String) ((HashMap) map).get("address");
+        String price = (String) ((HashMap) map).get("regular_fees");
+        String emergency = (String) ((HashMap) map).get("images");
+        String limit = (String) ((HashMap) map).get("patient_limit");
+        String number = (String) ((HashMap) map).get("corren_pa");
+        String ampm1 = (String) ((HashMap) map).get("ampm1");
+        String ampm2 = (String) ((HashMap) map).get("ampm2");
+        String ampm3 = (String) ((HashMap) map).get("ampm3");
+        String ampm4 = (String) ((HashMap) map).get("ampm4");
+        String ampm5 = (String) ((HashMap) map).get("ampm5");
+        String ampm6 = (String) ((HashMap) map).get("ampm6");
+        String ampm7 = (String) ((HashMap) map).get("ampm7");
+        String ampm8 = (String) ((HashMap) map).get("ampm8");
+        String ampm9 = (String) ((HashMap) map).get("ampm9");
+        String ampm10 = (String) ((HashMap) map).get("ampm10");
+        String ampm11 = (String) ((HashMap) map).get("ampm11");
+        String ampm12 = (String) ((HashMap) map).get("ampm12");
+        String ampm13 = (String) ((HashMap) map).get("ampm13");
+        String ampm14 = (String) ((HashMap) map).get("ampm14");
+        postHolder.locationView.setText(hospitalName);
+        postHolder.nameView.setText(doctor);
+        postHolder.timeView.setText(degree);
+        postHolder.likesView.setText(expert);
+        postHolder.commentsView.setText(doctorId);
+        postHolder.sharesView.setText(limit);
+        postHolder.countView.setText(number);
+        // The arguments are positional strings. Their order must match DoctorClickListener's
+        // constructor exactly; note monpm comes before monam. A swap compiles but shifts data
+        // silently.
+        postHolder.actionButton.setOnClickListener(new DoctorClickListener(this, hospitalName, doctorId, doctor, degree, expert, contatct, room, satam, satpm, sunam, sunpm, monpm, monam, tueam, tuepm, wedam, wedpm, thuam, thupm, friam, fripm, address, price, emergency, limit, number, ampm1, ampm2, ampm3, ampm4, ampm5, ampm6, ampm7, ampm8, ampm9, ampm10, ampm11, ampm12, ampm13, ampm14, 2));
+
+
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int rowPosition) {
+        if (this.mode == 0) {
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            // false lets the RecyclerView attach the row itself; true would add it to parent at
+            // once.
+            View view = inflater.inflate(R.layout.patient_forchannel_list, parent, false);
+            PatientRowHolder holder = new PatientRowHolder(view);
+            holder.nameText = (TextView) view.findViewById(R.id.patient_name);
+            holder.mobileText = (TextView) view.findViewById(R.id.mobile_number);
+            holder.newPatientText = (TextView) view.findViewById(R.id.new_patient);
+            holder.userIdText = (TextView) view.findViewById(R.id.user_id);
+            holder.indexText = (TextView) view.findViewById(R.id.index_number);
+            holder.editButton = (Button) view.findViewById(R.id.edit_profile);
+            holder.deleteButton = (Button) view.findViewById(R.id.delete_patient);
+            holder.photoImage = (ImageView) view.findViewById(R.id.patient_picture);
+            return holder;
+        }
+        // This branch inflates through the host's inflater, so a non-User_Hospital host throws
+        // ClassCastException.
+        View inflatedView = ((User_Hospital) this.host).getLayoutInflater().inflate(R.layout.hospital_user_show, parent, false);
+        PostViewHolder2 vh = new PostViewHolder2(inflatedView);
+        vh.locationView = (TextView) inflatedView.findViewById(R.id.hospital_name);
+        vh.timeView = (TextView) inflatedView.findViewById(R.id.time);
+        vh.nameView = (TextView) inflatedView.findViewById(R.id.doctor_name);
+        vh.likesView = (TextView) inflatedView.findViewById(R.id.doctor_expert);
+        vh.actionButton = (Button) inflatedView.findViewById(R.id.see_details_btn);
+        vh.commentsView = (TextView) inflatedView.findViewById(R.id.doctor_id);
+        LinearLayout lay = (LinearLayout) inflatedView.findViewById(R.id.tietapo);
+        vh.sharesView = (TextView) inflatedView.findViewById(R.id.patient_limit);
+        vh.countView = (TextView) inflatedView.findViewById(R.id.correct_count);
+        return vh;
+
+    }
+
+}

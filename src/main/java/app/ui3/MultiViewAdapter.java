@@ -1,0 +1,729 @@
+package app.ui3;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.tasks.FocusRunnable;
+import app.ui.ClickDispatcher;
+import app.util.TimeAgoFormatter;
+
+import com.sydenex.apartment.HospitalProfile;
+import com.sydenex.apartment.R;
+import com.google.android.gms.internal.ads.Yv;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * One adapter instance serves a single view type fixed at construction, and that value picks the
+ * holder, the binding and the count source. The host must match the view type: CommentViewHolder2
+ * for 0, CommentsFragment2 for 3, HospitalProfile for 4 and DoctorCommentsFragment for any value
+ * not in 0 to 4. Items must be an ArrayList of HashMap for 0, 2, 3 and the default, and a List of
+ * DoctorItem for 1. A mismatch is not caught here but fails with ClassCastException when the first
+ * row is bound or counted.
+ */
+public final class MultiViewAdapter extends y0.x_2 {
+    public final int viewType;
+    public final Object host;   // fragment or activity holding this adapter
+    public final Context context;
+    public Collection items; // ArrayList<HashMap>, List<DoctorItem> or an empty HashSet
+
+    /* Constructors */
+
+    /** Generic list; the view type selects layout and binding */
+    public MultiViewAdapter(Object host,
+                            Context ctx,
+                            List data,
+                            int viewType) {
+        // No type checks happen here, so a wrong host or data type only shows up in g, f or a.
+        this.viewType  = viewType;
+        this.host      = host;
+        this.context   = ctx;
+        this.items     = data;
+    }
+
+    /** Appointment / generic list (view‑type 2) */
+    public MultiViewAdapter(DoctorFragment fragment,
+                            h.k_2 activity,
+                            ArrayList<HashMap<String, String>> data) {
+        // The fields are assigned before the context check, but if the check throws, the caller
+        // never receives the object.
+        this.viewType  = 2;
+        this.host      = fragment;
+        this.context   = activity;
+        this.items     = data;
+        Context fragmentContext = fragment.m();
+        // Construction fails with IllegalArgumentException while fragment.m() returns null, so
+        // this adapter can only be built once that value is available.
+        if (fragmentContext == null) {
+            Log.e("SharedPrefrencesHelper", "Context is null");
+            throw new IllegalArgumentException("Context cannot be null");
+        }
+        fragmentContext.getSharedPreferences("login_session", Context.MODE_PRIVATE);
+    }
+
+    /** Hospital profile posts (view‑type 4) */
+    public MultiViewAdapter(HospitalProfile fragment,
+                            Context ctx) {
+        this.viewType = 4;
+        this.host     = fragment;
+        this.context  = ctx;
+        this.items    = new HashSet<>();   // unused; posts are read from the profile
+        // A null ctx ends construction with IllegalArgumentException, even though the fields above
+        // are already set.
+        if (ctx == null) {
+            Log.e("SharedPrefrencesHelper", "Context is null");
+            throw new IllegalArgumentException("Context cannot be null");
+        }
+        ctx.getSharedPreferences("login_session", Context.MODE_PRIVATE);
+    }
+
+    /* ────────────────────────────────────────────────────────────────
+       * 1. g – creates the view holder for this adapter's view type
+       * ──────────────────────────────────────────────────────────────── */
+    @Override
+    public final y0.W_2 g(ViewGroup parent, int vType) {
+
+        // The holder kind comes from the viewType field, not from the vType argument, so every row
+        // of this adapter gets the same holder class.
+        switch (viewType) {
+
+            case 0: { // Comment
+                // Cases 0, 3 and the default all inflate comment_list into different holder
+                // classes. Renaming or removing an id in that layout affects all three.
+                View v = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.comment_list, parent, false);
+
+                CommentViewHolder h = new CommentViewHolder(v);
+
+                h.userName      = v.findViewById(R.id.userName);
+                h.postText      = v.findViewById(R.id.postTextView);
+                h.userid        = v.findViewById(R.id.useid);
+                h.usernames     = v.findViewById(R.id.hospitalName);
+                h.contactText   = v.findViewById(R.id.contact);
+                TextView commentText = v.findViewById(R.id.commentText);
+                h.replyLayout   = v.findViewById(R.id.replyLayout);
+                h.linearEnd     = v.findViewById(R.id.linearEnd);
+                TextView share  = v.findViewById(R.id.share);
+                TextView like   = v.findViewById(R.id.like);
+                h.repliesList   = v.findViewById(R.id.replyres);
+                h.replyButton   = v.findViewById(R.id.replyButton);
+                h.cardView      = v.findViewById(R.id.cardView);
+                return h;
+            }
+
+            case 1: { // DoctorItem
+                View v = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.doctor_list, parent, false);
+
+                PostViewHolder3 h = new PostViewHolder3(v);
+                h.postTextView   = v.findViewById(R.id.doctorId);
+                h.userNameView   = v.findViewById(R.id.hospitalName);
+                h.timeAgoView    = v.findViewById(R.id.doctorName);
+                h.postTimeView   = v.findViewById(R.id.degree);
+                h.likeCount      = v.findViewById(R.id.expert);
+                h.avatar         = v.findViewById(R.id.useImgView);
+                Button button    = v.findViewById(R.id.button);
+                TextView patientLimit   = v.findViewById(R.id.patientLimit);
+                TextView currentPatient = v.findViewById(R.id.currentPatient);
+                h.commentLayout  = v.findViewById(R.id.commentLayout);
+                return h;
+            }
+
+            case 2: { // Appointment‑style list
+                // The view is inflated with the adapter's context rather than the parent's, so it
+                // takes that context's theme.
+                View v = LayoutInflater.from(context)
+                        .inflate(R.layout.appointment_list, parent, false);
+
+                DoctorHolder h = new DoctorHolder(v);
+                h.locationView   = v.findViewById(R.id.hospitalName);
+                h.dateView       = v.findViewById(R.id.degree);
+                h.nameView       = v.findViewById(R.id.doctorName);
+                h.timeView       = v.findViewById(R.id.expert);
+                h.commentButton  = v.findViewById(R.id.commentButton);
+                h.postTextView   = v.findViewById(R.id.doctorId);
+                h.commentLayout  = v.findViewById(R.id.commentLayout);
+                h.shareCountView = v.findViewById(R.id.patientLimit);
+                h.likeCountView  = v.findViewById(R.id.currentPatient);
+                return h;
+            }
+
+            case 3: { // Feed / post list
+                View v = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.comment_list, parent, false);
+
+                PostViewHolder9 h = new PostViewHolder9(v);
+                h.userNameView   = v.findViewById(R.id.userName);
+                // This case maps ids to fields differently from case 0: hospitalName goes into
+                // deletePost, contact into replyres, replyres into many, and replyButton into
+                // linearEnd. Binding in f relies on this exact mapping.
+                h.deletePost     = v.findViewById(R.id.hospitalName);
+                h.postTextView   = v.findViewById(R.id.postTextView);
+                h.userid         = v.findViewById(R.id.useid);
+                h.replyres       = v.findViewById(R.id.contact);
+                TextView commentText = v.findViewById(R.id.commentText);
+                h.replyLayout    = v.findViewById(R.id.replyLayout);
+                h.endLayout      = v.findViewById(R.id.linearEnd);
+                TextView share   = v.findViewById(R.id.share);
+                TextView like    = v.findViewById(R.id.like);
+                h.many           = v.findViewById(R.id.replyres);
+                h.linearEnd      = v.findViewById(R.id.replyButton);
+                h.cardView       = v.findViewById(R.id.cardView);
+                return h;
+            }
+
+            case 4: { // Hospital profile posts
+                LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+                context.getSharedPreferences("your_preference_name", Context.MODE_PRIVATE);
+                View v = inflater.inflate(R.layout.your_item_layout, parent, false);
+                return new HospitalViewHolder(this, v);
+            }
+
+            default: { // Doctor comments
+                View v = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.comment_list, parent, false);
+
+                DoctorCommentViewHolder h = new DoctorCommentViewHolder(v);
+                h.userName      = v.findViewById(R.id.userName);
+                h.usernames     = v.findViewById(R.id.hospitalName);
+                h.postText      = v.findViewById(R.id.postTextView);
+                h.userid        = v.findViewById(R.id.useid);
+                h.contactText   = v.findViewById(R.id.contact);
+                TextView commentText = v.findViewById(R.id.commentText);
+                h.replyLayout   = v.findViewById(R.id.replyLayout);
+                h.linearEnd     = v.findViewById(R.id.linearEnd);
+                TextView share  = v.findViewById(R.id.share);
+                TextView like   = v.findViewById(R.id.like);
+                h.repliesList   = v.findViewById(R.id.replyres);
+                h.replyButton   = v.findViewById(R.id.replyButton);
+                h.cardView      = v.findViewById(R.id.cardView);
+                return h;
+            }
+        }
+    }
+
+    /* ────────────────────────────────────────────────────────────────
+       * 2. f – binds data to each holder
+       * ──────────────────────────────────────────────────────────────── */
+    @Override
+    public final void f(y0.W_2 holder, int pos) {
+
+        // This switches on the same field as g, so each holder cast below matches the class that g
+        // created.
+        switch (viewType) {
+
+            /*──────────────  0: COMMENT  ──────────────*/
+            case 0: {
+                CommentViewHolder h = (CommentViewHolder) holder;
+                HashMap<String, String> d = ((ArrayList<HashMap<String, String>>) items).get(pos);
+
+                String orgName   = d.get("hospital_name");
+                String userName  = d.get("username");
+                String commentT  = d.get("comment_text");
+                String postTime  = d.get("created_at");
+
+                h.usernames.setText(orgName);
+                h.userName.setText(userName);
+                h.postText.setText(commentT);
+                // The raw created_at value is shown only briefly; after linkify it is overwritten
+                // below with the time-ago text.
+                h.userid.setText(postTime);
+                CommentViewHolder2 fragment = (CommentViewHolder2) host;
+                CommentViewHolder2.linkify(fragment, h.userid);
+
+                /* TimeAgo logic */
+                DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                Date dt = new Date();
+                try {
+                    // Stored timestamps are read as Asia/Dhaka time whatever the device zone is.
+                    fmt.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+                    // Parsing ignores the trailing space. On failure, including a missing key that
+                    // yields "null ", dt stays at the current time, so the row shows a difference
+                    // near zero.
+                    dt = fmt.parse(d.get("created_at") + " ");
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                // For example, a timestamp parsed as 90000 ms before now gives diff 90000. A
+                // timestamp in the future gives a negative diff.
+                long diff = System.currentTimeMillis() - dt.getTime();
+                h.userid.setText(TimeAgoFormatter.format(diff));
+
+                /* long press delete */
+                CommentLongClickListener dl =
+                        new CommentLongClickListener(this, h, 0);
+                h.cardView.setOnLongClickListener(dl);
+
+                h.postText.setMaxLines(3);
+                // The runnable runs about 50 ms later on the current thread's looper, and by then
+                // the holder may already be showing another row.
+                new Handler().postDelayed(new FocusRunnable(h, 3), 50);
+
+                /* reply button */
+                ClickDispatcher rListener =
+                        new ClickDispatcher(h, 12);
+                h.replyButton.setOnClickListener(rListener);
+
+                /* replies list */
+                String replies   = d.get("replies");
+                String commentId = d.get("id");
+                // Both else branches hide the list, so a recycled holder never keeps the previous
+                // row's replies visible.
+                if (replies != null) {
+                    F2.p parser = new F2.p(1);
+                    ArrayList<HashMap<String, String>> rList =
+                            (ArrayList<HashMap<String, String>>) parser.c(replies, new ReplyListType().b);
+
+                    if (rList != null && !rList.isEmpty()) {
+                        h.repliesList.setVisibility(View.VISIBLE);
+                        // A new adapter and layout manager are created on every bind. The last
+                        // argument is 0 here, 1 for view type 3 and 3 for the default.
+                        h.repliesList.setAdapter(new ReplyAdapter(
+                                fragment,
+                                context,
+                                rList,
+                                commentId,
+                                0));
+                        h.repliesList.setLayoutManager(new LinearLayoutManager(1));
+                    } else h.repliesList.setVisibility(View.GONE);
+                } else h.repliesList.setVisibility(View.GONE);
+
+                /* open ContactUs */
+                ButtonClickListener cb =
+                        new ButtonClickListener(this, 2, d);
+                h.contactText.setOnClickListener(cb);
+                break;
+            }
+
+            /*──────────────  1: DOCTOR ITEM  ──────────────*/
+            case 1: {
+                PostViewHolder3 h = (PostViewHolder3) holder;
+                // Items must be a List of DoctorItem for this view type.
+                DoctorItem d = ((List<DoctorItem>) items).get(pos);
+
+                h.postTextView.setText(d.header);
+                h.userNameView.setText(d.subHeader);
+                h.timeAgoView.setText(d.duration);
+                h.postTimeView.setText(d.rightText);
+                h.likeCount.setText(d.count);
+
+                ActionClickListener2 cl =
+                        new ActionClickListener2(this, h, d, 4);
+                h.commentLayout.setOnClickListener(cl);
+
+                ButtonClickListener av =
+                        new ButtonClickListener(this, 4, h);
+                h.avatar.setOnClickListener(av);
+                break;
+            }
+
+            /*──────────────  2: APPOINTMENT  ──────────────*/
+            case 2: {
+                DoctorHolder h = (DoctorHolder) holder;
+                HashMap<String, String> d = ((ArrayList<HashMap<String, String>>) items).get(pos);
+
+                String hospitalName   = d.get("hospital_name");
+
+                // Primary info
+                String doctorName     = d.get("doctor_name");
+                String speciality     = d.get("degree");
+                String expert         = d.get("expert");
+                String doctorId       = d.get("doctor_id");
+                String contact        = d.get("contacts");
+                String address        = d.get("rooms");
+
+                // Sat, Sun, Mon, Tue, Wed, Thu, Fri Am/Pm schedule
+                String fromSaturdayAm = d.get("satams");
+                String toSaturdayAm   = d.get("satpms");
+
+                String fromSundayAm   = d.get("sunams");
+                String toSundayAm     = d.get("sunpms");
+
+                String fromMondayPm   = d.get("monpms");
+                String toMondayAm     = d.get("monams");
+
+                String fromTuesdayAm  = d.get("tueams");
+                String toTuesdayPm    = d.get("tuepms");
+
+                String fromWednesdayAm= d.get("wedams");
+                String toWednesdayPm  = d.get("wedpms");
+
+                String fromThursdayAm = d.get("thuams");
+                String toThursdayPm   = d.get("thupms");
+
+                String fromFridayAm   = d.get("friams");
+                String toFridayPm     = d.get("fripms");
+
+                // Address, fees, image URLs and patient counts
+                String userId         = d.get("addresss");
+                String regularFees    = d.get("regular_feess");
+                String doctorImage    = d.get("imageUrl");
+                String hospitalImage  = d.get("imagUrl");
+                String hospitalId     = d.get("layitem");
+                String time           = d.get("Apartment");
+                String slot           = d.get("patient_limit");
+                String correnPa       = d.get("corren_pa");
+
+                // Bind to ViewHolder
+                h.locationView.setText(hospitalName);
+
+                h.nameView.setText(doctorName);
+                h.dateView.setText(speciality);
+                h.timeView.setText(expert);
+                h.postTextView.setText(doctorId);
+
+                h.shareCountView.setText(slot);
+                h.likeCountView.setText(correnPa);
+
+                CommentLongClickListener dl =
+                        new CommentLongClickListener(this, h, 2);
+                h.commentLayout.setOnLongClickListener(dl);
+
+                // The arguments are positional and must follow the constructor's order. The
+                // schedule values go in key order satams, satpms, sunams, sunpms, monpms, monams,
+                // tueams, tuepms, wedams, wedpms, thuams, thupms, friams, fripms, followed by
+                // regular_feess, imageUrl, imagUrl and patient_limit.
+                DoctorSaveClickListener cb = new DoctorSaveClickListener( this,doctorName,speciality,expert,doctorId,contact,address,fromSaturdayAm,
+                        toSaturdayAm,
+                        fromSundayAm,
+                        toSundayAm,
+                        fromMondayPm,
+                        toMondayAm,
+                        fromTuesdayAm,
+                        toTuesdayPm,
+                        fromWednesdayAm,
+                        toWednesdayPm,
+                        fromThursdayAm,
+                        toThursdayPm,
+                        fromFridayAm,
+                        toFridayPm,
+                        regularFees,
+                        doctorImage,
+                        hospitalImage,
+                        slot);
+                h.commentButton.setOnClickListener(cb);
+                break;
+            }
+
+            /*──────────────  3: POST / FEED  ──────────────*/
+            case 3: {
+                PostViewHolder9 h = (PostViewHolder9) holder;
+                HashMap<String, String> d = ((ArrayList<HashMap<String, String>>) items).get(pos);
+
+                String orgName   = d.get("hospital_name");
+                String userName  = d.get("username");
+                String postText  = d.get("comment_text");
+                String postTime  = d.get("created_at");
+
+                h.deletePost.setText(orgName);
+                h.userNameView.setText(userName);
+                h.postTextView.setText(postText);
+                h.userid.setText(postTime);
+
+                CommentsFragment2 fragment = (CommentsFragment2) host;
+                CommentsFragment2.linkify(fragment, h.userid);
+
+                DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                Date dt = new Date();
+                try {
+                    fmt.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+                    dt = fmt.parse(d.get("created_at") + " ");
+                } catch (ParseException e) { e.printStackTrace(); }
+                long diff = System.currentTimeMillis() - dt.getTime();
+                h.userid.setText(TimeAgoFormatter.format(diff));
+
+                CommentLongClickListener lc =
+                        new CommentLongClickListener(this, h, 3);
+                h.cardView.setOnLongClickListener(lc);
+
+                h.postTextView.setMaxLines(3);
+                new Handler().postDelayed(new FocusRunnable(h, 11), 50);
+
+                ClickDispatcher cl =
+                        new ClickDispatcher(h, 21);
+                h.linearEnd.setOnClickListener(cl);
+
+                String commentId = d.get("id");
+                String replies   = d.get("replies");
+                if (replies != null) {
+                    F2.p parser = new F2.p(1);
+                    ArrayList<HashMap<String, String>> rList =
+                            (ArrayList<HashMap<String, String>>) parser.c(replies, new ReplyListType().b);
+
+                    if (rList != null && !rList.isEmpty()) {
+                        h.many.setVisibility(View.VISIBLE);
+                        h.many.setAdapter(new ReplyAdapter(
+                                fragment,
+                                context,
+                                rList,
+                                commentId,
+                                1));
+                        h.many.setLayoutManager(new LinearLayoutManager(1));
+                    } else h.many.setVisibility(View.GONE);
+                } else h.many.setVisibility(View.GONE);
+
+                ButtonClickListener bc =
+                        new ButtonClickListener(this, 6, d);
+                h.replyres.setOnClickListener(bc);
+                break;
+            }
+
+            /*──────────────  4: HOSPITAL POSTS  ──────────────*/
+            case 4: {
+                HospitalViewHolder h = (HospitalViewHolder) holder;
+                HospitalProfile f = (HospitalProfile) host;
+                // Rows come from the host's posts at index pos, which is the same list that a()
+                // counts for this view type.
+                HashMap<String, String> d = f.posts.get(pos);
+
+                String userName    = d.get("hospital_name");
+                String postText    = d.get("doctor_name");
+                String shareCount1 = d.get("share_button");
+                String shareCount2 = d.get("share_coun");
+                String likeCount1  = d.get("like_coun");
+                String likeCount2  = d.get("like_button");
+                String userImage2  = d.get("images");
+                String postImage1  = d.get("coverimages");
+                String postDate    = d.get("post_text");
+                String postTime    = d.get("seeMoreButton");
+                String comnt       = d.get("more_vert");
+                String postId      = d.get("post_id");
+                String userId      = d.get("doctor_id");
+                String like        = d.get("like_dwn");
+                String coverImage  = d.get("comment_text");
+                String doctorImage = d.get("sendButton");
+
+                // Each view shows the key read above, not what the field name suggests. For
+                // example, postTimeView shows post_id and share shows post_text.
+                h.userNameView.setText(userName);
+                h.postTimeView.setText(postId);
+                h.sharecountView.setText(userId);
+                h.share.setText(postDate);
+                h.userid.setText(postText);
+                h.shareCount.setText(shareCount2);
+                h.likecountview.setText(likeCount1);
+
+                S3.x_2.d().e(userImage2).b(h.userImage, null);
+
+                ActionClickListener2 shareAction =
+                        new ActionClickListener2(this, h, holder, 7);
+                h.sendButton.setOnClickListener(shareAction);
+
+                CommentShareListener comlisten = new CommentShareListener(this, h, 0);
+                h.comnt.setOnClickListener(comlisten);
+
+                ButtonClickListener doc =
+                        new ButtonClickListener(this, 7, holder);
+                h.bookButton.setOnClickListener(doc);
+
+                ImageClickListener coverl = new ImageClickListener(this, postImage1, 0);
+                h.coverImage.setOnClickListener(coverl);
+                ImageClickListener userl = new ImageClickListener(this, userImage2, 1);
+                h.userImage.setOnClickListener(userl);
+
+                CommentShareListener listener = new CommentShareListener(this, h, 1);
+                h.shareCount.setOnClickListener(listener);
+
+                // The like state is stored in like_state preferences keyed by post_id. A post with
+                // no entry counts as not liked.
+                SharedPreferences prefs = context.getSharedPreferences("like_state", Context.MODE_PRIVATE);
+                context.getSharedPreferences("Not_like_state", Context.MODE_PRIVATE);
+
+                LikeClickListener2 lc1 =
+                        new LikeClickListener2(this, h, prefs, 0);
+                h.like.setOnClickListener(lc1);
+
+                LikeClickListener2 lc2 =
+                        new LikeClickListener2(this, h, prefs, 1);
+                h.commentLayout.setOnClickListener(lc2);
+
+                /* visibility state */
+                int pos2 = h.b();
+                if (pos2 != RecyclerView.NO_POSITION) {
+                    boolean liked = prefs.getBoolean(f.posts.get(pos2).get("post_id"), false);
+                    // Visibility is set in both directions, so exactly one of like and
+                    // commentLayout shows, and a recycled holder is always reset.
+                    h.like.setVisibility(liked ? View.GONE : View.VISIBLE);
+                    h.commentLayout.setVisibility(liked ? View.VISIBLE : View.GONE);
+                }
+
+                if (pos2 != RecyclerView.NO_POSITION) {
+                    String mostViewedPost = f.posts.get(pos2).get("post_id");
+                    // like_coun must hold a decimal integer, such as "12" giving 12. Null or any
+                    // other text throws NumberFormatException out of the bind.
+                    int viewCount = Integer.parseInt(f.posts.get(pos2).get("like_coun"));
+                    HospitalProfile.setCountText(f, h.likecountview, viewCount);
+                }
+
+                /* hashtag / URL spans */
+                SpannableStringBuilder sb = new SpannableStringBuilder(h.share.getText());
+
+                Pattern tagP = Pattern.compile("#\\w+");
+                Matcher tagM = tagP.matcher(h.share.getText());
+                while (tagM.find()) {
+                    int s = tagM.start(), e = tagM.end();
+                    sb.setSpan(new LinkClickableSpan(4, f, tagM.group()),
+                            s, e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+
+                Pattern urlP = Pattern.compile("(https?|ftp)://[^\\s/$.?#].[^\\s]*");
+                Matcher urlM = urlP.matcher(h.share.getText());
+                while (urlM.find()) {
+                    int s = urlM.start(), e = urlM.end();
+                    sb.setSpan(new LinkClickableSpan(4, f, urlM.group()),
+                            s, e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+
+                h.share.setText(sb);
+                // LinkMovementMethod is what lets the clickable spans receive taps. The
+                // transparent highlight hides the tint shown on a tap.
+                h.share.setMovementMethod(LinkMovementMethod.getInstance());
+                h.share.setHighlightColor(Color.TRANSPARENT);
+
+                /* TimeAgo for post */
+                DateFormat timeFmt = new SimpleDateFormat("hh:mm", Locale.getDefault());
+                DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                Date dt = new Date();
+                try {
+                    timeFmt.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+                    fmt.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+                    // post_date and post_time joined by a space must match the pattern above. If
+                    // either key is missing, the text contains "null", parsing fails and dt stays
+                    // at now.
+                    dt = fmt.parse(d.get("post_date") + " " + d.get("post_time"));
+                } catch (ParseException e) { e.printStackTrace(); }
+                long diff = System.currentTimeMillis() - dt.getTime();
+                h.country.setText(TimeAgoFormatter.format(diff));
+
+                h.share.setMaxLines(2);
+                new Handler().postDelayed(new FocusRunnable(h,14), 50);
+
+                /* see more */
+                ReadMoreClickListener rm =
+                        new ReadMoreClickListener(h, 0);
+                h.your_text_view_id.setOnClickListener(rm);
+
+                S3.x_2.d().e(userImage2).b(h.userImage, null);
+
+                S3.x_2.d().e(postImage1).b(h.coverImage, new Yv(this, h, 17, false));
+
+                h.your_text_view_id.setOnClickListener(
+                        new ReadMoreClickListener(h, 1));
+                break;
+            }
+
+            /*──────────────  DEFAULT: DOCTOR COMMENTS  ──────────────*/
+            default: {
+                DoctorCommentViewHolder h = (DoctorCommentViewHolder) holder;
+                // Items must be an ArrayList of HashMap for every view type outside 0 to 4.
+                HashMap<String, String> d = ((ArrayList<HashMap<String, String>>) items).get(pos);
+
+                String orgName   = d.get("hospital_name");
+                String userName  = d.get("username");
+                String commentT  = d.get("comment_text");
+                String postTime  = d.get("created_at");
+
+                h.usernames.setText(orgName);
+                h.userName.setText(userName);
+                h.postText.setText(commentT);
+                h.userid.setText(postTime);
+                DoctorCommentsFragment fragment = (DoctorCommentsFragment) host;
+                fragment.preferences.getString("doctorName", "");
+                DoctorCommentsFragment.linkify(fragment, h.userid);
+
+                DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                Date dt = new Date();
+                try {
+                    fmt.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+                    dt = fmt.parse(d.get("created_at") + " ");
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                long diff = System.currentTimeMillis() - dt.getTime();
+                h.userid.setText(TimeAgoFormatter.format(diff));
+
+                /* long press delete */
+                CommentLongClickListener dl =
+                        new CommentLongClickListener(this, h, 5);
+                h.cardView.setOnLongClickListener(dl);
+
+                h.postText.setMaxLines(3);
+                new Handler().postDelayed(new FocusRunnable(h, 20), 50);
+
+                /* reply button */
+                ReplyButtonListener rListener =
+                        new ReplyButtonListener(h, 1);
+                h.replyButton.setOnClickListener(rListener);
+
+                /* replies list */
+                String commentId = d.get("id");
+                String replies   = d.get("replies");
+                // As in case 0, both else branches hide the list so recycled holders start clean.
+                if (replies != null) {
+                    F2.p parser = new F2.p(1);
+                    ArrayList<HashMap<String, String>> rList =
+                            (ArrayList<HashMap<String, String>>) parser.c(replies, new ReplyListType().b);
+
+                    if (rList != null && !rList.isEmpty()) {
+                        h.repliesList.setVisibility(View.VISIBLE);
+                        h.repliesList.setAdapter(new ReplyAdapter(
+                                fragment,
+                                context,
+                                rList,
+                                commentId,
+                                3));
+                        h.repliesList.setLayoutManager(new LinearLayoutManager(1));
+                    } else h.repliesList.setVisibility(View.GONE);
+                } else h.repliesList.setVisibility(View.GONE);
+
+                ButtonClickListener cb =
+                        new ButtonClickListener(this, 11, d);
+                h.contactText.setOnClickListener(cb);
+                break;
+            }
+        }
+    }
+
+    /* ────────────────────────────────────────────────────────────────
+       * 3. a – item count for this adapter's view type
+       * ──────────────────────────────────────────────────────────────── */
+    @Override
+    public final int a() {
+        switch (viewType) {
+            // Each count must use the same source that f reads for that view type. Type 4 counts
+            // the host's posts, so items plays no part there.
+            case 0:  return ((ArrayList<?>) items).size();
+            case 1:  return ((List<?>) items).size();
+            case 2:  return ((ArrayList<?>) items).size();
+            case 3:  return ((ArrayList<?>) items).size();
+            case 4:  return ((HospitalProfile) host).posts.size();
+            default: return ((ArrayList<?>) items).size();
+        }
+    }
+}

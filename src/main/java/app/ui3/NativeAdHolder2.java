@@ -1,0 +1,17 @@
+package app.ui3;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import recycler.ItemViewHolder;
+
+/**
+ * Row holder for a native ad; adContainer stays null until assigned after construction.
+ */
+public final class NativeAdHolder2 extends ItemViewHolder {
+    public LinearLayout adContainer;
+
+    public NativeAdHolder2(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui3;
+
+import android.app.AlertDialog;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.sydenex.apartment.R;
+
+public final class PopupMenuHandler implements PopupMenu.OnMenuItemClickListener {
+    public final DoctorHomeFragment fragment;
+    public PopupMenuHandler(DoctorHomeFragment doctorHomeFragment) {
+        this.fragment = doctorHomeFragment;
+    }
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        int id2 = menuItem.getItemId();
+        DoctorHomeFragment fragment = this.fragment;
+        if (id2 == R.id.nav_view2) {
+            fragment.showLimitDialog();
+            return true;
+        } else if (id2 != R.id.nav_view1) {
+            return false;
+        } else {
+            // nav_view1 asks for confirmation first. The action runs only from the positive
+            // button's ConfirmClickListener.
+            String error = fragment.errorTitle;
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.m());
+            builder.setTitle(error);
+            builder.setMessage(fragment.loadingText);
+            builder.setPositiveButton(fragment.errorCaption, new dialog.ConfirmClickListener(fragment, 3));
+            builder.setNegativeButton(fragment.waitingText, new dialog.CancelClickListener(11));
+            builder.show();
+            return true;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.ui3;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.sydenex.apartment.HospitalProfile;
+import com.sydenex.apartment.R;
+
+import java.util.HashMap;
+
+public final class PostActionListener2 implements android.view.View.OnClickListener {
+
+    public final int mode;
+    public final MultiViewAdapter parent;
+    public final HospitalViewHolder holder;
+
+    public PostActionListener2(MultiViewAdapter parent, HospitalViewHolder holder, int mode) {
+        this.mode = mode;
+
+        this.parent = parent;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        switch (mode) {
+            case 0:
+                final int position = holder.b();
+
+                if (position != -1) {
+                    final String comment = holder.commentInput.getText().toString().trim();
+                    final String post_id = holder.degreeView.getText().toString();
+                    final String hospital_name = holder.doctorNameView.getText().toString();
+
+                    if (!comment.isEmpty()) {
+
+                        // Send customer comment data to the backend
+                        com.sydenex.apartment.HospitalProfile hospital = (com.sydenex.apartment.HospitalProfile) parent.host;
+                        final String doctorLabel = HospitalProfile.doctor_label;
+                        Log.d("ServerCommentRes",
+                                "Hospital Name: " + hospital_name + ", Post ID: " + post_id + ", commentText: " + comment);
+                        final FormPostRequest request = new FormPostRequest(new ServerResponseHandler(1),
+                                new HospitalProfileCallback(hospital, 1), comment, post_id, hospital_name);
+                        com.bumptech.glide.c_2.s(hospital).a(request);
+
+                        // Clear the comment input
+                        holder.commentInput.setText("");
+
+                        final String postId = (String) ((HashMap) hospital.posts.get(position)).get("post_id");
+
+                        int shareCount = Integer.parseInt((String) ((HashMap) hospital.posts.get(position)).get("share_coun")) + 1;
+                        ((HashMap) hospital.posts.get(position)).put("share_coun", String.valueOf(shareCount));
+
+                        // Send the new share count to the server
+                        hospital.sendShareCount(shareCount, post_id);
+
+                        HospitalProfile.setCountText(hospital, holder.feesView, shareCount);
+
+                        // Notify the adapter of the data change for this item
+                        parent.a.d(position, 1);
+
+                    } else {
+                        Toast.makeText(parent.context, "Comment cannot be empty",
+                                Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+                break;
+            default:
+                final android.content.Context context = parent.context;
+
+                if (context instanceof com.sydenex.apartment.HospitalProfile) {
+                    final com.sydenex.apartment.HospitalProfile profile = (com.sydenex.apartment.HospitalProfile)
+                            context;
+                    final String postId = holder.degreeView.getText().toString();
+                    final String fragmentType = "HospitalComments";
+                    final String hospitalName = holder.doctorNameView.getText().toString();
+
+                    // Create a new fragment and pass hospitalName
+                    final CommentsFragment2 fragment = new CommentsFragment2();
+                    final android.os.Bundle args = new android.os.Bundle();
+                    args.putString("post_id", postId);
+                    args.putString("hospital_name", hospitalName); // Pass the hospital name
+                    args.putString("originatingActivity", fragmentType);
+                    fragment.S(args);
+
+                    // Show the comments fragment in the main container
+                    final androidx.fragment.app.L_2 fragmentManager = profile.y();
+                    final androidx.fragment.app.a_2 transaction = new
+                            androidx.fragment.app.a_2(fragmentManager);
+                    transaction.h(R.id.main_container, fragment);
+                    transaction.c();
+                    transaction.e(false);
+
+                    profile.findViewById(R.id.main_container).setVisibility(android.view.View.VISIBLE);
+                    profile.findViewById(R.id.seekbarContainer).setVisibility(android.view.View.GONE);
+                    profile.findViewById(R.id.swipeRefresh).setVisibility(android.view.View.GONE);
+                    profile.panelView.setVisibility(android.view.View.GONE);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,242 @@
+package app.ui3;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.text.method.MovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sydenex.apartment.R;
+import com.google.android.gms.internal.ads.Cw;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import base.BaseActivity;
+import imageloading.ImageLoader;
+import imageloading.ImageRequest;
+import recycler.ItemViewHolder;
+import recycler.RecyclerAdapter;
+import tasks.FocusRunnable;
+import timeformat.TimeAgoFormatter;
+
+/**
+ * Binds each post map in items to a PostViewHolder row. The like state is kept per post_id in the
+ * "like_state" preferences.
+ */
+public final class PostAdapter extends RecyclerAdapter {
+    public final Context context;
+    public final List items;
+    public final HospitalFragment host;
+    public final HospitalFragment listener;
+    public final HashSet likedIds = new HashSet();
+
+    public PostAdapter(HospitalFragment host, BaseActivity baseActivity, HospitalFragment HospitalFragment, List itemList) {
+        super();
+        this.host = host;
+        this.context = baseActivity;
+        this.listener = HospitalFragment;
+        this.items = itemList;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(ItemViewHolder itemViewHolder, int itemIndex) {
+        PostAdapter postAdapter = this;
+        PostViewHolder holder = (PostViewHolder) itemViewHolder;
+        // Each item is a HashMap of strings keyed by field name. A missing key gives null for that
+        // field.
+        HashMap itemData = (HashMap) postAdapter.items.get(itemIndex);
+        String hospital_name = (String) itemData.get("hospital_name");
+        String hospital_location = (String) itemData.get("hospital_location");
+        String doctor_name = (String) itemData.get("doctor_name");
+        String share_button = (String) itemData.get("share_button");
+        String share_coun = (String) itemData.get("share_coun");
+        String like_coun = (String) itemData.get("like_coun");
+        String like_button = (String) itemData.get("like_button");
+        String images = (String) itemData.get("images");
+        String coverimages = (String) itemData.get("coverimages");
+        String post_text = (String) itemData.get("post_text");
+        String canceltext = (String) itemData.get("seeMoreButton");
+        String post_id = (String) itemData.get("post_id");
+        String like_dwn = (String) itemData.get("like_dwn");
+        String commentButton = (String) itemData.get("more_vert");
+        String comment_text = (String) itemData.get("comment_text");
+        String sendButton = (String) itemData.get("sendButton");
+        holder.postIdText.setText(post_id);
+        TextView postTextView = holder.postText;
+        postTextView.setText(post_text);
+        holder.doctorName.setText(doctor_name);
+        holder.hospitalName.setText(hospital_name);
+        holder.hospitalLocation.setText(hospital_location);
+        TextView shareCount = holder.shareCount;
+        shareCount.setText(share_coun);
+        TextView likeCountText = holder.likeCount;
+        likeCountText.setText(like_coun);
+
+        ImageRequest imageRequest = ImageLoader.get().load(images);
+        CircleImageView circleImageView = holder.profileImage;
+        imageRequest.into(circleImageView, null);
+
+        ImageRequest imageRequest2 = ImageLoader.get().load(coverimages);
+        ImageView imageView = holder.coverImage;
+        imageRequest2.into(imageView, null);
+
+        ShowClickListener showClickListener2 = new ShowClickListener(postAdapter, coverimages, 0);
+        holder.coverImage.setOnClickListener(showClickListener2);
+        ShowClickListener showClickListener3 = new ShowClickListener(postAdapter, images, 1);
+        holder.profileImage.setOnClickListener(showClickListener3);
+
+        PostActionListener postActionListener1 = new PostActionListener(postAdapter, holder, 2);
+        holder.shareButton.setOnClickListener(postActionListener1);
+        ActionClickListener2 actionClickListener2 = new ActionClickListener2(postAdapter, holder, itemViewHolder, 3);
+        holder.commentButton.setOnClickListener(actionClickListener2);
+        PostActionListener postActionListener2 = new PostActionListener(postAdapter, holder, 3);
+        holder.moreButton.setOnClickListener(postActionListener2);
+
+        Context context = postAdapter.context;
+        SharedPreferences preferences = context.getSharedPreferences("like_state", 0);
+        context.getSharedPreferences("Not_like_state", 0);
+        LikeClickListener likeClickListener2 = new LikeClickListener(postAdapter, holder, preferences, 0);
+        View view2 = holder.likeButton;
+        view2.setOnClickListener(likeClickListener2);
+        LikeClickListener likeClickListener3 = new LikeClickListener(postAdapter, holder, preferences, 1);
+        View viewUnlike = holder.unlikeButton;
+        viewUnlike.setOnClickListener(likeClickListener3);
+
+        // getAdapterPosition() is -1 while the row is detached or mid-layout. In that case the
+        // like buttons and the formatted count keep the plain text bound above.
+        int postIndex = holder.getAdapterPosition();
+        View view4 = shareCount;
+        // Show either the like or the unlike button from the stored like state
+        if (postIndex != -1) {
+            // A post with no stored state counts as not liked. The like button is shown and the
+            // unlike button is hidden (8 is GONE, 0 is VISIBLE). A liked post gets the reverse.
+            boolean likeState = preferences.getBoolean((String) ((HashMap) this.items.get(postIndex)).get("post_id"), false);
+            view2.setVisibility(likeState ? 8 : 0);
+            viewUnlike.setVisibility(likeState ? 0 : 8);
+        }
+
+        HospitalFragment hospitalFragment = this.host;
+        if (postIndex != -1) {
+            String postId = (String) ((HashMap) this.items.get(postIndex)).get("post_id");
+            // like_coun must be a decimal integer string. parseInt throws on null or non-numeric
+            // text, and nothing catches it here.
+            int parsedLikeCount = Integer.parseInt((String) ((HashMap) this.items.get(postIndex)).get("like_coun"));
+            HospitalFragment.formatCount(hospitalFragment, likeCountText, parsedLikeCount);
+        }
+
+        hospitalFragment.getClass();
+        // The spans are added to a copy of the current text. Both matchers scan that same text, so
+        // their offsets line up with the copy.
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(postTextView.getText());
+
+        // Make hashtags clickable
+        Pattern pattern = Pattern.compile("#\\w+");
+        Matcher matcher = pattern.matcher(postTextView.getText());
+        while (matcher.find()) {
+            int start = matcher.start();
+            int end = matcher.end();
+            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of the tag does
+            // not join the span.
+            spannableStringBuilder.setSpan(new LinkClickableSpan(2, hospitalFragment, matcher.group()), start, end, 33);
+        }
+
+        // Make web links clickable
+        Pattern pattern2 = Pattern.compile("(https?|ftp)://[^\\s/$.?#].[^\\s]*");
+        Matcher matcher2 = pattern2.matcher(postTextView.getText());
+        while (matcher2.find()) {
+            int start = matcher2.start();
+            int end = matcher2.end();
+            spannableStringBuilder.setSpan(new LinkClickableSpan(2, hospitalFragment, matcher2.group()), start, end, 33);
+        }
+
+        postTextView.setText(spannableStringBuilder);
+        MovementMethod movementMethod = LinkMovementMethod.getInstance();
+        // ClickableSpans receive taps only with LinkMovementMethod. The transparent highlight
+        // hides the press colour.
+        postTextView.setMovementMethod(movementMethod);
+        int color = Color.TRANSPARENT;
+        postTextView.setHighlightColor(color);
+
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm", Locale.getDefault());
+        // post_date and post_time, joined by a space, must fit "yyyy-MM-dd HH:mm:ss" and are read
+        // in the device's time zone. A missing value becomes "null", which fails to parse, so date
+        // stays at the current time.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        Date date = new Date();
+        try {
+            timeFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+            String postDate = (String) itemData.get("post_date");
+            String postTime = (String) itemData.get("post_time");
+            Date parsedDate = simpleDateFormat.parse(postDate + " " + postTime);
+            date = parsedDate;
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        long currentTimeInMillis = System.currentTimeMillis();
+        // This is the elapsed time in milliseconds. For example, 90000 means the post is 90
+        // seconds old. It is near 0 when parsing failed.
+        long timeDifference = currentTimeInMillis - date.getTime();
+        String str = TimeAgoFormatter.format(timeDifference);
+        holder.timeText.setText(str);
+
+        // The text collapses to two lines first. The runnable is posted 50 ms later so it runs
+        // after this layout pass.
+        postTextView.setMaxLines(2);
+        Handler handler = new Handler();
+        FocusRunnable runnable = new FocusRunnable(holder, 6);
+        handler.postDelayed(runnable, 50L);
+
+        ExpandClickListener2 expandClickListener = new ExpandClickListener2(holder, 1);
+        holder.seeMoreButton.setOnClickListener(expandClickListener);
+
+        ImageLoader imageLoader = ImageLoader.get();
+        ImageRequest profileRequest = imageLoader.load(images);
+        CircleImageView circleImageView2 = holder.profileImage;
+        profileRequest.into(circleImageView2, null);
+
+        ImageLoader imageLoader2 = ImageLoader.get();
+        ImageRequest coverRequest = imageLoader2.load(coverimages);
+        ImageView imageView2 = holder.coverImage;
+        Cw cw = new Cw(postAdapter, 13, holder);
+        coverRequest.into(imageView2, cw);
+
+        ExpandClickListener2 expandClickListener2 = new ExpandClickListener2(holder, 0);
+        holder.seeMoreButton.setOnClickListener(expandClickListener2);
+
+        PostActionListener postActionListener8 = new PostActionListener(postAdapter, holder, 0);
+        view4.setOnClickListener(postActionListener8);
+        PostActionListener postActionListener3 = new PostActionListener(postAdapter, holder, 1);
+        view4.setOnClickListener(postActionListener3);
+    }
+
+    @Override
+    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemType) {
+        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("your_preference_name", 0);
+        View view = from.inflate(R.layout.showpost, viewGroup, false);
+        return new PostViewHolder(this, view);
+    }
+}

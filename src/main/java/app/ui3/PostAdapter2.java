@@ -1,0 +1,255 @@
+package app.ui3;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.sydenex.apartment.AllPost;
+import com.sydenex.apartment.R;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeBannerAdView;
+import com.google.android.gms.internal.ads.av;
+
+import C4.b_2;
+import S3.x_2;
+import app.ui.q_2;
+import s4.c_2;
+import y0.G_2;
+import y0.W_2;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Mixed feed: view type 0 is a post, adBannerType (1) a native banner ad and fullAdType (2) a full
+ * native ad. The type comes from each row's itemType string.
+ */
+public final class PostAdapter2 extends y0.x_2 {
+
+    public final int adBannerType;
+    public final AllPost host;
+
+    public final int fullAdType;
+    public final HashSet uniqueIds;
+    public final Context context;
+    public ArrayList items;
+
+    public PostAdapter2(AllPost allPost, Context context, ArrayList arrayList) {
+        super();
+        this.host = allPost;
+        this.adBannerType = 1;
+        this.fullAdType = 2;
+        this.uniqueIds = new HashSet();
+        new ArrayList();
+        this.context = context;
+        this.items = arrayList;
+        // A null context throws IllegalArgumentException. The preference lookups return values
+        // that are not kept.
+        if (context != null) {
+            context.getSharedPreferences("login_session", 0);
+            context.getSharedPreferences("button_visibility", 0);
+        } else {
+            Log.e("SharedPrefrencesHelper", "Context is null");
+            throw new IllegalArgumentException("Context cannot be null");
+        }
+    }
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public final int c(int position) {
+        HashMap hashMap = (HashMap) this.items.get(position);
+        AllPost allPost = this.host;
+        allPost.currentItem = hashMap;
+        String str = (String) allPost.currentItem.get("itemType");
+        if (str.contains("POST")) {
+            return 0;
+        }
+        if (str.contains("FULL")) {
+            return this.fullAdType;
+        }
+        return this.adBannerType;
+    }
+
+    @Override
+    public final void f(W_2 viewHolder, int position) {
+        // c() may run up to three times here, and each call rewrites host.currentItem.
+        if (c(position) == 0) {
+            PostViewHolder7 holder = (PostViewHolder7) viewHolder;
+            HashMap item = (HashMap) this.items.get(position);
+            String hospitalName = (String) item.get("hospital_name");
+            String doctorName = (String) item.get("doctor_name");
+            String shareButton = (String) item.get("share_button");
+            String hospitalLocation = (String) item.get("hospital_location");
+            String shareCount = (String) item.get("share_coun");
+            String likeCount = (String) item.get("like_coun");
+            String likeButton = (String) item.get("like_button");
+            String likeDown = (String) item.get("like_dwn");
+            String images = (String) item.get("images");
+            String moreVert = (String) item.get("more_vert");
+            String coverImages = (String) item.get("coverimages");
+            String postText = (String) item.get("post_text");
+            String seeMoreButton = (String) item.get("seeMoreButton");
+            String postId = (String) item.get("post_id");
+            String commentText = (String) item.get("comment_text");
+            String sendButton = (String) item.get("sendButton");
+            holder.titleView.setText(postId);
+            holder.linkText.setText(postText);
+            holder.nameView.setText(doctorName);
+            holder.addressView.setText(hospitalName);
+            holder.dateView.setText(hospitalLocation);
+            holder.emptyLabel.setText(shareCount);
+            holder.categoryView.setText(likeCount);
+            holder.actionButton.setOnClickListener(new ActionClickListener2(this, holder, viewHolder, 0));
+            holder.moreButton.setOnClickListener(new PostClickListener(this, holder, 0));
+            holder.emptyLabel.setOnClickListener(new PostClickListener(this, holder, 1));
+            holder.postImage.setOnClickListener(new ActionClickListener2(this, item, holder));
+            holder.bannerImage.setOnClickListener(new NavigationClickListener(this, coverImages, 0));
+            holder.avatarView.setOnClickListener(new NavigationClickListener(this, images, 1));
+            holder.addressView.setOnClickListener(new NavigationClickListener(this, hospitalName, 2));
+            Context context = this.context;
+            SharedPreferences sharedPreferences = context.getSharedPreferences("like_state", 0);
+            context.getSharedPreferences("Not_like_state", 0);
+            holder.shareButton.setOnClickListener(new LikeClickListener5(this, holder, sharedPreferences, 0));
+            holder.likeButton.setOnClickListener(new LikeClickListener5(this, holder, sharedPreferences, 1));
+            // If b() returns -1, button visibility is not touched and the counts keep the raw
+            // strings set above.
+            int b = holder.b();
+            if (b != -1) {
+                String likedPostId = (String) ((HashMap) this.items.get(b)).get("post_id");
+                // like_state is keyed by post_id. When true, likeButton is shown (0 is VISIBLE)
+                // and shareButton is hidden (8 is GONE).
+                boolean booleanValue = sharedPreferences.getBoolean(likedPostId, false);
+                if (booleanValue) {
+                    holder.shareButton.setVisibility(8);
+                    holder.likeButton.setVisibility(0);
+                } else {
+                    holder.shareButton.setVisibility(0);
+                    holder.likeButton.setVisibility(8);
+                }
+            }
+            if (b != -1) {
+                String countPostId = (String) ((HashMap) this.items.get(b)).get("post_id");
+                // parseInt throws NumberFormatException on a null or non-numeric like_coun or
+                // share_coun, and nothing here catches it.
+                int likes = Integer.parseInt((String) ((HashMap) this.items.get(b)).get("like_coun"));
+                int shares = Integer.parseInt((String) ((HashMap) this.items.get(b)).get("share_coun"));
+                AllPost.setFormattedCount(this.host, holder.categoryView, likes);
+                AllPost.setFormattedCount(this.host, holder.emptyLabel, shares);
+            }
+            this.host.getClass();
+            // Both hashtags and URLs get HashtagLinkSpan type 0. A "#word" inside a URL ends up
+            // under both spans.
+            SpannableStringBuilder spannable = new SpannableStringBuilder(holder.linkText.getText());
+            Matcher matcher = Pattern.compile("#\\w+").matcher(holder.linkText.getText());
+            while (matcher.find()) {
+                int start = matcher.start();
+                int end = matcher.end();
+                spannable.setSpan(new HashtagLinkSpan(0, this.host, matcher.group()), start, end, 33);
+            }
+            Matcher linkMatcher = Pattern.compile("(https?|ftp)://[^\\s/$.?#].[^\\s]*").matcher(holder.linkText.getText());
+            while (linkMatcher.find()) {
+                int linkStart = linkMatcher.start();
+                int linkEnd = linkMatcher.end();
+                spannable.setSpan(new HashtagLinkSpan(0, this.host, linkMatcher.group()), linkStart, linkEnd, 33);
+            }
+            holder.linkText.setText(spannable);
+            // LinkMovementMethod is what delivers taps to the spans. Highlight color 0 is fully
+            // transparent, so a tap leaves no highlight.
+            holder.linkText.setMovementMethod(LinkMovementMethod.getInstance());
+            holder.linkText.setHighlightColor(0);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm", Locale.getDefault());
+            // Parsing uses dateTimeFormat in the device's default time zone. A missing field
+            // yields "null" text, which fails to parse. On failure, date stays at the current
+            // time, so the elapsed value is near zero.
+            SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            Date date = new Date();
+            try {
+                timeFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+                StringBuilder sb = new StringBuilder();
+                sb.append((String) item.get("post_date"));
+                sb.append(" ");
+                sb.append((String) item.get("post_time"));
+                date = dateTimeFormat.parse(sb.toString());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            holder.countView.setText(b_2.v(System.currentTimeMillis() - date.getTime()));
+            holder.linkText.setMaxLines(2);
+            new Handler().postDelayed(new c_2(holder, 2), 50L);
+            holder.callButton.setOnClickListener(new q_2(holder, 10));
+            x_2.d().e(images).b(holder.avatarView, null);
+            x_2.d().e(coverImages).b(holder.bannerImage, new av(this, holder, 13, false));
+            return;
+        } else if (c(position) == this.adBannerType) {
+            BannerAdHolder bannerAdHolder = (BannerAdHolder) viewHolder;
+            NativeAdBase bannerAd = this.host.bannerAd;
+            // The ad renders only once loaded. Otherwise the container is set to GONE so the row
+            // takes no space. removeAllViews clears any ad left in a recycled holder.
+            if (bannerAd != null && bannerAd.isAdLoaded()) {
+                bannerAdHolder.adContainer.setVisibility(0);
+                View adView = NativeBannerAdView.render(this.host, this.host.bannerAd, NativeBannerAdView.Type.HEIGHT_120);
+                ViewGroup adContainer = bannerAdHolder.adContainer;
+                adContainer.removeAllViews();
+                adContainer.addView(adView);
+            } else {
+                bannerAdHolder.adContainer.setVisibility(8);
+            }
+            return;
+        } else if (c(position) == this.fullAdType) {
+            NativeAdHolder2 nativeAdHolder = (NativeAdHolder2) viewHolder;
+            NativeAdBase nativeAdBase = this.host.nativeAd;
+            if (nativeAdBase == null || !nativeAdBase.isAdLoaded()) {
+                nativeAdHolder.adContainer.setVisibility(8);
+                return;
+            }
+            nativeAdHolder.adContainer.setVisibility(0);
+            View render = NativeAdView.render(this.host, this.host.nativeAd);
+            ViewGroup viewGroup = nativeAdHolder.adContainer;
+            viewGroup.removeAllViews();
+            viewGroup.addView(render, new G_2(-1, 800));
+            return;
+        } else {
+            return;
+        }
+    }
+
+    @Override
+    public final W_2 g(ViewGroup viewGroup, int viewType) {
+        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        this.context.getSharedPreferences("your_preference_name", 0);
+        if (viewType == 0) {
+            return new PostViewHolder7(this, from.inflate(R.layout.hospital_stream_list, viewGroup, false));
+        }
+        if (viewType == this.adBannerType) {
+            View bannerView = from.inflate(R.layout.banner_ads, viewGroup, false);
+            BannerAdHolder bannerAdHolder = new BannerAdHolder(bannerView);
+            bannerAdHolder.adContainer = (LinearLayout) bannerView.findViewById(R.id.native_ad_container);
+            return bannerAdHolder;
+        }
+        View fullView = from.inflate(R.layout.full_ads, viewGroup, false);
+        NativeAdHolder2 nativeAdHolder = new NativeAdHolder2(fullView);
+        nativeAdHolder.adContainer = (LinearLayout) fullView.findViewById(2131362341);
+        return nativeAdHolder;
+    }
+
+}

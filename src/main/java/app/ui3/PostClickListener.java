@@ -1,0 +1,90 @@
+package app.ui3;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.sydenex.apartment.AllPost;
+import com.sydenex.apartment.R;
+
+import java.util.HashMap;
+
+public final class PostClickListener implements View.OnClickListener {
+    public final int action;
+    public final PostAdapter2 owner;
+    public final PostViewHolder7 holder;
+
+    public PostClickListener(PostAdapter2 owner, PostViewHolder7 holder, int action) {
+        this.action = action;
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PostViewHolder7 holder = this.holder;
+        PostAdapter2 owner = this.owner;
+        switch (action) {
+            case 0: {
+                int position = holder.getPosition();
+
+                if (position == -1) return;
+
+                String commentText = holder.searchInput.getText().toString().trim();  // Fetch comment text
+                String userName = owner.context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getString("username", "");
+                String postId = holder.titleView.getText().toString();
+                String docName = holder.nameView.getText().toString();
+                String hospitalName = holder.addressView.getText().toString();
+                if (!commentText.isEmpty()) {
+                    AllPost allPost = owner.host;
+                    Log.d("ServerCommentRes", "Hospital Name: " + hospitalName + ", Post ID: " + postId + ", commentText: " + commentText + ", UserName: " + userName + ", doctorName: " + docName);
+                    // Send the comment to the server
+                    CommentRequest commentRequest = new CommentRequest(new com.google.android.material.datepicker.c_2(14), new AllPostCallback(allPost, 5), commentText, userName, postId, docName, hospitalName, 0);
+                    com.bumptech.glide.c_2.s(allPost).a(commentRequest);
+                    holder.searchInput.setText("");  // Clear the comment input
+                    String unId = (String) ((HashMap) owner.items.get(position)).get("post_id");
+
+                    int newSLike = Integer.parseInt((String) ((HashMap) owner.items.get(position)).get("share_coun")) + 1;
+                    ((HashMap) owner.items.get(position)).put("share_coun", String.valueOf(newSLike));
+                    allPost.updateShareCount(newSLike, postId);
+                    AllPost.setFormattedCount(allPost, holder.emptyLabel, newSLike);  // Update UI
+                    owner.adapter.notifyItemRangeChanged(position, 1);  // Update the item in the RecyclerView
+                } else {
+                    // Show a message if the comment is empty
+                    Toast.makeText(owner.context, "Comment cannot be empty", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+            default: {
+                Context context = owner.context;
+                if (context instanceof AllPost) {
+                    AllPost allPosts = (AllPost) context;
+                    String postId = holder.titleView.getText().toString();
+                    String docName = holder.nameView.getText().toString();
+                    String hospitalName = holder.addressView.getText().toString();
+
+                    // Create the comment fragment for this post
+                    CommentViewHolder2 classNameFragment = CommentViewHolder2.newInstance(postId, hospitalName, docName, "All_Post");
+
+                    // Replace the fragment
+                    androidx.fragment.app.L_2 fragmentManager = allPosts.y();
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+
+                    transaction.h(R.id.frame_container, classNameFragment);
+                    transaction.c();
+                    transaction.e(false);
+
+                    // Ensure the container is visible
+                    allPosts.findViewById(R.id.frame_container).setVisibility(View.VISIBLE);
+                    allPosts.findViewById(R.id.r).setVisibility(View.GONE);
+
+                    // Hide other layouts
+                    allPosts.findViewById(R.id.targetView).setVisibility(View.GONE);
+                    allPosts.swipeRefresh.setVisibility(View.GONE);
+                }
+                break;
+            }
+        }
+    }
+}

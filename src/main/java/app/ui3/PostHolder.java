@@ -1,0 +1,17 @@
+package app.ui3;
+
+public final class PostHolder extends y0.W_2 {
+
+    public android.widget.TextView hospitalText;
+    public android.widget.TextView dateText;
+    public android.widget.TextView titleText;
+    public android.widget.TextView likesText;
+    public android.widget.TextView commentsText;
+    public android.widget.TextView shareText;
+    public android.widget.ImageView postImage;
+    public android.widget.LinearLayout commentsContainer;
+
+    public PostHolder(android.view.View view) {
+        super(view);
+    }
+}

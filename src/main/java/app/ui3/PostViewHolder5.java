@@ -1,0 +1,95 @@
+package app.ui3;
+
+import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sydenex.apartment.HashtagActivity;
+import com.sydenex.apartment.R;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Row holder whose views are looked up once here, so binding code can reuse them without calling
+ * findViewById again.
+ */
+public  final class PostViewHolder5 extends y0.W_2 {
+
+        public final TextView titleText;
+        public final TextView timeText;
+        public final TextView locationText;
+        public final TextView hospitalName;
+        public final TextView doctorName;
+        public final TextView postBody;
+        public final TextView viewCount;
+        public final TextView likeCount;
+        public final TextView shareCount;
+        public final CircleImageView profileImage;
+        public final Button likeButton;
+        public final Button commentButton;
+        public final Button shareButton;
+        public final RelativeLayout commentBox;
+        public final EditText commentInput;
+        public final Button sendButton;
+        public final ImageButton moreButton;
+        public final ImageView thumbnail;
+        public final CircularProgressIndicator progressBar;
+        public final ImageView coverImage;
+
+
+
+
+        /**
+         * The adapter is used only for its activity, which the hashtag linking below needs.
+         */
+        public PostViewHolder5(HashtagAdapter hashtagAdapter, View itemView) {
+            super(itemView);
+
+            // titleText comes from fancy_text_view_2 and postBody from fancy_text_view; swapping
+            // the ids swaps the views.
+            titleText = itemView.findViewById(R.id.fancy_text_view_2);
+            moreButton = itemView.findViewById(R.id.more);
+            commentInput = itemView.findViewById(R.id.comment_input);
+            commentBox = itemView.findViewById(R.id.comment_box);
+            progressBar = itemView.findViewById(R.id.progressbar);
+            // Every newly created holder starts with the progress indicator shown.
+            progressBar.setVisibility(View.VISIBLE);
+            thumbnail = itemView.findViewById(R.id.map_view);
+            likeButton = itemView.findViewById(R.id.other_button);
+            shareButton = itemView.findViewById(R.id.share_button);
+            hospitalName = itemView.findViewById(R.id.hospital_text);
+            postBody = itemView.findViewById(R.id.fancy_text_view);
+            commentButton = itemView.findViewById(R.id.comment_button);
+            doctorName = itemView.findViewById(R.id.medium_left_squPari_small_squCircle_text_view_2);
+            timeText = itemView.findViewById(R.id.large_rect_two_large_shape_text_view);
+            // Field names do not follow the ids: locationText is bound to more_button and
+            // shareCount to more_tv.
+            locationText = itemView.findViewById(R.id.more_button);
+            shareCount = itemView.findViewById(R.id.more_tv);
+             sendButton = itemView.findViewById(R.id.send_button);
+            profileImage = itemView.findViewById(R.id.hero_circle_squ_large_shape_image_view);
+            coverImage = itemView.findViewById(R.id.image_view_one_three_two_nine);
+            likeCount = itemView.findViewById(R.id.like_text);
+            TextView more = itemView.findViewById(R.id.like_text2);
+            S3.x_2.d().e(null).b(coverImage, null);
+            viewCount = itemView.findViewById(R.id.large_rect_two_large_shape_text_view4);
+
+
+            Linkify.addLinks(postBody, Linkify.WEB_URLS); // Detects web URLs
+            // Without LinkMovementMethod the link spans on postBody would not respond to taps.
+            postBody.setMovementMethod(LinkMovementMethod.getInstance());
+            HashtagActivity.linkifyHashtags(hashtagAdapter.activity, postBody);
+
+
+        }
+
+
+
+}

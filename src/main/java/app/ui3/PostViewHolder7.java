@@ -1,0 +1,87 @@
+package app.ui3;
+
+import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sydenex.apartment.AllPost;
+import com.sydenex.apartment.BookList;
+import com.sydenex.apartment.R;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import imaging.ImageLoader;
+import recycler.ItemViewHolder;
+
+/**
+ * Views are looked up once per inflated row. Field names do not follow the ids (dateView is
+ * linearLayout4, categoryView is heartCount), so go by the ids.
+ */
+public final class PostViewHolder7 extends ItemViewHolder {
+    public final TextView titleView;
+    public final ImageButton moreButton;
+    public final EditText searchInput;
+    public final RelativeLayout headerLayout;
+    public final ImageView postImage;
+    public final Button likeButton;
+    public final Button shareButton;
+    public final TextView dateView;
+    public final TextView linkText;
+    public final Button callButton;
+    public final TextView nameView;
+    public final TextView addressView;
+    public final TextView categoryView;
+    public final CircularProgressIndicator loadingIndicator;
+    public final TextView emptyLabel;
+    public final Button actionButton;
+    public final CircleImageView avatarView;
+    public final ImageView bannerImage;
+    public final TextView countView;
+    public final TextView bannerView;
+
+    public PostViewHolder7(PostAdapter2 adapter, View view) {
+        super(view);
+        this.titleView = view.findViewById(R.id.tv_title);
+        this.moreButton = view.findViewById(R.id.option_button);
+        this.searchInput = view.findViewById(R.id.searchInput);
+        this.headerLayout = view.findViewById(R.id.relativeLayout7);
+        this.postImage = view.findViewById(R.id.imageView);
+        this.likeButton = view.findViewById(R.id.heartButton);
+        this.shareButton = view.findViewById(R.id.shareButton);
+        this.dateView = view.findViewById(R.id.linearLayout4);
+        this.linkText = view.findViewById(R.id.textView);
+        this.callButton = view.findViewById(R.id.callButton);
+        this.nameView = view.findViewById(R.id.tv_page_name);
+        this.addressView = view.findViewById(R.id.linearLayout2);
+        this.categoryView = view.findViewById(R.id.heartCount);
+        this.loadingIndicator = view.findViewById(R.id.loading_indicator);
+        // Each new holder starts with its loading indicator visible.
+        this.loadingIndicator.setVisibility(View.VISIBLE);
+        this.emptyLabel = view.findViewById(R.id.linearLayout0);
+        this.actionButton = view.findViewById(R.id.linearLayout5);
+        this.avatarView = view.findViewById(R.id.card_common_icon);
+        this.bannerImage = view.findViewById(R.id.share);
+        TextView postLabel = view.findViewById(R.id.post_label);
+        this.countView = view.findViewById(R.id.subtitle_banner);
+        ImageLoader imageLoader = ImageLoader.get();
+        String apartmentLabel = BookList.apartmentLabel;
+        imageLoader.load(null).into(this.bannerImage, null);
+        // Masks 1 and 4 are Linkify.WEB_URLS and Linkify.PHONE_NUMBERS, applied in two separate
+        // calls.
+        Linkify.addLinks(this.linkText, 1);
+        Linkify.addLinks(this.linkText, 4);
+        this.linkText.setMovementMethod(LinkMovementMethod.getInstance());
+        AllPost allPost = adapter.allPost;
+        // This replaces the movement method set just above, so LinkTouchMovementMethod(0) is the
+        // one that handles touches on linkText.
+        this.linkText.setMovementMethod(new LinkTouchMovementMethod(0));
+        this.bannerView = view.findViewById(R.id.tv_page_plus);
+    }
+}

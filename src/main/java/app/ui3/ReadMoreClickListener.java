@@ -1,0 +1,29 @@
+package app.ui3;
+
+import android.view.View;
+
+public final class ReadMoreClickListener implements View.OnClickListener {
+    public final int mode;
+    public final HospitalViewHolder owner;
+
+    public ReadMoreClickListener(HospitalViewHolder hospitalViewHolder, int i) {
+        this.mode = i;
+        this.owner = hospitalViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                HospitalViewHolder hospitalViewHolder = owner;
+                hospitalViewHolder.contactView.setMaxLines(Integer.MAX_VALUE);
+                hospitalViewHolder.shareButton.setVisibility(8);
+                return;
+            default:
+                HospitalViewHolder hospitalViewHolder2 = owner;
+                hospitalViewHolder2.contactView.setMaxLines(Integer.MAX_VALUE);
+                hospitalViewHolder2.shareButton.setVisibility(8);
+                return;
+        }
+    }
+}

@@ -1,0 +1,477 @@
+package app.ui3;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.sydenex.apartment.PostSaveActivity;
+import com.google.android.gms.internal.ads.Cw;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.Serializable;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.images.ImageLoader;
+import app.recycler.ItemViewHolder;
+import app.recycler.RecyclerAdapter;
+import app.res.ColorResolver;
+import app.tasks.FocusRunnable;
+import app.ui.ClickDispatcher;
+import app.util.TimeAgoFormatter;
+
+/**
+ * Adapter whose layout and binding are fixed once by viewType. Modes 0 and 1, and any value other
+ * than 2, bind reply rows given as HashMaps in an ArrayList. Mode 2 binds CommentData posts for a
+ * PostSaveActivity host. Each branch casts host, items and likedIds to the types it needs, so a
+ * constructor call that doesn't match the mode fails with ClassCastException on the first bind.
+ */
+public final class ReplyAdapter extends RecyclerAdapter {
+    public final int viewType;
+    public final Object host;
+    public final Context context;
+    public final List items;
+    public final Serializable likedIds;
+
+    /**
+     * Stores likedIds as a String, so this constructor only fits modes other than 2, because mode
+     * 2 casts likedIds to HashSet.
+     */
+    public ReplyAdapter(androidx.fragment.app.u_2 host, Context context, ArrayList items, String likedIds, int viewType) {
+        super();
+        this.viewType = viewType;
+        this.host = host;
+        this.context = context;
+        this.items = items;
+        this.likedIds = likedIds;
+    }
+
+    /**
+     * Always uses mode 2 and starts likedIds as an empty HashSet that binding fills with post ids.
+     * items may be any List here, because mode 2 is the only branch that doesn't cast it to
+     * ArrayList.
+     */
+    public ReplyAdapter(PostSaveActivity activity, Context context, List items) {
+        super();
+        viewType = 2;
+        host = activity;
+        likedIds = new HashSet<>();
+        this.items = items;
+        this.context = context;
+        // A null context ends construction with IllegalArgumentException.
+        if (context == null) {
+            Log.e("SharedPrefrencesHelper", "Context is null");
+            throw new IllegalArgumentException("Context cannot be null");
+        }
+        context.getSharedPreferences("login_session", 0);
+        context.getSharedPreferences("button_visibility", 0);
+    }
+
+    @Override // app.recycler.RecyclerAdapter
+    public final int getItemCount() {
+        // Every branch returns the list size, but all except mode 2 require items to be an
+        // ArrayList.
+        switch (viewType) {
+            case 0:
+                return ((ArrayList) items).size();
+            case 1:
+                return ((ArrayList) items).size();
+            case 2:
+                return items.size();
+            default:
+                return ((ArrayList) items).size();
+        }
+    }
+
+    @Override // app.recycler.RecyclerAdapter
+    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+        Context adapterContext = context;
+        Object host = this.host;
+        List items = this.items;
+        switch (viewType) {
+            case 0:
+                final AppointmentViewHolder appointmentViewHolder = (AppointmentViewHolder) holder;
+                HashMap row = (HashMap) ((ArrayList) items).get(position);
+                // These raw values are overwritten further down by the resolved name, the relative
+                // time and the styled reply.
+                appointmentViewHolder.nameText.setText((CharSequence) row.get("reply_username"));
+                CharSequence replyText = (CharSequence) row.get("reply_text");
+                TextView dateView = appointmentViewHolder.dateText;
+                dateView.setText(replyText);
+                CharSequence createdAt = (CharSequence) row.get("reply_created_at");
+                final TextView timeView = appointmentViewHolder.timeText;
+                timeView.setText(createdAt);
+                String name = (String) row.get("reply_username");
+                String doctorName = (String) row.get("doctor_name");
+                String hospitalName = (String) row.get("hospital_name");
+                // Display-name fallback. A null, empty or literal "null" reply_username is
+                // replaced by doctor_name, or by hospital_name when doctor_name is null, empty,
+                // "null" or one of the two fixed labels below. The result can still be null when
+                // hospital_name is missing.
+                if (name == null || name.isEmpty() || name.equals("null")) {
+                    name = (doctorName == null || doctorName.isEmpty() || doctorName.equals("null")) ? hospitalName : doctorName;
+                    if (doctorName == null || doctorName.isEmpty() || doctorName.equals("হাসপাতাল অ্যাডমিন")) {
+                        name = hospitalName;
+                    }
+                    if (doctorName == null || doctorName.isEmpty() || doctorName.equals("hospitalAdmin")) {
+                        name = hospitalName;
+                    }
+                }
+                appointmentViewHolder.nameText.setText(name);
+                // In this mode host must be a CommentViewHolder2.
+                CommentViewHolder2.linkify((CommentViewHolder2) host, timeView);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                Date date = new Date();
+                try {
+                    // The stored time is read as Asia/Dhaka wall-clock time whatever the device
+                    // zone.
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+                    // parse(String) reads from the start and ignores trailing text, so the
+                    // appended space doesn't make it fail. A null reply_created_at becomes "null "
+                    // and fails to parse. On failure date stays at the current time, so the label
+                    // shows an elapsed time of about zero.
+                    date = dateFormat.parse(((String) row.get("reply_created_at")) + " ");
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                timeView.setText(TimeAgoFormatter.format(System.currentTimeMillis() - date.getTime()));
+                dateView.setMaxLines(3);
+                // The runnable runs 50 ms later on the current thread's looper, after this bind
+                // has returned.
+                new Handler().postDelayed(new FocusRunnable(appointmentViewHolder, 4), 50L);
+                ClickDispatcher clickDispatcher = new ClickDispatcher(appointmentViewHolder, 13);
+                Button actionButton = appointmentViewHolder.actionButton;
+                actionButton.setOnClickListener(clickDispatcher);
+                CommentLongClickListener commentLongClickListener = new CommentLongClickListener(this, appointmentViewHolder, 1);
+                CardView cardView = appointmentViewHolder.cardView;
+                cardView.setOnLongClickListener(commentLongClickListener);
+                String fullReply = (String) row.get("reply_text");
+                // Limit 2 splits only at the first ": ", so "User: ok: done" gives ["User", "ok:
+                // done"] and displays as "User:\nok: done". A null reply_text throws
+                // NullPointerException here.
+                String[] replyParts = fullReply.split(": ", 2);
+                SpannableStringBuilder styledReply = new SpannableStringBuilder(replyParts[0] + ":\n" + (replyParts.length > 1 ? replyParts[1] : ""));
+                Context context = adapterContext;
+                // ":\n" has the same length as ": ", so offsets taken from fullReply line up with
+                // the built text. For "User: ok: done" (length 14) the first span covers 0–4 and
+                // the second 6–14. Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE. With no ": " only the
+                // first span is set, and the text ends in ":\n".
+                styledReply.setSpan(new ForegroundColorSpan(ColorResolver.getColor(context, 2131099706)), 0, replyParts[0].length(), 33);
+                if (replyParts.length > 1) {
+                    styledReply.setSpan(new ForegroundColorSpan(ColorResolver.getColor(context, 2131099682)), replyParts[0].length() + 2, fullReply.length(), 33);
+                }
+                dateView.setText(styledReply);
+                ActionClickListener2 replyClickListener = new ActionClickListener2(this, row, appointmentViewHolder, 2);
+                TextView statusView = appointmentViewHolder.statusText;
+                statusView.setOnClickListener(replyClickListener);
+                return;
+            case 1:
+                // Same steps as mode 0 on the PostViewHolder10 fields; here host must be a
+                // CommentScreen.
+                final PostViewHolder10 postViewHolder10 = (PostViewHolder10) holder;
+                HashMap row2 = (HashMap) ((ArrayList) items).get(position);
+                postViewHolder10.titleView.setText((CharSequence) row2.get("reply_username"));
+                CharSequence replyText2 = (CharSequence) row2.get("reply_text");
+                TextView dateView2 = postViewHolder10.dateView;
+                dateView2.setText(replyText2);
+                CharSequence createdAt2 = (CharSequence) row2.get("reply_created_at");
+                final TextView bodyView = postViewHolder10.bodyView;
+                bodyView.setText(createdAt2);
+                String name2 = (String) row2.get("reply_username");
+                String doctorName2 = (String) row2.get("doctor_name");
+                String hospitalName2 = (String) row2.get("hospital_name");
+                if (name2 == null || name2.isEmpty() || name2.equals("null")) {
+                    name2 = (doctorName2 == null || doctorName2.isEmpty() || doctorName2.equals("null")) ? hospitalName2 : doctorName2;
+                    if (doctorName2 == null || doctorName2.isEmpty() || doctorName2.equals("হাসপাতাল অ্যাডমিন")) {
+                        name2 = hospitalName2;
+                    }
+                    if (doctorName2 == null || doctorName2.isEmpty() || doctorName2.equals("hospitalAdmin")) {
+                        name2 = hospitalName2;
+                    }
+                }
+                postViewHolder10.titleView.setText(name2);
+                CommentScreen.linkify((CommentScreen) host, bodyView);
+                SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                Date date2 = new Date();
+                try {
+                    dateFormat2.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+                    date2 = dateFormat2.parse(((String) row2.get("reply_created_at")) + " ");
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                bodyView.setText(TimeAgoFormatter.format(System.currentTimeMillis() - date2.getTime()));
+                dateView2.setMaxLines(3);
+                new Handler().postDelayed(new FocusRunnable(postViewHolder10, 12), 50L);
+                ClickDispatcher clickDispatcher2 = new ClickDispatcher(postViewHolder10, 22);
+                Button replyButton = postViewHolder10.replyButton;
+                replyButton.setOnClickListener(clickDispatcher2);
+                CommentLongClickListener commentLongClickListener2 = new CommentLongClickListener(this, postViewHolder10, 4);
+                CardView cardView2 = postViewHolder10.cardView;
+                cardView2.setOnLongClickListener(commentLongClickListener2);
+                String fullReply2 = (String) row2.get("reply_text");
+                String[] replyParts2 = fullReply2.split(": ", 2);
+                SpannableStringBuilder styledReply2 = new SpannableStringBuilder(replyParts2[0] + ":\n" + (replyParts2.length > 1 ? replyParts2[1] : ""));
+                Context context2 = adapterContext;
+                styledReply2.setSpan(new ForegroundColorSpan(ColorResolver.getColor(context2, 2131099706)), 0, replyParts2[0].length(), 33);
+                if (replyParts2.length > 1) {
+                    styledReply2.setSpan(new ForegroundColorSpan(ColorResolver.getColor(context2, 2131099682)), replyParts2[0].length() + 2, fullReply2.length(), 33);
+                }
+                dateView2.setText(styledReply2);
+                ActionClickListener2 replyClickListener2 = new ActionClickListener2(this, row2, postViewHolder10, 6);
+                TextView countView = postViewHolder10.countView;
+                countView.setOnClickListener(replyClickListener2);
+                return;
+            case 2:
+                // This mode expects CommentData items, a PostSaveActivity host and a HashSet
+                // likedIds.
+                final DoctorViewHolder doctorViewHolder = (DoctorViewHolder) holder;
+                CommentData commentData = (CommentData) items.get(position);
+                commentData.getClass();
+                doctorViewHolder.postText.setText(commentData.id);
+                TextView timeTextView = doctorViewHolder.timeText;
+                String timeValue = commentData.time;
+                timeTextView.setText(timeValue);
+                doctorViewHolder.hospitalNameText.setText(commentData.hospitalName);
+                doctorViewHolder.dateText.setText(commentData.date);
+                String likeCountValue = commentData.likeCount;
+                TextView likeCountView = doctorViewHolder.likeCountText;
+                likeCountView.setText(likeCountValue);
+                String shareCountValue = commentData.shareCount;
+                TextView locationView = doctorViewHolder.locationText;
+                locationView.setText(shareCountValue);
+                String bodyValue = commentData.body;
+                TextView postBodyView = doctorViewHolder.bodyText;
+                postBodyView.setText(bodyValue);
+                String datePart = commentData.datePart;
+                doctorViewHolder.shareCountText.setText(datePart);
+                String timePart = commentData.timePart;
+                TextView commentCountView = doctorViewHolder.commentCountText;
+                commentCountView.setText(timePart);
+                CommentActionListener commentActionListener = new CommentActionListener(this, doctorViewHolder, 1);
+                doctorViewHolder.bookButton.setOnClickListener(commentActionListener);
+                CommentActionListener commentActionListener2 = new CommentActionListener(this, doctorViewHolder, 2);
+                doctorViewHolder.sendButton.setOnClickListener(commentActionListener2);
+                likeCountView.setOnClickListener(new ActionClickListener2(this, doctorViewHolder, commentData, 10));
+                String coverUrl = commentData.coverUrl;
+                PostNavigationListener coverClickListener = new PostNavigationListener(this, coverUrl, 0);
+                ImageView imageView = doctorViewHolder.coverImage;
+                imageView.setOnClickListener(coverClickListener);
+                String profileUrl = commentData.profileUrl;
+                PostNavigationListener profileClickListener = new PostNavigationListener(this, profileUrl, 1);
+                CircleImageView circleImageView = doctorViewHolder.profileImage;
+                circleImageView.setOnClickListener(profileClickListener);
+                timeTextView.setOnClickListener(new PostNavigationListener(this, timeValue, 2));
+                // Like state lives in "like_state" under the post id. A missing key counts as not
+                // liked.
+                SharedPreferences sharedPreferences = adapterContext.getSharedPreferences("like_state", 0);
+                adapterContext.getSharedPreferences("Not_like_state", 0);
+                LikeClickListener3 callListener = new LikeClickListener3(this, doctorViewHolder, sharedPreferences, 0);
+                View callButtonView = doctorViewHolder.callButton;
+                callButtonView.setOnClickListener(callListener);
+                LikeClickListener3 shareListener = new LikeClickListener3(this, doctorViewHolder, sharedPreferences, 1);
+                View shareButtonView = doctorViewHolder.shareButton;
+                shareButtonView.setOnClickListener(shareListener);
+                // When b() returns -1, the like-state, id-set and counter steps are skipped.
+                // Otherwise the item is read again at that index rather than at position.
+                int adapterPosition = doctorViewHolder.b();
+                if (adapterPosition != -1) {
+                    boolean liked = sharedPreferences.getBoolean(((CommentData) items.get(adapterPosition)).id, false);
+                    // A liked post hides callButton (GONE, 8) and shows shareButton (VISIBLE, 0);
+                    // an unliked post gets the reverse.
+                    callButtonView.setVisibility(liked ? 8 : 0);
+                    shareButtonView.setVisibility(liked ? 0 : 8);
+                }
+                PostSaveActivity postSaveActivity = (PostSaveActivity) host;
+                if (adapterPosition != -1) {
+                    // id, shareCount and likeCount must be decimal integer strings, or this throws
+                    // NumberFormatException. The formatted counts replace the raw text set above.
+                    int postId = Integer.parseInt(((CommentData) items.get(adapterPosition)).id);
+                    int shares = Integer.parseInt(((CommentData) items.get(adapterPosition)).shareCount);
+                    int likes = Integer.parseInt(((CommentData) items.get(adapterPosition)).likeCount);
+                    ((HashSet) likedIds).add(String.valueOf(postId));
+                    PostSaveActivity.formatCount(postSaveActivity, locationView, shares);
+                    PostSaveActivity.formatCount(postSaveActivity, likeCountView, likes);
+                }
+                ImageLoader.getInstance().load(profileUrl).into(circleImageView, null);
+                ImageLoader.getInstance().load(coverUrl).into(imageView, new Cw(this, 17, doctorViewHolder));
+                int prefsMode = PostSaveActivity.PREFS_MODE;
+                postSaveActivity.getClass();
+                // Spans go on a copy of the body text, so match offsets from the original text
+                // apply to it directly.
+                SpannableStringBuilder linkedBody = new SpannableStringBuilder(postBodyView.getText());
+                // Each "#" followed by word characters becomes a clickable span. In "#tips, more",
+                // only "#tips" is linked.
+                Matcher hashtagMatcher = Pattern.compile("#\\w+").matcher(postBodyView.getText());
+                while (hashtagMatcher.find()) {
+                    int start = hashtagMatcher.start();
+                    int end = hashtagMatcher.end();
+                    linkedBody.setSpan(new LinkClickableSpan(5, postSaveActivity, hashtagMatcher.group()), start, end, 33);
+                }
+                Matcher urlMatcher = Pattern.compile("(https?|ftp)://[^\\s/$.?#].[^\\s]*").matcher(postBodyView.getText());
+                while (urlMatcher.find()) {
+                    int start = urlMatcher.start();
+                    int end = urlMatcher.end();
+                    linkedBody.setSpan(new LinkClickableSpan(5, postSaveActivity, urlMatcher.group()), start, end, 33);
+                }
+                postBodyView.setText(linkedBody);
+                // The clickable spans only receive taps with LinkMovementMethod set. Highlight
+                // color 0 makes the tap highlight transparent.
+                postBodyView.setMovementMethod(LinkMovementMethod.getInstance());
+                postBodyView.setHighlightColor(0);
+                SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm", Locale.getDefault());
+                SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                Date postDate = new Date();
+                try {
+                    timeFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+                    // Date and time are joined with a space to fit the pattern. On failure
+                    // postDate stays at the current time, which shows as "Just now".
+                    postDate = dateTimeFormat.parse(datePart + " " + timePart);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                long elapsed = System.currentTimeMillis() - postDate.getTime();
+                TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+                long seconds = timeUnit.toSeconds(elapsed);
+                long minutes = timeUnit.toMinutes(elapsed);
+                long hours = timeUnit.toHours(elapsed);
+                long days = timeUnit.toDays(elapsed);
+                // Months and years are counted as whole 30-day and 365-day blocks: 45 days gives
+                // "1 m ", and 400 days gives "1 y ".
+                long months = timeUnit.toDays(elapsed) / 30;
+                long years = timeUnit.toDays(elapsed) / 365;
+                // The largest non-zero unit wins. Anything under one second, including a post time
+                // in the future, shows "Just now".
+                commentCountView.setText(years > 0 ? years + " y " : months > 0 ? months + " m " : days > 0 ? days + " d " : hours > 0 ? hours + " h " : minutes > 0 ? minutes + " m " : seconds > 0 ? seconds + " s " : "Just now");
+                postBodyView.setMaxLines(2);
+                new Handler().postDelayed(new FocusRunnable(doctorViewHolder, 17), 50L);
+                ClickDispatcher moreClickListener = new ClickDispatcher(doctorViewHolder, 25);
+                doctorViewHolder.moreButton.setOnClickListener(moreClickListener);
+                CommentActionListener likeIconListener = new CommentActionListener(this, doctorViewHolder, 0);
+                doctorViewHolder.likeIcon.setOnClickListener(likeIconListener);
+                return;
+            default:
+                // Same steps as mode 0 on the ReplyHolder fields; here host must be a
+                // CommentsFragment.
+                ReplyHolder replyHolder = (ReplyHolder) holder;
+                HashMap row3 = (HashMap) ((ArrayList) items).get(position);
+                replyHolder.replyText.setText((CharSequence) row3.get("reply_username"));
+                CharSequence replyText3 = (CharSequence) row3.get("reply_text");
+                final TextView messageView = replyHolder.userNameText;
+                messageView.setText(replyText3);
+                CharSequence createdAt3 = (CharSequence) row3.get("reply_created_at");
+                final TextView createdView = replyHolder.hospitalText;
+                createdView.setText(createdAt3);
+                String name3 = (String) row3.get("reply_username");
+                String doctorName3 = (String) row3.get("doctor_name");
+                String hospitalName3 = (String) row3.get("hospital_name");
+                if (name3 == null || name3.isEmpty() || name3.equals("null")) {
+                    name3 = (doctorName3 == null || doctorName3.isEmpty() || doctorName3.equals("null")) ? hospitalName3 : doctorName3;
+                    if (doctorName3 == null || doctorName3.isEmpty() || doctorName3.equals("হাসপাতাল অ্যাডমিন")) {
+                        name3 = hospitalName3;
+                    }
+                    if (doctorName3 == null || doctorName3.isEmpty() || doctorName3.equals("hospitalAdmin")) {
+                        name3 = hospitalName3;
+                    }
+                }
+                replyHolder.replyText.setText(name3);
+                CommentsFragment.linkify((CommentsFragment) host, createdView);
+                SimpleDateFormat dateFormat3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                Date date3 = new Date();
+                try {
+                    dateFormat3.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+                    date3 = dateFormat3.parse(((String) row3.get("reply_created_at")) + " ");
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                createdView.setText(TimeAgoFormatter.format(System.currentTimeMillis() - date3.getTime()));
+                messageView.setMaxLines(3);
+                new Handler().postDelayed(new FocusRunnable(replyHolder, 21), 50L);
+                CommentActionClickListener commentActionClickListener = new CommentActionClickListener(replyHolder, 2);
+                Button deleteButton = replyHolder.deleteButton;
+                deleteButton.setOnClickListener(commentActionClickListener);
+                CommentLongClickListener commentLongClickListener3 = new CommentLongClickListener(this, replyHolder, 6);
+                CardView cardView3 = replyHolder.cardView;
+                cardView3.setOnLongClickListener(commentLongClickListener3);
+                String fullReply3 = (String) row3.get("reply_text");
+                String[] replyParts3 = fullReply3.split(": ", 2);
+                SpannableStringBuilder styledReply3 = new SpannableStringBuilder(replyParts3[0] + ":\n" + (replyParts3.length > 1 ? replyParts3[1] : ""));
+                Context context3 = adapterContext;
+                styledReply3.setSpan(new ForegroundColorSpan(ColorResolver.getColor(context3, 2131099706)), 0, replyParts3[0].length(), 33);
+                if (replyParts3.length > 1) {
+                    styledReply3.setSpan(new ForegroundColorSpan(ColorResolver.getColor(context3, 2131099682)), replyParts3[0].length() + 2, fullReply3.length(), 33);
+                }
+                messageView.setText(styledReply3);
+                ActionClickListener2 replyClickListener3 = new ActionClickListener2(this, row3, replyHolder, 12);
+                TextView replyTimeView = replyHolder.timeText;
+                replyTimeView.setOnClickListener(replyClickListener3);
+                return;
+        }
+    }
+
+    @Override // app.recycler.RecyclerAdapter
+    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The holder type follows this.viewType and the viewType argument is ignored, so every row
+        // in one adapter shares a single layout.
+        switch (this.viewType) {
+            case 0:
+                // Modes 0, 1 and the default inflate the same layout and read the same view ids
+                // into differently named fields. Binding fills them by position, so in every mode
+                // the second id gets the reply text and the third gets the relative time.
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558600, parent, false);
+                AppointmentViewHolder appointmentViewHolder = new AppointmentViewHolder(itemView);
+                appointmentViewHolder.nameText = (TextView) itemView.findViewById(2131362462);
+                appointmentViewHolder.dateText = (TextView) itemView.findViewById(2131362460);
+                appointmentViewHolder.timeText = (TextView) itemView.findViewById(2131362463);
+                appointmentViewHolder.statusText = (TextView) itemView.findViewById(2131362458);
+                appointmentViewHolder.actionButton = (Button) itemView.findViewById(2131362507);
+                appointmentViewHolder.cardView = (CardView) itemView.findViewById(2131362473);
+                return appointmentViewHolder;
+            case 1:
+                View postItemView = LayoutInflater.from(parent.getContext()).inflate(2131558600, parent, false);
+                PostViewHolder10 postViewHolder10 = new PostViewHolder10(postItemView);
+                postViewHolder10.titleView = (TextView) postItemView.findViewById(2131362462);
+                postViewHolder10.dateView = (TextView) postItemView.findViewById(2131362460);
+                postViewHolder10.bodyView = (TextView) postItemView.findViewById(2131362463);
+                postViewHolder10.countView = (TextView) postItemView.findViewById(2131362458);
+                postViewHolder10.replyButton = (Button) postItemView.findViewById(2131362507);
+                postViewHolder10.cardView = (CardView) postItemView.findViewById(2131362473);
+                return postViewHolder10;
+            case 2:
+                // DoctorViewHolder looks up its own child views.
+                return new DoctorViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2131558515, parent, false));
+            default:
+                View replyItemView = LayoutInflater.from(parent.getContext()).inflate(2131558600, parent, false);
+                ReplyHolder replyHolder = new ReplyHolder(replyItemView);
+                replyHolder.replyText = (TextView) replyItemView.findViewById(2131362462);
+                replyHolder.userNameText = (TextView) replyItemView.findViewById(2131362460);
+                replyHolder.hospitalText = (TextView) replyItemView.findViewById(2131362463);
+                replyHolder.timeText = (TextView) replyItemView.findViewById(2131362458);
+                replyHolder.deleteButton = (Button) replyItemView.findViewById(2131362507);
+                replyHolder.cardView = (CardView) replyItemView.findViewById(2131362473);
+                return replyHolder;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui3;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ReplyCommentRequest extends t1.d_2 {
+    public final int mode;
+    public final String commentId;
+    public final String postId;
+    public final String replyText;
+    public final String username;
+    public final String doctorName;
+    public final String hospitalName;
+
+    public ReplyCommentRequest(s1.i listener, s1.h_2 errorListener, String commentId, String postId,
+            String replyText, String username, String doctorName,
+            String hospitalName, int mode) {
+        super(1, "https://service.example/doctor-appointment/upload_image/reply_comment.php", listener, errorListener);
+        this.mode = mode;
+        this.commentId = commentId;
+        this.postId = postId;
+        this.replyText = replyText;
+        this.username = username;
+        this.doctorName = doctorName;
+        this.hospitalName = hospitalName;
+    }
+
+    @Override
+    public final Map h() {
+        switch (mode) {
+            case 0: {
+                HashMap hashMap = new HashMap();
+                hashMap.put("id", this.commentId);
+                hashMap.put("post_id", this.postId);
+                hashMap.put("reply_text", this.replyText);
+                hashMap.put("username", this.username);
+                hashMap.put("doctor_name", this.doctorName);
+                hashMap.put("hospital_name", this.hospitalName);
+                return hashMap;
+            }
+            default: {
+                HashMap hashMap = new HashMap();
+                hashMap.put("id", this.commentId);
+                hashMap.put("post_id", this.postId);
+                hashMap.put("reply_text", this.replyText);
+                hashMap.put("username", this.username);
+                hashMap.put("doctor_name", this.doctorName);
+                hashMap.put("hospital_name", this.hospitalName);
+                return hashMap;
+            }
+        }
+    }
+}

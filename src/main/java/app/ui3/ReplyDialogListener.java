@@ -1,0 +1,195 @@
+package app.ui3;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.network.StringRequest;
+import app.textinput.CallbackDispatcher;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * One listener serves four dialogs. The mode picks both the action and the concrete owner type,
+ * and the fields are reused with different meanings per mode. Every cast in onClick relies on the
+ * matching constructor having been used.
+ */
+public final class ReplyDialogListener implements DialogInterface.OnClickListener {
+
+    public final androidx.fragment.app.u_2 owner;
+    // EditText with the new reply text, or the doctor name when deleting a doctor
+    public final Object input;
+    /**
+     * Holds an ArrayList of reply maps for the edit modes. In mode 1 it holds the doctorJson
+     * string, which onClick reads back as the doctor id.
+     */
+    public final Serializable items;
+    public final int position;
+    /**
+     * Reply id in the edit modes, hospital name in mode 1.
+     */
+    public final String text;
+    // Selects which action onClick performs
+    public final int mode;
+
+    /**
+     * The owner must match the mode: CommentViewHolder2 for 0, CommentsFragment2 for 2,
+     * CommentsFragment for any other value except 1. A mismatch throws ClassCastException only
+     * when clicked.
+     */
+    public ReplyDialogListener(androidx.fragment.app.u_2 owner, EditText input, ArrayList replyList, int position, String replyId, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.input = input;
+        this.items = replyList;
+        this.position = position;
+        this.text = replyId;
+    }
+
+    /**
+     * Always sets mode 1, so this instance only performs the doctor delete.
+     */
+    public ReplyDialogListener(HospitalFragment2 owner, String hospitalName, String doctorName, String doctorJson, int position) {
+        this.mode = 1;
+        this.owner = owner;
+        this.text = hospitalName;
+        this.input = doctorName;
+        this.items = doctorJson;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (mode) {
+            case 0: {
+                // Trimming makes whitespace-only input count as empty, so it shows the toast
+                // instead of sending.
+                String newReplyText = ((EditText) input).getText().toString().trim();
+                // Read at click time; if the list has shrunk since the dialog opened, get throws
+                // IndexOutOfBoundsException.
+                HashMap<String, String> reply = ((ArrayList<HashMap<String, String>>) items).get(position);
+                String username = reply.get("reply_username");
+
+                if (!newReplyText.isEmpty()) {
+                    Log.d("EditReply", "Reply ID: " + text + ", newReplyText: " + newReplyText + ", replyUsername: " + username);
+                    FormPostRequest updateRequest = new FormPostRequest(
+                            new CommentListCallback((CommentViewHolder2) owner, 2),
+                            new CommentListCallback((CommentViewHolder2) owner, 3)
+                    , text, newReplyText, username);
+                    com.bumptech.glide.c_2.s(((CommentViewHolder2) owner).m()).a(updateRequest);
+                } else {
+                    Toast.makeText(((CommentViewHolder2) owner).o(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+            case 1: {
+                String hospitalName = text;
+                String doctorName;
+                // Both names must be non-null and non-empty. The doctor name is cast and assigned
+                // inside the condition, so it happens only after the hospital name passes.
+                if (hospitalName != null && !hospitalName.isEmpty() && (doctorName = (String) input) != null && !doctorName.isEmpty()) {
+                    String doctorId = (String) items;
+                    Log.d("DeleteRequest", "Valid hospital name: " + hospitalName + doctorName + doctorId);
+                    // Stored before any request is built, so it is set even if every request later
+                    // fails.
+                    com.bumptech.glide.e_2.b = hospitalName;
+                    HospitalFragment2 fragment = (HospitalFragment2) owner;
+                    // Uri.encode's second argument lists characters to leave unescaped. U, T, F,
+                    // '-' and '8' are already unreserved, so this matches Uri.encode(s). Example:
+                    // "A & B" becomes "A%20%26%20B".
+                    String deleteDoctorsUrl = "https://app-backend.example/service/upload_image/delete_doctor.php?hospital_name="
+                            + Uri.encode(hospitalName, "UTF-8") + "&doctor_name=" + Uri.encode(doctorName, "UTF-8");
+                    Log.d("DeleteRequest", "Hospital Name: " + hospitalName);
+                    // The three deletes are issued back to back without waiting for any response.
+                    // Each has its own pair of dispatcher codes.
+                    StringRequest deleteDoctorRequest = new StringRequest(3, deleteDoctorsUrl,
+                            new CallbackDispatcher(27),
+                            new CallbackDispatcher(28));
+                    com.bumptech.glide.c_2.s(fragment.m()).a(deleteDoctorRequest);
+                    String deletePostsUrl = "https://app-backend.example/service/upload_image/doctor_allpost_delete.php?hospital_name="
+                            + Uri.encode(hospitalName, "UTF-8") + "&doctor_name=" + Uri.encode(doctorName, "UTF-8");
+                    Log.d("DeleteRequest", "Hospital Name: " + hospitalName + ", doctorName: " + doctorName);
+                    StringRequest deleteDoctorPostsRequest = new StringRequest(3, deletePostsUrl,
+                            new CallbackDispatcher(23),
+                            new CallbackDispatcher(24));
+                    com.bumptech.glide.c_2.s(fragment.m()).a(deleteDoctorPostsRequest);
+                    String deleteUrl = "https://app-backend.example/service/upload_image/delete_all_apartments.php?hospital_name="
+                            + Uri.encode(hospitalName, "UTF-8") + "&doctor_name=" + Uri.encode(doctorName, "UTF-8");
+                    Log.d("DeleteRequest", "Hospital Name: " + hospitalName + ", doctorName: " + doctorName);
+                    StringRequest deleteRequest = new StringRequest(3, deleteUrl,
+                            new CallbackDispatcher(25),
+                            new CallbackDispatcher(26));
+                    com.bumptech.glide.c_2.s(fragment.m()).a(deleteRequest);
+                    // The entry is removed locally right away, before any response, so the list
+                    // and the server can disagree if a request fails.
+                    fragment.doctorList.remove(position);
+                    // 0 is the value of Toast.LENGTH_SHORT.
+                    Toast.makeText(fragment.m(), fragment.deleteToastText, 0).show();
+                } else {
+                    Log.e("DeleteRequest", "Invalid hospital name, doctorName or postId");
+                }
+                // Reached on both the valid and invalid paths.
+                dialog.dismiss();
+                return;
+            }
+            case 2: {
+                String newReplyText = ((EditText) input).getText().toString().trim();
+                HashMap<String, String> reply = ((ArrayList<HashMap<String, String>>) items).get(position);
+                String replyUsername = reply.get("reply_username");
+                String doctorName = reply.get("doctor_name");
+                String hospitalName = reply.get("hospital_name");
+                // Falls back in order: reply_username, then doctor_name, skipping null, empty and
+                // the literal string "null". Otherwise it uses hospital_name unchecked, which may
+                // itself be null. Example: "null", "" and "City" gives "City".
+                String usernameToSend = (replyUsername != null && !replyUsername.isEmpty() && !replyUsername.equals("null"))
+                        ? replyUsername
+                        : (doctorName != null && !doctorName.isEmpty() && !doctorName.equals("null"))
+                            ? doctorName
+                            : hospitalName;
+
+                if (!newReplyText.isEmpty()) {
+                    Log.d("EditReply", "Reply ID: " + text + ", newReplyText: " + newReplyText + ", replyUsername: " + usernameToSend);
+                    FormPostRequest updateRequest = new FormPostRequest(
+                            new CommentCallbacks((CommentsFragment2) owner, 1),
+                            new CommentCallbacks((CommentsFragment2) owner, 2),
+                            text, newReplyText, usernameToSend
+                    );
+                    com.bumptech.glide.c_2.s(((CommentsFragment2) owner).m()).a(updateRequest);
+                } else {
+                    Toast.makeText(((CommentsFragment2) owner).o(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+            default: {
+                // Covers every mode other than 0, 1 and 2.
+                String newReplyText = ((EditText) input).getText().toString().trim();
+                HashMap<String, String> reply = ((ArrayList<HashMap<String, String>>) items).get(position);
+                String replyUsername = reply.get("reply_username");
+                String doctorName = reply.get("doctor_name");
+                String hospitalName = reply.get("hospital_name");
+                String usernameToSend = (replyUsername != null && !replyUsername.isEmpty() && !replyUsername.equals("null"))
+                        ? replyUsername
+                        : (doctorName != null && !doctorName.isEmpty() && !doctorName.equals("null"))
+                            ? doctorName
+                            : hospitalName;
+
+                if (!newReplyText.isEmpty()) {
+                    Log.d("EditReply", "Reply ID: " + text + ", newReplyText: " + newReplyText + ", replyUsername: " + usernameToSend);
+                    FormPostRequest updateRequest = new FormPostRequest(
+                            new CommentFetchCallback((CommentsFragment) owner, 1),
+                            new CommentFetchCallback((CommentsFragment) owner, 2),
+                            text, newReplyText, usernameToSend
+                    );
+                    com.bumptech.glide.c_2.s(((CommentsFragment) owner).m()).a(updateRequest);
+                } else {
+                    Toast.makeText(((CommentsFragment) owner).o(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+        }
+    }
+}

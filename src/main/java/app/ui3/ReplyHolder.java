@@ -1,0 +1,17 @@
+package app.ui3;
+
+public final class ReplyHolder extends y0.W_2 {
+
+    public android.widget.TextView userNameText;
+    public android.widget.TextView hospitalText;
+    public android.widget.TextView timeText;
+
+    public android.widget.TextView replyText;
+    public android.widget.Button deleteButton;
+
+    public androidx.cardview.widget.CardView cardView;
+
+    public ReplyHolder(android.view.View view) {
+        super(view);
+    }
+}

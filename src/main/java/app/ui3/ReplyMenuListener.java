@@ -1,0 +1,127 @@
+package app.ui3;
+
+import android.app.AlertDialog;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import app.textinput.CallbackDispatcher;
+
+import com.sydenex.apartment.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final androidx.fragment.app.u_2 host;
+    public final HashMap replyData;
+    public final int position;
+    public final ArrayList replies;
+
+    public final int mode;
+    public final String userName;
+
+    public ReplyMenuListener(androidx.fragment.app.u_2 host, HashMap replyData, String userName, int position, ArrayList replies, int mode) {
+        this.mode = mode;
+        this.host = host;
+        this.replyData = replyData;
+        this.userName = userName;
+        this.position = position;
+        this.replies = replies;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        int itemId = item.getItemId();
+        String replyId;
+        String replyText;
+
+        switch (this.mode) {
+            case 0:
+                HashMap map = this.replyData;
+                
+                replyId = (String) map.get("reply_id");
+                replyText = (String) map.get("reply_text");
+                boolean handled = true;
+                CommentViewHolder2 viewHolder = (CommentViewHolder2) this.host;
+                if (itemId == R.id.menu_delete) {
+                    String deleteUrl = "https://backend.example/appointment/upload_image/reply_delete.php?reply_id=" + replyId + "&username=" + this.userName;
+                    Log.d("DeleteReply", "Reply ID: " + replyId + ", Username: " + this.userName);
+                    t1.d_2 stringRequest = new t1.d_2(0, deleteUrl, new DeleteResultCallback(viewHolder, 0), new CallbackDispatcher(8));
+                    com.bumptech.glide.c_2.s(viewHolder.m()).a(stringRequest);
+                } else if (itemId == R.id.menu_edit) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(viewHolder.o());
+                    builder.setTitle("Edit Reply");
+                    EditText editText = new EditText(viewHolder.o());
+                    editText.setText(replyText);
+                    builder.setView(editText);
+                    builder.setPositiveButton(
+                            "Save",
+                            new ReplyDialogListener(
+                                    viewHolder, editText, replies, position, replyId, 0));
+                    builder.setNegativeButton("Cancel", new app.dialog.CancelClickListener(3));
+                    builder.show();
+                } else {
+                    handled = false;
+                }
+                return handled;
+            case 1:
+                HashMap replyMap = this.replyData;
+                
+                replyId = (String) replyMap.get("reply_id");
+                replyText = (String) replyMap.get("reply_text");
+                CommentsFragment2 fragment = (CommentsFragment2) this.host;
+                boolean handled2 = true;
+                if (itemId == R.id.menu_delete) {
+                    String deleteUrl2 = "https://backend.example/appointment/upload_image/hospital_reply_delete.php?reply_id=" + replyId + "&hospital_name=" + this.userName;
+                    Log.d("DeleteReply", "Reply ID: " + replyId + ", hospital_name: " + this.userName);
+                    t1.d_2 stringRequest2 = new t1.d_2(1, deleteUrl2, new DeleteResponseListener(fragment, 1), new PermissionResultHandler(0));
+                    com.bumptech.glide.c_2.s(fragment.m()).a(stringRequest2);
+                } else if (itemId == R.id.menu_edit) {
+                    AlertDialog.Builder editBuilder = new AlertDialog.Builder(fragment.o());
+                    editBuilder.setTitle("Edit Reply");
+                    EditText editEdit = new EditText(fragment.o());
+                    editEdit.setText(replyText);
+                    editBuilder.setView(editEdit);
+                    editBuilder.setPositiveButton(
+                            "Save",
+                            new ReplyDialogListener(
+                                    fragment, editEdit, replies, position, replyId, 2));
+                    editBuilder.setNegativeButton("Cancel", new app.dialog.CancelClickListener(13));
+                    editBuilder.show();
+                } else {
+                    handled2 = false;
+                }
+                return handled2;
+            default:
+                HashMap replyHashMap = this.replyData;
+                
+                replyId = (String) replyHashMap.get("reply_id");
+                replyText = (String) replyHashMap.get("reply_text");
+                CommentsFragment commentsFrag = (CommentsFragment) this.host;
+                boolean handled3 = true;
+                if (itemId == R.id.menu_delete) {
+                    String deleteUrl3 = "https://backend.example/appointment/upload_image/doctor_reply_delete.php?reply_id=" + replyId + "&doctor_name=" + this.userName;
+                    Log.d("DeleteReply", "Reply ID: " + replyId + ", hospital_name: " + this.userName);
+                    t1.d_2 stringRequest3 = new t1.d_2(1, deleteUrl3, new DeleteResponseHandler(commentsFrag, 0), new PermissionResultHandler(10));
+                    com.bumptech.glide.c_2.s(commentsFrag.m()).a(stringRequest3);
+                } else if (itemId == R.id.menu_edit) {
+                    AlertDialog.Builder builderReply = new AlertDialog.Builder(commentsFrag.o());
+                    builderReply.setTitle("Edit Reply");
+                    EditText editReply = new EditText(commentsFrag.o());
+                    editReply.setText(replyText);
+                    builderReply.setView(editReply);
+                    builderReply.setPositiveButton(
+                            "Save",
+                            new ReplyDialogListener(
+                                    commentsFrag, editReply, replies, position, replyId, 3));
+                    builderReply.setNegativeButton("Cancel", new app.dialog.CancelClickListener(26));
+                    builderReply.show();
+                } else {
+                    handled3 = false;
+                }
+                return handled3;
+        }
+    }
+}

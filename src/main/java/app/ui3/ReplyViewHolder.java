@@ -1,0 +1,21 @@
+package app.ui3;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+public final class ReplyViewHolder extends y0.W_2 {
+    public TextView hospitalText;
+    public TextView doctorText;
+    public TextView idText;
+    public Button actionButton;
+    public ImageButton menuButton;
+
+    /**
+     * View fields stay null until LiveFeedAdapter.g assigns them right after construction.
+     */
+    public ReplyViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,126 @@
+package app.ui3;
+
+import android.util.Log;
+
+import java.io.Serializable;
+import java.security.MessageDigest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import consumer.ResultConsumer;
+import digest.KeyUpdater;
+import network.ErrorCallback;
+import network.FailureCallback;
+import network.RequestError;
+import result.ResultData;
+import status.StatusListener;
+
+/**
+ * This handler only logs. `mode` picks the log tag and the expected response type. The key,
+ * result, status and reset hooks do nothing.
+ */
+public final class ServerResponseHandler implements FailureCallback, ErrorCallback, KeyUpdater, ResultConsumer, StatusListener {
+    public final int mode;
+
+    public ServerResponseHandler(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public void update(byte[] bytes, Object value, MessageDigest messageDigest) {
+    }
+
+    @Override
+    public void consume(Object v) {
+        ResultData data = (ResultData) v;
+    }
+
+    @Override
+    public void onStatus(int code, Serializable serializable) {
+    }
+
+    @Override
+    public void onError(RequestError error) {
+        // Modes 0 and 5 dereference `error` without a null check, so they need a non-null error.
+        // The other modes accept null.
+        switch (mode) {
+            case 0:
+                if (error.getMessage() != null) {
+                    Log.d("DataToServer", error.getMessage());
+                } else {
+                    Log.d("DataToServer", "Unknown error occurred.");
+                }
+                break;
+            case 2:
+            case 3:
+            case 4:
+            case 12:
+                if (error != null && error.getMessage() != null) {
+                    Log.e("UpdateError", error.getMessage());
+                } else {
+                    Log.e("UpdateError", "Unknown error occurred.");
+                }
+                break;
+            case 5:
+                // `toString()` logs the whole error, not just its message.
+                Log.e("isCheckedsubmitToServer", "Error: " + error.toString());
+                break;
+            default:
+                if (error == null || error.getMessage() == null) {
+                    Log.e("UpdateError", "Unknown error occurred.");
+                } else {
+                    Log.e("UpdateError", error.getMessage());
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        // Modes 1, 6, 7, 8 and 9 expect a String. Every other mode casts to JSONObject and throws
+        // ClassCastException on a String.
+        switch (mode) {
+            case 1: {
+                String str = (String) response;
+                Log.d("ServerCommentRes", str.toString());
+                break;
+            }
+            case 6:
+            case 7: {
+                String str = (String) response;
+                Log.d("UpdateResponse", str);
+                str.contains("success");
+                break;
+            }
+            case 8: {
+                String str = (String) response;
+                Log.d("ServerCommentRes", str.toString());
+                break;
+            }
+            case 9: {
+                String str = (String) response;
+                Log.d("isCheckedsubmitToServer", str);
+                break;
+            }
+            default: {
+                JSONObject jsonResponse = (JSONObject) response;
+                try {
+                    // A missing "status" or "message" key throws. The exception is only logged,
+                    // and nothing else happens.
+                    String status = jsonResponse.getString("status");
+                    String message = jsonResponse.getString("message");
+                    Log.d("Deleteuseraccount", "Status: " + status + ", Message: " + message);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Log.e("Deleteuseraccount", "Error parsing JSON object", e);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onReset() {
+    }
+}

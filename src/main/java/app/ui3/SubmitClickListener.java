@@ -1,0 +1,240 @@
+package app.ui3;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sydenex.apartment.BookList;
+import com.sydenex.apartment.R;
+
+import json.JsonConverter;
+import session.PatientSession;
+import typeinfo.TypeHolder;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Click handler for the booking submit button. It reloads the saved doctor list, checks the
+ * doctor's capacity, validates the form, stores the session values, queues the submit request and
+ * then records the doctor and hospital pair.
+ */
+public final class SubmitClickListener implements View.OnClickListener {
+    public final BookList bookList;
+    public final SharedPreferences prefs;
+    public final String dateTime;
+    public final String date;
+    public final String location;
+
+    public SubmitClickListener(BookList bookList, SharedPreferences prefs, String dateTime, String date, String location) {
+        this.bookList = bookList;
+        this.prefs = prefs;
+        this.dateTime = dateTime;
+        this.date = date;
+        this.location = location;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final BookList bookListInstance;
+        bookListInstance = bookList;
+        String string = bookListInstance.preferences.getString("save", "");
+        // This is the static BookList.savedDoctors list, so every change below is shared by all
+        // BookList instances.
+        List list = BookList.savedDoctors;
+
+        // Restore the saved doctor list from its JSON form
+        if (string != null) {
+            TypeHolder typeHolder = new EmptyBaseHolder();
+            JsonConverter converter = new JsonConverter(1);
+            List loaded = (List) converter.fromJson(string, typeHolder.type);
+            // The stored list replaces the in-memory one only when parsing gives a non-empty list.
+            // A null or empty result leaves the current entries unchanged.
+            if (loaded != null && loaded.size() > 0) {
+                list.clear();
+                list.addAll(loaded);
+            }
+        }
+
+        // maxPatients has no null check here, so it must be non-null before this runs.
+        // currentPatients may be null. A capacity of the literal "0" counts as no capacity.
+        if (bookListInstance.selectedDoctor == null || BookList.maxPatients.isEmpty() || (BookList.currentPatients == null || BookList.currentPatients.isEmpty() || BookList.maxPatients.equals("0"))) {
+            bookListInstance.progressIndicator.setVisibility(8);
+            View inflate = bookListInstance.getLayoutInflater().inflate(R.layout.Nullbook, null);
+            ImageView imageView = (ImageView) inflate.findViewById(R.id.dialog_status_icon);
+            TextView textView = (TextView) inflate.findViewById(R.id.dialog_title);
+            TextView textView2 = (TextView) inflate.findViewById(R.id.dialog_message);
+            imageView.setImageResource(R.drawable.ic_nullbook);
+            textView.setText(BookList.doctorName);
+            textView2.setText(bookListInstance.doctorIdLabel);
+            AlertDialog.Builder nullBuilder = new AlertDialog.Builder(bookListInstance);
+            nullBuilder.setView(inflate);
+            nullBuilder.show();
+            return;
+        }
+
+        if (BookList.maxPatients.isEmpty() || BookList.currentPatients.isEmpty()) {
+            bookListInstance.showEmptyState();
+            return;
+        }
+
+        // Both counts must be decimal integer strings. parseInt throws NumberFormatException on
+        // anything else, and nothing here catches it.
+        int maxPatients = Integer.parseInt(BookList.maxPatients);
+        int currentPatients = Integer.parseInt(BookList.currentPatients);
+        // The doctor is full once the current count reaches the limit. For example, with max 20
+        // and current 20 the full dialog is shown and nothing is sent.
+        if (currentPatients >= maxPatients) {
+            bookListInstance.progressIndicator.setVisibility(8);
+            View inflate2 = bookListInstance.getLayoutInflater().inflate(R.layout.badge_based_dialog, null);
+            ImageView imageView2 = (ImageView) inflate2.findViewById(R.id.dialog_status_icon);
+            TextView textView3 = (TextView) inflate2.findViewById(R.id.dialog_title);
+            TextView textView4 = (TextView) inflate2.findViewById(R.id.dialog_message);
+            imageView2.setImageResource(R.drawable.ic_arrowreach);
+            textView3.setText(BookList.doctorName);
+            textView4.setText(bookListInstance.doctorNameLabel);
+            AlertDialog.Builder fullBuilder = new AlertDialog.Builder(bookListInstance);
+            fullBuilder.setView(inflate2);
+            fullBuilder.show();
+            return;
+        }
+
+        // This is the number this booking would take. For example, a current count of 7 sends 8.
+        int incrementedCount = currentPatients + 1;
+        // The static BookList values are overwritten before validation, so they hold the typed
+        // text even when a check below rejects the form. mobileValue comes from hospitalInput.
+        BookList.nameValue = bookListInstance.nameInput.getText().toString();
+        BookList.mobileValue = bookListInstance.hospitalInput.getText().toString();
+        BookList.phoneValue = bookListInstance.phoneInput.getText().toString();
+        BookList.addressValue = bookListInstance.addressInput.getText().toString();
+        BookList.emailValue = bookListInstance.emailInput.getText().toString();
+
+        // Fields are checked in this order: phone, name, mobile, address, email. Only the first
+        // failing field gets the error and the focus.
+        if (BookList.phoneValue.isEmpty()) {
+            bookListInstance.phoneInput.setError(bookListInstance.dateLabel);
+            bookListInstance.phoneInput.requestFocus();
+            return;
+        }
+        if (BookList.nameValue.isEmpty()) {
+            bookListInstance.nameInput.setError(bookListInstance.confirmLabel);
+            bookListInstance.nameInput.requestFocus();
+            return;
+        }
+        // The mobile value must be exactly 11 characters long. Only the length is checked.
+        if (BookList.mobileValue.length() != 11) {
+            bookListInstance.hospitalInput.setError(bookListInstance.errorLabel);
+            bookListInstance.hospitalInput.requestFocus();
+            return;
+        }
+        if (BookList.addressValue.isEmpty()) {
+            bookListInstance.addressInput.setError("*");
+            bookListInstance.addressInput.requestFocus();
+            return;
+        }
+        if (BookList.emailValue.isEmpty()) {
+            bookListInstance.emailInput.setError("*");
+            bookListInstance.emailInput.requestFocus();
+            return;
+        }
+        PatientSession.mobile = bookListInstance.hospitalInput.getText().toString();
+        PatientSession.patientNote = "";
+        // apply() writes in the background. The key names are read elsewhere exactly as written
+        // here, including their mixed case.
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("PatientMobile", PatientSession.mobile);
+        editor.putString("DateTime", this.dateTime);
+        editor.putString("DaTe", this.date);
+        editor.apply();
+        bookListInstance.hospitalInput.setText(PatientSession.mobile);
+        // A request is only sent while isLoading is false. This method sets it to true after
+        // queuing and never clears it.
+        if (!bookListInstance.isLoading) {
+            String hospitalName = BookList.hospitalName;
+            String doctorName = BookList.doctorName;
+            String patientName = BookList.nameValue;
+            String phone = BookList.phoneValue;
+            String mobile = BookList.mobileValue;
+            String address = BookList.addressValue;
+            String email = BookList.emailValue;
+            String submitDateTime = this.dateTime;
+            String submitDate = this.date;
+            String submitLocation = this.location;
+            bookListInstance.progressIndicator.setVisibility(0);
+            bookListInstance.dateView.setText("" + submitDate);
+            bookListInstance.dateTimeView.setText("" + submitDateTime);
+
+            BookListCallback listener = new BookListCallback(bookListInstance, 2);
+            BookListCallback errorListener = new BookListCallback(bookListInstance, 3);
+
+            HospitalSubmitRequest hospitalSubmitRequest = new HospitalSubmitRequest(
+                    bookListInstance.requestUrl, listener, errorListener, hospitalName, doctorName, patientName, phone, mobile, email, address, submitDateTime, submitDate, submitLocation, incrementedCount
+            );
+
+            try {
+                // If queuing throws, the spinner is hidden and the error is logged. The dialog is
+                // shown only while the activity is alive, because a window cannot be shown on a
+                // finishing or destroyed activity.
+                com.bumptech.glide.c_2.s(bookListInstance).a(hospitalSubmitRequest);
+            } catch (Exception e) {
+                bookListInstance.progressIndicator.setVisibility(8);
+                Log.e("submitDataToServer", "Failed to add request to queue", e);
+                String errorMessage = e.getMessage();
+                if (!bookListInstance.isFinishing() && !bookListInstance.isDestroyed()) {
+                    new AlertDialog.Builder(bookListInstance)
+                            .setTitle("Error")
+                            .setMessage("Failed to submit data: " + errorMessage)
+                            .setPositiveButton("OK", new dialogs.CancelClickListener(2))
+                            .create()
+                            .show();
+                }
+            }
+
+            // This is set after the queuing attempt, whether or not it threw.
+            bookListInstance.isLoading = true;
+            // Skip saving when this doctor and hospital pair is already stored
+            Iterator<HashMap<String, Object>> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                HashMap<String, Object> next = iterator.next();
+                String savedDoctor = (String) next.get("doctorName");
+                String savedHospital = (String) next.get("hospitalName");
+                // An entry missing either key never counts as a match, so it cannot block saving.
+                if (savedDoctor != null && savedHospital != null && savedDoctor.equals(BookList.doctorName) && savedHospital.equals(BookList.hospitalName)) {
+                    return;
+                }
+            }
+
+            // The new entry also becomes bookCache. The whole list is re-serialized under "save",
+            // the same key read at the start of this method.
+            HashMap<String, Object> hashMap = new HashMap<>();
+            bookListInstance.bookCache = hashMap;
+            hashMap.put("itemType", "LIVE");
+            bookListInstance.bookCache.put("doctor_Ids", BookList.doctorIds);
+            bookListInstance.bookCache.put("doctorName", BookList.doctorName);
+            bookListInstance.bookCache.put("hospitalName", BookList.hospitalName);
+            list.add(bookListInstance.bookCache);
+            String json = new JsonConverter(1).toJson(list);
+            bookListInstance.preferencesEditor.putString("save", json);
+            bookListInstance.preferencesEditor.apply();
+            return;
+        }
+
+        // This is reached only when isLoading is already true, that is, after a request from this
+        // screen.
+        bookListInstance.progressIndicator.setVisibility(8);
+        View inflate3 = bookListInstance.getLayoutInflater().inflate(R.layout.dialog, null);
+        ImageView imageView3 = (ImageView) inflate3.findViewById(R.id.dialog_status_icon);
+        TextView textView5 = (TextView) inflate3.findViewById(R.id.dialog_title);
+        TextView textView6 = (TextView) inflate3.findViewById(R.id.dialog_message);
+        imageView3.setImageResource(R.drawable.ic_day);
+        textView5.setText(BookList.doctorName);
+        textView6.setText(bookListInstance.hospitalNameLabel);
+        AlertDialog.Builder builder = new AlertDialog.Builder(bookListInstance);
+        builder.setView(inflate3);
+        builder.show();
+    }
+}

@@ -1,0 +1,116 @@
+package app.ui3;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.callback.ProfileCallback;
+import app.dispatch.ResponseDispatcher;
+import app.http.BaseRequest;
+import app.retry.DefaultRetryPolicy;
+import com.sydenex.apartment.HospitalProfile;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+public final class SubmitClickListener2
+implements View.OnClickListener
+{
+    public final int mode;
+    public final Object owner;
+    public final Object target;
+    public final Object label;
+    public final EditText input;
+    public final Object source;
+    public final Object extra;
+
+    public SubmitClickListener2(Object owner, CircularProgressIndicator progress, TextView labelView, EditText inputView, TextView sourceView, TextView extraView, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.target = progress;
+        this.label = labelView;
+        this.input = inputView;
+        this.source = sourceView;
+        this.extra = extraView;
+    }
+
+    public SubmitClickListener2(DoctorHomeFragment owner, EditText inputView, String target, String label, SharedPreferences prefs, String key) {
+        this.mode = 1;
+        this.owner = owner;
+        this.input = inputView;
+        this.target = target;
+        this.label = label;
+        this.source = prefs;
+        this.extra = key;
+    }
+
+    // mode 0: form fragment upload, mode 1: limit dialog, other modes: hospital profile upload
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                CircularProgressIndicator progress = (CircularProgressIndicator) target;
+                progress.setVisibility(0);
+                String labelText = ((TextView) label).getText().toString();
+                String inputText = input.getText().toString();
+                String sourceText = ((TextView) source).getText().toString();
+                String extraText = ((TextView) extra).getText().toString();
+                ProfileFormFragment fragment = (ProfileFormFragment) owner;
+                if (labelText.isEmpty() && inputText.isEmpty() && sourceText.isEmpty() && extraText.isEmpty() && fragment.imageBase64 == null) {
+                    progress.setVisibility(8);
+                    Toast.makeText(fragment.m(), fragment.emptyMessage, 0).show();
+                } else if (!fragment.loaded) {
+                    CircularProgressIndicator uploadProgress = (CircularProgressIndicator) fragment.rootView.findViewById(2131362436);
+                    uploadProgress.setVisibility(0);
+                    BaseRequest postUploadRequest = new PostUploadRequest(fragment, new ResponseDispatcher(fragment, uploadProgress, sourceText, labelText, 16), new ProgressErrorListener(uploadProgress, 0), labelText, inputText, sourceText, extraText, 0);
+                    postUploadRequest.retryPolicy = new DefaultRetryPolicy(10000);
+                    com.bumptech.glide.c_2.s(fragment.m()).a(postUploadRequest);
+                    fragment.loaded = true;
+                } else {
+                    progress.setVisibility(8);
+                    Toast.makeText(fragment.m(), fragment.alreadySubmittedMessage, 0).show();
+                }
+                return;
+            }
+            default: {
+                CircularProgressIndicator progress = (CircularProgressIndicator) target;
+                progress.setVisibility(0);
+                String labelText = ((TextView) label).getText().toString();
+                String inputText = input.getText().toString();
+                String sourceText = ((TextView) source).getText().toString();
+                String extraText = ((TextView) extra).getText().toString();
+                HospitalProfile profile = (HospitalProfile) owner;
+                if (labelText.isEmpty() && inputText.isEmpty() && sourceText.isEmpty() && extraText.isEmpty() && profile.imageBase64 == null) {
+                    progress.setVisibility(8);
+                    Toast.makeText(profile, profile.shareLabel, 0).show();
+                } else if (!profile.loaded) {
+                    CircularProgressIndicator uploadProgress = (CircularProgressIndicator) profile.bottomSheet.findViewById(2131362436);
+                    uploadProgress.setVisibility(0);
+                    BaseRequest postUploadRequest = new PostUploadRequest(profile, new ProfileCallback(profile, uploadProgress, labelText, 27, false), new ProgressErrorListener(uploadProgress, 1), labelText, sourceText, inputText, extraText, 1);
+                    postUploadRequest.retryPolicy = new DefaultRetryPolicy(10000);
+                    com.bumptech.glide.c_2.s(profile).a(postUploadRequest);
+                    profile.loaded = true;
+                } else {
+                    progress.setVisibility(8);
+                    Toast.makeText(profile, profile.alreadySubmittedMessage, 0).show();
+                }
+                return;
+            }
+            case 1: {
+                String value = input.getText().toString();
+                DoctorHomeFragment doctorHomeFragment = (DoctorHomeFragment) owner;
+                if (!value.isEmpty()) {
+                    int limit = Integer.parseInt(value);
+                    doctorHomeFragment.fetchApartments((String) target, limit, (String) label);
+                    doctorHomeFragment.countView.setText(String.valueOf(limit));
+                    input.getText().clear();
+                    SharedPreferences.Editor editor = ((SharedPreferences) source).edit();
+                    editor.putInt((String) extra, limit);
+                    editor.apply();
+                }
+                doctorHomeFragment.limitDialog.dismiss();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui3;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.sydenex.apartment.MainActivity;
+import com.sydenex.apartment.Update_Blood;
+
+import s1.h_2;
+import s1.i;
+import s1.j_2;
+
+/**
+ * One object serves as both the success and the error callback for an Update_Blood submit. Either
+ * way the progress indicator is hidden.
+ */
+public final class SubmitResultCallback implements i, h_2 {
+
+    public final Update_Blood screen;
+
+    public SubmitResultCallback(Update_Blood screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void g(j_2 requestError) {
+        Update_Blood updateBlood = this.screen;
+        updateBlood.progressIndicator.setVisibility(View.GONE);
+        // A failure clears locationRequested and shows messageText in a long toast.
+        updateBlood.locationRequested = false;
+        Log.e("submitDataToServer", requestError.toString());
+        Toast.makeText(updateBlood, updateBlood.messageText, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void i(Object response) {
+        // The cast assumes the response is a String.
+        String str = (String) response;
+        Update_Blood updateBlood = this.screen;
+        updateBlood.progressIndicator.setVisibility(View.GONE);
+        // Success sets the flag, shows labelText and opens MainActivity.
+        updateBlood.locationRequested = true;
+        Log.d("submitDataToServer", str);
+        Toast.makeText(updateBlood, updateBlood.labelText, Toast.LENGTH_SHORT).show();
+        updateBlood.startActivity(new Intent(updateBlood, MainActivity.class));
+    }
+
+}

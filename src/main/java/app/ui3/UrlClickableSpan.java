@@ -1,0 +1,35 @@
+package app.ui3;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.util.Patterns;
+import android.view.View;
+
+import java.util.regex.Pattern;
+
+/**
+ * A span that draws its text as plain blue with no underline.
+ */
+public final class UrlClickableSpan extends ClickableSpan {
+
+    public final String url;
+
+    public UrlClickableSpan(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Pattern webUrlPattern = Patterns.WEB_URL;
+        String url = this.url;
+        webUrlPattern.matcher(url).matches();
+    }
+
+    @Override
+    public final void updateDrawState(TextPaint textPaint) {
+        super.updateDrawState(textPaint);
+        // -16776961 is 0xFF0000FF, opaque blue (Color.BLUE).
+        textPaint.setColor(-16776961);
+        textPaint.setUnderlineText(false);
+    }
+}

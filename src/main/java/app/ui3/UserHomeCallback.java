@@ -1,0 +1,88 @@
+package app.ui3;
+
+import android.app.PendingIntent;
+import android.content.IntentSender;
+import android.util.Log;
+import android.widget.BaseAdapter;
+
+import androidx.activity.ComponentActivity;
+
+import com.sydenex.apartment.UserHome;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import errors.ResolvableStatusException;
+import errors.StatusException;
+import network.FailureCallback;
+import network.RequestError;
+import network.SuccessCallback;
+import tasks.ResolutionFailureListener;
+
+public final class UserHomeCallback implements ResolutionFailureListener, SuccessCallback, FailureCallback {
+   public final UserHome home;
+
+   public UserHomeCallback(UserHome home) {
+      this.home = home;
+   }
+
+   @Override
+   public void onError(RequestError error) {
+      UserHome.showRetryView(this.home);
+   }
+
+   /**
+    * Only a resolvable status with a non-null resolution starts the resolution screen, under
+    * request code 1. A failure to send it is dropped.
+    */
+   @Override
+   public void onResolutionRequired(Exception exception) {
+      if (exception instanceof ResolvableStatusException) {
+         try {
+            StatusException statusException = (ResolvableStatusException)exception;
+            ComponentActivity activity = this.home;
+            PendingIntent resolution = statusException.status.resolution;
+            if (resolution != null) {
+               activity.startIntentSenderForResult(resolution.getIntentSender(), 1, null, 0, 0, 0);
+            }
+         } catch (IntentSender.SendIntentException ignored) {
+         }
+      }
+
+   }
+
+   @Override
+   public void onSuccess(Object object) {
+      JSONArray profile = (JSONArray) object;
+      UserHome host = this.home;
+
+      Log.d("createAlltems", profile.toString());
+      try {
+         // Each element overwrites the header, so the last profile in the array is the one shown.
+         for (int i = 0; i < profile.length(); i++) {
+            JSONObject object1 = profile.getJSONObject(i);
+            String username = object1.getString("username");
+            String userMobile = object1.getString("mobile");
+            host.headerTitle.setText(username);
+            host.headerSubtitle.setText(userMobile);
+            Log.d("createAlltems", "UserMobile" + userMobile + "username" + username);
+         }
+      } catch (JSONException e) {
+         // A parse failure shows the retry view but still falls through to the menu setup below.
+         e.printStackTrace();
+         Log.d("createAlltems", profile.toString());
+         UserHome.showRetryView(host);
+      }
+
+      // The menu grid depends only on menuItems, not on whether the profile parsed.
+      if (host.menuItems.size() > 0) {
+         BaseAdapter adapter = new UserHomeAdapter(host);
+         host.menuGrid.setExpanded(true);
+         host.menuGrid.setAdapter(adapter);
+         adapter.notifyDataSetChanged();
+      } else {
+         UserHome.showRetryView(host);
+      }
+   }
+}

@@ -1,0 +1,68 @@
+package app.ui3;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sydenex.apartment.UserLogin;
+import com.sydenex.apartment.UserRegister;
+
+import app.dispatch.ActionDispatcher;
+
+/**
+ * Action 0 opens UserLogin. Any other action validates the registration form and posts it.
+ */
+public final class UserRegisterClickListener implements View.OnClickListener {
+    public final UserRegister register;
+    public final int action;
+
+    public UserRegisterClickListener(UserRegister hospitalRegister, int action) {
+        this.action = action;
+        this.register = hospitalRegister;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        UserRegister hospitalRegister = this.register;
+        int i = this.action;
+        switch (i) {
+            case 0:
+                hospitalRegister.startActivity(new Intent(hospitalRegister.getBaseContext(), UserLogin.class));
+                return;
+            default:
+                String onePattern = hospitalRegister.nameInput.getText().toString();
+                String voiceRecognition = hospitalRegister.mobileInput.getText().toString();
+                String selectedTextPattern = hospitalRegister.passwordInput.getText().toString();
+                String textPattern = hospitalRegister.confirmPasswordInput.getText().toString();
+                hospitalRegister.nameInput.getText().toString();
+                hospitalRegister.nameInput.setText(onePattern);
+                // Checks run in this order: mobile, name, password, then password against confirm
+                // password. Only the first failure gets the error and the focus.
+                if (voiceRecognition.isEmpty()) {
+                    hospitalRegister.mobileLayout.setError(hospitalRegister.mobileError);
+                    hospitalRegister.mobileLayout.requestFocus();
+                } else if (onePattern.isEmpty()) {
+                    hospitalRegister.nameLayout.setError(hospitalRegister.nameError);
+                    hospitalRegister.nameLayout.requestFocus();
+                    hospitalRegister.nameLayout.getEditText().setText(onePattern);
+                } else {
+                    if (selectedTextPattern.isEmpty()) {
+                        hospitalRegister.passwordLayout.setError(hospitalRegister.passwordError);
+                        hospitalRegister.passwordLayout.requestFocus();
+                    } else if (!selectedTextPattern.equals(textPattern)) {
+                        hospitalRegister.confirmPasswordLayout.setError(hospitalRegister.passwordError);
+                        hospitalRegister.confirmPasswordLayout.requestFocus();
+                        return;
+                    } else {
+                        hospitalRegister.progressBar.setVisibility(0);
+                        ChildHelper listener = new ChildHelper(hospitalRegister, onePattern, voiceRecognition, 1);
+                        ActionDispatcher errorListener = new ActionDispatcher(hospitalRegister, 17);
+                        // The request carries the name, mobile and password inputs. The confirm
+                        // value is not sent because it equals the password at this point.
+                        FormPostRequest valueOf = new FormPostRequest(listener, errorListener, onePattern, voiceRecognition, selectedTextPattern);
+                        hospitalRegister.requestQueue = com.bumptech.glide.c_2.s(hospitalRegister);
+                        hospitalRegister.requestQueue.a(valueOf);
+                    }
+                }
+        }
+    }
+}

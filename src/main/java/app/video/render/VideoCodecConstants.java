@@ -1,0 +1,17 @@
+package app.video.render;
+
+import codec.CodecInitializer;
+
+public abstract class VideoCodecConstants {
+
+  public static final int CODEC_FLAG_NONE;
+
+  static {
+    CODEC_FLAG_NONE = 0;
+    // Runs CodecInitializer for indices 0 through 3 once, at class load.
+    CodecInitializer.initialize(0);
+    CodecInitializer.initialize(1);
+    CodecInitializer.initialize(2);
+    CodecInitializer.initialize(3);
+  }
+}

@@ -1,0 +1,45 @@
+package app.video.render;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+
+import decoder.VideoOutputBuffer;
+
+import com.google.android.gms.internal.ads.sE;
+
+/**
+ * GL view that draws decoder output buffers on demand. The renderer holds a back-reference to this
+ * view so it can call requestRender.
+ */
+public final class VideoSurfaceView extends GLSurfaceView implements VideoDecoderOutputBufferRenderer {
+  public static final int INIT_MARKER;
+  public final VideoSurfaceRenderer renderer;
+
+  static {
+    INIT_MARKER = 0;
+  }
+
+  public VideoSurfaceView(Context context) {
+    super(context, null);
+    renderer = new VideoSurfaceRenderer(this);
+    // Keeps the EGL context through pause, so GL state does not have to be rebuilt on resume.
+    setPreserveEGLContextOnPause(true);
+    setEGLContextClientVersion(2);
+    setRenderer(renderer);
+    // Frames are drawn only when requestRender is called, which happens once per buffer handed to
+    // setOutputBuffer.
+    setRenderMode(RENDER_MODE_WHEN_DIRTY);
+  }
+
+  @Deprecated
+  public VideoDecoderOutputBufferRenderer getVideoDecoderOutputBufferRenderer() {
+    return this;
+  }
+
+  public void setOutputBuffer(VideoOutputBuffer outputBuffer) {
+    // The buffer is swapped atomically, so concurrent callers each get back a distinct previous
+    // buffer, which goes to sE.o.
+    sE.o(renderer.outputBuffer.getAndSet(outputBuffer));
+    renderer.view.requestRender();
+  }
+}

@@ -1,0 +1,575 @@
+package com.sydenex.apartment;
+
+import actions.SubmitClickListener;
+
+import app.textinput.CallbackDispatcher;
+import app.textinput.ClickHandler;
+import app.ui3.AddDoctorClickListener;
+
+import permission.PermissionChecker;
+
+import launcher.PermissionLauncher;
+
+import base.BaseActivity;
+
+import logging.AppLog;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.H_2;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Form for adding a doctor. It picks three images, keeps each as Base64 text, and fills the
+ * address from GPS through reverse geocoding.
+ */
+public class AddDoctor extends BaseActivity implements LocationListener {
+    public static final int INIT_MARKER;
+
+    static {
+        INIT_MARKER = 0;
+    }
+
+    public EditText titleEditText;
+    public EditText hospitalNameEditText;
+    public EditText addressEditText;
+    public EditText streetNameEditText;
+    public EditText zoneNumberEditText;
+    public EditText zoneNameEditText;
+    public EditText lgaNumberEditText;
+    public EditText lgaNameEditText;
+    public EditText stateNumberEditText;
+    public EditText stateNameEditText;
+    public EditText countryNumberEditText;
+    public EditText countryNameEditText;
+
+    public EditText testRoomEditText;
+    public EditText doctorNameEditText;
+    public EditText certificationNameEditText;
+    public EditText countryEditText;
+    public EditText stateEditText;
+    public EditText addressLine1EditText;
+    public EditText departmentIdEditText;
+    public EditText certificationEditText;
+    public EditText divisionEditText;
+    public EditText genotypeEditText;
+    public EditText priceEditText;
+    public EditText bloodGroupEditText;
+    public EditText dateOfBirthEditText;
+    public CircularProgressIndicator progressIndicator;
+    public Button cancelButton;
+    public ImageView certificateImageView;
+    public Button submitButton;
+    public String selectTitleText, hospitalIdText, selectDateText, doctorIdText, overEighteenStaffText, overEighteenDoctorText, genderText, dateOfBirthText, firstNameText, lastNameText, startDateText, licenseNumberText, termsTypeText, selectionTitleText, specialityText, createPatientText, flatNumberText, qualificationText, experienceText, countryText, stateText, addressLine1Text, addressLine2Text, streetNameText, zoneNameText, lgaNameText, emailText, countryNameLabel, structuralInfoText, countryIdLabel, stateIdLabel, stateNameLabel, badgeText, homeDoctorText, feeText, disclaimerText;
+    public String addressText;
+    public String subtitleText, titleText, nameText, formSubtitleText, formTitleText, formNoteText, arrowPromptText, phoneText, submitText, backText, countryCodeText;
+    public boolean submitted = false;
+
+    public ImageView englishHeaderImage;
+    public CircleImageView doctorPhotoView;
+    public ImageView profileImageView;
+
+    public String photoBase64;
+    public String certificateBase64;
+    public String bannerBase64;
+
+    public Bitmap selectedBitmap;
+    public LinearLayout formLayout;
+    public TextView titleView;
+    public TextView subtitleView;
+    public TextView locationTextView;
+    public LocationManager locationManager;
+
+    /**
+     * Sent with the picker intent and matched in onActivityResult to choose which view and which
+     * Base64 field get the image.
+     */
+    public final int REQUEST_IMAGE_LICENSE = 1;
+    public final int REQUEST_IMAGE_PHOTO = 2;
+    public final int REQUEST_IMAGE_BANNER = 3;
+
+    // Permission launcher
+    public final PermissionLauncher permissionLauncher =
+            registerForResult(
+                    new H_2(1),
+                    new CallbackDispatcher(7)
+            );
+
+    /**
+     * pickerTarget must be set before this call, since its ID chooses the request code. The picker
+     * opens only when every listed permission is already granted. Otherwise just the missing ones
+     * are requested and no picker is opened in this call.
+     */
+    public static void requestImagePermissions(AddDoctor doctor) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        // From API 33 on, reading shared media uses the READ_MEDIA_* permissions instead of
+        // READ_EXTERNAL_STORAGE, so each branch checks a different list.
+        if (sdkInt < Build.VERSION_CODES.TIRAMISU) {
+            // Permissions for devices below Android 13
+            String[] permissions = {
+
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.POST_NOTIFICATIONS,
+                    Manifest.permission.CAMERA,
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+
+                    Manifest.permission.READ_CALENDAR,
+                    Manifest.permission.READ_CONTACTS
+            };
+            ArrayList<String> permissionsNotGranted = new ArrayList<>();
+
+            for (String permission : permissions) {
+                if (PermissionChecker.checkPermission(doctor, permission) != PackageManager.PERMISSION_GRANTED) {
+                    permissionsNotGranted.add(permission);
+                }
+            }
+            if (permissionsNotGranted.isEmpty()) {
+                // All permissions are already granted
+                if(doctor.pickerTarget.getId() == 2131361993){
+                    doctor.openImagePicker(doctor.REQUEST_IMAGE_PHOTO);
+                }else if(doctor.pickerTarget.getId() == 2131361810){
+                    doctor.openImagePicker(doctor.REQUEST_IMAGE_LICENSE);
+                }else if(doctor.pickerTarget.getId() == 2131362523){
+                    doctor.openImagePicker(doctor.REQUEST_IMAGE_BANNER);
+                }
+            } else {
+                // Request permissions that haven't been granted
+                doctor.permissionLauncher.launch(permissionsNotGranted.toArray(new String[0]));
+            }
+        } else {
+            // Permissions for devices Android 13 (API level 33) and above
+            String[] permissions = {
+                    Manifest.permission.POST_NOTIFICATIONS,
+                    Manifest.permission.CAMERA,
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.READ_CALENDAR,
+                    Manifest.permission.READ_CONTACTS,
+                    Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_AUDIO,
+                    Manifest.permission.READ_MEDIA_VIDEO
+            };
+
+            ArrayList<String> permissionsNotGranted = new ArrayList<>();
+            for (String permission : permissions) {
+                if (PermissionChecker.checkPermission(doctor, permission) != PackageManager.PERMISSION_GRANTED) {
+                    permissionsNotGranted.add(permission);
+                }
+            }
+            if (permissionsNotGranted.isEmpty()) {
+                // All permissions are already granted
+
+                if(doctor.pickerTarget.getId() == 2131361993){
+                    doctor.openImagePicker(doctor.REQUEST_IMAGE_PHOTO);
+                }else if(doctor.pickerTarget.getId() == 2131361810){
+                    doctor.openImagePicker(doctor.REQUEST_IMAGE_LICENSE);
+                }else if(doctor.pickerTarget.getId() == 2131362523){
+                    doctor.openImagePicker(doctor.REQUEST_IMAGE_BANNER);
+                }
+            } else {
+
+                // Request permissions that haven't been granted
+                doctor.permissionLauncher.launch(permissionsNotGranted.toArray(new String[0]));
+            }
+        }
+
+    }
+
+    /**
+     * Decodes in two passes: bounds only, then pixels with a power-of-two inSampleSize. For
+     * example, 4000x3000 gives halves 2000x1500. At size 1 both halves are at least 1080x720, so
+     * the size doubles to 2. Then 1000 < 1080 stops it, and the image decodes at about 2000x1500.
+     */
+    public final Bitmap decodeSampledBitmap(Uri imageUri) throws FileNotFoundException {
+        int targetWidth = 1080;
+        int targetHeight = 720;
+        InputStream inputStream = getContentResolver().openInputStream(imageUri);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(inputStream, null, options);
+        try {
+            inputStream.close();
+        } catch ( IOException e) {
+            e.printStackTrace();
+        }
+
+        int imageHeight = options.outHeight;
+        int imageWidth = options.outWidth;
+        int inSampleSize = 1;
+
+        // An image no larger than 1080x720 in both dimensions decodes at full size.
+        if ( imageHeight > targetHeight || imageWidth > targetWidth) {
+            final int halfHeight = imageHeight / 2;
+            final int halfWidth = imageWidth / 2;
+
+            // Calculate the largest inSampleSize value that is a power of 2 and keeps both
+            // height and width larger than the requested height and width.
+            while ((halfHeight / inSampleSize) >= targetHeight && (halfWidth / inSampleSize) >= targetWidth) {
+                inSampleSize *= 2;
+            }
+        }
+
+        options.inSampleSize = inSampleSize;
+        options.inJustDecodeBounds = false;
+        // The bounds pass consumed and closed the first stream, so a fresh one is opened for the
+        // pixel decode.
+        inputStream = getContentResolver().openInputStream(imageUri);
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+
+    public View pickerTarget; // Field to save the clicked ImageView
+
+    /**
+     * The request code comes back unchanged in onActivityResult, which routes the chosen image.
+     */
+    public final void openImagePicker( int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*"); // Set the MIME type to accept all types of images
+        startActivityForResult(intent, requestCode);
+
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Cancelled or empty results leave the existing bitmaps and Base64 fields untouched.
+        if (resultCode != RESULT_OK || intent == null) return;
+
+        Uri imageUri = intent.getData();
+        int rotation = 0;
+        // If EXIF cannot be read, rotation stays 0 and decoding still goes ahead.
+        try {
+            // Read the EXIF data from the input stream
+            ExifInterface exif = new ExifInterface(getContentResolver().openInputStream(imageUri));
+
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+            // Only 90 and 180 set a rotation. Other orientations, such as 270 or mirrored ones,
+            // leave it at 0.
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    rotation = 90;
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    rotation = 180;
+                    break;
+                case ExifInterface.ORIENTATION_UNDEFINED:
+                    rotation = 0;
+                    break;
+
+
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+
+        try {
+
+            selectedBitmap = decodeSampledBitmap(imageUri);
+            // Checked on the decoded size, before rotation. A 1600x300 banner is never subsampled:
+            // the half height of 150 is below 720, so inSampleSize stays 1 and the exact size is
+            // kept.
+            if (requestCode == REQUEST_IMAGE_BANNER &&(selectedBitmap.getWidth() !=1600 ||selectedBitmap.getHeight() !=300)) {
+                // The banner must be exactly 1600x300
+                Toast.makeText(this, "Please upload an image with size 1600x300", Toast.LENGTH_SHORT).show();
+                return; // Don't proceed with further processing
+            }
+            // Rotate the bitmap if a non-zero rotation factor is provided
+            if (rotation != 0) {
+                Matrix matrix = new Matrix();
+                matrix.postRotate(rotation); // Rotate the matrix
+                selectedBitmap = Bitmap.createBitmap(selectedBitmap, 0, 0, selectedBitmap.getWidth(), selectedBitmap.getHeight(), matrix, true);
+            }
+
+
+            int maxSizeKB = 100; // Maximum size in kilobytes
+            int quality = 100;
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            // This quality-100 encode is the baseline size that the shrink loop below tests.
+            selectedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+
+            // The banner skips the size loop. It is encoded once at quality 70, whatever the
+            // resulting size.
+            if (requestCode == REQUEST_IMAGE_BANNER) {
+                englishHeaderImage.setImageBitmap(selectedBitmap);
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
+
+                byte[] imageBytes = byteArrayOutputStream.toByteArray();
+                bannerBase64 = android.util.Base64.encodeToString(imageBytes, Base64.DEFAULT);
+                return;
+            }
+
+            // Integer division means anything under 101 KB passes, so up to 103,423 bytes. Quality
+            // drops 100, 90, down to 0, so the loop re-encodes at most ten times, and the last
+            // pass at 0 ends it whatever the size.
+            while (outputStream.toByteArray().length / 1024 > maxSizeKB) {
+                // Reset the output stream
+                outputStream.reset();
+                // Reduce the quality by 10
+
+                quality -= 10    ;
+                // Compress the bitmap again with the reduced quality
+                selectedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                if(quality <=2 ) break;
+            }
+
+            byte[]  data = outputStream.toByteArray();
+
+            // Decode the byte array to a Bitmap
+            Bitmap resizedBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            // LICENSE fills doctorPhotoView and photoBase64. PHOTO fills certificateImageView and
+            // certificateBase64.
+            if (requestCode == REQUEST_IMAGE_LICENSE) {
+                doctorPhotoView.setImageBitmap(resizedBitmap);
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                byte[] imageBytes = byteArrayOutputStream.toByteArray();
+                photoBase64 = android.util.Base64.encodeToString(imageBytes, Base64.DEFAULT);
+            }else if (requestCode == REQUEST_IMAGE_PHOTO) {
+                certificateImageView.setImageBitmap(resizedBitmap);
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                byte[] imageBytes = byteArrayOutputStream.toByteArray();
+                certificateBase64 = android.util.Base64.encodeToString(imageBytes, Base64.DEFAULT);
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+
+
+    }
+    public EditText zoneDropdown, lgaDropdown;
+    public EditText prevName0EditText, prevName1EditText, prevName2EditText, prevName3EditText, prevName4EditText;
+    public EditText prevId0EditText, prevId1EditText, prevId2EditText, prevId3EditText, prevId4EditText;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+
+        // The saved locale is applied before setContentView, so the inflated layout and the
+        // getString calls below use it.
+        super.onCreate(savedInstanceState);
+
+        // Load saved language preference
+        SharedPreferences sharedPref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        String savedLanguage = sharedPref.getString("selected_language", null);
+
+        AppLog.log("Saved Language: ", savedLanguage, "LanguageChange");
+
+        if (savedLanguage != null) {
+            Log.d("LanguageChange", "Setting locale to: " + savedLanguage);
+            Locale locale = new Locale(savedLanguage);
+            // The default locale also sets the Geocoder language in onLocationChanged.
+            Locale.setDefault(locale);
+
+            android.content.res.Configuration config = new android.content.res.Configuration();
+            config.setLocale(locale);
+            getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
+        }
+
+        setContentView(2131558428);
+
+
+        getString(2131951653);
+        subtitleText = getString(2131951634);
+        titleText = getString(2131951717);
+        countryCodeText = getString(2131951708);
+        nameText = getString(2131951718);
+        formTitleText = getString(2131951707);
+        formSubtitleText = getString(2131951706);
+        formNoteText = getString(2131951705);
+        arrowPromptText = getString(2131951652);
+        phoneText = getString(2131951713);
+        submitText = getString(2131951710);
+        backText = getString(2131952090);
+
+
+
+        formLayout = findViewById(2131362358);
+        titleView = findViewById(2131361803);
+        subtitleView = findViewById(2131361827);
+        cancelButton = findViewById(2131361826);
+        profileImageView = findViewById(2131362197);
+        englishHeaderImage = findViewById(2131362523);
+
+        titleEditText = findViewById(2131362453);
+        TextView hospitalNameTextView = findViewById(2131362029);
+        locationTextView = findViewById(2131362180);
+        addressEditText = findViewById(2131362178);
+
+        // Initialize EditText fields
+        prevName0EditText = findViewById(2131362030);
+        prevName1EditText = findViewById(2131362126);
+        prevName2EditText = findViewById(2131361983);
+        prevName3EditText = findViewById(2131362477);
+        prevName4EditText = findViewById(2131362481);
+
+
+        prevId0EditText = findViewById(2131362483);
+        prevId1EditText = findViewById(2131362565);
+        prevId2EditText = findViewById(2131362566);
+        prevId3EditText = findViewById(2131362303);
+        prevId4EditText = findViewById(2131362302);
+
+        zoneDropdown = findViewById(2131362629);
+        lgaDropdown = findViewById(2131362630);
+
+        hospitalNameEditText = findViewById(2131362653);
+        testRoomEditText = findViewById(2131362654);
+        bloodGroupEditText = findViewById(2131362605);
+        doctorNameEditText = findViewById(2131362606);
+        certificationNameEditText = findViewById(2131362152);
+        countryEditText = findViewById(2131362153);
+        stateEditText = findViewById(2131361901);
+        addressLine1EditText = findViewById(2131361907);
+        departmentIdEditText = findViewById(2131361908);
+        certificationEditText = findViewById(2131361909);
+        divisionEditText = findViewById(2131361910);
+
+        genotypeEditText = findViewById(2131361911);
+        priceEditText = findViewById(2131361912);
+        dateOfBirthEditText = findViewById(2131361913);
+
+        zoneNumberEditText = findViewById(2131361914);
+        zoneNameEditText = findViewById(2131361902);
+        stateNumberEditText = findViewById(2131361903);
+        stateNameEditText = findViewById(2131361904);
+        countryNumberEditText = findViewById(2131361905);
+        countryNameEditText = findViewById(2131361906);
+
+        progressIndicator = findViewById(2131362202);
+        // Hidden until a submit is in progress.
+        progressIndicator.setVisibility(View.GONE);
+
+        certificateImageView = findViewById(2131361993);
+        lgaNameEditText = findViewById(2131362010);
+        lgaNumberEditText = findViewById(2131361893);
+        streetNameEditText = findViewById(2131362454);
+
+        doctorPhotoView = findViewById(2131361810);
+        submitButton = findViewById(2131362484);
+        addressEditText.setText(addressText);
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        profileImageView.setOnClickListener(new ClickHandler(this,4));
+
+           try {
+               // Location is only used when fine location is already granted. No request is made
+               // here. Updates come from GPS at most every 10 ms and every 10 metres, delivered to
+               // this activity.
+               if (PermissionChecker.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                   locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10, 10, this);
+                   // The last known fix is applied at once, so the address can fill in before the
+                   // first update arrives.
+                   Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                   if (location != null) {
+                       onLocationChanged(location);
+                   }
+               }
+           } catch (SecurityException e) {
+               e.printStackTrace();
+           }
+
+           // Retrieve saved data from SharedPreferences
+           SharedPreferences preferences = getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+           // A missing key gives an empty string, so locationTextView shows nothing.
+           String hospitalName = preferences.getString("hospitalName", "");
+           preferences.getString("hospitalMail", "");
+
+           com.bumptech.glide.e_2.b = hospitalName;
+
+           // Set the text to display in the TextView
+           locationTextView.setText(""+hospitalName);
+
+
+           certificateImageView.setOnClickListener(new AddDoctorClickListener( this,0));
+        doctorPhotoView.setOnClickListener(new AddDoctorClickListener( this,1));
+        englishHeaderImage.setOnClickListener(new AddDoctorClickListener( this,2));
+        // hospitalName is captured now, so later preference changes are not seen by this listener.
+        submitButton.setOnClickListener(new SubmitClickListener( this,1, hospitalName));
+
+    }
+
+    @Override
+    public final void onLocationChanged(Location location) {
+        double latitude = location.getLatitude();
+        double longitude = location.getLongitude();
+
+        // Geocode latitude and longitude into a location name
+        Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+        String locationName = "Unknown Location";
+
+        try {
+            // getFromLocation runs on the calling thread. An I/O failure or an empty result leaves
+            // "Unknown Location".
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            if (addresses != null && addresses.size() > 0) {
+                StringBuilder addressString = new StringBuilder();
+                // Joins every line of the first address with ", ". For example, lines "A" and "B"
+                // give "A, B".
+                for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++) {
+                    addressString.append(addresses.get(0).getAddressLine(i));
+                    if (i < addresses.get(0).getMaxAddressLineIndex()) {
+                        addressString.append(", ");
+                    }
+                }
+                locationName = addressString.toString();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Display location name
+        if (addressEditText != null) {
+            addressEditText.setText(locationName);
+            Log.d("LocationName", locationName);
+        } else {
+            Log.e("LocationName", "TextView is null");
+        }
+    }
+}

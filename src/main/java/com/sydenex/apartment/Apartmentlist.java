@@ -1,0 +1,339 @@
+package com.sydenex.apartment;
+
+import tasks.DelayedTask;
+
+import app.textinput.RefreshListener;
+
+import json.JsonConverter;
+
+import state.LoadState;
+
+import app.ui.ClickDispatcher;
+
+import app.ui3.ApartmentListAdListener;
+import app.ui3.ConnectionListener;
+import app.ui3.ConnectivityReceiver;
+import app.ui3.DoctorSearchHandler2;
+import app.ui3.EmptyBaseHolder;
+
+import network.ApiRequest;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.media.session.b_2;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.c_2;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.internal.ads.sE;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import base.BaseActivity;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Doctor list screen. It shares the connectivity and location handling pattern of AllPost, but
+ * back always returns to UserHome.
+ */
+public class Apartmentlist extends BaseActivity  implements ConnectionListener, LocationListener  {
+    public NativeBannerAd bannerAd;
+    public NativeAd nativeAd;
+    public LocationManager locationManager;
+    public RecyclerView doctorList;
+    public LinearLayout noInternetLayout,contentLayout;
+    public SearchView searchView;
+    public ImageView backButton;
+    public SwipeRefreshLayout swipeRefresh;
+    public TextView titleText,subtitleText;
+    public String loadingMessage,emptyMessage,titleMessage,subtitleMessage,hintMessage,footerMessage;
+    public ArrayList doctorData;
+    public HashMap doctorMap;
+    public ArrayList cachedItems = new ArrayList<>();
+    public ArrayList favoriteDoctors = new ArrayList<>();
+    public CircularProgressIndicator progressIndicator;
+    /**
+     * "NativeAdActivity".getClass() is String.class, so this always evaluates to "String".
+     */
+    public final String logTag = "NativeAdActivity".getClass().getSimpleName();
+    public ConnectivityReceiver connectivityReceiver;
+    public LinearLayout loadingLayout;
+    public TextView errorDetail,emptyText,statusText,emptyMessageText;
+    /**
+     * Offline hides the refresh layout and the list but leaves the no-internet panel as it is.
+     * Online shows the spinner and runs the delayed task after 2000 ms.
+     */
+    public final void refreshConnectionState() {
+        // Check if network is available
+        if (!b_2.r(Apartmentlist.this)) {
+            swipeRefresh.setVisibility(View.GONE);
+            doctorList.setVisibility(View.GONE);
+        } else {
+            swipeRefresh.setVisibility(View.VISIBLE);
+            doctorList.setVisibility(View.VISIBLE);
+            swipeRefresh.setRefreshing(true); // <-- start spinner
+
+            new Handler().postDelayed(
+                    new DelayedTask(Apartmentlist.this, 15), 2000);
+        }
+        swipeRefresh.setColorSchemeColors(
+                getResources().getColor(android.R.color.holo_blue_dark),
+                getResources().getColor(android.R.color.holo_orange_dark),
+                getResources().getColor(android.R.color.holo_green_dark),
+                getResources().getColor(android.R.color.holo_red_dark)
+        );
+    }
+    /**
+     * Shows the progress indicator, resets doctorData and posts the same single-key body as the
+     * feed request. One handler class receives both the success and the error callbacks.
+     */
+    public final void fetchDoctors() {
+        progressIndicator.setVisibility(View.VISIBLE); // Show loading spinner
+
+        doctorData = new ArrayList<>();
+        JSONArray jsonArray = new JSONArray();
+        JSONObject person = new JSONObject();
+        try {
+            if (BuildConfig.DEBUG) {
+                Log.d("ApiRes", c_2.c);
+            }
+
+            person.put("key", c_2.c);
+        } catch (JSONException e) {
+            // A JSONException here crashes the activity.
+            throw new RuntimeException(e);
+        }
+
+        jsonArray.put(person);
+
+        ApiRequest jsonObjectReq = new ApiRequest(1, "https://backend.example/app-api/upload_image/doctor_list.php", jsonArray, new DoctorSearchHandler2(Apartmentlist.this), new DoctorSearchHandler2(Apartmentlist.this));
+
+        c_2.s(this).add(jsonObjectReq);
+    }
+    @Override
+    public final void onConnectionLost() {
+        LoadState.isConnected = false;
+        noInternetLayout.setVisibility(View.VISIBLE);
+        titleText.setText(titleMessage);
+        subtitleText.setText(subtitleMessage);
+        // UI for disconnection
+        if (LoadState.isConnected){
+            noInternetLayout.setVisibility(View.VISIBLE);
+            titleText.setText("Website Load Failed");
+            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, subtitleText);
+        }
+
+    }
+    @Override
+    public final void onConnectionRestored() {
+        LoadState.isConnected = true;
+        // After reconnecting, the panel stays up with the stored error reason while
+        // LoadState.hasFailed is true.
+        if (!LoadState.hasFailed) {
+            noInternetLayout.setVisibility(View.GONE);
+        } else {
+            noInternetLayout.setVisibility(View.VISIBLE);
+            titleText.setText("Website Load Failed");
+            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, subtitleText);
+        }
+    }
+    @Override
+    public final void onBackPressed() {
+        // UserHome is started before this screen finishes, so back always lands there.
+        startActivity(new Intent(this, UserHome.class));
+        super.onBackPressed();
+    }
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_doctor_list);
+        swipeRefresh = findViewById(R.id.swipe_refresh_layout);
+        backButton = findViewById(R.id.back_menu_icon1);
+        searchView = findViewById(R.id.searchView);
+        progressIndicator = findViewById(R.id.loadIndicationssr);
+        contentLayout = findViewById(R.id.one);
+        loadingLayout = findViewById(R.id.two);
+        errorDetail = findViewById(R.id.tvDetails);
+        statusText = findViewById(R.id.status_text);
+        emptyText = findViewById(R.id.tvEmptyText);
+        emptyMessageText = findViewById(R.id.tvEmptyMessage);
+        doctorList = findViewById(R.id.list_pro);
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        noInternetLayout = findViewById(R.id.no_internet_layout);
+        titleText = findViewById(R.id.tvTitle);
+        subtitleText = findViewById(R.id.tvSubtitle);
+        backButton.setOnClickListener(new ClickDispatcher(this,11));
+        connectivityReceiver = new ConnectivityReceiver();
+        // Created before onResume registers it. onPause unregisters it, so the two calls must stay
+        // paired.
+        connectivityReceiver.register(this);
+         loadingMessage = getString(R.string.loadind_doctor);
+         emptyMessage = getString(R.string.no_doctor);
+         titleMessage = getString(R.string.error);
+         subtitleMessage = getString(R.string.coulnt);
+         hintMessage = getString(R.string.search_hint);
+         footerMessage = getString(R.string.load_more_successful);
+        String offlineMessage = getString(R.string.you_are_offline);
+        String loadingDoctorsMessage = getString(R.string.loading_your_doctors);
+        String listEmptyMessage = getString(R.string.list_is_empty);
+        String detailMessage = getString(R.string.failed_message);
+        String statusMessage = getString(R.string.failed);
+        getString(2131952043);
+        getString(2131951790);
+        swipeRefresh.setOnRefreshListener(new RefreshListener(this,4));
+        SharedPreferences prefs = getSharedPreferences("AppInstalled", MODE_PRIVATE);
+        boolean isAppInstalled = prefs.getBoolean("isAppInstalled", false);
+        // The flag makes this run only on the first launch, or after the app data is cleared. It
+        // has to come before the favorites are read from the same "Favorites" file.
+        if (!isAppInstalled) {
+            // First launch after installation
+            getSharedPreferences("Favorites", MODE_PRIVATE).edit().clear().apply();
+            prefs.edit().putBoolean("isAppInstalled", true).apply();
+        }
+
+        bannerAd = new NativeBannerAd(this, "YOUR_PLACEMENT_ID");
+        bannerAd.loadAd(
+                bannerAd.buildLoadAdConfig()
+                        .withAdListener(new ApartmentListAdListener(this,0))
+
+                        .build());
+        nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
+        nativeAd.loadAd(
+                nativeAd.buildLoadAdConfig()
+                        .withAdListener(new ApartmentListAdListener(this,1))
+                        .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)
+                        .build());
+
+
+        SharedPreferences prefs2 = getSharedPreferences("Favorites", MODE_PRIVATE);
+        String favoritesJson = prefs2.getString("favoriteDoctors", "");
+
+        JsonConverter converter = new JsonConverter(1);
+        // Parse favorites
+        Type type = new EmptyBaseHolder().type;
+        // The stored JSON defaults to an empty string. A null result is replaced below, so
+        // favoriteDoctors is never null afterwards.
+        favoriteDoctors = (ArrayList) converter.fromJson(favoritesJson, type);
+
+        // If no data found, initialize empty list
+        if (favoriteDoctors == null) {
+            favoriteDoctors = new ArrayList<>();
+        }
+
+            fetchDoctors();
+
+
+        // Replaces the RefreshListener set above, because SwipeRefreshLayout keeps only one
+        // listener.
+        swipeRefresh.setOnRefreshListener( new DoctorSearchHandler2(Apartmentlist.this));
+        searchView.setOnQueryTextListener(new DoctorSearchHandler2(Apartmentlist.this));
+    }
+    @Override
+    public final void onLocationChanged(@NonNull Location location) {
+        double latitude = location.getLatitude();
+        double longitude = location.getLongitude();
+
+        // Reverse geocoding to get address
+        Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+        // Kept when no address is found or the geocoder throws IOException. An address with no
+        // lines yields an empty string.
+        String locationName = "Unknown Location";
+
+        try {
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            if (addresses != null && addresses.size() > 0) {
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++) {
+                    sb.append(addresses.get(0).getAddressLine(i));
+                    if (i < addresses.get(0).getMaxAddressLineIndex()) {
+                        sb.append("hospital_location");
+                    }
+                }
+                locationName = sb.toString();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Update TextView with location name
+        TextView textView = findViewById(R.id.location);
+        if (textView != null) {
+            textView.setText(locationName);
+            Log.d("LocationName", locationName);
+        } else {
+            Log.e("LocationName", "TextView is null");
+        }
+    }
+    @Override
+    public final void onPause() {
+        // Must mirror onResume, since unregistering a receiver that is not registered throws.
+        unregisterReceiver(connectivityReceiver);
+        super.onPause();
+    }
+    @Override
+    public final void onResume() {
+        super.onResume();
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+    public static final int DEFAULT_INDEX =0;
+    // Reads the coordinates stored under the "hospital_name" and "hospital_location" keys
+    public static Location buildLocation(Apartmentlist activity, HashMap generated) {
+        // Latitude comes from "hospital_name" and longitude from "hospital_location". Both are
+        // parsed before any is set, so one bad value leaves the default coordinates.
+        Location locationB = new Location("");
+        String latText = (String) generated.get("hospital_name");
+        String lngText = (String) generated.get("hospital_location");
+        if (latText != null && lngText != null) {
+            try {
+                double lat = Double.parseDouble(latText);
+                double lng = Double.parseDouble(lngText);
+                locationB.setLatitude(lat);
+                locationB.setLongitude(lng);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
+        return locationB;
+    }
+    /**
+     * In this screen the error panel is contentLayout (R.id.one). It is shown while the loading
+     * panel is hidden.
+     */
+    public static void showErrorState(Apartmentlist allPost) {
+        // Show error state
+        allPost.loadingLayout.setVisibility(View.GONE);
+        allPost.contentLayout.setVisibility(View.VISIBLE);
+        allPost.statusText.setText(allPost.getString(R.string.failed));
+        allPost.errorDetail.setText(allPost.getString(R.string.failed_message));
+    }
+}

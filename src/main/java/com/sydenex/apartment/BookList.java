@@ -1,0 +1,321 @@
+package com.sydenex.apartment;
+
+import image.ImageLoader;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.textinput.ClickHandler;
+import app.ui2.GmsgHandler;
+import app.ui3.BookListAdListener;
+import app.ui3.BookListCallback;
+import app.ui3.BookListClickListener;
+import app.ui3.SubmitClickListener;
+
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+import request.ApiRequest;
+
+/**
+ * Shows one booking's details, which are read from static fields that must be set before this
+ * activity starts. It also fetches a related list from the server and wires up submit, refresh and
+ * back navigation.
+ */
+public class BookList extends BaseActivity {
+
+    public final String logTag = "NativeAdActivity".getClass().getSimpleName();
+
+    /**
+     * These statics are read once in onCreate and keep their last values across instances. A field
+     * still null leaves its TextView blank rather than failing.
+     */
+    public static String apartmentLabel, nameText, phoneNumberText, emailText, postalText, headerText, titleText,
+            subtitleText, hospitalName, doctorName, doctorIdText, locationText, contactText, patientNameText,
+            addressText, profileImageUrl;
+
+    public static String statusText, timeText, dateText, ageText, genderText, phoneText, bloodGroupText, weightText,
+            heightText, symptomText, noteText, reasonText, durationText, serialText, roomText, Detail1, Detail2,
+            Detail3, Detail4, Detail5, Detail6, Detail7, Detail8, Detail9, Detail10, Detail11, Detail12, Detail13,
+            Detail14;
+
+    public static final ArrayList emptyList = new ArrayList<>();
+
+    public TextView currentDateView, titleView, headerView, hospitalNameView, doctorNameView, doctorIdView,
+            locationView, contactView, patientNameView, addressView, statusView, timeView, dateView, ageView,
+            genderView, phoneView, bloodGroupView, weightView, heightView, symptomView, noteView, reasonView,
+            durationView, serialView, roomView, detail1View, detail2View, detail3View, detail4View, detail5View,
+            detail6View, detail7View, detail8View, detail9View, detail10View, detail11View, detail12View,
+            detail13View, detail14View, currentTimeView, mobileView;
+
+    public LinearLayout noDataLayout;
+     public TextView noDataText, errorText;
+     public Button retryButton;
+     public EditText timeEdit, dateEdit, phoneEdit, bookedTimeEdit, serialDateEdit;
+     public Button submitButton;
+     public CircularProgressIndicator progressIndicator;
+     public SwipeRefreshLayout swipeRefreshLayout;
+
+     public NativeBannerAd nativeBannerAd;
+
+     public boolean isLoading = false;
+
+     public HashMap bookCache = new HashMap<>();
+     public SharedPreferences sharedPreferences;
+     public SharedPreferences.Editor editor;
+
+     public String imageLoadFailedMessage, oopsMessage, notAvailableMessage, noDataMessage, cancelTitle,
+             cancelMessage, okLabel;
+     public final String uploadUrl;
+
+     public CircleImageView profileImage;
+     public ImageView doctorImage;
+
+     /**
+      * uploadUrl is final, so it is assigned exactly once per instance, here.
+      */
+     public BookList() {
+         uploadUrl = "https://booking.example/doctor-appointment/upload_image/upload_apart.php";
+     }
+
+     @Override
+     public final void onCreate(Bundle savedInstanceState) {
+         super.onCreate(savedInstanceState);
+         setContentView(R.layout.activity_booklist);
+
+         // The pref_prod file is separate from the "AppPrefs" file read further down, which holds
+         // the user's mobile number.
+         sharedPreferences = getSharedPreferences(getString(R.string.pref_prod), MODE_PRIVATE);
+         editor = sharedPreferences.edit();
+         getString(R.string.failed_respond);
+         getString(2131952037);
+         getString(R.string.failed_load);
+         imageLoadFailedMessage = getString(R.string.imageLoadFailed);
+         oopsMessage = getString(R.string.oop);
+         notAvailableMessage = getString(R.string.apart_not_avail);
+         noDataMessage = getString(R.string.nodata);
+         cancelTitle = getString(R.string.cancelment);
+         cancelMessage = getString(R.string.cancelment_str);
+         okLabel = getString(R.string.ok);
+         getString(R.string.error_uploading_image);
+         getString(R.string.furnished);
+         getString(R.string.unfurnished);
+         getString(R.string.bagi_profile);
+         getString(R.string.pending);
+         getString(R.string.getting_directions_to);
+         progressIndicator = findViewById(R.id.progressBar);
+         progressIndicator.setVisibility(View.GONE);
+         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+         TextView backButton = findViewById(R.id.backButton);
+         profileImage = findViewById(R.id.profile_image);
+         doctorImage = findViewById(R.id.doctor_image);
+         noDataLayout = findViewById(R.id.no_data_layout);
+         noDataText = findViewById(R.id.no_data_text);
+         errorText = findViewById(R.id.error_text);
+         retryButton = findViewById(R.id.retry_button);
+         hospitalNameView = findViewById(R.id.hospital_name);
+         doctorNameView = findViewById(R.id.doctor_name);
+         doctorIdView = findViewById(R.id.doctor_id);
+         locationView = findViewById(R.id.doctor_location);
+         contactView = findViewById(R.id.doctor_contact);
+         addressView = findViewById(R.id.patient_address);
+         patientNameView = findViewById(R.id.patient_name);
+         statusView = findViewById(R.id.booked_status);
+         serialDateEdit = findViewById(R.id.serial_date_text);
+         bookedTimeEdit = findViewById(R.id.booked_time_text);
+         dateView = findViewById(R.id.slot_patient_status_text);
+         timeView = findViewById(R.id.patientBookedDate);
+         ageView = findViewById(R.id.patient_age);
+         genderView = findViewById(R.id.patient_gender);
+         bloodGroupView = findViewById(R.id.patient_bloodgroup);
+         phoneView = findViewById(R.id.patient_phone);
+         weightView = findViewById(R.id.patient_weight);
+         heightView = findViewById(R.id.patient_height);
+         symptomView = findViewById(R.id.patient_symptom);
+         noteView = findViewById(R.id.patient_note);
+         reasonView = findViewById(R.id.patient_reason);
+         durationView = findViewById(R.id.patient_duration);
+         serialView = findViewById(R.id.serial_text);
+         roomView = findViewById(2131362153);
+         timeEdit = findViewById(R.id.edit_time);
+         dateEdit = findViewById(R.id.edit_date);
+         phoneEdit = findViewById(R.id.edit_phone);
+         titleView = findViewById(R.id.edit_name);
+         headerView = findViewById(R.id.edit_hospital);
+         submitButton = findViewById(R.id.edit_button);
+         mobileView = findViewById(R.id.edit_doctor);
+         detail1View = findViewById(R.id.Ditail1);
+         detail2View = findViewById(R.id.Ditail2);
+         detail3View = findViewById(R.id.Ditail3);
+         detail4View = findViewById(R.id.Ditail4);
+         detail5View = findViewById(R.id.Ditail5);
+         detail6View = findViewById(R.id.Ditail6);
+         detail7View = findViewById(R.id.Ditail7);
+         detail8View = findViewById(R.id.Ditail8);
+         detail9View = findViewById(R.id.Ditail9);
+         detail10View = findViewById(R.id.dDitail1);
+         detail11View = findViewById(R.id.dDitail2);
+         detail12View = findViewById(R.id.dDitail3);
+         detail13View = findViewById(R.id.dDitail4);
+         detail14View = findViewById(R.id.dDitail5);
+         currentTimeView = findViewById(R.id.time_of_day);
+         currentDateView = findViewById(R.id.date_of_day);
+         // Get the current time
+         java.text.SimpleDateFormat timeFormat = new java.text.SimpleDateFormat("HH:mm | dd-MM-yyyy ");
+
+         // Captured once at creation. Submit receives this value, so a later submission carries
+         // the time the screen opened, not the time of the tap.
+         String currentTime = timeFormat.format(new Date());
+
+         // Get the current date
+         java.text.SimpleDateFormat dateFormat = new java.text.SimpleDateFormat("dd-MM-yyyy ");
+         // This uses a second new Date(), so near midnight the date can be one day past the date
+         // inside currentTime.
+         String currentDate = dateFormat.format(new Date());
+         nativeBannerAd = new NativeBannerAd(this, "YOUR_PLACEMENT_ID");
+         BookListAdListener nativeAdListener = new BookListAdListener(this);
+         // The ad loads asynchronously, and BookListAdListener receives the result later through
+         // this activity.
+         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
+         // Each view mirrors one static field as it stands when the activity is created; later
+         // changes to the statics are not shown.
+         hospitalNameView.setText(hospitalName);
+         doctorNameView.setText(doctorName);
+         doctorIdView.setText(doctorIdText);
+         locationView.setText(locationText);
+         addressView.setText(addressText);
+         contactView.setText(contactText);
+         timeView.setText(timeText);
+         dateView.setText(dateText);
+         ageView.setText(ageText);
+         genderView.setText(genderText);
+         bloodGroupView.setText(bloodGroupText);
+         phoneView.setText(phoneText);
+         weightView.setText(weightText);
+         heightView.setText(heightText);
+         symptomView.setText(symptomText);
+         noteView.setText(noteText);
+         reasonView.setText(reasonText);
+         durationView.setText(durationText);
+         serialView.setText(serialText);
+         roomView.setText(roomText);
+         patientNameView.setText(patientNameText);
+         statusView.setText(statusText);
+         detail1View.setText(Detail1);
+         detail2View.setText(Detail2);
+         detail3View.setText(Detail3);
+         detail4View.setText(Detail4);
+         detail5View.setText(Detail5);
+         detail6View.setText(Detail6);
+         detail7View.setText(Detail7);
+         detail8View.setText(Detail8);
+         detail9View.setText(Detail9);
+         detail10View.setText(Detail10);
+         detail11View.setText(Detail11);
+         detail12View.setText(Detail12);
+         detail13View.setText(Detail13);
+         detail14View.setText(Detail14);
+         headerView.setText(headerText);
+         titleView.setText(titleText);
+         currentTimeView.setText("" + currentTime);
+         currentDateView.setText("" + currentDate);
+
+         // Both checks are needed: an unset URL skips loading, and so does a layout without the
+         // profile_image view.
+         if (profileImageUrl != null && profileImage != null) {
+             ImageLoader.get().load(profileImageUrl).into(profileImage, null);
+         }
+
+         doctorImage.setOnClickListener(new ClickHandler(this, 5));
+         doctorImage.setOnClickListener(new BookListClickListener(this, 1));
+         // The number passed to BookListClickListener selects what a tap does. Here it is 2 for
+         // the profile image, 1 for the doctor image and 0 for retry.
+         profileImage.setOnClickListener(new BookListClickListener(this, 2));
+
+         SharedPreferences preferences = getSharedPreferences("AppPrefs", MODE_PRIVATE);
+         // With the "" default a missing key never yields null, so the else branch runs whenever
+         // no mobile number is stored.
+         String mobile = preferences.getString("UserMobile", "");
+         if (mobile != null && !mobile.isEmpty()) {
+             mobileView.setText(mobile);
+         } else {
+             android.util.Log.e("BookList", "EditText is null");
+         }
+
+         // It receives the times captured above and the mobile number, which may be empty.
+         submitButton.setOnClickListener(new SubmitClickListener(this, preferences, currentTime, currentDate, mobile));
+         // It uses the static doctor and hospital names as set before launch.
+         fetchDoctorList(doctorName, hospitalName);
+         // Refresh uses BookListCallback with 0, while server responses use the same class with 1.
+         swipeRefreshLayout.setOnRefreshListener(new BookListCallback(this,0) );
+     }
+
+    /**
+     * Builds a query URL from the two names. Uri.encode escapes characters that would break the
+     * query, so "A & B" becomes "A%20%26%20B" and stays one parameter.
+     */
+    public final void fetchDoctorList(String doctorName, String hospitalName) {
+        String url = "https://booking.example/doctor-appointment/upload_image/listapi.php?doctor_name="
+                + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName);
+        ApiRequest request = new ApiRequest(
+                0,
+                url,
+                null,
+                new BookListCallback(this, 1),
+                new GmsgHandler(14),
+                0);
+        com.bumptech.glide.c_2.s(this).a(request);
+    }
+     @Override
+     public final void onBackPressed() {
+         // Only the presence of these extras matters, not their values. "book" is checked first
+         // and wins when both are set.
+         Intent favbtn = getIntent();
+         String click = favbtn.getStringExtra("book");
+         String clickk = favbtn.getStringExtra("booku");
+         if (click != null) {
+             startActivity(new Intent(BookList.this, FavoriteDoctorList.class));
+         }  else if (clickk != null) {
+             Intent intent = new Intent(BookList.this, User_Hospital.class);
+             // Passes the static hospitalName, so the hospital screen opens with the same name
+             // this list was built for.
+             intent.putExtra("hospital_name", hospitalName);
+             startActivity(intent);
+         } else {
+             startActivity(new Intent(BookList.this, Apartmentlist.class));
+         }
+         // This runs after startActivity so the chosen screen is already launched when this one
+         // finishes.
+         super.onBackPressed();
+     }
+
+    /**
+     * Shows the no-data panel with the load-failure text. Retry is wired through
+     * BookListClickListener with code 0.
+     */
+    public final void showEmptyState() {
+        noDataLayout.setVisibility(View.VISIBLE);
+        errorText.setText(getString(R.string.failed_load));
+        noDataText.setText(getString(2131952037));
+        retryButton.setOnClickListener(new BookListClickListener(this, 0));
+    }
+
+}

@@ -1,0 +1,268 @@
+package com.sydenex.apartment;
+
+import app.textinput.CallbackDispatcher;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.H_2;
+import androidx.fragment.app.L_2;
+
+import app.dispatch.ActionDispatcher;
+import ui.AppointmentFragment;
+import ui.DrawerToolbarListener;
+import ui.PermissionDialogListener;
+
+import com.bumptech.glide.e_2;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+
+import result.PermissionLauncher;
+
+import permission.PermissionHelper;
+
+import callback.ProfileCallback;
+
+import base.BaseActivity;
+import base.DrawerToggle;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import dialog.CancelClickListener;
+
+/**
+ * Doctor home screen. It applies the saved language, hosts the fragment area, drawer and bottom
+ * navigation, and asks for runtime permissions on first open.
+ */
+public class DoctorHome extends BaseActivity {
+
+    public static final int DEFAULT_CODE = 0;
+    public FrameLayout frameLayout;
+    public BottomNavigationView bottomNavigationView;
+    public TextView doctorNameView;
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+    public View headerView;
+    public String messageText;
+    public SharedPreferences sharedPreferences;
+    public SharedPreferences.Editor editor;
+    public String exitMessage, rationaleMessage, grantLabel, cancelLabel,  profileText, notApprovedText, homeText,pendingText ,successText;
+    public long lastBackPressTime;
+    /**
+     * Registration is done as a field initializer because AndroidX only accepts
+     * registerForActivityResult before the activity is started.
+     */
+    public final PermissionLauncher permissionLauncher = registerForActivityResult(new H_2(1), new CallbackDispatcher(14));
+
+    /**
+     * The title view may be absent from the layout, so a missing view is skipped instead of
+     * throwing.
+     */
+    public final void setHospitalName(String hospitalName) {
+        TextView hospital = findViewById(R.id.Hospital_Home_Title);
+        if (hospital != null) {
+            hospital.setText(hospitalName);
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // This branch resets the drawer controls and shows the refresh layout again instead of
+        // leaving the screen.
+        if (y().D() > 0) {
+            y().O();
+            findViewById(R.id.drawerOpen).setVisibility(View.GONE);
+            findViewById(R.id.drawerAction).setVisibility(View.VISIBLE);
+            findViewById(R.id.swipeRefreshLayout).setVisibility(View.VISIBLE);
+        } else {
+            Log.d("mBackPressed", "Setting locale to: " + System.currentTimeMillis());
+            // Leaving requires two presses within 2000 ms. With a stored 10 000, a press at 11 500
+            // exits and a press at 12 500 shows the toast again. Because the field starts at 0,
+            // the first press always shows the toast.
+            if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
+                super.onBackPressed();
+                Log.d("mBackPressed", "Setting locale to: " + System.currentTimeMillis());
+                // After finishing, the launcher home screen is started in a new task.
+                Intent sw = new Intent(Intent.ACTION_MAIN);
+                sw.addCategory(Intent.CATEGORY_HOME);
+                sw.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(sw);
+            } else {
+                Toast.makeText(getBaseContext(), exitMessage, Toast.LENGTH_SHORT).show();
+            }
+        }
+        // Updated after both branches, so a press that only resets the views also starts the 2000
+        // ms window.
+        lastBackPressTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The saved locale must be applied before setContentView and the getString calls below, or
+        // they would use the previous language.
+        SharedPreferences languagePrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+        String language = languagePrefs.getString("selected_language", null);
+        Log.d("LanguageChange", "Saved Language: " + language);
+        if (language != null) {
+            Log.d("LanguageChange", "Setting locale to: " + language);
+            Locale locale = new Locale(language);
+            Locale.setDefault(locale);
+            Configuration config = new Configuration();
+            config.setLocale(locale);
+            getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
+        }
+        setContentView(R.layout.activity_doctor_home);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.navigation_view);
+        headerView = navigationView.s.l.getChildAt(0);
+        TextView userName = headerView.findViewById(R.id.user_profile_name);
+        ImageView userImage = headerView.findViewById(R.id.user_profile_image);
+        bottomNavigationView = findViewById(R.id.bottom_navigation);
+        doctorNameView = findViewById(R.id.doctor_name);
+        MaterialToolbar drawerToolbar = findViewById(2131362269);
+        frameLayout = findViewById(R.id.fl_main);
+        L_2 fragmentManager = y();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        transaction.h(R.id.fl_main, new AppointmentFragment());
+        transaction.e(false);
+        // Read after the locale change so these messages are in the selected language.
+        exitMessage = getString(R.string.click);
+        rationaleMessage = getString(R.string.rational_permit);
+        cancelLabel = getString(R.string.cancel);
+        grantLabel = getString(R.string.grant);
+        getString(2131951920);
+        messageText = getString(2131951726);
+        profileText = getString(R.string.bagi_profile);
+        pendingText = getString(R.string.pending);
+        getString(2131951759);
+        getString(2131951841);
+        notApprovedText = getString(R.string.not_app);
+        homeText = getString(R.string.home);
+        getString(2131951636);
+        getString(2131951756);
+        successText = getString(R.string.success);
+        SharedPreferences prefs = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
+        // Defaults to "" when no hospital is stored, so setHospitalName and ProfileCallback never
+        // receive null from here.
+        String hospitalName = prefs.getString("hospitalName", "");
+        String hospitalMail = prefs.getString("hospitalMail", "");
+        e_2.b = hospitalName;
+        sharedPreferences = getSharedPreferences(getString(R.string.pref_prod), MODE_PRIVATE);
+        editor = sharedPreferences.edit();
+        String doctorName = sharedPreferences.getString("doctorName", "");
+        String doctorId = sharedPreferences.getString("doctor_id", "");
+        String doctorIntent = getIntent().getStringExtra("doctorName");
+        String doctorId_2 = getIntent().getStringExtra("doctor_id");
+        String frag = doctorIntent + doctorId_2;
+        doctorNameView.setText(frag);
+        doctorNameView.setText(doctorName);
+        setHospitalName(hospitalName);
+        DrawerToggle drawerToggle = new DrawerToggle(this,
+                drawerLayout, drawerToolbar, R.string.nav_drawer_open, R.string.nav_drawer_close);
+        drawerLayout.a(new DrawerToolbarListener(this, drawerToolbar));
+        drawerLayout.a(drawerToggle);
+        SharedPreferences pref = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+        navigationView.setNavigationItemSelectedListener(new ActionDispatcher(this,13));
+        // The listener captures the names as read now; later changes to the prefs do not reach it.
+        bottomNavigationView.setOnItemSelectedListener(new ProfileCallback(this, hospitalName, doctorName, 22, false));
+
+        // From API 33 on, notification and per-media read permissions are requested; older
+        // versions use the external storage pair instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            String[] permissionsToRequest = new String[]{
+                    Manifest.permission.POST_NOTIFICATIONS,
+                    Manifest.permission.CAMERA,
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.READ_CALENDAR,
+                    Manifest.permission.READ_CONTACTS,
+                    Manifest.permission.RECORD_AUDIO,
+                    Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_AUDIO,
+                    Manifest.permission.READ_MEDIA_VIDEO
+            };
+            // Only missing permissions are collected. When the list is empty, nothing is shown or
+            // requested.
+            ArrayList<String> permissionsNotGranted = new ArrayList<>();
+            for (String permission : permissionsToRequest) {
+                if (PermissionHelper.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    permissionsNotGranted.add(permission);
+                }
+            }
+            if (!permissionsNotGranted.isEmpty()) {
+                String[] array = permissionsNotGranted.toArray(new String[0]);
+                for (String s : array) {
+                    boolean showRationale = shouldShowRequestPermissionRationale(s);
+                    // If any missing permission needs a rationale, one non-cancelable dialog
+                    // covers the whole list. The return keeps the direct request below from also
+                    // firing.
+                    if (showRationale) {
+                        // If the user denied the permission, show a dialog explaining why it is needed
+                        new AlertDialog.Builder(this)
+                                .setMessage(rationaleMessage)
+                                .setCancelable(false)
+                                .setPositiveButton(grantLabel, new PermissionDialogListener(this, array, 1))
+                                .setNegativeButton(cancelLabel, new CancelClickListener(7))
+                                .show();
+
+                        return;
+                    }
+                }
+                // Request the permission directly
+                permissionLauncher.launch(array);
+            }
+        } else {
+            String[] permissionsToRequest = {
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.POST_NOTIFICATIONS,
+                    Manifest.permission.CAMERA,
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.READ_CALENDAR,
+                    Manifest.permission.READ_CONTACTS,
+                    Manifest.permission.RECORD_AUDIO
+
+            };
+            ArrayList<String> permissionsNotGranted = new ArrayList<>();
+            for (String permission : permissionsToRequest) {
+                if (PermissionHelper.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    permissionsNotGranted.add(permission);
+                }
+            }
+            if (!permissionsNotGranted.isEmpty()) {
+                String[] array = permissionsNotGranted.toArray(new String[0]);
+                for (String s : array) {
+                    boolean showRationale = shouldShowRequestPermissionRationale(s);
+                    if (showRationale) {
+                        // If the user denied the permission, show a dialog explaining why it is needed
+                        new AlertDialog.Builder(this)
+                                .setMessage(rationaleMessage)
+                                .setCancelable(false)
+                                .setPositiveButton(grantLabel,  new PermissionDialogListener(this, array, 0))
+                                .setNegativeButton(cancelLabel, new CancelClickListener(5))
+                                .show();
+
+                        return;
+                    }
+                }
+                // Request the permission directly
+                permissionLauncher.launch(array);
+            }
+        }
+    }
+}

@@ -1,0 +1,275 @@
+package com.sydenex.apartment;
+
+import tasks.DelayedTask;
+
+import app.textinput.RefreshListener;
+
+import session.PatientSession;
+
+import state.LoadState;
+
+import app.ui.ClickDispatcher;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.media.session.b_2;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.c_2;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.internal.ads.av;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import base.BaseActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+import network.ApiRequest;
+
+import app.ui3.AdEventLogger;
+import app.ui3.ConnectionListener;
+import app.ui3.ConnectivityReceiver;
+import app.ui3.LiveListAdapter;
+import app.ui3.ResponseListener;
+
+/**
+ * Screen that lists live entries for the doctor and hospital held in BookList on the current date.
+ * It also reacts to connectivity changes.
+ */
+public class Doctor_Live extends BaseActivity implements ConnectionListener {
+
+    public RecyclerView recyclerView;
+    public final String tag = "NativeAdActivity".getClass().getSimpleName();
+    // Native Ad
+    public NativeBannerAd bannerAd;
+    public ImageView doctorImage;
+    public TextView dateView, doctorNameView, hospitalNameView,dateText,detailView,titleView;
+    public CircularProgressIndicator progressIndicator;
+    public LinearLayout emptyLayout;
+    public LinearLayout loadingLayout;
+    public TextView labelOne, labelTwo, labelThree, labelFour;
+    public ConnectivityReceiver networkReceiver;
+    public SwipeRefreshLayout refreshLayout;
+    public static LiveListAdapter sharedState;
+    public LinearLayout offlineLayout;
+    public final String SAVED_PATIENT_MOBILE = PatientSession.patientMobile;
+    public final String SAVED_DOCTOR = PatientSession.doctorName;
+    public final String SAVED_HOSPITAL = PatientSession.hospitalName;
+    public HashMap extras;
+    public String Title;
+    public String Message;
+    public ArrayList items, history;
+    public SharedPreferences prefs;
+
+    /**
+     * Runs from the connection callbacks. The color scheme is applied in both branches, so it is
+     * set whenever the spinner next appears.
+     */
+    public final void updateConnectionState() {
+        if (b_2.r(this)) {
+            refreshLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
+            refreshLayout.setRefreshing(true);
+            offlineLayout.setVisibility(View.GONE);
+            // After 2000 ms (2 s) a DelayedTask runs on the looper of the calling thread while the
+            // refresh spinner keeps turning.
+            new Handler().postDelayed(new DelayedTask(this, 17), 2000);
+        } else {
+            refreshLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
+            // When offline, the list and the refresh container are removed from layout (GONE), so
+            // only the offline panel shows.
+            offlineLayout.setVisibility(View.VISIBLE);
+        }
+        refreshLayout.setColorSchemeColors(
+                getResources().getColor(android.R.color.holo_blue_dark),
+                getResources().getColor(android.R.color.holo_orange_dark),
+                getResources().getColor(android.R.color.holo_green_dark),
+                getResources().getColor(android.R.color.holo_red_dark)
+        );
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.doctor_live_page);
+
+        // Initialize RecyclerView and other views
+        recyclerView = findViewById(R.id.recyclerView);
+        doctorImage = findViewById(R.id.closeButton);
+        doctorNameView = findViewById(R.id.doctor_name_view);
+        dateView = findViewById(R.id.appointment_date);
+        dateText = findViewById(R.id.dateText);
+        hospitalNameView = findViewById(R.id.hospital_name_view);
+        progressIndicator =  findViewById(R.id.progress_indicator);
+        emptyLayout = findViewById(R.id.emptyLayout);
+        loadingLayout = findViewById(R.id.loadingLayout);
+        labelOne = findViewById(R.id.labelOne);
+        labelTwo = findViewById(R.id.labelTwo);
+        labelThree = findViewById(R.id.labelThree);
+        labelFour = findViewById(R.id.labelFour);
+
+        PatientSession.patientMobile = SAVED_PATIENT_MOBILE;
+        PatientSession.doctorName = SAVED_DOCTOR;
+        PatientSession.hospitalName = SAVED_HOSPITAL;
+        refreshLayout = findViewById(R.id.swipeContainer);
+        offlineLayout = findViewById(R.id.offline_network);
+        titleView = findViewById(R.id.headingText);
+        detailView = findViewById(R.id.messageReason);
+
+        networkReceiver = new ConnectivityReceiver();
+        networkReceiver.setListener(this);
+        // Setup OnRefreshListener for manual swipe-to-refresh
+        refreshLayout.setOnRefreshListener(new RefreshListener(this, 5));
+
+        Title = getString(R.string.alertmessagetext);
+        getString(R.string.confirm_button_text);
+        Message = getString(R.string.alertShowText);
+        getString(R.string.alertshow_message_text);
+        getString(R.string.retry_button_text);
+        getString(R.string.offline_message_reason);
+        getString(R.string.backup_native_ad_subtitle);
+        getString(R.string.backup_native_ad_body);
+        items = new ArrayList<>();
+        // Two-digit day and month and a four-digit year, separated by dashes. The same string
+        // fills the date label and is sent as the date query value, so changing the pattern
+        // changes what the server filters on.
+        String currentDate = new SimpleDateFormat("dd-MM-yyyy ").format(new Date());
+        prefs = getSharedPreferences("AppPrefs", MODE_PRIVATE);
+
+        String   patientMobile = prefs.getString("PatientMobile", "");
+        String doctorName = prefs.getString("doctorName", "");
+        String hospitalName = prefs.getString("hospitalName", "");
+        // A missing preference key returns the "" default, so these values are never null.
+        String dateTime = prefs.getString("DateTime", "");
+        PatientSession.doctorName = doctorName;
+        PatientSession.patientMobile = patientMobile;
+        PatientSession.hospitalName = hospitalName;
+        // Header names come from BookList, not from the preference values just read. The request
+        // URL uses the same BookList fields, so the header and the list always match.
+        doctorNameView.setText("" + BookList.doctorName);
+        hospitalNameView.setText("" + BookList.hospitalName);
+        dateView.setText(dateTime);
+        dateText.setText(currentDate);
+        // Load and display appointments initially
+        loadAppointments(currentDate);
+
+        // Instantiate an NativeBannerAd object.
+        bannerAd = new NativeBannerAd(this, "YOUR_PLACEMENT_ID");
+        // Create ad listener.
+        NativeAdListener nativeAdListener = new AdEventLogger(this, 0);
+
+        // load an ad.
+        bannerAd.loadAd(
+                bannerAd.buildLoadAdConfig()
+                        .withAdListener(nativeAdListener)
+                        .build());
+
+        getString(R.string.dropDown);
+        getSharedPreferences("DropDown", MODE_PRIVATE).edit();
+        String prefName = getString(R.string.image_prefs);
+        SharedPreferences sharedPreferences2 = getSharedPreferences(
+                prefName, MODE_PRIVATE
+        );
+        sharedPreferences2.edit();
+
+        // SwipeRefreshLayout keeps a single listener, so this one, built with the doctor, hospital
+        // and date read above, is the one that runs on swipe.
+        refreshLayout.setOnRefreshListener(new av(this, doctorName, hospitalName, currentDate));
+
+        doctorImage.setOnClickListener(new ClickDispatcher(this, 14));
+       }
+
+
+
+    /**
+     * Shows the spinner and sends one request per call, with the date put into the query string as
+     * given. Each callback slot gets its own ResponseListener instance.
+     */
+    public final void loadAppointments(String date) {
+        progressIndicator.setVisibility(View.VISIBLE);
+        dateText.setText(date);
+
+
+        String apartmentLiveURL = "https://booking-server.example/upload_image/patient_live.php?doctor_name=" + BookList.doctorName + "&hospital_name=" + BookList.hospitalName + "&date=" + date;
+        ApiRequest apartmentLiveRequest = new ApiRequest(0,
+                apartmentLiveURL, null, new ResponseListener(this), new ResponseListener(this), 0);
+
+        c_2.s(this)
+                .a(apartmentLiveRequest);
+
+    }
+
+    @Override
+    public final void onPause() {
+        // This must stay paired with the registration in onResume. Unregistering a receiver that
+        // is not registered throws IllegalArgumentException.
+        unregisterReceiver(networkReceiver);
+        super.onPause();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Live is started before super finishes this activity, so back leads to Live rather than
+        // to the screen underneath.
+        Intent intent2 = new Intent(Doctor_Live.this, Live.class);
+        startActivity(intent2);
+        super.onBackPressed();
+        String imgBack="imgBack";
+        Log.d(imgBack, "onPageFinished - URL: ");
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // Register receiver
+        registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+    }
+
+    @Override
+    public final void onLoadFinished() {
+        // Shows the offline panel with the alert title and message strings read in onCreate.
+        LoadState.networkAvailable = false;
+        offlineLayout.setVisibility(View.VISIBLE);
+        titleView.setText(Title);
+        detailView.setText(Message);
+
+        if (LoadState.networkAvailable) {
+            offlineLayout.setVisibility(View.VISIBLE);
+            titleView.setText("Website Load Failed");
+            detailView.setText("Error Reason:\n" + LoadState.errorReason);
+        }
+    }
+
+    @Override
+    public final void onLoadFailed() {
+        // LoadState is static and shared with other screens, so they see this flag change too.
+        // Only websiteLoadFailed decides whether the offline panel is hidden or shows the stored
+        // error reason.
+        LoadState.networkAvailable = true;
+
+        if (!LoadState.websiteLoadFailed) {
+            offlineLayout.setVisibility(View.GONE);
+        } else {
+            offlineLayout.setVisibility(View.VISIBLE);
+            titleView.setText("Website Load Failed");
+            detailView.setText("Error Reason:\n" + LoadState.errorReason);
+        }
+    }
+
+}

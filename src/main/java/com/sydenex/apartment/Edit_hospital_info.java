@@ -1,0 +1,335 @@
+package com.sydenex.apartment;
+
+import app.textinput.CallbackDispatcher;
+
+import E.e_2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.fragment.app.H_2;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import app.result.PermissionLauncher;
+
+import app.base.BaseActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui3.EditHospitalViewClickListener;
+import app.ui3.HospitalInfoClickListener;
+
+/**
+ * Screen for editing the hospital name and picking a profile image and a receipt image. Each
+ * picked image is downscaled, rotated to match its EXIF orientation and compressed to JPEG. The
+ * result is shown in its view and kept as Base64 in profileImageBase64 or receiptImageBase64.
+ */
+public class Edit_hospital_info extends BaseActivity
+{
+    public EditText hospitalNameInput,hospitalMailInput;
+    public Bitmap selectedBitmap;
+
+    public CircularProgressIndicator progressIndicator;
+
+    public ImageView receiptImageView;
+    public CircleImageView profileImageView;
+
+    public ImageView cameraButtonImage ;
+    public Button submitButton;
+    public View selectedPickerButton;
+
+    public String cameraLabel,extraLabel, galleryLabel,saveLabel,cancelLabel ;
+    public static final int DEFAULT_FLAG = 0;
+    
+    public boolean hasChanges = false;
+    /**
+     * These codes are passed to launchImagePicker and matched again in onActivityResult to choose
+     * the target view and Base64 field, so they must stay distinct.
+     */
+    public final int profileImageRequestCode = 1, receiptImageRequestCode = 2 ;
+
+    public final PermissionLauncher permissionLauncher =
+            registerForActivityResult(new H_2(1),
+                    new CallbackDispatcher(20));
+
+    public String profileImageBase64;
+    public String receiptImageBase64;
+
+    /**
+     * Asks only for permissions not yet granted and opens the picker directly only when none are
+     * missing. The target comes from selectedPickerButton's id, so that field must be set before
+     * this call. An id matching neither image view opens nothing.
+     */
+    public static void requestPickerPermissions(Edit_hospital_info editHospitalInfo)
+    {
+        String[] permissions;
+        // API 33 and later use the separate media permissions; older versions ask for external
+        // storage read and write instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+        {
+            permissions = new String[]{
+                    android.Manifest.permission.POST_NOTIFICATIONS,
+                    android.Manifest.permission.CAMERA,
+                    android.Manifest.permission.ACCESS_FINE_LOCATION,
+                    android.Manifest.permission.READ_CALENDAR,
+                    android.Manifest.permission.READ_CONTACTS,
+                    android.Manifest.permission.READ_MEDIA_IMAGES,
+                    android.Manifest.permission.READ_MEDIA_AUDIO,
+                    android.Manifest.permission.READ_MEDIA_VIDEO,
+
+            };
+        } else
+            {
+                permissions = new String[]{
+                        android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        android.Manifest.permission.POST_NOTIFICATIONS,
+                        android.Manifest.permission.CAMERA,
+                        android.Manifest.permission.ACCESS_FINE_LOCATION,
+                        android.Manifest.permission.READ_CALENDAR,
+                        android.Manifest.permission.READ_CONTACTS,
+                };
+
+            }
+        List<String> permissionList = new ArrayList<>();
+        for (String permission : permissions) {
+            if (!(e_2.a(editHospitalInfo, permission) == PackageManager.PERMISSION_GRANTED)) {
+                permissionList.add(permission);
+            }
+        }
+        if (permissionList.isEmpty())
+        {
+
+            if (editHospitalInfo.selectedPickerButton.getId() == R.id.receipt_image_view)
+            {
+                // If permissions are already granted, launch the image picker
+                editHospitalInfo.launchImagePicker(editHospitalInfo.receiptImageRequestCode);
+            }
+            else if (editHospitalInfo.selectedPickerButton.getId() == R.id.profile_image_view)
+            {
+                // If permissions are already granted, launch the image picker
+                editHospitalInfo.launchImagePicker(editHospitalInfo.profileImageRequestCode);
+            }
+
+        }
+        else
+        {
+            // Request permissions
+            editHospitalInfo.permissionLauncher.launch(
+                    permissionList.toArray(new String[0])
+            );
+        }
+    }
+
+    /**
+     * Decodes in two passes: the first reads only the dimensions, the second decodes with a
+     * power-of-two inSampleSize. The stream is opened again for the second pass because the first
+     * one has consumed it.
+     */
+    public final Bitmap decodeSampledBitmap(Uri imageUri) throws FileNotFoundException {
+        // Open an input stream to the selected image URI
+        InputStream inputStream = getContentResolver().openInputStream(imageUri);
+
+        // Decode only the image bounds
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(inputStream, null, options);
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Calculate the in-sample size
+        int imageHeight = options.outHeight;
+        int imageWidth = options.outWidth;
+        int inSampleSize = 1;
+
+        // Example: a 4000 wide by 3000 high image gives halves of 2000 and 1500. Step 1 passes
+        // (1500 >= 720, 2000 >= 1080), so the size becomes 2. Then 750 >= 720 but 1000 < 1080, so
+        // it stops at 2 and decodes to 2000 by 1500. Images within 1080 by 720 decode at full
+        // size.
+        if (imageHeight > 720 || imageWidth > 1080) {
+            int halfHeight = imageHeight / 2;
+            int halfWidth = imageWidth / 2;
+
+            // Calculate the largest inSampleSize value that is a power of 2 and keeps both
+            // height and width larger than the requested height and width.
+            while ((halfHeight / inSampleSize) >= 720
+                    && (halfWidth / inSampleSize) >= 1080) {
+                inSampleSize *= 2;
+            }
+        }
+
+        // Decode bitmap with inSampleSize set
+        options.inSampleSize = inSampleSize;
+        options.inJustDecodeBounds = false;
+        inputStream = getContentResolver().openInputStream(imageUri);
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return bitmap;
+    }
+
+    public final void launchImagePicker(int requestCode) {
+        Intent getContentIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        getContentIntent.addCategory(Intent.CATEGORY_OPENABLE);
+        String[] mimeTypes = {"image/*", "video/*"};
+        getContentIntent.setType("*/*");
+        getContentIntent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
+        startActivityForResult(getContentIntent, requestCode);
+    }
+
+    /**
+     * Does nothing unless the result is RESULT_OK with non-null data, so a cancelled pick leaves
+     * the previous image and Base64 value in place.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent result) {
+        super.onActivityResult(requestCode, resultCode, result);
+        if (resultCode == RESULT_OK && null != result) {
+            try {
+                Uri imageUri = result.getData();
+
+                int rotationAngle = 0; // Default rotation angle is 0 degrees
+
+                // If EXIF cannot be read, the failure is only logged and the image is kept
+                // unrotated. Only 90 and 180 degree orientations are corrected; every other value
+                // leaves the angle at 0.
+                try {
+                    ExifInterface exif = new ExifInterface(getContentResolver().openInputStream(imageUri));
+                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+
+                    switch (orientation) {
+                        case ExifInterface.ORIENTATION_ROTATE_90:
+                            rotationAngle = 90;
+                            break;
+                        case ExifInterface.ORIENTATION_ROTATE_180:
+                            rotationAngle = 180;
+                            break;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                selectedBitmap = decodeSampledBitmap(imageUri);
+                if (rotationAngle != 0) {
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(rotationAngle);
+                    // For 90 degrees the new bitmap has width and height swapped; selectedBitmap
+                    // is replaced by it.
+                    selectedBitmap = Bitmap.createBitmap(selectedBitmap, 0, 0, selectedBitmap.getWidth(), selectedBitmap.getHeight(), matrix, true);
+                }
+                // Set the initial quality of the compressed image
+                int quality = 100;
+
+                // Check the size of the compressed image
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                selectedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+                int imageSizeKB = baos.toByteArray().length / 1024;
+
+                // Gradually reduce the quality until the desired file size is achieved
+                while (imageSizeKB > 100 && quality > 0) {
+                    baos.reset();
+                    quality -= 10; // Reduce the quality by 10 in each iteration
+                    selectedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+                    imageSizeKB = baos.toByteArray().length / 1024;
+                }
+
+                // Convert the ByteArrayOutputStream to a byte array
+                byte[] imageData = baos.toByteArray();
+                // The JPEG is decoded back so the preview shows the compression loss. The Base64
+                // value is re-encoded from this bitmap at quality 100, so the stored bytes can
+                // exceed the roughly 100 KB reached above.
+                Bitmap compressedBitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
+                if (requestCode == profileImageRequestCode)
+                {
+                    profileImageView.setImageBitmap(compressedBitmap);
+                    // Convert the compressed Bitmap back to a Base64-encoded string
+                    ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
+                    compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos2);
+                    byte[] imageBytes2 = baos2.toByteArray();
+                    // Base64.DEFAULT breaks lines every 76 characters, and whatever reads
+                    // profileImageBase64 receives those breaks.
+                    profileImageBase64 = Base64.encodeToString(imageBytes2, Base64.DEFAULT);
+                } else if (requestCode == receiptImageRequestCode)
+                {
+                    receiptImageView.setImageBitmap(compressedBitmap);
+                    // Convert the compressed Bitmap back to a Base64-encoded string
+                    ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
+                    compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos2);
+                    byte[] imageBytes2 = baos2.toByteArray();
+                    // Same encoding as the profile branch, including the line breaks from
+                    // Base64.DEFAULT.
+                    receiptImageBase64 = Base64.encodeToString(imageBytes2, Base64.DEFAULT);
+                }
+
+            } catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_hospital_info);
+
+        hospitalNameInput = findViewById(R.id.hospital_name_input);
+        hospitalMailInput = findViewById(R.id.hospital_mail_input);
+
+        profileImageView = findViewById(R.id.profile_image_view);
+        receiptImageView = findViewById(R.id.receipt_image_view);
+        submitButton = findViewById(R.id.submit_button);
+        progressIndicator = findViewById(R.id.progress_bar);
+        progressIndicator.setVisibility(View.GONE);
+        cameraButtonImage = findViewById(R.id.back_button);
+        getString(R.string.now_we_offer_the_ability_for_detailed_information_on_coronavirus);
+        cameraLabel = getString(R.string.menu_camera);
+        extraLabel = getString(R.string.stop);
+        galleryLabel = getString(R.string.take_or_choose_a_photo);
+        saveLabel =  getString(R.string.save);
+        cameraButtonImage.setOnClickListener(new EditHospitalViewClickListener(this,0));
+        receiptImageView.setOnClickListener(new HospitalInfoClickListener(this,0));
+        profileImageView.setOnClickListener(new HospitalInfoClickListener(this,1));
+        submitButton.setOnClickListener(new EditHospitalViewClickListener(this,1));
+
+        // The name field is prefilled from "MyAppPrefs"; a missing "hospitalName" key yields an
+        // empty field.
+        SharedPreferences sharedPreferences = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
+        // get name and email from shared preference
+        String nameHospital = sharedPreferences.getString("hospitalName", "");
+        sharedPreferences.getString("hospitalMail", "");
+        com.bumptech.glide.e_2.b = nameHospital;
+        // set edittext
+        hospitalNameInput.setText(com.bumptech.glide.e_2.b+"");
+    }
+
+}

@@ -1,0 +1,410 @@
+package com.sydenex.apartment;
+
+import common.DelayedTask;
+
+import app.textinput.RefreshListener;
+
+import state.LoadState;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.media.session.b_2;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.internal.ads.Cw;
+import com.google.android.gms.internal.ads.Yv;
+import com.google.android.gms.internal.ads.sE;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import app.ui2.GmsgHandler;
+
+import base.BaseActivity;
+
+import dialogs.LimitDialog;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import util.AppLog;
+
+import network.ApiRequest;
+import network.StringRequest;
+
+import app.ui3.ConnectionListener;
+import app.ui3.ConnectivityReceiver;
+import app.ui3.HashtagAdListener;
+import app.ui3.HashtagErrorCallback;
+import app.ui3.UrlClickableSpan;
+
+/**
+ * Screen for one hashtag's feed. It is its own ConnectionListener, so the ConnectivityReceiver
+ * calls back here only while registered, between onResume and onPause.
+ */
+public class HashtagActivity extends BaseActivity implements ConnectionListener {
+
+    public static final int DEFAULT_FLAG = 0;
+    public final String tag = "NativeAdActivity".getClass().getSimpleName();
+    public LinearLayout contentLayout;
+    public TextView emptyTitle;
+    public TextView emptyMessage;
+    public LimitDialog helper;
+
+    public LinearLayout emptyLayout;
+    public TextView unusedLabelOne;
+    public TextView unusedLabelTwo;
+    public RecyclerView postsList;
+    public ArrayList fetchedPosts, sharablePosts;
+    public HashMap requestCache;
+    public ConnectivityReceiver networkReceiver;
+    public LinearLayout errorLayout;
+    public TextView errorTitle, errorMessage;
+    public String defaultTitle, defaultMessage;
+    public CircularProgressIndicator loadingIndicator;
+    public NativeAd nativeAd;
+    public NativeBannerAd bannerAd;
+    public SwipeRefreshLayout swipeRefresh;
+
+    /**
+     * Compacts a count to one decimal place with a unit, checking the largest band first so each
+     * value lands in exactly one. For example, 1500 becomes "+1.5 k" and 2500000 becomes "+2.5 M".
+     * Values below 1000, including zero and negatives, print as plain integers. The "%+" flag puts
+     * the sign on every compacted value.
+     */
+    public static void formatCount(HashtagActivity hashtagActivity, TextView textView, int i) {
+        hashtagActivity.getClass();
+        // An int tops out near 2.1e9, so the B band never goes past about "+2.1 B".
+        if (i >= 1000000000) {
+            // Locale.getDefault() sets the decimal separator, and onCreate may have replaced the
+            // default with the saved language.
+            textView.setText(String.format(Locale.getDefault(), "%+.1f B", Double.valueOf(i / 1.0E9)));
+        } else if (i >= 1000000) {
+            textView.setText(String.format(Locale.getDefault(), "%+.1f M", Double.valueOf(i / 1.0E6)));
+        } else if (i >= 1000) {
+            textView.setText(String.format(Locale.getDefault(), "%+.1f k", Double.valueOf(i / 1000.0d)));
+        } else {
+            textView.setText(String.valueOf(i));
+        }
+    }
+
+    /**
+     * Hides contentLayout and shows emptyLayout as a pair, so the two panels never show at the
+     * same time.
+     */
+    public static void showEmptyState(HashtagActivity hashtagActivity) {
+        hashtagActivity.contentLayout.setVisibility(View.GONE);
+        hashtagActivity.emptyLayout.setVisibility(View.VISIBLE);
+        hashtagActivity.emptyTitle.setText(hashtagActivity.getString(R.string.no_posts_yet));
+        hashtagActivity.emptyMessage.setText(hashtagActivity.getString(R.string.scanning_for_new_post));
+    }
+
+    /**
+     * It linkifies the hashtags in the text view and makes them clickable.
+     * The hashtags are identified by the regular expression "#\\w+".
+     * The URLs are identified by the regular expression "(https?|ftp)://[^\\s/$.?#].[^\\s]*".
+     */
+    public static void linkifyHashtags(HashtagActivity hashtagActivity, TextView textView) {
+        hashtagActivity.getClass();
+        // Spans go on a copy of the current text, and both matchers scan that same text, so match
+        // offsets index straight into the builder.
+        SpannableStringBuilder mentionSpannable = new SpannableStringBuilder(textView.getText());
+
+        // A hashtag ends at the first non-word character. For example, "#sale!" links only
+        // "#sale".
+        Pattern mentionPattern = Pattern.compile("#\\w+");
+        Matcher mentionMatcher = mentionPattern.matcher(textView.getText());
+        while (mentionMatcher.find()) {
+            int start = mentionMatcher.start();
+            int end = mentionMatcher.end();
+            ClickableSpan mentionClickableSpan = new UrlClickableSpan(mentionMatcher.group());
+            mentionSpannable.setSpan(mentionClickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+
+        // Runs after the hashtag pass on the same unchanged text, so offsets from both passes stay
+        // valid.
+        Pattern urlPattern = Pattern.compile("(https?|ftp)://[^\\s/$.?#].[^\\s]*");
+        Matcher urlMatcher = urlPattern.matcher(textView.getText());
+        while (urlMatcher.find()) {
+            int start = urlMatcher.start();
+            int end = urlMatcher.end();
+            ClickableSpan urlClickableSpan = new UrlClickableSpan(urlMatcher.group());
+            mentionSpannable.setSpan(urlClickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+
+        // Setting the builder replaces the view's text with the spanned copy.
+        textView.setText(mentionSpannable);
+
+        // Without LinkMovementMethod the ClickableSpans still render, but taps never reach them.
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        // A transparent highlight stops a colored block from flashing over a link when it is
+        // tapped.
+        textView.setHighlightColor(Color.TRANSPARENT);
+    }
+
+    /**
+     * When b_2.r(this) is false, the swipe layout and the list are hidden and only the error panel
+     * shows. Otherwise the list comes back, the refresh spinner starts, and a DelayedTask runs
+     * 2000 ms later.
+     */
+    public final void refreshConnectionState() {
+        if (!b_2.r(this)) {
+            swipeRefresh.setVisibility(View.GONE);
+            postsList.setVisibility(View.GONE);
+            errorLayout.setVisibility(View.VISIBLE);
+        } else {
+            swipeRefresh.setVisibility(View.VISIBLE);
+            postsList.setVisibility(View.VISIBLE);
+            swipeRefresh.setRefreshing(true);
+            errorLayout.setVisibility(View.GONE);
+
+            // A Handler built with no Looper binds to the calling thread's Looper, so this method
+            // has to run on the main thread.
+            new Handler()
+                    .postDelayed(new DelayedTask(this, 23), 2000);
+        }
+
+        // The spinner colors are applied on both branches, every time this runs.
+        swipeRefresh.setColorSchemeColors(getResources().getColor(android.R.color.holo_blue_dark),
+                getResources().getColor(android.R.color.holo_orange_dark),
+                getResources().getColor(android.R.color.holo_green_dark),
+                getResources().getColor(android.R.color.holo_red_dark));
+    }
+
+    /**
+     * fetchedPosts is replaced with an empty list before every request, so this field holds
+     * nothing from an earlier load.
+     */
+    public final void loadHashtagPosts(String hashtag) {
+        fetchedPosts = new ArrayList();
+
+        String URL = AppLog.join("https://backend.example/booking/upload_image/hashtag_post_api.php?hashtag=", hashtag);
+
+        ApiRequest apiRequest = new ApiRequest(0, URL, null,
+                new Yv(this, hashtag, 15, false),
+                new HashtagErrorCallback(this, 0), DEFAULT_FLAG);
+
+        com.bumptech.glide.c_2.s(this).a(apiRequest);
+    }
+
+    /**
+     * Sends a post's new share count. A null post id is logged and no request is sent.
+     */
+    public final void sharePost(int i, String str) {
+        if (str == null) {
+            Log.e("UpdateError", "post_Id is null");
+            return;
+        }
+        // The JVM always supports UTF-8, so the catch does not fire in practice. If it did, the
+        // raw id would be sent.
+        try {
+            str = URLEncoder.encode(str, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        // The "share_coun" key matches the map key that onActivityResult increments.
+        String concat = "https://backend.example/booking/upload_image/share.php?post_id=" + str + "&share_coun=" + i;
+        com.bumptech.glide.c_2.s(this).a(new StringRequest(0, concat, new com.google.android.material.datepicker.c_2(24), new GmsgHandler(24)));
+    }
+
+    @Override
+    public final void resetLoadState() {
+        LoadState.connected = false;
+        errorLayout.setVisibility(View.VISIBLE);
+        errorTitle.setText(defaultTitle);
+        errorMessage.setText(defaultMessage);
+
+        if (LoadState.connected) {
+            errorLayout.setVisibility(View.VISIBLE);
+            errorTitle.setText("Website Load Failed");
+            TextView textView = errorMessage;
+            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, textView);
+        }
+    }
+
+    /**
+     * Marks LoadState as connected. The error panel stays hidden unless LoadState.loadFailed is
+     * set, and then it shows a failure title with LoadState.errorReason.
+     */
+    @Override
+    public final void showLoadError() {
+        LoadState.connected = true;
+
+        if(!LoadState.loadFailed) {
+            errorLayout.setVisibility(View.GONE);
+        } else {
+            errorLayout.setVisibility(View.VISIBLE);
+            errorTitle.setText("Website Load Failed");
+            TextView textView = errorMessage;
+            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, textView);
+        }
+    }
+
+    /**
+     * The request code doubles as the index into sharablePosts, so whoever launches for a result
+     * must pass the post's position as the request code.
+     */
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is Activity.RESULT_OK. Any other result leaves the count alone.
+        if (i2 == -1) {
+            String shareKey2 = (String) ((HashMap) sharablePosts.get(i)).get("post_id");
+            // The count is stored as a String. A missing or non-numeric "share_coun" throws here
+            // before anything is sent. For example, "4" becomes 5, is written back, and is sent.
+            int intValue = Integer.parseInt((String) ((HashMap) sharablePosts.get(i)).get("share_coun")) + 1;
+            ((HashMap) sharablePosts.get(i)).put("share_coun", String.valueOf(intValue));
+            sharePost(intValue, shareKey2);
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // While D() is above zero, O() is called, the list, ad and swipe views are shown again,
+        // and the fragment container is hidden.
+        if (fragmentManager().D() > 0) {
+            fragmentManager().O();
+            findViewById(R.id.fragment_container).setVisibility(View.GONE);
+            findViewById(R.id.customRecyclerView).setVisibility(View.VISIBLE);
+            findViewById(R.id.adLayout).setVisibility(View.VISIBLE);
+            swipeRefresh.setVisibility(View.VISIBLE);
+        } else {
+            // The launching intent chooses the screen to go back to. "All_Post" is checked first,
+            // then "HospitalProfile", and DoctorHome is the fallback.
+            String stringExtra = getIntent().getStringExtra("All_Post");
+            String stringExtra2 = getIntent().getStringExtra("HospitalProfile");
+            if (stringExtra != null) {
+                startActivity(new Intent(this, AllPost.class));
+            } else if (stringExtra2 != null) {
+                startActivity(new Intent(this, HospitalProfile.class));
+            } else {
+                startActivity(new Intent(this, DoctorHome.class));
+            }
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The locale is applied before setContentView, so the inflated layout and the getString
+        // calls below use the saved language.
+        String string = getSharedPreferences("MyPrefs", 0)
+                .getString("selected_language", null);
+
+        if (string != null) {
+            Log.d("LanguageChange", "Setting locale to: " + string);
+            Locale locale = new Locale(string);
+            Locale.setDefault(locale);
+            Configuration config = new Configuration();
+            config.setLocale(locale);
+            getResources().updateConfiguration(config,
+                    getBaseContext().getResources().getDisplayMetrics());
+        }
+        setContentView(R.layout.activity_hashtag);
+
+        swipeRefresh = findViewById(R.id.swipe_refresh);
+        errorLayout = findViewById(R.id.error_layout);
+        errorTitle = findViewById(R.id.error_title);
+        errorMessage = findViewById(R.id.error_message);
+        postsList = findViewById(R.id.customRecyclerView);
+
+        loadingIndicator = findViewById(R.id.loadingIndicator);
+        SearchView searchView = findViewById(R.id.searchView);
+
+        loadingIndicator.setVisibility(View.VISIBLE);
+
+        getString(R.string.error);
+
+        defaultTitle = getString(R.string.offlineTitle);
+        defaultMessage = getString(R.string.offlineMessage);
+
+        getString(R.string.slow_title);
+        getString(R.string.error);
+
+        defaultTitle = getString(R.string.offlineTitle);
+        defaultMessage = getString(R.string.offlineMessage);
+
+        getString(R.string.slow_title);
+        getString(R.string.slow_loading);
+
+        emptyLayout = findViewById(R.id.emptyLayout);
+        contentLayout = findViewById(R.id.contentLayout);
+
+        emptyMessage = findViewById(R.id.emptyMessage);
+        emptyTitle = findViewById(R.id.emptyTitle);
+        unusedLabelOne = findViewById(R.id.unusedText);
+        unusedLabelTwo = findViewById(R.id.message);
+
+        networkReceiver = new ConnectivityReceiver();
+        networkReceiver.setListener(this);
+
+        loadingIndicator.setVisibility(View.VISIBLE);
+
+        TextView hashtagText = findViewById(R.id.hashName);
+
+        // This listener does not last. SwipeRefreshLayout keeps only one listener, and it is
+        // replaced at the end of onCreate by one that also carries the hashtag.
+        swipeRefresh.setOnRefreshListener(new RefreshListener(this, 11));
+
+
+        sharablePosts = new ArrayList();
+        // A missing "hashtag" extra gives null, which shows as empty text and is passed on
+        // unchanged to loadHashtagPosts.
+        String hashTag = getIntent().getStringExtra("hashtag");
+        hashtagText.setText(hashTag);
+        loadHashtagPosts(hashTag);
+
+        bannerAd = new NativeBannerAd(this, "YOUR_PLACEMENT_ID");
+        bannerAd.loadAd(
+                bannerAd.buildLoadAdConfig()
+                        .withAdListener(new HashtagAdListener(this, 0))
+                        .build());
+
+        nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
+        nativeAd.loadAd(
+                nativeAd.buildLoadAdConfig()
+                        .withAdListener(new HashtagAdListener(this, 1))
+                        .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)
+                        .build());
+
+        swipeRefresh.setOnRefreshListener(new Cw(this, 14, hashTag));
+    }
+
+    @Override
+    public final void onPause() {
+        // Must stay paired with the register call in onResume. Unregistering a receiver that is
+        // not registered throws IllegalArgumentException.
+        unregisterReceiver(networkReceiver);
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Registered only while the screen is in the foreground, so connectivity callbacks never
+        // reach a paused activity.
+        registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+    }
+}

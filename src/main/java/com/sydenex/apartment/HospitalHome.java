@@ -1,0 +1,318 @@
+package com.sydenex.apartment;
+
+import common.CallBuilder;
+
+import compat.PermissionChecker;
+
+import api.ApiClient;
+import api.ApiDefaults;
+import api.ClientSettings;
+
+import tasks.LifecycleTracker;
+import tasks.ListenerEntry;
+import tasks.PendingTask;
+import tasks.TaskExecutor;
+import tasks.TaskExecutors;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.H_2;
+import androidx.fragment.app.a_2;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.e_2;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import functions.CallAdapter;
+
+import location.LocationApis;
+import location.SettingsApiClient;
+
+import queues.ListenerQueue;
+
+import settings.LocationPriority;
+import settings.LocationSettingsQuery;
+
+import result.PermissionLauncher;
+
+import base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import clicks.CancelClickListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import network.ApiRequest;
+
+import app.ui3.HospitalChoiceListener;
+import app.ui3.HospitalFragment2;
+import app.ui3.HospitalHomeCallbacks;
+import app.ui3.PermissionResultHandler;
+
+/**
+ * Home screen for a signed-in hospital. It shows a notice, checks location settings and asks for
+ * runtime permissions.
+ */
+public class HospitalHome extends BaseActivity {
+
+    public static final int DEFAULT_FLAG = 0;
+    public TextView welcomeText;
+    public TextView noticeText;
+    public BottomNavigationView bottomNav;
+    public FrameLayout fragmentContainer;
+    public long lastBackPressTime;
+    public String exitMessage;
+    public String permissionMessage;
+    public String permissionDeclineLabel;
+    public String permissionAcceptLabel;
+
+    /**
+     * The launcher is registered as a field initializer because androidx requires result
+     * registrations to be made before the activity reaches STARTED.
+     */
+    public final PermissionLauncher permissionLauncher = registerForResult(
+            new H_2(1),
+            new PermissionResultHandler(1)
+    );
+
+    @Override
+    public final void onBackPressed() {
+        // A second press within 2000 ms of the previous one leaves for the launcher. Presses at 0
+        // and 1500 ms exit, while presses at 0 and 2500 ms only show the toast twice.
+        if (this.lastBackPressTime + 2000 > System.currentTimeMillis()) {
+            super.onBackPressed();
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(homeIntent);
+        } else {
+            // A duration of 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(getBaseContext(), this.exitMessage, 0).show();
+        }
+        // The time is recorded on every press, including the one that exits.
+        this.lastBackPressTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        // Load language preference
+        SharedPreferences preferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+        String language = preferences.getString("selected_language", null);
+
+        if (language != null) {
+            Log.d("LanguageChange", "Setting locale to: " + language);
+            Locale locale = new Locale(language);
+            Locale.setDefault(locale);
+            Configuration config = new Configuration();
+            config.setLocale(locale);
+            getResources().updateConfiguration(config,
+                    getBaseContext().getResources().getDisplayMetrics());
+        }
+
+        setContentView(R.layout.hospital_home);
+
+        // Any exception from c_2.i() is rethrown unchecked, so onCreate stops instead of going on
+        // without c_2.c.
+        try {
+            c_2.c = c_2.i();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+
+        welcomeText = findViewById(R.id.hospitalName);
+        noticeText = findViewById(R.id.messageText);
+        bottomNav = findViewById(R.id.bottomNavigationView);
+        fragmentContainer = findViewById(R.id.fragmentContainer);
+
+        a_2 txn = new a_2(fragmentManager());
+        txn.h(R.id.fragmentContainer, new HospitalFragment2());
+        txn.e(false);
+
+        // Load string resources
+        exitMessage = getString(R.string.exitMessage);
+        permissionMessage = getString(R.string.rationale_message);
+        permissionDeclineLabel = getString(R.string.rationale_decline);
+        permissionAcceptLabel = getString(R.string.rationale_ok);
+
+        // Get hospital info from SharedPreferences
+        preferences = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
+        // The default "" means a missing entry reads as empty rather than null.
+        String hospitalName = preferences.getString("hospitalName", "");
+        preferences.getString("hospitalMail", "");
+
+        if (hospitalName != null && !hospitalName.isEmpty()) {
+            e_2.b = hospitalName;
+            welcomeText.setText(hospitalName);
+        }
+
+        // With no stored hospital name, HospitalLogin is started and this activity finishes.
+        if (hospitalName.length() <= 0) {
+            startActivity(new Intent(this, HospitalLogin.class));
+            finish();
+        }
+
+        // Check notice text
+        if (noticeText != null && noticeText.length() < 0) {
+            welcomeText.setVisibility(View.VISIBLE);
+            noticeText.setVisibility(View.GONE);
+        } else {
+            noticeText.setVisibility(View.GONE);
+
+            // The request body is a one-element array holding {"key": c_2.c}, and the same value
+            // is logged first.
+            JSONArray jsonArray = new JSONArray();
+            JSONObject jsonObject = new JSONObject();
+            try {
+                Log.d("Server_response", c_2.c);
+                jsonObject.put("key", c_2.c);
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
+            }
+            jsonArray.put(jsonObject);
+
+            HospitalHomeCallbacks responseListener = new HospitalHomeCallbacks(this);
+            HospitalHomeCallbacks errorListener = new HospitalHomeCallbacks(this);
+
+            ApiRequest request = new ApiRequest(1, "https://backend.example/booking/upload_image/hospital_notice.php",
+                    jsonArray, responseListener, errorListener);
+            c_2.s(this).a(request);
+
+            // Once the notice request is queued, the notice view takes the place of the welcome
+            // text.
+            noticeText.setVisibility(View.VISIBLE);
+            welcomeText.setVisibility(View.GONE);
+        }
+
+        // Location settings request
+        List<LocationRequest> locationRequests = new ArrayList<>();
+        // The settings check is built from this single LocationRequest.
+        locationRequests.add(LocationRequest.b());
+        int locationPriority = LocationPriority.DEFAULT;
+
+        ApiClient settingsClient = new SettingsApiClient(this, this, LocationApis.SETTINGS, ApiDefaults.NO_OPTIONS, ClientSettings.DEFAULT);
+        LocationSettingsQuery locationSettingsRequest = new LocationSettingsQuery(locationRequests, false, false);
+        CallBuilder callBuilder = new CallBuilder();
+        callBuilder.autoResolve = true;
+        callBuilder.call = new CallAdapter(locationSettingsRequest, 26);
+        callBuilder.methodKey = 2426;
+        PendingTask task = settingsClient.execute(DEFAULT_FLAG, callBuilder.build());
+
+        // Both listeners run on the main thread and are tied to this activity's lifecycle
+        com.google.android.material.datepicker.c_2 settingsResult = new com.google.android.material.datepicker.c_2(29);
+        TaskExecutor mainExecutor = TaskExecutors.MAIN_THREAD;
+        ListenerEntry settingsListener = new ListenerEntry(mainExecutor, settingsResult);
+        ListenerQueue listenerQueue = task.listeners;
+        listenerQueue.add(settingsListener);
+        LifecycleTracker.forActivity(this).track(settingsListener);
+        task.flush();
+        HospitalHomeCallbacks settingsCallbacks = new HospitalHomeCallbacks(this);
+        ListenerEntry callbacksListener = new ListenerEntry(mainExecutor, settingsCallbacks);
+        listenerQueue.add(callbacksListener);
+        LifecycleTracker.forActivity(this).track(callbacksListener);
+        task.flush();
+
+        // Setup bottom navigation
+        bottomNav.setOnItemSelectedListener(new HospitalHomeCallbacks(this));
+
+        // Request permissions
+        if (Build.VERSION.SDK_INT >= 33) {
+            String[] permissions = {
+                    "android.permission.POST_NOTIFICATIONS",
+                    "android.permission.CAMERA",
+                    "android.permission.ACCESS_FINE_LOCATION",
+                    "android.permission.READ_CALENDAR",
+                    "android.permission.READ_CONTACTS",
+                    "android.permission.RECORD_AUDIO",
+                    "android.permission.READ_MEDIA_IMAGES",
+                    "android.permission.READ_MEDIA_AUDIO",
+                    "android.permission.READ_MEDIA_VIDEO"
+            };
+            List<String> deniedPermissions = new ArrayList<>();
+
+            for (String perm33 : permissions) {
+                // 0 is PackageManager.PERMISSION_GRANTED. Any other result counts as denied.
+                if (PermissionChecker.check(this, perm33) != 0) {
+                    deniedPermissions.add(perm33);
+                }
+            }
+
+            if (!deniedPermissions.isEmpty()) {
+                String[] deniedPermissionsArray = deniedPermissions.toArray(new String[0]);
+                // If any denied permission needs a rationale, one non-cancelable dialog covers the
+                // whole denied set, and its accept button receives the full array. If none needs
+                // one, everything denied is requested at once. When all permissions are granted,
+                // nothing happens.
+                for (String perm33 : deniedPermissionsArray) {
+                    if (shouldShowRequestPermissionRationale(perm33)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setMessage(permissionMessage);
+                        builder.setCancelable(false);
+                        builder.setPositiveButton(permissionAcceptLabel, new HospitalChoiceListener(this, deniedPermissionsArray, 1));
+                        builder.setNegativeButton(permissionDeclineLabel, new CancelClickListener(15));
+                        Log.d("DialogTest", "Attempting to show dialog");
+                        AlertDialog dialog = builder.create();
+                        dialog.show();
+                        // The return ensures only one dialog appears. The permission block is the
+                        // last step of onCreate, so it skips only the launch.
+                        return;
+                    }
+                }
+                permissionLauncher.launch(deniedPermissionsArray);
+            }
+        } else {
+            String[] permissions = {
+                    "android.permission.READ_EXTERNAL_STORAGE",
+                    "android.permission.WRITE_EXTERNAL_STORAGE",
+                    "android.permission.POST_NOTIFICATIONS",
+                    "android.permission.CAMERA",
+                    "android.permission.ACCESS_FINE_LOCATION",
+                    "android.permission.READ_CALENDAR",
+                    "android.permission.READ_CONTACTS",
+                    "android.permission.RECORD_AUDIO"
+            };
+            List<String> deniedPermissions = new ArrayList<>();
+
+            for (String perm : permissions) {
+                if (PermissionChecker.check(this, perm) != 0) {
+                    deniedPermissions.add(perm);
+                }
+            }
+
+            if (!deniedPermissions.isEmpty()) {
+                String[] deniedPermissionsArray = deniedPermissions.toArray(new String[0]);
+                for (String perm : deniedPermissionsArray) {
+                    if (shouldShowRequestPermissionRationale(perm)) {
+                        new AlertDialog.Builder(this)
+                                .setMessage(permissionMessage)
+                                .setCancelable(false)
+                                .setPositiveButton(permissionAcceptLabel, new HospitalChoiceListener(this, deniedPermissionsArray, 0))
+                                .setNegativeButton(permissionDeclineLabel, new CancelClickListener(16))
+                                .show();
+                        return;
+                    }
+                }
+                // Same flow as the API 33 branch, but the accept button's listener gets mode 0
+                // instead of 1.
+                permissionLauncher.launch(deniedPermissionsArray);
+            }
+        }
+    }
+}

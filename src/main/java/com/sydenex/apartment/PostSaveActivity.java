@@ -1,0 +1,135 @@
+package com.sydenex.apartment;
+
+import F2.p;
+
+import app.ui.ClickDispatcher;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import h.k_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import app.ui3.ReplyAdapter;
+import app.ui3.RefreshHandler;
+import app.ui3.EmptyBaseHolder;
+
+/**
+ * Lists the posts saved under "favoritePost" in "PostFavorites", or shows an empty panel when
+ * there are none.
+ */
+public class PostSaveActivity extends k_2 {
+    public RecyclerView recyclerView;
+    public List<Map<String, Object>> favorites;
+
+public ImageView backButton;
+    public ReplyAdapter adapter;
+    public SwipeRefreshLayout swipeRefresh;
+    public LinearLayout emptyLayout;
+
+    public TextView emptyTitleView;
+    public TextView emptyMessageView;
+    public String loadingText, errorText, retryText, extraText;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_postsave);
+        backButton = findViewById(R.id.icon_back2);
+
+        recyclerView = findViewById(R.id.recycler_view);
+
+        SharedPreferences preferences = getSharedPreferences("PostFavorites", MODE_PRIVATE);
+        String json = preferences.getString("favoritePost", "");
+
+        // Convert JSON to List
+        EmptyBaseHolder myToken = new EmptyBaseHolder();
+        List<Map<String, Object>> tempList = (List<Map<String, Object>>) new p(1).c(json, myToken.b);
+// A null parse result becomes an empty list, so the adapter and the size check below never receive
+// null.
+favorites = (tempList == null) ? new ArrayList<>() : tempList;
+
+        swipeRefresh = findViewById(R.id.swipeRefresh);
+
+        LinearLayout offlineLayout = findViewById(R.id.offlineLayoutPrayagraj);
+        TextView offlineTitleView = findViewById(R.id.offlineTitle);
+        TextView offlineMessageView = findViewById(R.id.offlineMessage);
+emptyLayout = findViewById(R.id.emptyLayout);
+        emptyTitleView = findViewById(R.id.emptyTitle);
+        emptyMessageView = findViewById(R.id.emptyMessage);
+        // The adapter is given this same list instance.
+        adapter = new ReplyAdapter(this, this, favorites);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        loadingText = getString(R.string.loading);
+        errorText = getString(R.string.error_tapslike);
+        retryText = getString(R.string.click_to_retry);
+        extraText = getString(R.string.facebook_sponsored_ad);
+        getString(R.string.web_browser);
+
+
+
+        backButton.setOnClickListener(new ClickDispatcher(this, 24));
+
+        if (favorites != null && favorites.size() > 0) {
+
+            adapter.d();
+        } else {
+            emptyLayout.setVisibility(View.VISIBLE);
+            emptyTitleView.setText(getString(R.string.no_saved_posts));
+            emptyMessageView.setText(getString(R.string.tap_booktosave));
+        }
+        swipeRefresh.setOnRefreshListener(new RefreshHandler(this));
+        }
+
+    @Override
+    public void onBackPressed() {
+        if (y().D() > 0) {
+            y().O();
+            findViewById(R.id.ad_container_top1).setVisibility(View.GONE);
+            findViewById(R.id.recycler_view).setVisibility(View.VISIBLE);
+            findViewById(2131362228).setVisibility(View.VISIBLE);
+        } else {
+            long currentTime= System.currentTimeMillis();
+            Log.d("mBackPressed", "Setting locale to: " + currentTime);
+            Intent intent2 = new Intent(PostSaveActivity.this, UserHome.class);
+            startActivity(intent2);
+
+            super.onBackPressed();
+
+        }
+    }
+
+    /**
+     * Shortens counts to one decimal with a B, M or k suffix. The "+" flag always prints a sign,
+     * so 1500 gives "+1.5 k" and 2_300_000 gives "+2.3 M". Rounding can produce "+1000.0 k" for
+     * 999_999. The decimal separator follows the default locale. Counts below 1000, including
+     * negative ones, are shown as plain numbers.
+     */
+    public static void formatCount(PostSaveActivity context, TextView textView, int count) {
+        if (count >= 1_000_000_000) {
+            textView.setText(String.format(Locale.getDefault(), "%+.1f B", count / 1e9));
+        } else if (count >= 1_000_000) {
+            textView.setText(String.format(Locale.getDefault(), "%+.1f M", count / 1e6));
+        } else if (count >= 1_000) {
+            textView.setText(String.format(Locale.getDefault(), "%+.1f k", count / 1e3));
+        } else {
+            textView.setText(String.valueOf(count));
+        }
+    }
+
+}

@@ -1,0 +1,99 @@
+package com.sydenex.apartment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintManager;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.H_2;
+
+import base.BaseActivity;
+
+import app.textinput.RefreshListener;
+
+import com.google.android.gms.internal.ads.dv;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import launch.PermissionLauncher;
+
+import app.ui3.PrescriptionDetailClickListener;
+
+/**
+ * Shows one prescription file in a WebView and can print it. The file location comes from the
+ * "filePath" intent extra and the print name from "doctor_name".
+ */
+public class PrescriptionDetailActivity extends BaseActivity {
+
+    public WebView webView;
+    public CircularProgressIndicator progressIndicator;
+    public ImageView imageView;
+    public LinearLayout contentLayout;
+    public ImageButton printButton;
+    public String filePath, doctorName;
+
+    public final PermissionLauncher resultLauncher = registerForResult(new H_2(1), new RefreshListener(this, 18));
+    public static final int DEFAULT_FLAG = 0x00000000;
+
+    public final void printPrescription() {
+        PrintManager printManager = (PrintManager) getSystemService(PRINT_SERVICE);
+        // The print job name is built from the doctor name and the current time in milliseconds,
+        // e.g. "X_1700000000000.pdf". A missing "doctor_name" extra gives "null_<millis>.pdf".
+        PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter(doctorName + "_" + System.currentTimeMillis() + ".pdf");
+        PrintAttributes.Builder printAttributesBuilder = new PrintAttributes.Builder();
+        printAttributesBuilder.setMediaSize(PrintAttributes.MediaSize.ISO_A4); // Set paper size
+        // Both the id and the label are "PdfDocument". The resolution is 600 dpi on each axis.
+        printAttributesBuilder.setResolution(new PrintAttributes.Resolution("PdfDocument", "PdfDocument", 600, 600)); // Set resolution
+        printAttributesBuilder.setMinMargins(PrintAttributes.Margins.NO_MARGINS); // Set margins
+
+        PrintAttributes printAttributes = printAttributesBuilder.build();
+        // getSystemService may return null. In that case nothing is printed.
+        if (printManager != null) {
+            printManager.print(getString(2131951797) + " Document", printAdapter, printAttributes);
+        }
+        // This toast shows whether or not a print job was started.
+        Toast.makeText(PrescriptionDetailActivity.this, "Prescription is being downloaded...", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131558451);
+        webView = findViewById(R.id.webView);
+        imageView = findViewById(R.id.backButton);
+        progressIndicator = findViewById(R.id.progressIndicator);
+        contentLayout = findViewById(R.id.header);
+        TextView titleText = findViewById(R.id.titleText);
+        TextView subtitleText = findViewById(R.id.subtitleText);
+        printButton = findViewById(R.id.printButton);
+        // The page starts hidden with the spinner showing. Nothing in this method shows the
+        // WebView again.
+        webView.setVisibility(View.GONE);
+        progressIndicator.setVisibility(View.VISIBLE);
+
+        Intent recent = getIntent();
+        filePath = recent.getStringExtra("filePath");
+        doctorName = recent.getStringExtra("doctor_name");
+        Log.d("Prescription", "Loading file: " + filePath + " doctorName: " + doctorName);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new dv(this, 2));
+
+        // For a null or empty path only a toast appears. No page loads and the spinner stays
+        // visible.
+        if (filePath != null && !filePath.isEmpty()) {
+            webView.loadUrl(filePath);
+        } else {
+            Toast.makeText(this, "File path is invalid", Toast.LENGTH_SHORT).show();
+        }
+        imageView.setOnClickListener(new PrescriptionDetailClickListener(this, 0));
+        printButton.setOnClickListener(new PrescriptionDetailClickListener(this, 1));
+    }
+}

@@ -1,0 +1,253 @@
+package com.sydenex.apartment;
+
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.media.session.b_2;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import base.BaseActivity;
+
+import app.textinput.RefreshListener;
+
+import app.ui.ClickDispatcher;
+
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.internal.ads.Yv;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import network.ApiRequest;
+
+import state.LoadState;
+
+import tasks.DelayedTask;
+
+import app.ui3.ConnectionListener;
+import app.ui3.ConnectivityReceiver;
+import app.ui3.PrescriptionAdListener;
+import app.ui3.PrescriptionAdapter;
+import app.ui3.PrescriptionListCallback;
+
+/**
+ * Lists the prescriptions for the mobile number saved in "AppPrefs". Also handles search, pull to
+ * refresh and native ads, and reacts to connectivity changes.
+ */
+public class Prescription_list extends BaseActivity implements ConnectionListener {
+    /**
+     * This holds "String", because getClass() on a string literal returns String.class.
+     */
+    public final String tag = "NativeAdActivity".getClass().getSimpleName();
+
+    public HashMap prescriptionMap;
+    public ArrayList items = new ArrayList<>();
+
+    public ArrayList prescriptionList;
+    public RecyclerView recyclerView;
+    public ConnectivityReceiver connectivityReceiver;
+    public SwipeRefreshLayout swipeRefresh;
+
+    public ImageView backButton;
+    public LinearLayout offlineLayout;
+
+    public TextView titleText, subtitleText;
+    public String titleString, subtitleString, errorString, emptyTitleString, emptyMessageString, RetryString;
+
+    public TextView emptyTitle, emptyMessage, headerText, footerText, userMobileText;
+    public LinearLayout emptyLayout, loadingLayout;
+
+    public NativeAd nativeAd;
+    public NativeBannerAd bannerAd;
+
+    public SearchView searchView;
+    public CircularProgressIndicator progressIndicator;
+
+    public PrescriptionAdapter prescriptionAdapter;
+    public static final int initialFlag = 0x00000000;
+
+    // Shows the empty state in place of the loading layout
+    public static void showEmptyState(Prescription_list activity) {
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.emptyLayout.setVisibility(View.VISIBLE);
+        activity.emptyMessage.setText(activity.getString(2131951745));
+        activity.emptyTitle.setText(activity.getString(2131952037));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131558452);
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+        backButton = (ImageView) findViewById(R.id.backButton);
+        searchView = (SearchView) findViewById(R.id.searchView);
+        progressIndicator = findViewById(R.id.progressIndicator);
+        recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
+        offlineLayout = (LinearLayout) findViewById(R.id.header);
+
+        titleText = (TextView) findViewById(R.id.titleText);
+        subtitleText = (TextView) findViewById(R.id.subtitleText);
+        emptyLayout = findViewById(R.id.emptyLayout);
+        loadingLayout = findViewById(R.id.loadingLayout);
+        emptyTitle = (TextView) findViewById(R.id.emptyTitle);
+        emptyMessage = (TextView) findViewById(R.id.emptyMessage);
+        headerText = (TextView) findViewById(R.id.headerText);
+        footerText = (TextView) findViewById(R.id.footerText);
+        userMobileText = (TextView) findViewById(R.id.userMobileText);
+
+        prescriptionAdapter = new PrescriptionAdapter(this, items);
+
+        backButton.setOnClickListener(new ClickDispatcher(this, 26));
+
+        connectivityReceiver = new ConnectivityReceiver();
+        connectivityReceiver.setListener(this);
+
+        // A SwipeRefreshLayout keeps only one listener, so the one set at the end of onCreate
+        // replaces this one.
+        swipeRefresh.setOnRefreshListener(new RefreshListener(this, 19));
+
+        getString(2131951739);
+        getString(2131952078);
+        titleString = getString(2131951923);
+        subtitleString = getString(2131951629);
+        errorString = getString(2131952040);
+        emptyTitleString = getString(2131952099);
+        getString(2131951913);
+        emptyMessageString = getString(2131951636);
+        RetryString = getString(2131951840);
+        getString(2131951837);
+        getString(2131951749);
+        getString(2131952037);
+        getString(2131951745);
+        getString(2131951790);
+        getString(2131952045);
+        SharedPreferences sharedPreferences = getSharedPreferences("AppPrefs", MODE_PRIVATE);
+        String string11 = sharedPreferences.getString("UserMobile", "");
+        // "" is the default when no number is saved. Without a number nothing is fetched and no
+        // ads are loaded.
+        if (string11 == null || string11.isEmpty()) {
+            Log.e("BookList", "EditText is null");
+        } else {
+            userMobileText.setText(string11);
+            loadPrescriptions(string11);
+            bannerAd = new NativeBannerAd(this, "YOUR_PLACEMENT_ID");
+            bannerAd.loadAd(bannerAd.buildLoadAdConfig().withAdListener(new PrescriptionAdListener(this, 1)).build());
+            loadNativeAd();
+        }
+
+        // This gets the raw saved value, which may be "" when no number is stored.
+        swipeRefresh.setOnRefreshListener(new Yv(this, string11, 18, false));
+        searchView.setOnQueryTextListener(new PrescriptionListCallback(this));
+    }
+
+    @Override
+    public final void onPause() {
+        // This pairs with the registration in onResume, so the receiver is registered only while
+        // the screen is in the foreground.
+        unregisterReceiver(this.connectivityReceiver);
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        registerReceiver(this.connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    public final void onNetworkLost() {
+        // Going offline always shows the banner with the title and subtitle strings.
+        LoadState.isOnline = false;
+        offlineLayout.setVisibility(View.VISIBLE);
+        titleText.setText(titleString);
+        subtitleText.setText(subtitleString);
+        if (LoadState.isOnline) {
+            offlineLayout.setVisibility(View.VISIBLE);
+            titleText.setText(titleString);
+            subtitleText.setText(subtitleString);
+        }
+    }
+
+    @Override
+    public final void onNetworkAvailable() {
+        // The banner hides only when LoadState.hasError is false. Otherwise it stays up with the
+        // title and subtitle strings.
+        LoadState.isOnline = true;
+        if (!LoadState.hasError) {
+            offlineLayout.setVisibility(View.GONE);
+            return;
+        }
+        offlineLayout.setVisibility(View.VISIBLE);
+        titleText.setText(titleString);
+        subtitleText.setText(subtitleString);
+    }
+
+    /**
+     * When b_2.r(this) is false, the list and the refresh view are hidden and no refresh starts.
+     * Otherwise the task is posted 2000 ms later while the spinner shows.
+     */
+    public final void refreshContent() {
+        // Handle refresh
+        if (!b_2.r(this)) {
+            swipeRefresh.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            swipeRefresh.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
+            swipeRefresh.setRefreshing(true);
+            new Handler().postDelayed(new DelayedTask(this, 29), 2000);
+        }
+        // The four colours are set again on every call, whatever branch ran.
+        swipeRefresh.setColorSchemeColors(getResources().getColor(android.R.color.holo_blue_dark), getResources().getColor(android.R.color.holo_orange_dark), getResources().getColor(android.R.color.holo_green_dark), getResources().getColor(android.R.color.holo_red_dark));
+    }
+
+    /**
+     * Each call replaces prescriptionList with a new empty list before the response arrives.
+     */
+    public final void loadPrescriptions(String usermobile) {
+        progressIndicator.setVisibility(View.VISIBLE);
+        // Build the URL with the user's mobile number
+        String url = "https://clinic.example/api/prescription_details.php?usermobile=" + Uri.encode(usermobile);
+
+        // Initialize the ArrayList to store prescriptions
+        prescriptionList = new ArrayList<>();
+
+        // Create the request
+        ApiRequest jsonObjectRequest;
+
+        // Separate PrescriptionListCallback instances are passed as the two callbacks.
+        jsonObjectRequest = new ApiRequest(
+                0,
+                url,
+                null, // No request body
+                new PrescriptionListCallback(this),
+                new PrescriptionListCallback(this),
+                0
+        );
+
+        // Add the request to the request queue
+        com.bumptech.glide.c_2.s(this).a(jsonObjectRequest);
+    }
+
+    /**
+     * MediaCacheFlag.ALL asks for all ad media to be cached before the load is reported.
+     */
+    public final void loadNativeAd() {
+        nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new PrescriptionAdListener(this, 0)).withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL).build());
+    }
+}

@@ -1,0 +1,60 @@
+package com.sydenex.apartment;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Button;
+
+import base.BaseActivity;
+
+import com.google.android.gms.internal.ads.Cw;
+import com.google.android.gms.internal.ads.av;
+
+import java.util.Locale;
+
+import logging.AppLog;
+
+import app.ui3.RegisterClickListener2;
+
+/**
+ * Applies the saved language, then shows the two registration choices.
+ */
+public class QuesenActivity extends BaseActivity {
+    public Button firstButton, secondButton;
+    public av firstListener;
+    public Cw secondListener;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Retrieve the saved language from SharedPreferences
+        SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+        String savedLanguage = sharedPreferences.getString("selected_language", null);
+        AppLog.debug("Saved Language: ", savedLanguage, "LanguageChange");
+
+        // If a saved language is found, set it as the app's current language
+        if (savedLanguage != null) {
+            Log.d("LanguageChange", "Setting locale to: " + savedLanguage);
+            Locale locale = new Locale(savedLanguage); // Use saved language
+            Locale.setDefault(locale);
+            Configuration config = new Configuration();
+            config.setLocale(locale);
+            getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
+        }
+
+        setContentView(2131558455);
+        // These are built in onCreate because they need the activity.
+        firstListener = new av(this, 19);
+        secondListener = new Cw(this, 18);
+
+        // Initialize views
+        firstButton = findViewById(R.id.first_button);
+        secondButton = findViewById(R.id.second_button);
+
+        // Set OnClickListeners
+        firstButton.setOnClickListener(new RegisterClickListener2(this, 0));
+        secondButton.setOnClickListener(new RegisterClickListener2(this, 1));
+    }
+}

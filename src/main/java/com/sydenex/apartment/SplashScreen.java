@@ -1,0 +1,43 @@
+package com.sydenex.apartment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import base.BaseActivity;
+
+import runnables.FocusRunnable;
+
+/**
+ * Animates the logo and title, then moves on after a fixed delay.
+ */
+public class SplashScreen extends BaseActivity {
+    public ImageView logoView;
+    public TextView titleView;
+    public Animation logoAnimation, titleAnimation;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558456);
+
+        // Initialize views
+        logoView = findViewById(R.id.logo);
+        titleView = findViewById(R.id.title);
+
+        // Load animations
+        logoAnimation = AnimationUtils.loadAnimation(this, 2130772017);
+        titleAnimation = AnimationUtils.loadAnimation(this, 2130771980);
+
+        // Start animations
+        logoView.setAnimation(logoAnimation);
+
+        titleView.setAnimation(titleAnimation);
+
+        // Move to the next screen after the splash screen duration
+        new Handler().postDelayed(new FocusRunnable(this, 19), 3000L);
+    }
+}

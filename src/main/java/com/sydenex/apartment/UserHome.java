@@ -1,0 +1,482 @@
+package com.sydenex.apartment;
+
+import B3.j_2;
+
+import E.e_2;
+
+import E2.b_2;
+import E2.g_2;
+
+import app.state.LoadState;
+
+import app.ui.ClickDispatcher;
+
+import a3.l_2;
+import a3.m_2;
+import a3.n_2;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.H_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.internal.ads.Cw;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.navigation.NavigationView;
+
+import e.h_2;
+
+import h.k_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Timer;
+
+import k2.x0_2;
+
+import app.dialog.CancelClickListener;
+
+import t1.c_2;
+
+import app.ui3.ConnectionListener;
+import app.ui3.ConnectivityReceiver;
+import app.ui3.ContextListPagerAdapter;
+import app.ui3.DelayedTaskRunnable;
+import app.ui3.DialogChoiceListener;
+import app.ui3.LocationTrackingService;
+import app.ui3.PermissionResultHandler;
+import app.ui3.ServerResponseHandler;
+import app.ui3.UiThreadTimerTask;
+import app.ui3.UserHomeCallback;
+
+/**
+ * Home screen activity with the banner pager, navigation drawer, offline panel and startup
+ * permission requests. It implements ConnectionListener so that ConnectivityReceiver can call back
+ * into it when connectivity changes.
+ */
+public class UserHome extends k_2 implements ConnectionListener {
+    public static final int value = 0;
+    public SharedPreferences sharedPreferences;
+    public GridViewbyapartment gridView;
+    public HashMap<String, Object> item;
+    public ViewPager viewPager;
+    public TextView retryPromptText, errorText, textName, textAddress, nameNavigationSub, nameNavigationTitle;
+    public Button retryButton;
+    public NavigationView navigationView;
+    public ConnectivityReceiver networkReceiver;
+    public MaterialToolbar toolbar;
+    public long backPressedTime;
+    public DrawerLayout drawer;
+    public String home, appointments, prescription, profile, exitApp,
+            moreDoctors , logout, menu, history, help, about, region, share;
+
+    public LinearLayout content,wifi;
+    public View headerView;
+    public final ArrayList<String> imageUrls = new ArrayList<>();
+    public int currentPage = 0;
+    public Timer timer;
+    public String PatientName;
+    public final ArrayList<HashMap<String, Object>> menuItems = new ArrayList<>();
+
+    public final h_2 permissionLauncher = r(new H_2(1), new PermissionResultHandler(9));
+
+    // Shows the retry view
+    public static void showRetryView(UserHome home) {
+        home.content.setVisibility(View.GONE);
+        home.wifi.setVisibility(View.VISIBLE);
+        home.errorText.setText(home.getString(2131951745));
+        home.retryPromptText.setText(home.getString(2131952037));
+        // Set up retry button click listener
+        home.retryButton.setOnClickListener(new ClickDispatcher(home, 28));
+    }
+
+    public final void fetchUserDetails(String username, String userMobile) {
+        // Uri.encode escapes both values so that spaces or '&' cannot break the query string. For
+        // example, "A B" is sent as "A%20B".
+        String url = "https://api.example/doctor-appointment/upload_image/donation_api.php?username=" + Uri.encode(username) + "&mobile=" + Uri.encode(userMobile);
+        // Both the success and the error callbacks go to ServerResponseHandler instances bound to
+        // this activity.
+        c_2 userProfileRequest = new c_2(
+                0,
+                url,
+                null,
+                new ServerResponseHandler(this),
+                new ServerResponseHandler(this),
+                0
+        );
+
+        // Add request to the queue
+        com.bumptech.glide.c_2.s(this).a(userProfileRequest);
+    }
+
+    @Override
+    public final void onNetworkLost() {
+        // The shared LoadState flag is set before any view changes.
+        LoadState.networkAvailable = false;
+        content.setVisibility(View.VISIBLE);
+        wifi.setVisibility(View.GONE);
+        textName.setText(moreDoctors);
+        textAddress.setText(PatientName);
+    }
+
+    @Override
+    public final void onNetworkAvailable() {
+        LoadState.networkAvailable = true;
+        // When showOfflinePanel is false, only the content panel is hidden and the wifi panel
+        // keeps its current visibility.
+        if (!LoadState.showOfflinePanel) {
+            content.setVisibility(View.GONE);
+        } else {
+            content.setVisibility(View.VISIBLE);
+            wifi.setVisibility(View.GONE);
+            textName.setText(moreDoctors);
+            textAddress.setText(PatientName);
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        Log.d("mBackPressed", "Setting locale to: " + System.currentTimeMillis());
+        // Back exits only if the previous press came less than 2000 ms ago. For example, presses
+        // at 10000 and 11500 exit, because 10000 + 2000 > 11500. Presses at 10000 and 12500 only
+        // show the toast.
+        if (backPressedTime + 2000 > System.currentTimeMillis()) {
+            super.onBackPressed();
+            Log.d("mBackPressed", "Setting locale to: " + System.currentTimeMillis());
+            // After super.onBackPressed(), the home screen is launched as a new task so the user
+            // lands on the launcher.
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        } else {
+            Toast.makeText(this, exitApp, Toast.LENGTH_SHORT).show();
+        }
+        // This is updated on both paths, so every press restarts the 2-second window and is judged
+        // against the most recent press.
+        backPressedTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences sharedPreferences1 = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+        String savedLanguage = sharedPreferences1.getString("selected_language", null);
+        Log.d("LanguageChange", "Saved Language: " + savedLanguage);
+        // The locale is applied before setContentView and before the getString calls below, so the
+        // layout and labels resolve in the saved language. With no saved value, the system locale
+        // stays in effect.
+        if (savedLanguage != null) {
+            Log.d("LanguageChange", "Setting locale to: " + savedLanguage);
+            Locale locale = new Locale(savedLanguage);
+            Locale.setDefault(locale);
+            Configuration config = new Configuration();
+            config.setLocale(locale);
+            getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
+        }
+        setContentView(2131558459);
+        setContentView(2131558459);
+        networkReceiver = new ConnectivityReceiver();
+        networkReceiver.setListener(this);
+        try {
+            com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+
+        // From API 33 the broad storage permissions are replaced by the per-media READ_MEDIA_*
+        // permissions. Older versions ask for external storage read/write instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            String[] permissions = new String[] {
+                    Manifest.permission.POST_NOTIFICATIONS,
+                    Manifest.permission.CAMERA,
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.READ_CALENDAR,
+                    Manifest.permission.READ_CONTACTS,
+                    Manifest.permission.RECORD_AUDIO,
+                    Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_AUDIO,
+                    Manifest.permission.READ_MEDIA_VIDEO
+            };
+
+            // Only permissions not yet granted are requested. If everything is already granted, no
+            // dialog or system prompt appears.
+            ArrayList<String> perms = new ArrayList<>();
+            for (String s : permissions) {
+                if (e_2.a(this, s) != PackageManager.PERMISSION_GRANTED) {
+                    perms.add(s);
+                }
+            }
+            if (!perms.isEmpty()) {
+                String[] missing = perms.toArray(new String[0]);
+                boolean rationaleShown = false;
+                // At most one rationale dialog is shown. The first missing permission that needs a
+                // rationale opens it, and the loop stops. The dialog is given the whole missing
+                // array. If none needs a rationale, the system request is launched directly.
+                for (String s : missing) {
+                    if (shouldShowRequestPermissionRationale(s)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setMessage(2131951792);
+                        // The dialog is not cancelable, so the user has to pick one of the two
+                        // buttons.
+                        builder.setCancelable(false);
+                        builder.setPositiveButton(2131951696, new DialogChoiceListener(this, missing, 0));
+                        builder.setNegativeButton(2131951688, new CancelClickListener(22));
+                        builder.show();
+                        rationaleShown = true;
+                        break;
+                    }
+                }
+                if (!rationaleShown) {
+                    permissionLauncher.a(missing);
+                }
+            }
+        } else {
+            String[] permissions = new String[] {
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.POST_NOTIFICATIONS,
+                    Manifest.permission.CAMERA,
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.READ_CALENDAR,
+                    Manifest.permission.READ_CONTACTS,
+                    Manifest.permission.RECORD_AUDIO
+            };
+
+            ArrayList<String> perms = new ArrayList<>();
+            for (String s : permissions) {
+                if (e_2.a(this, s) != PackageManager.PERMISSION_GRANTED) {
+                    perms.add(s);
+                }
+            }
+            if (!perms.isEmpty()) {
+                String[] missing = perms.toArray(new String[0]);
+                boolean rationaleShown = false;
+                for (String s : missing) {
+                    if (shouldShowRequestPermissionRationale(s)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setMessage(2131951792);
+                        builder.setCancelable(false);
+                        builder.setPositiveButton(2131951696, new DialogChoiceListener(this, missing, 1));
+                        builder.setNegativeButton(2131951688, new CancelClickListener(23));
+                        builder.show();
+                        rationaleShown = true;
+                        break;
+                    }
+                }
+                if (!rationaleShown) {
+                    permissionLauncher.a(missing);
+                }
+            }
+        }
+
+        // Initialize views
+        logout = getString(2131951725);
+        menu = getString(2131951759);
+        history = getString(2131951841);
+        help = getString(2131952040);
+        about = getString(2131952099);
+        region = getString(2131952092);
+        share = getString(2131951632);
+
+        // Initialize view pager for banner
+        viewPager = findViewById(2131362261);
+
+        gridView = findViewById(2131362263);
+        drawer = findViewById(2131362048);
+        toolbar = findViewById(2131362269);
+        nameNavigationSub = findViewById(2131362301);
+        nameNavigationTitle = findViewById(2131362640);
+        content = findViewById(2131361816);
+        retryButton = findViewById(2131361826);
+        textName = findViewById(2131362368);
+        textAddress = findViewById(2131362367);
+        wifi = findViewById(2131362358);
+        LinearLayout retryContainer = findViewById(2131361815);
+        retryPromptText = findViewById(2131361803);
+        errorText = findViewById(2131361827);
+        TextView appName = findViewById(2131362370);
+        TextView nameNavigation = findViewById(2131362369);
+        navigationView = findViewById(2131362345);
+        headerView = navigationView.s.l.getChildAt(0);
+        TextView divider = headerView.findViewById(2131362594);
+        ImageView dividerLogo= headerView.findViewById(2131362195);
+        home = getString(2131951847);
+        appointments = getString(2131951643);
+        prescription = getString(2131951622);
+        profile = getString(2131951969);
+        exitApp =  getString(2131951853);
+        getString(2131951792);
+        getString(2131951688);
+        getString(2131951696);
+        moreDoctors = getString(2131951923);
+        PatientName = getString(2131951629);
+
+        imageUrls.add("https://api.example/doctor-appointment/upload_image/slide_Image/Banner-2-1.png");
+        imageUrls.add("https://api.example/doctor-appointment/upload_image/slide_Image/Bengali.png");
+        imageUrls.add("https://api.example/doctor-appointment/upload_image/slide_Image/images.jpg");
+        imageUrls.add("https://api.example/doctor-appointment/upload_image/slide_Image/slide-2.jpg");
+        ContextListPagerAdapter bannerAdapter = new ContextListPagerAdapter(this, imageUrls);
+        viewPager.setAdapter(bannerAdapter);
+        // Rotate the banner every 5 seconds
+        DelayedTaskRunnable pageRunnable = new DelayedTaskRunnable(this, 0);
+        // java.util.Timer runs on its own background thread, so it keeps firing until cancel() in
+        // onDestroy. The first page change comes after 5000 ms, then every 5000 ms.
+        timer = new Timer();
+        timer.schedule(new UiThreadTimerTask(this, pageRunnable), 5000L, 5000L);
+
+        h.c_2 toggle = new h.c_2(this, drawer, toolbar, 2131951849, 2131951850);
+        drawer.a(toggle);
+        Cw activityResultCallbacks = new Cw(this, 18);
+        SharedPreferences myPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
+        sharedPreferences.getString("PatientMobile", "");
+        sharedPreferences.getString("doctorName", "");
+        sharedPreferences.getString("hospitalName", "");
+        sharedPreferences.getString("favoriteDoctors", "");
+        sharedPreferences.getString("donation_id", "");
+
+        // Setup navigation menu items
+        item = new HashMap<>();
+        item.put("name", home);
+        item.put("icon", String.valueOf(2131230924));
+        menuItems.add(item);
+        item = new HashMap<>();
+        item.put("name", appointments);
+        item.put("icon", String.valueOf(2131230843));
+        menuItems.add(item);
+        item = new HashMap<>();
+        item.put("name", prescription);
+        item.put("icon", String.valueOf(2131231037));
+        menuItems.add(item);
+        item = new HashMap<>();
+        item.put("name", profile);
+        item.put("icon", String.valueOf(2131230879));
+        menuItems.add(item);
+        item = new HashMap<>();
+        item.put("name", logout);
+        item.put("icon", String.valueOf(2131230872));
+        menuItems.add(item);
+
+        // A single request is wrapped in a list because the settings request takes a list of
+        // requests.
+        LocationRequest locationRequest = LocationRequest.b();
+        List<LocationRequest> locationRequests = new ArrayList<>();
+        locationRequests.add(locationRequest); // Add the configured request
+
+        // Check the location settings and attach listeners bound to this activity
+        int locationServicesFlag = V2.a_2.a;
+        E2.a_2 noOptions = b_2.a;
+        E2.f defaultSettings = E2.f.b;
+        x0_2 settingsApi = S2.a_2.s;
+        g_2 settingsClient = new S2.c_2(this, this, settingsApi, noOptions, defaultSettings);
+        V2.b_2 settingsRequest = new V2.b_2(locationRequests, false, false);
+        j_2 apiCallBuilder = new j_2();
+        apiCallBuilder.b = true;
+        apiCallBuilder.d = new A3.f(settingsRequest, 26);
+        apiCallBuilder.c = 2426;
+        n_2 task = settingsClient.b(0, apiCallBuilder.a());
+        UserHomeCallback successListener = new UserHomeCallback(11);
+        l_2 mainExecutor = a3.h_2.a;
+        a3.j_2 successEntry = new a3.j_2(mainExecutor, successListener);
+        C0.e_2 listenerQueue = task.b;
+        listenerQueue.j(successEntry);
+        m_2.i(this).j(successEntry);
+        task.h();
+        // Failures of the settings check go to a ServerResponseHandler bound to this activity, the
+        // same handler type used for the profile request.
+        ServerResponseHandler failureListener = new ServerResponseHandler(this);
+        a3.j_2 failureEntry = new a3.j_2(mainExecutor, failureListener);
+        listenerQueue.j(failureEntry);
+        m_2.i(this).j(failureEntry);
+        task.h();
+
+        // This local shadows the field of the same name. Both refer to the "AppPrefs" file.
+        SharedPreferences sharedPreferences = getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
+        String name = sharedPreferences.getString("username", "");
+        String userMobile = sharedPreferences.getString("UserMobile", "");
+        Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + name);
+        if (userMobile != null && !userMobile.isEmpty()) {
+            Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + name);
+        }
+
+        // Check if the user is logged in
+        if ((userMobile == null || userMobile.isEmpty()) && (name == null || name.isEmpty())) {
+            Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + name);
+        }
+        else {
+            if (userMobile != null && !userMobile.isEmpty()) {
+                Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + name);
+            }
+            if (name != null && !name.isEmpty()) {
+                Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + name);
+            }
+            Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + name);
+        }
+
+        // Pass the user details to the fetch method
+        fetchUserDetails(name, userMobile);
+
+        // The listener receives both preference files: "MyPrefs" holds the language choice,
+        // "AppPrefs" holds the user data.
+        navigationView.setNavigationItemSelectedListener(new k2.m_2(this, myPrefs, sharedPreferences, activityResultCallbacks, 16, false));
+
+        startService(new Intent(this, LocationTrackingService.class));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The receiver is registered here and unregistered in onPause, so the calls stay paired.
+        // Unregistering a receiver that is not registered throws IllegalArgumentException.
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(networkReceiver, intentFilter);
+    }
+
+    @Override
+    public final void onPause() {
+        unregisterReceiver(networkReceiver);
+        super.onPause();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        startService(new Intent(this, LocationTrackingService.class));
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        stopService(new Intent(this, LocationTrackingService.class));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        stopService(new Intent(this, LocationTrackingService.class));
+    }
+}

@@ -1,0 +1,90 @@
+package com.sydenex.apartment;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.textinput.ClickHandler;
+
+import com.google.android.gms.internal.ads.Y3_2;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import h.k_2;
+
+import java.util.Locale;
+
+import app.ui3.UserRegisterClickListener;
+
+/**
+ * Registration screen. It applies the saved language, then collects user name, mobile number,
+ * email and password.
+ */
+public class UserRegister extends k_2 {
+
+    public static final int value = 0;
+    public TextView  textView21;
+    public Button buttonRegister;
+    public TextInputLayout registerUserName, registerMobileNumber, registerEmail, registerPassword;
+    public TextInputEditText registerUserNameInput, registerMobileNumberInput, etEmail, etPassword;
+    public String usernameRequired, mobileNumberRequired, emailRequired, passwordRequired, registerFailed;
+    public Y3_2 contactListHelper;
+    public CircularProgressIndicator contactHelper;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+        String savedLanguage = prefs.getString("selected_language", null);
+
+        Log.d("LanguageChange", "Saved Language: " + savedLanguage);
+
+        // The locale must be set before setContentView so the inflated layout and the getString
+        // calls below use the saved language. A null value leaves the system locale in place.
+        if (savedLanguage != null) {
+            Log.d("LanguageChange", "Setting locale to: " + savedLanguage);
+            Locale locale = new Locale(savedLanguage);
+            Locale.setDefault(locale);
+            Configuration config = new Configuration();
+            config.setLocale(locale);
+            getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
+        }
+        setContentView(2131558462);
+
+        textView21 = findViewById(2131362255);
+        registerUserName = findViewById(2131362301);
+        registerMobileNumber = findViewById(2131362640);
+        registerEmail = findViewById(2131362409);
+        registerPassword = findViewById(2131362410);
+        contactHelper = findViewById(2131362202);
+        // Hidden at start, so the progress indicator appears only once a registration attempt
+        // shows it.
+        contactHelper.setVisibility(View.GONE);
+        registerUserNameInput = findViewById(2131362062);
+        registerMobileNumberInput = findViewById(2131362065);
+        etEmail = findViewById(2131362063);
+        etPassword = findViewById(2131362064);
+        buttonRegister = findViewById(2131362451);
+        ImageView back = findViewById(2131362197);
+        back.setOnClickListener(new ClickHandler(this,10));
+
+        usernameRequired = getString(2131951714);
+        mobileNumberRequired = getString(2131951715);
+        emailRequired = getString(2131951716);
+        passwordRequired = getString(2131951731);
+        registerFailed = getString(2131951732);
+
+        // value is 0, so the link and the register button get UserRegisterClickListener instances
+        // that differ only in the second argument, 0 versus 1.
+        textView21.setOnClickListener(new UserRegisterClickListener(this,value));
+        buttonRegister.setOnClickListener(new UserRegisterClickListener(this,1));
+
+    }
+}
