@@ -12,7 +12,7 @@ for f in $T/aar/*.aar; do
   case $(basename $d) in
     monitor|espresso-idling-resource) cp $d/classes.jar $T/test-libs/$(basename $d).jar; continue ;;
   esac
-  for j in $d/classes.jar $d/libs/*.jar; do [[ -f $j ]] && unzip -qqo $j -d $T/classes -x 'META-INF/*'; done
+  for j in $d/classes.jar $d/libs/*.jar; do [[ -f $j ]] && unzip -qqo $j -d $T/classes; done
   # aapt is older than these files: three fixes.
   find $d/res -path '*/values*/*.xml' -exec sed -i -E 's|<id name="([^"]*)" */>|<item type="id" name="\1"/>|g' {} + 2>/dev/null || true
   [[ $(basename $d) == constraintlayout ]] && sed -i -E 's/<attr format="[^"]*" name="(android:[^"]*)"/<attr name="\1"/g; s/<attr name="(android:[^"]*)" format="[^"]*"/<attr name="\1"/g' $d/res/values/values.xml
