@@ -1,0 +1,150 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ui3.CommentViewHolder2;
+import app.ui3.CommentsFragment2;
+import app.ui3.DoctorViewHolder;
+import app.ui3.MultiViewAdapter;
+import app.ui3.PostViewHolder;
+
+import com.android.volley.Response;
+import com.squareup.picasso.Callback;
+import com.sydenex.apartment.HashtagActivity;
+import com.sydenex.apartment.HospitalProfile;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Callback of several screens, (target m, mode, extra l); mode selects the role:
+ * - 12, 15 answer of a posted reply: the comments of post l are loaded again.
+ * - 13, 17 cover image of a post row loaded (or failed): its spinner goes away.
+ * - 14 HashtagActivity pull-to-refresh for hashtag l.
+ * - 16 answer of hospital_profile.php: the hospital's posts.
+ * - 18 user session: m is the Context and l its default preferences.
+ * The CardView role of GmsgHandler.updateCardPadding uses m as the card and l as its background.
+ */
+public final class Cw implements Response.Listener, SwipeRefreshLayout.OnRefreshListener, Callback {
+
+    public final int mode;
+    public Object l;
+    public Object m;
+    public Object context;
+
+    public Cw(Object target, int mode, Object extra) {
+        this.mode = mode;
+        this.m = target;
+        this.l = extra;
+    }
+
+    public Cw(Object target, int mode) {
+        this.mode = mode;
+        this.m = target;
+        this.context = target;
+        // Mode 18: the session values (the user's name and mobile) live in the default preferences.
+        this.l = PreferenceManager.getDefaultSharedPreferences((Context) target);
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        switch (this.mode) {
+            case 12: {
+                Log.d("ServerCommentRes", String.valueOf(response));
+                CommentViewHolder2 fragment = (CommentViewHolder2) this.m;
+                fragment.loadComments((String) this.l);
+                return;
+            }
+            case 15: {
+                Log.d("ServerCommentRes", String.valueOf(response));
+                CommentsFragment2 fragment = (CommentsFragment2) this.m;
+                fragment.loadComments((String) this.l);
+                return;
+            }
+            case 16: {
+                // The posts replace the list shown under the hospital's profile.
+                HospitalProfile profile = (HospitalProfile) this.m;
+                JSONArray rows = (JSONArray) response;
+                Log.d("DataToServer", rows.toString());
+                profile.posts.clear();
+                try {
+                    for (int i = 0; i < rows.length(); i++) {
+                        profile.posts.add(row(rows.getJSONObject(i), "https://clinic-api.example/doctor-appointment/upload_image/"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                MultiViewAdapter adapter = new MultiViewAdapter(profile, profile);
+                profile.recyclerView.setLayoutManager(new LinearLayoutManager(profile));
+                profile.recyclerView.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // Mode 14.
+        HashtagActivity activity = (HashtagActivity) this.m;
+        activity.loadHashtagPosts((String) this.l);
+        activity.refreshConnectionState();
+    }
+
+    @Override
+    public void onSuccess() {
+        switch (this.mode) {
+            case 13:
+                ((PostViewHolder) this.l).progressIndicator.setVisibility(View.GONE);
+                return;
+            case 17:
+                ((DoctorViewHolder) this.l).progressBar.setVisibility(View.GONE);
+                return;
+        }
+    }
+
+    @Override
+    public void onError(Exception e) {
+        // Without an image the spinner goes away all the same.
+        onSuccess();
+    }
+
+    /**
+     * CardView role: the card works out its padding (shadow plus content padding) again.
+     */
+    public void o(int left, int top, int right, int bottom) {
+        CardView card = (CardView) this.m;
+        card.setContentPadding(card.getContentPaddingLeft(), card.getContentPaddingTop(),
+                card.getContentPaddingRight(), card.getContentPaddingBottom());
+    }
+
+    /**
+     * One server row as a map of its values; image file names become full addresses.
+     */
+    static HashMap<String, String> row(JSONObject object, String base) throws JSONException {
+        HashMap<String, String> row = new HashMap<>();
+        Iterator<String> keys = object.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            row.put(key, object.getString(key));
+        }
+        if (row.containsKey("images")) {
+            row.put("images", base + "Images/" + row.get("images"));
+        }
+        if (row.containsKey("coverimages")) {
+            row.put("coverimages", base + "coverImage/" + row.get("coverimages"));
+        }
+        return row;
+    }
+}

@@ -1,0 +1,174 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ui3.CommentsFragment;
+import app.ui3.FavoriteAdapter;
+import app.ui3.PostViewHolder5;
+import app.ui3.PostViewHolder7;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.Callback;
+import com.sydenex.apartment.BookList;
+import com.sydenex.apartment.Doctor_Live;
+import com.sydenex.apartment.FavoriteApartment;
+import com.sydenex.apartment.HospitalProfile;
+import com.sydenex.apartment.Live;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Callback of several screens, (target, extra, mode); mode selects the role:
+ * - 13, 16 cover image of a post row loaded (or failed): its spinner goes away.
+ * - 15 answer of details.php: the doctor shown by FavoriteApartment.
+ * - 17 HospitalProfile, 18 Live and (4-argument constructor) Doctor_Live pull-to-refresh.
+ * - 19 hospital / doctor session: m is the Context, l and prefs its default preferences, v and
+ *   setLoggedIn set the login flag that WelcomeActivity reads.
+ * - 20 answer of a doctor's reply: the comments of post extra are loaded again.
+ */
+public final class av implements Response.Listener, SwipeRefreshLayout.OnRefreshListener, Callback {
+    private static final int DOCTOR_LIVE = 21;
+
+    public final int mode;
+    public final Object target;
+    public final Object extra;
+    public Object l;
+    public Object m;
+    public Object prefs;
+
+    public av(Object target, Object extra, int mode, boolean unused) {
+        this.mode = mode;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    public av(Context context, int mode) {
+        this.mode = mode;
+        this.target = context;
+        this.extra = null;
+        this.m = context;
+        this.l = PreferenceManager.getDefaultSharedPreferences(context);
+        this.prefs = this.l;
+    }
+
+    /**
+     * Doctor_Live refresh for a date; the list request takes the doctor and hospital from
+     * BookList, so the two names are not kept.
+     */
+    public av(Doctor_Live activity, String doctorName, String hospitalName, String date) {
+        this.mode = DOCTOR_LIVE;
+        this.target = activity;
+        this.extra = date;
+    }
+
+    /** Mode 19: the hospital / doctor login flag. */
+    public void v(boolean loggedIn) {
+        ((SharedPreferences) this.l).edit().putBoolean("isLoggedIn", loggedIn).apply();
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        v(loggedIn);
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        switch (this.mode) {
+            case 15: {
+                FavoriteApartment activity = (FavoriteApartment) this.target;
+                JSONArray rows = (JSONArray) response;
+                activity.loadingIndicator.setVisibility(View.GONE);
+                Log.d("devRes", rows.toString());
+                try {
+                    for (int i = 0; i < rows.length(); i++) {
+                        activity.doctors.add(Cw.row(rows.getJSONObject(i), "https://backend.example/api/upload_image/"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (activity.doctors.isEmpty()) {
+                    FavoriteApartment.showEmptyState(activity);
+                    return;
+                }
+                FavoriteAdapter adapter = new FavoriteAdapter(activity, activity.doctors);
+                activity.doctorRecycler.setLayoutManager(new LinearLayoutManager(activity));
+                activity.doctorRecycler.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+                return;
+            }
+            case 20: {
+                Log.d("ServerCommentRes", String.valueOf(response));
+                ((CommentsFragment) this.target).loadComments((String) this.extra);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        switch (this.mode) {
+            case 17: {
+                HospitalProfile profile = (HospitalProfile) this.target;
+                String name = (String) this.extra;
+                profile.loadHospitalData(name);
+                profile.loadHospitalImage(name);
+                profile.setupRefresh();
+                return;
+            }
+            case 18: {
+                // The saved entries are read again from the JSON the screen started with.
+                Live live = (Live) this.target;
+                List saved = new Gson().fromJson((String) this.extra, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+                if (saved != null && !saved.isEmpty()) {
+                    BookList.emptyList.clear();
+                    BookList.emptyList.addAll(saved);
+                    live.loadSavedItems();
+                    RecyclerView.Adapter adapter = live.recyclerView.getAdapter();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+                live.updateConnectionState();
+                return;
+            }
+            case DOCTOR_LIVE: {
+                Doctor_Live activity = (Doctor_Live) this.target;
+                activity.loadAppointments((String) this.extra);
+                activity.updateConnectionState();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        switch (this.mode) {
+            case 13:
+                ((PostViewHolder7) this.extra).loadingIndicator.setVisibility(View.GONE);
+                return;
+            case 16:
+                ((PostViewHolder5) this.extra).progressBar.setVisibility(View.GONE);
+                return;
+        }
+    }
+
+    @Override
+    public void onError(Exception e) {
+        // Without an image the spinner goes away all the same.
+        onSuccess();
+    }
+}
