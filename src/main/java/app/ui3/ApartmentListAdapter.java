@@ -13,12 +13,10 @@ import com.facebook.ads.NativeBannerAdView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import recycler.LayoutParams;
-import recycler.RecyclerAdapter;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 // Adapter for the apartment list: doctor posts mixed with banner and native ads
-public final class ApartmentListAdapter extends RecyclerAdapter
+public final class ApartmentListAdapter extends RecyclerView.Adapter
 {
     public final int adViewType, full;
 
@@ -59,7 +57,7 @@ public final class ApartmentListAdapter extends RecyclerAdapter
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder hold, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder hold, int position)
     {
         if (getItemViewType(position) == 0) {
 
@@ -194,7 +192,7 @@ public final class ApartmentListAdapter extends RecyclerAdapter
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
           LayoutInflater inflater = activity.getLayoutInflater();
           // Doctor post layout

@@ -1,6 +1,6 @@
 package app.ui3;
 
-public final class ContainerHolder extends y0.W_2 {
+public final class ContainerHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public android.widget.LinearLayout container;
 

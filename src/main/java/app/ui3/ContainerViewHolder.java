@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 public final class ContainerViewHolder
-extends app.recycler.ItemViewHolder {
+extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public LinearLayout container;
 
     public ContainerViewHolder(View view) {

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.events.ItemViewListener;
 import app.events.ViewItem;
-import app.profile.ProfileCallback;
+import app.callback.ProfileCallback;
 
 import com.sydenex.apartment.UserHome;
 import com.sydenex.apartment.User_Hospital;
@@ -31,16 +31,15 @@ public final class DelayedTaskRunnable implements Runnable {
                 UserHome home = (UserHome)this.target;
                 // Wraps back to the first banner after the last. With 4 banners it shows 0, 1, 2,
                 // 3, then the index reaches 4 and resets to 0.
-                if (home.bannerIndex == home.banners.size()) {
-                    home.bannerIndex = 0;
+                if (home.currentPage == home.imageUrls.size()) {
+                    home.currentPage = 0;
                 }
 
-                ViewPager pager = home.bannerPager;
+                ViewPager pager = home.viewPager;
                 // Post-increment: the current index is shown and the next one is stored for the
                 // following run.
-                int index = home.bannerIndex++;
-                pager.E = false;
-                pager.t(index, 0, true, false);
+                int index = home.currentPage++;
+                pager.setCurrentItem(index, true);
                 break;
 
             case 1:

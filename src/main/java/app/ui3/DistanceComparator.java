@@ -17,10 +17,10 @@ import java.util.HashMap;
  */
 public final class DistanceComparator implements Comparator {
     public final int switching_field;
-    public final h.k_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final Location userLocation;
 
-    public DistanceComparator(h.k_2 activity, Location location, int i) {
+    public DistanceComparator(androidx.appcompat.app.AppCompatActivity activity, Location location, int i) {
         this.switching_field = i;
         this.activity = activity;
         this.userLocation = location;

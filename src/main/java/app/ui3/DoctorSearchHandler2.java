@@ -18,7 +18,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapter.RecyclerAdapter;
 import app.dispatch.LocationListenerCallback;
 import network.FailureCallback;
 import network.RequestError;
@@ -250,7 +249,7 @@ public final class DoctorSearchHandler2 implements SearchQueryListener, Location
          }
 
          apartment.doctorList.setLayoutManager(new LinearLayoutManager(1));
-         RecyclerAdapter adapter = new ApartmentListAdapter(apartment, apartment.cachedItems);
+         RecyclerView.Adapter adapter = new ApartmentListAdapter(apartment, apartment.cachedItems);
          apartment.doctorList.setAdapter(adapter);
          adapter.refresh();
       } else {

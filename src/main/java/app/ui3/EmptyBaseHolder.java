@@ -1,8 +1,13 @@
 package app.ui3;
 
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
 /**
  * Declares no members; it behaves exactly as its base class.
  */
-public final class EmptyBaseHolder extends Q3.a_2
+public final class EmptyBaseHolder extends TypeToken<ArrayList<HashMap<String, String>>>
 {
 }

@@ -15,7 +15,7 @@ import com.facebook.ads.NativeAdView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class FavoriteAdapter extends y0.x_2 {
+public final class FavoriteAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final int ITEM_VIEW_TYPE_AD;
 
     public final ArrayList items;
@@ -43,7 +43,7 @@ public final class FavoriteAdapter extends y0.x_2 {
     }
 
     @Override
-    public final void f(y0.W_2 holder, int position) {
+    public final void f(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         if (c(position) == 0) {
             PostHolder postHolder = (PostHolder) holder;
             HashMap map = (HashMap) items.get(position);
@@ -125,13 +125,13 @@ public final class FavoriteAdapter extends y0.x_2 {
                 View adView = NativeAdView.render(apartment, apartment.nativeAd);
                 container = containerHolder.container;
                 container.removeAllViews();
-                container.addView(adView, new y0.G_2(-1, 800));
+                container.addView(adView, new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, 800));
             }
         }
     }
 
     @Override
-    public final y0.W_2 g(ViewGroup parent, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder g(ViewGroup parent, int i) {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         if (i == 0) {
             View view = layoutInflater.inflate(R.layout.post_item, parent, false);

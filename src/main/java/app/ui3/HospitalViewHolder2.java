@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public final class HospitalViewHolder2
-extends app.recycler.ItemViewHolder {
+extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public ImageView avatarView;
     public TextView nameView;
     public TextView addressView;

@@ -14,14 +14,13 @@ import com.sydenex.apartment.User_Hospital;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import recycler.ItemViewHolder;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Mode 0 lists patients with PatientRowHolder; any other mode lists doctors with PostViewHolder2,
  * and host must then be a User_Hospital.
  */
-public final class MixedRowAdapter extends RecyclerAdapter {
+public final class MixedRowAdapter extends RecyclerView.Adapter {
 
     public final int           mode;
     public final Object        host;
@@ -42,7 +41,7 @@ public final class MixedRowAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int rowPosition) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int rowPosition) {
         if (this.mode == 0) {
             PatientRowHolder patientHolder = (PatientRowHolder) holder;
             // Each item must be a HashMap of strings. A missing key yields null, and the TextView
@@ -132,7 +131,7 @@ public final class MixedRowAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int rowPosition) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int rowPosition) {
         if (this.mode == 0) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             // false lets the RecyclerView attach the row itself; true would add it to parent at

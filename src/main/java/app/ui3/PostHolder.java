@@ -1,6 +1,6 @@
 package app.ui3;
 
-public final class PostHolder extends y0.W_2 {
+public final class PostHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public android.widget.TextView hospitalText;
     public android.widget.TextView dateText;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import listview.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor assigns none of these views, so each stays null until it is set from outside.
  */
-public final class PostViewHolder2 extends ItemViewHolder {
+public final class PostViewHolder2 extends RecyclerView.ViewHolder {
     
     public TextView nameView;
     public TextView locationView;

@@ -5,12 +5,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import y0.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor stores only the item view; every view field stays null until assigned elsewhere.
  */
-public final class PostViewHolder8 extends W_2 {
+public final class PostViewHolder8 extends RecyclerView.ViewHolder {
 
     public Button commentButton;
     public TextView dateView;

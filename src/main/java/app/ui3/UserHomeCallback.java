@@ -9,18 +9,17 @@ import androidx.activity.ComponentActivity;
 
 import com.sydenex.apartment.UserHome;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import errors.ResolvableStatusException;
-import errors.StatusException;
-import network.FailureCallback;
-import network.RequestError;
-import network.SuccessCallback;
-import tasks.ResolutionFailureListener;
-
-public final class UserHomeCallback implements ResolutionFailureListener, SuccessCallback, FailureCallback {
+public final class UserHomeCallback implements OnFailureListener, Response.Listener, Response.ErrorListener {
    public final UserHome home;
 
    public UserHomeCallback(UserHome home) {
@@ -28,7 +27,7 @@ public final class UserHomeCallback implements ResolutionFailureListener, Succes
    }
 
    @Override
-   public void onError(RequestError error) {
+   public void onErrorResponse(VolleyError error) {
       UserHome.showRetryView(this.home);
    }
 
@@ -37,12 +36,12 @@ public final class UserHomeCallback implements ResolutionFailureListener, Succes
     * request code 1. A failure to send it is dropped.
     */
    @Override
-   public void onResolutionRequired(Exception exception) {
-      if (exception instanceof ResolvableStatusException) {
+   public void onFailure(Exception exception) {
+      if (exception instanceof ResolvableApiException) {
          try {
-            StatusException statusException = (ResolvableStatusException)exception;
+            ApiException statusException = (ResolvableApiException)exception;
             ComponentActivity activity = this.home;
-            PendingIntent resolution = statusException.status.resolution;
+            PendingIntent resolution = statusException.getStatus().getResolution();
             if (resolution != null) {
                activity.startIntentSenderForResult(resolution.getIntentSender(), 1, null, 0, 0, 0);
             }
@@ -53,7 +52,7 @@ public final class UserHomeCallback implements ResolutionFailureListener, Succes
    }
 
    @Override
-   public void onSuccess(Object object) {
+   public void onResponse(Object object) {
       JSONArray profile = (JSONArray) object;
       UserHome host = this.home;
 
@@ -64,8 +63,8 @@ public final class UserHomeCallback implements ResolutionFailureListener, Succes
             JSONObject object1 = profile.getJSONObject(i);
             String username = object1.getString("username");
             String userMobile = object1.getString("mobile");
-            host.headerTitle.setText(username);
-            host.headerSubtitle.setText(userMobile);
+            host.nameNavigationTitle.setText(username);
+            host.nameNavigationSub.setText(userMobile);
             Log.d("createAlltems", "UserMobile" + userMobile + "username" + username);
          }
       } catch (JSONException e) {
@@ -78,8 +77,8 @@ public final class UserHomeCallback implements ResolutionFailureListener, Succes
       // The menu grid depends only on menuItems, not on whether the profile parsed.
       if (host.menuItems.size() > 0) {
          BaseAdapter adapter = new UserHomeAdapter(host);
-         host.menuGrid.setExpanded(true);
-         host.menuGrid.setAdapter(adapter);
+         host.gridView.setExpanded(true);
+         host.gridView.setAdapter(adapter);
          adapter.notifyDataSetChanged();
       } else {
          UserHome.showRetryView(host);

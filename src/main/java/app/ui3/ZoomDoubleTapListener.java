@@ -8,11 +8,11 @@ import com.sydenex.apartment.Image_show;
 import com.sydenex.apartment.Profile_Show;
 
 public final class ZoomDoubleTapListener extends GestureDetector.SimpleOnGestureListener {
-    public final h.k_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
     public final int mode;
 
-    public ZoomDoubleTapListener(h.k_2 target, int mode) {
+    public ZoomDoubleTapListener(androidx.appcompat.app.AppCompatActivity target, int mode) {
         super();
         this.mode = mode;
         this.target = target;

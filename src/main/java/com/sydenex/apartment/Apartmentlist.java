@@ -1,12 +1,12 @@
 package com.sydenex.apartment;
 
-import tasks.DelayedTask;
+import app.task.DelayedTask;
 
 import app.textinput.RefreshListener;
 
 import json.JsonConverter;
 
-import state.LoadState;
+import app.state.LoadState;
 
 import app.ui.ClickDispatcher;
 
@@ -49,7 +49,7 @@ import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.internal.ads.sE;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * Doctor list screen. It shares the connectivity and location handling pattern of AllPost, but
  * back always returns to UserHome.
  */
-public class Apartmentlist extends BaseActivity  implements ConnectionListener, LocationListener  {
+public class Apartmentlist extends AppCompatActivity  implements ConnectionListener, LocationListener  {
     public NativeBannerAd bannerAd;
     public NativeAd nativeAd;
     public LocationManager locationManager;

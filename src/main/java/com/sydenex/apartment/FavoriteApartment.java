@@ -1,6 +1,6 @@
 package com.sydenex.apartment;
 
-import app.tasks.DelayedTask;
+import app.task.DelayedTask;
 
 import app.textinput.RefreshListener;
 
@@ -40,7 +40,7 @@ import com.google.android.gms.internal.ads.av;
 import com.google.android.gms.internal.ads.sE;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import app.ui3.EmptyBaseHolder;
  * Screen for one saved entry fetched by id. It also reacts to connectivity changes through
  * ConnectivityReceiver and to location updates through LocationListener.
  */
-public class FavoriteApartment extends BaseActivity implements ConnectionListener , LocationListener {
+public class FavoriteApartment extends AppCompatActivity implements ConnectionListener , LocationListener {
     
     public RecyclerView doctorRecycler;
     public LinearLayout contentLayout, errorLayout,emptyLayout;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import app.ui3.EmptyBaseHolder;
  * Lists favorites stored as JSON under "favoriteDoctors" in the "Favorites" preferences. This is
  * the same store that FavoriteApartment reads and wipes on first launch.
  */
-public class FavoriteDoctorList extends BaseActivity {
+public class FavoriteDoctorList extends AppCompatActivity {
 
     public MultiViewAdapter doctorAdapter;
     public RecyclerView doctorRecycler;

@@ -17,18 +17,18 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
-import util.AppLog;
+import app.log.AppLog;
 
 import app.ui3.HospitalLoginClickListener;
 
 /**
  * Login form for a hospital account. The saved language is applied before the layout is inflated.
  */
-public class HospitalLogin extends BaseActivity {
+public class HospitalLogin extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
     public TextInputLayout usernameLayout;

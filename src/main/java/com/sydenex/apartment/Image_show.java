@@ -9,7 +9,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import app.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.touch.TouchHandler;
 
@@ -19,7 +19,7 @@ import app.ui3.ZoomDoubleTapListener;
  * Shows the static imageUrl full screen. It must be set before this activity starts; null means
  * nothing is loaded. Zoom is kept between 1x and 4x.
  */
-public class Image_show extends BaseActivity {
+public class Image_show extends AppCompatActivity {
     public static String imageUrl;
     public ImageView imageView;
     public final Matrix imageMatrix = new Matrix();

@@ -8,18 +8,18 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Button;
 
-import app.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
-import app.util.AppLog;
+import app.log.AppLog;
 
 import app.ui3.LanguageButtonListener;
 
 /**
  * First-run language picker. Once a language is saved, the picker is skipped.
  */
-public class Languages extends BaseActivity {
+public class Languages extends AppCompatActivity {
     public static final int initialStep = 0;
 
     /**

@@ -8,13 +8,13 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import h.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
 import app.ui3.HospitalNavListener;
 
-public class LanguagesHospital extends k_2 {
+public class LanguagesHospital extends AppCompatActivity {
  public ImageView backButton;
 /**
  * Applies the language code to the process default locale and to this activity's resource

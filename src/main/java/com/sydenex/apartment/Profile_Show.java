@@ -18,7 +18,7 @@ import androidx.activity.s_2;
 import androidx.activity.t_2;
 import androidx.activity.u_2;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import functions.UnaryFunction;
 
@@ -31,7 +31,7 @@ import app.ui3.ZoomDoubleTapListener;
 /**
  * Full-screen viewer for the image at the static imageUrl, with pan, pinch zoom and double tap.
  */
-public class Profile_Show extends BaseActivity {
+public class Profile_Show extends AppCompatActivity {
     /**
      * This must be set before the activity starts. When it is null, no image is loaded.
      */

@@ -6,21 +6,21 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Button;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.internal.ads.Cw;
 import com.google.android.gms.internal.ads.av;
 
 import java.util.Locale;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import app.ui3.RegisterClickListener2;
 
 /**
  * Applies the saved language, then shows the two registration choices.
  */
-public class QuesenActivity extends BaseActivity {
+public class QuesenActivity extends AppCompatActivity {
     public Button firstButton, secondButton;
     public av firstListener;
     public Cw secondListener;

@@ -7,14 +7,14 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import runnables.FocusRunnable;
+import app.runnables.FocusRunnable;
 
 /**
  * Animates the logo and title, then moves on after a fixed delay.
  */
-public class SplashScreen extends BaseActivity {
+public class SplashScreen extends AppCompatActivity {
     public ImageView logoView;
     public TextView titleView;
     public Animation logoAnimation, titleAnimation;
@@ -29,8 +29,8 @@ public class SplashScreen extends BaseActivity {
         titleView = findViewById(R.id.title);
 
         // Load animations
-        logoAnimation = AnimationUtils.loadAnimation(this, 2130772017);
-        titleAnimation = AnimationUtils.loadAnimation(this, 2130771980);
+        logoAnimation = AnimationUtils.loadAnimation(this, R.anim.top_animation);
+        titleAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_animation);
 
         // Start animations
         logoView.setAnimation(logoAnimation);

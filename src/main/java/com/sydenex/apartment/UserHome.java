@@ -1,19 +1,8 @@
 package com.sydenex.apartment;
 
-import B3.j_2;
-
-import E.e_2;
-
-import E2.b_2;
-import E2.g_2;
-
 import app.state.LoadState;
 
 import app.ui.ClickDispatcher;
-
-import a3.l_2;
-import a3.m_2;
-import a3.n_2;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -35,18 +24,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.H_2;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.internal.ads.Cw;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.navigation.NavigationView;
 
-import e.h_2;
-
-import h.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,11 +46,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 
-import k2.x0_2;
-
 import app.dialog.CancelClickListener;
 
-import t1.c_2;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui3.ConnectionListener;
 import app.ui3.ConnectivityReceiver;
@@ -76,11 +66,11 @@ import app.ui3.UserHomeCallback;
  * permission requests. It implements ConnectionListener so that ConnectivityReceiver can call back
  * into it when connectivity changes.
  */
-public class UserHome extends k_2 implements ConnectionListener {
+public class UserHome extends AppCompatActivity implements ConnectionListener {
     public static final int value = 0;
     public SharedPreferences sharedPreferences;
     public GridViewbyapartment gridView;
-    public HashMap<String, Object> item;
+    public HashMap<String, String> item;
     public ViewPager viewPager;
     public TextView retryPromptText, errorText, textName, textAddress, nameNavigationSub, nameNavigationTitle;
     public Button retryButton;
@@ -98,9 +88,9 @@ public class UserHome extends k_2 implements ConnectionListener {
     public int currentPage = 0;
     public Timer timer;
     public String PatientName;
-    public final ArrayList<HashMap<String, Object>> menuItems = new ArrayList<>();
+    public final ArrayList<HashMap<String, String>> menuItems = new ArrayList<>();
 
-    public final h_2 permissionLauncher = r(new H_2(1), new PermissionResultHandler(9));
+    public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultHandler(9));
 
     // Shows the retry view
     public static void showRetryView(UserHome home) {
@@ -116,25 +106,24 @@ public class UserHome extends k_2 implements ConnectionListener {
         // Uri.encode escapes both values so that spaces or '&' cannot break the query string. For
         // example, "A B" is sent as "A%20B".
         String url = "https://api.example/doctor-appointment/upload_image/donation_api.php?username=" + Uri.encode(username) + "&mobile=" + Uri.encode(userMobile);
-        // Both the success and the error callbacks go to ServerResponseHandler instances bound to
+        // Both the success and the error callbacks go to UserHomeCallback instances bound to
         // this activity.
-        c_2 userProfileRequest = new c_2(
+        JsonArrayRequest userProfileRequest = new JsonArrayRequest(
                 0,
                 url,
                 null,
-                new ServerResponseHandler(this),
-                new ServerResponseHandler(this),
-                0
+                new UserHomeCallback(this),
+                new UserHomeCallback(this)
         );
 
         // Add request to the queue
-        com.bumptech.glide.c_2.s(this).a(userProfileRequest);
+        com.bumptech.glide.c_2.s(this).add(userProfileRequest);
     }
 
     @Override
-    public final void onNetworkLost() {
+    public final void onConnectionLost() {
         // The shared LoadState flag is set before any view changes.
-        LoadState.networkAvailable = false;
+        LoadState.connected = false;
         content.setVisibility(View.VISIBLE);
         wifi.setVisibility(View.GONE);
         textName.setText(moreDoctors);
@@ -142,11 +131,11 @@ public class UserHome extends k_2 implements ConnectionListener {
     }
 
     @Override
-    public final void onNetworkAvailable() {
-        LoadState.networkAvailable = true;
+    public final void onConnectionRestored() {
+        LoadState.connected = true;
         // When showOfflinePanel is false, only the content panel is hidden and the wifi panel
         // keeps its current visibility.
-        if (!LoadState.showOfflinePanel) {
+        if (!LoadState.pageLoadFailed) {
             content.setVisibility(View.GONE);
         } else {
             content.setVisibility(View.VISIBLE);
@@ -225,7 +214,7 @@ public class UserHome extends k_2 implements ConnectionListener {
             // dialog or system prompt appears.
             ArrayList<String> perms = new ArrayList<>();
             for (String s : permissions) {
-                if (e_2.a(this, s) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, s) != PackageManager.PERMISSION_GRANTED) {
                     perms.add(s);
                 }
             }
@@ -250,7 +239,7 @@ public class UserHome extends k_2 implements ConnectionListener {
                     }
                 }
                 if (!rationaleShown) {
-                    permissionLauncher.a(missing);
+                    permissionLauncher.launch(missing);
                 }
             }
         } else {
@@ -267,7 +256,7 @@ public class UserHome extends k_2 implements ConnectionListener {
 
             ArrayList<String> perms = new ArrayList<>();
             for (String s : permissions) {
-                if (e_2.a(this, s) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, s) != PackageManager.PERMISSION_GRANTED) {
                     perms.add(s);
                 }
             }
@@ -287,7 +276,7 @@ public class UserHome extends k_2 implements ConnectionListener {
                     }
                 }
                 if (!rationaleShown) {
-                    permissionLauncher.a(missing);
+                    permissionLauncher.launch(missing);
                 }
             }
         }
@@ -320,7 +309,7 @@ public class UserHome extends k_2 implements ConnectionListener {
         TextView appName = findViewById(2131362370);
         TextView nameNavigation = findViewById(2131362369);
         navigationView = findViewById(2131362345);
-        headerView = navigationView.s.l.getChildAt(0);
+        headerView = navigationView.getHeaderView(0);
         TextView divider = headerView.findViewById(2131362594);
         ImageView dividerLogo= headerView.findViewById(2131362195);
         home = getString(2131951847);
@@ -347,8 +336,8 @@ public class UserHome extends k_2 implements ConnectionListener {
         timer = new Timer();
         timer.schedule(new UiThreadTimerTask(this, pageRunnable), 5000L, 5000L);
 
-        h.c_2 toggle = new h.c_2(this, drawer, toolbar, 2131951849, 2131951850);
-        drawer.a(toggle);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, 2131951849, 2131951850);
+        drawer.addDrawerListener(toggle);
         Cw activityResultCallbacks = new Cw(this, 18);
         SharedPreferences myPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         sharedPreferences = getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
@@ -382,36 +371,18 @@ public class UserHome extends k_2 implements ConnectionListener {
 
         // A single request is wrapped in a list because the settings request takes a list of
         // requests.
-        LocationRequest locationRequest = LocationRequest.b();
+        LocationRequest locationRequest = LocationRequest.create();
         List<LocationRequest> locationRequests = new ArrayList<>();
         locationRequests.add(locationRequest); // Add the configured request
 
         // Check the location settings and attach listeners bound to this activity
-        int locationServicesFlag = V2.a_2.a;
-        E2.a_2 noOptions = b_2.a;
-        E2.f defaultSettings = E2.f.b;
-        x0_2 settingsApi = S2.a_2.s;
-        g_2 settingsClient = new S2.c_2(this, this, settingsApi, noOptions, defaultSettings);
-        V2.b_2 settingsRequest = new V2.b_2(locationRequests, false, false);
-        j_2 apiCallBuilder = new j_2();
-        apiCallBuilder.b = true;
-        apiCallBuilder.d = new A3.f(settingsRequest, 26);
-        apiCallBuilder.c = 2426;
-        n_2 task = settingsClient.b(0, apiCallBuilder.a());
-        UserHomeCallback successListener = new UserHomeCallback(11);
-        l_2 mainExecutor = a3.h_2.a;
-        a3.j_2 successEntry = new a3.j_2(mainExecutor, successListener);
-        C0.e_2 listenerQueue = task.b;
-        listenerQueue.j(successEntry);
-        m_2.i(this).j(successEntry);
-        task.h();
-        // Failures of the settings check go to a ServerResponseHandler bound to this activity, the
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).build();
+        ServerResponseHandler successListener = new ServerResponseHandler(11);
+        // Failures of the settings check go to a UserHomeCallback bound to this activity, the
         // same handler type used for the profile request.
-        ServerResponseHandler failureListener = new ServerResponseHandler(this);
-        a3.j_2 failureEntry = new a3.j_2(mainExecutor, failureListener);
-        listenerQueue.j(failureEntry);
-        m_2.i(this).j(failureEntry);
-        task.h();
+        UserHomeCallback failureListener = new UserHomeCallback(this);
+        LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest)
+                .addOnSuccessListener(this, successListener).addOnFailureListener(this, failureListener);
 
         // This local shadows the field of the same name. Both refer to the "AppPrefs" file.
         SharedPreferences sharedPreferences = getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);

@@ -14,7 +14,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import h.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui3.LoginClickListener;
 
@@ -22,7 +22,7 @@ import app.ui3.LoginClickListener;
  * Login screen. It collects user name, mobile number and password, and wires the register link and
  * the login button.
  */
-public class UserLogin extends k_2 {
+public class UserLogin extends AppCompatActivity {
 
     public static final int value = 0;
 

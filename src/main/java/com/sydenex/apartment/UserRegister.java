@@ -16,7 +16,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import h.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
@@ -26,7 +26,7 @@ import app.ui3.UserRegisterClickListener;
  * Registration screen. It applies the saved language, then collects user name, mobile number,
  * email and password.
  */
-public class UserRegister extends k_2 {
+public class UserRegister extends AppCompatActivity {
 
     public static final int value = 0;
     public TextView  textView21;

@@ -22,12 +22,12 @@ import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.ads.sE;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.util.AppLog;
+import app.log.AppLog;
 
 import app.network.ApiRequest;
 
@@ -41,7 +41,7 @@ import app.ui3.DelayedTaskRunnable;
  * Shows the hospitals that match the name passed in the "hospital_name" extra. It also handles
  * connectivity callbacks through ConnectionListener.
  */
-public class User_Hospital extends BaseActivity implements ConnectionListener {
+public class User_Hospital extends AppCompatActivity implements ConnectionListener {
 
     public static final int DEFAULT_MODE = 0;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.c_2;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
@@ -19,7 +19,7 @@ import app.ui3.WelcomeRedirectTask;
 /**
  * Splash screen that hands both login flags to WelcomeRedirectTask after a delay.
  */
-public class WelcomeActivity extends BaseActivity {
+public class WelcomeActivity extends AppCompatActivity {
 
     public SharedPreferences loginPrefs;
     public TextView messageView;

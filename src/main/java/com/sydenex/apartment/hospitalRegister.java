@@ -16,18 +16,18 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
-import app.util.AppLog;
+import app.log.AppLog;
 
 import app.ui3.RegisterClickListener;
 
 /**
  * Hospital registration form with name, email, phone and address fields.
  */
-public class hospitalRegister extends BaseActivity {
+public class hospitalRegister extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
 
     public TextInputLayout nameLayout;

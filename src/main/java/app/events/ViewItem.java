@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * The item handed to an ItemViewListener.
+ */
+public interface ViewItem {
+}
