@@ -1,5 +1,6 @@
 package k2;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,6 +18,8 @@ import com.sydenex.apartment.Privacy_Policy;
 import com.sydenex.apartment.R;
 import com.sydenex.apartment.UserHome;
 import com.sydenex.apartment.UserLogin;
+
+import app.ui3.AccountDialogClickListener;
 
 /**
  * Drawer item handler. Mode 16 is the user home's drawer: target is the UserHome, first the
@@ -59,6 +62,14 @@ public final class m_2 implements NavigationView.OnNavigationItemSelectedListene
                     Intent intent = new Intent(home, Privacy_Policy.class);
                     intent.putExtra("Policylu", UserHome.class.getName());
                     home.startActivity(intent);
+                } else if (itemId == R.id.nav_delete_account) {
+                    // AccountDialogClickListener mode 0 sends the deletion request.
+                    AlertDialog.Builder builder = new AlertDialog.Builder(home);
+                    builder.setTitle(item.getTitle());
+                    builder.setMessage(R.string.delete_account_message);
+                    builder.setPositiveButton(R.string.nav_delete_account, new AccountDialogClickListener(home, 0));
+                    builder.setNegativeButton(android.R.string.cancel, null);
+                    builder.show();
                 } else if (itemId == R.id.logout_view) {
                     // The user data and the logged-in flag are cleared, then the login screen opens.
                     ((SharedPreferences) second).edit().clear().apply();

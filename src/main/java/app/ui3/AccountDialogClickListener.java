@@ -7,7 +7,10 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.api.ApiRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONObject;
+
 import app.dialog.CancelClickListener;
 import com.sydenex.apartment.UserHome;
 import com.google.android.gms.internal.ads.sE;
@@ -28,26 +31,26 @@ implements DialogInterface.OnClickListener {
         switch (mode) {
             case 0: {
                 UserHome home = this.home;
-                home.appPrefs.getString("UserMobile", "");
-                String mobile = home.appPrefs.getString("UserMobile", "");
-                String username = home.appPrefs.getString("username", "");
+                home.sharedPreferences.getString("UserMobile", "");
+                String mobile = home.sharedPreferences.getString("UserMobile", "");
+                String username = home.sharedPreferences.getString("username", "");
                 if (mobile != null && !mobile.isEmpty()) {
                     Log.d("Deleteuseraccount", "Deletion Timestamp: true");
                     String url = sE.h(new StringBuilder("https://backend.example/app/upload_image/delete_user_account.php?mobile=")
                             .append(mobile).append(" &username="), username, " &delayed=1");
                     Log.d("Deleteuseraccount", "Request URL: " + url);
-                    ApiRequest request = new ApiRequest(0, url, null, new ServerResponseHandler(10), new ProfileInstallCallback(11), 1);
-                    com.bumptech.glide.c_2.s(home).a(request);
+                    JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null, new ServerResponseHandler(10), new ProfileInstallCallback(11));
+                    com.bumptech.glide.c_2.s(home).add(request);
                 } else {
                     Log.e("Deleteuseraccount", "UserMobile is null or empty");
                 }
-                Toast.makeText(home, home.selectedRegion, 1).show();
+                Toast.makeText(home, home.region, 1).show();
                 dialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(home);
-                builder.setTitle(home.shareLabel);
-                builder.setMessage(home.selectedRegion);
-                builder.setPositiveButton(home.aboutLabel, new AccountDialogClickListener(home, 1));
-                builder.setNegativeButton(home.helpLabel, new CancelClickListener(25));
+                builder.setTitle(home.share);
+                builder.setMessage(home.region);
+                builder.setPositiveButton(home.about, new AccountDialogClickListener(home, 1));
+                builder.setNegativeButton(home.help, new CancelClickListener(25));
                 builder.show();
                 return;
             }

@@ -61,7 +61,7 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
     {
         if (getItemViewType(position) == 0) {
 
-            DoctorViewHolder2 holder = (DoctorViewHolder2) hold;
+            HospitalViewHolder2 holder = (HospitalViewHolder2) hold;
 
             HashMap<String, String> item = items.get(position);
             
@@ -128,7 +128,7 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
             holder.specialityView.setText(skill);
             holder.feeView.setText(charge);
 
-            View.OnClickListener showProfileClickListener = new DetailClickListener(this, 0, item);
+            View.OnClickListener showProfileClickListener = new ButtonClickListener(this, 0, item);
             holder.avatarView.setOnClickListener(showProfileClickListener);
             View.OnClickListener listener = new DoctorClickListener(this, name, rating, phone, charge, skill, contact, room, satam, satpm, sunam, sunpm, 
                                                                monpm, monam, tueam, tuepm, wedam, wedpm, thuam, thupm, friam, fripm, location, fees, 
@@ -179,7 +179,7 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
                     ViewGroup container = holderB.adFrame;
                     container.removeAllViews();
                     container.addView(adItem,
-                                      new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
+                                      new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
 
                 }
                 else
@@ -198,7 +198,7 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
           // Doctor post layout
           if (viewType == 0) {
             View view = inflater.inflate(R.layout.doctor_post, parent, false);
-            DoctorViewHolder2 holder = new DoctorViewHolder2(view);
+            HospitalViewHolder2 holder = new HospitalViewHolder2(view);
 
             holder.ratingView = view.findViewById(R.id.rating);
             holder.nameView = view.findViewById(R.id.name);

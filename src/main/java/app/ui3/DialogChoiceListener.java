@@ -23,10 +23,10 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
         // happens.
         switch (this.kind) {
             case 0:
-                this.home.permissionLauncher.a(this.names);
+                this.home.permissionLauncher.launch(this.names);
                 return;
             default:
-                this.home.permissionLauncher.a(this.names);
+                this.home.permissionLauncher.launch(this.names);
                 return;
         }
     }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Orders item maps by straight-line distance from userLocation, nearest first. The int picks whose
- * getItemLocation turns a map into a Location: 0 AllPost, 1 Apartmentlist, 2 Donation_List,
+ * buildLocation (parseLocation in Donation_List) turns a map into a Location: 0 AllPost, 1 Apartmentlist, 2 Donation_List,
  * anything else FavoriteApartment.
  */
 public final class DistanceComparator implements Comparator {
@@ -35,8 +35,8 @@ public final class DistanceComparator implements Comparator {
                 // activity must really be the type this case casts to, and both items must be
                 // HashMaps, or the casts throw ClassCastException.
                 AllPost allPost = (AllPost) this.activity;
-                Location firstLocation = AllPost.getItemLocation(allPost, firstMap);
-                Location secondLocation = AllPost.getItemLocation(allPost, secondMap);
+                Location firstLocation = AllPost.buildLocation(allPost, firstMap);
+                Location secondLocation = AllPost.buildLocation(allPost, secondMap);
                 Location userLocation = this.userLocation;
                 // distanceTo gives meters and Float.compare sorts ascending, so an item 120 m away
                 // comes before one 3400 m away.
@@ -46,8 +46,8 @@ public final class DistanceComparator implements Comparator {
                 HashMap firstMap = (HashMap) first;
                 HashMap secondMap = (HashMap) second;
                 Apartmentlist apartmentlist = (Apartmentlist) this.activity;
-                Location firstLocation = Apartmentlist.getItemLocation(apartmentlist, firstMap);
-                Location secondLocation = Apartmentlist.getItemLocation(apartmentlist, secondMap);
+                Location firstLocation = Apartmentlist.buildLocation(apartmentlist, firstMap);
+                Location secondLocation = Apartmentlist.buildLocation(apartmentlist, secondMap);
                 Location userLocation = this.userLocation;
                 return Float.compare(userLocation.distanceTo(firstLocation), userLocation.distanceTo(secondLocation));
             }
@@ -55,8 +55,8 @@ public final class DistanceComparator implements Comparator {
                 HashMap firstMap = (HashMap) first;
                 HashMap secondMap = (HashMap) second;
                 Donation_List donation_List = (Donation_List) this.activity;
-                Location firstLocation = Donation_List.getItemLocation(donation_List, firstMap);
-                Location secondLocation = Donation_List.getItemLocation(donation_List, secondMap);
+                Location firstLocation = Donation_List.parseLocation(donation_List, firstMap);
+                Location secondLocation = Donation_List.parseLocation(donation_List, secondMap);
                 Location userLocation = this.userLocation;
                 return Float.compare(userLocation.distanceTo(firstLocation), userLocation.distanceTo(secondLocation));
             }
@@ -64,8 +64,8 @@ public final class DistanceComparator implements Comparator {
                 HashMap firstMap = (HashMap) first;
                 HashMap secondMap = (HashMap) second;
                 FavoriteApartment favoriteApartment = (FavoriteApartment) this.activity;
-                Location firstLocation = FavoriteApartment.getItemLocation(favoriteApartment, firstMap);
-                Location secondLocation = FavoriteApartment.getItemLocation(favoriteApartment, secondMap);
+                Location firstLocation = FavoriteApartment.buildLocation(favoriteApartment, firstMap);
+                Location secondLocation = FavoriteApartment.buildLocation(favoriteApartment, secondMap);
                 Location userLocation = this.userLocation;
                 return Float.compare(userLocation.distanceTo(firstLocation), userLocation.distanceTo(secondLocation));
             }

@@ -5,7 +5,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.sydenex.apartment.Apartmentlist;
 import com.sydenex.apartment.R;
@@ -18,17 +24,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dispatch.LocationListenerCallback;
-import network.FailureCallback;
-import network.RequestError;
-import network.SuccessCallback;
-import search.SearchQueryListener;
-
 /**
  * Receives search queries, doctor-list responses, request failures and the location-start callback
  * for one Apartmentlist activity, and writes its results straight into that activity's fields.
  */
-public final class DoctorSearchHandler2 implements SearchQueryListener, LocationListenerCallback, SuccessCallback, FailureCallback {
+public final class DoctorSearchHandler2 implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener, Response.Listener, Response.ErrorListener {
    public final Apartmentlist activity;
 
    public DoctorSearchHandler2(Apartmentlist activity) {
@@ -41,7 +41,7 @@ public final class DoctorSearchHandler2 implements SearchQueryListener, Location
     * match. An empty query matches every doctor entry that has at least one non-null field.
     */
    @Override
-   public boolean filterDoctors(String query) {
+   public boolean onQueryTextChange(String query) {
       int defaultIndex = Apartmentlist.DEFAULT_INDEX;
       Apartmentlist apartment = this.activity;
       apartment.getClass();
@@ -76,7 +76,7 @@ public final class DoctorSearchHandler2 implements SearchQueryListener, Location
          // stays whole and the next search filters the full list again.
          ApartmentListAdapter adapter = new ApartmentListAdapter(apartment, apartment.cachedItems);
          adapter.items = results;
-         adapter.refresh();
+         adapter.notifyDataSetChanged();
          apartment.doctorList.setAdapter(adapter);
       }
 
@@ -84,7 +84,12 @@ public final class DoctorSearchHandler2 implements SearchQueryListener, Location
    }
 
    @Override
-   public void onError(RequestError error) {
+   public boolean onQueryTextSubmit(String query) {
+      return false;
+   }
+
+   @Override
+   public void onErrorResponse(VolleyError error) {
       Apartmentlist apartment = this.activity;
       apartment.progressIndicator.setVisibility(View.GONE);
       Apartmentlist.showErrorState(apartment);
@@ -101,7 +106,7 @@ public final class DoctorSearchHandler2 implements SearchQueryListener, Location
     * placeholders and shows the result.
     */
    @Override
-   public void onSuccess(Object response) {
+   public void onResponse(Object response) {
       JSONArray doctors = (JSONArray)response;
       Log.d("devRes", doctors.toString());
       Apartmentlist apartment = this.activity;
@@ -248,10 +253,10 @@ public final class DoctorSearchHandler2 implements SearchQueryListener, Location
             apartment.cachedItems.add(apartment.currentItem);
          }
 
-         apartment.doctorList.setLayoutManager(new LinearLayoutManager(1));
+         apartment.doctorList.setLayoutManager(new LinearLayoutManager(apartment));
          RecyclerView.Adapter adapter = new ApartmentListAdapter(apartment, apartment.cachedItems);
          apartment.doctorList.setAdapter(adapter);
-         adapter.refresh();
+         adapter.notifyDataSetChanged();
       } else {
          // With no doctors at all, the content is hidden and the loading area is reused to show
          // the no-nearby-doctors message.
@@ -270,7 +275,7 @@ public final class DoctorSearchHandler2 implements SearchQueryListener, Location
     * or not registration succeeded.
     */
    @Override
-   public void startLocationUpdates() {
+   public void onRefresh() {
       int defaultIndex = Apartmentlist.DEFAULT_INDEX;
       Apartmentlist apartment = this.activity;
       apartment.fetchDoctors();

@@ -29,12 +29,12 @@ public final class FavoriteAdapter extends androidx.recyclerview.widget.Recycler
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size() + 1;
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         // only the first position is an item row, every other one is the ad slot
         if (i == 0) {
             return 0;
@@ -43,8 +43,8 @@ public final class FavoriteAdapter extends androidx.recyclerview.widget.Recycler
     }
 
     @Override
-    public final void f(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
-        if (c(position) == 0) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == 0) {
             PostHolder postHolder = (PostHolder) holder;
             HashMap map = (HashMap) items.get(position);
             String id = (String) map.get("doctor_id");
@@ -112,7 +112,7 @@ public final class FavoriteAdapter extends androidx.recyclerview.widget.Recycler
             iv.setOnClickListener(new ButtonClickListener(this, 3, map));
             ll = postHolder.commentsContainer;
             ll.setOnClickListener(new DoctorClickListener(this, hospitalName, id, doctorName, degree, expert, contact, room, satAm, satPm, sunAm, sunPm, monPm, monAm, tueAm, tuePm, wedAm, wedPm, thuAm, thuPm, friAm, friPm, address, regularFees, images, patientLimit, currentPatient, ampm1, ampm2, ampm3, ampm4, ampm5, ampm6, ampm7, ampm8, ampm9, ampm10, ampm11, ampm12, ampm13, ampm14, 1));
-        } else if (c(position) == ITEM_VIEW_TYPE_AD) {
+        } else if (getItemViewType(position) == ITEM_VIEW_TYPE_AD) {
             ContainerHolder containerHolder = (ContainerHolder) holder;
             FavoriteApartment apartment = activity;
             NativeAdBase nativeAd = apartment.nativeAd;
@@ -131,7 +131,7 @@ public final class FavoriteAdapter extends androidx.recyclerview.widget.Recycler
     }
 
     @Override
-    public final androidx.recyclerview.widget.RecyclerView.ViewHolder g(ViewGroup parent, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         if (i == 0) {
             View view = layoutInflater.inflate(R.layout.post_item, parent, false);

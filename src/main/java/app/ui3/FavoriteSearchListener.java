@@ -3,13 +3,18 @@ package app.ui3;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.SearchView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.sydenex.apartment.FavoriteApartment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public final class FavoriteSearchListener implements app.dispatch.P0_2, s1.h_2 {
+public final class FavoriteSearchListener implements SearchView.OnQueryTextListener, Response.ErrorListener {
     public final FavoriteApartment apartment;
 
     public FavoriteSearchListener(FavoriteApartment favoriteApartment) {
@@ -17,7 +22,12 @@ public final class FavoriteSearchListener implements app.dispatch.P0_2, s1.h_2 {
     }
 
     @Override
-    public boolean a(String str) {
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String str) {
         int i = FavoriteApartment.DEFAULT_STATE;
         FavoriteApartment favoriteApartment = this.apartment;
         favoriteApartment.getClass();
@@ -41,12 +51,12 @@ public final class FavoriteSearchListener implements app.dispatch.P0_2, s1.h_2 {
         favoriteApartment.doctorRecycler.setAdapter(favoriteAdapter2);
         int i2 = FavoriteApartment.DEFAULT_STATE;
         favoriteApartment.getClass();
-        favoriteAdapter2.d();
+        favoriteAdapter2.notifyDataSetChanged();
         return true;
     }
 
     @Override
-    public void g(s1.j_2 requestError) {
+    public void onErrorResponse(VolleyError requestError) {
         FavoriteApartment favoriteApartment = this.apartment;
         favoriteApartment.loadingIndicator.setVisibility(8);
         FavoriteApartment.showEmptyState(favoriteApartment);

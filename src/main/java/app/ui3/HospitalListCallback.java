@@ -13,15 +13,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ErrorCallback;
-import network.RequestError;
-import network.ResponseCallback;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Fills the User_Hospital screen from a JSON array of doctor rows, or shows its empty state when
  * the request fails.
  */
-public final class HospitalListCallback implements ResponseCallback, ErrorCallback 
+public final class HospitalListCallback implements Response.ErrorListener, Response.Listener 
 {
     public final User_Hospital hospital;
 
@@ -30,7 +29,7 @@ public final class HospitalListCallback implements ResponseCallback, ErrorCallba
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         User_Hospital user_Hospital = this.hospital;
         // 8 is View.GONE. The spinner is hidden before the empty state is shown.
         user_Hospital.progressIndicator.setVisibility(8);

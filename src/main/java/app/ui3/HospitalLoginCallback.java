@@ -6,14 +6,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import com.sydenex.apartment.HospitalHome;
 import com.sydenex.apartment.HospitalLogin;
-import com.google.android.gms.internal.ads.j4_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class HospitalLoginCallback implements s1.i {
+public final class HospitalLoginCallback implements Response.Listener {
     public final HospitalLogin activity;
     public final String hospitalMail;
     public final String hospitalName;
@@ -25,13 +26,13 @@ public final class HospitalLoginCallback implements s1.i {
     }
 
     @Override
-    public final void i(Object obj) {
+    public final void onResponse(Object obj) {
         String serverResponse = (String) obj;
         HospitalLogin hospitalLogin = this.activity;
         final String hospitalMail = this.hospitalMail;
         final String hospitalName = this.hospitalName;
 
-        ((j4_2) hospitalLogin.formValidator.g).a();
+        hospitalLogin.formValidator.getCache().clear();
         Log.d("serverResponse", serverResponse);
         hospitalLogin.loginHelper.v(true);
 

@@ -27,36 +27,36 @@ public final class HospitalLoginClickListener implements View.OnClickListener {
             case 0:
                 String username = hospitalLogin.usernameInput.getText().toString();
                 String password = hospitalLogin.passwordInput.getText().toString();
-                String confirmPassword = hospitalLogin.confirmPasswordInput.getText().toString();
+                String confirmPassword = hospitalLogin.confirmInput.getText().toString();
                 hospitalLogin.usernameInput.setText(username);
                 hospitalLogin.passwordInput.setText(password);
                 hospitalLogin.usernameInput.setText(username);
                 // Checks run in this order: username, password, confirm password. Only the first
                 // empty field gets the error and the focus, and nothing is sent.
                 if (username.isEmpty()) {
-                    hospitalLogin.usernameLayout.setError(hospitalLogin.usernameError);
+                    hospitalLogin.usernameLayout.setError(hospitalLogin.titleText);
                     hospitalLogin.usernameLayout.requestFocus();
                     hospitalLogin.usernameLayout.getEditText().setText(username);
                     com.bumptech.glide.e_2.b.getClass();
                     com.bumptech.glide.e_2.b.getClass();
                 } else if (password.isEmpty()) {
-                    hospitalLogin.passwordLayout.setError(hospitalLogin.passwordError);
+                    hospitalLogin.passwordLayout.setError(hospitalLogin.hintText);
                     hospitalLogin.passwordLayout.requestFocus();
                     hospitalLogin.passwordLayout.getEditText().setText(password);
                 } else if (confirmPassword.isEmpty()) {
-                    hospitalLogin.confirmPasswordLayout.setError(hospitalLogin.confirmPasswordError);
-                    hospitalLogin.confirmPasswordLayout.requestFocus();
+                    hospitalLogin.confirmLayout.setError(hospitalLogin.errorText);
+                    hospitalLogin.confirmLayout.requestFocus();
                 } else {
                     // The progress bar is shown before the request is queued. The queue is kept on
                     // the activity.
-                    hospitalLogin.progressBar.setVisibility(0);
+                    hospitalLogin.progressIndicator.setVisibility(0);
                     HospitalLoginCallback listener = new HospitalLoginCallback(hospitalLogin, username, password);
                     RefreshListener errorListener = new RefreshListener(hospitalLogin, 13);
                     // All three field values go into the form request, with the success and error
                     // listeners built just above.
                     FormPostRequest stringRequest = new FormPostRequest(listener, errorListener, username, password, confirmPassword);
-                    hospitalLogin.requestQueue = com.bumptech.glide.c_2.s(hospitalLogin);
-                    hospitalLogin.requestQueue.a(stringRequest);
+                    hospitalLogin.formValidator = com.bumptech.glide.c_2.s(hospitalLogin);
+                    hospitalLogin.formValidator.add(stringRequest);
                 }
                 return;
             default:

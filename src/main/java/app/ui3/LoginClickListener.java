@@ -40,7 +40,7 @@ public final class LoginClickListener implements View.OnClickListener
                 if (mobile.isEmpty())
                 {
                     //Show error if user didn't enter a mobile number
-                    login.mobileLayout.setError(login.loginSuccessMessage);
+                    login.mobileLayout.setError(login.mobileError);
                     login.mobileLayout.requestFocus();
                 }
                 else if (username.isEmpty())
@@ -62,7 +62,7 @@ public final class LoginClickListener implements View.OnClickListener
                 //Send the entered credentials to the server
                 login.loadingIndicator.setVisibility(View.VISIBLE);
                 ParamsRequest request = new ParamsRequest(
-                new RegisterListener(login, username, mobile, 0),
+                new ChildHelper(login, mobile, username, 0),
                 new ActionDispatcher(login, 16),
                 username, pass);
                 (login.adHelper = com.bumptech.glide.c_2.s(login)).add(request);

@@ -30,7 +30,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 String email = register.nameInput.getText().toString();
                 String className = register.emailInput.getText().toString();
                 String mobile = register.phoneInput.getText().toString();
-                String location = register.confirmPhoneInput.getText().toString();
+                String location = register.addressInput.getText().toString();
                 register.nameInput.setText(email);
                 com.bumptech.glide.e_2.b = register.emailInput.getText().toString();
                 register.emailInput.setText(className);
@@ -51,11 +51,11 @@ public final class RegisterClickListener implements View.OnClickListener {
                 } else {
                     hospitalRegister activity = register;
                     activity.loadingIndicator.setVisibility(0);
-                    ChildHelper childHelper = new ChildHelper(activity, email, className, 2);
+                    ChildHelper childHelper = new ChildHelper(activity, className, email, 2);
                     ActionDispatcher textController = new ActionDispatcher(activity, 18);
                     FormPostRequest s = new FormPostRequest(
                             childHelper, textController, email, className, mobile, (byte) 0);
-                    (register.adView = com.bumptech.glide.c_2.s(activity)).a(s);
+                    (register.adView = com.bumptech.glide.c_2.s(activity)).add(s);
                 }
                 return;
         }

@@ -53,14 +53,14 @@ public final class UserRegisterClickListener implements View.OnClickListener {
                         hospitalRegister.confirmPasswordLayout.requestFocus();
                         return;
                     } else {
-                        hospitalRegister.progressBar.setVisibility(0);
-                        ChildHelper listener = new ChildHelper(hospitalRegister, onePattern, voiceRecognition, 1);
+                        hospitalRegister.adHelper.setVisibility(0);
+                        ChildHelper listener = new ChildHelper(hospitalRegister, voiceRecognition, onePattern, 1);
                         ActionDispatcher errorListener = new ActionDispatcher(hospitalRegister, 17);
                         // The request carries the name, mobile and password inputs. The confirm
                         // value is not sent because it equals the password at this point.
                         FormPostRequest valueOf = new FormPostRequest(listener, errorListener, onePattern, voiceRecognition, selectedTextPattern);
                         hospitalRegister.requestQueue = com.bumptech.glide.c_2.s(hospitalRegister);
-                        hospitalRegister.requestQueue.a(valueOf);
+                        hospitalRegister.requestQueue.add(valueOf);
                     }
                 }
         }

@@ -4,7 +4,7 @@ import app.task.DelayedTask;
 
 import app.textinput.RefreshListener;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import app.state.LoadState;
 
@@ -16,7 +16,7 @@ import app.ui3.ConnectivityReceiver;
 import app.ui3.DoctorSearchHandler2;
 import app.ui3.EmptyBaseHolder;
 
-import network.ApiRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import android.content.Context;
 import android.content.Intent;
@@ -78,7 +78,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
     public TextView titleText,subtitleText;
     public String loadingMessage,emptyMessage,titleMessage,subtitleMessage,hintMessage,footerMessage;
     public ArrayList doctorData;
-    public HashMap doctorMap;
+    public HashMap<String, String> currentItem;
     public ArrayList cachedItems = new ArrayList<>();
     public ArrayList favoriteDoctors = new ArrayList<>();
     public CircularProgressIndicator progressIndicator;
@@ -136,18 +136,18 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
 
         jsonArray.put(person);
 
-        ApiRequest jsonObjectReq = new ApiRequest(1, "https://backend.example/app-api/upload_image/doctor_list.php", jsonArray, new DoctorSearchHandler2(Apartmentlist.this), new DoctorSearchHandler2(Apartmentlist.this));
+        JsonArrayRequest jsonObjectReq = new JsonArrayRequest(1, "https://backend.example/app-api/upload_image/doctor_list.php", jsonArray, new DoctorSearchHandler2(Apartmentlist.this), new DoctorSearchHandler2(Apartmentlist.this));
 
         c_2.s(this).add(jsonObjectReq);
     }
     @Override
     public final void onConnectionLost() {
-        LoadState.isConnected = false;
+        LoadState.connected = false;
         noInternetLayout.setVisibility(View.VISIBLE);
         titleText.setText(titleMessage);
         subtitleText.setText(subtitleMessage);
         // UI for disconnection
-        if (LoadState.isConnected){
+        if (LoadState.connected){
             noInternetLayout.setVisibility(View.VISIBLE);
             titleText.setText("Website Load Failed");
             sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, subtitleText);
@@ -156,10 +156,10 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
     }
     @Override
     public final void onConnectionRestored() {
-        LoadState.isConnected = true;
+        LoadState.connected = true;
         // After reconnecting, the panel stays up with the stored error reason while
-        // LoadState.hasFailed is true.
-        if (!LoadState.hasFailed) {
+        // LoadState.pageLoadFailed is true.
+        if (!LoadState.pageLoadFailed) {
             noInternetLayout.setVisibility(View.GONE);
         } else {
             noInternetLayout.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         connectivityReceiver = new ConnectivityReceiver();
         // Created before onResume registers it. onPause unregisters it, so the two calls must stay
         // paired.
-        connectivityReceiver.register(this);
+        connectivityReceiver.setListener(this);
          loadingMessage = getString(R.string.loadind_doctor);
          emptyMessage = getString(R.string.no_doctor);
          titleMessage = getString(R.string.error);
@@ -238,9 +238,9 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         SharedPreferences prefs2 = getSharedPreferences("Favorites", MODE_PRIVATE);
         String favoritesJson = prefs2.getString("favoriteDoctors", "");
 
-        JsonConverter converter = new JsonConverter(1);
+        Gson converter = new Gson();
         // Parse favorites
-        Type type = new EmptyBaseHolder().type;
+        Type type = new EmptyBaseHolder().getType();
         // The stored JSON defaults to an empty string. A null result is replaced below, so
         // favoriteDoctors is never null afterwards.
         favoriteDoctors = (ArrayList) converter.fromJson(favoritesJson, type);

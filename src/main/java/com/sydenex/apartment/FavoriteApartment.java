@@ -4,7 +4,7 @@ import app.task.DelayedTask;
 
 import app.textinput.RefreshListener;
 
-import F2.p;
+import com.google.gson.Gson;
 
 import app.state.LoadState;
 
@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.network.ApiRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui3.NativeAdEventLogger;
 import app.ui3.FavoriteSearchListener;
@@ -129,15 +129,14 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
 
         doctors = new ArrayList<>();
 
-        ApiRequest arrayRequest = new ApiRequest(
+        JsonArrayRequest arrayRequest = new JsonArrayRequest(
                 0, // GET
                 url,
                 null,
                 new av(this,doctorId,15,false),
-                new FavoriteSearchListener(this),
-                0
+                new FavoriteSearchListener(this)
         );
-        com.bumptech.glide.c_2.s(this).a(arrayRequest);
+        com.bumptech.glide.c_2.s(this).add(arrayRequest);
     }
 
     public final void loadNativeAd()
@@ -177,13 +176,13 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
     }
 
     @Override
-    public void onWebsiteLoaded() {
-        LoadState.networkAvailable = false;
+    public void onConnectionLost() {
+        LoadState.connected = false;
         errorLayout.setVisibility(View.VISIBLE);
         errorTitleView.setText(errorTitleText);
         errorMessageView.setText(errorMessageText);
 
-        if (LoadState.networkAvailable) {
+        if (LoadState.connected) {
             errorLayout.setVisibility(View.VISIBLE);
             errorTitleView.setText("Website Load Failed");
             sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorMessageView);
@@ -191,15 +190,15 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
     }
 
     /**
-     * networkAvailable is set before the check. The error layout appears only when
-     * LoadState.loadFailed is set, and it then shows LoadState.errorReason under the "Error
+     * connected is set before the check. The error layout appears only when
+     * LoadState.pageLoadFailed is set, and it then shows LoadState.errorReason under the "Error
      * Reason:" heading.
      */
     @Override
-    public void onWebsiteFailed() {
-        LoadState.networkAvailable = true;
+    public void onConnectionRestored() {
+        LoadState.connected = true;
 
-        if (!LoadState.loadFailed) {
+        if (!LoadState.pageLoadFailed) {
             errorLayout.setVisibility(View.GONE);
         } else {
             errorLayout.setVisibility(View.VISIBLE);
@@ -243,12 +242,12 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         errorMessageView = findViewById(R.id.text_error_message);
         backButton.setOnClickListener(new ClickDispatcher(this,17));
 
-        (connectivityReceiver = new ConnectivityReceiver()).setConnectionListener(this);
+        (connectivityReceiver = new ConnectivityReceiver()).setListener(this);
         titleText = getString(R.string.saved_apartment);
         errorTitleText = this.getString(R.string.check_connection_message);
         errorMessageText = getString(R.string.go_back_to_previous_screen);
-        noDoctorsText = getString(com.sydenex.apartment.messages.R.string.simple_alert_change);
-        getString(com.sydenex.apartment.dialogs.R.string.all9);
+        noDoctorsText = getString(R.string.simple_alert_change);
+        getString(R.string.all9);
         emptyTitleText = getString(R.string.timeout);
         emptyMessageText = getString(R.string.sorry_there_appears_to_be_a_problem);
         loadingIndicator.setVisibility(View.VISIBLE);
@@ -275,10 +274,10 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         loadNativeAd();
         SharedPreferences favoritesPreferences = getSharedPreferences("Favorites", MODE_PRIVATE);
         String favoriteDoctorsJson = favoritesPreferences.getString("favoriteDoctors", "");
-        p gson = new p(1);
+        Gson gson = new Gson();
         // With nothing saved the stored string is empty, and a null parse result is replaced by an
         // empty list below.
-        favoriteDoctors = (ArrayList<HashMap<String, String>>) gson.c(favoriteDoctorsJson, new EmptyBaseHolder().b);
+        favoriteDoctors = (ArrayList<HashMap<String, String>>) gson.fromJson(favoriteDoctorsJson, new EmptyBaseHolder().getType());
 
         if (favoriteDoctors == null)
         {
@@ -291,7 +290,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
             // Only a non-empty "doctor_id" extra fills the search box and triggers a fetch.
             if (doctorId != null && !doctorId.isEmpty())
             {
-                searchView.t(doctorId);
+                searchView.setQuery(doctorId, false);
                 fetchDoctor(doctorId);
             }
         }

@@ -1,6 +1,6 @@
 package com.sydenex.apartment;
 
-import F2.p;
+import com.google.gson.Gson;
 
 import app.ui.ClickDispatcher;
 
@@ -60,8 +60,8 @@ public class FavoriteDoctorList extends AppCompatActivity {
         doctorRecycler = findViewById(R.id.doctorsRecyclerView);
         SharedPreferences preferences = getSharedPreferences("Favorites", MODE_PRIVATE);
         String favoriteDoctorsJson = preferences.getString("favoriteDoctors", "");
-        p gson = new p(1);
-        doctors = (List) gson.c(favoriteDoctorsJson, new EmptyBaseHolder().b);
+        Gson gson = new Gson();
+        doctors = (List) gson.fromJson(favoriteDoctorsJson, new EmptyBaseHolder().getType());
         // Check if doctors is null and initialize it if needed
         if (doctors == null)
         {
@@ -81,7 +81,7 @@ public class FavoriteDoctorList extends AppCompatActivity {
 
         doctorAdapter = new MultiViewAdapter(this, this, doctors, 1);
         doctorRecycler.setAdapter(doctorAdapter);
-        doctorRecycler.setLayoutManager(new LinearLayoutManager(1));
+        doctorRecycler.setLayoutManager(new LinearLayoutManager(this));
         titleText = getString(R.string.saved_accommodation);
         subtitleText = getString(R.string.the_widget_consists_of_line_with_a_title_and_subtitle);
         emptyTitleText = getString(R.string.timeout);
@@ -94,7 +94,7 @@ public class FavoriteDoctorList extends AppCompatActivity {
             // list shows the empty layout with the loading and retry texts.
             if (doctors != null && doctors.size() > 0) {
 
-                doctorAdapter.d();
+                doctorAdapter.notifyDataSetChanged();
             } else
                 {
                 // Display empty view

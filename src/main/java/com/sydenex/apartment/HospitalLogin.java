@@ -11,13 +11,14 @@ import android.widget.TextView;
 
 import app.textinput.ClickHandler;
 
-import com.google.android.gms.internal.ads.Y3_2;
 import com.google.android.gms.internal.ads.av;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.RequestQueue;
 
 import java.util.Locale;
 
@@ -45,7 +46,7 @@ public class HospitalLogin extends AppCompatActivity {
     public String titleText;
     public String hintText;
     public String errorText;
-    public Y3_2 formValidator;
+    public RequestQueue formValidator;
     public String successText;
 
     @Override

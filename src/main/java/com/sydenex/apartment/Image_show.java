@@ -1,6 +1,6 @@
 package com.sydenex.apartment;
 
-import app.imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import android.graphics.Matrix;
 import android.graphics.PointF;
@@ -48,7 +48,7 @@ public class Image_show extends AppCompatActivity {
         imageView = findViewById(R.id.image_show);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if (this.imageUrl != null && this.imageView != null) {
-            ImageLoader.get().load(this.imageUrl).into(this.imageView, null);
+            Picasso.get().load(this.imageUrl).into(this.imageView, null);
         }
         gestureDetector = new GestureDetector(this, new ZoomDoubleTapListener(this,0));
         imageView.setOnTouchListener(new TouchHandler(this,2));

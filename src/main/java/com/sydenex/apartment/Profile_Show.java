@@ -1,30 +1,19 @@
 package com.sydenex.apartment;
 
-import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 
-import androidx.activity.G_2;
-import androidx.activity.H_2;
-import androidx.activity.q_2;
-import androidx.activity.s_2;
-import androidx.activity.t_2;
-import androidx.activity.u_2;
-
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
 
-import functions.UnaryFunction;
+import app.touch.TouchHandler;
 
-import gestures.TouchHandler;
-
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import app.ui3.ZoomDoubleTapListener;
 
@@ -62,31 +51,10 @@ public class Profile_Show extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        // Draw behind the system bars, picking bar styles from the current night mode
-        int lightScrim = q_2.a;
-        UnaryFunction detectDarkMode = G_2.l;
-        H_2 statusBarStyle = new H_2(0, 0, detectDarkMode);
-        int darkScrim = q_2.b;
-        H_2 navigationBarStyle = new H_2(lightScrim, darkScrim, detectDarkMode);
-        View decorView = getWindow().getDecorView();
-        Resources resources = decorView.getResources();
-        boolean statusBarIsDark = (Boolean) detectDarkMode.invoke(resources);
-        Resources navigationResources = decorView.getResources();
-        boolean navigationBarIsDark = (Boolean) detectDarkMode.invoke(navigationResources);
-        int sdkInt = Build.VERSION.SDK_INT;
-        s_2 edgeToEdge;
-        // The edge-to-edge helper is chosen by API level: 30 and up, 29, or older.
-        if (sdkInt >= 30) {
-            edgeToEdge = new u_2();
-        } else if (sdkInt >= 29) {
-            edgeToEdge = new t_2();
-        } else {
-            edgeToEdge = new s_2();
-        }
-        Window window = getWindow();
-        edgeToEdge.a(statusBarStyle, navigationBarStyle, window, decorView, statusBarIsDark, navigationBarIsDark);
-        Window sameWindow = getWindow();
-        edgeToEdge.b(sameWindow);
+        // Draw behind the transparent system bars
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
+        getWindow().setNavigationBarColor(Color.TRANSPARENT);
 
         setContentView(2131558454);
 
@@ -96,7 +64,7 @@ public class Profile_Show extends AppCompatActivity {
 
         // Nothing is loaded when imageUrl or the view is null.
         if (imageUrl != null && imageView != null) {
-            ImageLoader.get().load(imageUrl).into(imageView, null);
+            Picasso.get().load(imageUrl).into(imageView, null);
         }
         // Initialize gesture detector
         gestureDetector = new GestureDetector(this, new ZoomDoubleTapListener(this, 1));

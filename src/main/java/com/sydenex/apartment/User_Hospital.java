@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import app.log.AppLog;
 
-import app.network.ApiRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui3.HospitalListCallback;
 import app.ui3.ConnectionListener;
@@ -234,18 +234,18 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
     }
 
     /**
-     * Sets the shared LoadState.isOnline flag to false. It then shows the connecting title and the
+     * Sets the shared LoadState.connected flag to false. It then shows the connecting title and the
      * no-internet detail loaded in onCreate.
      */
     @Override
-    public final void onPageLoaded() {
+    public final void onConnectionLost() {
         // Show error or empty view when the user is offline
-        LoadState.isOnline = false;
+        LoadState.connected = false;
         errorPanel.setVisibility(View.VISIBLE);
         errorTitle.setText(loadingMessage);
         errorDetail.setText(contentDetail);
 
-        if (LoadState.isOnline) {
+        if (LoadState.connected) {
             errorPanel.setVisibility(View.VISIBLE);
             errorTitle.setText("Website Load Failed");
             sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorDetail);
@@ -253,15 +253,15 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
     }
 
     /**
-     * Sets LoadState.isOnline to true. The error panel stays visible only while
-     * LoadState.loadFailed is set, and then it shows LoadState.errorReason.
+     * Sets LoadState.connected to true. The error panel stays visible only while
+     * LoadState.pageLoadFailed is set, and then it shows LoadState.errorReason.
      */
     @Override
-    public final void onPageFailed() {
+    public final void onConnectionRestored() {
         // Hide the error or empty view when the user is online
-        LoadState.isOnline = true;
+        LoadState.connected = true;
 
-        if (!LoadState.loadFailed ) {
+        if (!LoadState.pageLoadFailed ) {
             errorPanel.setVisibility(View.GONE);
         } else {
             errorPanel.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
 
 
         // Create a GET request (method 0) for the hospital list
-        ApiRequest stringRequest = new ApiRequest(
+        JsonArrayRequest stringRequest = new JsonArrayRequest(
                 0,
                 AppLog.join(
                         "https://server.example/doctor-appointment/upload_image/hospital_list.php?hospital_name=",
@@ -297,12 +297,11 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
                 ),
                 null,
                 new HospitalListCallback(this),
-                new HospitalListCallback(this),
-                0
+                new HospitalListCallback(this)
         );
 
         // Queue the request
-        c_2.s(this).a(stringRequest);
+        c_2.s(this).add(stringRequest);
     }
 
 }

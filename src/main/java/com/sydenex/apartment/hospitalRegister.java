@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import app.textinput.ClickHandler;
 
-import com.google.android.gms.internal.ads.Y3_2;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.RequestQueue;
 
 import java.util.Locale;
 
@@ -45,7 +46,7 @@ public class hospitalRegister extends AppCompatActivity {
     public CircularProgressIndicator loadingIndicator;
 
 
-    public Y3_2 adView;
+    public RequestQueue adView;
     public TextView titleView;
     public String registerTitle;
     public String registerSubtitle;
