@@ -62,7 +62,7 @@ public final class LoginClickListener implements View.OnClickListener
                 //Send the entered credentials to the server
                 login.loadingIndicator.setVisibility(View.VISIBLE);
                 ParamsRequest request = new ParamsRequest(
-                new ChildHelper(login, mobile, username, 0),
+                new ChildHelper(login, username, mobile, 0),
                 new ActionDispatcher(login, 16),
                 username, pass);
                 (login.adHelper = com.bumptech.glide.c_2.s(login)).add(request);

@@ -51,7 +51,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 } else {
                     hospitalRegister activity = register;
                     activity.loadingIndicator.setVisibility(0);
-                    ChildHelper childHelper = new ChildHelper(activity, className, email, 2);
+                    ChildHelper childHelper = new ChildHelper(activity, email, className, 2);
                     ActionDispatcher textController = new ActionDispatcher(activity, 18);
                     FormPostRequest s = new FormPostRequest(
                             childHelper, textController, email, className, mobile, (byte) 0);

@@ -54,7 +54,7 @@ public final class UserRegisterClickListener implements View.OnClickListener {
                         return;
                     } else {
                         hospitalRegister.adHelper.setVisibility(0);
-                        ChildHelper listener = new ChildHelper(hospitalRegister, voiceRecognition, onePattern, 1);
+                        ChildHelper listener = new ChildHelper(hospitalRegister, onePattern, voiceRecognition, 1);
                         ActionDispatcher errorListener = new ActionDispatcher(hospitalRegister, 17);
                         // The request carries the name, mobile and password inputs. The confirm
                         // value is not sent because it equals the password at this point.
