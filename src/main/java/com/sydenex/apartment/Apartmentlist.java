@@ -76,7 +76,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
     public ImageView backButton;
     public SwipeRefreshLayout swipeRefresh;
     public TextView titleText,subtitleText;
-    public String loadingMessage,emptyMessage,titleMessage,subtitleMessage,hintMessage,footerMessage;
+    public String confirmTitle,confirmMessage,titleMessage,subtitleMessage,confirmYes,confirmNo;
     public ArrayList doctorData;
     public HashMap<String, String> currentItem;
     public ArrayList cachedItems = new ArrayList<>();
@@ -197,12 +197,12 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         // Created before onResume registers it. onPause unregisters it, so the two calls must stay
         // paired.
         connectivityReceiver.setListener(this);
-         loadingMessage = getString(R.string.loadind_doctor);
-         emptyMessage = getString(R.string.no_doctor);
+         confirmTitle = getString(R.string.loadind_doctor);
+         confirmMessage = getString(R.string.no_doctor);
          titleMessage = getString(R.string.error);
          subtitleMessage = getString(R.string.coulnt);
-         hintMessage = getString(R.string.search_hint);
-         footerMessage = getString(R.string.load_more_successful);
+         confirmYes = getString(R.string.search_hint);
+         confirmNo = getString(R.string.load_more_successful);
         String offlineMessage = getString(R.string.you_are_offline);
         String loadingDoctorsMessage = getString(R.string.loading_your_doctors);
         String listEmptyMessage = getString(R.string.list_is_empty);

@@ -81,7 +81,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
     public HashMap<String,String> selectedDoctor;
     public ImageView backButton;
     public LocationManager locationManager;
-    public String titleText,emptyTitleText,errorTitleText,noDoctorsText,emptyMessageText;
+    public String confirmTitle,confirmYes,errorTitleText,confirmMessage,confirmNo;
     public String errorMessageText;
     public NativeAd nativeAd;
 
@@ -243,13 +243,13 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         backButton.setOnClickListener(new ClickDispatcher(this,17));
 
         (connectivityReceiver = new ConnectivityReceiver()).setListener(this);
-        titleText = getString(R.string.saved_apartment);
+        confirmTitle = getString(R.string.saved_apartment);
         errorTitleText = this.getString(R.string.check_connection_message);
         errorMessageText = getString(R.string.go_back_to_previous_screen);
-        noDoctorsText = getString(R.string.simple_alert_change);
+        confirmMessage = getString(R.string.simple_alert_change);
         getString(R.string.all9);
-        emptyTitleText = getString(R.string.timeout);
-        emptyMessageText = getString(R.string.sorry_there_appears_to_be_a_problem);
+        confirmYes = getString(R.string.timeout);
+        confirmNo = getString(R.string.sorry_there_appears_to_be_a_problem);
         loadingIndicator.setVisibility(View.VISIBLE);
         refreshLayout.setOnRefreshListener(new RefreshListener(this,9));
         // This method will be called whenever the user swipes to refresh the content

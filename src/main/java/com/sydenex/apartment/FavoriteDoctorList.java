@@ -41,7 +41,7 @@ public class FavoriteDoctorList extends AppCompatActivity {
 
     public TextView emptyMessageView;
     public ImageView backButton;
-    public String titleText,emptyTitleText,subtitleText,retryText,emptyMessageText,loadingText;
+    public String confirmTitle,confirmYes,confirmMessage,retryText,confirmNo,loadingText;
     public LinearLayout emptyLayout;
 
     @Override
@@ -82,10 +82,10 @@ public class FavoriteDoctorList extends AppCompatActivity {
         doctorAdapter = new MultiViewAdapter(this, this, doctors, 1);
         doctorRecycler.setAdapter(doctorAdapter);
         doctorRecycler.setLayoutManager(new LinearLayoutManager(this));
-        titleText = getString(R.string.saved_accommodation);
-        subtitleText = getString(R.string.the_widget_consists_of_line_with_a_title_and_subtitle);
-        emptyTitleText = getString(R.string.timeout);
-        emptyMessageText = getString(R.string.sorry_there_appears_to_be_a_problem);
+        confirmTitle = getString(R.string.saved_accommodation);
+        confirmMessage = getString(R.string.the_widget_consists_of_line_with_a_title_and_subtitle);
+        confirmYes = getString(R.string.timeout);
+        confirmNo = getString(R.string.sorry_there_appears_to_be_a_problem);
         retryText = getString(R.string.history_empty_retry);
         loadingText = getString(R.string.loading);
         backButton.setOnClickListener(new ClickDispatcher(this, 18));
