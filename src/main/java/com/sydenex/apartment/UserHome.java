@@ -133,7 +133,7 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
     @Override
     public final void onConnectionRestored() {
         LoadState.connected = true;
-        // When showOfflinePanel is false, only the content panel is hidden and the wifi panel
+        // When pageLoadFailed is false, only the content panel is hidden and the wifi panel
         // keeps its current visibility.
         if (!LoadState.pageLoadFailed) {
             content.setVisibility(View.GONE);
