@@ -13,12 +13,10 @@ import com.facebook.ads.NativeBannerAdView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import recycler.LayoutParams;
-import recycler.RecyclerAdapter;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 // Adapter for the apartment list: doctor posts mixed with banner and native ads
-public final class ApartmentListAdapter extends RecyclerAdapter
+public final class ApartmentListAdapter extends RecyclerView.Adapter
 {
     public final int adViewType, full;
 
@@ -59,11 +57,11 @@ public final class ApartmentListAdapter extends RecyclerAdapter
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder hold, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder hold, int position)
     {
         if (getItemViewType(position) == 0) {
 
-            DoctorViewHolder2 holder = (DoctorViewHolder2) hold;
+            HospitalViewHolder2 holder = (HospitalViewHolder2) hold;
 
             HashMap<String, String> item = items.get(position);
             
@@ -130,7 +128,7 @@ public final class ApartmentListAdapter extends RecyclerAdapter
             holder.specialityView.setText(skill);
             holder.feeView.setText(charge);
 
-            View.OnClickListener showProfileClickListener = new DetailClickListener(this, 0, item);
+            View.OnClickListener showProfileClickListener = new ButtonClickListener(this, 0, item);
             holder.avatarView.setOnClickListener(showProfileClickListener);
             View.OnClickListener listener = new DoctorClickListener(this, name, rating, phone, charge, skill, contact, room, satam, satpm, sunam, sunpm, 
                                                                monpm, monam, tueam, tuepm, wedam, wedpm, thuam, thupm, friam, fripm, location, fees, 
@@ -181,7 +179,7 @@ public final class ApartmentListAdapter extends RecyclerAdapter
                     ViewGroup container = holderB.adFrame;
                     container.removeAllViews();
                     container.addView(adItem,
-                                      new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
+                                      new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
 
                 }
                 else
@@ -194,13 +192,13 @@ public final class ApartmentListAdapter extends RecyclerAdapter
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
           LayoutInflater inflater = activity.getLayoutInflater();
           // Doctor post layout
           if (viewType == 0) {
             View view = inflater.inflate(R.layout.doctor_post, parent, false);
-            DoctorViewHolder2 holder = new DoctorViewHolder2(view);
+            HospitalViewHolder2 holder = new HospitalViewHolder2(view);
 
             holder.ratingView = view.findViewById(R.id.rating);
             holder.nameView = view.findViewById(R.id.name);

@@ -1,10 +1,10 @@
 package com.sydenex.apartment;
 
-import app.tasks.DelayedTask;
+import app.task.DelayedTask;
 
 import app.textinput.RefreshListener;
 
-import F2.p;
+import com.google.gson.Gson;
 
 import app.state.LoadState;
 
@@ -40,7 +40,7 @@ import com.google.android.gms.internal.ads.av;
 import com.google.android.gms.internal.ads.sE;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.network.ApiRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui3.NativeAdEventLogger;
 import app.ui3.FavoriteSearchListener;
@@ -60,7 +60,7 @@ import app.ui3.EmptyBaseHolder;
  * Screen for one saved entry fetched by id. It also reacts to connectivity changes through
  * ConnectivityReceiver and to location updates through LocationListener.
  */
-public class FavoriteApartment extends BaseActivity implements ConnectionListener , LocationListener {
+public class FavoriteApartment extends AppCompatActivity implements ConnectionListener , LocationListener {
     
     public RecyclerView doctorRecycler;
     public LinearLayout contentLayout, errorLayout,emptyLayout;
@@ -81,7 +81,7 @@ public class FavoriteApartment extends BaseActivity implements ConnectionListene
     public HashMap<String,String> selectedDoctor;
     public ImageView backButton;
     public LocationManager locationManager;
-    public String titleText,emptyTitleText,errorTitleText,noDoctorsText,emptyMessageText;
+    public String confirmTitle,confirmYes,errorTitleText,confirmMessage,confirmNo;
     public String errorMessageText;
     public NativeAd nativeAd;
 
@@ -129,15 +129,14 @@ public class FavoriteApartment extends BaseActivity implements ConnectionListene
 
         doctors = new ArrayList<>();
 
-        ApiRequest arrayRequest = new ApiRequest(
+        JsonArrayRequest arrayRequest = new JsonArrayRequest(
                 0, // GET
                 url,
                 null,
                 new av(this,doctorId,15,false),
-                new FavoriteSearchListener(this),
-                0
+                new FavoriteSearchListener(this)
         );
-        com.bumptech.glide.c_2.s(this).a(arrayRequest);
+        com.bumptech.glide.c_2.s(this).add(arrayRequest);
     }
 
     public final void loadNativeAd()
@@ -177,13 +176,13 @@ public class FavoriteApartment extends BaseActivity implements ConnectionListene
     }
 
     @Override
-    public void onWebsiteLoaded() {
-        LoadState.networkAvailable = false;
+    public void onConnectionLost() {
+        LoadState.connected = false;
         errorLayout.setVisibility(View.VISIBLE);
         errorTitleView.setText(errorTitleText);
         errorMessageView.setText(errorMessageText);
 
-        if (LoadState.networkAvailable) {
+        if (LoadState.connected) {
             errorLayout.setVisibility(View.VISIBLE);
             errorTitleView.setText("Website Load Failed");
             sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorMessageView);
@@ -191,15 +190,15 @@ public class FavoriteApartment extends BaseActivity implements ConnectionListene
     }
 
     /**
-     * networkAvailable is set before the check. The error layout appears only when
-     * LoadState.loadFailed is set, and it then shows LoadState.errorReason under the "Error
+     * connected is set before the check. The error layout appears only when
+     * LoadState.pageLoadFailed is set, and it then shows LoadState.errorReason under the "Error
      * Reason:" heading.
      */
     @Override
-    public void onWebsiteFailed() {
-        LoadState.networkAvailable = true;
+    public void onConnectionRestored() {
+        LoadState.connected = true;
 
-        if (!LoadState.loadFailed) {
+        if (!LoadState.pageLoadFailed) {
             errorLayout.setVisibility(View.GONE);
         } else {
             errorLayout.setVisibility(View.VISIBLE);
@@ -243,14 +242,14 @@ public class FavoriteApartment extends BaseActivity implements ConnectionListene
         errorMessageView = findViewById(R.id.text_error_message);
         backButton.setOnClickListener(new ClickDispatcher(this,17));
 
-        (connectivityReceiver = new ConnectivityReceiver()).setConnectionListener(this);
-        titleText = getString(R.string.saved_apartment);
+        (connectivityReceiver = new ConnectivityReceiver()).setListener(this);
+        confirmTitle = getString(R.string.saved_apartment);
         errorTitleText = this.getString(R.string.check_connection_message);
         errorMessageText = getString(R.string.go_back_to_previous_screen);
-        noDoctorsText = getString(com.sydenex.apartment.messages.R.string.simple_alert_change);
-        getString(com.sydenex.apartment.dialogs.R.string.all9);
-        emptyTitleText = getString(R.string.timeout);
-        emptyMessageText = getString(R.string.sorry_there_appears_to_be_a_problem);
+        confirmMessage = getString(R.string.simple_alert_change);
+        getString(R.string.all9);
+        confirmYes = getString(R.string.timeout);
+        confirmNo = getString(R.string.sorry_there_appears_to_be_a_problem);
         loadingIndicator.setVisibility(View.VISIBLE);
         refreshLayout.setOnRefreshListener(new RefreshListener(this,9));
         // This method will be called whenever the user swipes to refresh the content
@@ -275,10 +274,10 @@ public class FavoriteApartment extends BaseActivity implements ConnectionListene
         loadNativeAd();
         SharedPreferences favoritesPreferences = getSharedPreferences("Favorites", MODE_PRIVATE);
         String favoriteDoctorsJson = favoritesPreferences.getString("favoriteDoctors", "");
-        p gson = new p(1);
+        Gson gson = new Gson();
         // With nothing saved the stored string is empty, and a null parse result is replaced by an
         // empty list below.
-        favoriteDoctors = (ArrayList<HashMap<String, String>>) gson.c(favoriteDoctorsJson, new EmptyBaseHolder().b);
+        favoriteDoctors = (ArrayList<HashMap<String, String>>) gson.fromJson(favoriteDoctorsJson, new EmptyBaseHolder().getType());
 
         if (favoriteDoctors == null)
         {
@@ -291,7 +290,7 @@ public class FavoriteApartment extends BaseActivity implements ConnectionListene
             // Only a non-empty "doctor_id" extra fills the search box and triggers a fetch.
             if (doctorId != null && !doctorId.isEmpty())
             {
-                searchView.t(doctorId);
+                searchView.setQuery(doctorId, false);
                 fetchDoctor(doctorId);
             }
         }

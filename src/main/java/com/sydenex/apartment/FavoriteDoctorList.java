@@ -1,6 +1,6 @@
 package com.sydenex.apartment;
 
-import F2.p;
+import com.google.gson.Gson;
 
 import app.ui.ClickDispatcher;
 
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import app.ui3.EmptyBaseHolder;
  * Lists favorites stored as JSON under "favoriteDoctors" in the "Favorites" preferences. This is
  * the same store that FavoriteApartment reads and wipes on first launch.
  */
-public class FavoriteDoctorList extends BaseActivity {
+public class FavoriteDoctorList extends AppCompatActivity {
 
     public MultiViewAdapter doctorAdapter;
     public RecyclerView doctorRecycler;
@@ -41,7 +41,7 @@ public class FavoriteDoctorList extends BaseActivity {
 
     public TextView emptyMessageView;
     public ImageView backButton;
-    public String titleText,emptyTitleText,subtitleText,retryText,emptyMessageText,loadingText;
+    public String confirmTitle,confirmYes,confirmMessage,retryText,confirmNo,loadingText;
     public LinearLayout emptyLayout;
 
     @Override
@@ -60,8 +60,8 @@ public class FavoriteDoctorList extends BaseActivity {
         doctorRecycler = findViewById(R.id.doctorsRecyclerView);
         SharedPreferences preferences = getSharedPreferences("Favorites", MODE_PRIVATE);
         String favoriteDoctorsJson = preferences.getString("favoriteDoctors", "");
-        p gson = new p(1);
-        doctors = (List) gson.c(favoriteDoctorsJson, new EmptyBaseHolder().b);
+        Gson gson = new Gson();
+        doctors = (List) gson.fromJson(favoriteDoctorsJson, new EmptyBaseHolder().getType());
         // Check if doctors is null and initialize it if needed
         if (doctors == null)
         {
@@ -81,11 +81,11 @@ public class FavoriteDoctorList extends BaseActivity {
 
         doctorAdapter = new MultiViewAdapter(this, this, doctors, 1);
         doctorRecycler.setAdapter(doctorAdapter);
-        doctorRecycler.setLayoutManager(new LinearLayoutManager(1));
-        titleText = getString(R.string.saved_accommodation);
-        subtitleText = getString(R.string.the_widget_consists_of_line_with_a_title_and_subtitle);
-        emptyTitleText = getString(R.string.timeout);
-        emptyMessageText = getString(R.string.sorry_there_appears_to_be_a_problem);
+        doctorRecycler.setLayoutManager(new LinearLayoutManager(this));
+        confirmTitle = getString(R.string.saved_accommodation);
+        confirmMessage = getString(R.string.the_widget_consists_of_line_with_a_title_and_subtitle);
+        confirmYes = getString(R.string.timeout);
+        confirmNo = getString(R.string.sorry_there_appears_to_be_a_problem);
         retryText = getString(R.string.history_empty_retry);
         loadingText = getString(R.string.loading);
         backButton.setOnClickListener(new ClickDispatcher(this, 18));
@@ -94,7 +94,7 @@ public class FavoriteDoctorList extends BaseActivity {
             // list shows the empty layout with the loading and retry texts.
             if (doctors != null && doctors.size() > 0) {
 
-                doctorAdapter.d();
+                doctorAdapter.notifyDataSetChanged();
             } else
                 {
                 // Display empty view

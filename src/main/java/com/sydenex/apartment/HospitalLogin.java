@@ -11,24 +11,25 @@ import android.widget.TextView;
 
 import app.textinput.ClickHandler;
 
-import com.google.android.gms.internal.ads.Y3_2;
 import com.google.android.gms.internal.ads.av;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.RequestQueue;
 
 import java.util.Locale;
 
-import util.AppLog;
+import app.log.AppLog;
 
 import app.ui3.HospitalLoginClickListener;
 
 /**
  * Login form for a hospital account. The saved language is applied before the layout is inflated.
  */
-public class HospitalLogin extends BaseActivity {
+public class HospitalLogin extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
     public TextInputLayout usernameLayout;
@@ -45,7 +46,7 @@ public class HospitalLogin extends BaseActivity {
     public String titleText;
     public String hintText;
     public String errorText;
-    public Y3_2 formValidator;
+    public RequestQueue formValidator;
     public String successText;
 
     @Override

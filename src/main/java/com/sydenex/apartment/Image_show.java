@@ -1,6 +1,6 @@
 package com.sydenex.apartment;
 
-import app.imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import android.graphics.Matrix;
 import android.graphics.PointF;
@@ -9,7 +9,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import app.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.touch.TouchHandler;
 
@@ -19,7 +19,7 @@ import app.ui3.ZoomDoubleTapListener;
  * Shows the static imageUrl full screen. It must be set before this activity starts; null means
  * nothing is loaded. Zoom is kept between 1x and 4x.
  */
-public class Image_show extends BaseActivity {
+public class Image_show extends AppCompatActivity {
     public static String imageUrl;
     public ImageView imageView;
     public final Matrix imageMatrix = new Matrix();
@@ -48,7 +48,7 @@ public class Image_show extends BaseActivity {
         imageView = findViewById(R.id.image_show);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if (this.imageUrl != null && this.imageView != null) {
-            ImageLoader.get().load(this.imageUrl).into(this.imageView, null);
+            Picasso.get().load(this.imageUrl).into(this.imageView, null);
         }
         gestureDetector = new GestureDetector(this, new ZoomDoubleTapListener(this,0));
         imageView.setOnTouchListener(new TouchHandler(this,2));

@@ -11,23 +11,24 @@ import android.widget.TextView;
 
 import app.textinput.ClickHandler;
 
-import com.google.android.gms.internal.ads.Y3_2;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.RequestQueue;
 
 import java.util.Locale;
 
-import app.util.AppLog;
+import app.log.AppLog;
 
 import app.ui3.RegisterClickListener;
 
 /**
  * Hospital registration form with name, email, phone and address fields.
  */
-public class hospitalRegister extends BaseActivity {
+public class hospitalRegister extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
 
     public TextInputLayout nameLayout;
@@ -45,7 +46,7 @@ public class hospitalRegister extends BaseActivity {
     public CircularProgressIndicator loadingIndicator;
 
 
-    public Y3_2 adView;
+    public RequestQueue adView;
     public TextView titleView;
     public String registerTitle;
     public String registerSubtitle;
