@@ -28,17 +28,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.swipeRefresh.setVisibility(View.VISIBLE);
                 // If the serialNumber or limitNumber_null preference is missing, it falls back to
                 // 0. The leading space is part of the shown text, so 7 displays as " 7".
-                int number = fragment.prefs2.getInt("serialNumber", 0);
-                fragment.serialView.setText(" " + number);
-                fragment.requestUrl(null, fragment.prefs2.getInt("limitNumber_null", 0), com.bumptech.glide.e_2.b);
+                int number = fragment.mPrefs.getInt("serialNumber", 0);
+                fragment.tvserial.setText(" " + number);
+                fragment.fetch_apartment(null, fragment.mPrefs.getInt("limitNumber_null", 0), com.bumptech.glide.e_2.b);
                 fragment.loadData();
                 fragment.recyclerView.setVisibility(View.VISIBLE);
                 break;
             default:
 
                 fragment = this.fragment;
-                ImageView profileImage = fragment.profileImage;
-                PopupMenu popupMenu = new PopupMenu(fragment.m(), profileImage);
+                ImageView profileImage = fragment.dooctorpicture;
+                PopupMenu popupMenu = new PopupMenu(fragment.getActivity(), profileImage);
                 popupMenu.getMenuInflater().inflate(R.menu.doctor_menu_options, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new PopupMenuHandler(fragment));
                 popupMenu.show();

@@ -8,7 +8,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 // Logs native ad events with the tag of the owning screen (mode 0: Doctor_Live, otherwise Live).
 public final class AdEventLogger implements NativeAdListener {
@@ -17,13 +17,13 @@ public final class AdEventLogger implements NativeAdListener {
      * Must be a Doctor_Live when mode is 0 and a Live otherwise; every callback casts it, so a
      * wrong pairing throws ClassCastException.
      */
-    public final BaseActivity owner;
+    public final AppCompatActivity owner;
     /**
      * 0 selects the Doctor_Live tag; any other value selects the Live tag.
      */
     public final int          mode;
 
-    public AdEventLogger(BaseActivity owner, int mode) {
+    public AdEventLogger(AppCompatActivity owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }

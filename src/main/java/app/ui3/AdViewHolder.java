@@ -3,7 +3,9 @@ package app.ui3;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public final class AdViewHolder extends y0.W_2 {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class AdViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout adContainer;
 
     /**

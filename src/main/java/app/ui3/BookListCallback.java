@@ -8,24 +8,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sydenex.apartment.BookList;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.sydenex.apartment.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import listeners.SearchQueryListener;
-import network.ErrorCallback;
-import network.FailureCallback;
-import network.RequestError;
+import app.task.DelayedTask;
 import session.PatientSession;
-import tasks.DelayedTask;
 
 /**
  * One callback serves several requests, and `mode` decides how a response is read. Mode 1 expects
  * a JSONArray. Every other mode expects a String and shows the confirmation dialog.
  */
-public final class BookListCallback implements SearchQueryListener, ErrorCallback, FailureCallback {
+public final class BookListCallback implements SwipeRefreshLayout.OnRefreshListener, Response.Listener, Response.ErrorListener {
     public final int mode;
     public final BookList bookList;
 
@@ -35,7 +35,7 @@ public final class BookListCallback implements SearchQueryListener, ErrorCallbac
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         // On failure the spinner is hidden, loading is cleared and the empty state is shown. A
         // null error message is logged as a fixed fallback text.
         BookList activity = bookList;
@@ -62,7 +62,7 @@ public final class BookListCallback implements SearchQueryListener, ErrorCallbac
                 TextView closeButton = dialogView.findViewById(R.id.okBtn);
                 successImage.setImageResource(R.drawable.checkb);
                 doctorText.setText(BookList.doctorName);
-                closeButton.setText(activity.cancelLabel);
+                closeButton.setText(activity.okLabel);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setView(dialogView);
@@ -93,9 +93,9 @@ public final class BookListCallback implements SearchQueryListener, ErrorCallbac
                         String correnPa = jsonObject.getString("corren_pa");
                         String patientLimit = jsonObject.getString("patient_limit");
                         activity.doctorNameView.setText(doctorName);
-                        activity.correnView.setText(correnPa);
+                        activity.serialDateEdit.setText(correnPa);
                         activity.hospitalNameView.setText(hospitalName);
-                        activity.patientLimitView.setText("" + patientLimit);
+                        activity.bookedTimeEdit.setText("" + patientLimit);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -114,15 +114,15 @@ public final class BookListCallback implements SearchQueryListener, ErrorCallbac
         // The fetch is started whichever branch the check below takes.
         activity.fetchDoctorList(str, hospitalName);
         if (!android.support.v4.media.session.b_2.r(activity)) {
-            activity.refreshLayout.setVisibility(View.GONE);
+            activity.swipeRefreshLayout.setVisibility(View.GONE);
         } else {
-            activity.refreshLayout.setVisibility(View.VISIBLE);
-            activity.refreshLayout.setRefreshing(true);
+            activity.swipeRefreshLayout.setVisibility(View.VISIBLE);
+            activity.swipeRefreshLayout.setRefreshing(true);
             // The delayed task is posted only in the visible branch and runs 2000 ms later.
             new Handler().postDelayed(new DelayedTask(activity, 16), 2000);
         }
         // The colour scheme is set again on every refresh, in both branches.
-        activity.refreshLayout.setColorSchemeColors(
+        activity.swipeRefreshLayout.setColorSchemeColors(
                 activity.getResources().getColor(android.R.color.holo_blue_dark),
                 activity.getResources().getColor(android.R.color.holo_orange_dark),
                 activity.getResources().getColor(android.R.color.holo_green_dark),

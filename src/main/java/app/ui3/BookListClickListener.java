@@ -10,7 +10,7 @@ import com.sydenex.apartment.Profile_Show;
 import com.sydenex.apartment.User_Hospital;
 
 /**
- * Action 0 hides the notice view. Action 1 navigates back according to how the screen was opened.
+ * Action 0 hides the no-data panel. Action 1 navigates back according to how the screen was opened.
  * Any other action opens the profile image.
  */
 public final class BookListClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class BookListClickListener implements View.OnClickListener {
         BookList bookList = this.activity;
         switch (this.action) {
             case 0:
-                this.activity.noticeView.setVisibility(8);
+                this.activity.noDataLayout.setVisibility(8);
                 return;
             case 1:
                 String string = bookList.getIntent().getStringExtra("book");

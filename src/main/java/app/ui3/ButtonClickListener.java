@@ -3,14 +3,17 @@ package app.ui3;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.CancelClickListener;
 
 import com.sydenex.apartment.Apartmentlist;
 import com.sydenex.apartment.BookList;
@@ -24,6 +27,8 @@ import com.sydenex.apartment.Update_Blood;
 import com.google.android.gms.internal.ads.Cw;
 import com.google.android.gms.internal.ads.Yv;
 import com.google.android.gms.internal.ads.sE;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,8 +60,8 @@ public final class ButtonClickListener implements View.OnClickListener {
         // comment row; 3 FavoriteAdapter / doctor row; 4 MultiViewAdapter hosting
         // FavoriteDoctorList / PostViewHolder3; 5 DoctorHomeFragment / SharedPreferences; 6
         // MultiViewAdapter hosting CommentsFragment2 / comment row; 7 MultiViewAdapter hosting
-        // HospitalProfile / y0.W_2; 8 LiveFeedAdapter / ReplyViewHolder; 9 MainActivity / donation
-        // id String; 10 PrescriptionAdapter / y0.W_2; anything else MultiViewAdapter hosting
+        // HospitalProfile / RecyclerView.ViewHolder; 8 LiveFeedAdapter / ReplyViewHolder; 9 MainActivity / donation
+        // id String; 10 PrescriptionAdapter / RecyclerView.ViewHolder; anything else MultiViewAdapter hosting
         // CommentsFragment / comment row.
         int i = this.kind;
         Object data = this.data;
@@ -115,7 +120,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // patientLimit before currentPatients. The final 0 marks this list; kind 3 passes
                 // 1.
                 builder.setPositiveButton(apartmentlist.confirmYes, new DoctorConfirmListener(apartmentlist, doctorId, hospitalName, doctorName, degree, expert, room, address, contact, regularFees, satAm, satPm, sunAm, sunPm, monAm, monPm, tueAm, tuePm, wedAm, wedPm, thuAm, thuPm, friAm, friPm, ampm1, ampm2, ampm3, ampm4, ampm5, ampm6, ampm7, ampm8, ampm9, ampm10, ampm11, ampm12, ampm13, ampm14, patientLimit, currentPatients, images, 0));
-                builder.setNegativeButton(apartmentlist.confirmNo, new n2.CancelClickListener(1));
+                builder.setNegativeButton(apartmentlist.confirmNo, new CancelClickListener(1));
                 builder.show();
                 return;
             }
@@ -126,7 +131,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // "ana" (3 chars) requires at least 6 characters. A null data throws
                 // NullPointerException here.
                 if (replyText.isEmpty() || replyText.length() <= ((String) data).length() + 2) {
-                    Toast.makeText(commentViewHolder2.m(), "Comment cannot be empty or contain only username", 0).show();
+                    Toast.makeText(commentViewHolder2.getActivity(), "Comment cannot be empty or contain only username", 0).show();
                     return;
                 }
                 // The tag is set by the reply-button branch (kind 2). Without it there is no
@@ -142,13 +147,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                         String hospitalAdmin = HospitalProfile.doctorLabel;
                         String adminHospitalName = commentViewHolder2.hospitalName;
                         Log.d("ServerCommentRes", "Hospital Name: " + adminHospitalName + ", Post ID: " + adminPostId + ", commentText: " + replyText + ", UserName: " + ((String) data) + ", hospitalAdmin: " + hospitalAdmin + ", id: " + targetCommentId);
-                        com.bumptech.glide.c_2.s(commentViewHolder2.m()).a(new ReplyCommentRequest(new Yv(commentViewHolder2, adminPostId, 13, false), new CommentListCallback(commentViewHolder2, 1), targetCommentId, adminPostId, replyText, (String) data, hospitalAdmin, adminHospitalName, 1));
+                        com.bumptech.glide.c_2.s(commentViewHolder2.getActivity()).add(new ReplyCommentRequest(new Yv(commentViewHolder2, adminPostId, 13, false), new CommentListCallback(commentViewHolder2, 1), targetCommentId, adminPostId, replyText, (String) data, hospitalAdmin, adminHospitalName, 1));
                     } else if (commentViewHolder2.doctorName != null && !commentViewHolder2.doctorName.isEmpty()) {
                         String doctorPostId = commentViewHolder2.postId;
                         String replyDoctorName = commentViewHolder2.doctorName;
                         String doctorHospitalName = commentViewHolder2.hospitalName;
                         Log.d("ServerCommentRes", "Hospital Name: " + doctorHospitalName + ", Post ID: " + doctorPostId + ", commentText: " + replyText + ", UserName: " + ((String) data) + ", doctorName: " + replyDoctorName + ", id: " + targetCommentId);
-                        com.bumptech.glide.c_2.s(commentViewHolder2.m()).a(new ReplyCommentRequest(new Cw(commentViewHolder2, 12, doctorPostId), new CommentListCallback(commentViewHolder2, 0), targetCommentId, doctorPostId, replyText, (String) data, replyDoctorName, doctorHospitalName, 0));
+                        com.bumptech.glide.c_2.s(commentViewHolder2.getActivity()).add(new ReplyCommentRequest(new Cw(commentViewHolder2, 12, doctorPostId), new CommentListCallback(commentViewHolder2, 0), targetCommentId, doctorPostId, replyText, (String) data, replyDoctorName, doctorHospitalName, 0));
                     }
                     // Runs even when neither sender branch queued a request, and before any
                     // response arrives.
@@ -158,7 +163,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     return;
                 }
                 Log.e("ServerCommentRes", "Send button tag is null");
-                Toast.makeText(commentViewHolder2.m(), "Error: No comment selected for reply", 0).show();
+                Toast.makeText(commentViewHolder2.getActivity(), "Error: No comment selected for reply", 0).show();
                 return;
             case 2:
                 MultiViewAdapter multiViewAdapter = (MultiViewAdapter) target;
@@ -171,7 +176,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 SpannableStringBuilder replySpan = new SpannableStringBuilder(replyPrefix);
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed after the name gets neither
                 // the color nor the bold.
-                replySpan.setSpan(new ForegroundColorSpan(F.b_2.a(multiViewAdapter.context, 2131099706)), 0, replyUser.length(), 33);
+                replySpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(multiViewAdapter.context, 2131099706)), 0, replyUser.length(), 33);
                 // Style 1 is Typeface.BOLD.
                 replySpan.setSpan(new StyleSpan(1), 0, replyUser.length(), 33);
                 ((CommentViewHolder2) multiViewAdapter.host).commentInput.setText(replySpan);
@@ -233,13 +238,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                 builder.setTitle(favoriteApartment.confirmTitle);
                 builder.setMessage(favoriteApartment.confirmMessage);
                 builder.setPositiveButton(favoriteApartment.confirmYes, new DoctorConfirmListener(favoriteApartment, doctorId, hospitalName, doctorName, degree, expert, room, address, contact, regularFees, satAm, satPm, sunAm, sunPm, monAm, monPm, tueAm, tuePm, wedAm, wedPm, thuAm, thuPm, friAm, friPm, ampm1, ampm2, ampm3, ampm4, ampm5, ampm6, ampm7, ampm8, ampm9, ampm10, ampm11, ampm12, ampm13, ampm14, patientLimit, currentPatients, images, 1));
-                builder.setNegativeButton(favoriteApartment.confirmNo, new n2.CancelClickListener(9));
+                builder.setNegativeButton(favoriteApartment.confirmNo, new CancelClickListener(9));
                 builder.show();
                 return;
             }
             case 4:
                 // -1 is skipped so the list lookup below never uses that index.
-                int favoritePosition = ((PostViewHolder3) data).b();
+                int favoritePosition = ((PostViewHolder3) data).getAdapterPosition();
                 if (favoritePosition != -1) {
                     MultiViewAdapter favoriteAdapter = (MultiViewAdapter) target;
                     String doctorId = ((DoctorItem) ((List) favoriteAdapter.items).get(favoritePosition)).doctorId;
@@ -250,7 +255,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // Passes the position with kind 1. The delete happens only if the positive
                     // button is pressed.
                     builder.setPositiveButton(favoriteDoctorList.confirmYes, new DeleteItemDialogListener(favoritePosition, 1, favoriteDoctorList));
-                    builder.setNegativeButton(favoriteDoctorList.confirmNo, new n2.CancelClickListener(10));
+                    builder.setNegativeButton(favoriteDoctorList.confirmNo, new CancelClickListener(10));
                     builder.show();
                 }
                 return;
@@ -260,51 +265,29 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // the new value.
                 boolean switchOn = !doctorHomeFragment.switchState;
                 doctorHomeFragment.switchState = switchOn;
-                doctorHomeFragment.statusSwitch.setChecked(switchOn);
+                doctorHomeFragment.switchButton.setChecked(switchOn);
                 SharedPreferences.Editor editor = ((SharedPreferences) data).edit();
                 editor.putBoolean("switch_state", doctorHomeFragment.switchState);
                 // apply writes asynchronously; the in-memory preferences change at once.
                 editor.apply();
                 // The thumb tint color follows the new state.
                 int colorRes = doctorHomeFragment.switchState ? 2131100468 : 2131099703;
-                doctorHomeFragment.statusSwitch.getThumbDrawable().setTint(F.b_2.a(doctorHomeFragment.P(), colorRes));
-                Iterator iterator = doctorHomeFragment.itemsBuffer.iterator();
+                doctorHomeFragment.switchButton.getThumbDrawable().setTint(ContextCompat.getColor(doctorHomeFragment.requireContext(), colorRes));
+                Iterator iterator = doctorHomeFragment.items_buffer.iterator();
                 // Reload each item's image, served from the memory cache when present
                 while (iterator.hasNext()) {
                     String imageUrl = (String) ((HashMap) iterator.next()).get("images");
-                    S3.C_2 request = S3.x_2.d().e(imageUrl);
                     BitmapTarget bitmapTarget = new BitmapTarget(doctorHomeFragment);
-                    // The timestamp is taken before the request is built and passed into
-                    // request.a.
-                    long nanoTime = System.nanoTime();
-                    S3.I_2.a();
-                    D3.q_2 requestData = request.b;
-                    // A fetch is attempted only when the request has a Uri or a nonzero a.
-                    // Otherwise the target is only passed to imageLoader.a.
-                    boolean hasImage = ((Uri) requestData.c) != null || requestData.a != 0;
-                    S3.x_2 imageLoader = request.a;
-                    if (hasImage) {
-                        S3.B_2 builtRequest = request.a(nanoTime);
-                        String key = S3.I_2.b(builtRequest);
-                        Bitmap bitmap = imageLoader.f(key);
-                        // A cache hit delivers the bitmap synchronously. A miss queues S3.G_2 with
-                        // the same key.
-                        if (bitmap != null) {
-                            imageLoader.a(bitmapTarget);
-                            bitmapTarget.a(bitmap);
-                        } else {
-                            imageLoader.c(new S3.G_2(imageLoader, bitmapTarget, builtRequest, key));
-                        }
-                    } else {
-                        imageLoader.a(bitmapTarget);
-                    }
+                    // A cache hit delivers the bitmap synchronously; a miss loads it in the
+                    // background. An empty URL only cancels earlier loads into the target.
+                    Picasso.get().load(imageUrl).into(bitmapTarget);
                 }
                 // The animation is visible only while the switch is on.
                 if (doctorHomeFragment.switchState) {
-                    doctorHomeFragment.animationView.setVisibility(0);
+                    doctorHomeFragment.lottieAnimationView.setVisibility(0);
                     return;
                 } else {
-                    doctorHomeFragment.animationView.setVisibility(8);
+                    doctorHomeFragment.lottieAnimationView.setVisibility(8);
                     return;
                 }
             case 6:
@@ -315,7 +298,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 String commentId = (String) commentRow.get("id");
                 String commentPrefix = sE.f(commentUser, " : ");
                 SpannableStringBuilder commentSpan = new SpannableStringBuilder(commentPrefix);
-                commentSpan.setSpan(new ForegroundColorSpan(F.b_2.a(((MultiViewAdapter) target).context, 2131099706)), 0, commentUser.length(), 33);
+                commentSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(((MultiViewAdapter) target).context, 2131099706)), 0, commentUser.length(), 33);
                 commentSpan.setSpan(new StyleSpan(1), 0, commentUser.length(), 33);
                 commentsFragment2.commentInput.setText(commentSpan);
                 commentsFragment2.commentInput.setSelection(commentPrefix.length());
@@ -328,17 +311,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");
                 return;
             case 7:
-                int hospitalPosition = ((y0.W_2) data).b();
+                int hospitalPosition = ((RecyclerView.ViewHolder) data).getAdapterPosition();
                 HospitalProfile hospitalProfile = (HospitalProfile) ((MultiViewAdapter) target).host;
                 AlertDialog.Builder builder = new AlertDialog.Builder(hospitalProfile);
                 builder.setTitle(hospitalProfile.phoneLabel);
                 builder.setMessage(hospitalProfile.emailLabel);
                 builder.setPositiveButton(hospitalProfile.addressLabel, new DeleteItemDialogListener(hospitalPosition, 2, hospitalProfile));
-                builder.setNegativeButton(hospitalProfile.aboutLabel, new n2.CancelClickListener(17));
+                builder.setNegativeButton(hospitalProfile.aboutLabel, new CancelClickListener(17));
                 builder.show();
                 return;
             case 8:
-                int bookPosition = ((ReplyViewHolder) data).b();
+                int bookPosition = ((ReplyViewHolder) data).getAdapterPosition();
                 if (bookPosition != -1) {
                     // BookList.emptyList is static and shared. An index at or past its size
                     // removes nothing and shows emptyMessage.
@@ -350,14 +333,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                         // The shortened list is serialized and stored under "save". apply queues
                         // an asynchronous write, and commit then writes synchronously on this
                         // thread.
-                        String json = new F2.p(1).f(list);
+                        String json = new Gson().toJson(list);
                         liveFeedAdapter.activity.prefsEditor.putString("save", json);
                         liveFeedAdapter.activity.prefsEditor.apply();
                         liveFeedAdapter.activity.prefsEditor.commit();
                         // The same index is removed from activity.items, so that list must stay
                         // aligned with BookList.emptyList.
                         liveFeedAdapter.activity.items.remove(bookPosition);
-                        liveFeedAdapter.e(bookPosition);
+                        liveFeedAdapter.notifyItemRemoved(bookPosition);
                         Live live = liveFeedAdapter.activity;
                         Toast.makeText(live, live.emptyTitle, 0).show();
                     } else {
@@ -373,13 +356,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ((MainActivity) target).startActivity(intent);
                 return;
             case 10:
-                int prescriptionPosition = ((y0.W_2) data).b();
+                int prescriptionPosition = ((RecyclerView.ViewHolder) data).getAdapterPosition();
                 Prescription_list prescription_list = ((PrescriptionAdapter) target).activity;
                 AlertDialog.Builder prescriptionBuilder = new AlertDialog.Builder(prescription_list);
                 prescriptionBuilder.setTitle(prescription_list.errorString);
                 prescriptionBuilder.setMessage(prescription_list.retryString);
                 prescriptionBuilder.setPositiveButton(prescription_list.emptyTitleString, new DeleteItemDialogListener(prescriptionPosition, 4, prescription_list));
-                prescriptionBuilder.setNegativeButton(prescription_list.emptyMessageString, new n2.CancelClickListener(21));
+                prescriptionBuilder.setNegativeButton(prescription_list.emptyMessageString, new CancelClickListener(21));
                 prescriptionBuilder.show();
                 return;
             default:
@@ -391,7 +374,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 String panelCommentId = (String) panelRow.get("id");
                 String panelPrefix = sE.f(panelUser, " : ");
                 SpannableStringBuilder panelSpan = new SpannableStringBuilder(panelPrefix);
-                panelSpan.setSpan(new ForegroundColorSpan(F.b_2.a(((MultiViewAdapter) target).context, 2131099706)), 0, panelUser.length(), 33);
+                panelSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(((MultiViewAdapter) target).context, 2131099706)), 0, panelUser.length(), 33);
                 panelSpan.setSpan(new StyleSpan(1), 0, panelUser.length(), 33);
                 commentsFragment.commentInput.setText(panelSpan);
                 commentsFragment.commentInput.setSelection(panelPrefix.length());

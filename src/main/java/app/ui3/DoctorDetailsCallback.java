@@ -3,6 +3,10 @@ package app.ui3;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +15,7 @@ import org.json.JSONObject;
  * Mode 0 fills the header views from the response, and any other mode fills the full profile. On
  * error, mode 1 also hides the progress indicator and shows a toast.
  */
-public final class DoctorDetailsCallback implements s1.i, s1.h_2 {
+public final class DoctorDetailsCallback implements Response.Listener, Response.ErrorListener {
 
     public final DoctorInfoFragment fragment;
     public final int mode;
@@ -22,15 +26,15 @@ public final class DoctorDetailsCallback implements s1.i, s1.h_2 {
     }
 
     @Override
-    public void g(s1.j_2 requestError) {
+    public void onErrorResponse(VolleyError requestError) {
         switch (this.mode) {
             case 1:
                 DoctorInfoFragment doctorInfoFragment = this.fragment;
-                // When m() returns null, the toast is skipped because Toast.makeText needs m() as
+                // When getActivity() returns null, the toast is skipped because Toast.makeText needs it as
                 // its context.
-                if (doctorInfoFragment.m() != null) {
+                if (doctorInfoFragment.getActivity() != null) {
                     doctorInfoFragment.progressIndicator.setVisibility(8);
-                    Toast.makeText(doctorInfoFragment.m(), doctorInfoFragment.failedMessage, 0).show();
+                    Toast.makeText(doctorInfoFragment.getActivity(), doctorInfoFragment.failedMessage, 0).show();
                     // Log.d rejects a null message, so a fixed text is logged instead.
                     if (requestError.getMessage() != null) {
                         Log.d("Error", requestError.getMessage());
@@ -44,7 +48,7 @@ public final class DoctorDetailsCallback implements s1.i, s1.h_2 {
                     return;
                 }
             default:
-                if (this.fragment.m() != null) {
+                if (this.fragment.getActivity() != null) {
                     if (requestError.getMessage() != null) {
                         Log.d("Error", requestError.getMessage());
                         return;
@@ -60,7 +64,7 @@ public final class DoctorDetailsCallback implements s1.i, s1.h_2 {
     }
 
     @Override
-    public void i(Object obj) {
+    public void onResponse(Object obj) {
         switch (this.mode) {
             case 0:
                 JSONArray jSONArray = (JSONArray) obj;
@@ -80,10 +84,10 @@ public final class DoctorDetailsCallback implements s1.i, s1.h_2 {
                         // getString throws rather than return null, so only a missing view skips
                         // the load. A JSON null arrives as the text "null" and still builds a URL.
                         if (!(doctorInfoFragment.profileImage == null || string2 == null)) {
-                            S3.x_2.d().e("https://app-server.example/appointment/upload_image/Images/" + string2).b(doctorInfoFragment.profileImage, null);
+                            Picasso.get().load("https://app-server.example/appointment/upload_image/Images/" + string2).into(doctorInfoFragment.profileImage, null);
                         }
                         if (!(doctorInfoFragment.clinicImage == null || string3 == null)) {
-                            S3.x_2.d().e("https://app-server.example/appointment/upload_image/coverImage/" + string3).b(doctorInfoFragment.clinicImage, null);
+                            Picasso.get().load("https://app-server.example/appointment/upload_image/coverImage/" + string3).into(doctorInfoFragment.clinicImage, null);
                         }
                     }
                     return;
@@ -92,7 +96,7 @@ public final class DoctorDetailsCallback implements s1.i, s1.h_2 {
                     e.printStackTrace();
                     Log.d("sarvarEr", jSONArray.toString());
                     doctorInfoFragment.progressIndicator.setVisibility(8);
-                    Toast.makeText(doctorInfoFragment.m(), doctorInfoFragment.refreshMessage, 0).show();
+                    Toast.makeText(doctorInfoFragment.getActivity(), doctorInfoFragment.refreshMessage, 0).show();
                     return;
                 }
             default:
@@ -189,15 +193,15 @@ public final class DoctorDetailsCallback implements s1.i, s1.h_2 {
                         doctorInfoFragment2.slotText14.setText(string43);
                         Log.d("serverRep", jSONArray2.toString());
                         if (!(doctorInfoFragment2.profileImage == null || string7 == null)) {
-                            S3.x_2.d().e("https://app-server.example/appointment/upload_image/Images/" + string7).b(doctorInfoFragment2.profileImage, null);
+                            Picasso.get().load("https://app-server.example/appointment/upload_image/Images/" + string7).into(doctorInfoFragment2.profileImage, null);
                         }
                         if (!(doctorInfoFragment2.clinicImage == null || string8 == null)) {
-                            S3.x_2.d().e("https://app-server.example/appointment/upload_image/coverImage/" + string8).b(doctorInfoFragment2.clinicImage, null);
+                            Picasso.get().load("https://app-server.example/appointment/upload_image/coverImage/" + string8).into(doctorInfoFragment2.clinicImage, null);
                         }
                         // Only this mode loads a signature image. It uses its own URL folder,
                         // "signatureImage".
                         if (doctorInfoFragment2.signatureImage != null && string9 != null) {
-                            S3.x_2.d().e("https://app-server.example/appointment/upload_image/signatureImage/" + string9).b(doctorInfoFragment2.signatureImage, null);
+                            Picasso.get().load("https://app-server.example/appointment/upload_image/signatureImage/" + string9).into(doctorInfoFragment2.signatureImage, null);
                         }
                     }
                     return;

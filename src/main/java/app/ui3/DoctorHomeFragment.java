@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
 import android.util.Log;
@@ -21,11 +22,15 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.u_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 import com.sydenex.apartment.R;
 
 import java.io.UnsupportedEncodingException;
@@ -37,15 +42,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dialog.LimitDialog;
-import state.LoadState;
+import app.state.LoadState;
 
 /**
  * Doctor home screen. It reads its settings from the "MyAppPrefs", doctor and "DropDown"
  * preference files, keeps the per-doctor patient order in patientList and switches layouts when
  * connectivity or page loading changes.
  */
-public class DoctorHomeFragment extends u_2 implements ConnectionListener {
+public class DoctorHomeFragment extends Fragment implements ConnectionListener {
 
     public ImageView dooctorpicture;
     public SharedPreferences doctorPrefs;
@@ -72,7 +76,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
     public TextView emptyReasonText;
     public Button retryButton;
     public TextView loadingTextView;
-    public LimitDialog limitDialog;
+    public BottomSheetDialog limitDialog;
     public ConnectivityReceiver connectivityReceiver;
     public SwipeRefreshLayout swipeRefresh;
     public LinearLayout linearLayoutOffline;
@@ -103,8 +107,8 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         page.emptyLayout.setVisibility(View.VISIBLE);
         page.linearLayoutOffline.setVisibility(View.GONE);
         page.clickcontaner2.setVisibility(View.GONE);
-        page.emptyMessage.setText(page.s(R.string.no_connection_text));
-        page.emptyTitle.setText(page.s(R.string.empty_profsessional));
+        page.emptyMessage.setText(page.getString(R.string.no_connection_text));
+        page.emptyTitle.setText(page.getString(R.string.empty_profsessional));
         // A new retry listener is set on each call and replaces any earlier one.
         page.retryButton.setOnClickListener(new ActionClickListener(page, 0));
     }
@@ -124,7 +128,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
             // until that call.
             item.put("item_id", String.valueOf(newPosition + 1));
             page.patientList.add(newPosition, item);
-            page.adapter.a.c(position, newPosition);
+            page.adapter.notifyItemMoved(position, newPosition);
             page.renumberItems();
         }
         // The list is saved even when the move was out of range and nothing changed.
@@ -137,15 +141,15 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
      * com.bumptech.glide.c_2.c must be assigned before the notice body is built below.
      */
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_web_doctor, container, false);
 
         // Keeps the screen on while this view is shown. The flag goes on the host window.
-        if (null != m()) {
-            m().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (null != getActivity()) {
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        mPrefs = m().getPreferences(Context.MODE_PRIVATE);
+        mPrefs = getActivity().getPreferences(Context.MODE_PRIVATE);
 
         // Any failure here is rethrown unchecked, so view creation stops.
         try {
@@ -185,40 +189,40 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         emptyMessage = view.findViewById(2131361827);
         retryButton = view.findViewById(2131361826);
 
-        s(2131951749);
-        s(R.string.empty_profsessional);
-        s(R.string.no_connection_text);
-        s(2131952042);
-        s(2131951682);
-        SaveTitle = s(2131952038);
-        SaveCaption = s(2131951639);
-        SaveAlert = s(2131951636);
-        DeleteTitle = s(2131952040);
-        DeleteCaption = s(2131951647);
-        DeleteAlert = s(2131951930);
-        DeleteJoinTitle = s(2131951848);
-        DeleteJoinCaption = s(2131951924);
-        DeleteJoinAlert = s(2131951619);
-        DeleteRequest = s(2131951690);
-        failedMessage = s(2131951923);
-        noConnection = s(2131951629);
-        s(2131951913);
-        s(2131951686);
-        limitExceededText = s(2131952084);
+        getString(2131951749);
+        getString(R.string.empty_profsessional);
+        getString(R.string.no_connection_text);
+        getString(2131952042);
+        getString(2131951682);
+        SaveTitle = getString(2131952038);
+        SaveCaption = getString(2131951639);
+        SaveAlert = getString(2131951636);
+        DeleteTitle = getString(2131952040);
+        DeleteCaption = getString(2131951647);
+        DeleteAlert = getString(2131951930);
+        DeleteJoinTitle = getString(2131951848);
+        DeleteJoinCaption = getString(2131951924);
+        DeleteJoinAlert = getString(2131951619);
+        DeleteRequest = getString(2131951690);
+        failedMessage = getString(2131951923);
+        noConnection = getString(2131951629);
+        getString(2131951913);
+        getString(2131951686);
+        limitExceededText = getString(2131952084);
 
         // connectivityReceiver instance and set the listener
         connectivityReceiver = new ConnectivityReceiver();
-        // The receiver is only created here. It is registered in I() and unregistered in H().
-        connectivityReceiver.setConnectionListener(DoctorHomeFragment.this);
+        // The receiver is only created here. It is registered in onResume() and unregistered in onPause().
+        connectivityReceiver.setListener(DoctorHomeFragment.this);
 
         // From here on mPrefs points at "MyAppPrefs". That file also holds switch_state,
         // hospitalName, userText, serialNumber and the per-doctor limit.
-        mPrefs = O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        mPrefs = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         switchState = mPrefs.getBoolean("switch_state", false);
         // Set the switch state to the saved value
         switchButton.setChecked(switchState);
 
-        SharedPreferences fatchIntent = O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        SharedPreferences fatchIntent = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String intent_hospital_name = fatchIntent.getString("hospitalName", "");
         fatchIntent.getString("hospitalMail", "");
         com.bumptech.glide.e_2.b = intent_hospital_name;
@@ -226,13 +230,13 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         // Defaults to "0". This text is shown until a saved limit replaces it below.
         String userText = fatchIntent.getString("userText", "0");
 
-        O().getSharedPreferences("Emergency", Context.MODE_PRIVATE).edit();
+        requireActivity().getSharedPreferences("Emergency", Context.MODE_PRIVATE).edit();
 
-        dropDownPrefs = O().getSharedPreferences("DropDown", Context.MODE_PRIVATE);
+        dropDownPrefs = requireActivity().getSharedPreferences("DropDown", Context.MODE_PRIVATE);
         dropDownEditor = dropDownPrefs.edit();
 
         // for doctor information
-        doctorPrefs = O().getSharedPreferences(s(R.string.doctor_prefs), Context.MODE_PRIVATE);
+        doctorPrefs = requireActivity().getSharedPreferences(getString(R.string.doctor_prefs), Context.MODE_PRIVATE);
         doctorPrefs.edit();
         String doctor_name = doctorPrefs.getString("doctorName", "");
         String doctor_Id = doctorPrefs.getString("doctor_id", "");
@@ -291,7 +295,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
                 }
             }
         } else {
-            Toast.makeText(m(), limitExceededText, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), limitExceededText, Toast.LENGTH_SHORT).show();
             showLimitDialog();
         }
 
@@ -315,7 +319,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         int thumbColor = switchState ? R.color.red : R.color.green;
         // Red thumb when the switch is on, green when off. The animation is visible only when it
         // is on.
-        switchButton.getThumbDrawable().setTint(F.b_2.a(P(), thumbColor));
+        switchButton.getThumbDrawable().setTint(ContextCompat.getColor(requireContext(), thumbColor));
 
         if (switchState) {
             lottieAnimationView.setVisibility(View.VISIBLE);
@@ -332,13 +336,13 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         messageTV.setText(null);
 
         // Both query values go through encodeParam, so a null name is sent as the text "null".
-        t1.c_2 listRequest = new t1.c_2(0,
+        JsonArrayRequest listRequest = new JsonArrayRequest(0,
                 "https://api.clinic-host.example/appointments/upload_image/listapi.php?doctor_name=" + encodeParam(doctor_name)
                         + "&hospital_name=" + encodeParam(intent_hospital_name),
                 null,
-                new FragmentResponseListener(this, 0),
-                new com.google.android.material.datepicker.c_2(21), 0);
-        com.bumptech.glide.c_2.s(m()).a(listRequest);
+                new FragmentResponseHandler(this, 0),
+                new com.google.android.material.datepicker.c_2(21));
+        com.bumptech.glide.c_2.s(getActivity()).add(listRequest);
 
         // The listener gets the same limitNumberKey, so it writes under the key read above.
         saveButton.setOnClickListener(new SaveLimitClickListener(this, doctor_name, intent_hospital_name, fatchIntent, limitNumberKey));
@@ -357,20 +361,20 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         }
         jsonArray.put(checkdotorinformation);
 
-        t1.c_2 noticeRequest = new t1.c_2(1, "https://api.clinic-host.example/appointments/upload_image/doctor_notice.php",
-                jsonArray, new FragmentResponseListener(this, 1), new FragmentResponseListener(this, 2));
-        com.bumptech.glide.c_2.s(m()).a(noticeRequest);
+        JsonArrayRequest noticeRequest = new JsonArrayRequest(1, "https://api.clinic-host.example/appointments/upload_image/doctor_notice.php",
+                jsonArray, new FragmentResponseHandler(this, 1), new FragmentResponseHandler(this, 2));
+        com.bumptech.glide.c_2.s(getActivity()).add(noticeRequest);
         return view;
     }
 
     /**
-     * Counterpart of I(). unregisterReceiver throws IllegalArgumentException if the receiver was
+     * Counterpart of onResume(). unregisterReceiver throws IllegalArgumentException if the receiver was
      * never registered.
      */
     @Override
-    public final void H() {
-        m().unregisterReceiver(connectivityReceiver);
-        M = true;
+    public final void onPause() {
+        getActivity().unregisterReceiver(connectivityReceiver);
+        super.onPause();
     }
 
     /**
@@ -378,16 +382,16 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
      * fragment as ConnectionListener.
      */
     @Override
-    public final void I() {
-        M = true;
-        m().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    public final void onResume() {
+        super.onResume();
+        getActivity().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
      * Offline shows only the offline layout. Online shows the list with the refresh spinner.
      */
     public final void loadData() {
-        if (!android.support.v4.media.session.b_2.r(m())) {
+        if (!android.support.v4.media.session.b_2.r(getActivity())) {
             // No internet connection
             swipeRefresh.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
@@ -411,10 +415,10 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
 
         // Configure SwipeRefreshLayout
         swipeRefresh.setColorSchemeColors(
-                r().getColor(android.R.color.holo_blue_dark),
-                r().getColor(android.R.color.holo_orange_dark),
-                r().getColor(android.R.color.holo_green_dark),
-                r().getColor(android.R.color.holo_red_dark)
+                getResources().getColor(android.R.color.holo_blue_dark),
+                getResources().getColor(android.R.color.holo_orange_dark),
+                getResources().getColor(android.R.color.holo_green_dark),
+                getResources().getColor(android.R.color.holo_red_dark)
         );
     }
 
@@ -424,10 +428,10 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
     public final void fetch_apartment(String doctorName, int savedNumberOfItems, String intent_hospital_name) {
         String url = "https://api.clinic-host.example/appointments/upload_image/apart_list.php?doctor_name=" + encodeParam(doctorName)
                 + "&hospital_name=" + encodeParam(intent_hospital_name) + "&numberOfItems=" + savedNumberOfItems;
-        t1.c_2 jsonArrayRequest = new t1.c_2(0, url, null, new FragmentResponseListener(this, 3), new FragmentResponseListener(this, 4), 0);
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new FragmentResponseHandler(this, 3), new FragmentResponseHandler(this, 4));
 
         // Add the request to the RequestQueue.
-        com.bumptech.glide.c_2.s(m()).a(jsonArrayRequest);
+        com.bumptech.glide.c_2.s(getActivity()).add(jsonArrayRequest);
     }
 
     // Encodes a value for use in a URL query string
@@ -449,7 +453,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
      * the limit in counterEdit.
      */
     public final void showLimitDialog() {
-        limitDialog = new LimitDialog(m());
+        limitDialog = new BottomSheetDialog(getActivity());
         limitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         limitDialog.setContentView(R.layout.activity_limit_dialog);
 
@@ -458,7 +462,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         Button saveButton = limitDialog.findViewById(R.id.saveButton);
 
         // Set hospital and doctor name in TextViews
-        SharedPreferences mPrefstx = O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        SharedPreferences mPrefstx = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         // hospitalName defaults to "", so the null check below is passed whenever the doctor name
         // is not null.
         String hospital_name = mPrefstx.getString("hospitalName", "");
@@ -485,7 +489,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
                 new InputFilter.LengthFilter(5)
         });
 
-        saveButton.setOnClickListener(new LimitDialogClickListener(this, editTextIntegers, doctor_name, hospital_name, mPrefstx, limitNumberKey));
+        saveButton.setOnClickListener(new SubmitClickListener2(this, editTextIntegers, doctor_name, hospital_name, mPrefstx, limitNumberKey));
 
         // Adjust dialog size and gravity
         Window window = limitDialog.getWindow();
@@ -509,9 +513,9 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
      */
     public final void savePatientList() {
         synchronized (patientList) {
-            F2.p gson = new F2.p(1);
+            Gson gson = new Gson();
             String doctorName = doctorPrefs.getString("doctorName", "");
-            String jsonPatientList = gson.f(patientList);
+            String jsonPatientList = gson.toJson(patientList);
 
             dropDownEditor.putString("patientList" + "_" + doctorName, jsonPatientList);
             dropDownEditor.apply();
@@ -520,14 +524,14 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
 
     /**
      * Sets item_id to 1-based list order. For three entries that gives "1", "2", "3". It also
-     * calls adapter.d() under the same lock.
+     * calls adapter.notifyDataSetChanged() under the same lock.
      */
     public final void renumberItems() {
         synchronized (patientList) {
             for (int i = 0; i < patientList.size(); i++) {
                 patientList.get(i).put("item_id", String.valueOf(i + 1));
             }
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -536,8 +540,8 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
      * no-connection texts.
      */
     @Override
-    public final void onLoadFinished() {
-        LoadState.loadFailed = false;
+    public final void onConnectionLost() {
+        LoadState.connected = false;
         linearLayoutOffline.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
         clickcontaner2.setVisibility(View.GONE);
@@ -545,7 +549,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         txtStatus.setText(failedMessage);
         userTVreason.setText(noConnection);
 
-        if (LoadState.loadFailed) {
+        if (LoadState.connected) {
             emptyLayout.setVisibility(View.GONE);
             clickcontaner2.setVisibility(View.GONE);
             linearLayoutOffline.setVisibility(View.VISIBLE);
@@ -555,13 +559,13 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
     }
 
     /**
-     * The flag is set before the showErrorView check, so the failure is recorded even when the
+     * The flag is set before the pageLoadFailed check, so the failure is recorded even when the
      * error view stays hidden.
      */
     @Override
-    public final void onLoadFailed() {
-        LoadState.loadFailed = true;
-        if (!LoadState.showErrorView) {
+    public final void onConnectionRestored() {
+        LoadState.connected = true;
+        if (!LoadState.pageLoadFailed) {
             // Error view disabled, keep the error layout hidden
             linearLayoutOffline.setVisibility(View.GONE);
             return;

@@ -3,6 +3,7 @@ package app.ui3;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.callback.ProfileCallback;
@@ -21,6 +23,7 @@ import app.task.DelayedTask;
 import app.textinput.RefreshListener;
 import app.ui.ClickDispatcher;
 
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.sydenex.apartment.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -29,9 +32,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Shows a doctor's profile loaded from listapi.php. The doctor name comes from this fragment's
  * preferences file and the hospital name from "MyAppPrefs". It also takes connectivity callbacks
- * through ConnectivityListener.
+ * through ConnectionListener.
  */
-public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements ConnectivityListener {
+public class DoctorInfoFragment extends Fragment implements ConnectionListener {
 
     public ConnectivityReceiver connectivityReceiver;
 
@@ -90,14 +93,15 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
     public TextView bookingText;
     public TextView noteText;
     public ImageView clinicImage;
+    public ImageView signatureImage;
 
     @Override
-    public final View C(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_doctor_info, viewGroup, false);
-        s(R.string.pleaseCheckInternet);
-        this.loadingMessage = s(R.string.appNameHeading);
-        this.failedMessage = s(R.string.status);
-        this.refreshMessage = s(R.string.refreshing);
+        getString(R.string.pleaseCheckInternet);
+        this.loadingMessage = getString(R.string.appNameHeading);
+        this.failedMessage = getString(R.string.status);
+        this.refreshMessage = getString(R.string.refreshing);
         this.titleText = (TextView) view.findViewById(R.id.titleText);
         this.backImage = (ImageView) view.findViewById(R.id.backImage);
         this.clinicText = (TextView) view.findViewById(R.id.clinicText);
@@ -137,6 +141,7 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
         this.slotText13 = (TextView) view.findViewById(R.id.slotText13);
         this.slotText14 = (TextView) view.findViewById(R.id.slotText14);
         this.clinicImage = (ImageView) view.findViewById(R.id.clinicImage);
+        this.signatureImage = (ImageView) view.findViewById(R.id.signatureImage);
         this.profileImage = (CircleImageView) view.findViewById(R.id.profileImage);
         this.doctorNameText = (TextView) view.findViewById(R.id.doctorNameText);
         this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
@@ -150,13 +155,13 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
         this.connectivityReceiver.setListener(this);
         // The preferences file name comes from a string resource, while hospital data below is
         // read from "MyAppPrefs".
-        this.preferences = O().getSharedPreferences(s(2131951797), 0);
+        this.preferences = requireActivity().getSharedPreferences(getString(2131951797), 0);
         this.preferences.edit();
         // Missing keys give an empty string, so the requests below still go out, just with an
         // empty name or hospital.
         String doctorName = this.preferences.getString("doctorName", "");
         String doctorId = this.preferences.getString("doctor_id", "");
-        SharedPreferences sharedPreferences = O().getSharedPreferences("MyAppPrefs", 0);
+        SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("MyAppPrefs", 0);
         String hospitalName = sharedPreferences.getString("hospitalName", "");
         sharedPreferences.getString("hospitalMail", "");
         com.bumptech.glide.e_2.b = hospitalName;
@@ -178,23 +183,23 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
     }
 
     @Override
-    public final void H() {
-        // Must pair with the registration in I; unregistering a receiver that was never registered
+    public final void onPause() {
+        // Must pair with the registration in onResume; unregistering a receiver that was never registered
         // throws IllegalArgumentException.
-        m().unregisterReceiver(this.connectivityReceiver);
-        this.M = true;
+        getActivity().unregisterReceiver(this.connectivityReceiver);
+        super.onPause();
     }
 
     @Override
-    public final void I() {
-        this.M = true;
-        m().registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+    public final void onResume() {
+        super.onResume();
+        getActivity().registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
     public final void refreshConnectionState() {
         // When the check passes, the list shows its refresh spinner and DelayedTask runs after
         // 2000 ms. Otherwise the error layout (0 VISIBLE) takes the place of the list (8 GONE).
-        if (android.support.v4.media.session.b_2.r(m())) {
+        if (android.support.v4.media.session.b_2.r(getActivity())) {
             this.swipeRefreshLayout.setVisibility(0);
             this.swipeRefreshLayout.setRefreshing(true);
             this.errorLayout.setVisibility(8);
@@ -204,13 +209,13 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
             this.errorLayout.setVisibility(0);
         }
         // The colour scheme is set again on every call, whichever branch ran.
-        this.swipeRefreshLayout.setColorSchemeColors(r().getColor(android.R.color.holo_blue_dark), r().getColor(android.R.color.holo_orange_dark), r().getColor(android.R.color.holo_green_dark), r().getColor(android.R.color.holo_red_dark));
+        this.swipeRefreshLayout.setColorSchemeColors(getResources().getColor(android.R.color.holo_blue_dark), getResources().getColor(android.R.color.holo_orange_dark), getResources().getColor(android.R.color.holo_green_dark), getResources().getColor(android.R.color.holo_red_dark));
     }
 
     public final void fetchDoctorInfo(String doctorName, String hospitalName) {
         // Uri.encode percent-encodes each value, so spaces or & in a name cannot break the query.
         // For example, "A&B Clinic" becomes "A%26B%20Clinic".
-        com.bumptech.glide.c_2.s(m()).a(new t1.c_2(0, "https://clinic-portal.example/doctor-appointment/upload_image/listapi.php?doctor_name=" + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName), null, new DoctorDetailsCallback(this, 2), new DoctorDetailsCallback(this, 3), 0));
+        com.bumptech.glide.c_2.s(getActivity()).add(new JsonArrayRequest(0, "https://clinic-portal.example/doctor-appointment/upload_image/listapi.php?doctor_name=" + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName), null, new DoctorDetailsCallback(this, 2), new DoctorDetailsCallback(this, 3)));
     }
 
     public final void loadDoctorName(String doctorName, String hospitalName) {
@@ -219,18 +224,18 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
         }
         // This is the same URL as in fetchDoctorInfo; only the callbacks differ.
         String url = "https://clinic-portal.example/doctor-appointment/upload_image/listapi.php?doctor_name=" + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName);
-        com.bumptech.glide.c_2.s(m()).a(new t1.c_2(0, url, null, new DoctorDetailsCallback(this, 0), new DoctorDetailsCallback(this, 1), 0));
+        com.bumptech.glide.c_2.s(getActivity()).add(new JsonArrayRequest(0, url, null, new DoctorDetailsCallback(this, 0), new DoctorDetailsCallback(this, 1)));
     }
 
     @Override
-    public final void onWebsiteLoadSucceeded() {
-        // isConnected is cleared just above the check, so the branch below does not run from this
+    public final void onConnectionLost() {
+        // connected is cleared just above the check, so the branch below does not run from this
         // call and the error layout shows the loading and failed messages.
-        LoadState.isConnected = false;
+        LoadState.connected = false;
         this.errorLayout.setVisibility(0);
         this.statusText.setText(this.loadingMessage);
         this.errorText.setText(this.failedMessage);
-        if (LoadState.isConnected) {
+        if (LoadState.connected) {
             this.errorLayout.setVisibility(0);
             this.statusText.setText("Website Load Failed");
             this.errorText.setText("Error Reason:\n" + LoadState.errorReason);
@@ -238,10 +243,10 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
     }
 
     @Override
-    public final void onWebsiteLoadFailed() {
-        // The error layout stays visible only while isLoadFailed is set; otherwise it is hidden.
-        LoadState.isConnected = true;
-        if (LoadState.isLoadFailed) {
+    public final void onConnectionRestored() {
+        // The error layout stays visible only while pageLoadFailed is set; otherwise it is hidden.
+        LoadState.connected = true;
+        if (LoadState.pageLoadFailed) {
             this.errorLayout.setVisibility(0);
             this.statusText.setText("Website Load Failed");
             this.errorText.setText("Error Reason:\n" + LoadState.errorReason);

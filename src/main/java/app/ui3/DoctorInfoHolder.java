@@ -3,13 +3,13 @@ package app.ui3;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Each view field stays null until whoever inflates the row assigns it; callButton is a TextView,
  * not a Button.
  */
-public final class DoctorInfoHolder extends ItemViewHolder {
+public final class DoctorInfoHolder extends RecyclerView.ViewHolder {
 
     public TextView callButton;
 

@@ -7,6 +7,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+
 import com.sydenex.apartment.R;
 
 import java.lang.reflect.Type;
@@ -18,10 +22,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One handler class serves several requests, and mode selects how a response is read. In i(), mode
+ * One handler class serves several requests, and mode selects how a response is read. In onResponse(), mode
  * 0 and mode 1 have their own cases. Every other mode, including 2, is parsed as the patient list.
  */
-public final class FragmentResponseHandler implements s1.i, s1.h_2 {
+public final class FragmentResponseHandler implements Response.Listener, Response.ErrorListener {
     public final int mode;
     public final DoctorHomeFragment fragment;
     public FragmentResponseHandler(DoctorHomeFragment doctorHomeFragment, int mode) {
@@ -29,7 +33,7 @@ public final class FragmentResponseHandler implements s1.i, s1.h_2 {
         this.fragment = doctorHomeFragment;
     }
     @Override
-    public void i(Object response) {
+    public void onResponse(Object response) {
         switch (this.mode) {
             case 0: {
                 JSONArray response2 = (JSONArray) response;
@@ -44,9 +48,9 @@ public final class FragmentResponseHandler implements s1.i, s1.h_2 {
                         String string = jSONObject.getString("doctor_name");
                         String string3 = jSONObject.getString("hospital_name");
                         String string2 = jSONObject.getString("corren_pa");
-                        fragment.doctorNameView.setText(string);
-                        fragment.messageView.setText(string2);
-                        fragment.hospitalView.setText(string3);
+                        fragment.doctorName.setText(string);
+                        fragment.messageTV.setText(string2);
+                        fragment.TvhosppitalName.setText(string3);
                     }
                     return;
                 } catch (JSONException e7) {
@@ -70,25 +74,25 @@ public final class FragmentResponseHandler implements s1.i, s1.h_2 {
                             // The leading spaces push the text right, so each marquee pass starts
                             // with blank space.
                             String kinopoisk_joined = "                              " + joined;
-                            fragment.loadingView.setText(kinopoisk_joined);
-                            fragment.loadingView.setVisibility(View.VISIBLE);
+                            fragment.loadingTextView.setText(kinopoisk_joined);
+                            fragment.loadingTextView.setVisibility(View.VISIBLE);
                             // A TextView marquee only scrolls while the view is selected or
                             // focused.
-                            fragment.loadingView.setSelected(true);
-                            fragment.loadingView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-                            fragment.loadingView.setSingleLine(true);
-                            fragment.loadingView.setMarqueeRepeatLimit(-1); // Set to infinite scroll
-                            fragment.loadingView.setHorizontallyScrolling(true);
-                            fragment.loadingView.setGravity(Gravity.START | Gravity.END);
+                            fragment.loadingTextView.setSelected(true);
+                            fragment.loadingTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                            fragment.loadingTextView.setSingleLine(true);
+                            fragment.loadingTextView.setMarqueeRepeatLimit(-1); // Set to infinite scroll
+                            fragment.loadingTextView.setHorizontallyScrolling(true);
+                            fragment.loadingTextView.setGravity(Gravity.START | Gravity.END);
                         } else {
-                            fragment.loadingView.setVisibility(View.GONE);
+                            fragment.loadingTextView.setVisibility(View.GONE);
                         }
                     } else {
-                        fragment.loadingView.setVisibility(View.GONE);
+                        fragment.loadingTextView.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     Log.e("Server_response", e.getMessage());
-                    fragment.loadingView.setVisibility(View.GONE);
+                    fragment.loadingTextView.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -103,8 +107,8 @@ public final class FragmentResponseHandler implements s1.i, s1.h_2 {
                 // Load the stored patientList of this doctor
                 String json = fragment.dropDownPrefs.getString("patientList_" + doctorName, "");
                 if (json != null) {
-                    Type type = new PatientListType().b;
-                    fragment.patientList = (ArrayList) new F2.p(1).c(json, type);
+                    Type type = new PatientListType().getType();
+                    fragment.patientList = (ArrayList) new Gson().fromJson(json, type);
                     // A null parse result becomes an empty list, so the loops below can index and
                     // add to it.
                     if (fragment.patientList == null) {
@@ -123,7 +127,7 @@ public final class FragmentResponseHandler implements s1.i, s1.h_2 {
                         String docName = jsonObject.getString("doctor_name");
                         String hospitalName = jsonObject.getString("hospital_name");
 
-                        HashMap<String, String> patientDataMap = new HashMap<>();
+                        HashMap<String, Object> patientDataMap = new HashMap<>();
                         patientDataMap.put("user_id", userId);
                         patientDataMap.put("patient_name", patientName);
                         // In this pass doctor_name comes from preferences, not the response. The
@@ -157,7 +161,7 @@ public final class FragmentResponseHandler implements s1.i, s1.h_2 {
                 }
                 Log.d("SharedPreferencesList", "limitedList after update: " + fragment.fetchedList.toString());
                 Log.d("SharedPreferencesList", "saveList after update: " + fragment.patientList.toString());
-                Log.d("SharedPreferencesList", "finalarrayList after update: " + fragment.patientItems.toString());
+                Log.d("SharedPreferencesList", "finalarrayList after update: " + fragment.items.toString());
 
                 // Both lists are locked in the order fetchedList then patientList. Other code
                 // locking both must use the same order or the threads can deadlock.
@@ -182,7 +186,7 @@ public final class FragmentResponseHandler implements s1.i, s1.h_2 {
                         String hospitalName = jsonObject.getString("hospital_name");
 
                         // Add the new patient data to fetchedList
-                        HashMap<String, String> patientDataMap = new HashMap<>();
+                        HashMap<String, Object> patientDataMap = new HashMap<>();
                         patientDataMap.put("user_id", userId);
                         patientDataMap.put("patient_name", patientName);
                         patientDataMap.put("doctor_name", doctorsName);
@@ -193,7 +197,7 @@ public final class FragmentResponseHandler implements s1.i, s1.h_2 {
                         fragment.fetchedList.add(patientDataMap);
                         boolean updatedInSaveList = false;
                         for (int j = 0; j < fragment.patientList.size(); j++) {
-                            HashMap<String, String> savedPatient = fragment.patientList.get(j);
+                            HashMap<String, Object> savedPatient = fragment.patientList.get(j);
                             if (userId.equals(savedPatient.get("user_id"))) {
                                 // Update the existing entry in patientList
                                 fragment.patientList.set(j, patientDataMap);
@@ -212,32 +216,32 @@ public final class FragmentResponseHandler implements s1.i, s1.h_2 {
                         e6.printStackTrace();
                         // Runs once for each bad record, so a response with several bad records
                         // reports several failures.
-                        DoctorHomeFragment.notifyLoadFailed(fragment);
+                        DoctorHomeFragment.showErrorState(fragment);
                     }
                 }
 
                 // Check if the fragment is attached to an activity
-                if (fragment.m() != null) {
+                if (fragment.getActivity() != null) {
                     // The empty state appears only when both the stored list and the response are
                     // empty.
                     if (fragment.fetchedList.size() > 0) {
-                        fragment.patientItems.clear();
-                        fragment.patientItems.addAll(fragment.patientList);
+                        fragment.items.clear();
+                        fragment.items.addAll(fragment.patientList);
 
                         // Initialize the adapter
-                        fragment.patientAdapter = new MixedRowAdapter(fragment, fragment.patientList, 0);
-                        fragment.patientAdapter.d();
-                        fragment.recyclerView.setAdapter(fragment.patientAdapter);
-                        fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.m()));
+                        fragment.adapter = new MixedRowAdapter(fragment, fragment.patientList, 0);
+                        fragment.adapter.notifyDataSetChanged();
+                        fragment.recyclerView.setAdapter(fragment.adapter);
+                        fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
                     } else {
                         // Show the empty state
                         fragment.recyclerView.setVisibility(View.GONE);
                         fragment.swipeRefresh.setVisibility(View.GONE);
                         fragment.emptyLayout.setVisibility(View.GONE);
-                        fragment.offlineLayout.setVisibility(View.GONE);
-                        fragment.contentLayout.setVisibility(View.VISIBLE);
-                        fragment.headerView1.setText(fragment.s(R.string.no_patient));
-                        fragment.headerView2.setText(fragment.s(R.string.no_patient_name));
+                        fragment.linearLayoutOffline.setVisibility(View.GONE);
+                        fragment.clickcontaner2.setVisibility(View.VISIBLE);
+                        fragment.emptyStatusText.setText(fragment.getString(R.string.no_patient));
+                        fragment.emptyReasonText.setText(fragment.getString(R.string.no_patient_name));
                     }
                 } else {
                     Log.e("Error", "Fragment is not attached to an activity");
@@ -250,17 +254,17 @@ public final class FragmentResponseHandler implements s1.i, s1.h_2 {
         }
     }
     @Override
-    public void g(s1.j_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // Mode 2 only hides the notice banner and reports no failure. Other modes report through
-        // notifyLoadFailed.
+        // showErrorState.
         switch (this.mode) {
             case 2:
-                this.fragment.loadingView.setVisibility(View.GONE);
+                this.fragment.loadingTextView.setVisibility(View.GONE);
                 return;
             default:
                 DoctorHomeFragment fragment = this.fragment;
-                if (fragment.m() != null) {
-                    DoctorHomeFragment.notifyLoadFailed(fragment);
+                if (fragment.getActivity() != null) {
+                    DoctorHomeFragment.showErrorState(fragment);
                     if (error.getMessage() != null) {
                         Log.d("Error", error.getMessage());
                     } else {

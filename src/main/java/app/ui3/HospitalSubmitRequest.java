@@ -3,9 +3,9 @@ package app.ui3;
 import java.util.HashMap;
 import java.util.Map;
 
-import requests.FormRequest;
+import com.android.volley.toolbox.StringRequest;
 
-public final class HospitalSubmitRequest extends FormRequest {
+public final class HospitalSubmitRequest extends StringRequest {
     public final String hospitalName;
     public final String doctorName;
     public final String patientNew;

@@ -3,12 +3,12 @@ package app.ui3;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The layout field stays null until set after construction.
  */
-public final class LayoutRowHolder extends ItemViewHolder {
+public final class LayoutRowHolder extends RecyclerView.ViewHolder {
 
     public LinearLayout layout;
 

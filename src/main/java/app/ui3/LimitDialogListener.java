@@ -24,12 +24,12 @@ public final class LimitDialogListener implements DialogInterface.OnClickListene
             case 0:
                 int selectedPosition = position;
                 DoctorHomeFragment fragment = this.fragment;
-                DoctorHomeFragment.applyLimit(fragment, selectedPosition, 5);
+                DoctorHomeFragment.moveItem(fragment, selectedPosition, 5);
 
                 // The hint shows when the list holds no more than the limit, checked after
-                // applyLimit returns. With limit 5, 5 patients give a toast and 6 do not.
+                // moveItem returns. With limit 5, 5 patients give a toast and 6 do not.
                 if (fragment.patientList.size() < 6) {
-                    Toast.makeText(fragment.P(), fragment.dialogHint, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), fragment.limitExceededText, Toast.LENGTH_SHORT).show();
                 }
 
                 dialog.dismiss();
@@ -37,10 +37,10 @@ public final class LimitDialogListener implements DialogInterface.OnClickListene
             default:
                 selectedPosition = position;
                 fragment = this.fragment;
-                DoctorHomeFragment.applyLimit(fragment, selectedPosition, 10);
+                DoctorHomeFragment.moveItem(fragment, selectedPosition, 10);
 
                 if (fragment.patientList.size() < 11) {
-                    Toast.makeText(fragment.P(), fragment.dialogHint, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), fragment.limitExceededText, Toast.LENGTH_SHORT).show();
                 }
 
                 dialog.dismiss();

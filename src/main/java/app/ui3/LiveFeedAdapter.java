@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sydenex.apartment.Live;
 import com.sydenex.apartment.R;
 import com.facebook.ads.NativeBannerAdView;
@@ -15,7 +17,7 @@ import java.util.HashMap;
  * Shows Live.items: entries of the LIVE type become doctor rows and every other entry becomes a
  * native banner ad.
  */
-public final class LiveFeedAdapter extends y0.x_2 {
+public final class LiveFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Live activity;
     public final int adViewType;
@@ -26,12 +28,12 @@ public final class LiveFeedAdapter extends y0.x_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return activity.items.size();
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // Items whose type contains "LIVE" use view type 0, all others show an ad
         activity.currentItem = (HashMap) activity.items.get(position);
         String type = (String) activity.currentItem.get("itemType");
@@ -43,9 +45,9 @@ public final class LiveFeedAdapter extends y0.x_2 {
     }
 
     @Override
-    public final void f(y0.W_2 holder, int position) {
-        // c() runs again here, which also reassigns currentItem to this position.
-        if (c(position) == 0) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // getItemViewType() runs again here, which also reassigns currentItem to this position.
+        if (getItemViewType(position) == 0) {
 
             ReplyViewHolder taskHolder = (ReplyViewHolder) holder;
             HashMap<String, String> data = (HashMap<String, String>) activity.items.get(position);
@@ -67,7 +69,7 @@ public final class LiveFeedAdapter extends y0.x_2 {
             ActionClickListener2 actionClickListener = new ActionClickListener2(this, id, text, 8);
 
             taskHolder.actionButton.setOnClickListener(actionClickListener);
-        } else if (c(position) == adViewType) {
+        } else if (getItemViewType(position) == adViewType) {
             AdViewHolder adHolder = (AdViewHolder) holder;
 
             // Render a native banner ad
@@ -85,10 +87,10 @@ public final class LiveFeedAdapter extends y0.x_2 {
     }
 
     @Override
-    public y0.W_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = activity.getLayoutInflater();
         // viewType 0 builds the doctor row; any other value builds an ad holder, which matches
-        // what c() returns.
+        // what getItemViewType() returns.
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.doctor_item8, parent, false);
             ReplyViewHolder holder =  new ReplyViewHolder(view);

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sydenex.apartment.Doctor_Live;
 import com.facebook.ads.NativeBannerAdView;
 
@@ -17,7 +19,7 @@ import java.util.HashMap;
  * shows doctor details. Every other row, including one with no "itemType", uses viewTypeAd (1) and
  * shows a native banner ad.
  */
-public final class LiveListAdapter extends y0.x_2 {
+public final class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Doctor_Live activity;
     public final int viewTypeAd;
@@ -31,14 +33,14 @@ public final class LiveListAdapter extends y0.x_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         // Each call also stores the row in activity.extras, so that field holds the last row whose
-        // type was asked for. f() calls this up to twice per bind.
+        // type was asked for. onBindViewHolder() calls this up to twice per bind.
         Doctor_Live doctor_Live = this.activity;
         doctor_Live.extras = (HashMap) this.items.get(i);
         String str = (String) doctor_Live.extras.get("itemType");
@@ -47,8 +49,8 @@ public final class LiveListAdapter extends y0.x_2 {
     }
 
     @Override
-    public final void f(y0.W_2 itemViewHolder, int i) {
-        if (c(i) == 0) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int i) {
+        if (getItemViewType(i) == 0) {
             DoctorInfoHolder doctorInfoHolder = (DoctorInfoHolder) itemViewHolder;
             HashMap hashMap = (HashMap) this.items.get(i);
             String str = (String) hashMap.get("patient_name");
@@ -93,7 +95,7 @@ public final class LiveListAdapter extends y0.x_2 {
                     break;
             }
             textView.setBackgroundResource(i3);
-        } else if (c(i) == this.viewTypeAd) {
+        } else if (getItemViewType(i) == this.viewTypeAd) {
             LayoutRowHolder layoutRowHolder = (LayoutRowHolder) itemViewHolder;
             Doctor_Live doctor_Live = this.activity;
             // The ad is rendered again from activity.bannerAd on every bind. The container is
@@ -106,7 +108,7 @@ public final class LiveListAdapter extends y0.x_2 {
     }
 
     @Override
-    public final y0.W_2 g(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // View type 0 gets the doctor row layout. Any other type gets the ad container layout.
         LayoutInflater layoutInflaterFrom = this.activity.getLayoutInflater();
         if (i == 0) {

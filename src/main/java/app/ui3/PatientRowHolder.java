@@ -5,13 +5,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for the patient list; each view field stays null until MixedRowAdapter in mode 0
  * assigns it after construction.
  */
-public final class PatientRowHolder extends ItemViewHolder {
+public final class PatientRowHolder extends RecyclerView.ViewHolder {
 
     public Button  deleteButton;
 

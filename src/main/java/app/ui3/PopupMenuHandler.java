@@ -6,6 +6,9 @@ import android.widget.PopupMenu;
 
 import com.sydenex.apartment.R;
 
+import app.dialog.CancelClickListener;
+import dialog.ConfirmClickListener;
+
 public final class PopupMenuHandler implements PopupMenu.OnMenuItemClickListener {
     public final DoctorHomeFragment fragment;
     public PopupMenuHandler(DoctorHomeFragment doctorHomeFragment) {
@@ -23,12 +26,12 @@ public final class PopupMenuHandler implements PopupMenu.OnMenuItemClickListener
         } else {
             // nav_view1 asks for confirmation first. The action runs only from the positive
             // button's ConfirmClickListener.
-            String error = fragment.errorTitle;
-            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.m());
+            String error = fragment.DeleteJoinTitle;
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setTitle(error);
-            builder.setMessage(fragment.loadingText);
-            builder.setPositiveButton(fragment.errorCaption, new dialog.ConfirmClickListener(fragment, 3));
-            builder.setNegativeButton(fragment.waitingText, new dialog.CancelClickListener(11));
+            builder.setMessage(fragment.DeleteJoinCaption);
+            builder.setPositiveButton(fragment.DeleteJoinAlert, new ConfirmClickListener(fragment, 3));
+            builder.setNegativeButton(fragment.SaveAlert, new CancelClickListener(11));
             builder.show();
             return true;
         }

@@ -2,10 +2,12 @@ package app.ui3;
 
 import app.textinput.CallbackDispatcher;
 
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ReplyCountRequest extends t1.d_2 {
+public final class ReplyCountRequest extends StringRequest {
     public final DoctorHomeFragment fragment;
 
     public ReplyCountRequest(DoctorHomeFragment fragment, String url, CallbackDispatcher listener, CallbackDispatcher errorListener) {
@@ -13,7 +15,7 @@ public final class ReplyCountRequest extends t1.d_2 {
         this.fragment = fragment;
     }
     @Override
-    public final Map h() {
+    public final Map getParams() {
         HashMap<String, String> params = new HashMap<>();
 
         params.put("corren", String.valueOf(0));

@@ -5,7 +5,9 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-public final class ReplyViewHolder extends y0.W_2 {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ReplyViewHolder extends RecyclerView.ViewHolder {
     public TextView hospitalText;
     public TextView doctorText;
     public TextView idText;

@@ -8,11 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sydenex.apartment.BookList;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.sydenex.apartment.R;
 
-import json.JsonConverter;
+import app.dialog.CancelClickListener;
 import session.PatientSession;
-import typeinfo.TypeHolder;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -42,16 +43,16 @@ public final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final BookList bookListInstance;
         bookListInstance = bookList;
-        String string = bookListInstance.preferences.getString("save", "");
-        // This is the static BookList.savedDoctors list, so every change below is shared by all
+        String string = bookListInstance.sharedPreferences.getString("save", "");
+        // This is the static BookList.emptyList list, so every change below is shared by all
         // BookList instances.
-        List list = BookList.savedDoctors;
+        List list = BookList.emptyList;
 
         // Restore the saved doctor list from its JSON form
         if (string != null) {
-            TypeHolder typeHolder = new EmptyBaseHolder();
-            JsonConverter converter = new JsonConverter(1);
-            List loaded = (List) converter.fromJson(string, typeHolder.type);
+            TypeToken typeHolder = new EmptyBaseHolder();
+            Gson converter = new Gson();
+            List loaded = (List) converter.fromJson(string, typeHolder.getType());
             // The stored list replaces the in-memory one only when parsing gives a non-empty list.
             // A null or empty result leaves the current entries unchanged.
             if (loaded != null && loaded.size() > 0) {
@@ -60,17 +61,18 @@ public final class SubmitClickListener implements View.OnClickListener {
             }
         }
 
-        // maxPatients has no null check here, so it must be non-null before this runs.
+        // maxPatients has no null check here, so it must be non-null before this runs. A doctor name
+        // that is not set also ends here.
         // currentPatients may be null. A capacity of the literal "0" counts as no capacity.
-        if (bookListInstance.selectedDoctor == null || BookList.maxPatients.isEmpty() || (BookList.currentPatients == null || BookList.currentPatients.isEmpty() || BookList.maxPatients.equals("0"))) {
+        if (BookList.doctorName == null || BookList.maxPatients.isEmpty() || (BookList.currentPatients == null || BookList.currentPatients.isEmpty() || BookList.maxPatients.equals("0"))) {
             bookListInstance.progressIndicator.setVisibility(8);
-            View inflate = bookListInstance.getLayoutInflater().inflate(R.layout.Nullbook, null);
+            View inflate = bookListInstance.getLayoutInflater().inflate(R.layout.nullbook, null);
             ImageView imageView = (ImageView) inflate.findViewById(R.id.dialog_status_icon);
             TextView textView = (TextView) inflate.findViewById(R.id.dialog_title);
             TextView textView2 = (TextView) inflate.findViewById(R.id.dialog_message);
             imageView.setImageResource(R.drawable.ic_nullbook);
             textView.setText(BookList.doctorName);
-            textView2.setText(bookListInstance.doctorIdLabel);
+            textView2.setText(bookListInstance.notAvailableMessage);
             AlertDialog.Builder nullBuilder = new AlertDialog.Builder(bookListInstance);
             nullBuilder.setView(inflate);
             nullBuilder.show();
@@ -96,7 +98,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             TextView textView4 = (TextView) inflate2.findViewById(R.id.dialog_message);
             imageView2.setImageResource(R.drawable.ic_arrowreach);
             textView3.setText(BookList.doctorName);
-            textView4.setText(bookListInstance.doctorNameLabel);
+            textView4.setText(bookListInstance.oopsMessage);
             AlertDialog.Builder fullBuilder = new AlertDialog.Builder(bookListInstance);
             fullBuilder.setView(inflate2);
             fullBuilder.show();
@@ -106,42 +108,42 @@ public final class SubmitClickListener implements View.OnClickListener {
         // This is the number this booking would take. For example, a current count of 7 sends 8.
         int incrementedCount = currentPatients + 1;
         // The static BookList values are overwritten before validation, so they hold the typed
-        // text even when a check below rejects the form. mobileValue comes from hospitalInput.
-        BookList.nameValue = bookListInstance.nameInput.getText().toString();
-        BookList.mobileValue = bookListInstance.hospitalInput.getText().toString();
-        BookList.phoneValue = bookListInstance.phoneInput.getText().toString();
-        BookList.addressValue = bookListInstance.addressInput.getText().toString();
-        BookList.emailValue = bookListInstance.emailInput.getText().toString();
+        // text even when a check below rejects the form. mobileValue comes from mobileView.
+        BookList.nameValue = bookListInstance.titleView.getText().toString();
+        BookList.mobileValue = bookListInstance.mobileView.getText().toString();
+        BookList.phoneValue = bookListInstance.phoneEdit.getText().toString();
+        BookList.addressValue = bookListInstance.timeEdit.getText().toString();
+        BookList.emailValue = bookListInstance.dateEdit.getText().toString();
 
         // Fields are checked in this order: phone, name, mobile, address, email. Only the first
         // failing field gets the error and the focus.
         if (BookList.phoneValue.isEmpty()) {
-            bookListInstance.phoneInput.setError(bookListInstance.dateLabel);
-            bookListInstance.phoneInput.requestFocus();
+            bookListInstance.phoneEdit.setError(bookListInstance.noDataMessage);
+            bookListInstance.phoneEdit.requestFocus();
             return;
         }
         if (BookList.nameValue.isEmpty()) {
-            bookListInstance.nameInput.setError(bookListInstance.confirmLabel);
-            bookListInstance.nameInput.requestFocus();
+            bookListInstance.titleView.setError(bookListInstance.cancelTitle);
+            bookListInstance.titleView.requestFocus();
             return;
         }
         // The mobile value must be exactly 11 characters long. Only the length is checked.
         if (BookList.mobileValue.length() != 11) {
-            bookListInstance.hospitalInput.setError(bookListInstance.errorLabel);
-            bookListInstance.hospitalInput.requestFocus();
+            bookListInstance.mobileView.setError(bookListInstance.cancelMessage);
+            bookListInstance.mobileView.requestFocus();
             return;
         }
         if (BookList.addressValue.isEmpty()) {
-            bookListInstance.addressInput.setError("*");
-            bookListInstance.addressInput.requestFocus();
+            bookListInstance.timeEdit.setError("*");
+            bookListInstance.timeEdit.requestFocus();
             return;
         }
         if (BookList.emailValue.isEmpty()) {
-            bookListInstance.emailInput.setError("*");
-            bookListInstance.emailInput.requestFocus();
+            bookListInstance.dateEdit.setError("*");
+            bookListInstance.dateEdit.requestFocus();
             return;
         }
-        PatientSession.mobile = bookListInstance.hospitalInput.getText().toString();
+        PatientSession.mobile = bookListInstance.mobileView.getText().toString();
         PatientSession.patientNote = "";
         // apply() writes in the background. The key names are read elsewhere exactly as written
         // here, including their mixed case.
@@ -150,7 +152,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         editor.putString("DateTime", this.dateTime);
         editor.putString("DaTe", this.date);
         editor.apply();
-        bookListInstance.hospitalInput.setText(PatientSession.mobile);
+        bookListInstance.mobileView.setText(PatientSession.mobile);
         // A request is only sent while isLoading is false. This method sets it to true after
         // queuing and never clears it.
         if (!bookListInstance.isLoading) {
@@ -166,20 +168,20 @@ public final class SubmitClickListener implements View.OnClickListener {
             String submitLocation = this.location;
             bookListInstance.progressIndicator.setVisibility(0);
             bookListInstance.dateView.setText("" + submitDate);
-            bookListInstance.dateTimeView.setText("" + submitDateTime);
+            bookListInstance.currentTimeView.setText("" + submitDateTime);
 
             BookListCallback listener = new BookListCallback(bookListInstance, 2);
             BookListCallback errorListener = new BookListCallback(bookListInstance, 3);
 
             HospitalSubmitRequest hospitalSubmitRequest = new HospitalSubmitRequest(
-                    bookListInstance.requestUrl, listener, errorListener, hospitalName, doctorName, patientName, phone, mobile, email, address, submitDateTime, submitDate, submitLocation, incrementedCount
+                    bookListInstance.uploadUrl, listener, errorListener, hospitalName, doctorName, patientName, phone, mobile, email, address, submitDateTime, submitDate, submitLocation, incrementedCount
             );
 
             try {
                 // If queuing throws, the spinner is hidden and the error is logged. The dialog is
                 // shown only while the activity is alive, because a window cannot be shown on a
                 // finishing or destroyed activity.
-                com.bumptech.glide.c_2.s(bookListInstance).a(hospitalSubmitRequest);
+                com.bumptech.glide.c_2.s(bookListInstance).add(hospitalSubmitRequest);
             } catch (Exception e) {
                 bookListInstance.progressIndicator.setVisibility(8);
                 Log.e("submitDataToServer", "Failed to add request to queue", e);
@@ -188,7 +190,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                     new AlertDialog.Builder(bookListInstance)
                             .setTitle("Error")
                             .setMessage("Failed to submit data: " + errorMessage)
-                            .setPositiveButton("OK", new dialogs.CancelClickListener(2))
+                            .setPositiveButton("OK", new CancelClickListener(2))
                             .create()
                             .show();
                 }
@@ -213,13 +215,13 @@ public final class SubmitClickListener implements View.OnClickListener {
             HashMap<String, Object> hashMap = new HashMap<>();
             bookListInstance.bookCache = hashMap;
             hashMap.put("itemType", "LIVE");
-            bookListInstance.bookCache.put("doctor_Ids", BookList.doctorIds);
+            bookListInstance.bookCache.put("doctor_Ids", BookList.doctorIdText);
             bookListInstance.bookCache.put("doctorName", BookList.doctorName);
             bookListInstance.bookCache.put("hospitalName", BookList.hospitalName);
             list.add(bookListInstance.bookCache);
-            String json = new JsonConverter(1).toJson(list);
-            bookListInstance.preferencesEditor.putString("save", json);
-            bookListInstance.preferencesEditor.apply();
+            String json = new Gson().toJson(list);
+            bookListInstance.editor.putString("save", json);
+            bookListInstance.editor.apply();
             return;
         }
 
@@ -232,7 +234,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         TextView textView6 = (TextView) inflate3.findViewById(R.id.dialog_message);
         imageView3.setImageResource(R.drawable.ic_day);
         textView5.setText(BookList.doctorName);
-        textView6.setText(bookListInstance.hospitalNameLabel);
+        textView6.setText(bookListInstance.imageLoadFailedMessage);
         AlertDialog.Builder builder = new AlertDialog.Builder(bookListInstance);
         builder.setView(inflate3);
         builder.show();

@@ -1,7 +1,5 @@
 package com.sydenex.apartment;
 
-import image.ImageLoader;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -13,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.textinput.ClickHandler;
@@ -22,25 +21,23 @@ import app.ui3.BookListCallback;
 import app.ui3.BookListClickListener;
 import app.ui3.SubmitClickListener;
 
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-
-import request.ApiRequest;
 
 /**
  * Shows one booking's details, which are read from static fields that must be set before this
  * activity starts. It also fetches a related list from the server and wires up submit, refresh and
  * back navigation.
  */
-public class BookList extends BaseActivity {
+public class BookList extends AppCompatActivity {
 
     public final String logTag = "NativeAdActivity".getClass().getSimpleName();
 
@@ -56,6 +53,16 @@ public class BookList extends BaseActivity {
             heightText, symptomText, noteText, reasonText, durationText, serialText, roomText, Detail1, Detail2,
             Detail3, Detail4, Detail5, Detail6, Detail7, Detail8, Detail9, Detail10, Detail11, Detail12, Detail13,
             Detail14;
+
+    /**
+     * The doctor's patient limit and current patient count, checked before a booking is sent.
+     */
+    public static String maxPatients, currentPatients;
+
+    /**
+     * The booking form's values as last submitted.
+     */
+    public static String nameValue, mobileValue, phoneValue, addressValue, emailValue;
 
     public static final ArrayList emptyList = new ArrayList<>();
 
@@ -241,7 +248,7 @@ public class BookList extends BaseActivity {
          // Both checks are needed: an unset URL skips loading, and so does a layout without the
          // profile_image view.
          if (profileImageUrl != null && profileImage != null) {
-             ImageLoader.get().load(profileImageUrl).into(profileImage, null);
+             Picasso.get().load(profileImageUrl).into(profileImage, null);
          }
 
          doctorImage.setOnClickListener(new ClickHandler(this, 5));
@@ -275,14 +282,13 @@ public class BookList extends BaseActivity {
     public final void fetchDoctorList(String doctorName, String hospitalName) {
         String url = "https://booking.example/doctor-appointment/upload_image/listapi.php?doctor_name="
                 + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName);
-        ApiRequest request = new ApiRequest(
+        JsonArrayRequest request = new JsonArrayRequest(
                 0,
                 url,
                 null,
                 new BookListCallback(this, 1),
-                new GmsgHandler(14),
-                0);
-        com.bumptech.glide.c_2.s(this).a(request);
+                new GmsgHandler(14));
+        com.bumptech.glide.c_2.s(this).add(request);
     }
      @Override
      public final void onBackPressed() {

@@ -17,12 +17,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.H_2;
-import androidx.fragment.app.L_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dispatch.ActionDispatcher;
-import ui.AppointmentFragment;
+import app.ui3.DoctorHomeFragment;
 import ui.DrawerToolbarListener;
 import ui.PermissionDialogListener;
 
@@ -31,25 +36,18 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
-import result.PermissionLauncher;
-
-import permission.PermissionHelper;
-
-import callback.ProfileCallback;
-
-import base.BaseActivity;
-import base.DrawerToggle;
+import app.callback.ProfileCallback;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import dialog.CancelClickListener;
+import app.dialog.CancelClickListener;
 
 /**
  * Doctor home screen. It applies the saved language, hosts the fragment area, drawer and bottom
  * navigation, and asks for runtime permissions on first open.
  */
-public class DoctorHome extends BaseActivity {
+public class DoctorHome extends AppCompatActivity {
 
     public static final int DEFAULT_CODE = 0;
     public FrameLayout frameLayout;
@@ -62,12 +60,14 @@ public class DoctorHome extends BaseActivity {
     public SharedPreferences sharedPreferences;
     public SharedPreferences.Editor editor;
     public String exitMessage, rationaleMessage, grantLabel, cancelLabel,  profileText, notApprovedText, homeText,pendingText ,successText;
+    /** Texts of the logout dialog that ActionDispatcher builds from the drawer. */
+    public String logoutPrompt, logoutLabel, settingsLabel, menuLabel;
     public long lastBackPressTime;
     /**
      * Registration is done as a field initializer because AndroidX only accepts
      * registerForActivityResult before the activity is started.
      */
-    public final PermissionLauncher permissionLauncher = registerForActivityResult(new H_2(1), new CallbackDispatcher(14));
+    public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CallbackDispatcher(14));
 
     /**
      * The title view may be absent from the layout, so a missing view is skipped instead of
@@ -84,8 +84,8 @@ public class DoctorHome extends BaseActivity {
     public final void onBackPressed() {
         // This branch resets the drawer controls and shows the refresh layout again instead of
         // leaving the screen.
-        if (y().D() > 0) {
-            y().O();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
             findViewById(R.id.drawerOpen).setVisibility(View.GONE);
             findViewById(R.id.drawerAction).setVisibility(View.VISIBLE);
             findViewById(R.id.swipeRefreshLayout).setVisibility(View.VISIBLE);
@@ -130,31 +130,31 @@ public class DoctorHome extends BaseActivity {
         setContentView(R.layout.activity_doctor_home);
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.navigation_view);
-        headerView = navigationView.s.l.getChildAt(0);
+        headerView = navigationView.getHeaderView(0);
         TextView userName = headerView.findViewById(R.id.user_profile_name);
         ImageView userImage = headerView.findViewById(R.id.user_profile_image);
         bottomNavigationView = findViewById(R.id.bottom_navigation);
         doctorNameView = findViewById(R.id.doctor_name);
         MaterialToolbar drawerToolbar = findViewById(2131362269);
         frameLayout = findViewById(R.id.fl_main);
-        L_2 fragmentManager = y();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.h(R.id.fl_main, new AppointmentFragment());
-        transaction.e(false);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fl_main, new DoctorHomeFragment());
+        transaction.commit();
         // Read after the locale change so these messages are in the selected language.
         exitMessage = getString(R.string.click);
         rationaleMessage = getString(R.string.rational_permit);
         cancelLabel = getString(R.string.cancel);
         grantLabel = getString(R.string.grant);
-        getString(2131951920);
+        logoutPrompt = getString(2131951920);
         messageText = getString(2131951726);
         profileText = getString(R.string.bagi_profile);
         pendingText = getString(R.string.pending);
-        getString(2131951759);
-        getString(2131951841);
+        logoutLabel = getString(2131951759);
+        settingsLabel = getString(2131951841);
         notApprovedText = getString(R.string.not_app);
         homeText = getString(R.string.home);
-        getString(2131951636);
+        menuLabel = getString(2131951636);
         getString(2131951756);
         successText = getString(R.string.success);
         SharedPreferences prefs = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
@@ -173,10 +173,10 @@ public class DoctorHome extends BaseActivity {
         doctorNameView.setText(frag);
         doctorNameView.setText(doctorName);
         setHospitalName(hospitalName);
-        DrawerToggle drawerToggle = new DrawerToggle(this,
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this,
                 drawerLayout, drawerToolbar, R.string.nav_drawer_open, R.string.nav_drawer_close);
-        drawerLayout.a(new DrawerToolbarListener(this, drawerToolbar));
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(new DrawerToolbarListener(this, drawerToolbar));
+        drawerLayout.addDrawerListener(drawerToggle);
         SharedPreferences pref = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         navigationView.setNavigationItemSelectedListener(new ActionDispatcher(this,13));
         // The listener captures the names as read now; later changes to the prefs do not reach it.
@@ -200,7 +200,7 @@ public class DoctorHome extends BaseActivity {
             // requested.
             ArrayList<String> permissionsNotGranted = new ArrayList<>();
             for (String permission : permissionsToRequest) {
-                if (PermissionHelper.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     permissionsNotGranted.add(permission);
                 }
             }
@@ -240,7 +240,7 @@ public class DoctorHome extends BaseActivity {
             };
             ArrayList<String> permissionsNotGranted = new ArrayList<>();
             for (String permission : permissionsToRequest) {
-                if (PermissionHelper.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     permissionsNotGranted.add(permission);
                 }
             }

@@ -1,12 +1,12 @@
 package com.sydenex.apartment;
 
-import tasks.DelayedTask;
+import app.task.DelayedTask;
 
 import app.textinput.RefreshListener;
 
 import session.PatientSession;
 
-import state.LoadState;
+import app.state.LoadState;
 
 import app.ui.ClickDispatcher;
 
@@ -22,23 +22,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.bumptech.glide.c_2;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.internal.ads.av;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import base.BaseActivity;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-
-import network.ApiRequest;
 
 import app.ui3.AdEventLogger;
 import app.ui3.ConnectionListener;
@@ -50,7 +48,7 @@ import app.ui3.ResponseListener;
  * Screen that lists live entries for the doctor and hospital held in BookList on the current date.
  * It also reacts to connectivity changes.
  */
-public class Doctor_Live extends BaseActivity implements ConnectionListener {
+public class Doctor_Live extends AppCompatActivity implements ConnectionListener {
 
     public RecyclerView recyclerView;
     public final String tag = "NativeAdActivity".getClass().getSimpleName();
@@ -206,11 +204,11 @@ public class Doctor_Live extends BaseActivity implements ConnectionListener {
 
 
         String apartmentLiveURL = "https://booking-server.example/upload_image/patient_live.php?doctor_name=" + BookList.doctorName + "&hospital_name=" + BookList.hospitalName + "&date=" + date;
-        ApiRequest apartmentLiveRequest = new ApiRequest(0,
-                apartmentLiveURL, null, new ResponseListener(this), new ResponseListener(this), 0);
+        JsonArrayRequest apartmentLiveRequest = new JsonArrayRequest(0,
+                apartmentLiveURL, null, new ResponseListener(this), new ResponseListener(this));
 
         c_2.s(this)
-                .a(apartmentLiveRequest);
+                .add(apartmentLiveRequest);
 
     }
 
@@ -242,14 +240,14 @@ public class Doctor_Live extends BaseActivity implements ConnectionListener {
     }
 
     @Override
-    public final void onLoadFinished() {
+    public final void onConnectionLost() {
         // Shows the offline panel with the alert title and message strings read in onCreate.
-        LoadState.networkAvailable = false;
+        LoadState.connected = false;
         offlineLayout.setVisibility(View.VISIBLE);
         titleView.setText(Title);
         detailView.setText(Message);
 
-        if (LoadState.networkAvailable) {
+        if (LoadState.connected) {
             offlineLayout.setVisibility(View.VISIBLE);
             titleView.setText("Website Load Failed");
             detailView.setText("Error Reason:\n" + LoadState.errorReason);
@@ -257,13 +255,13 @@ public class Doctor_Live extends BaseActivity implements ConnectionListener {
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final void onConnectionRestored() {
         // LoadState is static and shared with other screens, so they see this flag change too.
-        // Only websiteLoadFailed decides whether the offline panel is hidden or shows the stored
+        // Only pageLoadFailed decides whether the offline panel is hidden or shows the stored
         // error reason.
-        LoadState.networkAvailable = true;
+        LoadState.connected = true;
 
-        if (!LoadState.websiteLoadFailed) {
+        if (!LoadState.pageLoadFailed) {
             offlineLayout.setVisibility(View.GONE);
         } else {
             offlineLayout.setVisibility(View.VISIBLE);

@@ -1,10 +1,10 @@
 package com.sydenex.apartment;
 
-import app.tasks.DelayedTask;
+import app.task.DelayedTask;
 
 import app.textinput.RefreshListener;
 
-import F2.p;
+import com.google.gson.Gson;
 
 import app.state.LoadState;
 
@@ -22,14 +22,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.internal.ads.av;
-
-import h.k_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,13 +40,11 @@ import app.ui3.ConnectivityReceiver;
 import app.ui3.AdEventLogger;
 import app.ui3.EmptyBaseHolder;
 
-import y0.x_2;
-
 /**
  * Lists entries parsed from the "save" preference and inserts an ad marker before selected
  * positions.
  */
-public class Live extends k_2 implements app.ui3.ConnectionListener {
+public class Live extends AppCompatActivity implements app.ui3.ConnectionListener {
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefresh;
     public LinearLayout offlineLayout;
@@ -113,9 +110,9 @@ public class Live extends k_2 implements app.ui3.ConnectionListener {
 
 
        if(book != null) {
-           p gson = new p(1);
+           Gson gson = new Gson();
            EmptyBaseHolder myToken = new EmptyBaseHolder();
-           List booklist = (List) gson.c(book, myToken.b);
+           List booklist = (List) gson.fromJson(book, myToken.getType());
            // The empty state is shown when parsing yields null or an empty list.
            if (booklist != null && booklist.size() > 0) {
                // BookList.emptyList is static and shared. Clearing it first keeps a repeated
@@ -127,9 +124,9 @@ public class Live extends k_2 implements app.ui3.ConnectionListener {
                // Setting layout manager for recycler view
                recyclerView.setLayoutManager(new LinearLayoutManager(this));
                // This will set all the items to recyclerView
-               x_2 mAdapter = new app.ui3.LiveFeedAdapter(this);
+               RecyclerView.Adapter mAdapter = new app.ui3.LiveFeedAdapter(this);
                recyclerView.setAdapter(mAdapter);
-               mAdapter.d();
+               mAdapter.notifyDataSetChanged();
 
            } else {
                showEmptyState();
@@ -242,12 +239,12 @@ backButton.setOnClickListener(new app.ui.ClickDispatcher(this, 23));
 
     @Override
     public void onConnectionLost() {
-        LoadState.isConnected = false;
+        LoadState.connected = false;
         offlineLayout.setVisibility(View.VISIBLE);
         offlineTitleView.setText(noInternetTitle);
         offlineMessageView.setText(noInternetMessage);
 
-        if (LoadState.isConnected){
+        if (LoadState.connected){
             offlineLayout.setVisibility(View.VISIBLE);
             offlineTitleView.setText(noInternetTitle);
             offlineMessageView.setText(noInternetMessage);
@@ -257,9 +254,9 @@ backButton.setOnClickListener(new app.ui.ClickDispatcher(this, 23));
     }
     @Override
     public void onConnectionRestored() {
-        LoadState.isConnected = true;
+        LoadState.connected = true;
 
-        if (LoadState.loadFailed) {
+        if (LoadState.pageLoadFailed) {
             offlineLayout.setVisibility(View.VISIBLE);
             offlineTitleView.setText(noInternetTitle);
             offlineMessageView.setText(noInternetMessage);
