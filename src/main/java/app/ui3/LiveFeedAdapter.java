@@ -50,7 +50,7 @@ public final class LiveFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (getItemViewType(position) == 0) {
 
             ReplyViewHolder taskHolder = (ReplyViewHolder) holder;
-            HashMap<String, String> data = (HashMap<String, String>) activity.items.get(position);
+            HashMap<String, String> data = (HashMap) activity.items.get(position);
 
 
             // Keys are used as stored: idText gets doctor_Ids, hospitalText gets hospitalName,
