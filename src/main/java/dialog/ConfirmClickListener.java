@@ -9,8 +9,8 @@ import app.ui3.ReplyCountRequest;
 
 /**
  * Positive button of a confirm dialog; mode selects the action. Mode 3 (DoctorHomeFragment's
- * nav_view1 dialog) asks the server to delete the doctor's joined patients, which resets the
- * doctor's current patient count (corren) to 0.
+ * nav_view1 dialog) asks the server to delete all of the doctor's joined patients
+ * (delete_all_apartments.php, the script the hospital side uses when it removes a doctor).
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final int mode;
@@ -27,8 +27,8 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             default:
                 DoctorHomeFragment fragment = (DoctorHomeFragment) target;
                 String doctorName = fragment.doctorPrefs.getString("doctorName", "");
-                String url = "https://api.clinic-host.example/appointments/upload_image/delete_join.php?doctor_name="
-                        + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(com.bumptech.glide.e_2.b);
+                String url = "https://api.clinic-host.example/appointments/upload_image/delete_all_apartments.php?hospital_name="
+                        + Uri.encode(com.bumptech.glide.e_2.b) + "&doctor_name=" + Uri.encode(doctorName);
                 com.bumptech.glide.c_2.s(fragment.getActivity()).add(new ReplyCountRequest(fragment, url, new CallbackDispatcher(10), new CallbackDispatcher(11)));
                 dialog.dismiss();
         }
