@@ -60,9 +60,9 @@ public final class ButtonClickListener implements View.OnClickListener {
         // comment row; 3 FavoriteAdapter / doctor row; 4 MultiViewAdapter hosting
         // FavoriteDoctorList / PostViewHolder3; 5 DoctorHomeFragment / SharedPreferences; 6
         // MultiViewAdapter hosting CommentsFragment2 / comment row; 7 MultiViewAdapter hosting
-        // HospitalProfile / RecyclerView.ViewHolder; 8 LiveFeedAdapter / ReplyViewHolder; 9 MainActivity / donation
-        // id String; 10 PrescriptionAdapter / RecyclerView.ViewHolder; anything else MultiViewAdapter hosting
-        // CommentsFragment / comment row.
+        // HospitalProfile / RecyclerView.ViewHolder; 8 LiveFeedAdapter / ReplyViewHolder; 9
+        // MainActivity / donation id String; 10 PrescriptionAdapter / RecyclerView.ViewHolder;
+        // anything else MultiViewAdapter hosting CommentsFragment / comment row.
         int i = this.kind;
         Object data = this.data;
         Object target = this.target;

@@ -20,10 +20,14 @@ public final class DoctorConfirmListener implements DialogInterface.OnClickListe
     public final int mode;
     public final HashMap<String, String> doctor = new HashMap<>();
 
-    public DoctorConfirmListener(Object activity, String doctorId, String hospitalName, String doctorName, String degree, String expert, String room, String address, String contact, String regularFees,
-                                 String satAm, String satPm, String sunAm, String sunPm, String monAm, String monPm, String tueAm, String tuePm, String wedAm, String wedPm, String thuAm, String thuPm, String friAm, String friPm,
-                                 String ampm1, String ampm2, String ampm3, String ampm4, String ampm5, String ampm6, String ampm7, String ampm8, String ampm9, String ampm10, String ampm11, String ampm12, String ampm13, String ampm14,
-                                 String patientLimit, String currentPatients, String images, int mode) {
+    public DoctorConfirmListener(Object activity, String doctorId, String hospitalName, String doctorName,
+                                 String degree, String expert, String room, String address, String contact,
+                                 String regularFees, String satAm, String satPm, String sunAm, String sunPm,
+                                 String monAm, String monPm, String tueAm, String tuePm, String wedAm, String wedPm,
+                                 String thuAm, String thuPm, String friAm, String friPm, String ampm1, String ampm2,
+                                 String ampm3, String ampm4, String ampm5, String ampm6, String ampm7, String ampm8,
+                                 String ampm9, String ampm10, String ampm11, String ampm12, String ampm13,
+                                 String ampm14, String patientLimit, String currentPatients, String images, int mode) {
         this.activity = activity;
         this.mode = mode;
         doctor.put("doctor_id", doctorId);
@@ -49,7 +53,8 @@ public final class DoctorConfirmListener implements DialogInterface.OnClickListe
         doctor.put("thupm", thuPm);
         doctor.put("friam", friAm);
         doctor.put("fripm", friPm);
-        String[] ampm = {ampm1, ampm2, ampm3, ampm4, ampm5, ampm6, ampm7, ampm8, ampm9, ampm10, ampm11, ampm12, ampm13, ampm14};
+        String[] ampm = {ampm1, ampm2, ampm3, ampm4, ampm5, ampm6, ampm7, ampm8, ampm9, ampm10, ampm11, ampm12,
+                ampm13, ampm14};
         for (int i = 0; i < ampm.length; i++) {
             doctor.put("ampm" + (i + 1), ampm[i]);
         }

@@ -30,8 +30,8 @@ public final class DoctorDetailsCallback implements Response.Listener, Response.
         switch (this.mode) {
             case 1:
                 DoctorInfoFragment doctorInfoFragment = this.fragment;
-                // When getActivity() returns null, the toast is skipped because Toast.makeText needs it as
-                // its context.
+                // When getActivity() returns null, the toast is skipped because Toast.makeText
+                // needs it as its context.
                 if (doctorInfoFragment.getActivity() != null) {
                     doctorInfoFragment.progressIndicator.setVisibility(8);
                     Toast.makeText(doctorInfoFragment.getActivity(), doctorInfoFragment.failedMessage, 0).show();

@@ -212,7 +212,8 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
 
         // connectivityReceiver instance and set the listener
         connectivityReceiver = new ConnectivityReceiver();
-        // The receiver is only created here. It is registered in onResume() and unregistered in onPause().
+        // The receiver is only created here. It is registered in onResume() and unregistered in
+        // onPause().
         connectivityReceiver.setListener(DoctorHomeFragment.this);
 
         // From here on mPrefs points at "MyAppPrefs". That file also holds switch_state,

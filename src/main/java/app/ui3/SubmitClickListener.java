@@ -167,7 +167,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             String submitDate = this.date;
             String submitLocation = this.location;
             bookListInstance.progressIndicator.setVisibility(0);
-            bookListInstance.dateView.setText("" + submitDate);
+            bookListInstance.currentDateView.setText("" + submitDate);
             bookListInstance.currentTimeView.setText("" + submitDateTime);
 
             BookListCallback listener = new BookListCallback(bookListInstance, 2);
