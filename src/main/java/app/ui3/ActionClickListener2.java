@@ -17,6 +17,11 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
+import app.runnables.FocusRunnable;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sydenex.apartment.AllPost;
 import com.sydenex.apartment.BookList;
 import com.sydenex.apartment.Doctor_Live;
@@ -87,7 +92,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     imm.showSoftInput(holder.searchInput, InputMethodManager.SHOW_IMPLICIT);
 
                     // Delay to ensure layout is ready
-                    new Handler().postDelayed(new util.FocusRunnable(this,1), 200);
+                    new Handler().postDelayed(new FocusRunnable(this,1), 200);
                 } else {
                     // Hide the header
                     holder.headerLayout.setVisibility(View.GONE);
@@ -107,14 +112,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String postText = (String) itemData.get("post_text");
                 String postId = (String) itemData.get("post_id");
 
-                int position = ((PostViewHolder7) this.payload).b();
+                int position = ((PostViewHolder7) this.payload).getAdapterPosition();
                 // A result of -1 means there is no item to act on, so no dialog is created.
                 if (position != -1) {
                     PostAdapter2 adapter2 = (PostAdapter2) this.target;
                     AllPost allPost = adapter2.host;
                     int selectedIndex = AllPost.DEFAULT_INDEX;
                     // A new dialog is built on every click and replaces the one stored on AllPost.
-                    allPost.dataAdapter = new i3.e_2(allPost);
+                    allPost.dataAdapter = new BottomSheetDialog(allPost);
                     allPost.dataAdapter.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     allPost.dataAdapter.setContentView(R.layout.plzexpandb);
 
@@ -175,7 +180,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // after the separator.
                 String replyText = reply_username + " : ";
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(replyText);
-                int color = F.b_2.a(((ReplyAdapter) obj).context, R.color.colorPrimaryDark9);
+                int color = ContextCompat.getColor(((ReplyAdapter) obj).context, R.color.colorPrimaryDark9);
                 spannableString.setSpan(new ForegroundColorSpan(color), 0, reply_username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, reply_username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -184,9 +189,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 // The send button's tag carries likedIds under "id". When likedIds is null or
                 // empty, setTag is not called and any earlier tag stays on the button.
-                if (((ReplyAdapter) obj).likedIds != null && !((ReplyAdapter) obj).likedIds.isEmpty()) {
+                if (((ReplyAdapter) obj).likedIds != null && !((String) ((ReplyAdapter) obj).likedIds).isEmpty()) {
                     HashMap tagData = new HashMap();
-                    String rId = ((ReplyAdapter) obj).likedIds;
+                    String rId = (String) ((ReplyAdapter) obj).likedIds;
                     tagData.put("id", rId);
                     ((CommentViewHolder2) ((ReplyAdapter) obj).host).sendButton.setTag(tagData);
                 } else {
@@ -205,7 +210,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     imm.showSoftInput(postViewHolder.commentEdit, InputMethodManager.SHOW_IMPLICIT);
 
                     // Delay to ensure layout is ready
-                    new Handler().postDelayed(new util.FocusRunnable(this,5), 200);
+                    new Handler().postDelayed(new FocusRunnable(this,5), 200);
                 } else {
                     // Hide the header
                     postViewHolder.commentLayout.setVisibility(View.GONE);
@@ -214,7 +219,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 4:
                 PostViewHolder3 postViewHolder3 = (PostViewHolder3) obj2;
 
-                int doctorIds = postViewHolder3.b();
+                int doctorIds = postViewHolder3.getAdapterPosition();
                 if (doctorIds != -1) {
                     MultiViewAdapter adapter3 = (MultiViewAdapter) obj;
                     // The id sent with the intent comes from the adapter's list at the clicked
@@ -242,7 +247,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     imm.showSoftInput(postViewHolder5.commentInput, InputMethodManager.SHOW_IMPLICIT);
 
                     // Optional delay to ensure view + keyboard fully loaded
-                    new Handler().postDelayed(new util.FocusRunnable(this,8), 200);
+                    new Handler().postDelayed(new FocusRunnable(this,8), 200);
                 } else {
                     postViewHolder5.commentBox.setVisibility(View.GONE);
                 }
@@ -276,16 +281,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 String replyText22 = reply_username2 + " : ";
                 SpannableStringBuilder spannableString22 = new SpannableStringBuilder(replyText22);
-                int color22 = F.b_2.a(((ReplyAdapter) obj).context, R.color.colorPrimaryDark9);
+                int color22 = ContextCompat.getColor(((ReplyAdapter) obj).context, R.color.colorPrimaryDark9);
                 spannableString22.setSpan(new ForegroundColorSpan(color22), 0, reply_username2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString22.setSpan(new StyleSpan(Typeface.BOLD), 0, reply_username2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 ((CommentsFragment2) ((ReplyAdapter) obj).host).commentInput.setText(spannableString22);
                 ((CommentsFragment2) ((ReplyAdapter) obj).host).commentInput.setSelection(replyText22.length());
 
-                if (((ReplyAdapter) obj).likedIds != null && !((ReplyAdapter) obj).likedIds.isEmpty()) {
+                if (((ReplyAdapter) obj).likedIds != null && !((String) ((ReplyAdapter) obj).likedIds).isEmpty()) {
                     HashMap tagData3 = new HashMap();
-                    String rId2 = ((ReplyAdapter) obj).likedIds;
+                    String rId2 = (String) ((ReplyAdapter) obj).likedIds;
                     tagData3.put("id", rId2);
                     ((CommentsFragment2) ((ReplyAdapter) obj).host).sendButton.setTag(tagData3);
                 } else {
@@ -304,7 +309,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     imm.showSoftInput(holder3.commentInput, InputMethodManager.SHOW_IMPLICIT);
 
                     // Delay to ensure layout is ready
-                    new Handler().postDelayed(new util.FocusRunnable(this,13), 200);
+                    new Handler().postDelayed(new FocusRunnable(this,13), 200);
                 } else {
                     // Hide the header
                     holder3.inputContainer.setVisibility(View.GONE);
@@ -341,14 +346,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ServerResponseHandler errorListener = new ServerResponseHandler(5);
                 DonationCheckboxRequest donationCheckboxRequest = new DonationCheckboxRequest(profileInstallCallback, errorListener, username, password, isLocked);
 
-                com.bumptech.glide.c_2.s(mainActivity).a(donationCheckboxRequest);
+                com.bumptech.glide.c_2.s(mainActivity).add(donationCheckboxRequest);
 break;
             case 10:
                 // Handle the view click for DoctorViewHolder
                 DoctorViewHolder holder4 = (DoctorViewHolder) obj2;
 
                 // Check if the click happened on a valid item
-                if (holder4.b() != -1) {
+                if (holder4.getAdapterPosition() != -1) {
                     // Extract data from the holder (use holder views directly)
                     String currentPostText = holder4.postText.getText().toString();  // Directly from the holder's views
                     String hospitalNamed = holder4.hospitalNameText.getText().toString();  // Directly from the holder's views
@@ -361,19 +366,19 @@ break;
                     if (context instanceof PostSaveActivity) {
 
                         PostSaveActivity activity = (PostSaveActivity) context;
-                        PostItem item = (PostItem) obj3;
-                        holder4.postText.setText(item.postText);
-                        holder4.timeText.setText(item.time);
-                        holder4.hospitalNameText.setText(item.hospitalName);
+                        CommentData item = (CommentData) obj3;
+                        holder4.postText.setText(item.postId);
+                        holder4.timeText.setText(item.hospitalName);
+                        holder4.hospitalNameText.setText(item.doctorName);
                         // Show the comment fragment for PostSaveActivity
                         CommentViewHolder2 commentFragment = CommentViewHolder2.newInstance(currentPostText, hospitalNamed, timeText, "PostSaveActivity");
-                        androidx.fragment.app.L_2 fragmentManager = activity.y();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // The fragment goes into container 2131362149, and the same id is made
                         // visible below; the two must stay equal.
-                        transaction.h(2131362149, commentFragment);
-                        transaction.c();
-                        transaction.e(false);
+                        transaction.replace(2131362149, commentFragment);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
 
                         View fragmentContainer = activity.findViewById(2131362149);
                         View recyclerView = activity.findViewById(2131362338);
@@ -420,7 +425,7 @@ break;
 
             // Any kind without its own case lands here, including values above 11.
             default:
-                ((ReplyCommentsFragment) ((ReplyAdapter) obj).host).commentPanel.setVisibility(View.VISIBLE);
+                ((CommentsFragment) ((ReplyAdapter) obj).host).overlay.setVisibility(View.VISIBLE);
                 HashMap replyData = (HashMap) obj2;
 
                 String reply_username3 = (String) replyData.get("reply_username");
@@ -428,7 +433,7 @@ break;
                 String hospitalName3 = (String) replyData.get("hospital_name");
 
                 // Same name rule as kinds 2 and 6, written as one negated test; the targets are
-                // ReplyCommentsFragment and ReplyItemViewHolder.
+                // CommentsFragment and ReplyHolder.
                 if (reply_username3 == null || reply_username3.isEmpty() || reply_username3.equals("null")) {
                     // Select between doctorName and hospitalName
                     reply_username3 = (doctorName3 != null && !doctorName3.isEmpty() && !doctorName3.equals("null")) ? doctorName3 : hospitalName3;
@@ -442,22 +447,23 @@ break;
                     }
                 }
 
-                ((ReplyItemViewHolder) obj3).nameText.setText(reply_username3);
+                ((ReplyHolder) obj3).replyText.setText(reply_username3);
 
                 String replyText3 = reply_username3 + " : ";
                 SpannableStringBuilder spannableString3 = new SpannableStringBuilder(replyText3);
-                int color3 = F.b_2.a(((ReplyAdapter) obj).context, R.color.colorPrimaryDark9);
+                int color3 = ContextCompat.getColor(((ReplyAdapter) obj).context, R.color.colorPrimaryDark9);
                 spannableString3.setSpan(new ForegroundColorSpan(color3), 0, reply_username3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString3.setSpan(new StyleSpan(Typeface.BOLD), 0, reply_username3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                ((ReplyCommentsFragment) ((ReplyAdapter) obj).host).commentInput.setText(spannableString3);
-                ((ReplyCommentsFragment) ((ReplyAdapter) obj).host).commentInput.setSelection(replyText3.length());
+                ((CommentsFragment) ((ReplyAdapter) obj).host).commentInput.setText(spannableString3);
+                ((CommentsFragment) ((ReplyAdapter) obj).host).commentInput.setSelection(replyText3.length());
 
-                if (((ReplyAdapter) obj).likedIds != null && !((ReplyAdapter) obj).likedIds.isEmpty()) {
+                if (((ReplyAdapter) obj).likedIds != null && !((String) ((ReplyAdapter) obj).likedIds).isEmpty()) {
                     HashMap tagData4 = new HashMap();
-                    String rId3 = ((ReplyAdapter) obj).likedIds;
+                    String rId3 = (String) ((ReplyAdapter) obj).likedIds;
                     tagData4.put("id", rId3);
-                    ((ReplyCommentsFragment) ((ReplyAdapter) obj).host).sendButton.setTag(tagData4);
+                    ((CommentsFragment) ((ReplyAdapter) obj).host).sendButton.setTag(tagData4);
+
                 } else {
                     Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");
                 }

@@ -24,10 +24,10 @@ public final class AllPostAdListener implements NativeAdListener {
     public final void onAdClicked(Ad ad) {
         switch (this.switching_field) {
             case 0:
-                Log.d(this.allPost.TAG, "Native ad clicked!");
+                Log.d(this.allPost.logTag, "Native ad clicked!");
                 return;
             default:
-                Log.d(this.allPost.TAG, "Native ad clicked!");
+                Log.d(this.allPost.logTag, "Native ad clicked!");
                 return;
         }
     }
@@ -36,10 +36,10 @@ public final class AllPostAdListener implements NativeAdListener {
     public final void onAdLoaded(Ad ad) {
         switch (this.switching_field) {
             case 0:
-                Log.d(this.allPost.TAG, "Native ad is loaded and ready to be displayed!");
+                Log.d(this.allPost.logTag, "Native ad is loaded and ready to be displayed!");
                 return;
             default:
-                Log.d(this.allPost.TAG, "Native ad is loaded and ready to be displayed!");
+                Log.d(this.allPost.logTag, "Native ad is loaded and ready to be displayed!");
                 return;
         }
     }
@@ -49,10 +49,10 @@ public final class AllPostAdListener implements NativeAdListener {
         switch (this.switching_field) {
             case 0:
                 // adError must not be null, because its message is read for the log line.
-                Log.e(this.allPost.TAG, "Native ad failed to load: " + adError.getErrorMessage());
+                Log.e(this.allPost.logTag, "Native ad failed to load: " + adError.getErrorMessage());
                 return;
             default:
-                Log.e(this.allPost.TAG, "Native ad failed to load: " + adError.getErrorMessage());
+                Log.e(this.allPost.logTag, "Native ad failed to load: " + adError.getErrorMessage());
                 return;
         }
     }
@@ -61,10 +61,10 @@ public final class AllPostAdListener implements NativeAdListener {
     public final void onLoggingImpression(Ad ad) {
         switch (this.switching_field) {
             case 0:
-                Log.d(this.allPost.TAG, "Native ad impression logged!");
+                Log.d(this.allPost.logTag, "Native ad impression logged!");
                 return;
             default:
-                Log.d(this.allPost.TAG, "Native ad impression logged!");
+                Log.d(this.allPost.logTag, "Native ad impression logged!");
                 return;
         }
     }
@@ -75,10 +75,10 @@ public final class AllPostAdListener implements NativeAdListener {
             case 0:
                 // This event is logged at error level, so it appears alongside real load failures
                 // when filtering by level.
-                Log.e(this.allPost.TAG, "Native ad finished downloading all assets.");
+                Log.e(this.allPost.logTag, "Native ad finished downloading all assets.");
                 return;
             default:
-                Log.e(this.allPost.TAG, "Native ad finished downloading all assets.");
+                Log.e(this.allPost.logTag, "Native ad finished downloading all assets.");
                 return;
         }
     }

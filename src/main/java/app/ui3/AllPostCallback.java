@@ -4,7 +4,13 @@ import android.location.Location;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui2.GmsgHandler;
 import com.sydenex.apartment.AllPost;
@@ -19,11 +25,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One object serves several callback roles, chosen by mode. For g(), mode 2 shows the error state
- * and other modes toast a comment failure. For i(), mode 0 handles the list request and other
- * modes handle the post list.
+ * One object serves several callback roles, chosen by mode. For onErrorResponse(), mode 2 shows
+ * the error state and other modes toast a comment failure. For onResponse(), mode 0 handles the
+ * list request and other modes handle the post list.
  */
-public final class AllPostCallback implements s1.i, s1.h_2, H0.j_2, app.dispatch.P0_2 {
+public final class AllPostCallback implements Response.Listener, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener {
 
     public final int mode;
     public final AllPost allPost;
@@ -34,7 +40,7 @@ public final class AllPostCallback implements s1.i, s1.h_2, H0.j_2, app.dispatch
     }
 
     @Override
-    public void g(s1.j_2 requestError) {
+    public void onErrorResponse(VolleyError requestError) {
         switch (this.mode) {
             case 2:
                 Log.d("submitDataToServer", requestError.toString());
@@ -48,7 +54,7 @@ public final class AllPostCallback implements s1.i, s1.h_2, H0.j_2, app.dispatch
     }
 
     @Override
-    public void i(Object obj) {
+    public void onResponse(Object obj) {
         AllPost allPost = this.allPost;
         switch (this.mode) {
             case 0:
@@ -129,13 +135,13 @@ public final class AllPostCallback implements s1.i, s1.h_2, H0.j_2, app.dispatch
                             if (!allPost.postData.isEmpty()) {
                                 // The follow-up request and the new adapter are only set up when
                                 // at least one post arrived.
-                                t1.c_2 s1RequestQueue = new t1.c_2(0, "https://app-server.example/appointment/upload_image/listapi.php?doctor_name=null", null, new AllPostCallback(allPost, 0), new GmsgHandler(10), 0);
-                                com.bumptech.glide.c_2.s(allPost).a(s1RequestQueue);
+                                JsonArrayRequest s1RequestQueue = new JsonArrayRequest(0, "https://app-server.example/appointment/upload_image/listapi.php?doctor_name=null", null, new AllPostCallback(allPost, 0), new GmsgHandler(10));
+                                com.bumptech.glide.c_2.s(allPost).add(s1RequestQueue);
                                 allPost.buildDisplayItems();
                                 PostAdapter2 postAdapter2 = new PostAdapter2(allPost, allPost, allPost.displayItems);
                                 allPost.postList.setAdapter(postAdapter2);
-                                allPost.postList.setLayoutManager(new LinearLayoutManager(1));
-                                postAdapter2.d();
+                                allPost.postList.setLayoutManager(new LinearLayoutManager(allPost));
+                                postAdapter2.notifyDataSetChanged();
                             } else {
                                 Log.d("submitDataToServer", jSONArray2.toString());
                                 // An empty response hides the error layout and shows loadingLayout
@@ -158,7 +164,7 @@ public final class AllPostCallback implements s1.i, s1.h_2, H0.j_2, app.dispatch
     }
 
     @Override
-    public boolean a(String str) {
+    public boolean onQueryTextChange(String str) {
         int i = AllPost.DEFAULT_INDEX;
         AllPost allPost = this.allPost;
         allPost.getClass();
@@ -182,17 +188,23 @@ public final class AllPostCallback implements s1.i, s1.h_2, H0.j_2, app.dispatch
         // before it is attached.
         PostAdapter2 postAdapter2 = new PostAdapter2(allPost, allPost, allPost.displayItems);
         postAdapter2.items = arrayList;
-        postAdapter2.d();
+        postAdapter2.notifyDataSetChanged();
         allPost.postList.setAdapter(postAdapter2);
         return false;
     }
 
     @Override
-    public void j() {
+    public boolean onQueryTextSubmit(String str) {
+        return false;
+    }
+
+    @Override
+    public void onRefresh() {
         int i = AllPost.DEFAULT_INDEX;
         AllPost allPost = this.allPost;
-        // The refresh state must be prepared before loadPosts starts the new load.
-        allPost.prepareRefresh();
-        allPost.loadPosts();
+        // The refresh state must be prepared before fetchPosts starts the new load.
+        allPost.refreshConnectionState();
+        allPost.fetchPosts();
+
     }
 }

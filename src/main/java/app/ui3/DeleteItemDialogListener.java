@@ -4,11 +4,13 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.json.ListSerializer;
-import app.list.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.log.AppLog;
-import app.request.TextRequest;
 import app.textinput.CallbackDispatcher;
+
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
 
 import com.sydenex.apartment.FavoriteDoctorList;
 import com.sydenex.apartment.HospitalProfile;
@@ -61,12 +63,12 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                             "&post_id=",
                             postId);
                     Log.d("DeleteRequestTo", ", Post ID: " + postId + ", doctorName: " + doctorName);
-                    TextRequest request = new TextRequest(3, url, new CallbackDispatcher(18), new CallbackDispatcher(19));
-                    com.bumptech.glide.c_2.s(fragment.m()).a(request);
+                    StringRequest request = new StringRequest(3, url, new CallbackDispatcher(18), new CallbackDispatcher(19));
+                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(request);
 
                     // Runs right after the delete is queued.
                     fragment.loadDoctorProfile(doctorName,hospitalName);
-                    Toast.makeText(fragment.m(), fragment.toastMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), fragment.emptyMessage, Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                     break;
                 }
@@ -86,7 +88,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                     // The remaining list is written back under "favoriteDoctors" in "Favorites",
                     // so the removal persists.
                     favoriteList.getSharedPreferences("Favorites", 0).edit()
-                            .putString("favoriteDoctors", new ListSerializer(1).serialize((List)adapter.items)).apply();
+                            .putString("favoriteDoctors", new Gson().toJson((List)adapter.items)).apply();
                 }
 
                 dialog.dismiss();
@@ -107,8 +109,8 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                             "&post_id=",
                             postId);
                     Log.d("DeleteRequestToServer", "Hospital Name: " + hospitalName   + ", Post ID: " + postId);
-                    TextRequest request = new TextRequest(3, url, new PermissionResultHandler(2), new PermissionResultHandler(3));
-                    com.bumptech.glide.c_2.s(profile).a(request);
+                    StringRequest request = new StringRequest(3, url, new PermissionResultHandler(2), new PermissionResultHandler(3));
+                    com.bumptech.glide.c_2.s(profile).add(request);
                     // The post leaves the local list right after the request is queued.
                     profile.posts.remove( this.position);
                     profile.loadHospitalImage(hospitalName );
@@ -129,7 +131,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                     PostSaveActivity activity = (PostSaveActivity) replyAdapter.host ;
                     activity.adapter.notifyItemRemoved(replyIndex);
                     activity.getSharedPreferences("PostFavorites", 0).edit()
-                            .putString("favoritePost", new ListSerializer(1).serialize((List)replyAdapter.items)).apply();
+                            .putString("favoritePost", new Gson().toJson((List)replyAdapter.items)).apply();
                 }
 
                 dialog.dismiss();
@@ -146,7 +148,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                     // The row is removed and the adapter notified before the request is sent. A
                     // null adapter is only logged.
                     prescriptionList.items.remove( this.position);
-                    RecyclerAdapter itemAdapter = prescriptionList.prescriptionAdapter;
+                    RecyclerView.Adapter itemAdapter = prescriptionList.prescriptionAdapter;
                     if ( itemAdapter  != null) {
                         itemAdapter.notifyItemRemoved(itemIndex);
                     } else {
@@ -155,12 +157,13 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
 
                     String url= "https://records-portal.example/doctor-appointment.app/upload_image/delete_prescription.php?id="+id;
                     Log.d("DeleteRequestToServer", " Post ID: "+id );
-                    TextRequest request = new TextRequest(
+                    StringRequest request = new StringRequest(
                             3,
                             url,
                             new PermissionResultHandler(5),
                             new PermissionResultHandler(6));
-                    com.bumptech.glide.c_2.s(prescriptionList).a(request);
+                    com.bumptech.glide.c_2.s(prescriptionList).add(request);
+
                     Toast.makeText(prescriptionList, "Deleted successfully", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("CustomDialog", "Invalid hospital name or postId");

@@ -10,15 +10,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sydenex.apartment.PostSaveActivity;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Holder for one post row. All child views are looked up once here, not on each bind.
  */
-public final class DoctorViewHolder extends y0.W_2 {
+public final class DoctorViewHolder extends RecyclerView.ViewHolder {
 
     public final Button bookButton;
     public final TextView bodyText;
@@ -41,7 +44,7 @@ public final class DoctorViewHolder extends y0.W_2 {
     public final TextView postText;
     public final TextView locationText;
 
-    public DoctorViewHolder(PostListContext activityContext, View view) {
+    public DoctorViewHolder(ReplyAdapter activityContext, View view) {
         super(view);
         this.postText = (TextView) view.findViewById(2131362432);
         this.sendButton = (ImageButton) view.findViewById(2131362512);
@@ -67,7 +70,8 @@ public final class DoctorViewHolder extends y0.W_2 {
         this.commentCountText = (TextView) view.findViewById(2131362434);
         // activityContext.context must be a PostSaveActivity, or this cast throws
         // ClassCastException. It runs once per holder, not per bind.
-        S3.x_2.d().e(((PostSaveActivity) activityContext.context).title).b(this.coverImage, null);
+        Picasso.get().load(((PostSaveActivity) activityContext.context).title).into(this.coverImage, null);
+
         // Mask 1 is web URLs and mask 4 is phone numbers. Links are found only in the text present
         // when this runs.
         Linkify.addLinks(this.bodyText, 1);

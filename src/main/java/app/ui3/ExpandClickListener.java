@@ -21,13 +21,14 @@ public final class ExpandClickListener implements View.OnClickListener {
         switch (this.switching_field) {
             case 0:
                 // Integer.MAX_VALUE lifts the line limit, and 8 is View.GONE.
-                postViewHolder5.descriptionText.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder5.seeMoreButton.setVisibility(8);
+                postViewHolder5.postBody.setMaxLines(Integer.MAX_VALUE);
+                postViewHolder5.commentButton.setVisibility(8);
                 break;
             default:
-                postViewHolder5.descriptionText.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder5.seeMoreButton.setVisibility(8);
-                postViewHolder5.seeMoreContainer.setVisibility(8);
+                postViewHolder5.postBody.setMaxLines(Integer.MAX_VALUE);
+                postViewHolder5.commentButton.setVisibility(8);
+                postViewHolder5.viewCount.setVisibility(8);
+
                 break;
         }
     }

@@ -10,7 +10,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.UUID;
 
-import S3.ImageLoader;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 
 // --- Item Click Listener ---
 public final class FavoriteClickListener implements View.OnClickListener {
@@ -55,9 +56,9 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 ImageView productImageView = allPost.findViewById(R.id.appImageView);
                 // Header images load before the duplicate check, so they change even when nothing
                 // is saved.
-                ImageLoader.getInstance().load(coverImages).into(coverImageView, null);
+                Picasso.get().load(coverImages).into(coverImageView, null);
 
-                ImageLoader.getInstance().load(itemImages).into(productImageView, null);
+                Picasso.get().load(itemImages).into(productImageView, null);
 
                 // A post counts as already saved only if all eleven fields match, counts included,
                 // so the same post with a new like count is saved again. Stored entries need
@@ -94,7 +95,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 // The whole list is rewritten under "favoritePost" in "PostFavorites" on every
                 // save.
                 allPost.favoritePosts.add(commentData);
-                allPost.getSharedPreferences("PostFavorites", 0).edit().putString("favoritePost", new F2.p(1).f(allPost.favoritePosts)).apply();
+                allPost.getSharedPreferences("PostFavorites", 0).edit().putString("favoritePost", new Gson().toJson(allPost.favoritePosts)).apply();
                 post.dataAdapter.dismiss();
 
                 break;
@@ -103,12 +104,13 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 PostAdapter2 mainAdapter = this.adapter;
 
                 mainAdapter.items.remove(this.position);
-                mainAdapter.onItemRemoved(this.position);
+                mainAdapter.notifyItemRemoved(this.position);
 
                 int itemCount = mainAdapter.items.size();
                 // Rebinds from the removed position onward. For example, removing index 2 of 5
                 // rows leaves 4 and passes (2, 4).
-                mainAdapter.notifier.notifyItemRangeChanged(this.position, itemCount);
+                mainAdapter.notifyItemRangeChanged(this.position, itemCount);
+
 
                 post.dataAdapter.dismiss();
 

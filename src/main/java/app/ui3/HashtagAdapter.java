@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import app.ui.ClickDispatcher;
 
-import formatting.TimeAgoFormatter;
+import app.util.TimeAgoFormatter;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.sydenex.apartment.HashtagActivity;
 import com.sydenex.apartment.R;
@@ -23,11 +23,9 @@ import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeBannerAdView;
 import com.google.android.gms.internal.ads.av;
 
-import tasks.FocusRunnable;
+import app.runnables.FocusRunnable;
 
-import recycler.ItemLayoutParams;
-import recycler.ItemViewHolder;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -38,7 +36,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public final class HashtagAdapter extends RecyclerAdapter {
+public final class HashtagAdapter extends RecyclerView.Adapter {
     public final HashtagActivity activity;
     public final int viewTypeBanner;
     public final int viewTypeNative;
@@ -81,7 +79,7 @@ public final class HashtagAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder itemViewHolder, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, final int i) {
         int itemViewType = getItemViewType(i);
         if (itemViewType == 0) {
             PostViewHolder5 postiesHolder = (PostViewHolder5) itemViewHolder;
@@ -105,11 +103,11 @@ public final class HashtagAdapter extends RecyclerAdapter {
 
             String hashtag = this.activity.getIntent().getStringExtra("hashtag");
             ((TextView) this.activity.findViewById(R.id.textView)).setText(hashtag);
-            postiesHolder.postId.setText(postId);
+            postiesHolder.titleText.setText(postId);
             postiesHolder.postBody.setText(postDescription);
             postiesHolder.doctorName.setText(docName);
             postiesHolder.timeText.setText(userName);
-            postiesHolder.hospitalLocation.setText(docsLocation);
+            postiesHolder.hospitalName.setText(docsLocation);
             postiesHolder.shareCount.setText(commentCount);
             postiesHolder.locationText.setText(likeCount);
 
@@ -128,10 +126,10 @@ public final class HashtagAdapter extends RecyclerAdapter {
             SharedPreferences prefs = this.context.getSharedPreferences("like_state", Context.MODE_PRIVATE);
             this.context.getSharedPreferences("Not_like_state", Context.MODE_PRIVATE);
 
-            HashtagLikeClickListener model2 = new HashtagLikeClickListener(this, postiesHolder, prefs, 0);
+            LikeClickListener4 model2 = new LikeClickListener4(this, postiesHolder, prefs, 0);
             postiesHolder.shareButton.setOnClickListener(model2);
 
-            HashtagLikeClickListener model = new HashtagLikeClickListener(this, postiesHolder, prefs, 1);
+            LikeClickListener4 model = new LikeClickListener4(this, postiesHolder, prefs, 1);
             postiesHolder.likeButton.setOnClickListener(model);
 
             int pos = postiesHolder.getPosition();
@@ -179,8 +177,8 @@ public final class HashtagAdapter extends RecyclerAdapter {
 
             postiesHolder.commentButton.setOnClickListener(new ExpandClickListener(postiesHolder, 1));
 
-            ImageLoader.get().load(profileImage).into(postiesHolder.profileImage, null);
-            ImageRequest picassoCoverImage = ImageLoader.get().load(coverImage);
+            Picasso.get().load(profileImage).into(postiesHolder.profileImage, null);
+            RequestCreator picassoCoverImage = Picasso.get().load(coverImage);
             av ar3 = new av(this, postiesHolder, 16, false);
             picassoCoverImage.into(postiesHolder.coverImage, ar3);
             postiesHolder.commentButton.setOnClickListener(new ExpandClickListener(postiesHolder, 0));
@@ -203,12 +201,13 @@ public final class HashtagAdapter extends RecyclerAdapter {
             nativeHolder.adContainer.setVisibility(View.VISIBLE);
             View nativeView = NativeAdView.render(this.activity, this.activity.nativeAd);
             nativeHolder.adContainer.removeAllViews();
-            nativeHolder.adContainer.addView(nativeView, new ItemLayoutParams(-1, 800));
+            nativeHolder.adContainer.addView(nativeView, new RecyclerView.LayoutParams(-1, 800));
         }
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         if (i == 0) {
             return new PostViewHolder5(this, from.inflate(R.layout.activity_hashtag_post, viewGroup, false));

@@ -35,7 +35,7 @@ public final class HashtagClickListener implements View.OnClickListener {
                 if (position != -1) {
                     String commentText = holder.commentInput.getText().toString().trim();
                     String username = adapter.context.getSharedPreferences("AppPrefs", 0).getString("username", "");
-                    String postId = holder.postId.getText().toString();
+                    String postId = holder.titleText.getText().toString();
                     String doctorName = holder.doctorName.getText().toString();
                     // Whatever the timeText view shows is sent as the hospital name.
                     String hospitalName = holder.timeText.getText().toString();
@@ -53,7 +53,7 @@ public final class HashtagClickListener implements View.OnClickListener {
                             commentText, username, postId, doctorName, hospitalName, 1
                         );
                         // Mode 1 selects the plain comment key layout in CommentRequest.
-                        com.bumptech.glide.c_2.s(activity).a(commentRequest);
+                        com.bumptech.glide.c_2.s(activity).add(commentRequest);
 
                         // Cleared only after the request is built, so the text it captured is
                         // unaffected.
@@ -73,7 +73,7 @@ public final class HashtagClickListener implements View.OnClickListener {
 
                         // Update UI
                         HashtagActivity.formatCount(activity, holder.shareCount, newShareCount);
-                        adapter.notifier.notifyItemRangeChanged(position, 1);
+                        adapter.notifyItemRangeChanged(position, 1);
                     } else {
                         Toast.makeText(adapter.context, "Comment cannot be empty", Toast.LENGTH_SHORT).show();
                     }
@@ -84,24 +84,26 @@ public final class HashtagClickListener implements View.OnClickListener {
                 // Runs only inside HashtagActivity; in any other context the click is ignored.
                 if (adapter.context instanceof HashtagActivity) {
                     HashtagActivity activity = (HashtagActivity) adapter.context;
-                    String postId = holder.postId.getText().toString();
+                    String postId = holder.titleText.getText().toString();
                     String doctorName = holder.doctorName.getText().toString();
                     String timeText = holder.timeText.getText().toString();
 
                     // Argument order is postId, timeText, doctorName, which differs from the order
                     // used in the comment branch.
                     CommentViewHolder2 commentViewHolder2 = CommentViewHolder2.newInstance(postId, timeText, doctorName, "HashtagActivity");
-                    androidx.fragment.app.L_2 supportFragmentManager = activity.y();
-                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                    fragmentTransaction.h(R.id.comment_holder, commentViewHolder2);
-                    fragmentTransaction.c();
-                    fragmentTransaction.e(false);
+                    androidx.fragment.app.FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.comment_holder, commentViewHolder2);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
+
 
                     // 0 is View.VISIBLE and 8 is View.GONE, so the comment pane takes the place of
-                    // the list, the create button and the refresh layout.
+                    // the list, the ad row and the refresh layout.
                     activity.findViewById(R.id.comment_holder).setVisibility(0);
-                    activity.findViewById(R.id.recyclerView).setVisibility(8);
-                    activity.findViewById(R.id.create_post).setVisibility(8);
+                    activity.findViewById(R.id.customRecyclerView).setVisibility(8);
+                    activity.findViewById(R.id.adLayout).setVisibility(8);
+
                     activity.swipeRefresh.setVisibility(8);
                 }
                 break;

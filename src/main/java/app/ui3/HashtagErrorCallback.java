@@ -3,13 +3,15 @@ package app.ui3;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.sydenex.apartment.HashtagActivity;
 
 /**
  * Mode 0 hides the loading indicator, shows the empty state and logs the error. Any other mode
  * toasts a comment-sending failure.
  */
-public final class HashtagErrorCallback implements s1.h_2 {
+public final class HashtagErrorCallback implements Response.ErrorListener {
 
     public final HashtagActivity activity;
     public final int mode;
@@ -20,7 +22,8 @@ public final class HashtagErrorCallback implements s1.h_2 {
     }
 
     @Override
-    public final void g(s1.j_2 requestError) {
+    public final void onErrorResponse(VolleyError requestError) {
+
         switch (this.mode) {
             case 0:
                 HashtagActivity hashtagActivity = this.activity;

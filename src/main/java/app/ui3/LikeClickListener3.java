@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.PostSaveActivity;
 import com.sydenex.apartment.R;
 
@@ -36,7 +37,7 @@ public final class LikeClickListener3 implements View.OnClickListener {
         DoctorViewHolder viewHolder = this.viewHolder;
         switch (type) {
             case 0: {
-                int position = viewHolder.b();
+                int position = viewHolder.getAdapterPosition();
                 if (position != -1) { // Check if position is valid
                     // likeCount must be a numeric string. Integer.parseInt below throws
                     // NumberFormatException on null or other text before anything changes.
@@ -48,7 +49,7 @@ public final class LikeClickListener3 implements View.OnClickListener {
 
                     // When postId is null, only the server call is skipped. The count, likedIds
                     // and the preference are still updated.
-                    PostSaveActivity viewPostSavingActivity = (PostSaveActivity) postAdapter.owner;
+                    PostSaveActivity viewPostSavingActivity = (PostSaveActivity) postAdapter.host;
                     // Update like status on the server
                     if (postId == null) {
                         Log.e("UpdateError", "post_Id is null");
@@ -62,8 +63,8 @@ public final class LikeClickListener3 implements View.OnClickListener {
                         }
                         String url = "https://api.clinic-host.example/appointments/upload_image/like.php?post_id="
                                 + encodedPostId + "&like_coun=" + newLikeCount;
-                        t1.d_2 stringRequest = new t1.d_2(0, url, new RequestCallback(9), new RequestCallback(6));
-                        com.bumptech.glide.c_2.s(viewPostSavingActivity).a(stringRequest);
+                        StringRequest stringRequest = new StringRequest(0, url, new ProfileInstallCallback(9), new ProfileInstallCallback(6));
+                        com.bumptech.glide.c_2.s(viewPostSavingActivity).add(stringRequest);
                     }
                     // formatCount writes the count text again, over the plain number set above.
                     PostSaveActivity.formatCount(viewPostSavingActivity, viewHolder.locationText, newLikeCount);
@@ -84,7 +85,7 @@ public final class LikeClickListener3 implements View.OnClickListener {
                 return;
             }
             default: {
-                int position = viewHolder.b();
+                int position = viewHolder.getAdapterPosition();
                 if (position != -1) { // Check if position is valid
                     // The unlike count is the stored likeCount minus 1. A stored "0" gives -1,
                     // which is sent and shown.
@@ -94,7 +95,7 @@ public final class LikeClickListener3 implements View.OnClickListener {
                     int newLikeCount = Integer.parseInt(((CommentData) postAdapter.items.get(position)).likeCount) - 1;
                     viewHolder.locationText.setText(String.valueOf(newLikeCount));
 
-                    PostSaveActivity viewPostSavingActivity = (PostSaveActivity) postAdapter.owner;
+                    PostSaveActivity viewPostSavingActivity = (PostSaveActivity) postAdapter.host;
                     // Update like status on the server
                     if (postId == null) {
                         Log.e("UpdateError", "post_Id is null");
@@ -108,8 +109,9 @@ public final class LikeClickListener3 implements View.OnClickListener {
                         }
                         String url = "https://api.clinic-host.example/appointments/upload_image/like_dwn.php?post_id="
                                 + encodedPostId + "&like_coun=" + newLikeCount;
-                        t1.d_2 stringRequest = new t1.d_2(0, url, new ResponseCallback(6), new RequestCallback(7));
-                        com.bumptech.glide.c_2.s(viewPostSavingActivity).a(stringRequest);
+                        StringRequest stringRequest = new StringRequest(0, url, new ServerResponseHandler(6), new ProfileInstallCallback(7));
+                        com.bumptech.glide.c_2.s(viewPostSavingActivity).add(stringRequest);
+
                     }
                     PostSaveActivity.formatCount(viewPostSavingActivity, viewHolder.locationText, newLikeCount);
 

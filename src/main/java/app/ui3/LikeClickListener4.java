@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.ui2.GmsgHandler;
+import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.HashtagActivity;
 import com.sydenex.apartment.R;
 
@@ -67,15 +68,15 @@ public final class LikeClickListener4 implements View.OnClickListener {
                         // Sends the new total, not a delta: 41 becomes 42, and the URL carries
                         // like_coun=42.
                         String url = "https://backend.example/doctor-appointment/upload_image/like.php?post_id=" + encodedPostId + "&like_coun=" + newLikeCount;
-                        t1.d_2 likeRequest = new t1.d_2(0, url,
+                        StringRequest likeRequest = new StringRequest(0, url,
                                 new GmsgHandler(25),
                                 new com.google.android.material.datepicker.c_2(26));
-                        com.bumptech.glide.c_2.s(activity).a(likeRequest);
+                        com.bumptech.glide.c_2.s(activity).add(likeRequest);
                     }
 
                     // Overwrites the plain number set above with its formatted form.
                     HashtagActivity.formatCount(activity, holder.locationText, newLikeCount);
-                    adapter.postIds.add(postId);
+                    adapter.uniqueIds.add(postId);
 
                     // MediaPlayer.create returns null if the player cannot be created.
                     MediaPlayer mediaPlayer = MediaPlayer.create(adapter.context, R.raw.widgets);
@@ -117,14 +118,15 @@ public final class LikeClickListener4 implements View.OnClickListener {
                         }
 
                         String url = "https://backend.example/doctor-appointment/upload_image/like_dwn.php?post_id=" + encodedPostId + "&like_coun=" + newLikeCount;
-                        t1.d_2 dislikeRequest = new t1.d_2(0, url,
+                        StringRequest dislikeRequest = new StringRequest(0, url,
                                 new GmsgHandler(26),
                                 new GmsgHandler(23));
-                        com.bumptech.glide.c_2.s(activity).a(dislikeRequest);
+                        com.bumptech.glide.c_2.s(activity).add(dislikeRequest);
+
                     }
 
                     HashtagActivity.formatCount(activity, holder.locationText, newLikeCount);
-                    adapter.postIds.add(postId);
+                    adapter.uniqueIds.add(postId);
 
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean(postId, false);

@@ -14,7 +14,8 @@ import java.util.HashMap;
 
 import app.ui2.GmsgHandler;
 
-import network.StringRequest;
+import com.android.volley.toolbox.StringRequest;
+
 
 public final class LikeClickListener5 implements View.OnClickListener {
     public final int action;
@@ -55,9 +56,9 @@ public final class LikeClickListener5 implements View.OnClickListener {
                         }
                         String url = "https://backend.example/doctor-appointment/upload_image/like.php?post_id=" + encodedPostId + "&like_coun=" + newSLike;
                         StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(11), new GmsgHandler(11));
-                        com.bumptech.glide.c_2.s(allPost).a(request);
+                        com.bumptech.glide.c_2.s(allPost).add(request);
                     }
-                    AllPost.setFormattedCount(allPost, holder.categoryView, newSLike);
+                    AllPost.formatCount(allPost, holder.categoryView, newSLike);
                     owner.uniqueIds.add(unId);
                     MediaPlayer.create(owner.context, R.raw.start_click).start();
                     SharedPreferences.Editor editor = preferences.edit();
@@ -87,9 +88,9 @@ public final class LikeClickListener5 implements View.OnClickListener {
                         }
                         String url = "https://backend.example/doctor-appointment/upload_image/like_dwn.php?post_id=" + encodedPostId + "&like_coun=" + newSLike;
                         StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(12), new GmsgHandler(12));
-                        com.bumptech.glide.c_2.s(allPost1).a(request);
+                        com.bumptech.glide.c_2.s(allPost1).add(request);
                     }
-                    AllPost.setFormattedCount(allPost1, holder.categoryView, newSLike);
+                    AllPost.formatCount(allPost1, holder.categoryView, newSLike);
                     owner.uniqueIds.add(unId);
                     SharedPreferences.Editor editor1 = preferences.edit();
                     editor1.putBoolean(unId, false);

@@ -3,12 +3,12 @@ package app.ui3;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for a native ad; adContainer stays null until assigned after construction.
  */
-public final class NativeAdHolder2 extends ItemViewHolder {
+public final class NativeAdHolder2 extends RecyclerView.ViewHolder {
     public LinearLayout adContainer;
 
     public NativeAdHolder2(View view) {

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sydenex.apartment.AllPost;
 import com.sydenex.apartment.R;
 import com.facebook.ads.NativeAdBase;
@@ -18,12 +20,10 @@ import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeBannerAdView;
 import com.google.android.gms.internal.ads.av;
 
-import C4.b_2;
-import S3.x_2;
-import app.ui.q_2;
-import s4.c_2;
-import y0.G_2;
-import y0.W_2;
+import app.runnables.FocusRunnable;
+import app.ui.ClickDispatcher;
+import app.util.TimeAgoFormatter;
+import com.squareup.picasso.Picasso;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
  * Mixed feed: view type 0 is a post, adBannerType (1) a native banner ad and fullAdType (2) a full
  * native ad. The type comes from each row's itemType string.
  */
-public final class PostAdapter2 extends y0.x_2 {
+public final class PostAdapter2 extends RecyclerView.Adapter {
 
     public final int adBannerType;
     public final AllPost host;
@@ -71,12 +71,12 @@ public final class PostAdapter2 extends y0.x_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         HashMap hashMap = (HashMap) this.items.get(position);
         AllPost allPost = this.host;
         allPost.currentItem = hashMap;
@@ -91,9 +91,10 @@ public final class PostAdapter2 extends y0.x_2 {
     }
 
     @Override
-    public final void f(W_2 viewHolder, int position) {
-        // c() may run up to three times here, and each call rewrites host.currentItem.
-        if (c(position) == 0) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        // getItemViewType() may run up to three times here, and each call rewrites
+        // host.currentItem.
+        if (getItemViewType(position) == 0) {
             PostViewHolder7 holder = (PostViewHolder7) viewHolder;
             HashMap item = (HashMap) this.items.get(position);
             String hospitalName = (String) item.get("hospital_name");
@@ -131,9 +132,9 @@ public final class PostAdapter2 extends y0.x_2 {
             context.getSharedPreferences("Not_like_state", 0);
             holder.shareButton.setOnClickListener(new LikeClickListener5(this, holder, sharedPreferences, 0));
             holder.likeButton.setOnClickListener(new LikeClickListener5(this, holder, sharedPreferences, 1));
-            // If b() returns -1, button visibility is not touched and the counts keep the raw
-            // strings set above.
-            int b = holder.b();
+            // If getAdapterPosition() returns -1, button visibility is not touched and the counts
+            // keep the raw strings set above.
+            int b = holder.getAdapterPosition();
             if (b != -1) {
                 String likedPostId = (String) ((HashMap) this.items.get(b)).get("post_id");
                 // like_state is keyed by post_id. When true, likeButton is shown (0 is VISIBLE)
@@ -153,24 +154,24 @@ public final class PostAdapter2 extends y0.x_2 {
                 // share_coun, and nothing here catches it.
                 int likes = Integer.parseInt((String) ((HashMap) this.items.get(b)).get("like_coun"));
                 int shares = Integer.parseInt((String) ((HashMap) this.items.get(b)).get("share_coun"));
-                AllPost.setFormattedCount(this.host, holder.categoryView, likes);
-                AllPost.setFormattedCount(this.host, holder.emptyLabel, shares);
+                AllPost.formatCount(this.host, holder.categoryView, likes);
+                AllPost.formatCount(this.host, holder.emptyLabel, shares);
             }
             this.host.getClass();
-            // Both hashtags and URLs get HashtagLinkSpan type 0. A "#word" inside a URL ends up
+            // Both hashtags and URLs get LinkClickableSpan kind 0. A "#word" inside a URL ends up
             // under both spans.
             SpannableStringBuilder spannable = new SpannableStringBuilder(holder.linkText.getText());
             Matcher matcher = Pattern.compile("#\\w+").matcher(holder.linkText.getText());
             while (matcher.find()) {
                 int start = matcher.start();
                 int end = matcher.end();
-                spannable.setSpan(new HashtagLinkSpan(0, this.host, matcher.group()), start, end, 33);
+                spannable.setSpan(new LinkClickableSpan(0, this.host, matcher.group()), start, end, 33);
             }
             Matcher linkMatcher = Pattern.compile("(https?|ftp)://[^\\s/$.?#].[^\\s]*").matcher(holder.linkText.getText());
             while (linkMatcher.find()) {
                 int linkStart = linkMatcher.start();
                 int linkEnd = linkMatcher.end();
-                spannable.setSpan(new HashtagLinkSpan(0, this.host, linkMatcher.group()), linkStart, linkEnd, 33);
+                spannable.setSpan(new LinkClickableSpan(0, this.host, linkMatcher.group()), linkStart, linkEnd, 33);
             }
             holder.linkText.setText(spannable);
             // LinkMovementMethod is what delivers taps to the spans. Highlight color 0 is fully
@@ -193,14 +194,14 @@ public final class PostAdapter2 extends y0.x_2 {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            holder.countView.setText(b_2.v(System.currentTimeMillis() - date.getTime()));
+            holder.countView.setText(TimeAgoFormatter.format(System.currentTimeMillis() - date.getTime()));
             holder.linkText.setMaxLines(2);
-            new Handler().postDelayed(new c_2(holder, 2), 50L);
-            holder.callButton.setOnClickListener(new q_2(holder, 10));
-            x_2.d().e(images).b(holder.avatarView, null);
-            x_2.d().e(coverImages).b(holder.bannerImage, new av(this, holder, 13, false));
+            new Handler().postDelayed(new FocusRunnable(holder, 2), 50L);
+            holder.callButton.setOnClickListener(new ClickDispatcher(holder, 10));
+            Picasso.get().load(images).into(holder.avatarView, null);
+            Picasso.get().load(coverImages).into(holder.bannerImage, new av(this, holder, 13, false));
             return;
-        } else if (c(position) == this.adBannerType) {
+        } else if (getItemViewType(position) == this.adBannerType) {
             BannerAdHolder bannerAdHolder = (BannerAdHolder) viewHolder;
             NativeAdBase bannerAd = this.host.bannerAd;
             // The ad renders only once loaded. Otherwise the container is set to GONE so the row
@@ -215,7 +216,7 @@ public final class PostAdapter2 extends y0.x_2 {
                 bannerAdHolder.adContainer.setVisibility(8);
             }
             return;
-        } else if (c(position) == this.fullAdType) {
+        } else if (getItemViewType(position) == this.fullAdType) {
             NativeAdHolder2 nativeAdHolder = (NativeAdHolder2) viewHolder;
             NativeAdBase nativeAdBase = this.host.nativeAd;
             if (nativeAdBase == null || !nativeAdBase.isAdLoaded()) {
@@ -226,7 +227,7 @@ public final class PostAdapter2 extends y0.x_2 {
             View render = NativeAdView.render(this.host, this.host.nativeAd);
             ViewGroup viewGroup = nativeAdHolder.adContainer;
             viewGroup.removeAllViews();
-            viewGroup.addView(render, new G_2(-1, 800));
+            viewGroup.addView(render, new RecyclerView.LayoutParams(-1, 800));
             return;
         } else {
             return;
@@ -234,7 +235,8 @@ public final class PostAdapter2 extends y0.x_2 {
     }
 
     @Override
-    public final W_2 g(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         this.context.getSharedPreferences("your_preference_name", 0);
         if (viewType == 0) {

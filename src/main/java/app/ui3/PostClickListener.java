@@ -41,15 +41,15 @@ public final class PostClickListener implements View.OnClickListener {
                     Log.d("ServerCommentRes", "Hospital Name: " + hospitalName + ", Post ID: " + postId + ", commentText: " + commentText + ", UserName: " + userName + ", doctorName: " + docName);
                     // Send the comment to the server
                     CommentRequest commentRequest = new CommentRequest(new com.google.android.material.datepicker.c_2(14), new AllPostCallback(allPost, 5), commentText, userName, postId, docName, hospitalName, 0);
-                    com.bumptech.glide.c_2.s(allPost).a(commentRequest);
+                    com.bumptech.glide.c_2.s(allPost).add(commentRequest);
                     holder.searchInput.setText("");  // Clear the comment input
                     String unId = (String) ((HashMap) owner.items.get(position)).get("post_id");
 
                     int newSLike = Integer.parseInt((String) ((HashMap) owner.items.get(position)).get("share_coun")) + 1;
                     ((HashMap) owner.items.get(position)).put("share_coun", String.valueOf(newSLike));
                     allPost.updateShareCount(newSLike, postId);
-                    AllPost.setFormattedCount(allPost, holder.emptyLabel, newSLike);  // Update UI
-                    owner.adapter.notifyItemRangeChanged(position, 1);  // Update the item in the RecyclerView
+                    AllPost.formatCount(allPost, holder.emptyLabel, newSLike);  // Update UI
+                    owner.notifyItemRangeChanged(position, 1);  // Update the item in the RecyclerView
                 } else {
                     // Show a message if the comment is empty
                     Toast.makeText(owner.context, "Comment cannot be empty", Toast.LENGTH_SHORT).show();
@@ -68,19 +68,21 @@ public final class PostClickListener implements View.OnClickListener {
                     CommentViewHolder2 classNameFragment = CommentViewHolder2.newInstance(postId, hospitalName, docName, "All_Post");
 
                     // Replace the fragment
-                    androidx.fragment.app.L_2 fragmentManager = allPosts.y();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    androidx.fragment.app.FragmentManager fragmentManager = allPosts.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                    transaction.h(R.id.frame_container, classNameFragment);
-                    transaction.c();
-                    transaction.e(false);
+                    transaction.replace(R.id.frame_container, classNameFragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
+
 
                     // Ensure the container is visible
                     allPosts.findViewById(R.id.frame_container).setVisibility(View.VISIBLE);
-                    allPosts.findViewById(R.id.r).setVisibility(View.GONE);
+                    allPosts.findViewById(R.id.list_pro2).setVisibility(View.GONE);
 
                     // Hide other layouts
-                    allPosts.findViewById(R.id.targetView).setVisibility(View.GONE);
+                    allPosts.findViewById(R.id.postsearchheader).setVisibility(View.GONE);
+
                     allPosts.swipeRefresh.setVisibility(View.GONE);
                 }
                 break;

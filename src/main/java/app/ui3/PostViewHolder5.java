@@ -10,9 +10,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sydenex.apartment.HashtagActivity;
 import com.sydenex.apartment.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.squareup.picasso.Picasso;
+
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -20,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Row holder whose views are looked up once here, so binding code can reuse them without calling
  * findViewById again.
  */
-public  final class PostViewHolder5 extends y0.W_2 {
+public  final class PostViewHolder5 extends RecyclerView.ViewHolder {
 
         public final TextView titleText;
         public final TextView timeText;
@@ -78,7 +82,8 @@ public  final class PostViewHolder5 extends y0.W_2 {
             coverImage = itemView.findViewById(R.id.image_view_one_three_two_nine);
             likeCount = itemView.findViewById(R.id.like_text);
             TextView more = itemView.findViewById(R.id.like_text2);
-            S3.x_2.d().e(null).b(coverImage, null);
+            Picasso.get().load((String) null).into(coverImage, null);
+
             viewCount = itemView.findViewById(R.id.large_rect_two_large_shape_text_view4);
 
 

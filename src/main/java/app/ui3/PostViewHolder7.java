@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sydenex.apartment.AllPost;
 import com.sydenex.apartment.BookList;
 import com.sydenex.apartment.R;
@@ -17,14 +19,13 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import imaging.ImageLoader;
-import recycler.ItemViewHolder;
+import com.squareup.picasso.Picasso;
 
 /**
  * Views are looked up once per inflated row. Field names do not follow the ids (dateView is
  * linearLayout4, categoryView is heartCount), so go by the ids.
  */
-public final class PostViewHolder7 extends ItemViewHolder {
+public final class PostViewHolder7 extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final ImageButton moreButton;
     public final EditText searchInput;
@@ -70,15 +71,16 @@ public final class PostViewHolder7 extends ItemViewHolder {
         this.bannerImage = view.findViewById(R.id.share);
         TextView postLabel = view.findViewById(R.id.post_label);
         this.countView = view.findViewById(R.id.subtitle_banner);
-        ImageLoader imageLoader = ImageLoader.get();
+        Picasso imageLoader = Picasso.get();
         String apartmentLabel = BookList.apartmentLabel;
-        imageLoader.load(null).into(this.bannerImage, null);
+        imageLoader.load((String) null).into(this.bannerImage, null);
         // Masks 1 and 4 are Linkify.WEB_URLS and Linkify.PHONE_NUMBERS, applied in two separate
         // calls.
         Linkify.addLinks(this.linkText, 1);
         Linkify.addLinks(this.linkText, 4);
         this.linkText.setMovementMethod(LinkMovementMethod.getInstance());
-        AllPost allPost = adapter.allPost;
+        AllPost allPost = adapter.host;
+
         // This replaces the movement method set just above, so LinkTouchMovementMethod(0) is the
         // one that handles touches on linkText.
         this.linkText.setMovementMethod(new LinkTouchMovementMethod(0));

@@ -1,12 +1,13 @@
 package com.sydenex.apartment;
 
-import tasks.DelayedTask;
+import app.task.DelayedTask;
 
 import app.textinput.RefreshListener;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import state.LoadState;
+import app.state.LoadState;
 
 import app.ui.ClickDispatcher;
 
@@ -15,13 +16,13 @@ import app.ui2.GmsgHandler;
 import app.ui3.AllPostAdListener;
 import app.ui3.AllPostCallback;
 import app.ui3.ConnectionListener;
+import app.ui3.CommentData;
 import app.ui3.ConnectivityReceiver;
-import app.ui3.EmptyBaseHolder;
 
-import network.ApiRequest;
-import network.TextRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.StringRequest;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -56,9 +57,9 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import dialogs.LimitDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -78,7 +79,7 @@ import org.json.JSONObject;
  * fixes through LocationListener; the feed shown is displayItems, which mixes posts with ad
  * markers.
  */
-public class AllPost extends BaseActivity implements ConnectionListener, LocationListener {
+public class AllPost extends AppCompatActivity implements ConnectionListener, LocationListener {
 
 
     public LocationManager locationManager;
@@ -101,7 +102,7 @@ public class AllPost extends BaseActivity implements ConnectionListener, Locatio
     public final String logTag = "NativeAdActivity".getClass().getSimpleName();
     public NativeAd nativeAd;
     public NativeBannerAd bannerAd;
-    public LimitDialog dataAdapter;
+    public BottomSheetDialog dataAdapter;
     public SwipeRefreshLayout swipeRefresh;
     public LinearLayout noInternetLayout;
     public CircularProgressIndicator progressIndicator;
@@ -239,7 +240,7 @@ public class AllPost extends BaseActivity implements ConnectionListener, Locatio
 
         jsonArray.put(person);
 
-        ApiRequest jsonObjectReq = new ApiRequest(1, "https://backend.example/app-api/upload_image/post_api.php", jsonArray, new AllPostCallback(this,1),new AllPostCallback(this,2));
+        JsonArrayRequest jsonObjectReq = new JsonArrayRequest(1, "https://backend.example/app-api/upload_image/post_api.php", jsonArray, new AllPostCallback(this,1),new AllPostCallback(this,2));
 
         c_2.s(this).add(jsonObjectReq);
     }
@@ -277,7 +278,7 @@ public class AllPost extends BaseActivity implements ConnectionListener, Locatio
 
         String url = "https://backend.example/app-api/upload_image/share.php?post_id=" + postId + "&share_coun=" + i;
 
-        TextRequest stringRequest = new TextRequest(0, url,
+        StringRequest stringRequest = new StringRequest(0, url,
                 new com.google.android.material.datepicker.c_2(13),
                 new GmsgHandler(13));
 
@@ -287,12 +288,12 @@ public class AllPost extends BaseActivity implements ConnectionListener, Locatio
     public final void onConnectionLost() {
         // LoadState is shared static state that other screens can read. Setting it here affects
         // them too.
-        LoadState.isConnected = false;
+        LoadState.connected = false;
         noInternetLayout.setVisibility(View.VISIBLE);
         headerText.setText(headerTitle);
         subtitleText.setText(subtitleMessage);
         // UI for disconnection
-        if (LoadState.isConnected){
+        if (LoadState.connected){
             noInternetLayout.setVisibility(View.VISIBLE);
             headerText.setText(headerTitle);
             subtitleText.setText(subtitleMessage);
@@ -301,10 +302,10 @@ public class AllPost extends BaseActivity implements ConnectionListener, Locatio
     }
     @Override
     public final void onConnectionRestored() {
-        LoadState.isConnected = true;
+        LoadState.connected = true;
         // After reconnecting, the no-internet panel stays visible with the error texts while
-        // LoadState.hasFailed is true.
-        if (!LoadState.hasFailed){
+        // LoadState.pageLoadFailed is true.
+        if (!LoadState.pageLoadFailed){
             noInternetLayout.setVisibility(View.GONE);
         }else {
             noInternetLayout.setVisibility(View.VISIBLE);
@@ -333,9 +334,10 @@ public class AllPost extends BaseActivity implements ConnectionListener, Locatio
     public final void onBackPressed() {
         // With fragments on the back stack, back closes the top one and restores the list views
         // that the fragment hid.
-        if (getFragmentStack().getEntryCount() > 0) {
-            getFragmentStack().pop();
-            findViewById(R.id.searchAppBar).setVisibility(View.GONE);
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            findViewById(R.id.frame_container).setVisibility(View.GONE);
+
             findViewById(R.id.list_pro2).setVisibility(View.VISIBLE);
             findViewById(R.id.postsearchheader).setVisibility(View.VISIBLE);
             swipeRefresh.setVisibility(View.VISIBLE);
@@ -424,8 +426,9 @@ public class AllPost extends BaseActivity implements ConnectionListener, Locatio
 
         SharedPreferences favoriteRaw = getSharedPreferences("PostFavorites", MODE_PRIVATE);
         String favoritesJson = favoriteRaw.getString("favoritePost", "");
-        JsonConverter converter = new JsonConverter(1);
-        Type type = new EmptyBaseHolder().type;
+        Gson converter = new Gson();
+        // The saved list holds CommentData entries (FavoriteClickListener writes them).
+        Type type = new TypeToken<ArrayList<CommentData>>() {}.getType();
         favoritePosts = (ArrayList) converter.fromJson(favoritesJson, type);
 
         // If no data found, initialize empty list
@@ -438,7 +441,8 @@ public class AllPost extends BaseActivity implements ConnectionListener, Locatio
         // Created here so onResume has a receiver to register. onPause unregisters it, so the two
         // must stay paired.
         connectivityReceiver = new ConnectivityReceiver();
-        connectivityReceiver.register(this);
+        connectivityReceiver.setListener(this);
+
 
         swipeRefresh.setOnRefreshListener(new RefreshListener(this,3));
 

@@ -1,10 +1,10 @@
 package com.sydenex.apartment;
 
-import common.DelayedTask;
+import app.task.DelayedTask;
 
 import app.textinput.RefreshListener;
 
-import state.LoadState;
+import app.state.LoadState;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -36,9 +36,9 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import app.ui2.GmsgHandler;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import dialogs.LimitDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -48,10 +48,10 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import util.AppLog;
+import app.log.AppLog;
 
-import network.ApiRequest;
-import network.StringRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import app.ui3.ConnectionListener;
 import app.ui3.ConnectivityReceiver;
@@ -63,14 +63,14 @@ import app.ui3.UrlClickableSpan;
  * Screen for one hashtag's feed. It is its own ConnectionListener, so the ConnectivityReceiver
  * calls back here only while registered, between onResume and onPause.
  */
-public class HashtagActivity extends BaseActivity implements ConnectionListener {
+public class HashtagActivity extends AppCompatActivity implements ConnectionListener {
 
     public static final int DEFAULT_FLAG = 0;
     public final String tag = "NativeAdActivity".getClass().getSimpleName();
     public LinearLayout contentLayout;
     public TextView emptyTitle;
     public TextView emptyMessage;
-    public LimitDialog helper;
+    public BottomSheetDialog helper;
 
     public LinearLayout emptyLayout;
     public TextView unusedLabelOne;
@@ -201,11 +201,11 @@ public class HashtagActivity extends BaseActivity implements ConnectionListener 
 
         String URL = AppLog.join("https://backend.example/booking/upload_image/hashtag_post_api.php?hashtag=", hashtag);
 
-        ApiRequest apiRequest = new ApiRequest(0, URL, null,
+        JsonArrayRequest apiRequest = new JsonArrayRequest(0, URL, null,
                 new Yv(this, hashtag, 15, false),
-                new HashtagErrorCallback(this, 0), DEFAULT_FLAG);
+                new HashtagErrorCallback(this, 0));
 
-        com.bumptech.glide.c_2.s(this).a(apiRequest);
+        com.bumptech.glide.c_2.s(this).add(apiRequest);
     }
 
     /**
@@ -225,17 +225,17 @@ public class HashtagActivity extends BaseActivity implements ConnectionListener 
         }
         // The "share_coun" key matches the map key that onActivityResult increments.
         String concat = "https://backend.example/booking/upload_image/share.php?post_id=" + str + "&share_coun=" + i;
-        com.bumptech.glide.c_2.s(this).a(new StringRequest(0, concat, new com.google.android.material.datepicker.c_2(24), new GmsgHandler(24)));
+        com.bumptech.glide.c_2.s(this).add(new StringRequest(0, concat, new com.google.android.material.datepicker.c_2(24), new GmsgHandler(24)));
     }
 
     @Override
-    public final void resetLoadState() {
+    public final void onConnectionLost() {
         LoadState.connected = false;
         errorLayout.setVisibility(View.VISIBLE);
         errorTitle.setText(defaultTitle);
         errorMessage.setText(defaultMessage);
 
-        if (LoadState.connected) {
+        if (LoadState.pageLoadFailed) {
             errorLayout.setVisibility(View.VISIBLE);
             errorTitle.setText("Website Load Failed");
             TextView textView = errorMessage;
@@ -244,14 +244,14 @@ public class HashtagActivity extends BaseActivity implements ConnectionListener 
     }
 
     /**
-     * Marks LoadState as connected. The error panel stays hidden unless LoadState.loadFailed is
+     * Marks LoadState as connected. The error panel stays hidden unless LoadState.pageLoadFailed is
      * set, and then it shows a failure title with LoadState.errorReason.
      */
     @Override
-    public final void showLoadError() {
+    public final void onConnectionRestored() {
         LoadState.connected = true;
 
-        if(!LoadState.loadFailed) {
+        if(!LoadState.pageLoadFailed) {
             errorLayout.setVisibility(View.GONE);
         } else {
             errorLayout.setVisibility(View.VISIBLE);
@@ -281,11 +281,12 @@ public class HashtagActivity extends BaseActivity implements ConnectionListener 
 
     @Override
     public final void onBackPressed() {
-        // While D() is above zero, O() is called, the list, ad and swipe views are shown again,
-        // and the fragment container is hidden.
-        if (fragmentManager().D() > 0) {
-            fragmentManager().O();
-            findViewById(R.id.fragment_container).setVisibility(View.GONE);
+        // While back stack entries remain, one is popped, the list, ad and swipe views are shown
+        // again, and the comment container is hidden.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            findViewById(R.id.comment_holder).setVisibility(View.GONE);
+
             findViewById(R.id.customRecyclerView).setVisibility(View.VISIBLE);
             findViewById(R.id.adLayout).setVisibility(View.VISIBLE);
             swipeRefresh.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.sydenex.apartment;
 
-import F2.p;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.ui.ClickDispatcher;
 
@@ -17,22 +18,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import h.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import app.ui3.CommentData;
 import app.ui3.ReplyAdapter;
 import app.ui3.RefreshHandler;
-import app.ui3.EmptyBaseHolder;
 
 /**
  * Lists the posts saved under "favoritePost" in "PostFavorites", or shows an empty panel when
  * there are none.
  */
-public class PostSaveActivity extends k_2 {
+public class PostSaveActivity extends AppCompatActivity {
+    public static final int PREFS_MODE = 0;
     public RecyclerView recyclerView;
     public List<Map<String, Object>> favorites;
 
@@ -44,20 +46,23 @@ public ImageView backButton;
     public TextView emptyTitleView;
     public TextView emptyMessageView;
     public String loadingText, errorText, retryText, extraText;
+    /** Set by the row's delete action (CommentActionListener); each new row's cover loads it first. */
+
+    public String title;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_postsave);
         backButton = findViewById(R.id.icon_back2);
 
-        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view2);
 
         SharedPreferences preferences = getSharedPreferences("PostFavorites", MODE_PRIVATE);
         String json = preferences.getString("favoritePost", "");
 
-        // Convert JSON to List
-        EmptyBaseHolder myToken = new EmptyBaseHolder();
-        List<Map<String, Object>> tempList = (List<Map<String, Object>>) new p(1).c(json, myToken.b);
+        // Convert JSON to List (the entries are the CommentData objects FavoriteClickListener saves)
+        TypeToken<ArrayList<CommentData>> myToken = new TypeToken<ArrayList<CommentData>>() {};
+        List<Map<String, Object>> tempList = (List<Map<String, Object>>) new Gson().fromJson(json, myToken.getType());
 // A null parse result becomes an empty list, so the adapter and the size check below never receive
 // null.
 favorites = (tempList == null) ? new ArrayList<>() : tempList;
@@ -87,7 +92,7 @@ emptyLayout = findViewById(R.id.emptyLayout);
 
         if (favorites != null && favorites.size() > 0) {
 
-            adapter.d();
+            adapter.notifyDataSetChanged();
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
             emptyTitleView.setText(getString(R.string.no_saved_posts));
@@ -98,10 +103,11 @@ emptyLayout = findViewById(R.id.emptyLayout);
 
     @Override
     public void onBackPressed() {
-        if (y().D() > 0) {
-            y().O();
-            findViewById(R.id.ad_container_top1).setVisibility(View.GONE);
-            findViewById(R.id.recycler_view).setVisibility(View.VISIBLE);
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            findViewById(R.id.fragment_container2).setVisibility(View.GONE);
+            findViewById(R.id.recycler_view2).setVisibility(View.VISIBLE);
+
             findViewById(2131362228).setVisibility(View.VISIBLE);
         } else {
             long currentTime= System.currentTimeMillis();
