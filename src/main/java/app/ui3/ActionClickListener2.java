@@ -463,7 +463,6 @@ break;
                     String rId3 = (String) ((ReplyAdapter) obj).likedIds;
                     tagData4.put("id", rId3);
                     ((CommentsFragment) ((ReplyAdapter) obj).host).sendButton.setTag(tagData4);
-
                 } else {
                     Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");
                 }

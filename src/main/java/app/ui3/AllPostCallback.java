@@ -205,6 +205,5 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
         // The refresh state must be prepared before fetchPosts starts the new load.
         allPost.refreshConnectionState();
         allPost.fetchPosts();
-
     }
 }

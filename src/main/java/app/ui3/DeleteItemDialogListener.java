@@ -163,7 +163,6 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                             new PermissionResultHandler(5),
                             new PermissionResultHandler(6));
                     com.bumptech.glide.c_2.s(prescriptionList).add(request);
-
                     Toast.makeText(prescriptionList, "Deleted successfully", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("CustomDialog", "Invalid hospital name or postId");

@@ -71,7 +71,6 @@ public final class DoctorViewHolder extends RecyclerView.ViewHolder {
         // activityContext.context must be a PostSaveActivity, or this cast throws
         // ClassCastException. It runs once per holder, not per bind.
         Picasso.get().load(((PostSaveActivity) activityContext.context).title).into(this.coverImage, null);
-
         // Mask 1 is web URLs and mask 4 is phone numbers. Links are found only in the text present
         // when this runs.
         Linkify.addLinks(this.bodyText, 1);

@@ -28,7 +28,6 @@ public final class ExpandClickListener implements View.OnClickListener {
                 postViewHolder5.postBody.setMaxLines(Integer.MAX_VALUE);
                 postViewHolder5.commentButton.setVisibility(8);
                 postViewHolder5.viewCount.setVisibility(8);
-
                 break;
         }
     }

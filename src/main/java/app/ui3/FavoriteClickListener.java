@@ -111,7 +111,6 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 // rows leaves 4 and passes (2, 4).
                 mainAdapter.notifyItemRangeChanged(this.position, itemCount);
 
-
                 post.dataAdapter.dismiss();
 
                 break;

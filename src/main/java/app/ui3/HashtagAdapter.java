@@ -207,7 +207,6 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         if (i == 0) {
             return new PostViewHolder5(this, from.inflate(R.layout.activity_hashtag_post, viewGroup, false));

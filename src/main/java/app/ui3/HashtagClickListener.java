@@ -97,13 +97,11 @@ public final class HashtagClickListener implements View.OnClickListener {
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();
 
-
                     // 0 is View.VISIBLE and 8 is View.GONE, so the comment pane takes the place of
                     // the list, the ad row and the refresh layout.
                     activity.findViewById(R.id.comment_holder).setVisibility(0);
                     activity.findViewById(R.id.customRecyclerView).setVisibility(8);
                     activity.findViewById(R.id.adLayout).setVisibility(8);
-
                     activity.swipeRefresh.setVisibility(8);
                 }
                 break;

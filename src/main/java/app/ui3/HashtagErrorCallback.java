@@ -23,7 +23,6 @@ public final class HashtagErrorCallback implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError requestError) {
-
         switch (this.mode) {
             case 0:
                 HashtagActivity hashtagActivity = this.activity;

@@ -111,7 +111,6 @@ public final class LikeClickListener3 implements View.OnClickListener {
                                 + encodedPostId + "&like_coun=" + newLikeCount;
                         StringRequest stringRequest = new StringRequest(0, url, new ServerResponseHandler(6), new ProfileInstallCallback(7));
                         com.bumptech.glide.c_2.s(viewPostSavingActivity).add(stringRequest);
-
                     }
                     PostSaveActivity.formatCount(viewPostSavingActivity, viewHolder.locationText, newLikeCount);
 

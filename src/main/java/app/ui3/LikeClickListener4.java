@@ -122,7 +122,6 @@ public final class LikeClickListener4 implements View.OnClickListener {
                                 new GmsgHandler(26),
                                 new GmsgHandler(23));
                         com.bumptech.glide.c_2.s(activity).add(dislikeRequest);
-
                     }
 
                     HashtagActivity.formatCount(activity, holder.locationText, newLikeCount);

@@ -16,7 +16,6 @@ import app.ui2.GmsgHandler;
 
 import com.android.volley.toolbox.StringRequest;
 
-
 public final class LikeClickListener5 implements View.OnClickListener {
     public final int action;
     public final PostAdapter2 owner;

@@ -236,7 +236,6 @@ public final class PostAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         this.context.getSharedPreferences("your_preference_name", 0);
         if (viewType == 0) {

@@ -82,7 +82,6 @@ public final class PostClickListener implements View.OnClickListener {
 
                     // Hide other layouts
                     allPosts.findViewById(R.id.postsearchheader).setVisibility(View.GONE);
-
                     allPosts.swipeRefresh.setVisibility(View.GONE);
                 }
                 break;

@@ -17,7 +17,6 @@ import com.sydenex.apartment.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.squareup.picasso.Picasso;
 
-
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
@@ -83,7 +82,6 @@ public  final class PostViewHolder5 extends RecyclerView.ViewHolder {
             likeCount = itemView.findViewById(R.id.like_text);
             TextView more = itemView.findViewById(R.id.like_text2);
             Picasso.get().load((String) null).into(coverImage, null);
-
             viewCount = itemView.findViewById(R.id.large_rect_two_large_shape_text_view4);
 
 

@@ -80,7 +80,6 @@ public final class PostViewHolder7 extends RecyclerView.ViewHolder {
         Linkify.addLinks(this.linkText, 4);
         this.linkText.setMovementMethod(LinkMovementMethod.getInstance());
         AllPost allPost = adapter.host;
-
         // This replaces the movement method set just above, so LinkTouchMovementMethod(0) is the
         // one that handles touches on linkText.
         this.linkText.setMovementMethod(new LinkTouchMovementMethod(0));

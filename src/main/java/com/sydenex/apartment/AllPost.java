@@ -337,7 +337,6 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
             findViewById(R.id.frame_container).setVisibility(View.GONE);
-
             findViewById(R.id.list_pro2).setVisibility(View.VISIBLE);
             findViewById(R.id.postsearchheader).setVisibility(View.VISIBLE);
             swipeRefresh.setVisibility(View.VISIBLE);
@@ -442,7 +441,6 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         // must stay paired.
         connectivityReceiver = new ConnectivityReceiver();
         connectivityReceiver.setListener(this);
-
 
         swipeRefresh.setOnRefreshListener(new RefreshListener(this,3));
 

@@ -286,7 +286,6 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
             findViewById(R.id.comment_holder).setVisibility(View.GONE);
-
             findViewById(R.id.customRecyclerView).setVisibility(View.VISIBLE);
             findViewById(R.id.adLayout).setVisibility(View.VISIBLE);
             swipeRefresh.setVisibility(View.VISIBLE);

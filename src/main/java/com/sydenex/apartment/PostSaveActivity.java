@@ -47,7 +47,6 @@ public ImageView backButton;
     public TextView emptyMessageView;
     public String loadingText, errorText, retryText, extraText;
     /** Set by the row's delete action (CommentActionListener); each new row's cover loads it first. */
-
     public String title;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,7 +106,6 @@ emptyLayout = findViewById(R.id.emptyLayout);
             getSupportFragmentManager().popBackStack();
             findViewById(R.id.fragment_container2).setVisibility(View.GONE);
             findViewById(R.id.recycler_view2).setVisibility(View.VISIBLE);
-
             findViewById(2131362228).setVisibility(View.VISIBLE);
         } else {
             long currentTime= System.currentTimeMillis();
