@@ -5,10 +5,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import y0.W_2;
-
-public final class AppointmentViewHolder extends W_2 {
+public final class AppointmentViewHolder extends RecyclerView.ViewHolder {
     public TextView nameText;
     public TextView dateText;
     public TextView timeText;

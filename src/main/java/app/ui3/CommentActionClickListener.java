@@ -4,8 +4,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 import com.google.android.gms.internal.ads.av;
 import com.google.android.gms.internal.ads.sE;
+import com.google.android.material.navigation.NavigationBarItemView;
+import com.google.android.material.navigation.NavigationBarMenuView;
 
 import java.util.HashMap;
 
@@ -26,7 +30,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 String trim = commentsFragment.commentInput.getText().toString().trim();
                 // Reject input that holds no more than the prefilled name
                 if (trim.isEmpty() || trim.length() <= com.bumptech.glide.d_2.a.length() + 2) {
-                    Toast.makeText(commentsFragment.m(), "Comment cannot be empty or contain only username", 0).show();
+                    Toast.makeText(commentsFragment.getActivity(), "Comment cannot be empty or contain only username", 0).show();
                     return;
                 }
                 Log.d("doctorNameAndName", commentsFragment.doctorName);
@@ -41,13 +45,13 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     y0.n_2.b(builder, trim, ", doctorName: ", str6, ", id: ");
                     builder.append(str);
                     Log.d("UserMobileAndName", builder.toString());
-                    com.bumptech.glide.c_2.s(commentsFragment.m()).a(new SendReplyRequest(new av(commentsFragment, str4, 20, false), new CommentFetchCallback(commentsFragment, 0), str, str4, trim, str6, str5));
+                    com.bumptech.glide.c_2.s(commentsFragment.getActivity()).add(new CommentRequest(new av(commentsFragment, str4, 20, false), new CommentFetchCallback(commentsFragment, 0), str, str4, trim, str6, str5));
                     commentsFragment.commentInput.setText("");
                     commentsFragment.overlay.setVisibility(8);
                     return;
                 } else {
                     Log.e("ServerCommentRes", "Send button tag is null");
-                    Toast.makeText(commentsFragment.m(), "Error: No comment selected for reply", 0).show();
+                    Toast.makeText(commentsFragment.getActivity(), "Error: No comment selected for reply", 0).show();
                     return;
                 }
             case 1:
@@ -61,10 +65,12 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 replyHolder.deleteButton.setVisibility(8);
                 return;
             default:
-                u3.d_2 itemView = (u3.d_2) view;
-                l.n_2 menuItemData = itemView.getItemData();
-                u3.f menuView = (u3.f) this.target;
-                if (menuView.O.q(menuItemData, menuView.N, 0)) {
+                NavigationBarItemView itemView = (NavigationBarItemView) view;
+                MenuItemImpl menuItemData = itemView.getItemData();
+                NavigationBarMenuView menuView = (NavigationBarMenuView) this.target;
+                // The menu view's own performItemAction(item, presenter, 0): its menu and presenter
+                // are private there, so the item is invoked directly.
+                if (menuItemData.isEnabled() && menuItemData.invoke()) {
                     return;
                 }
                 menuItemData.setChecked(true);

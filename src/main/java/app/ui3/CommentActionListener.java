@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.PostSaveActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import listeners.CancelClickListener;
-import requests.StringRequest;
-import tasks.FocusRunnable;
+import app.dialog.CancelClickListener;
+import app.runnables.FocusRunnable;
 
 /**
  * Mode 0 asks to confirm deleting the row's post, mode 1 toggles the comment box, and any other
@@ -42,7 +42,7 @@ public final class CommentActionListener implements View.OnClickListener {
                 // be matched to an item.
                 int position = this.rowHolder.getPosition();
                 if (position != -1) {
-                    PostItem item = (PostItem) adapterContext.items.get(position);
+                    CommentData item = (CommentData) adapterContext.items.get(position);
                     String postID = item.postId;
                     // Host must be a PostSaveActivity, or this cast throws.
                     PostSaveActivity activity = (PostSaveActivity) adapterContext.host;
@@ -86,11 +86,11 @@ public final class CommentActionListener implements View.OnClickListener {
                         PostSaveActivity activity = (PostSaveActivity) this.adapterContext.host;
                         Log.d("ServerCommentRes", "Hospital Name: " + address + ", Post ID: " + imageUrl + ", commentText: " + commentText + ", UserName: " + userName + ", doctorName: " + userNames);
                         CommentRequest commentRequest = new CommentRequest(new ServerResponseHandler(8), new ActivityRef(activity), commentText, userName, imageUrl, userNames, address, 2);
-                        com.bumptech.glide.c_2.s(activity).a(commentRequest);
+                        com.bumptech.glide.c_2.s(activity).add(commentRequest);
                         this.rowHolder.commentInput.setText("");
                         // Taken from the item, not the label: item "5" shows and sends 6. A
                         // non-numeric value throws NumberFormatException.
-                        int likeCount = Integer.parseInt(((PostItem) this.adapterContext.items.get(index)).likeCount);
+                        int likeCount = Integer.parseInt(((CommentData) this.adapterContext.items.get(index)).likeCount);
                         this.rowHolder.likeCountText.setText(String.valueOf(++likeCount));
                         if (imageUrl == null) {
                             Log.e("UpdateError", "post_Id is null");
@@ -105,7 +105,7 @@ public final class CommentActionListener implements View.OnClickListener {
                             // E.g. post id "a b" and count 6 give post_id=a+b&share_coun=6.
                             String shareUrl = "https://service.example/app/upload_image/share.php?post_id=" + imageUrl + "&share_coun=" + likeCount;
                             StringRequest updateCountRequest = new StringRequest(0, shareUrl, new ServerResponseHandler(7), new ProfileInstallCallback(8));
-                            com.bumptech.glide.c_2.s(activity).a(updateCountRequest);
+                            com.bumptech.glide.c_2.s(activity).add(updateCountRequest);
                         }
                         PostSaveActivity.updateCountView(activity, this.rowHolder.likeCountText, likeCount);
 

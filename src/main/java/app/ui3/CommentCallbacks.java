@@ -3,8 +3,11 @@ package app.ui3;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 // Request callbacks for comment actions; kind selects which request this answers
-public final class CommentCallbacks implements s1.FailureCallback,s1.ErrorCallback {
+public final class CommentCallbacks implements Response.ErrorListener, Response.Listener {
     /**
      * Selects the branch in both callbacks; onFailure acts on kinds 0, 2 and 4, onSuccess on kind
      * 1, and every other value falls to default.
@@ -18,22 +21,22 @@ public final class CommentCallbacks implements s1.FailureCallback,s1.ErrorCallba
         this.screen = commentsFragment2;
     }
 
-    @Override // s1.FailureCallback
-    public void onFailure(s1.RequestError requestError) {
+    @Override // com.android.volley.Response.ErrorListener
+    public void onErrorResponse(VolleyError requestError) {
         // Kinds 0, 2 and 4 only log and toast. Any other kind hides the progress indicator and
         // shows the empty state.
         switch (this.kind) {
             case 0:
                 Log.e("ServerCommentRes", requestError.toString());
-                Toast.makeText(this.screen.m(), "Failed to send comment", 0).show();
+                Toast.makeText(this.screen.getActivity(), "Failed to send comment", 0).show();
                 return;
             case 2:
                 Log.e("EditReplyError", requestError.toString());
-                Toast.makeText(this.screen.m(), "Failed to edit reply", 0).show();
+                Toast.makeText(this.screen.getActivity(), "Failed to edit reply", 0).show();
                 return;
             case 4:
                 Log.e("EditCommentError", requestError.toString());
-                Toast.makeText(this.screen.m(), "Failed to edit comment", 0).show();
+                Toast.makeText(this.screen.getActivity(), "Failed to edit comment", 0).show();
                 return;
             default:
                 CommentsFragment2 commentsFragment2 = this.screen;
@@ -44,8 +47,8 @@ public final class CommentCallbacks implements s1.FailureCallback,s1.ErrorCallba
         }
     }
 
-    @Override // s1.ErrorCallback
-    public void onSuccess(Object response) {
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(Object response) {
         // The response must be a String; any other type throws ClassCastException before the
         // switch runs.
         String message = (String) response;
@@ -56,13 +59,13 @@ public final class CommentCallbacks implements s1.FailureCallback,s1.ErrorCallba
                 // Both branches reload comments for postId before showing shareText; they differ
                 // only in the log tag.
                 commentsFragment2.loadComments(commentsFragment2.postId);
-                Toast.makeText(commentsFragment2.m(), commentsFragment2.shareText, 0).show();
+                Toast.makeText(commentsFragment2.getActivity(), commentsFragment2.shareText, 0).show();
                 return;
             default:
                 Log.d("EditComment", message);
                 CommentsFragment2 commentsFragment = this.screen;
                 commentsFragment.loadComments(commentsFragment.postId);
-                Toast.makeText(commentsFragment.m(), commentsFragment.shareText, 0).show();
+                Toast.makeText(commentsFragment.getActivity(), commentsFragment.shareText, 0).show();
                 return;
         }
     }

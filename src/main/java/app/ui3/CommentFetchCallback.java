@@ -5,6 +5,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.sydenex.apartment.R;
 
 import java.util.ArrayList;
@@ -14,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CommentFetchCallback implements s1.h_2, s1.i {
+public final class CommentFetchCallback implements Response.ErrorListener, Response.Listener {
     public final int mode;
     public final CommentsFragment owner;
 
@@ -24,11 +27,11 @@ public final class CommentFetchCallback implements s1.h_2, s1.i {
     }
 
     @Override
-    public void g(s1.j_2 requestError) {
+    public void onErrorResponse(VolleyError requestError) {
         switch (this.mode) {
             case 0:
                 Log.e("ServerCommentRes", requestError.toString());
-                Toast.makeText(this.owner.m(), "Failed to send comment", 0).show();
+                Toast.makeText(this.owner.getActivity(), "Failed to send comment", 0).show();
                 return;
             case 1:
             case 3:
@@ -39,17 +42,17 @@ public final class CommentFetchCallback implements s1.h_2, s1.i {
                 return;
             case 2:
                 Log.e("EditReplyError", requestError.toString());
-                Toast.makeText(this.owner.m(), "Failed to edit reply", 0).show();
+                Toast.makeText(this.owner.getActivity(), "Failed to edit reply", 0).show();
                 return;
             case 4:
                 Log.e("EditCommentError", requestError.toString());
-                Toast.makeText(this.owner.m(), "Failed to edit comment", 0).show();
+                Toast.makeText(this.owner.getActivity(), "Failed to edit comment", 0).show();
                 return;
         }
     }
 
     @Override
-    public void i(Object obj) {
+    public void onResponse(Object obj) {
         int i;
         switch (this.mode) {
             case 1:
@@ -57,14 +60,14 @@ public final class CommentFetchCallback implements s1.h_2, s1.i {
                 Log.d("EditReply", str);
                 CommentsFragment commentsFragment = this.owner;
                 commentsFragment.loadComments(commentsFragment.postId);
-                Toast.makeText(commentsFragment.m(), commentsFragment.titleLabel, 0).show();
+                Toast.makeText(commentsFragment.getActivity(), commentsFragment.titleLabel, 0).show();
                 return;
             case 3:
                 String str2 = (String) obj;
                 Log.d("EditComment", str2);
                 CommentsFragment commentsFragment2 = this.owner;
                 commentsFragment2.loadComments(commentsFragment2.postId);
-                Toast.makeText(commentsFragment2.m(), commentsFragment2.titleLabel, 0).show();
+                Toast.makeText(commentsFragment2.getActivity(), commentsFragment2.titleLabel, 0).show();
                 return;
             default:
                 JSONArray jSONArray = (JSONArray) obj;
@@ -111,7 +114,7 @@ public final class CommentFetchCallback implements s1.h_2, s1.i {
                             i3++;
                         }
                         i = i2;
-                        hashMap.put("replies", new F2.p(1).f(arrayList));
+                        hashMap.put("replies", new Gson().toJson(arrayList));
                         commentsFragment3.comments.add(hashMap);
                     } catch (JSONException e) {
                         i = i2;
@@ -122,18 +125,18 @@ public final class CommentFetchCallback implements s1.h_2, s1.i {
                     i2 = i + 1;
                 }
                 if (commentsFragment3.comments.size() > 0) {
-                    CommentAdapter commentAdapter = new CommentAdapter(commentsFragment3, commentsFragment3.m(), commentsFragment3.comments, 5);
+                    MultiViewAdapter commentAdapter = new MultiViewAdapter(commentsFragment3, commentsFragment3.getActivity(), commentsFragment3.comments, 5);
                     commentsFragment3.adapter = commentAdapter;
                     commentsFragment3.recyclerView.setAdapter(commentAdapter);
-                    commentsFragment3.m();
-                    commentsFragment3.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-                    commentsFragment3.adapter.d();
+                    commentsFragment3.getActivity();
+                    commentsFragment3.recyclerView.setLayoutManager(new LinearLayoutManager(commentsFragment3.getActivity()));
+                    commentsFragment3.adapter.notifyDataSetChanged();
                     return;
                 }
                 commentsFragment3.emptyLayout.setVisibility(8);
                 commentsFragment3.contentLayout.setVisibility(0);
-                commentsFragment3.loadingText.setText(commentsFragment3.s(R.string.loadingWaitMessage));
-                commentsFragment3.countText.setText(commentsFragment3.s(R.string.tipsTitle));
+                commentsFragment3.loadingText.setText(commentsFragment3.getString(R.string.loadingWaitMessage));
+                commentsFragment3.countText.setText(commentsFragment3.getString(R.string.tipsTitle));
                 return;
         }
     }

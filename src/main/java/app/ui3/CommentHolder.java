@@ -1,18 +1,18 @@
 package app.ui3;
 
-public final class CommentHolder extends y0.W_2 {
+public final class CommentHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public android.widget.TextView userNameText;
-    public android.widget.TextView hospitalText;
-    public android.widget.TextView timeText;
-    public android.widget.TextView postText;
-    public android.widget.TextView countText;
+    public android.widget.TextView usernames;
+    public android.widget.TextView userid;
+    public android.widget.TextView userName;
+    public android.widget.TextView contactText;
 
     public android.widget.Button replyButton;
     public androidx.cardview.widget.CardView cardView;
     public androidx.recyclerview.widget.RecyclerView repliesList;
-    public android.view.View footer;
-    public android.view.View actionBar;
+    public android.view.View linearEnd;
+    public android.view.View replyLayout;
 
     public CommentHolder(android.view.View view) {
         super(view);

@@ -5,6 +5,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.sydenex.apartment.R;
 
 import java.util.ArrayList;
@@ -14,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CommentListCallback implements s1.h_2, s1.i {
+public final class CommentListCallback implements Response.ErrorListener, Response.Listener {
     public final int mode;
     public final CommentViewHolder2 owner;
 
@@ -24,15 +27,15 @@ public final class CommentListCallback implements s1.h_2, s1.i {
     }
 
     @Override
-    public void g(s1.j_2 requestError) {
+    public void onErrorResponse(VolleyError requestError) {
         switch (this.mode) {
             case 0:
                 Log.e("ServerCommentError", requestError.toString());
-                Toast.makeText(this.owner.m(), "Failed to send comment", 0).show();
+                Toast.makeText(this.owner.getActivity(), "Failed to send comment", 0).show();
                 return;
             case 1:
                 Log.e("ServerComment", requestError.toString());
-                Toast.makeText(this.owner.m(), "Failed to send comment", 0).show();
+                Toast.makeText(this.owner.getActivity(), "Failed to send comment", 0).show();
                 return;
             case 2:
             default:
@@ -42,17 +45,17 @@ public final class CommentListCallback implements s1.h_2, s1.i {
                 return;
             case 3:
                 Log.e("EditReplyError", requestError.toString());
-                Toast.makeText(this.owner.m(), "Failed to edit reply", 0).show();
+                Toast.makeText(this.owner.getActivity(), "Failed to edit reply", 0).show();
                 return;
             case 5:
                 Log.e("EditCommentError", requestError.toString());
-                Toast.makeText(this.owner.m(), "Failed to edit comment", 0).show();
+                Toast.makeText(this.owner.getActivity(), "Failed to edit comment", 0).show();
                 return;
         }
     }
 
     @Override
-    public void i(Object obj) {
+    public void onResponse(Object obj) {
         int i;
         switch (this.mode) {
             case 2:
@@ -60,14 +63,14 @@ public final class CommentListCallback implements s1.h_2, s1.i {
                 Log.d("EditReply", str);
                 CommentViewHolder2 commentViewHolder2 = this.owner;
                 commentViewHolder2.loadComments(commentViewHolder2.postId);
-                Toast.makeText(commentViewHolder2.m(), commentViewHolder2.titleLabel, 0).show();
+                Toast.makeText(commentViewHolder2.getActivity(), commentViewHolder2.titleLabel, 0).show();
                 return;
             case 4:
                 String str2 = (String) obj;
                 Log.d("EditComment", str2);
                 CommentViewHolder2 commentViewHolder22 = this.owner;
                 commentViewHolder22.loadComments(commentViewHolder22.postId);
-                Toast.makeText(commentViewHolder22.m(), commentViewHolder22.titleLabel, 0).show();
+                Toast.makeText(commentViewHolder22.getActivity(), commentViewHolder22.titleLabel, 0).show();
                 return;
             default:
                 JSONArray jSONArray = (JSONArray) obj;
@@ -114,7 +117,7 @@ public final class CommentListCallback implements s1.h_2, s1.i {
                             i3++;
                         }
                         i = i2;
-                        hashMap.put("replies", new F2.p(1).f(arrayList));
+                        hashMap.put("replies", new Gson().toJson(arrayList));
                         commentViewHolder23.comments.add(hashMap);
                     } catch (JSONException e) {
                         i = i2;
@@ -125,18 +128,18 @@ public final class CommentListCallback implements s1.h_2, s1.i {
                     i2 = i + 1;
                 }
                 if (commentViewHolder23.comments.size() > 0) {
-                    CommentAdapter commentAdapter = new CommentAdapter(commentViewHolder23, commentViewHolder23.m(), commentViewHolder23.comments, 0);
+                    MultiViewAdapter commentAdapter = new MultiViewAdapter(commentViewHolder23, commentViewHolder23.getActivity(), commentViewHolder23.comments, 0);
                     commentViewHolder23.adapter = commentAdapter;
                     commentViewHolder23.recyclerView.setAdapter(commentAdapter);
-                    commentViewHolder23.m();
-                    commentViewHolder23.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-                    commentViewHolder23.adapter.d();
+                    commentViewHolder23.getActivity();
+                    commentViewHolder23.recyclerView.setLayoutManager(new LinearLayoutManager(commentViewHolder23.getActivity()));
+                    commentViewHolder23.adapter.notifyDataSetChanged();
                     return;
                 }
                 commentViewHolder23.emptyLayout.setVisibility(8);
                 commentViewHolder23.contentLayout.setVisibility(0);
-                commentViewHolder23.loadingText.setText(commentViewHolder23.s(R.string.loadingWaitMessage));
-                commentViewHolder23.countText.setText(commentViewHolder23.s(R.string.tipsTitle));
+                commentViewHolder23.loadingText.setText(commentViewHolder23.getString(R.string.loadingWaitMessage));
+                commentViewHolder23.countText.setText(commentViewHolder23.getString(R.string.tipsTitle));
                 return;
         }
     }

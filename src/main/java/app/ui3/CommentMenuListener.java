@@ -8,12 +8,13 @@ import android.widget.PopupMenu;
 
 import app.textinput.CallbackDispatcher;
 
+import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.R;
 
 import java.util.HashMap;
 
 public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListener {
-    public final androidx.fragment.app.u_2 host;
+    public final androidx.fragment.app.Fragment host;
     public final HashMap commentData;
     public final int position;
 
@@ -21,7 +22,7 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
     public final String userName;
 
     public CommentMenuListener(
-            androidx.fragment.app.u_2 host, HashMap commentData, String userName, int position, int mode) {
+            androidx.fragment.app.Fragment host, HashMap commentData, String userName, int position, int mode) {
         this.mode = mode;
         this.host = host;
         this.commentData = commentData;
@@ -44,13 +45,13 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl = "https://backend.example/appointment/upload_image/comment_delete.php?id=" + commentId + "&username=" + this.userName;
                     Log.d("DeleteComment", "User Name: " + userName + ", comment ID: " + commentId);
-                    t1.d_2 request = new t1.d_2(0, deleteUrl, new DeleteResultCallback(commentViewHolder2, 1), new CallbackDispatcher(9));
-                    com.bumptech.glide.c_2.s(commentViewHolder2.m()).a(request);
+                    StringRequest request = new StringRequest(0, deleteUrl, new DeleteResultCallback(commentViewHolder2, 1), new CallbackDispatcher(9));
+                    com.bumptech.glide.c_2.s(commentViewHolder2.getActivity()).add(request);
                     handled = true;
                 } else if (itemId == R.id.menu_edit) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(commentViewHolder2.o());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(commentViewHolder2.getContext());
                     builder.setTitle("Edit Comment");
-                    EditText editText = new EditText(commentViewHolder2.o());
+                    EditText editText = new EditText(commentViewHolder2.getContext());
                     editText.setText(commentText);
                     builder.setView(editText);
                     builder.setPositiveButton(
@@ -72,13 +73,13 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl2 = "https://backend.example/appointment/upload_image/hospital_comment_delete.php?id=" + commentId + "&hospital_name=" + this.userName;
                     Log.d("DeleteComment", "hospital Name: " + this.userName + ", comment ID: " + commentId);
-                    t1.d_2 request2 = new t1.d_2(1, deleteUrl2, new DeleteResponseListener(commentsFragment2, 0), new CallbackDispatcher(29));
-                    com.bumptech.glide.c_2.s(commentsFragment2.m()).a(request2);
+                    StringRequest request2 = new StringRequest(1, deleteUrl2, new DeleteResponseListener(commentsFragment2, 0), new CallbackDispatcher(29));
+                    com.bumptech.glide.c_2.s(commentsFragment2.getActivity()).add(request2);
                     handled = true;
                 } else if (itemId == R.id.menu_edit) {
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(commentsFragment2.o());
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(commentsFragment2.getContext());
                     builder2.setTitle("Edit Comment");
-                    EditText editText2 = new EditText(commentsFragment2.o());
+                    EditText editText2 = new EditText(commentsFragment2.getContext());
                     editText2.setText(commentText);
                     builder2.setView(editText2);
                     builder2.setPositiveButton(
@@ -100,13 +101,13 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl3 = "https://backend.example/appointment/upload_image/doctor_comment_delete.php?id=" + commentId + "&doctor_name=" + this.userName;
                     Log.d("DeleteComment", "hospital Name: " + commentsFragment.hospitalName + ", comment ID: " + commentId);
-                    t1.d_2 request3 = new t1.d_2(1, deleteUrl3, new DeleteResponseHandler(commentsFragment, 1), new PermissionResultHandler(11));
-                    com.bumptech.glide.c_2.s(commentsFragment.m()).a(request3);
+                    StringRequest request3 = new StringRequest(1, deleteUrl3, new DeleteResponseHandler(commentsFragment, 1), new PermissionResultHandler(11));
+                    com.bumptech.glide.c_2.s(commentsFragment.getActivity()).add(request3);
                     handled = true;
                 } else if (itemId == R.id.menu_edit) {
-                    AlertDialog.Builder builder3 = new AlertDialog.Builder(commentsFragment.o());
+                    AlertDialog.Builder builder3 = new AlertDialog.Builder(commentsFragment.getContext());
                     builder3.setTitle("Edit Comment");
-                    EditText editText3 = new EditText(commentsFragment.o());
+                    EditText editText3 = new EditText(commentsFragment.getContext());
                     editText3.setText(commentText);
                     builder3.setView(editText3);
                     builder3.setPositiveButton(

@@ -5,13 +5,13 @@ import com.google.android.gms.internal.ads.av;
 import java.util.HashMap;
 import java.util.Map;
 
-import s1.ErrorCallback;
-import s1.FailureCallback;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Builds a comment upload request; the mode field decides which set of form keys h() sends.
  */
-public final class CommentRequest extends t1.d_2 {
+public final class CommentRequest extends StringRequest {
 
     public final int mode;
     public final String commentText;
@@ -20,7 +20,7 @@ public final class CommentRequest extends t1.d_2 {
     public final String doctorName;
     public final String hospitalName;
 
-    public CommentRequest(ErrorCallback listener, FailureCallback errorListener,
+    public CommentRequest(Response.Listener listener, Response.ErrorListener errorListener,
                           String commentText, String username, String postId, String doctorName, String hospitalName, int mode) {
         super(1, "https://backend.example/doctor-appointment/upload_image/user_comment.php", listener, errorListener);
         this.mode = mode;
@@ -48,7 +48,7 @@ public final class CommentRequest extends t1.d_2 {
     }
 
     @Override
-    public final Map h() {
+    public final Map getParams() {
         switch (mode) {
             case 0: {
                 HashMap<String, String> params = new HashMap<>();

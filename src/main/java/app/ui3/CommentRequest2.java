@@ -4,7 +4,7 @@ import app.ui2.GmsgHandler;
 
 import com.google.android.gms.internal.ads.Cw;
 
-import t1.d_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Two requests share one map builder: kind 0 sends a user comment, kind 1 a hospital reply.
  * primaryValue and secondaryValue change meaning with kind.
  */
-public final class CommentRequest2 extends d_2 {
+public final class CommentRequest2 extends StringRequest {
     public final int kind;
     public final String primaryValue;
     public final String postId;
@@ -27,7 +27,7 @@ public final class CommentRequest2 extends d_2 {
         this.secondaryValue = doctorName;
         this.hospitalName = hospitalName;
     }
-    public CommentRequest2(Cw listener,ReplyErrorListener errorListener,String id, String postId, String replyText, String hospitalName){
+    public CommentRequest2(Cw listener,CommentCallbacks errorListener,String id, String postId, String replyText, String hospitalName){
         super(1, "https://clinic-api.example/booking/upload_image/hospital_reply_comment.php",listener,errorListener);
         this.kind = 1;
         this.primaryValue = id;
@@ -39,7 +39,7 @@ public final class CommentRequest2 extends d_2 {
      * Unlike ImageUploadRequest, every key is always put, even when its value is null.
      */
     @Override
-    public final Map<String, String> h() {
+    public final Map<String, String> getParams() {
         switch (this.kind) {
             case 0:
                 HashMap<String, String> firstArgs = new HashMap<>();

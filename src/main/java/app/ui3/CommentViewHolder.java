@@ -7,17 +7,17 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class CommentViewHolder extends y0.W_2 {
-    public View footer;
-    public CardView card;
-    public TextView idText;
-    public TextView nameText;
-    public TextView hospitalText;
-    public TextView commentText;
+public final class CommentViewHolder extends RecyclerView.ViewHolder {
+    public View linearEnd;
+    public CardView cardView;
+    public TextView userid;
+    public TextView userName;
+    public TextView usernames;
+    public TextView contactText;
     public Button replyButton;
     public RecyclerView repliesList;
     public TextView dateText;
-    public View container;
+    public View replyLayout;
 
     /**
      * The constructor sets none of the view fields; whoever creates the holder must assign them

@@ -5,9 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.R;
 
-public class CommentsFragment extends androidx.fragment.app.u_2 {
+public class CommentsFragment extends Fragment {
 
     public String postId;
 	public android.widget.TextView countText;
@@ -26,7 +30,7 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
     public android.widget.ImageView sendButton;
     public android.widget.LinearLayout emptyLayout;
     public android.widget.LinearLayout contentLayout;
-    public java.util.ArrayList comments;
+    public java.util.ArrayList<java.util.HashMap<String, String>> comments;
     public androidx.recyclerview.widget.RecyclerView recyclerView;
     public com.google.android.material.progressindicator.CircularProgressIndicator progressBar;
 
@@ -76,26 +80,26 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
 	public static void showEmptyState(CommentsFragment fragment) {
 		fragment.contentLayout.setVisibility(android.view.View.GONE);
 		fragment.emptyLayout.setVisibility(android.view.View.VISIBLE);
-		fragment.emptyMessageText.setText(fragment.s(2131951745));
-		fragment.emptyTitleText.setText(fragment.s(2131952037));
+		fragment.emptyMessageText.setText(fragment.getString(2131951745));
+		fragment.emptyTitleText.setText(fragment.getString(2131952037));
 	}
     @Override
-    public final void B(android.os.Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public final void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-		if (p != null) {
-			postId = p.getString("post_id");
-			hospitalName = p.getString("hospital_name");
-            doctorName = p.getString("doctorName");
-			fragmentType = p.getString("fragmentType");
+		if (getArguments() != null) {
+			postId = getArguments().getString("post_id");
+			hospitalName = getArguments().getString("hospital_name");
+            doctorName = getArguments().getString("doctorName");
+			fragmentType = getArguments().getString("fragmentType");
 		}
     }
 
     @Override
-    public final void F() {
-        M = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
 
-        final android.app.Activity activity = m();
+        final android.app.Activity activity = getActivity();
 
         // For doctor comments, hide the doctor container and show the seekbar container again
         if (activity != null && "doctorComments".equals(fragmentType)) {
@@ -113,7 +117,7 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
 
     @Override
     public final android.view.View
-    C(LayoutInflater inflater, ViewGroup container) {
+    onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         View v = inflater.inflate(2131558502, container, false);
 
         // Initialize views
@@ -132,7 +136,7 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
         commentInput = v.findViewById(R.id.comment_input);
         sendButton = v.findViewById(R.id.send_button);
 
-		final android.content.Context context = m();
+		final android.content.Context context = getActivity();
 		if (context == null) {
 			android.util.Log.e("SharedPrefrencesHelper",
 					"Context is null");
@@ -145,29 +149,29 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
 
 		progressBar.setVisibility(android.view.View.GONE);
 
-        prefs = O().getSharedPreferences(s(2131951797), 0);
+        prefs = requireActivity().getSharedPreferences(getString(2131951797), 0);
         prefs.edit();
         final String username = prefs.getString("doctorName", "");
         final String hospital = prefs.getString("doctor_id", "");
-        s(2131952040);
-        s(2131952099);
-        s(2131951759);
-        s(2131951841);
-        s(2131952098);
-        s(2131952096);
-        s(2131951636);
-        s(2131951756);
-        s(2131951837);
-        s(2131951923);
-        s(2131951629);
-        s(2131951913);
-        s(2131952042);
-        titleLabel = s(2131952091);
-        s(2131951749);
-        s(2131952037);
-        s(2131951745);
-        s(2131951685);
-        s(2131951914);
+        getString(2131952040);
+        getString(2131952099);
+        getString(2131951759);
+        getString(2131951841);
+        getString(2131952098);
+        getString(2131952096);
+        getString(2131951636);
+        getString(2131951756);
+        getString(2131951837);
+        getString(2131951923);
+        getString(2131951629);
+        getString(2131951913);
+        getString(2131952042);
+        titleLabel = getString(2131952091);
+        getString(2131951749);
+        getString(2131952037);
+        getString(2131951745);
+        getString(2131951685);
+        getString(2131951914);
 
         sendButton.setOnClickListener(new CommentActionClickListener(this, 0));
 
@@ -197,10 +201,10 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
         String url = "https://api.example/doctor-appointment/upload_image/dwn_share.php?post_id=" + encodedPostId +
                 "&share_coun=-1";
 
-        final t1.d_2 request = new t1.d_2(0, url,
+        final StringRequest request = new StringRequest(0, url,
                 new
                         ProfileInstallCallback(12), new ServerResponseHandler(12));
-        com.bumptech.glide.c_2.s(m()).a(request);
+        com.bumptech.glide.c_2.s(getActivity()).add(request);
 
     }
 
@@ -216,11 +220,11 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
         // Start a new comment list
         comments = new java.util.ArrayList();
 
-        final t1.c_2 request = new t1.c_2(0, url, null,
+        final JsonArrayRequest request = new JsonArrayRequest(0, url, null,
                 new CommentFetchCallback(
                         this, 5), new CommentFetchCallback(
-                this, 6), 0);
-        com.bumptech.glide.c_2.s(m()).a(request);
+                this, 6));
+        com.bumptech.glide.c_2.s(getActivity()).add(request);
     }
 
 }

@@ -15,13 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ApiRequest;
-import app.api.StringRequest;
+import app.log.AppLog;
 import app.ui.ClickDispatcher;
 import app.ui2.GmsgHandler;
-import app.util.AppLog;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.HospitalProfile;
 import com.google.android.gms.internal.ads.Yv;
 import com.google.android.gms.internal.ads.av;
@@ -30,11 +31,12 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CommentsFragment2
-extends androidx.fragment.app.u_2 {
+extends Fragment {
     public String
     postId,
     originatingActivity;
@@ -64,21 +66,21 @@ messageView,
 
   public MultiViewAdapter commentAdapter;
 
-  public ArrayList comments;
+  public ArrayList<HashMap<String, String>> comments;
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (p != null) {
-            postId = p.getString("post_id");
-            hospitalName = p.getString("hospital_name");
-            originatingActivity = p.getString("originatingActivity");
+        if (getArguments() != null) {
+            postId = getArguments().getString("post_id");
+            hospitalName = getArguments().getString("hospital_name");
+            originatingActivity = getArguments().getString("originatingActivity");
         }
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558505, container, false);
 
         progressIndicator = view.findViewById(2131362202);
@@ -96,34 +98,34 @@ messageView,
         commentInput = view.findViewById(2131362459);
         sendButton = view.findViewById(2131362512);
 
-        loader = new av(m(), 19);
+        loader = new av(getActivity(), 19);
 
         progressIndicator.setVisibility(View.GONE);
 
-        s(2131952040);
-        s(2131952099);
-        s(2131951759);
+        getString(2131952040);
+        getString(2131952099);
+        getString(2131951759);
 
-        s(2131951841);
-        s(2131952098);
-        s(2131952096);
+        getString(2131951841);
+        getString(2131952098);
+        getString(2131952096);
 
-        s(2131951636);
-        s(2131951756);
-        s(2131951837);
+        getString(2131951636);
+        getString(2131951756);
+        getString(2131951837);
 
-        s(2131951923);
-        s(2131951629);
-        s(2131951913);
+        getString(2131951923);
+        getString(2131951629);
+        getString(2131951913);
 
-        s(2131952042);
-        shareText = s(2131952091);
-        s(2131951749);
+        getString(2131952042);
+        shareText = getString(2131952091);
+        getString(2131951749);
 
-        s(2131952037);
-        s(2131951745);
-        s(2131951685);
-        s(2131951914);
+        getString(2131952037);
+        getString(2131951745);
+        getString(2131951685);
+        getString(2131951914);
 
         Log.d("UserMobileAndName", hospitalName);
         sendButton.setOnClickListener(new ClickDispatcher(this, 20));
@@ -133,14 +135,14 @@ messageView,
         return view;
     }
     @Override
-    public final void F() {
-        M = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
 
-        if (m() instanceof HospitalProfile) {
+        if (getActivity() instanceof HospitalProfile) {
             // Check the originating activity and update UI components
             if ("HospitalComments".equals(originatingActivity)) {
                 // Update UI elements for HospitalComments activity
-                HospitalProfile activity = (HospitalProfile) m();
+                HospitalProfile activity = (HospitalProfile) getActivity();
                 View bottomsh = activity.findViewById(2131362149);
                 View titletext = activity.findViewById(2131362448);
                 View sharedate = activity.findViewById(2131362269);
@@ -192,9 +194,9 @@ messageView,
 
     commentsFragment2.errorLayout.setVisibility(View.VISIBLE);
 
-    commentsFragment2.titleView.setText(commentsFragment2.s(2131951745));
+    commentsFragment2.titleView.setText(commentsFragment2.getString(2131951745));
 
-    commentsFragment2.messageView.setText(commentsFragment2.s(2131952037));
+    commentsFragment2.messageView.setText(commentsFragment2.getString(2131952037));
 
   }
 
@@ -211,7 +213,7 @@ messageView,
     str = AppLog.concat("https://backend.example/app/upload_image/dwn_share.php?post_id=", str, "&share_coun=-1");
 
     StringRequest request = new StringRequest(0, str, new com.google.android.material.datepicker.c_2(27), new GmsgHandler(27));
-    com.bumptech.glide.c_2.s(m()).a(request);
+    com.bumptech.glide.c_2.s(getActivity()).add(request);
   }
 
   public final void loadComments(String str) {
@@ -221,11 +223,11 @@ messageView,
 
     comments = new ArrayList();
 
-    final ApiRequest arrayRequest = new ApiRequest(0, url,
+    final JsonArrayRequest arrayRequest = new JsonArrayRequest(0, url,
             null, new Yv(this, str, 16, false),
-            new CommentCallbacks(this, 5), 0);
+            new CommentCallbacks(this, 5));
 
-    com.bumptech.glide.c_2.s(m()).a(arrayRequest);
+    com.bumptech.glide.c_2.s(getActivity()).add(arrayRequest);
   }
 
 

@@ -6,13 +6,13 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ErrorCallback;
+import com.android.volley.Response;
 
 /**
  * Mode 0 handles reply deletions. Any other mode handles comment deletions. Both run the same flow
  * with different log text.
  */
-public final class DeleteResponseHandler implements ErrorCallback {
+public final class DeleteResponseHandler implements Response.Listener {
     public final int mode;
     public final CommentsFragment screen;
 
@@ -43,7 +43,7 @@ public final class DeleteResponseHandler implements ErrorCallback {
                         // the same id, then a toast is shown. On failure nothing is refreshed.
                         comments.loadComments(comments.postId);
                         comments.sharePost(comments.postId);
-                        Toast.makeText(comments.getHostContext(), comments.titleLabel, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(comments.getActivity(), comments.titleLabel, Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e("DeleteComment", "Error Deleting Record: " + message);
                     }
@@ -73,7 +73,7 @@ public final class DeleteResponseHandler implements ErrorCallback {
                         // drops out of view.
                         comments.loadComments(comments.postId);
                         comments.sharePost(comments.postId);
-                        Toast.makeText(comments.getHostContext(), comments.titleLabel, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(comments.getActivity(), comments.titleLabel, Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e("DeleteReply", "Error Deleting Reply: " + message);
                     }

@@ -3,7 +3,7 @@ package app.ui3;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.response.ResponseListener;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Reads the server's reply to a delete: mode 0 for a comment, any other mode for a reply. Both act
  * the same apart from log tags and texts.
  */
-public final class DeleteResponseListener implements ResponseListener {
+public final class DeleteResponseListener implements Response.Listener {
 
     public final int modeFlag;
     public final CommentsFragment2 fragment;
@@ -38,11 +38,11 @@ public final class DeleteResponseListener implements ResponseListener {
                     String message = json.getString("message");
                     if (success) {
                         Log.d("DeleteComment", "Record Deleted: " + message);
-                        // On success, loadComments and refreshAfterDelete both run for the same
+                        // On success, loadComments and sharePost both run for the same
                         // postId, then shareText is toasted.
                         fragment.loadComments(fragment.postId);
-                        fragment.refreshAfterDelete(fragment.postId);
-                        Toast.makeText(fragment.m(), fragment.shareText, Toast.LENGTH_SHORT).show();
+                        fragment.sharePost(fragment.postId);
+                        Toast.makeText(fragment.getActivity(), fragment.shareText, Toast.LENGTH_SHORT).show();
                     } else {
                         // A false "success" only logs, and the comment list is left as it was.
                         Log.e("DeleteComment", "Error Deleting Record: " + message);
@@ -65,8 +65,8 @@ public final class DeleteResponseListener implements ResponseListener {
                     if (success) {
                         Log.d("DeleteReply", "Reply Deleted: " + message);
                         replyFragment.loadComments(replyFragment.postId);
-                        replyFragment.refreshAfterDelete(replyFragment.postId);
-                        Toast.makeText(replyFragment.m(), replyFragment.shareText, Toast.LENGTH_SHORT).show();
+                        replyFragment.sharePost(replyFragment.postId);
+                        Toast.makeText(replyFragment.getActivity(), replyFragment.shareText, Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e("DeleteReply", "Error Deleting Reply: " + message);
                     }

@@ -3,10 +3,12 @@ package app.ui3;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DeleteResultCallback implements s1.i {
+public final class DeleteResultCallback implements Response.Listener {
     public final int mode;
     public final CommentViewHolder2 owner;
 
@@ -16,7 +18,7 @@ public final class DeleteResultCallback implements s1.i {
     }
 
     @Override
-    public final void i(Object obj) {
+    public final void onResponse(Object obj) {
         int i = this.mode;
         CommentViewHolder2 commentViewHolder2 = this.owner;
         String str = (String) obj;
@@ -32,7 +34,7 @@ public final class DeleteResultCallback implements s1.i {
                         Log.d("DeleteReply", "Reply Deleted: " + string);
                         commentViewHolder2.loadComments(commentViewHolder2.postId);
                         commentViewHolder2.refreshPost(commentViewHolder2.postId);
-                        Toast.makeText(commentViewHolder2.m(), commentViewHolder2.titleLabel, 0).show();
+                        Toast.makeText(commentViewHolder2.getActivity(), commentViewHolder2.titleLabel, 0).show();
                         return;
                     } else {
                         Log.e("DeleteReply", "Error Deleting Reply: " + string);
@@ -54,7 +56,7 @@ public final class DeleteResultCallback implements s1.i {
                         Log.d("DeleteComment", "Record Deleted: " + string2);
                         commentViewHolder2.loadComments(commentViewHolder2.postId);
                         commentViewHolder2.refreshPost(commentViewHolder2.postId);
-                        Toast.makeText(commentViewHolder2.m(), commentViewHolder2.titleLabel, 0).show();
+                        Toast.makeText(commentViewHolder2.getActivity(), commentViewHolder2.titleLabel, 0).show();
                         return;
                     } else {
                         Log.e("DeleteComment", "Error Deleting Record: " + string2);

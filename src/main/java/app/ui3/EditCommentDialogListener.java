@@ -12,14 +12,14 @@ import java.util.HashMap;
  * CommentsFragment. A mismatch throws ClassCastException on click.
  */
 public final class EditCommentDialogListener implements DialogInterface.OnClickListener {
-    public final androidx.fragment.app.u_2 owner;
+    public final androidx.fragment.app.Fragment owner;
     public final EditText input;
     public final int position;
     public final String id;
     // Selects which owning fragment type handles the edit
     public final int mode;
 
-    public EditCommentDialogListener(androidx.fragment.app.u_2 owner, EditText input, int position, String commentId, int mode) {
+    public EditCommentDialogListener(androidx.fragment.app.Fragment owner, EditText input, int position, String commentId, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.input = input;
@@ -47,9 +47,9 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
                             new CommentListCallback((CommentViewHolder2) owner, 5),
                             id, newCommentText, username, (byte) 0
                     );
-                    com.bumptech.glide.c_2.s(((CommentViewHolder2) owner).m()).a(updateRequest);
+                    com.bumptech.glide.c_2.s(((CommentViewHolder2) owner).getActivity()).add(updateRequest);
                 } else {
-                    Toast.makeText(((CommentViewHolder2) owner).o(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((CommentViewHolder2) owner).getContext(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -74,9 +74,9 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
                             new CommentCallbacks((CommentsFragment2) owner, 4),
                             id, newCommentText, usernameToSend, (byte) 0
                     );
-                    com.bumptech.glide.c_2.s(((CommentsFragment2) owner).m()).a(updateRequest);
+                    com.bumptech.glide.c_2.s(((CommentsFragment2) owner).getActivity()).add(updateRequest);
                 } else {
-                    Toast.makeText(((CommentsFragment2) owner).o(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((CommentsFragment2) owner).getContext(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -100,9 +100,9 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
                             new CommentFetchCallback((CommentsFragment) owner, 4),
                             id, newCommentText, usernameToSend, (byte) 0
                     );
-                    com.bumptech.glide.c_2.s(((CommentsFragment) owner).m()).a(updateRequest);
+                    com.bumptech.glide.c_2.s(((CommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
-                    Toast.makeText(((CommentsFragment) owner).o(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((CommentsFragment) owner).getContext(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

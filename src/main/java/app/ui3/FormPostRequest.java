@@ -3,7 +3,10 @@ package app.ui3;
 import app.dispatch.ActionDispatcher;
 import app.textinput.RefreshListener;
 
-public final class FormPostRequest extends t1.d_2 {
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+public final class FormPostRequest extends StringRequest {
     public final int requestType;
     public final String firstParam;
     public final String secondParam;
@@ -60,7 +63,7 @@ public final class FormPostRequest extends t1.d_2 {
         this.thirdParam = username;
     }
 
-    public FormPostRequest(app.ui3.LoginResponseListener responseListener,
+    public FormPostRequest(Response.Listener responseListener,
                            RefreshListener errorListener, final String email, final String owner, final
                            String password) {
         // Set the server address
@@ -114,7 +117,7 @@ public final class FormPostRequest extends t1.d_2 {
     }
 
     @Override
-    public final java.util.Map h() {
+    public final java.util.Map getParams() {
         switch (requestType) {
             case 5:
             {

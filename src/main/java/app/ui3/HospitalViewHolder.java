@@ -11,14 +11,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sydenex.apartment.BookList;
 import com.sydenex.apartment.HospitalProfile;
 import com.sydenex.apartment.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public final class HospitalViewHolder extends y0.W_2 {
+public final class HospitalViewHolder extends RecyclerView.ViewHolder {
     public final TextView contactView;
     public final ImageButton menuButton;
     public final TextView degreeView;
@@ -38,6 +41,7 @@ public final class HospitalViewHolder extends y0.W_2 {
     public final TextView statusView;
     public final Button shareButton;
     public final CircleImageView avatarView;
+    public final TextView sendButton;
 
     public HospitalViewHolder(MultiViewAdapter adapter, View view) {
         super(view);
@@ -60,11 +64,11 @@ public final class HospitalViewHolder extends y0.W_2 {
         progressBar = view.findViewById(R.id.request_progress);
         progressBar.setVisibility(0);
         hospitalImage = view.findViewById(R.id.doctorImage);
-        TextView txtsub = view.findViewById(R.id.txtsub);
+        sendButton = view.findViewById(R.id.txtsub);
         statusView = view.findViewById(R.id.status);
-        S3.x_2 imageLoader = S3.x_2.d();
+        Picasso imageLoader = Picasso.get();
         String label = BookList.apartmentLabel;
-        imageLoader.e(null).b(hospitalImage, null);
+        imageLoader.load((String) null).into(hospitalImage, null);
         TextView txtView = contactView;
         // 1 = web URLs only
         Linkify.addLinks(txtView, 1);

@@ -2,6 +2,7 @@ package app.ui3;
 
 import android.util.Log;
 
+import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.HospitalProfile;
 
 import java.io.UnsupportedEncodingException;
@@ -29,7 +30,7 @@ public final class LikeClickListener2 implements android.view.View.OnClickListen
         switch (mode) {
             case 0:
                 // Get the current position
-                final int position = holder.b();
+                final int position = holder.getAdapterPosition();
                 if (position != -1) {
                     // Get the post ID
                     final String post_id = (String) ((HashMap) ((HospitalProfile) parent.host).posts.get(position)).get("post_id");
@@ -54,13 +55,13 @@ public final class LikeClickListener2 implements android.view.View.OnClickListen
                         }
                         final String url = "https://api.example/doctor-appointment/upload_image/like.php?post_id="
                                 + encodedPostId + "&like_coun=" + updatedLike;
-                        final t1.d_2 request = new t1.d_2(0, url, new ProfileInstallCallback(2), new ServerResponseHandler(2));
-                        com.bumptech.glide.c_2.s(hospital).a(request);
+                        final StringRequest request = new StringRequest(0, url, new ProfileInstallCallback(2), new ServerResponseHandler(2));
+                        com.bumptech.glide.c_2.s(hospital).add(request);
                     }
 
                     HospitalProfile.setCountText(hospital, holder.locationView, updatedLike);
 
-                    ((HashSet) parent.selectedPostIds).add(post_id);
+                    ((HashSet) parent.items).add(post_id);
 
                     final android.media.MediaPlayer mediaPlayer =
                             android.media.MediaPlayer.create(parent.context,
@@ -78,7 +79,7 @@ public final class LikeClickListener2 implements android.view.View.OnClickListen
                 break;
             default:
                 // Handle unlike button
-                final int currentPosition = holder.b();
+                final int currentPosition = holder.getAdapterPosition();
                 if (currentPosition != -1) {
                     // Decrement the like count
                     final String postId = (String) ((HashMap) ((HospitalProfile) parent.host).posts.get(currentPosition)).get("post_id");
@@ -102,15 +103,15 @@ public final class LikeClickListener2 implements android.view.View.OnClickListen
                         }
                         final String url = "https://api.example/doctor-appointment/upload_image/like_dwn.php?post_id="
                                 + encodedPostId + "&like_coun=" + updatedLikes;
-                        final t1.d_2 request = new t1.d_2(0, url, new ProfileInstallCallback(3), new ServerResponseHandler(3));
-                        com.bumptech.glide.c_2.s(hospital).a(request);
+                        final StringRequest request = new StringRequest(0, url, new ProfileInstallCallback(3), new ServerResponseHandler(3));
+                        com.bumptech.glide.c_2.s(hospital).add(request);
                     }
 
                     // Update the like count TextView
                     HospitalProfile.setCountText(hospital, holder.locationView, updatedLikes);
 
                     // Update Set of selected post IDs
-                    ((HashSet) parent.selectedPostIds).add(postId);
+                    ((HashSet) parent.items).add(postId);
 
                     // Update SharedPreferences to mark this post as unliked
                     final android.content.SharedPreferences.Editor editor = prefs.edit();

@@ -25,7 +25,7 @@ public final class PostActionListener2 implements android.view.View.OnClickListe
     public final void onClick(android.view.View view) {
         switch (mode) {
             case 0:
-                final int position = holder.b();
+                final int position = holder.getAdapterPosition();
 
                 if (position != -1) {
                     final String comment = holder.commentInput.getText().toString().trim();
@@ -36,12 +36,12 @@ public final class PostActionListener2 implements android.view.View.OnClickListe
 
                         // Send customer comment data to the backend
                         com.sydenex.apartment.HospitalProfile hospital = (com.sydenex.apartment.HospitalProfile) parent.host;
-                        final String doctorLabel = HospitalProfile.doctor_label;
+                        final String doctorLabel = HospitalProfile.doctorLabel;
                         Log.d("ServerCommentRes",
                                 "Hospital Name: " + hospital_name + ", Post ID: " + post_id + ", commentText: " + comment);
                         final FormPostRequest request = new FormPostRequest(new ServerResponseHandler(1),
                                 new HospitalProfileCallback(hospital, 1), comment, post_id, hospital_name);
-                        com.bumptech.glide.c_2.s(hospital).a(request);
+                        com.bumptech.glide.c_2.s(hospital).add(request);
 
                         // Clear the comment input
                         holder.commentInput.setText("");
@@ -57,7 +57,7 @@ public final class PostActionListener2 implements android.view.View.OnClickListe
                         HospitalProfile.setCountText(hospital, holder.feesView, shareCount);
 
                         // Notify the adapter of the data change for this item
-                        parent.a.d(position, 1);
+                        parent.notifyItemRangeChanged(position, 1);
 
                     } else {
                         Toast.makeText(parent.context, "Comment cannot be empty",
@@ -82,20 +82,21 @@ public final class PostActionListener2 implements android.view.View.OnClickListe
                     args.putString("post_id", postId);
                     args.putString("hospital_name", hospitalName); // Pass the hospital name
                     args.putString("originatingActivity", fragmentType);
-                    fragment.S(args);
+                    fragment.setArguments(args);
 
                     // Show the comments fragment in the main container
-                    final androidx.fragment.app.L_2 fragmentManager = profile.y();
-                    final androidx.fragment.app.a_2 transaction = new
-                            androidx.fragment.app.a_2(fragmentManager);
-                    transaction.h(R.id.main_container, fragment);
-                    transaction.c();
-                    transaction.e(false);
+                    final androidx.fragment.app.FragmentManager fragmentManager = profile.getSupportFragmentManager();
+                    final androidx.fragment.app.FragmentTransaction transaction =
+                            fragmentManager.beginTransaction();
+                    transaction.replace(R.id.tabuser, fragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
 
-                    profile.findViewById(R.id.main_container).setVisibility(android.view.View.VISIBLE);
-                    profile.findViewById(R.id.seekbarContainer).setVisibility(android.view.View.GONE);
+                    // The same views that HospitalProfile.onBackPressed() shows and hides again
+                    profile.findViewById(R.id.tabuser).setVisibility(android.view.View.VISIBLE);
+                    profile.findViewById(R.id.tab_post).setVisibility(android.view.View.GONE);
                     profile.findViewById(R.id.swipeRefresh).setVisibility(android.view.View.GONE);
-                    profile.panelView.setVisibility(android.view.View.GONE);
+                    profile.toolbar.setVisibility(android.view.View.GONE);
                 }
                 break;
         }

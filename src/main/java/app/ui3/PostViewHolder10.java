@@ -5,9 +5,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class PostViewHolder10
-extends app.recycler.ItemViewHolder
+extends RecyclerView.ViewHolder
 {
     public TextView titleView;
     public TextView dateView;

@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder for one row's views.
  */
-public final class PostViewHolder9 extends y0.W_2 {
+public final class PostViewHolder9 extends RecyclerView.ViewHolder {
     public Button actionButton;
-    public CardView card;
-    public TextView detailText;
-    public View divider;
-    public RecyclerView list;
-    public View header;
-    public TextView infoText;
-    public TextView statusText;
+    public CardView cardView;
+    public TextView deletePost;
+    public View endLayout;
+    public RecyclerView many;
+    public View replyLayout;
+    public TextView userid;
+    public TextView replyres;
     public TextView subtitleText;
-    public TextView titleText;
+    public TextView userNameView;
 
     /**
      * The constructor sets no fields; they stay null until assigned.

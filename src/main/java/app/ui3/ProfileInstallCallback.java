@@ -2,24 +2,21 @@ package app.ui3;
 
 import android.util.Log;
 
-import java.io.Serializable;
+import androidx.profileinstaller.ProfileInstaller;
+import androidx.profileinstaller.ProfileInstallerInitializer;
 
-import diagnostics.DiagnosticListener;
-import model.ResponseData;
-import network.ErrorCallback;
-import network.RequestError;
-import network.ResponseCallback;
-import profile.InstallResultListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Callback whose behaviour in onFailure and onResponse is picked by mode. It also reports
  * profile-install results and diagnostics to the "ProfileInstaller" log tag.
  */
-public class ProfileInstallCallback implements ErrorCallback, ResponseCallback, InstallResultListener, DiagnosticListener {
+public class ProfileInstallCallback implements Response.Listener, Response.ErrorListener, ProfileInstaller.DiagnosticsCallback {
     public final int mode;
 
     @Override
-    public void onInstallResult(int i, Serializable obj) {
+    public void onResultReceived(int i, Object obj) {
         String message = "";
         switch (i) {
             case 1:
@@ -63,7 +60,7 @@ public class ProfileInstallCallback implements ErrorCallback, ResponseCallback, 
     }
 
     @Override
-    public void onFailure(RequestError requestError) {
+    public void onErrorResponse(VolleyError requestError) {
         // Modes 6 to 8 allow a null error or a null message. Every other branch dereferences
         // requestError, so it must not be null there.
         switch (this.mode) {
@@ -113,9 +110,8 @@ public class ProfileInstallCallback implements ErrorCallback, ResponseCallback, 
         }
     }
 
-    @Override
     public Object createResponse() {
-        return new ResponseData();
+        return new ProfileInstallerInitializer.Result();
     }
 
     @Override
@@ -211,7 +207,7 @@ public class ProfileInstallCallback implements ErrorCallback, ResponseCallback, 
     }
 
     @Override
-    public void onProfileCompressed() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 

@@ -1,9 +1,12 @@
 package app.ui3;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ReplyCommentRequest extends t1.d_2 {
+public final class ReplyCommentRequest extends StringRequest {
     public final int mode;
     public final String commentId;
     public final String postId;
@@ -12,7 +15,7 @@ public final class ReplyCommentRequest extends t1.d_2 {
     public final String doctorName;
     public final String hospitalName;
 
-    public ReplyCommentRequest(s1.i listener, s1.h_2 errorListener, String commentId, String postId,
+    public ReplyCommentRequest(Response.Listener listener, Response.ErrorListener errorListener, String commentId, String postId,
             String replyText, String username, String doctorName,
             String hospitalName, int mode) {
         super(1, "https://service.example/doctor-appointment/upload_image/reply_comment.php", listener, errorListener);
@@ -26,7 +29,7 @@ public final class ReplyCommentRequest extends t1.d_2 {
     }
 
     @Override
-    public final Map h() {
+    public final Map getParams() {
         switch (mode) {
             case 0: {
                 HashMap hashMap = new HashMap();

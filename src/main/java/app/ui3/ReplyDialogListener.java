@@ -6,8 +6,9 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.network.StringRequest;
 import app.textinput.CallbackDispatcher;
+
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import java.util.HashMap;
  */
 public final class ReplyDialogListener implements DialogInterface.OnClickListener {
 
-    public final androidx.fragment.app.u_2 owner;
+    public final androidx.fragment.app.Fragment owner;
     // EditText with the new reply text, or the doctor name when deleting a doctor
     public final Object input;
     /**
@@ -41,7 +42,7 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
      * CommentsFragment for any other value except 1. A mismatch throws ClassCastException only
      * when clicked.
      */
-    public ReplyDialogListener(androidx.fragment.app.u_2 owner, EditText input, ArrayList replyList, int position, String replyId, int mode) {
+    public ReplyDialogListener(androidx.fragment.app.Fragment owner, EditText input, ArrayList replyList, int position, String replyId, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.input = input;
@@ -80,9 +81,9 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                             new CommentListCallback((CommentViewHolder2) owner, 2),
                             new CommentListCallback((CommentViewHolder2) owner, 3)
                     , text, newReplyText, username);
-                    com.bumptech.glide.c_2.s(((CommentViewHolder2) owner).m()).a(updateRequest);
+                    com.bumptech.glide.c_2.s(((CommentViewHolder2) owner).getActivity()).add(updateRequest);
                 } else {
-                    Toast.makeText(((CommentViewHolder2) owner).o(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((CommentViewHolder2) owner).getContext(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -109,26 +110,26 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                     StringRequest deleteDoctorRequest = new StringRequest(3, deleteDoctorsUrl,
                             new CallbackDispatcher(27),
                             new CallbackDispatcher(28));
-                    com.bumptech.glide.c_2.s(fragment.m()).a(deleteDoctorRequest);
+                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(deleteDoctorRequest);
                     String deletePostsUrl = "https://app-backend.example/service/upload_image/doctor_allpost_delete.php?hospital_name="
                             + Uri.encode(hospitalName, "UTF-8") + "&doctor_name=" + Uri.encode(doctorName, "UTF-8");
                     Log.d("DeleteRequest", "Hospital Name: " + hospitalName + ", doctorName: " + doctorName);
                     StringRequest deleteDoctorPostsRequest = new StringRequest(3, deletePostsUrl,
                             new CallbackDispatcher(23),
                             new CallbackDispatcher(24));
-                    com.bumptech.glide.c_2.s(fragment.m()).a(deleteDoctorPostsRequest);
+                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(deleteDoctorPostsRequest);
                     String deleteUrl = "https://app-backend.example/service/upload_image/delete_all_apartments.php?hospital_name="
                             + Uri.encode(hospitalName, "UTF-8") + "&doctor_name=" + Uri.encode(doctorName, "UTF-8");
                     Log.d("DeleteRequest", "Hospital Name: " + hospitalName + ", doctorName: " + doctorName);
                     StringRequest deleteRequest = new StringRequest(3, deleteUrl,
                             new CallbackDispatcher(25),
                             new CallbackDispatcher(26));
-                    com.bumptech.glide.c_2.s(fragment.m()).a(deleteRequest);
+                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(deleteRequest);
                     // The entry is removed locally right away, before any response, so the list
                     // and the server can disagree if a request fails.
                     fragment.doctorList.remove(position);
                     // 0 is the value of Toast.LENGTH_SHORT.
-                    Toast.makeText(fragment.m(), fragment.deleteToastText, 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.deleteToastText, 0).show();
                 } else {
                     Log.e("DeleteRequest", "Invalid hospital name, doctorName or postId");
                 }
@@ -158,9 +159,9 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                             new CommentCallbacks((CommentsFragment2) owner, 2),
                             text, newReplyText, usernameToSend
                     );
-                    com.bumptech.glide.c_2.s(((CommentsFragment2) owner).m()).a(updateRequest);
+                    com.bumptech.glide.c_2.s(((CommentsFragment2) owner).getActivity()).add(updateRequest);
                 } else {
-                    Toast.makeText(((CommentsFragment2) owner).o(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((CommentsFragment2) owner).getContext(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -184,9 +185,9 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                             new CommentFetchCallback((CommentsFragment) owner, 2),
                             text, newReplyText, usernameToSend
                     );
-                    com.bumptech.glide.c_2.s(((CommentsFragment) owner).m()).a(updateRequest);
+                    com.bumptech.glide.c_2.s(((CommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
-                    Toast.makeText(((CommentsFragment) owner).o(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((CommentsFragment) owner).getContext(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

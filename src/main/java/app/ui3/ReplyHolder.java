@@ -1,6 +1,6 @@
 package app.ui3;
 
-public final class ReplyHolder extends y0.W_2 {
+public final class ReplyHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public android.widget.TextView userNameText;
     public android.widget.TextView hospitalText;

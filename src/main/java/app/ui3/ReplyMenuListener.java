@@ -8,13 +8,14 @@ import android.widget.PopupMenu;
 
 import app.textinput.CallbackDispatcher;
 
+import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListener {
-    public final androidx.fragment.app.u_2 host;
+    public final androidx.fragment.app.Fragment host;
     public final HashMap replyData;
     public final int position;
     public final ArrayList replies;
@@ -22,7 +23,7 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
     public final int mode;
     public final String userName;
 
-    public ReplyMenuListener(androidx.fragment.app.u_2 host, HashMap replyData, String userName, int position, ArrayList replies, int mode) {
+    public ReplyMenuListener(androidx.fragment.app.Fragment host, HashMap replyData, String userName, int position, ArrayList replies, int mode) {
         this.mode = mode;
         this.host = host;
         this.replyData = replyData;
@@ -48,12 +49,12 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl = "https://backend.example/appointment/upload_image/reply_delete.php?reply_id=" + replyId + "&username=" + this.userName;
                     Log.d("DeleteReply", "Reply ID: " + replyId + ", Username: " + this.userName);
-                    t1.d_2 stringRequest = new t1.d_2(0, deleteUrl, new DeleteResultCallback(viewHolder, 0), new CallbackDispatcher(8));
-                    com.bumptech.glide.c_2.s(viewHolder.m()).a(stringRequest);
+                    StringRequest stringRequest = new StringRequest(0, deleteUrl, new DeleteResultCallback(viewHolder, 0), new CallbackDispatcher(8));
+                    com.bumptech.glide.c_2.s(viewHolder.getActivity()).add(stringRequest);
                 } else if (itemId == R.id.menu_edit) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(viewHolder.o());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(viewHolder.getContext());
                     builder.setTitle("Edit Reply");
-                    EditText editText = new EditText(viewHolder.o());
+                    EditText editText = new EditText(viewHolder.getContext());
                     editText.setText(replyText);
                     builder.setView(editText);
                     builder.setPositiveButton(
@@ -76,12 +77,12 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl2 = "https://backend.example/appointment/upload_image/hospital_reply_delete.php?reply_id=" + replyId + "&hospital_name=" + this.userName;
                     Log.d("DeleteReply", "Reply ID: " + replyId + ", hospital_name: " + this.userName);
-                    t1.d_2 stringRequest2 = new t1.d_2(1, deleteUrl2, new DeleteResponseListener(fragment, 1), new PermissionResultHandler(0));
-                    com.bumptech.glide.c_2.s(fragment.m()).a(stringRequest2);
+                    StringRequest stringRequest2 = new StringRequest(1, deleteUrl2, new DeleteResponseListener(fragment, 1), new PermissionResultHandler(0));
+                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(stringRequest2);
                 } else if (itemId == R.id.menu_edit) {
-                    AlertDialog.Builder editBuilder = new AlertDialog.Builder(fragment.o());
+                    AlertDialog.Builder editBuilder = new AlertDialog.Builder(fragment.getContext());
                     editBuilder.setTitle("Edit Reply");
-                    EditText editEdit = new EditText(fragment.o());
+                    EditText editEdit = new EditText(fragment.getContext());
                     editEdit.setText(replyText);
                     editBuilder.setView(editEdit);
                     editBuilder.setPositiveButton(
@@ -104,12 +105,12 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl3 = "https://backend.example/appointment/upload_image/doctor_reply_delete.php?reply_id=" + replyId + "&doctor_name=" + this.userName;
                     Log.d("DeleteReply", "Reply ID: " + replyId + ", hospital_name: " + this.userName);
-                    t1.d_2 stringRequest3 = new t1.d_2(1, deleteUrl3, new DeleteResponseHandler(commentsFrag, 0), new PermissionResultHandler(10));
-                    com.bumptech.glide.c_2.s(commentsFrag.m()).a(stringRequest3);
+                    StringRequest stringRequest3 = new StringRequest(1, deleteUrl3, new DeleteResponseHandler(commentsFrag, 0), new PermissionResultHandler(10));
+                    com.bumptech.glide.c_2.s(commentsFrag.getActivity()).add(stringRequest3);
                 } else if (itemId == R.id.menu_edit) {
-                    AlertDialog.Builder builderReply = new AlertDialog.Builder(commentsFrag.o());
+                    AlertDialog.Builder builderReply = new AlertDialog.Builder(commentsFrag.getContext());
                     builderReply.setTitle("Edit Reply");
-                    EditText editReply = new EditText(commentsFrag.o());
+                    EditText editReply = new EditText(commentsFrag.getContext());
                     editReply.setText(replyText);
                     builderReply.setView(editReply);
                     builderReply.setPositiveButton(

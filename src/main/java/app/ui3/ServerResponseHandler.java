@@ -2,25 +2,25 @@ package app.ui3;
 
 import android.util.Log;
 
-import java.io.Serializable;
 import java.security.MessageDigest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.profileinstaller.ProfileInstaller;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.load.Option;
+
 import consumer.ResultConsumer;
-import digest.KeyUpdater;
-import network.ErrorCallback;
-import network.FailureCallback;
-import network.RequestError;
 import result.ResultData;
-import status.StatusListener;
 
 /**
  * This handler only logs. `mode` picks the log tag and the expected response type. The key,
  * result, status and reset hooks do nothing.
  */
-public final class ServerResponseHandler implements FailureCallback, ErrorCallback, KeyUpdater, ResultConsumer, StatusListener {
+public final class ServerResponseHandler implements Response.ErrorListener, Response.Listener, Option.CacheKeyUpdater, ResultConsumer, ProfileInstaller.DiagnosticsCallback {
     public final int mode;
 
     public ServerResponseHandler(int mode) {
@@ -37,11 +37,11 @@ public final class ServerResponseHandler implements FailureCallback, ErrorCallba
     }
 
     @Override
-    public void onStatus(int code, Serializable serializable) {
+    public void onResultReceived(int code, Object serializable) {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         // Modes 0 and 5 dereference `error` without a null check, so they need a non-null error.
         // The other modes accept null.
         switch (mode) {
@@ -121,6 +121,6 @@ public final class ServerResponseHandler implements FailureCallback, ErrorCallba
     }
 
     @Override
-    public void onReset() {
+    public void onDiagnosticReceived(int code, Object data) {
     }
 }
