@@ -21,10 +21,10 @@ import java.util.HashMap;
  */
 public final class CommentLongClickListener implements View.OnLongClickListener {
     public final int kind;
-    public final y0.x_2 adapter;
-    public final y0.W_2 holder;
+    public final RecyclerView.Adapter adapter;
+    public final RecyclerView.ViewHolder holder;
 
-    public CommentLongClickListener(y0.x_2 adapter, y0.W_2 holder, int kind) {
+    public CommentLongClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.holder = holder;
@@ -34,12 +34,12 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
         switch (kind) {
             case 0: {
                 CommentViewHolder viewHolder = (CommentViewHolder) holder;
-                int position = viewHolder.b();
+                int position = viewHolder.getAdapterPosition();
                 // Skips rows at NO_POSITION (-1) so the list lookups below never receive index -1;
                 // the press is still reported as handled.
                 if (position != RecyclerView.NO_POSITION) {
                     // Get current logged-in user info
-                    Context context = viewHolder.a.getContext();
+                    Context context = viewHolder.itemView.getContext();
                     // A key missing from login_session comes back as an empty string. The owner
                     // test below rejects empty values, so a missing login never counts as a match.
                     SharedPreferences prefs = context.getSharedPreferences("login_session", Context.MODE_PRIVATE);
@@ -60,11 +60,11 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     // Non-owners get neither a menu nor a message in this branch, unlike kinds 3,
                     // 4, 5 and the default branch, which show a toast.
                     if (isOwner) {
-                        CommentsFragment fragment = (CommentsFragment) adapter.host;
+                        CommentViewHolder2 fragment = (CommentViewHolder2) adapter.host;
                         HashMap<String, String> comment = (HashMap<String, String>) fragment.comments.get(position);
                         String commentUserName = ((SharedPreferences) fragment.loader.prefs).getString("username", "");
                         Log.e("UserMobileAndName", "UserMobile: " + ((SharedPreferences) fragment.loader.prefs).getString("mobile", "") + " username: " + commentUserName);
-                        PopupMenu popup = new PopupMenu(fragment.m(), view);
+                        PopupMenu popup = new PopupMenu(fragment.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
                         // The last argument differs per branch (0 here, 1 for kind 3, 2 for kind
                         // 5) and stays paired with the fragment type passed first.
@@ -78,10 +78,10 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
             case 1: {
                 // Reply variant of kind 0: same session lookup, but the row is read from the
                 // ReplyAdapter's items.
-                CommentReplyViewHolder viewHolder1 = (CommentReplyViewHolder) holder;
-                int position1 = viewHolder1.b();
+                AppointmentViewHolder viewHolder1 = (AppointmentViewHolder) holder;
+                int position1 = viewHolder1.getAdapterPosition();
                 if (position1 != RecyclerView.NO_POSITION) {
-                    Context context = viewHolder1.a.getContext();
+                    Context context = viewHolder1.itemView.getContext();
                     SharedPreferences prefs = context.getSharedPreferences("login_session", Context.MODE_PRIVATE);
                     String currentUserName = prefs.getString("username", "");
                     String currentMobile = prefs.getString("mobile", "");
@@ -118,13 +118,13 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     boolean isOwner = (currentUserName != null && !currentUserName.isEmpty() && currentUserName.equals(replyUserName1)) ||
                             (currentMobile != null && !currentMobile.isEmpty() && currentMobile.equals(replyMobile));
                     if (isOwner) {
-                        CommentsFragment fragment = (CommentsFragment) ((ReplyAdapter)adapter).host;
+                        CommentViewHolder2 fragment = (CommentViewHolder2) ((ReplyAdapter)adapter).host;
                         // Same map as reply; the whole items list and the position are passed on
                         // along with it.
                         HashMap<String, String>  replyData = items.get(position1);
                         String commentUserName = ((SharedPreferences) fragment.loader.prefs).getString("username", "");
                         Log.e("UserMobileAndName", "UserMobile: " + ((SharedPreferences) fragment.loader.prefs).getString("mobile", "") + " username: " + commentUserName);
-                        PopupMenu popup = new PopupMenu(fragment.m(), view);
+                        PopupMenu popup = new PopupMenu(fragment.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
                         popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment, replyData, commentUserName, position1, items,0));
                         popup.show();
@@ -133,21 +133,21 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                 return true;
             }
             case 2: {
-                int position = ((ListItemViewHolder) holder).b();
-                ItemListFragment fragment = (ItemListFragment) ((MultiViewAdapter) adapter).host;
-                PopupMenu popup = new PopupMenu(fragment.m(), view);
+                int position = ((PostViewHolder8) holder).getAdapterPosition();
+                HospitalFragment2 fragment = (HospitalFragment2) ((MultiViewAdapter) adapter).host;
+                PopupMenu popup = new PopupMenu(fragment.getActivity(), view);
                 popup.getMenuInflater().inflate(2131689478, popup.getMenu());
-                popup.setOnMenuItemClickListener(new ItemMenuListener(fragment, position));
+                popup.setOnMenuItemClickListener(new DoctorMenuItemListener(fragment, position));
                 popup.show();
                 // Only branch that reports the long press as not handled.
                 return false;
             }
             case 3: {
-                CommentViewHolder9 viewHolder9 = (CommentViewHolder9) holder;
-                int position9 = viewHolder9.b();
+                PostViewHolder9 viewHolder9 = (PostViewHolder9) holder;
+                int position9 = viewHolder9.getAdapterPosition();
                 if (position9 != RecyclerView.NO_POSITION) {
                     // Get current logged-in user info
-                    Context context = viewHolder9.a.getContext();
+                    Context context = viewHolder9.itemView.getContext();
                     // A null context throws IllegalArgumentException out of the long-click
                     // callback instead of returning quietly.
                     if (context == null) {
@@ -171,14 +171,14 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                         HashMap<String, String> comment = (HashMap<String, String>) fragment2.comments.get(position9);
                         String commentHospitalName = ((SharedPreferences) fragment2.loader.prefs).getString("hospitalName", "");
                         Log.e("UserMobileAndName", " hospital_name: " + commentHospitalName);
-                        PopupMenu popup = new PopupMenu(fragment2.m(), view);
+                        PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
                         popup.setOnMenuItemClickListener(new CommentMenuListener(fragment2,comment, commentHospitalName,position9,1));
                         popup.show();
 
                     } else {
                         // Non-owners are told why no menu appears.
-                        Toast.makeText(viewHolder9.a.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(viewHolder9.itemView.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return true;
@@ -186,11 +186,11 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
             case 4: {
                 // Reply variant of kind 3: hospitalName from login_session is compared with the
                 // resolved reply author.
-                CommentViewHolder10 viewHolder10 = (CommentViewHolder10) holder;
-                int position10 = viewHolder10.b();
+                PostViewHolder10 viewHolder10 = (PostViewHolder10) holder;
+                int position10 = viewHolder10.getAdapterPosition();
                 if (position10 != RecyclerView.NO_POSITION) {
                     // Get current logged-in user info
-                    Context context1 = viewHolder10.a.getContext();
+                    Context context1 = viewHolder10.itemView.getContext();
                     if (context1 == null) {
                         Log.e("SharedPrefrencesHelper", "Context is null");
                         throw new IllegalArgumentException("Context cannot be null");
@@ -228,22 +228,22 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                         HashMap<String, String>  replyData = items1.get(position10);
                         String commentHospitalName = ((SharedPreferences) fragment2.loader.prefs).getString("hospitalName", "");
                         Log.e("UserMobileAndName", " username: " + commentHospitalName);
-                        PopupMenu popup = new PopupMenu(fragment2.m(), view);
+                        PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
                         popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment2, replyData, commentHospitalName, position10, items1,1));
                         popup.show();
 
                     } else {
-                        Toast.makeText(viewHolder10.a.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(viewHolder10.itemView.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return true;
             }
             case 5: {
                 CommentHolder viewHolder11 = (CommentHolder) holder;
-                int position11 = viewHolder11.b();
+                int position11 = viewHolder11.getAdapterPosition();
                 if (position11 != RecyclerView.NO_POSITION) {
-                    Context context12 = viewHolder11.a.getContext();
+                    Context context12 = viewHolder11.itemView.getContext();
                     if (context12 == null) {
                         Log.e("SharedPrefrencesHelper", "Context is null");
                         throw new IllegalArgumentException("Context cannot be null");
@@ -251,38 +251,38 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     SharedPreferences prefs11 = context12.getSharedPreferences("login_session", Context.MODE_PRIVATE);
                     String currentHospitalName = prefs11.getString("hospitalName", "");
                     MultiViewAdapter commentsAdapter = (MultiViewAdapter) adapter;
-                    // Identity comes from the DoctorCommentsFragment's own prefs (doctorName), not
+                    // Identity comes from the CommentsFragment's own prefs (doctorName), not
                     // from the login_session file read above.
-                    String currentDoctorName = ((DoctorCommentsFragment) commentsAdapter.host).prefs.getString("doctorName", "");
+                    String currentDoctorName = ((CommentsFragment) commentsAdapter.host).prefs.getString("doctorName", "");
                     Log.e("UserMobileAndName", " DoctorName: " + currentDoctorName);
                     HashMap<String, String> reply11 = (HashMap<String, String>) ((ArrayList) commentsAdapter.items).get(position11);
                     String replyUserName = reply11.get("username");
                     // Allow edit/delete if current user is the comment owner
                     boolean isOwner = (currentDoctorName != null && !currentDoctorName.isEmpty() && currentDoctorName.equals(replyUserName));
                     if (isOwner) {
-                        DoctorCommentsFragment fragment2 = (DoctorCommentsFragment) commentsAdapter.host;
+                        CommentsFragment fragment2 = (CommentsFragment) commentsAdapter.host;
                         HashMap<String, String> comment = (HashMap<String, String>) fragment2.comments.get(position11);
 
                         String commentDoctorName = fragment2.prefs.getString("doctorName", "");
                         Log.e("UserMobileAndName", " doctorName: " + commentDoctorName);
-                        PopupMenu popup = new PopupMenu(fragment2.m(), view);
+                        PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
                         popup.setOnMenuItemClickListener(new CommentMenuListener(fragment2,comment, commentDoctorName,position11,2));
                         popup.show();
 
                     } else {
-                        Toast.makeText(viewHolder11.a.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(viewHolder11.itemView.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return true;
             }
             default: {
                 // Every kind other than 0 to 5 lands here. It expects a ReplyHolder and a
-                // ReplyAdapter whose host is a DoctorCommentsFragment.
+                // ReplyAdapter whose host is a CommentsFragment.
                 ReplyHolder viewHolder2 = (ReplyHolder) holder;
-                int position2 = viewHolder2.b();
+                int position2 = viewHolder2.getAdapterPosition();
                 if (position2 != RecyclerView.NO_POSITION) {
-                    Context context = viewHolder2.a.getContext();
+                    Context context = viewHolder2.itemView.getContext();
                     if (context == null) {
                         Log.e("SharedPrefrencesHelper", "Context is null");
                         throw new IllegalArgumentException("Context cannot be null");
@@ -291,7 +291,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     String currentHospitalName = prefs.getString("hospitalName", "");
 
                     ReplyAdapter adapter2 = (ReplyAdapter) adapter;
-                    String currentDoctorName = ((DoctorCommentsFragment) adapter2.host).prefs.getString("doctorName", "");
+                    String currentDoctorName = ((CommentsFragment) adapter2.host).prefs.getString("doctorName", "");
                     Log.e("UserMobileAndName", " DoctorName: " + currentDoctorName);
                     HashMap<String, String> reply2 = (HashMap<String, String>) ((ArrayList) adapter2.items).get(position2);
                     String replyUserName = reply2.get("reply_username");
@@ -314,19 +314,19 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     // Allow edit/delete if current user is the reply owner
                     boolean isOwner = (currentDoctorName != null && !currentDoctorName.isEmpty() && currentDoctorName.equals(replyUserName));
                     if (isOwner) {
-                        DoctorCommentsFragment fragment2 = (DoctorCommentsFragment) adapter2.host;
+                        CommentsFragment fragment2 = (CommentsFragment) adapter2.host;
                         ArrayList<HashMap<String, String>> items2 = (ArrayList<HashMap<String, String>>) adapter2.items;
                         HashMap<String, String>  replyData = items2.get(position2);
 
                         String commentDoctorName = fragment2.prefs.getString("doctorName", "");
                         Log.e("UserMobileAndName", " username: " + commentDoctorName);
-                        PopupMenu popup = new PopupMenu(fragment2.m(), view);
+                        PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
                         popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment2, replyData, commentDoctorName, position2, items2,2));
                         popup.show();
 
                     } else {
-                        Toast.makeText(viewHolder2.a.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(viewHolder2.itemView.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return true;

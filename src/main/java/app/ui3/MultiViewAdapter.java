@@ -14,16 +14,19 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tasks.FocusRunnable;
+import app.runnables.FocusRunnable;
 import app.ui.ClickDispatcher;
 import app.util.TimeAgoFormatter;
 
 import com.sydenex.apartment.HospitalProfile;
 import com.sydenex.apartment.R;
 import com.google.android.gms.internal.ads.Yv;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -42,12 +45,12 @@ import java.util.regex.Pattern;
 /**
  * One adapter instance serves a single view type fixed at construction, and that value picks the
  * holder, the binding and the count source. The host must match the view type: CommentViewHolder2
- * for 0, CommentsFragment2 for 3, HospitalProfile for 4 and DoctorCommentsFragment for any value
+ * for 0, CommentsFragment2 for 3, HospitalProfile for 4 and CommentsFragment for any value
  * not in 0 to 4. Items must be an ArrayList of HashMap for 0, 2, 3 and the default, and a List of
  * DoctorItem for 1. A mismatch is not caught here but fails with ClassCastException when the first
  * row is bound or counted.
  */
-public final class MultiViewAdapter extends y0.x_2 {
+public final class MultiViewAdapter extends RecyclerView.Adapter {
     public final int viewType;
     public final Object host;   // fragment or activity holding this adapter
     public final Context context;
@@ -60,7 +63,7 @@ public final class MultiViewAdapter extends y0.x_2 {
                             Context ctx,
                             List data,
                             int viewType) {
-        // No type checks happen here, so a wrong host or data type only shows up in g, f or a.
+        // No type checks happen here, so a wrong host or data type only shows up when rows are created, bound or counted.
         this.viewType  = viewType;
         this.host      = host;
         this.context   = ctx;
@@ -68,8 +71,8 @@ public final class MultiViewAdapter extends y0.x_2 {
     }
 
     /** Appointment / generic list (view‑type 2) */
-    public MultiViewAdapter(DoctorFragment fragment,
-                            h.k_2 activity,
+    public MultiViewAdapter(HospitalFragment2 fragment,
+                            AppCompatActivity activity,
                             ArrayList<HashMap<String, String>> data) {
         // The fields are assigned before the context check, but if the check throws, the caller
         // never receives the object.
@@ -77,8 +80,8 @@ public final class MultiViewAdapter extends y0.x_2 {
         this.host      = fragment;
         this.context   = activity;
         this.items     = data;
-        Context fragmentContext = fragment.m();
-        // Construction fails with IllegalArgumentException while fragment.m() returns null, so
+        Context fragmentContext = fragment.getActivity();
+        // Construction fails with IllegalArgumentException while fragment.getActivity() returns null, so
         // this adapter can only be built once that value is available.
         if (fragmentContext == null) {
             Log.e("SharedPrefrencesHelper", "Context is null");
@@ -104,10 +107,10 @@ public final class MultiViewAdapter extends y0.x_2 {
     }
 
     /* ────────────────────────────────────────────────────────────────
-       * 1. g – creates the view holder for this adapter's view type
+       * 1. onCreateViewHolder – creates the view holder for this adapter's view type
        * ──────────────────────────────────────────────────────────────── */
     @Override
-    public final y0.W_2 g(ViewGroup parent, int vType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int vType) {
 
         // The holder kind comes from the viewType field, not from the vType argument, so every row
         // of this adapter gets the same holder class.
@@ -122,7 +125,7 @@ public final class MultiViewAdapter extends y0.x_2 {
                 CommentViewHolder h = new CommentViewHolder(v);
 
                 h.userName      = v.findViewById(R.id.userName);
-                h.postText      = v.findViewById(R.id.postTextView);
+                h.dateText      = v.findViewById(R.id.postTextView);
                 h.userid        = v.findViewById(R.id.useid);
                 h.usernames     = v.findViewById(R.id.hospitalName);
                 h.contactText   = v.findViewById(R.id.contact);
@@ -142,7 +145,7 @@ public final class MultiViewAdapter extends y0.x_2 {
                         .inflate(R.layout.doctor_list, parent, false);
 
                 PostViewHolder3 h = new PostViewHolder3(v);
-                h.postTextView   = v.findViewById(R.id.doctorId);
+                h.messageText   = v.findViewById(R.id.doctorId);
                 h.userNameView   = v.findViewById(R.id.hospitalName);
                 h.timeAgoView    = v.findViewById(R.id.doctorName);
                 h.postTimeView   = v.findViewById(R.id.degree);
@@ -161,7 +164,7 @@ public final class MultiViewAdapter extends y0.x_2 {
                 View v = LayoutInflater.from(context)
                         .inflate(R.layout.appointment_list, parent, false);
 
-                DoctorHolder h = new DoctorHolder(v);
+                PostViewHolder8 h = new PostViewHolder8(v);
                 h.locationView   = v.findViewById(R.id.hospitalName);
                 h.dateView       = v.findViewById(R.id.degree);
                 h.nameView       = v.findViewById(R.id.doctorName);
@@ -182,9 +185,9 @@ public final class MultiViewAdapter extends y0.x_2 {
                 h.userNameView   = v.findViewById(R.id.userName);
                 // This case maps ids to fields differently from case 0: hospitalName goes into
                 // deletePost, contact into replyres, replyres into many, and replyButton into
-                // linearEnd. Binding in f relies on this exact mapping.
+                // actionButton. Binding relies on this exact mapping.
                 h.deletePost     = v.findViewById(R.id.hospitalName);
-                h.postTextView   = v.findViewById(R.id.postTextView);
+                h.subtitleText   = v.findViewById(R.id.postTextView);
                 h.userid         = v.findViewById(R.id.useid);
                 h.replyres       = v.findViewById(R.id.contact);
                 TextView commentText = v.findViewById(R.id.commentText);
@@ -193,7 +196,7 @@ public final class MultiViewAdapter extends y0.x_2 {
                 TextView share   = v.findViewById(R.id.share);
                 TextView like    = v.findViewById(R.id.like);
                 h.many           = v.findViewById(R.id.replyres);
-                h.linearEnd      = v.findViewById(R.id.replyButton);
+                h.actionButton      = v.findViewById(R.id.replyButton);
                 h.cardView       = v.findViewById(R.id.cardView);
                 return h;
             }
@@ -209,10 +212,10 @@ public final class MultiViewAdapter extends y0.x_2 {
                 View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.comment_list, parent, false);
 
-                DoctorCommentViewHolder h = new DoctorCommentViewHolder(v);
+                CommentHolder h = new CommentHolder(v);
                 h.userName      = v.findViewById(R.id.userName);
                 h.usernames     = v.findViewById(R.id.hospitalName);
-                h.postText      = v.findViewById(R.id.postTextView);
+                h.userNameText      = v.findViewById(R.id.postTextView);
                 h.userid        = v.findViewById(R.id.useid);
                 h.contactText   = v.findViewById(R.id.contact);
                 TextView commentText = v.findViewById(R.id.commentText);
@@ -229,13 +232,13 @@ public final class MultiViewAdapter extends y0.x_2 {
     }
 
     /* ────────────────────────────────────────────────────────────────
-       * 2. f – binds data to each holder
+       * 2. onBindViewHolder – binds data to each holder
        * ──────────────────────────────────────────────────────────────── */
     @Override
-    public final void f(y0.W_2 holder, int pos) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
 
-        // This switches on the same field as g, so each holder cast below matches the class that g
-        // created.
+        // This switches on the same field as onCreateViewHolder, so each holder cast below matches
+        // the class created there.
         switch (viewType) {
 
             /*──────────────  0: COMMENT  ──────────────*/
@@ -250,7 +253,7 @@ public final class MultiViewAdapter extends y0.x_2 {
 
                 h.usernames.setText(orgName);
                 h.userName.setText(userName);
-                h.postText.setText(commentT);
+                h.dateText.setText(commentT);
                 // The raw created_at value is shown only briefly; after linkify it is overwritten
                 // below with the time-ago text.
                 h.userid.setText(postTime);
@@ -280,7 +283,7 @@ public final class MultiViewAdapter extends y0.x_2 {
                         new CommentLongClickListener(this, h, 0);
                 h.cardView.setOnLongClickListener(dl);
 
-                h.postText.setMaxLines(3);
+                h.dateText.setMaxLines(3);
                 // The runnable runs about 50 ms later on the current thread's looper, and by then
                 // the holder may already be showing another row.
                 new Handler().postDelayed(new FocusRunnable(h, 3), 50);
@@ -296,9 +299,9 @@ public final class MultiViewAdapter extends y0.x_2 {
                 // Both else branches hide the list, so a recycled holder never keeps the previous
                 // row's replies visible.
                 if (replies != null) {
-                    F2.p parser = new F2.p(1);
+                    Gson parser = new Gson();
                     ArrayList<HashMap<String, String>> rList =
-                            (ArrayList<HashMap<String, String>>) parser.c(replies, new ReplyListType().b);
+                            (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new EmptyBaseHolder().getType());
 
                     if (rList != null && !rList.isEmpty()) {
                         h.repliesList.setVisibility(View.VISIBLE);
@@ -310,7 +313,7 @@ public final class MultiViewAdapter extends y0.x_2 {
                                 rList,
                                 commentId,
                                 0));
-                        h.repliesList.setLayoutManager(new LinearLayoutManager(1));
+                        h.repliesList.setLayoutManager(new LinearLayoutManager(context));
                     } else h.repliesList.setVisibility(View.GONE);
                 } else h.repliesList.setVisibility(View.GONE);
 
@@ -327,7 +330,7 @@ public final class MultiViewAdapter extends y0.x_2 {
                 // Items must be a List of DoctorItem for this view type.
                 DoctorItem d = ((List<DoctorItem>) items).get(pos);
 
-                h.postTextView.setText(d.header);
+                h.messageText.setText(d.header);
                 h.userNameView.setText(d.subHeader);
                 h.timeAgoView.setText(d.duration);
                 h.postTimeView.setText(d.rightText);
@@ -345,7 +348,7 @@ public final class MultiViewAdapter extends y0.x_2 {
 
             /*──────────────  2: APPOINTMENT  ──────────────*/
             case 2: {
-                DoctorHolder h = (DoctorHolder) holder;
+                PostViewHolder8 h = (PostViewHolder8) holder;
                 HashMap<String, String> d = ((ArrayList<HashMap<String, String>>) items).get(pos);
 
                 String hospitalName   = d.get("hospital_name");
@@ -443,7 +446,7 @@ public final class MultiViewAdapter extends y0.x_2 {
 
                 h.deletePost.setText(orgName);
                 h.userNameView.setText(userName);
-                h.postTextView.setText(postText);
+                h.subtitleText.setText(postText);
                 h.userid.setText(postTime);
 
                 CommentsFragment2 fragment = (CommentsFragment2) host;
@@ -462,19 +465,19 @@ public final class MultiViewAdapter extends y0.x_2 {
                         new CommentLongClickListener(this, h, 3);
                 h.cardView.setOnLongClickListener(lc);
 
-                h.postTextView.setMaxLines(3);
+                h.subtitleText.setMaxLines(3);
                 new Handler().postDelayed(new FocusRunnable(h, 11), 50);
 
                 ClickDispatcher cl =
                         new ClickDispatcher(h, 21);
-                h.linearEnd.setOnClickListener(cl);
+                h.actionButton.setOnClickListener(cl);
 
                 String commentId = d.get("id");
                 String replies   = d.get("replies");
                 if (replies != null) {
-                    F2.p parser = new F2.p(1);
+                    Gson parser = new Gson();
                     ArrayList<HashMap<String, String>> rList =
-                            (ArrayList<HashMap<String, String>>) parser.c(replies, new ReplyListType().b);
+                            (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new EmptyBaseHolder().getType());
 
                     if (rList != null && !rList.isEmpty()) {
                         h.many.setVisibility(View.VISIBLE);
@@ -484,7 +487,7 @@ public final class MultiViewAdapter extends y0.x_2 {
                                 rList,
                                 commentId,
                                 1));
-                        h.many.setLayoutManager(new LinearLayoutManager(1));
+                        h.many.setLayoutManager(new LinearLayoutManager(context));
                     } else h.many.setVisibility(View.GONE);
                 } else h.many.setVisibility(View.GONE);
 
@@ -500,7 +503,7 @@ public final class MultiViewAdapter extends y0.x_2 {
                 HospitalProfile f = (HospitalProfile) host;
                 // Rows come from the host's posts at index pos, which is the same list that a()
                 // counts for this view type.
-                HashMap<String, String> d = f.posts.get(pos);
+                HashMap<String, String> d = (HashMap<String, String>) f.posts.get(pos);
 
                 String userName    = d.get("hospital_name");
                 String postText    = d.get("doctor_name");
@@ -520,35 +523,35 @@ public final class MultiViewAdapter extends y0.x_2 {
                 String doctorImage = d.get("sendButton");
 
                 // Each view shows the key read above, not what the field name suggests. For
-                // example, postTimeView shows post_id and share shows post_text.
-                h.userNameView.setText(userName);
-                h.postTimeView.setText(postId);
-                h.sharecountView.setText(userId);
-                h.share.setText(postDate);
-                h.userid.setText(postText);
-                h.shareCount.setText(shareCount2);
-                h.likecountview.setText(likeCount1);
+                // example, degreeView shows post_id and contactView shows post_text.
+                h.doctorNameView.setText(userName);
+                h.degreeView.setText(postId);
+                h.doctorIdView.setText(userId);
+                h.contactView.setText(postDate);
+                h.hospitalNameView.setText(postText);
+                h.feesView.setText(shareCount2);
+                h.locationView.setText(likeCount1);
 
-                S3.x_2.d().e(userImage2).b(h.userImage, null);
+                Picasso.get().load(userImage2).into(h.avatarView, null);
 
                 ActionClickListener2 shareAction =
                         new ActionClickListener2(this, h, holder, 7);
                 h.sendButton.setOnClickListener(shareAction);
 
-                CommentShareListener comlisten = new CommentShareListener(this, h, 0);
-                h.comnt.setOnClickListener(comlisten);
+                PostActionListener2 comlisten = new PostActionListener2(this, h, 0);
+                h.submitButton.setOnClickListener(comlisten);
 
                 ButtonClickListener doc =
                         new ButtonClickListener(this, 7, holder);
-                h.bookButton.setOnClickListener(doc);
+                h.menuButton.setOnClickListener(doc);
 
                 ImageClickListener coverl = new ImageClickListener(this, postImage1, 0);
                 h.coverImage.setOnClickListener(coverl);
                 ImageClickListener userl = new ImageClickListener(this, userImage2, 1);
-                h.userImage.setOnClickListener(userl);
+                h.avatarView.setOnClickListener(userl);
 
-                CommentShareListener listener = new CommentShareListener(this, h, 1);
-                h.shareCount.setOnClickListener(listener);
+                PostActionListener2 listener = new PostActionListener2(this, h, 1);
+                h.feesView.setOnClickListener(listener);
 
                 // The like state is stored in like_state preferences keyed by post_id. A post with
                 // no entry counts as not liked.
@@ -557,35 +560,35 @@ public final class MultiViewAdapter extends y0.x_2 {
 
                 LikeClickListener2 lc1 =
                         new LikeClickListener2(this, h, prefs, 0);
-                h.like.setOnClickListener(lc1);
+                h.bookButton.setOnClickListener(lc1);
 
                 LikeClickListener2 lc2 =
                         new LikeClickListener2(this, h, prefs, 1);
-                h.commentLayout.setOnClickListener(lc2);
+                h.callButton.setOnClickListener(lc2);
 
                 /* visibility state */
-                int pos2 = h.b();
+                int pos2 = h.getAdapterPosition();
                 if (pos2 != RecyclerView.NO_POSITION) {
-                    boolean liked = prefs.getBoolean(f.posts.get(pos2).get("post_id"), false);
+                    boolean liked = prefs.getBoolean(((HashMap<String, String>) f.posts.get(pos2)).get("post_id"), false);
                     // Visibility is set in both directions, so exactly one of like and
                     // commentLayout shows, and a recycled holder is always reset.
-                    h.like.setVisibility(liked ? View.GONE : View.VISIBLE);
-                    h.commentLayout.setVisibility(liked ? View.VISIBLE : View.GONE);
+                    h.bookButton.setVisibility(liked ? View.GONE : View.VISIBLE);
+                    h.callButton.setVisibility(liked ? View.VISIBLE : View.GONE);
                 }
 
                 if (pos2 != RecyclerView.NO_POSITION) {
-                    String mostViewedPost = f.posts.get(pos2).get("post_id");
+                    String mostViewedPost = ((HashMap<String, String>) f.posts.get(pos2)).get("post_id");
                     // like_coun must hold a decimal integer, such as "12" giving 12. Null or any
                     // other text throws NumberFormatException out of the bind.
-                    int viewCount = Integer.parseInt(f.posts.get(pos2).get("like_coun"));
-                    HospitalProfile.setCountText(f, h.likecountview, viewCount);
+                    int viewCount = Integer.parseInt(((HashMap<String, String>) f.posts.get(pos2)).get("like_coun"));
+                    HospitalProfile.setCountText(f, h.locationView, viewCount);
                 }
 
                 /* hashtag / URL spans */
-                SpannableStringBuilder sb = new SpannableStringBuilder(h.share.getText());
+                SpannableStringBuilder sb = new SpannableStringBuilder(h.contactView.getText());
 
                 Pattern tagP = Pattern.compile("#\\w+");
-                Matcher tagM = tagP.matcher(h.share.getText());
+                Matcher tagM = tagP.matcher(h.contactView.getText());
                 while (tagM.find()) {
                     int s = tagM.start(), e = tagM.end();
                     sb.setSpan(new LinkClickableSpan(4, f, tagM.group()),
@@ -593,18 +596,18 @@ public final class MultiViewAdapter extends y0.x_2 {
                 }
 
                 Pattern urlP = Pattern.compile("(https?|ftp)://[^\\s/$.?#].[^\\s]*");
-                Matcher urlM = urlP.matcher(h.share.getText());
+                Matcher urlM = urlP.matcher(h.contactView.getText());
                 while (urlM.find()) {
                     int s = urlM.start(), e = urlM.end();
                     sb.setSpan(new LinkClickableSpan(4, f, urlM.group()),
                             s, e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
-                h.share.setText(sb);
+                h.contactView.setText(sb);
                 // LinkMovementMethod is what lets the clickable spans receive taps. The
                 // transparent highlight hides the tint shown on a tap.
-                h.share.setMovementMethod(LinkMovementMethod.getInstance());
-                h.share.setHighlightColor(Color.TRANSPARENT);
+                h.contactView.setMovementMethod(LinkMovementMethod.getInstance());
+                h.contactView.setHighlightColor(Color.TRANSPARENT);
 
                 /* TimeAgo for post */
                 DateFormat timeFmt = new SimpleDateFormat("hh:mm", Locale.getDefault());
@@ -619,28 +622,28 @@ public final class MultiViewAdapter extends y0.x_2 {
                     dt = fmt.parse(d.get("post_date") + " " + d.get("post_time"));
                 } catch (ParseException e) { e.printStackTrace(); }
                 long diff = System.currentTimeMillis() - dt.getTime();
-                h.country.setText(TimeAgoFormatter.format(diff));
+                h.statusView.setText(TimeAgoFormatter.format(diff));
 
-                h.share.setMaxLines(2);
+                h.contactView.setMaxLines(2);
                 new Handler().postDelayed(new FocusRunnable(h,14), 50);
 
                 /* see more */
                 ReadMoreClickListener rm =
                         new ReadMoreClickListener(h, 0);
-                h.your_text_view_id.setOnClickListener(rm);
+                h.shareButton.setOnClickListener(rm);
 
-                S3.x_2.d().e(userImage2).b(h.userImage, null);
+                Picasso.get().load(userImage2).into(h.avatarView, null);
 
-                S3.x_2.d().e(postImage1).b(h.coverImage, new Yv(this, h, 17, false));
+                Picasso.get().load(postImage1).into(h.coverImage, new Yv(this, h, 17, false));
 
-                h.your_text_view_id.setOnClickListener(
+                h.shareButton.setOnClickListener(
                         new ReadMoreClickListener(h, 1));
                 break;
             }
 
             /*──────────────  DEFAULT: DOCTOR COMMENTS  ──────────────*/
             default: {
-                DoctorCommentViewHolder h = (DoctorCommentViewHolder) holder;
+                CommentHolder h = (CommentHolder) holder;
                 // Items must be an ArrayList of HashMap for every view type outside 0 to 4.
                 HashMap<String, String> d = ((ArrayList<HashMap<String, String>>) items).get(pos);
 
@@ -651,11 +654,11 @@ public final class MultiViewAdapter extends y0.x_2 {
 
                 h.usernames.setText(orgName);
                 h.userName.setText(userName);
-                h.postText.setText(commentT);
+                h.userNameText.setText(commentT);
                 h.userid.setText(postTime);
-                DoctorCommentsFragment fragment = (DoctorCommentsFragment) host;
-                fragment.preferences.getString("doctorName", "");
-                DoctorCommentsFragment.linkify(fragment, h.userid);
+                CommentsFragment fragment = (CommentsFragment) host;
+                fragment.prefs.getString("doctorName", "");
+                CommentsFragment.linkify(fragment, h.userid);
 
                 DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date dt = new Date();
@@ -673,12 +676,12 @@ public final class MultiViewAdapter extends y0.x_2 {
                         new CommentLongClickListener(this, h, 5);
                 h.cardView.setOnLongClickListener(dl);
 
-                h.postText.setMaxLines(3);
+                h.userNameText.setMaxLines(3);
                 new Handler().postDelayed(new FocusRunnable(h, 20), 50);
 
                 /* reply button */
-                ReplyButtonListener rListener =
-                        new ReplyButtonListener(h, 1);
+                CommentActionClickListener rListener =
+                        new CommentActionClickListener(h, 1);
                 h.replyButton.setOnClickListener(rListener);
 
                 /* replies list */
@@ -686,9 +689,9 @@ public final class MultiViewAdapter extends y0.x_2 {
                 String replies   = d.get("replies");
                 // As in case 0, both else branches hide the list so recycled holders start clean.
                 if (replies != null) {
-                    F2.p parser = new F2.p(1);
+                    Gson parser = new Gson();
                     ArrayList<HashMap<String, String>> rList =
-                            (ArrayList<HashMap<String, String>>) parser.c(replies, new ReplyListType().b);
+                            (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new EmptyBaseHolder().getType());
 
                     if (rList != null && !rList.isEmpty()) {
                         h.repliesList.setVisibility(View.VISIBLE);
@@ -698,7 +701,7 @@ public final class MultiViewAdapter extends y0.x_2 {
                                 rList,
                                 commentId,
                                 3));
-                        h.repliesList.setLayoutManager(new LinearLayoutManager(1));
+                        h.repliesList.setLayoutManager(new LinearLayoutManager(context));
                     } else h.repliesList.setVisibility(View.GONE);
                 } else h.repliesList.setVisibility(View.GONE);
 
@@ -711,13 +714,13 @@ public final class MultiViewAdapter extends y0.x_2 {
     }
 
     /* ────────────────────────────────────────────────────────────────
-       * 3. a – item count for this adapter's view type
+       * 3. getItemCount – item count for this adapter's view type
        * ──────────────────────────────────────────────────────────────── */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (viewType) {
-            // Each count must use the same source that f reads for that view type. Type 4 counts
-            // the host's posts, so items plays no part there.
+            // Each count must use the same source that onBindViewHolder reads for that view type.
+            // Type 4 counts the host's posts, so items plays no part there.
             case 0:  return ((ArrayList<?>) items).size();
             case 1:  return ((List<?>) items).size();
             case 2:  return ((ArrayList<?>) items).size();

@@ -15,9 +15,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydenex.apartment.PostSaveActivity;
 import com.google.android.gms.internal.ads.Cw;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -35,11 +39,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.images.ImageLoader;
-import app.recycler.ItemViewHolder;
-import app.recycler.RecyclerAdapter;
-import app.res.ColorResolver;
-import app.tasks.FocusRunnable;
+import app.runnables.FocusRunnable;
 import app.ui.ClickDispatcher;
 import app.util.TimeAgoFormatter;
 
@@ -49,7 +49,7 @@ import app.util.TimeAgoFormatter;
  * PostSaveActivity host. Each branch casts host, items and likedIds to the types it needs, so a
  * constructor call that doesn't match the mode fails with ClassCastException on the first bind.
  */
-public final class ReplyAdapter extends RecyclerAdapter {
+public final class ReplyAdapter extends RecyclerView.Adapter {
     public final int viewType;
     public final Object host;
     public final Context context;
@@ -60,7 +60,7 @@ public final class ReplyAdapter extends RecyclerAdapter {
      * Stores likedIds as a String, so this constructor only fits modes other than 2, because mode
      * 2 casts likedIds to HashSet.
      */
-    public ReplyAdapter(androidx.fragment.app.u_2 host, Context context, ArrayList items, String likedIds, int viewType) {
+    public ReplyAdapter(Fragment host, Context context, ArrayList items, String likedIds, int viewType) {
         super();
         this.viewType = viewType;
         this.host = host;
@@ -90,7 +90,7 @@ public final class ReplyAdapter extends RecyclerAdapter {
         context.getSharedPreferences("button_visibility", 0);
     }
 
-    @Override // app.recycler.RecyclerAdapter
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
         // Every branch returns the list size, but all except mode 2 require items to be an
         // ArrayList.
@@ -106,8 +106,8 @@ public final class ReplyAdapter extends RecyclerAdapter {
         }
     }
 
-    @Override // app.recycler.RecyclerAdapter
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Context adapterContext = context;
         Object host = this.host;
         List items = this.items;
@@ -179,9 +179,9 @@ public final class ReplyAdapter extends RecyclerAdapter {
                 // the built text. For "User: ok: done" (length 14) the first span covers 0–4 and
                 // the second 6–14. Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE. With no ": " only the
                 // first span is set, and the text ends in ":\n".
-                styledReply.setSpan(new ForegroundColorSpan(ColorResolver.getColor(context, 2131099706)), 0, replyParts[0].length(), 33);
+                styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099706)), 0, replyParts[0].length(), 33);
                 if (replyParts.length > 1) {
-                    styledReply.setSpan(new ForegroundColorSpan(ColorResolver.getColor(context, 2131099682)), replyParts[0].length() + 2, fullReply.length(), 33);
+                    styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099682)), replyParts[0].length() + 2, fullReply.length(), 33);
                 }
                 dateView.setText(styledReply);
                 ActionClickListener2 replyClickListener = new ActionClickListener2(this, row, appointmentViewHolder, 2);
@@ -213,7 +213,7 @@ public final class ReplyAdapter extends RecyclerAdapter {
                     }
                 }
                 postViewHolder10.titleView.setText(name2);
-                CommentScreen.linkify((CommentScreen) host, bodyView);
+                CommentsFragment2.linkify((CommentsFragment2) host, bodyView);
                 SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date date2 = new Date();
                 try {
@@ -235,9 +235,9 @@ public final class ReplyAdapter extends RecyclerAdapter {
                 String[] replyParts2 = fullReply2.split(": ", 2);
                 SpannableStringBuilder styledReply2 = new SpannableStringBuilder(replyParts2[0] + ":\n" + (replyParts2.length > 1 ? replyParts2[1] : ""));
                 Context context2 = adapterContext;
-                styledReply2.setSpan(new ForegroundColorSpan(ColorResolver.getColor(context2, 2131099706)), 0, replyParts2[0].length(), 33);
+                styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, 2131099706)), 0, replyParts2[0].length(), 33);
                 if (replyParts2.length > 1) {
-                    styledReply2.setSpan(new ForegroundColorSpan(ColorResolver.getColor(context2, 2131099682)), replyParts2[0].length() + 2, fullReply2.length(), 33);
+                    styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, 2131099682)), replyParts2[0].length() + 2, fullReply2.length(), 33);
                 }
                 dateView2.setText(styledReply2);
                 ActionClickListener2 replyClickListener2 = new ActionClickListener2(this, row2, postViewHolder10, 6);
@@ -250,24 +250,24 @@ public final class ReplyAdapter extends RecyclerAdapter {
                 final DoctorViewHolder doctorViewHolder = (DoctorViewHolder) holder;
                 CommentData commentData = (CommentData) items.get(position);
                 commentData.getClass();
-                doctorViewHolder.postText.setText(commentData.id);
+                doctorViewHolder.postText.setText(commentData.postId);
                 TextView timeTextView = doctorViewHolder.timeText;
-                String timeValue = commentData.time;
+                String timeValue = commentData.hospitalName;
                 timeTextView.setText(timeValue);
-                doctorViewHolder.hospitalNameText.setText(commentData.hospitalName);
-                doctorViewHolder.dateText.setText(commentData.date);
+                doctorViewHolder.hospitalNameText.setText(commentData.doctorName);
+                doctorViewHolder.dateText.setText(commentData.hospitalLocation);
                 String likeCountValue = commentData.likeCount;
                 TextView likeCountView = doctorViewHolder.likeCountText;
                 likeCountView.setText(likeCountValue);
                 String shareCountValue = commentData.shareCount;
                 TextView locationView = doctorViewHolder.locationText;
                 locationView.setText(shareCountValue);
-                String bodyValue = commentData.body;
+                String bodyValue = commentData.postText;
                 TextView postBodyView = doctorViewHolder.bodyText;
                 postBodyView.setText(bodyValue);
-                String datePart = commentData.datePart;
+                String datePart = commentData.postDate;
                 doctorViewHolder.shareCountText.setText(datePart);
-                String timePart = commentData.timePart;
+                String timePart = commentData.postTime;
                 TextView commentCountView = doctorViewHolder.commentCountText;
                 commentCountView.setText(timePart);
                 CommentActionListener commentActionListener = new CommentActionListener(this, doctorViewHolder, 1);
@@ -275,11 +275,11 @@ public final class ReplyAdapter extends RecyclerAdapter {
                 CommentActionListener commentActionListener2 = new CommentActionListener(this, doctorViewHolder, 2);
                 doctorViewHolder.sendButton.setOnClickListener(commentActionListener2);
                 likeCountView.setOnClickListener(new ActionClickListener2(this, doctorViewHolder, commentData, 10));
-                String coverUrl = commentData.coverUrl;
+                String coverUrl = commentData.coverImages;
                 PostNavigationListener coverClickListener = new PostNavigationListener(this, coverUrl, 0);
                 ImageView imageView = doctorViewHolder.coverImage;
                 imageView.setOnClickListener(coverClickListener);
-                String profileUrl = commentData.profileUrl;
+                String profileUrl = commentData.images;
                 PostNavigationListener profileClickListener = new PostNavigationListener(this, profileUrl, 1);
                 CircleImageView circleImageView = doctorViewHolder.profileImage;
                 circleImageView.setOnClickListener(profileClickListener);
@@ -294,11 +294,11 @@ public final class ReplyAdapter extends RecyclerAdapter {
                 LikeClickListener3 shareListener = new LikeClickListener3(this, doctorViewHolder, sharedPreferences, 1);
                 View shareButtonView = doctorViewHolder.shareButton;
                 shareButtonView.setOnClickListener(shareListener);
-                // When b() returns -1, the like-state, id-set and counter steps are skipped.
+                // At adapter position -1 the like-state, id-set and counter steps are skipped.
                 // Otherwise the item is read again at that index rather than at position.
-                int adapterPosition = doctorViewHolder.b();
+                int adapterPosition = doctorViewHolder.getAdapterPosition();
                 if (adapterPosition != -1) {
-                    boolean liked = sharedPreferences.getBoolean(((CommentData) items.get(adapterPosition)).id, false);
+                    boolean liked = sharedPreferences.getBoolean(((CommentData) items.get(adapterPosition)).postId, false);
                     // A liked post hides callButton (GONE, 8) and shows shareButton (VISIBLE, 0);
                     // an unliked post gets the reverse.
                     callButtonView.setVisibility(liked ? 8 : 0);
@@ -306,17 +306,17 @@ public final class ReplyAdapter extends RecyclerAdapter {
                 }
                 PostSaveActivity postSaveActivity = (PostSaveActivity) host;
                 if (adapterPosition != -1) {
-                    // id, shareCount and likeCount must be decimal integer strings, or this throws
+                    // postId, shareCount and likeCount must be decimal integer strings, or this throws
                     // NumberFormatException. The formatted counts replace the raw text set above.
-                    int postId = Integer.parseInt(((CommentData) items.get(adapterPosition)).id);
+                    int postId = Integer.parseInt(((CommentData) items.get(adapterPosition)).postId);
                     int shares = Integer.parseInt(((CommentData) items.get(adapterPosition)).shareCount);
                     int likes = Integer.parseInt(((CommentData) items.get(adapterPosition)).likeCount);
                     ((HashSet) likedIds).add(String.valueOf(postId));
                     PostSaveActivity.formatCount(postSaveActivity, locationView, shares);
                     PostSaveActivity.formatCount(postSaveActivity, likeCountView, likes);
                 }
-                ImageLoader.getInstance().load(profileUrl).into(circleImageView, null);
-                ImageLoader.getInstance().load(coverUrl).into(imageView, new Cw(this, 17, doctorViewHolder));
+                Picasso.get().load(profileUrl).into(circleImageView, null);
+                Picasso.get().load(coverUrl).into(imageView, new Cw(this, 17, doctorViewHolder));
                 int prefsMode = PostSaveActivity.PREFS_MODE;
                 postSaveActivity.getClass();
                 // Spans go on a copy of the body text, so match offsets from the original text
@@ -419,9 +419,9 @@ public final class ReplyAdapter extends RecyclerAdapter {
                 String[] replyParts3 = fullReply3.split(": ", 2);
                 SpannableStringBuilder styledReply3 = new SpannableStringBuilder(replyParts3[0] + ":\n" + (replyParts3.length > 1 ? replyParts3[1] : ""));
                 Context context3 = adapterContext;
-                styledReply3.setSpan(new ForegroundColorSpan(ColorResolver.getColor(context3, 2131099706)), 0, replyParts3[0].length(), 33);
+                styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, 2131099706)), 0, replyParts3[0].length(), 33);
                 if (replyParts3.length > 1) {
-                    styledReply3.setSpan(new ForegroundColorSpan(ColorResolver.getColor(context3, 2131099682)), replyParts3[0].length() + 2, fullReply3.length(), 33);
+                    styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, 2131099682)), replyParts3[0].length() + 2, fullReply3.length(), 33);
                 }
                 messageView.setText(styledReply3);
                 ActionClickListener2 replyClickListener3 = new ActionClickListener2(this, row3, replyHolder, 12);
@@ -431,8 +431,8 @@ public final class ReplyAdapter extends RecyclerAdapter {
         }
     }
 
-    @Override // app.recycler.RecyclerAdapter
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The holder type follows this.viewType and the viewType argument is ignored, so every row
         // in one adapter shares a single layout.
         switch (this.viewType) {
