@@ -63,7 +63,8 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                             Context ctx,
                             List data,
                             int viewType) {
-        // No type checks happen here, so a wrong host or data type only shows up when rows are created, bound or counted.
+        // No type checks happen here, so a wrong host or data type only shows up when rows are
+        // created, bound or counted.
         this.viewType  = viewType;
         this.host      = host;
         this.context   = ctx;
@@ -145,7 +146,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                         .inflate(R.layout.doctor_list, parent, false);
 
                 PostViewHolder3 h = new PostViewHolder3(v);
-                h.messageText   = v.findViewById(R.id.doctorId);
+                h.messageText    = v.findViewById(R.id.doctorId);
                 h.userNameView   = v.findViewById(R.id.hospitalName);
                 h.timeAgoView    = v.findViewById(R.id.doctorName);
                 h.postTimeView   = v.findViewById(R.id.degree);
@@ -196,7 +197,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 TextView share   = v.findViewById(R.id.share);
                 TextView like    = v.findViewById(R.id.like);
                 h.many           = v.findViewById(R.id.replyres);
-                h.actionButton      = v.findViewById(R.id.replyButton);
+                h.actionButton   = v.findViewById(R.id.replyButton);
                 h.cardView       = v.findViewById(R.id.cardView);
                 return h;
             }
@@ -215,7 +216,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 CommentHolder h = new CommentHolder(v);
                 h.userName      = v.findViewById(R.id.userName);
                 h.usernames     = v.findViewById(R.id.hospitalName);
-                h.userNameText      = v.findViewById(R.id.postTextView);
+                h.userNameText  = v.findViewById(R.id.postTextView);
                 h.userid        = v.findViewById(R.id.useid);
                 h.contactText   = v.findViewById(R.id.contact);
                 TextView commentText = v.findViewById(R.id.commentText);

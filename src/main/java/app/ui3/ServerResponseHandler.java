@@ -20,7 +20,8 @@ import result.ResultData;
  * This handler only logs. `mode` picks the log tag and the expected response type. The key,
  * result, status and reset hooks do nothing.
  */
-public final class ServerResponseHandler implements Response.ErrorListener, Response.Listener, Option.CacheKeyUpdater, ResultConsumer, ProfileInstaller.DiagnosticsCallback {
+public final class ServerResponseHandler implements Response.ErrorListener, Response.Listener, Option.CacheKeyUpdater,
+        ResultConsumer, ProfileInstaller.DiagnosticsCallback {
     public final int mode;
 
     public ServerResponseHandler(int mode) {
