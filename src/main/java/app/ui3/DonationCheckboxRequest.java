@@ -3,7 +3,7 @@ package app.ui3;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.network.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Sends a user's donation checkbox state to a fixed endpoint. mode only records which constructor
@@ -16,7 +16,7 @@ public final class DonationCheckboxRequest extends StringRequest {
     public final boolean checked;
 
     // donation_checkbox.php
-    public DonationCheckboxRequest(DonationResponseHandler responseHandler, DonationStatusHandler statusHandler, String username, String mobile, boolean checked) {
+    public DonationCheckboxRequest(ProfileInstallCallback responseHandler, ServerResponseHandler statusHandler, String username, String mobile, boolean checked) {
         super(1, "https://clinic-api.example/appointment/upload_image/donation_checkbox.php", responseHandler, statusHandler);
         mode = 0;
         this.username = username;
@@ -28,7 +28,7 @@ public final class DonationCheckboxRequest extends StringRequest {
      * Takes the two handlers in the reverse order of the other constructor. Because checked is
      * fixed to false, it always sends is_checked=no.
      */
-    public DonationCheckboxRequest(DonationStatusHandler statusHandler, DonationResponseHandler responseHandler, String username, String mobile) {
+    public DonationCheckboxRequest(ServerResponseHandler statusHandler, ProfileInstallCallback responseHandler, String username, String mobile) {
         super(1, "https://clinic-api.example/appointment/upload_image/donation_checkbox.php", statusHandler, responseHandler);
         mode = 1;
         this.username = username;
@@ -36,7 +36,7 @@ public final class DonationCheckboxRequest extends StringRequest {
         checked = false;
     }
 
-    @Override // app.network.StringRequest
+    @Override // com.android.volley.toolbox.StringRequest
     public final Map getParams() {
         // Both modes build the same map. A null username or mobile is left out rather than sent,
         // while is_checked is always present as "yes" or "no".

@@ -26,11 +26,11 @@ public final class DonationDetailsClickListener implements View.OnClickListener 
         Donation_Details donation_Details = this.details;
         switch (this.switching_field) {
             case 0:
-                Image_show.imageUrl = Donation_Details.imageUrl;
+                Image_show.imageUrl = Donation_Details.thumbnailUrl;
                 donation_Details.startActivity(new Intent(donation_Details, (Class<?>) Image_show.class));
                 break;
             default:
-                Profile_Show.profileKey = Donation_Details.profileKey;
+                Profile_Show.imageUrl = Donation_Details.donorImageUrl;
                 donation_Details.startActivity(new Intent(donation_Details, (Class<?>) Profile_Show.class));
                 break;
         }

@@ -19,16 +19,15 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import imaging.ImageLoader;
-import recycler.ItemLayoutParams;
-import recycler.ItemViewHolder;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
 
 /**
  * Three view types: 0 is a donation row (itemType contains "BOOK"), 2 is a header native ad
  * (contains "FULL"), and 1 is a footer native banner ad (anything else).
  */
-public final class DonationListAdapter extends RecyclerAdapter {
+public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Donation_List donationList;
     public ArrayList items;
 
@@ -45,12 +44,12 @@ public final class DonationListAdapter extends RecyclerAdapter {
 
     @Override
     public final int getItemViewType(int i) {
-        // Side effect: each call stores this item's map in donationList.currentItem, and
+        // Side effect: each call stores this item's map in donationList.currentDonation, and
         // onBindViewHolder calls this more than once per bind. Every item needs a non-null
         // "itemType"; "BOOK" is checked first, so a type containing both words is 0.
         Donation_List donation_List = this.donationList;
-        donation_List.currentItem = (HashMap) this.items.get(i);
-        String str = (String) donation_List.currentItem.get("itemType");
+        donation_List.currentDonation = (HashMap) this.items.get(i);
+        String str = (String) donation_List.currentDonation.get("itemType");
         if (str.contains("BOOK")) {
             return 0;
         }
@@ -58,7 +57,7 @@ public final class DonationListAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int i) {
         if (getItemViewType(i) == 0) {
             PostViewHolder6 postViewHolder6 = (PostViewHolder6) itemViewHolder;
             HashMap hashMap = (HashMap) this.items.get(i);
@@ -88,8 +87,8 @@ public final class DonationListAdapter extends RecyclerAdapter {
                 postViewHolder6.hospitalName.setText(str5);
                 postViewHolder6.shareCount.setText(str6);
                 postViewHolder6.unlikeButton.setText(str10);
-                ImageLoader.get().load(str7).into(postViewHolder6.avatarImage, null);
-                ImageLoader.get().load(str8).into(postViewHolder6.shareButton, null);
+                Picasso.get().load(str7).into(postViewHolder6.avatarImage, null);
+                Picasso.get().load(str8).into(postViewHolder6.shareButton, null);
                 postViewHolder6.commentButton.setText("Checked");
                 postViewHolder6.moreMenu.setOnClickListener(new DonationClickListener(this, str, str2, str3, str11, str4, str5, str10, str6, str7, str8, 0));
                 // Same values as the listener above, but mode 1 and with location and age passed
@@ -98,7 +97,7 @@ public final class DonationListAdapter extends RecyclerAdapter {
             } else {
                 View view = postViewHolder6.itemView;
                 view.setVisibility(8);
-                view.setLayoutParams(new ItemLayoutParams(0, 0));
+                view.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
             }
         } else {
             int itemViewType = getItemViewType(i);
@@ -130,15 +129,15 @@ public final class DonationListAdapter extends RecyclerAdapter {
                 View render2 = NativeAdView.render(donation_List, donation_List.nativeAd);
                 ViewGroup viewGroup2 = headerAdViewHolder.adContainer;
                 viewGroup2.removeAllViews();
-                // The header ad is added with ItemLayoutParams(-1, 800), unlike the footer ad,
+                // The header ad is added with LayoutParams(-1, 800), unlike the footer ad,
                 // which keeps its rendered view's own size.
-                viewGroup2.addView(render2, new ItemLayoutParams(-1, 800));
+                viewGroup2.addView(render2, new RecyclerView.LayoutParams(-1, 800));
             }
         }
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The Donation_List is the activity whose inflater builds every row.
         Activity activity = this.donationList;
         LayoutInflater from = activity.getLayoutInflater();
@@ -164,12 +163,12 @@ public final class DonationListAdapter extends RecyclerAdapter {
             postViewHolder6.commentButton = (TextView) inflate.findViewById(R.id.comment);
             postViewHolder6.likeButton = (TextView) inflate.findViewById(R.id.nidd);
             Donation_List donation_List = this.donationList;
-            ImageLoader imageLoader = ImageLoader.get();
+            Picasso imageLoader = Picasso.get();
             donation_List.getClass();
-            imageLoader.load(null).into(circleImageView, null);
-            ImageLoader imageLoader2 = ImageLoader.get();
+            imageLoader.load((String) null).into(circleImageView, null);
+            Picasso imageLoader2 = Picasso.get();
             donation_List.getClass();
-            imageLoader2.load(null).into(imageView, null);
+            imageLoader2.load((String) null).into(imageView, null);
             return postViewHolder6;
         } else if (i == 1) {
             View inflate2 = from.inflate(R.layout.item_native_ad_footer, viewGroup, false);

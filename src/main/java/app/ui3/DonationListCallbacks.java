@@ -5,7 +5,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.sydenex.apartment.Donation_List;
 import com.sydenex.apartment.R;
@@ -18,17 +23,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import H0.SearchQueryListener;
-import app.dispatch.LocationListenerCallback;
-import s1.ErrorCallback;
-import s1.FailureCallback;
-import s1.RequestError;
-
 /**
  * Callbacks for the donation list screen: search filtering, fetch result and error handling, and
  * retry.
  */
-public final class DonationListCallbacks implements SearchQueryListener, LocationListenerCallback, ErrorCallback, FailureCallback {
+public final class DonationListCallbacks implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener, Response.Listener, Response.ErrorListener {
 
     public final Donation_List donationList;
 
@@ -78,7 +77,12 @@ public final class DonationListCallbacks implements SearchQueryListener, Locatio
     }
 
     @Override
-    public void onError(RequestError error) {
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
         Donation_List activity = donationList;
         // Any request failure hides the spinner and shows the empty state.
         activity.progressIndicator.setVisibility(View.GONE);
@@ -91,7 +95,7 @@ public final class DonationListCallbacks implements SearchQueryListener, Locatio
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onResponse(Object result) {
         // The result must be a JSONArray; any other type throws ClassCastException here.
         JSONArray arr = (JSONArray) result;
         Log.d("sarvarRes", arr.toString());
@@ -176,7 +180,7 @@ public final class DonationListCallbacks implements SearchQueryListener, Locatio
                     }
                 }
             }
-            activity.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             DonationListAdapter adapter = new DonationListAdapter(activity, activity.pendingDonations);
             activity.recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
@@ -190,7 +194,7 @@ public final class DonationListCallbacks implements SearchQueryListener, Locatio
     }
 
     @Override
-    public void onRetry() {
+    public void onRefresh() {
         Donation_List activity = donationList;
         // Refetch first, then restart location tracking, then refresh the connection state.
         activity.fetchDonations();

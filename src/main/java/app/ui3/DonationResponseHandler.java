@@ -6,6 +6,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 import com.sydenex.apartment.MainActivity;
 
 import org.json.JSONArray;
@@ -15,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Fills the donation views from the response and stores the donation_id in "AppPrefs".
  */
-public final class DonationResponseHandler implements s1.i, s1.h_2 {
+public final class DonationResponseHandler implements Response.Listener, Response.ErrorListener {
     public final MainActivity activity;
 
     public DonationResponseHandler(MainActivity activity) {
@@ -23,7 +26,7 @@ public final class DonationResponseHandler implements s1.i, s1.h_2 {
     }
 
     @Override
-    public final void i(Object robj) {
+    public final void onResponse(Object robj) {
         JSONArray response = (JSONArray) robj;
         // The progress indicator is hidden before parsing, so it is gone whether or not parsing
         // succeeds.
@@ -51,7 +54,7 @@ public final class DonationResponseHandler implements s1.i, s1.h_2 {
                 activity.footerView.setText(donationMobile);
                 activity.mobileView.setText(mobile);
                 activity.donateLabel.setText(donationGroup);
-                activity.addressView.setText(donationAddress);
+                activity.extraView.setText(donationAddress);
                 activity.titleView.setText(donationLocation);
                 activity.shareLabel.setText(donationAge);
                 // Preferences are written once per element. apply() saves in the background, and
@@ -66,25 +69,25 @@ public final class DonationResponseHandler implements s1.i, s1.h_2 {
                     // The server returns only a file name, and the full image address is built by
                     // prefixing the upload folder.
                     String imgage = "https://files.example/app/upload_image/Images/" + image;
-                    S3.x_2.d().e(imgage).b(activity.profileImage, null);
+                    Picasso.get().load(imgage).into(activity.profileImage, null);
                 }
 
                 // Load image into logo ImageView
                 if (activity.logoImage != null && coverImage != null) {
                     String coverimage = "https://files.example/app/upload_image/coverImage/" + coverImage;
-                    S3.x_2.d().e(coverimage).b(activity.logoImage, null);
+                    Picasso.get().load(coverimage).into(activity.logoImage, null);
                 }
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
             Log.d("sarvarEr", response.toString());
             activity.progressIndicator.setVisibility(View.GONE);
-            Toast.makeText(activity, activity.loadingText, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.connectingText, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public final void g(s1.j_2 obj2) {
+    public final void onErrorResponse(VolleyError obj2) {
         // Any request error shows the offline message. A missing error message is logged with a
         // fallback text.
         Toast.makeText(activity, activity.offlineMessage, Toast.LENGTH_SHORT).show();

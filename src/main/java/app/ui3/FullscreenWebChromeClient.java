@@ -90,9 +90,9 @@ public final class FullscreenWebChromeClient extends WebChromeClient {
                 if (newProgress >= 100) {
                     // This reads the static controller, so it must be assigned before any mode 0
                     // page reports progress.
-                    progressController.hideProgress();
+                    progressController.hideLoading();
                 } else {
-                    progressController.showProgress();
+                    progressController.showLoading();
                 }
                 break;
 

@@ -3,9 +3,9 @@ package app.ui3;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import y0.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class LayoutViewHolder extends ItemViewHolder
+public final class LayoutViewHolder extends RecyclerView.ViewHolder
 {
     /**
      * Not set by the constructor; it stays null until the caller assigns it.

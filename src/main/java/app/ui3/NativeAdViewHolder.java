@@ -3,7 +3,9 @@ package app.ui3;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public final  class NativeAdViewHolder extends y0.W_2 {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final  class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Not set here; PrescriptionAdapter assigns it after construction, so it is null until then.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import util.AppLog;
+import app.log.AppLog;
 
 /**
  * Drives the progress indicator and error layout of the policy dialog. Both mode branches behave

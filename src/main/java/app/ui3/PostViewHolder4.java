@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import y0.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PostViewHolder4 extends ItemViewHolder {
+public final class PostViewHolder4 extends RecyclerView.ViewHolder {
     /**
      * The constructor looks up no views, so these fields stay null until assigned.
      */

@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PostViewHolder6 extends ItemViewHolder {
+public final class PostViewHolder6 extends RecyclerView.ViewHolder {
     public TextView commentButton;
     public TextView likeButton;
     public LinearLayout moreMenu;
     public TextView postId;
     public TextView postText;
     public ImageView shareButton;
-    public LinearLayout timeLayout;
+    public LinearLayout timeText;
     public TextView unlikeButton;
     public CircleImageView avatarImage;
     public TextView doctorName;

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sydenex.apartment.Prescription_list;
 import com.sydenex.apartment.R;
 import com.facebook.ads.NativeAdView;
@@ -17,7 +19,7 @@ import java.util.HashMap;
  * Mixes prescription rows with banner and native ad rows; each row's view type comes from the
  * item's "itemType".
  */
-public final  class PrescriptionAdapter extends y0.x_2 {
+public final  class PrescriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList items;
     public final Prescription_list activity;
@@ -45,7 +47,7 @@ public final  class PrescriptionAdapter extends y0.x_2 {
      * for anything else.
      */
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
 
 
 
@@ -69,13 +71,13 @@ public final  class PrescriptionAdapter extends y0.x_2 {
 
 
     @Override
-    public void f(final y0.W_2 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
 
 
 
-        // c runs again for each test, and each run rewrites prescriptionMap.
-        if (c(position) == 0) {
+        // getItemViewType runs again for each test, and each run rewrites prescriptionMap.
+        if (getItemViewType(position) == 0) {
             final HashMap imagePair = (HashMap) items.get(position);
 
             PostViewHolder4 viewHolder4 = (PostViewHolder4) holder;
@@ -107,7 +109,7 @@ public final  class PrescriptionAdapter extends y0.x_2 {
             viewHolder4.coverImage.setOnClickListener(new ButtonClickListener(this,10,holder));
 
         }
-        else  if (c(position) == bannerViewType) {
+        else  if (getItemViewType(position) == bannerViewType) {
             LayoutViewHolder viewHolder = (LayoutViewHolder) holder;
             if (activity.bannerAd != null && activity.bannerAd.isAdLoaded()) {
                 viewHolder.container.setVisibility(View.VISIBLE);
@@ -123,7 +125,7 @@ public final  class PrescriptionAdapter extends y0.x_2 {
                 viewHolder.container.setVisibility(View.GONE);
             }
         }
-        else  if (c(position) == nativeViewType) {
+        else  if (getItemViewType(position) == nativeViewType) {
             NativeAdViewHolder nativeAdViewHolder = (NativeAdViewHolder) holder;
             if (activity.nativeAd != null && activity.nativeAd.isAdLoaded()) {
                 nativeAdViewHolder.container.setVisibility(View.VISIBLE);
@@ -131,7 +133,7 @@ public final  class PrescriptionAdapter extends y0.x_2 {
                 View bigNativeAdView = NativeAdView.render(activity, activity.nativeAd);
                 nativeAdViewHolder.container.removeAllViews();
                 // The height is 800 pixels, not dp.
-                nativeAdViewHolder.container.addView(bigNativeAdView, new y0.G_2(ViewGroup.LayoutParams.MATCH_PARENT, 800));
+                nativeAdViewHolder.container.addView(bigNativeAdView, new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
             } else {
                 // Hide the container if the ad is not loaded
                 nativeAdViewHolder.container.setVisibility(View.GONE);
@@ -142,7 +144,7 @@ public final  class PrescriptionAdapter extends y0.x_2 {
     }
 
     @Override
-    public y0.W_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = activity.getLayoutInflater();
 
@@ -189,7 +191,7 @@ public final  class PrescriptionAdapter extends y0.x_2 {
      * Ad rows are entries in items, so they are counted too.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

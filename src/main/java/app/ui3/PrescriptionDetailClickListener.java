@@ -4,6 +4,9 @@ import android.Manifest;
 import android.os.Build;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
+
 import com.sydenex.apartment.PrescriptionDetailActivity;
 
 import java.util.ArrayList;
@@ -27,13 +30,13 @@ public final class PrescriptionDetailClickListener implements View.OnClickListen
         switch (this.switching_field) {
             case 0:
                 PrescriptionDetailActivity activity = this.activity;
-                int i = PrescriptionDetailActivity.initialFlag;
+                int i = PrescriptionDetailActivity.DEFAULT_FLAG;
                 activity.onBackPressed();
                 break;
             default:
                 PrescriptionDetailActivity detailActivity = this.activity;
                 int sdk = Build.VERSION.SDK_INT;
-                e.h_2 launcher = detailActivity.permissionLauncher;
+                ActivityResultLauncher<String[]> launcher = detailActivity.resultLauncher;
                 String[] permissions;
                 ArrayList missing;
                 // Request only the permissions that are not granted yet
@@ -46,14 +49,14 @@ public final class PrescriptionDetailClickListener implements View.OnClickListen
                         String permission = permissions[index];
                         // Any result other than 0 counts as missing, so only those permissions
                         // reach the launcher.
-                        if (E.e_2.a(detailActivity, permission) != 0) {
+                        if (ContextCompat.checkSelfPermission(detailActivity, permission) != 0) {
                             missing.add(permission);
                         }
                     }
                     if (!missing.isEmpty()) {
-                        // Returning here means onPermissionsGranted runs only when nothing in the
+                        // Returning here means printPrescription runs only when nothing in the
                         // chosen set is missing.
-                        launcher.a((String[]) missing.toArray(new String[0]));
+                        launcher.launch((String[]) missing.toArray(new String[0]));
                         return;
                     }
                 } else {
@@ -61,18 +64,18 @@ public final class PrescriptionDetailClickListener implements View.OnClickListen
                     missing = new ArrayList();
                     for (int index = 0; index < 2; index++) {
                         String permission = permissions[index];
-                        if (E.e_2.a(detailActivity, permission) != 0) {
+                        if (ContextCompat.checkSelfPermission(detailActivity, permission) != 0) {
                             missing.add(permission);
                         }
                     }
                     if (!missing.isEmpty()) {
-                        launcher.a((String[]) missing.toArray(new String[0]));
+                        launcher.launch((String[]) missing.toArray(new String[0]));
                         return;
                     }
                 }
                 // Reached only when every permission in the set for this API level is already
                 // granted.
-                detailActivity.onPermissionsGranted();
+                detailActivity.printPrescription();
                 break;
         }
     }

@@ -3,7 +3,11 @@ package app.ui3;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.sydenex.apartment.Prescription_list;
 import com.sydenex.apartment.R;
@@ -16,10 +20,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Serves Prescription_list in three roles: i handles the list response, g the request error, and a
- * each search query.
+ * Serves Prescription_list in three roles: onResponse handles the list response, onErrorResponse the
+ * request error, and onQueryTextChange each search query.
  */
-public final class PrescriptionListCallback implements app.dispatch.P0_2, s1.i, s1.h_2 {
+public final class PrescriptionListCallback implements SearchView.OnQueryTextListener, Response.Listener, Response.ErrorListener {
 
     public final Prescription_list activity;
 
@@ -28,7 +32,7 @@ public final class PrescriptionListCallback implements app.dispatch.P0_2, s1.i, 
     }
 
     @Override
-    public void g(s1.j_2 error) {
+    public void onErrorResponse(VolleyError error) {
         this.activity.progressIndicator.setVisibility(8);
         Prescription_list.showEmptyState(this.activity);
         if (error.getMessage() != null) {
@@ -39,12 +43,12 @@ public final class PrescriptionListCallback implements app.dispatch.P0_2, s1.i, 
     }
 
     @Override
-    public boolean a(String query) {
-        int flag = Prescription_list.initialFlag;
+    public boolean onQueryTextChange(String query) {
+        int flag = Prescription_list.NO_REQUEST;
         Prescription_list prescription_list = this.activity;
         prescription_list.getClass();
         ArrayList matches = new ArrayList();
-        for (HashMap map : prescription_list.displayList) {
+        for (HashMap map : prescription_list.items) {
             String patientName = (String) map.get("patient_name");
             String hospitalName = (String) map.get("hospital_name");
             String doctorName = (String) map.get("doctor_name");
@@ -60,15 +64,20 @@ public final class PrescriptionListCallback implements app.dispatch.P0_2, s1.i, 
             Toast.makeText(prescription_list, "No Data Found", 0).show();
             return false;
         }
-        PrescriptionAdapter prescriptionAdapter = new PrescriptionAdapter(prescription_list, prescription_list.displayList);
-        prescriptionAdapter.filteredList = matches;
-        prescriptionAdapter.d();
+        PrescriptionAdapter prescriptionAdapter = new PrescriptionAdapter(prescription_list, prescription_list.items);
+        prescriptionAdapter.items = matches;
+        prescriptionAdapter.notifyDataSetChanged();
         prescription_list.recyclerView.setAdapter(prescriptionAdapter);
         return false;
     }
 
     @Override
-    public void i(Object response) {
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public void onResponse(Object response) {
         // A row missing any of the seven keys throws JSONException. That row is skipped and
         // showEmptyState is called, but the other rows still load.
         JSONArray jsonArray = (JSONArray) response;
@@ -105,9 +114,9 @@ public final class PrescriptionListCallback implements app.dispatch.P0_2, s1.i, 
             }
         }
         if (this.activity.prescriptionList.size() > 0) {
-            // displayList is rebuilt from scratch, so placeholders from earlier runs are not
+            // items is rebuilt from scratch, so placeholders from earlier runs are not
             // carried over.
-            this.activity.displayList = new ArrayList();
+            this.activity.items = new ArrayList();
             // Interleave full-screen and native ad placeholders at fixed positions
             for (int position = 0; position < this.activity.prescriptionList.size(); position++) {
                 // A "FULL" placeholder goes before rows 1, 10, 25 and so on, and a "NATIVE" one
@@ -117,19 +126,19 @@ public final class PrescriptionListCallback implements app.dispatch.P0_2, s1.i, 
                     if (position == 4 || position == 18 || position == 33 || position == 48 || position == 62 || position == 80 || position == 100 || position == 113 || position == 128 || position == 151) {
                         this.activity.prescriptionMap = new HashMap();
                         this.activity.prescriptionMap.put("itemType", "NATIVE");
-                        this.activity.displayList.add(this.activity.prescriptionMap);
+                        this.activity.items.add(this.activity.prescriptionMap);
                     }
                 } else {
                     this.activity.prescriptionMap = new HashMap();
                     this.activity.prescriptionMap.put("itemType", "FULL");
-                    this.activity.displayList.add(this.activity.prescriptionMap);
+                    this.activity.items.add(this.activity.prescriptionMap);
                 }
                 this.activity.prescriptionMap = (HashMap) this.activity.prescriptionList.get(position);
-                this.activity.displayList.add(this.activity.prescriptionMap);
+                this.activity.items.add(this.activity.prescriptionMap);
             }
-            this.activity.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            this.activity.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
             Prescription_list prescription_list = this.activity;
-            prescription_list.prescriptionAdapter = new PrescriptionAdapter(prescription_list, prescription_list.displayList);
+            prescription_list.prescriptionAdapter = new PrescriptionAdapter(prescription_list, prescription_list.items);
             this.activity.recyclerView.setAdapter(this.activity.prescriptionAdapter);
         } else {
             // When no rows come back, the loading layout is reused to show the heading and the

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.sydenex.apartment.Privacy_Policy;
 
-import refresh.SearchQueryListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import state.LoadState;
+import app.state.LoadState;
 
-import tasks.FocusRunnable;
+import app.runnables.FocusRunnable;
 
-public final class PrivacyPolicyCallback implements SearchQueryListener {
+public final class PrivacyPolicyCallback implements SwipeRefreshLayout.OnRefreshListener {
     public final int action;
     public final Privacy_Policy activity;
 
@@ -23,10 +23,10 @@ public final class PrivacyPolicyCallback implements SearchQueryListener {
     public void showContent() {
         switch (action) {
             case 0:
-                if (LoadState.hasError) {
+                if (LoadState.pageLoadFailed) {
                     this.activity.offlineLayout.setVisibility(View.VISIBLE);
                     this.activity.titleText.setText(this.activity.noNetworkString);
-                    this.activity.subtitleText.setText(this.activity.errorString);
+                    this.activity.subtitleText.setText(this.activity.noNetworkTitle);
                     this.activity.swipeRefresh.setVisibility(View.GONE);
                     this.activity.loadingAnimation.setVisibility(View.GONE);
                     this.activity.errorAnimation.setVisibility(View.VISIBLE);

@@ -8,15 +8,14 @@ import android.widget.Toast;
 import com.sydenex.apartment.MainActivity;
 import com.sydenex.apartment.Update_Blood;
 
-import s1.h_2;
-import s1.i;
-import s1.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * One object serves as both the success and the error callback for an Update_Blood submit. Either
  * way the progress indicator is hidden.
  */
-public final class SubmitResultCallback implements i, h_2 {
+public final class SubmitResultCallback implements Response.Listener, Response.ErrorListener {
 
     public final Update_Blood screen;
 
@@ -25,7 +24,7 @@ public final class SubmitResultCallback implements i, h_2 {
     }
 
     @Override
-    public void g(j_2 requestError) {
+    public void onErrorResponse(VolleyError requestError) {
         Update_Blood updateBlood = this.screen;
         updateBlood.progressIndicator.setVisibility(View.GONE);
         // A failure clears locationRequested and shows messageText in a long toast.
@@ -35,7 +34,7 @@ public final class SubmitResultCallback implements i, h_2 {
     }
 
     @Override
-    public void i(Object response) {
+    public void onResponse(Object response) {
         // The cast assumes the response is a String.
         String str = (String) response;
         Update_Blood updateBlood = this.screen;

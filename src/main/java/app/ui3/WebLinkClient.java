@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.dispatch.ActionDispatcher;
-import web.LoadState;
+import app.state.LoadState;
 
 import com.sydenex.apartment.LinkInWebView;
 
@@ -50,33 +50,33 @@ public final class WebLinkClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        // Both branches clear LoadState.failed as each new page starts, so a failure from an
+        // Both branches clear LoadState.pageLoadFailed as each new page starts, so a failure from an
         // earlier page does not carry over.
         switch (this.mode) {
             case 0:
                 super.onPageStarted(webView, str, bitmap);
-                LoadState.failed = false;
+                LoadState.pageLoadFailed = false;
                 break;
             default:
                 super.onPageStarted(webView, str, bitmap);
-                LoadState.failed = false;
+                LoadState.pageLoadFailed = false;
                 break;
         }
     }
 
     @Override
     public final void onReceivedError(WebView webView, int i, String str, String str2) {
-        // The error text is always recorded, but failed is set only when LoadState.retryable is
-        // true.
+        // The error text is always recorded, but pageLoadFailed is set only when LoadState.connected
+        // is true.
         switch (this.mode) {
             case 0:
-                LoadState.errorMessage = str;
-                if (LoadState.retryable) {
-                    LoadState.failed = true;
+                LoadState.errorReason = str;
+                if (LoadState.connected) {
+                    LoadState.pageLoadFailed = true;
                 }
                 ActionDispatcher dispatcher2 = dispatcher;
                 // Non-retryable errors change nothing on screen in this mode.
-                if (LoadState.retryable) {
+                if (LoadState.connected) {
                     // Needs the dispatcher target to be a LinkInWebView. Shows the error layout,
                     // fills the offline title and message from the online ones, and hides the
                     // swipe-refresh and loading views.
@@ -92,9 +92,9 @@ public final class WebLinkClient extends WebViewClient {
                 dispatcher2.getClass();
                 return;
             default:
-                LoadState.errorMessage = str;
-                if (LoadState.retryable) {
-                    LoadState.failed = true;
+                LoadState.errorReason = str;
+                if (LoadState.connected) {
+                    LoadState.pageLoadFailed = true;
                 }
                 // Unlike mode 0, the callback is told to show content whether or not the error was
                 // retryable.

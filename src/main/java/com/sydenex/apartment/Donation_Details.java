@@ -2,7 +2,7 @@ package com.sydenex.apartment;
 
 import app.textinput.ClickHandler;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import com.facebook.ads.NativeBannerAd;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui3.DetailsAdListener;
 import app.ui3.DonationDetailsClickListener;
@@ -24,7 +24,7 @@ import app.ui3.DonationDetailsClickListener;
     /**
      * A read-only detail screen. Everything it shows comes from the static fields below.
      */
-    public class Donation_Details extends BaseActivity {
+    public class Donation_Details extends AppCompatActivity {
         public final String tag = "NativeAdActivity".getClass().getSimpleName();
         // Native Ad
         public NativeBannerAd bannerAd;
@@ -102,11 +102,11 @@ import app.ui3.DonationDetailsClickListener;
 
 // Load donor image
             if (donorImageUrl != null && donorImageView != null) {
-                ImageLoader.get().load(donorImageUrl).into(donorImageView, null);
+                Picasso.get().load(donorImageUrl).into(donorImageView, null);
             }
 // Load thumbnail
             if (thumbnailUrl != null && thumbnailView != null) {
-                ImageLoader.get().load(thumbnailUrl).into(thumbnailView, null);
+                Picasso.get().load(thumbnailUrl).into(thumbnailView, null);
             }
             // The two listeners share one class and differ only in the integer argument.
             View.OnClickListener thumbnailClickListener = new DonationDetailsClickListener(this, 0);

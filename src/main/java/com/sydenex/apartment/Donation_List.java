@@ -1,10 +1,10 @@
 package com.sydenex.apartment;
 
-import tasks.DelayedTask;
+import app.task.DelayedTask;
 
 import app.textinput.RefreshListener;
 
-import state.LoadState;
+import app.state.LoadState;
 
 import app.ui.ClickDispatcher;
 
@@ -35,7 +35,7 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ApiRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui3.ConnectionListener;
 import app.ui3.ConnectivityReceiver;
@@ -58,7 +58,7 @@ import app.ui3.DonationListCallbacks;
      * Lists donations fetched from the server, labels the screen with the address of the current
      * GPS location and reacts to connectivity changes.
      */
-    public class Donation_List extends BaseActivity implements ConnectionListener, LocationListener {
+    public class Donation_List extends AppCompatActivity implements ConnectionListener, LocationListener {
 
         public static final int defaultSortOrder = 0;
         public ArrayList<HashMap<String, String>> donationList;
@@ -68,7 +68,7 @@ import app.ui3.DonationListCallbacks;
         public RecyclerView recyclerView;
         public NativeBannerAd bannerAd;
         public ArrayList<HashMap<String, String>> pendingDonations = new ArrayList<>();
-        public HashMap<String, String> extras;
+        public HashMap<String, String> currentDonation;
         public SearchView searchView;
         public String titleText, defaultText;
         public ConnectivityReceiver networkReceiver;
@@ -85,7 +85,7 @@ import app.ui3.DonationListCallbacks;
 
         /**
          * Unlike the live page, this leaves contentLayout (the offline panel) alone. Only
-         * onLoadFinished and onLoadFailed set its visibility.
+         * onConnectionLost and onConnectionRestored set its visibility.
          */
         public final void updateConnectionState() {
             if (b_2.r(this)) {
@@ -204,10 +204,10 @@ import app.ui3.DonationListCallbacks;
             }
             postData.put(jsonObject);
 
-            ApiRequest postSearchRequest = new ApiRequest(1,
+            JsonArrayRequest postSearchRequest = new JsonArrayRequest(1,
                     "https://booking-server.example/upload_image/donation_list.php", postData, new DonationListCallbacks(this), new DonationListCallbacks(this));
             c_2.s(this)
-                    .a(postSearchRequest);
+                    .add(postSearchRequest);
 
         }
 
@@ -227,7 +227,7 @@ import app.ui3.DonationListCallbacks;
          * stops at the setter that fails. For example, latitude "23.8" with longitude "abc" gives
          * 23.8, 0.0, and latitude "abc" gives 0.0, 0.0.
          */
-        public static Location parseLocation(Donation_List list, HashMap<String, String> extractedInfo) {
+        public static Location getItemLocation(Donation_List list, HashMap<String, String> extractedInfo) {
             Location location =  new Location("");
             String latitudeString = extractedInfo.get("latitude");
             String longitudeString = extractedInfo.get("longitude");
@@ -339,13 +339,13 @@ import app.ui3.DonationListCallbacks;
         }
 
         @Override
-        public final void onLoadFinished() {
-            LoadState.networkAvailable = false;
+        public final void onConnectionLost() {
+            LoadState.connected = false;
             contentLayout.setVisibility(View.VISIBLE);
             titleView.setText(titleText);
             messageView.setText(defaultText);
 
-            if (LoadState.networkAvailable) {
+            if (LoadState.connected) {
                 contentLayout.setVisibility(View.VISIBLE);
                 titleView.setText("Website Load Failed");
                 messageView.setText("Error Reason:\n" + LoadState.errorReason);
@@ -353,13 +353,13 @@ import app.ui3.DonationListCallbacks;
         }
 
         @Override
-        public final void onLoadFailed() {
+        public final void onConnectionRestored() {
             // LoadState is static and shared across screens, so they see this flag change too.
-            // Only websiteLoadFailed decides whether the panel is hidden or shows the stored error
+            // Only pageLoadFailed decides whether the panel is hidden or shows the stored error
             // reason.
-            LoadState.networkAvailable = true;
+            LoadState.connected = true;
 
-            if (!LoadState.websiteLoadFailed) {
+            if (!LoadState.pageLoadFailed) {
                 contentLayout.setVisibility(View.GONE);
             } else {
                 contentLayout.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import h.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
@@ -37,7 +37,7 @@ import app.ui3.WebLinkClient;
  * Shows the page named by the "url" extra in a WebView and swaps in an offline panel when
  * connectivity changes.
  */
-public class LinkInWebView extends k_2 implements app.ui3.ConnectionListener {
+public class LinkInWebView extends AppCompatActivity implements app.ui3.ConnectionListener {
     public WebView webView;
     public CircularProgressIndicator progressIndicator;
     public SwipeRefreshLayout swipeRefresh;
@@ -85,7 +85,7 @@ public class LinkInWebView extends k_2 implements app.ui3.ConnectionListener {
         offlineTitle = getString(R.string.no_internet_title);
         offlineMessage = getString(R.string.please_check);
         // onlineTitle and onlineMessage are shown when the connection comes back while
-        // LoadState.loadFailed is set.
+        // LoadState.pageLoadFailed is set.
         onlineMessage = getString(2131952037);
         onlineTitle = getString(2131951745);
         offlineTitle = getString(R.string.no_internet_title);
@@ -100,7 +100,7 @@ public class LinkInWebView extends k_2 implements app.ui3.ConnectionListener {
             ActionDispatcher linkClickHandler = new ActionDispatcher(this, 15);
 
             FullscreenWebChromeClient dispatchChromeClient = new FullscreenWebChromeClient(1);
-            FullscreenWebChromeClient.dispatcher = linkClickHandler;
+            FullscreenWebChromeClient.linkHolder = linkClickHandler;
             webView.setWebChromeClient(dispatchChromeClient);
             WebLinkClient dispatchLinkClient = new WebLinkClient(0);
             WebLinkClient.dispatcher = linkClickHandler;
@@ -131,9 +131,9 @@ public class LinkInWebView extends k_2 implements app.ui3.ConnectionListener {
 
     @Override
     public void onConnectionRestored() {
-        LoadState.isConnected = true;
+        LoadState.connected = true;
 
-        if (LoadState.loadFailed) {
+        if (LoadState.pageLoadFailed) {
             errorLayout.setVisibility(View.VISIBLE);
             offlineTitleView.setText(onlineTitle);
             offlineMessageView.setText(onlineMessage);
@@ -147,13 +147,13 @@ public class LinkInWebView extends k_2 implements app.ui3.ConnectionListener {
 
     @Override
     public void onConnectionLost() {
-        LoadState.isConnected = false;
+        LoadState.connected = false;
         errorLayout.setVisibility(View.VISIBLE);
         offlineTitleView.setText(offlineTitle);
         offlineMessageView.setText(offlineMessage);
 
         webView.setVisibility(View.GONE);
-        if (LoadState.isConnected){
+        if (LoadState.connected){
             errorLayout.setVisibility(View.VISIBLE);
             offlineTitleView.setText(onlineTitle);
             offlineMessageView.setText(onlineMessage);

@@ -1,11 +1,11 @@
 package com.sydenex.apartment;
 
-import app.tasks.DelayedTask;
+import app.task.DelayedTask;
 
 import app.textinput.ClickHandler;
 import app.textinput.RefreshListener;
 
-import app.profile.ProfileCallback;
+import app.callback.ProfileCallback;
 
 import app.state.LoadState;
 
@@ -27,7 +27,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui3.DonationResponseHandler;
 import app.ui3.ConnectionListener;
@@ -39,7 +41,7 @@ import app.ui3.ButtonClickListener;
  * Shows the username, mobile and donation id saved in "AppPrefs", requests donation data for them,
  * and switches an offline panel on connectivity changes.
  */
-public class MainActivity extends k_2 implements app.ui3.ConnectionListener {
+public class MainActivity extends AppCompatActivity implements app.ui3.ConnectionListener {
     public com.google.android.material.progressindicator.CircularProgressIndicator progressIndicator;
     public SwipeRefreshLayout swipeRefresh;
  public ImageView backButton;
@@ -155,20 +157,20 @@ com.bumptech.glide.d_2.a = savedUsername;
         String url = "https://app.example/upload_image/donation_api.php?username=" + Uri.encode(username)
                 + "&mobile=" + Uri.encode(mobile);
 
-        t1.c_2 jsonArrayRequest = new t1.c_2(
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                 0, url, null,
-                new app.ui3.DonationResponseHandler(this), new app.ui3.DonationResponseHandler(this), 0);
+                new app.ui3.DonationResponseHandler(this), new app.ui3.DonationResponseHandler(this));
 
-        com.bumptech.glide.c_2.s(this).a(jsonArrayRequest);
+        com.bumptech.glide.c_2.s(this).add(jsonArrayRequest);
     }
 
      @Override
      public void onConnectionLost() {
-         LoadState.isConnected = false;
+         LoadState.connected = false;
          offlineLayout.setVisibility(View.VISIBLE);
          offlineTitleView.setText(offlineTitle);
          offlineMessageView.setText(offlineMessage);
-         if (LoadState.isConnected){
+         if (LoadState.connected){
              offlineLayout.setVisibility(View.VISIBLE);
              offlineTitleView.setText("Website Load Failed");
              offlineMessageView.setText("Error Reason:\n" + LoadState.errorReason);
@@ -178,9 +180,9 @@ com.bumptech.glide.d_2.a = savedUsername;
 
      @Override
      public void onConnectionRestored() {
-         LoadState.isConnected = true;
+         LoadState.connected = true;
 
-         if (!LoadState.loadFailed) {
+         if (!LoadState.pageLoadFailed) {
              offlineLayout.setVisibility(View.GONE);
          } else {
              offlineLayout.setVisibility(View.VISIBLE);

@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.H_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.textinput.RefreshListener;
 
 import com.google.android.gms.internal.ads.dv;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import launch.PermissionLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.ui3.PrescriptionDetailClickListener;
 
@@ -31,7 +31,7 @@ import app.ui3.PrescriptionDetailClickListener;
  * Shows one prescription file in a WebView and can print it. The file location comes from the
  * "filePath" intent extra and the print name from "doctor_name".
  */
-public class PrescriptionDetailActivity extends BaseActivity {
+public class PrescriptionDetailActivity extends AppCompatActivity {
 
     public WebView webView;
     public CircularProgressIndicator progressIndicator;
@@ -40,7 +40,7 @@ public class PrescriptionDetailActivity extends BaseActivity {
     public ImageButton printButton;
     public String filePath, doctorName;
 
-    public final PermissionLauncher resultLauncher = registerForResult(new H_2(1), new RefreshListener(this, 18));
+    public final ActivityResultLauncher<String[]> resultLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new RefreshListener(this, 18));
     public static final int DEFAULT_FLAG = 0x00000000;
 
     public final void printPrescription() {

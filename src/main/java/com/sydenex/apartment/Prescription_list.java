@@ -17,7 +17,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.textinput.RefreshListener;
 
@@ -32,11 +32,11 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import network.ApiRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
-import state.LoadState;
+import app.state.LoadState;
 
-import tasks.DelayedTask;
+import app.task.DelayedTask;
 
 import app.ui3.ConnectionListener;
 import app.ui3.ConnectivityReceiver;
@@ -48,14 +48,14 @@ import app.ui3.PrescriptionListCallback;
  * Lists the prescriptions for the mobile number saved in "AppPrefs". Also handles search, pull to
  * refresh and native ads, and reacts to connectivity changes.
  */
-public class Prescription_list extends BaseActivity implements ConnectionListener {
+public class Prescription_list extends AppCompatActivity implements ConnectionListener {
     /**
      * This holds "String", because getClass() on a string literal returns String.class.
      */
-    public final String tag = "NativeAdActivity".getClass().getSimpleName();
+    public final String TAG = "NativeAdActivity".getClass().getSimpleName();
 
     public HashMap prescriptionMap;
-    public ArrayList items = new ArrayList<>();
+    public ArrayList<HashMap> items = new ArrayList<>();
 
     public ArrayList prescriptionList;
     public RecyclerView recyclerView;
@@ -66,7 +66,7 @@ public class Prescription_list extends BaseActivity implements ConnectionListene
     public LinearLayout offlineLayout;
 
     public TextView titleText, subtitleText;
-    public String titleString, subtitleString, errorString, emptyTitleString, emptyMessageString, RetryString;
+    public String titleString, subtitleString, errorString, emptyTitleString, emptyMessageString, retryString;
 
     public TextView emptyTitle, emptyMessage, headerText, footerText, userMobileText;
     public LinearLayout emptyLayout, loadingLayout;
@@ -78,7 +78,7 @@ public class Prescription_list extends BaseActivity implements ConnectionListene
     public CircularProgressIndicator progressIndicator;
 
     public PrescriptionAdapter prescriptionAdapter;
-    public static final int initialFlag = 0x00000000;
+    public static final int NO_REQUEST = 0x00000000;
 
     // Shows the empty state in place of the loading layout
     public static void showEmptyState(Prescription_list activity) {
@@ -128,7 +128,7 @@ public class Prescription_list extends BaseActivity implements ConnectionListene
         emptyTitleString = getString(2131952099);
         getString(2131951913);
         emptyMessageString = getString(2131951636);
-        RetryString = getString(2131951840);
+        retryString = getString(2131951840);
         getString(2131951837);
         getString(2131951749);
         getString(2131952037);
@@ -169,13 +169,13 @@ public class Prescription_list extends BaseActivity implements ConnectionListene
     }
 
     @Override
-    public final void onNetworkLost() {
+    public final void onConnectionLost() {
         // Going offline always shows the banner with the title and subtitle strings.
-        LoadState.isOnline = false;
+        LoadState.connected = false;
         offlineLayout.setVisibility(View.VISIBLE);
         titleText.setText(titleString);
         subtitleText.setText(subtitleString);
-        if (LoadState.isOnline) {
+        if (LoadState.connected) {
             offlineLayout.setVisibility(View.VISIBLE);
             titleText.setText(titleString);
             subtitleText.setText(subtitleString);
@@ -183,11 +183,11 @@ public class Prescription_list extends BaseActivity implements ConnectionListene
     }
 
     @Override
-    public final void onNetworkAvailable() {
-        // The banner hides only when LoadState.hasError is false. Otherwise it stays up with the
+    public final void onConnectionRestored() {
+        // The banner hides only when LoadState.pageLoadFailed is false. Otherwise it stays up with the
         // title and subtitle strings.
-        LoadState.isOnline = true;
-        if (!LoadState.hasError) {
+        LoadState.connected = true;
+        if (!LoadState.pageLoadFailed) {
             offlineLayout.setVisibility(View.GONE);
             return;
         }
@@ -227,20 +227,19 @@ public class Prescription_list extends BaseActivity implements ConnectionListene
         prescriptionList = new ArrayList<>();
 
         // Create the request
-        ApiRequest jsonObjectRequest;
+        JsonArrayRequest jsonObjectRequest;
 
         // Separate PrescriptionListCallback instances are passed as the two callbacks.
-        jsonObjectRequest = new ApiRequest(
+        jsonObjectRequest = new JsonArrayRequest(
                 0,
                 url,
                 null, // No request body
                 new PrescriptionListCallback(this),
-                new PrescriptionListCallback(this),
-                0
+                new PrescriptionListCallback(this)
         );
 
         // Add the request to the request queue
-        com.bumptech.glide.c_2.s(this).a(jsonObjectRequest);
+        com.bumptech.glide.c_2.s(this).add(jsonObjectRequest);
     }
 
     /**

@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.ClickDispatcher;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import state.LoadState;
+import app.state.LoadState;
 
 import app.ui3.ConnectionListener;
 import app.ui3.ConnectivityReceiver;
@@ -34,7 +34,7 @@ import app.ui3.WebLinkClient;
  * Shows the policy page in a WebView. Adds an offline banner, pull to refresh, and back navigation
  * through the page history.
  */
-public class Privacy_Policy extends BaseActivity implements ConnectionListener {
+public class Privacy_Policy extends AppCompatActivity implements ConnectionListener {
     public WebView webView;
 
     public CircularProgressIndicator progressIndicator;
@@ -53,9 +53,9 @@ public class Privacy_Policy extends BaseActivity implements ConnectionListener {
     public LottieAnimationView loadingAnimation, errorAnimation;
 
     @Override
-    public final void onNetworkLost() {
-        // Going offline also hides the WebView. onNetworkAvailable never shows it again.
-        LoadState.isOnline = false;
+    public final void onConnectionLost() {
+        // Going offline also hides the WebView. onConnectionRestored never shows it again.
+        LoadState.connected = false;
         offlineLayout.setVisibility(View.VISIBLE);
         titleText.setText(titleString);
         subtitleText.setText(subtitleString);
@@ -63,10 +63,10 @@ public class Privacy_Policy extends BaseActivity implements ConnectionListener {
     }
 
     @Override
-    public final void onNetworkAvailable() {
-        LoadState.isOnline = true;
-        // The banner stays up while LoadState.hasError is set.
-        if (!LoadState.hasError) {
+    public final void onConnectionRestored() {
+        LoadState.connected = true;
+        // The banner stays up while LoadState.pageLoadFailed is set.
+        if (!LoadState.pageLoadFailed) {
             offlineLayout.setVisibility(View.GONE);
         } else {
             offlineLayout.setVisibility(View.VISIBLE);
@@ -152,9 +152,9 @@ public class Privacy_Policy extends BaseActivity implements ConnectionListener {
 
         PrivacyPolicyCallback callback = new PrivacyPolicyCallback(this, 0);
         new WebLinkClient(1);
-        // navController is static, so this callback applies to every WebLinkClient, including the
+        // callback is static, so this callback applies to every WebLinkClient, including the
         // one already attached.
-        WebLinkClient.navController = callback;
+        WebLinkClient.callback = callback;
 
         PrivacyPolicyCallback callback2 = new PrivacyPolicyCallback(this, 1);
         new FullscreenWebChromeClient(defaultFlag);

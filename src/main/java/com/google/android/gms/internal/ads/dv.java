@@ -1,0 +1,35 @@
+package com.google.android.gms.internal.ads;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.sydenex.apartment.PrescriptionDetailActivity;
+
+/**
+ * The app's WebViewClient; mode selects the screen it serves. Mode 2 is PrescriptionDetailActivity,
+ * which starts with its WebView hidden behind the spinner: a finished page swaps the two.
+ */
+public final class dv extends WebViewClient {
+
+    public final int mode;
+    public final Object target;
+
+    public dv(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        switch (this.mode) {
+            case 2:
+            default:
+                PrescriptionDetailActivity activity = (PrescriptionDetailActivity) this.target;
+                activity.progressIndicator.setVisibility(View.GONE);
+                activity.webView.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+}
