@@ -1,10 +1,15 @@
 package app.functions;
 
+import java.util.Collection;
+
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+
 /**
  * Equality and hashCode depend only on jClass, so two references to the same class are
  * interchangeable as map keys.
  */
-public final class JavaClassReference implements ClassContainer {
+public final class JavaClassReference implements ClassBasedDeclarationContainer {
   public final Class jClass;
 
   /**
@@ -18,6 +23,14 @@ public final class JavaClassReference implements ClassContainer {
   @Override
   public final Class getJClass() {
     return this.jClass;
+  }
+
+  /**
+   * Kotlin reflection is not on the class path, so the members of the package cannot be listed.
+   */
+  @Override
+  public final Collection getMembers() {
+    throw new KotlinReflectionNotSupportedError();
   }
 
   @Override

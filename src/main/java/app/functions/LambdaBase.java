@@ -2,7 +2,10 @@ package app.functions;
 
 import java.io.Serializable;
 
-public abstract class LambdaBase implements Arity, Serializable {
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Reflection;
+
+public abstract class LambdaBase implements FunctionBase, Serializable {
   public final int arity;
 
   @Override
@@ -11,13 +14,13 @@ public abstract class LambdaBase implements Arity, Serializable {
   }
 
   /**
-   * Rendering is delegated to LambdaRenderer, and the result is checked for null before it is
+   * Rendering is delegated to Reflection.renderLambdaToString, and the result is checked for null before it is
    * returned.
    */
   @Override
   public final String toString() {
     PatientListTypeToken.instance.getClass();
-    String renderToString = LambdaRenderer.renderToString(this);
+    String renderToString = Reflection.renderLambdaToString(this);
     DistanceComparator.checkNotNullExpressionValue(renderToString, "renderLambdaToString(this)");
     return renderToString;
   }

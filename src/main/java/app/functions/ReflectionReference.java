@@ -2,7 +2,9 @@ package app.functions;
 
 import java.io.Serializable;
 
-import app.reflect.KCallable;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.reflect.KCallable;
 
 /**
  * Holds the target's owning class, name and signature; reflected is the only field that can change
@@ -21,21 +23,21 @@ public abstract class ReflectionReference implements KCallable, Serializable {
 
    /**
     * Returns null when jClass is null; otherwise isTopLevel picks a JavaClassReference, else a
-    * KotlinClassReference, both wrapping jClass.
+    * ClassReference, both wrapping jClass.
     */
-   public final ClassContainer computeReflected() {
+   public final ClassBasedDeclarationContainer computeReflected() {
       Class ownerClass = this.jClass;
       if (ownerClass == null) {
          return null;
       } else {
-         ClassContainer container;
+         ClassBasedDeclarationContainer container;
          if (this.isTopLevel) {
             // Throws NullPointerException if the instance is not set.
             PatientListTypeToken.instance.getClass();
             container = new JavaClassReference(ownerClass);
          } else {
             PatientListTypeToken.instance.getClass();
-            container = new KotlinClassReference(ownerClass);
+            container = new ClassReference(ownerClass);
          }
 
          return container;

@@ -2,28 +2,28 @@ package app.functions;
 
 import com.google.android.gms.internal.ads.sE;
 
-import app.lambdas.Function0;
-import app.lambdas.Function1;
-import app.lambdas.Function2;
-
-import app.base.FunctionMarker;
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionBase;
 
 public abstract class TypeCasts {
   /**
-   * Passes for null and for any FunctionMarker whose arity is 2. Arity comes from Arity when
+   * Passes for null and for any Function whose arity is 2. Arity comes from FunctionBase when
    * implemented, else from the first of Function0, Function1 or Function2 the object implements,
    * else -1. Anything else throws ClassCastException.
    */
   public static void requireFunction2(Object obj) {
     if (obj != null
-        && (!(obj instanceof FunctionMarker)
-            || (!(obj instanceof Arity)
+        && (!(obj instanceof Function)
+            || (!(obj instanceof FunctionBase)
                     ? !(obj instanceof Function0)
                         ? !(obj instanceof Function1)
                             ? !(obj instanceof Function2) ? -1 : 2
                           : 1
                         : 0
-                    : ((Arity) obj).getArity())
+                    : ((FunctionBase) obj).getArity())
                 != 2)) {
       throwClassCastException(obj, "kotlin.jvm.functions.Function".concat("2"));
       // Never reached, because throwClassCastException always throws; it ends the branch for the

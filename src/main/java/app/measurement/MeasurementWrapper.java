@@ -5,12 +5,13 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.InputEvent;
 
-import base.UnitValue;
 import callback.CommentRequest;
-import cancellable.CancellableContinuation;
-import continuation.Continuation;
 import executors.TaskExecutor;
-import intrinsics.CoroutineState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Suspending wrapper around the {@link MeasurementManager} system service.
@@ -25,7 +26,7 @@ public final class MeasurementWrapper {
 
     // Always ends in a NullPointerException after the request conversion.
     public Object deleteRegistrations(DeletionRequest request, Continuation frame) {
-        new CancellableContinuation(com.bumptech.glide.d_2.l(frame)).initCancellability();
+        new CancellableContinuationImpl(IntrinsicsKt.intercepted(frame), 1).initCancellability();
         RequestConverter.convertDeletion();
         throw null;
     }
@@ -35,7 +36,7 @@ public final class MeasurementWrapper {
      * Returns the measurement API status code.
      */
     public Object getMeasurementApiStatus(Continuation frame) {
-        CancellableContinuation continuation = new CancellableContinuation(com.bumptech.glide.d_2.l(frame));
+        CancellableContinuationImpl continuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(frame), 1);
         continuation.initCancellability();
         measurementManager.getMeasurementApiStatus(new TaskExecutor(1), new CommentRequest(continuation));
         return continuation.getResult();
@@ -43,28 +44,28 @@ public final class MeasurementWrapper {
     }
 
     public Object registerSource(Uri attributionSource, InputEvent inputEvent, Continuation frame) {
-        CancellableContinuation continuation = new CancellableContinuation(com.bumptech.glide.d_2.l(frame));
+        CancellableContinuationImpl continuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(frame), 1);
         continuation.initCancellability();
         measurementManager.registerSource(attributionSource, inputEvent, new TaskExecutor(1), new CommentRequest(continuation));
         Object object = continuation.getResult();
-        if (object == CoroutineState.COROUTINE_SUSPENDED) {
+        if (object == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return object;
         } else {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
     }
 
     public Object registerTrigger(Uri trigger, Continuation frame) {
 
-        CancellableContinuation continuation = new CancellableContinuation(com.bumptech.glide.d_2.l(frame));
+        CancellableContinuationImpl continuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(frame), 1);
         continuation.initCancellability();
         measurementManager.registerTrigger(trigger, new TaskExecutor(1), new CommentRequest(continuation));
         Object object = continuation.getResult();
-        if (object == CoroutineState.COROUTINE_SUSPENDED) {
+        if (object == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return object;
         } else {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
     }
@@ -74,7 +75,7 @@ public final class MeasurementWrapper {
             WebSourceRequest request,
             Continuation frame) {
 
-        new CancellableContinuation(com.bumptech.glide.d_2.l(frame)).initCancellability();
+        new CancellableContinuationImpl(IntrinsicsKt.intercepted(frame), 1).initCancellability();
         RequestConverter.convertWebSource();
         throw null;
     }
@@ -83,7 +84,7 @@ public final class MeasurementWrapper {
     public Object registerWebTrigger(
             WebTriggerRequest request,
             Continuation frame) {
-        new CancellableContinuation(com.bumptech.glide.d_2.l(frame)).initCancellability();
+        new CancellableContinuationImpl(IntrinsicsKt.intercepted(frame), 1).initCancellability();
         RequestConverter.convertWebTrigger();
         throw null;
     }

@@ -6,6 +6,11 @@ import com.sydenex.apartment.AddDoctor;
 import com.sydenex.apartment.DoctorHome;
 import com.sydenex.apartment.Edit_hospital_info;
 
+import androidx.activity.result.ActivityResultCallback;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.util.Map;
 
 import org.json.JSONException;
@@ -14,17 +19,13 @@ import org.json.JSONObject;
 import handlers.PermissionCallback;
 import handlers.ResultData;
 import handlers.ResultHandler;
-import permissions.PermissionsCallback;
-import requests.ErrorCallback;
-import requests.FailureCallback;
-import requests.RequestError;
 
 /**
  * One class implements several callback interfaces. The type code picks the behaviour in each
  * method, and codes a method does not list fall to its default branch.
  */
 public final class CallbackDispatcher implements 
-        SubmitRequest, PermissionCallback, PermissionsCallback, FailureCallback, ErrorCallback {
+        SubmitRequest, PermissionCallback, ActivityResultCallback, Response.ErrorListener, Response.Listener {
     public final int type;
 
     public CallbackDispatcher(int type) {
@@ -57,7 +58,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void onPermissionsResult(Object obj) {
+    public void onActivityResult(Object obj) {
         // Unchecked cast, so a map holding a null Boolean throws NullPointerException on unboxing
         // in the loops below.
         Map<String, Boolean> permissions = (Map<String, Boolean>) obj;
@@ -78,7 +79,7 @@ public final class CallbackDispatcher implements
                 break;
 
             case 7:
-                int UNUSED_REQUEST_CODE = AddDoctor.UNUSED_REQUEST_CODE;
+                int UNUSED_REQUEST_CODE = AddDoctor.INIT_MARKER;
 
                 for (Boolean isGranted : permissions.values()) {
                     if (!isGranted) {
@@ -89,7 +90,7 @@ public final class CallbackDispatcher implements
                 break;
 
             case 14:
-                int requestCode = DoctorHome.requestCode;
+                int requestCode = DoctorHome.DEFAULT_CODE;
                 // Stops at the first denied entry without logging anything.
                 for(Boolean isGranted : permissions.values())
                 {
@@ -123,7 +124,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void onDeleteError(RequestError requestError) {
+    public void onErrorResponse(VolleyError requestError) {
         // Every branch only logs. Type 8 uses the DeleteReply tag, type 9 and unlisted types use
         // DeleteComment, type 19 uses DeleteRequestTo, and the rest use DeleteRequest.
         switch (type) {
@@ -137,15 +138,15 @@ public final class CallbackDispatcher implements
                 break;
 
             case 11:
-                int requestCode2 = DoctorHome.requestCode;
+                int requestCode2 = DoctorHome.DEFAULT_CODE;
                 Log.e("DeleteRequest", "Error deleting post: " + requestError.toString());
                 break;
             case 13:
-                 requestCode2 = DoctorHome.requestCode;
+                 requestCode2 = DoctorHome.DEFAULT_CODE;
                 Log.e("DeleteRequest", "Error deleting post: " + requestError.toString());
                 break;
             case 16:
-                requestCode2 = DoctorHome.requestCode;
+                requestCode2 = DoctorHome.DEFAULT_CODE;
                 Log.e("DeleteRequest", "Error deleting post: " + requestError.toString());
                 break;
             case 19:
@@ -170,7 +171,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void onDeleteResponse(Object obj) {
+    public void onResponse(Object obj) {
         // The response must be a String, or this cast throws ClassCastException before any branch
         // runs.
         String jsonResponse = (String) obj;
@@ -181,7 +182,7 @@ public final class CallbackDispatcher implements
         switch (type) {
             case 10:
 
-                int requestCode2 = DoctorHome.requestCode;
+                int requestCode2 = DoctorHome.DEFAULT_CODE;
                 Log.d("DeleteRequest", jsonResponse);
 
                 try {
@@ -205,7 +206,7 @@ public final class CallbackDispatcher implements
                 break;
 
             case 12:
-                 requestCode2 = DoctorHome.requestCode;
+                 requestCode2 = DoctorHome.DEFAULT_CODE;
                 Log.d("DeleteRequest", jsonResponse);
 
                 try {
@@ -230,7 +231,7 @@ public final class CallbackDispatcher implements
                 break;
 
             case 15:
-                requestCode2 = DoctorHome.requestCode;
+                requestCode2 = DoctorHome.DEFAULT_CODE;
                 Log.d("DeleteRequest", jsonResponse);
 
                 try {

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayoutAccess;
 
 /**
  * Watches the edit text and restores the layout's expected minimum height whenever the text loses
@@ -14,10 +15,13 @@ public final class MinHeightTextWatcher implements TextWatcher {
     public final TextInputLayout textInputLayout;
     public final EditText editText;
     public int lastLineCount;
+    /** The edit text's minimum height when it was attached, restored when the text loses lines. */
+    public final int originalMinimumHeight;
 
     public MinHeightTextWatcher(TextInputLayout textInputLayout, EditText editText) {
         this.textInputLayout = textInputLayout;
         this.editText = editText;
+        this.originalMinimumHeight = editText.getMinimumHeight();
         // The line count at construction is the baseline for the first comparison.
         this.lastLineCount = editText.getLineCount();
     }
@@ -32,12 +36,14 @@ public final class MinHeightTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        textInputLayout.u(!textInputLayout.K0_3, false);
-        if (textInputLayout.u) {
-            textInputLayout.n(editable);
+        // The label animates unless the layout is still being inflated or restored (not laid out).
+        TextInputLayoutAccess.updateLabelState(textInputLayout, textInputLayout.isLaidOut());
+        if (textInputLayout.isCounterEnabled()) {
+            TextInputLayoutAccess.updateCounter(textInputLayout, editable.length());
         }
-        if (textInputLayout.C) {
-            textInputLayout.v(editable);
+        if (textInputLayout.getPlaceholderText() != null) {
+            // Setting the same placeholder text again shows or hides it for the current text.
+            textInputLayout.setPlaceholderText(textInputLayout.getPlaceholderText());
         }
 
         // Restore the minimum height when the text loses lines.
@@ -49,7 +55,7 @@ public final class MinHeightTextWatcher implements TextWatcher {
             if (editTextLineCount < lineCountLimit) {
                 // This value is the edit text's minimum height in pixels.
                 int minLines = editText.getMinimumHeight();
-                int expectedMinimumHeight = textInputLayout.D0;
+                int expectedMinimumHeight = originalMinimumHeight;
                 if (minLines != expectedMinimumHeight) {
                     editText.setMinimumHeight(expectedMinimumHeight);
                 }

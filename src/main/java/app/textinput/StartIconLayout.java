@@ -13,13 +13,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.TintTypedArray;
+
 import com.google.android.material.R;
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.textfield.TextInputLayout;
-
-import app.dispatch.PrefixTextView;
-import attrs.ProfileCallback;
-import tint.TintModeParser;
 
 /**
  * Horizontal strip at the start of a TextInputLayout that holds the start icon and then the prefix
@@ -29,7 +30,7 @@ public final class StartIconLayout extends LinearLayout {
 
     public final TextInputLayout textInputLayout;
     public final CheckableImageButton startIconView;
-    public final PrefixTextView prefixTextView;
+    public final AppCompatTextView prefixTextView;
 
     public int startIconMinSize;
     public ImageView.ScaleType startIconScaleType;
@@ -40,7 +41,7 @@ public final class StartIconLayout extends LinearLayout {
     public CharSequence prefixText;
     public boolean placeholderHidden;
 
-    public StartIconLayout(TextInputLayout textInputLayout, ProfileCallback profileCallback) {
+    public StartIconLayout(TextInputLayout textInputLayout, TintTypedArray profileCallback) {
         super(textInputLayout.getContext());
         this.textInputLayout = textInputLayout;
 
@@ -60,11 +61,11 @@ public final class StartIconLayout extends LinearLayout {
                 (CheckableImageButton)
                         inflater.inflate(2131558482, this, false);
 
-        prefixTextView = new PrefixTextView(getContext(), null);
+        prefixTextView = new AppCompatTextView(getContext(), null);
 
         // When this check passes, the icon's end margin is zeroed, so getTotalStartWidth then
         // counts no gap after the icon.
-        if (com.bumptech.glide.c_2.r(getContext())) {
+        if (MaterialResources.isFontScaleAtLeast1_3(getContext())) {
             MarginLayoutParams params =
                     (MarginLayoutParams) startIconView.getLayoutParams();
             params.setMarginEnd(0);
@@ -73,32 +74,33 @@ public final class StartIconLayout extends LinearLayout {
         // Clear the click listener, then the long click listener.
         View.OnLongClickListener previousLongClickListener = startIconLongClickListener;
         startIconView.setOnClickListener(null);
-        com.bumptech.glide.e_2.A(startIconView, previousLongClickListener);
+        IconHelper.setIconClickable(startIconView, previousLongClickListener);
         startIconLongClickListener = null;
         startIconView.setOnLongClickListener(null);
-        com.bumptech.glide.e_2.A(startIconView, null);
+        IconHelper.setIconClickable(startIconView, null);
 
         // Most attributes below are applied only when present. Size, checkable state, text
-        // appearance and prefix text fall back to defaults.
-        TypedArray a = (TypedArray) profileCallback.typedArray;
+        // appearance and prefix text fall back to defaults. The indexes are material's
+        // TextInputLayout styleable.
+        TypedArray a = profileCallback.getWrappedTypeArray();
 
         // Icon tint
-        if (a.hasValue(69)) {
+        if (a.hasValue(R.styleable.TextInputLayout_startIconTint)) {
             // Tint list and mode must be stored before setStartIconDrawable runs, because that
             // method applies whatever values are held at that moment.
-            startIconTintList = com.bumptech.glide.c_2.j(getContext(), profileCallback, 69);
+            startIconTintList = MaterialResources.getColorStateList(getContext(), profileCallback, R.styleable.TextInputLayout_startIconTint);
         }
         // Icon tint mode
-        if (a.hasValue(70)) {
+        if (a.hasValue(R.styleable.TextInputLayout_startIconTintMode)) {
             startIconTintMode =
-                    TintModeParser.parse(
-                            a.getInt(70, -1), null);
+                    ViewUtils.parseTintMode(
+                            a.getInt(R.styleable.TextInputLayout_startIconTintMode, -1), null);
         }
         // Icon drawable, content description and checkable state
-        if (a.hasValue(66)) {
-            setStartIconDrawable(profileCallback.getDrawable(66));
-            if (a.hasValue(65)) {
-                CharSequence contentDescription = a.getText(65);
+        if (a.hasValue(R.styleable.TextInputLayout_startIconDrawable)) {
+            setStartIconDrawable(profileCallback.getDrawable(R.styleable.TextInputLayout_startIconDrawable));
+            if (a.hasValue(R.styleable.TextInputLayout_startIconContentDescription)) {
+                CharSequence contentDescription = a.getText(R.styleable.TextInputLayout_startIconContentDescription);
                 // This is a reference comparison, so an equal but distinct CharSequence is still
                 // set again.
                 if (startIconView.getContentDescription() != contentDescription) {
@@ -107,15 +109,14 @@ public final class StartIconLayout extends LinearLayout {
             }
             // Checkable defaults to true, and it is applied only when an icon drawable attribute
             // exists.
-            startIconView.setCheckable(a.getBoolean(64, true));
+            startIconView.setCheckable(a.getBoolean(R.styleable.TextInputLayout_startIconCheckable, true));
         }
 
+        // material 1.4.0 has no startIconMinSize attribute, so the size is the default one.
         final int startIconSize =
-                a.getDimensionPixelSize(
-                        67,
                         getResources()
                                 .getDimensionPixelSize(
-                                        2131165938));
+                                        2131165938);
 
         // A negative size throws. A size equal to the stored one leaves the minimum width and
         // height untouched; since startIconMinSize starts at 0, a size of 0 never sets them.
@@ -127,14 +128,8 @@ public final class StartIconLayout extends LinearLayout {
             startIconView.setMinimumHeight(startIconSize);
         }
 
-        // Icon scale type
-        if (a.hasValue(68)) {
-            startIconScaleType =
-                    com.bumptech.glide.e_2.h(
-                            a.getInt(68, -1));
-
-            startIconView.setScaleType(startIconScaleType);
-        }
+        // Icon scale type: material 1.4.0 has no startIconScaleType attribute, so the icon keeps
+        // the scale type of its layout.
 
         // Starts hidden, and updateVisibility decides whether to show it.
         prefixTextView.setVisibility(GONE);
@@ -149,14 +144,14 @@ public final class StartIconLayout extends LinearLayout {
         // Prefix text appearance, color and text
         prefixTextView.setTextAppearance(
                 a.getResourceId(
-                        60, 0));
+                        R.styleable.TextInputLayout_prefixTextAppearance, 0));
 
-        if (a.hasValue(61)) {
+        if (a.hasValue(R.styleable.TextInputLayout_prefixTextColor)) {
             prefixTextView.setTextColor(
                     profileCallback.getColorStateList(
-                            61));
+                            R.styleable.TextInputLayout_prefixTextColor));
         }
-        CharSequence text = a.getText(59);
+        CharSequence text = a.getText(R.styleable.TextInputLayout_prefixText);
         // Null or empty text is stored as null, which keeps the prefix hidden. The view still
         // receives the raw text.
         prefixText = !TextUtils.isEmpty(text) ? text : null;
@@ -194,22 +189,22 @@ public final class StartIconLayout extends LinearLayout {
         // A non-null drawable is tinted and shown. A null drawable hides the icon and clears both
         // listeners and the content description.
         if (startIcon != null) {
-            com.bumptech.glide.e_2.a(
+            IconHelper.applyIconTint(
                     textInputLayout,
                     startIconView,
                     startIconTintList,
                     startIconTintMode);
             setStartIconVisible(true);
-            com.bumptech.glide.e_2.z(
+            IconHelper.refreshIconDrawableState(
                     textInputLayout, startIconView, startIconTintList);
         } else {
             setStartIconVisible(false);
             View.OnLongClickListener previousLongClickListener = startIconLongClickListener;
             startIconView.setOnClickListener(null);
-            com.bumptech.glide.e_2.A(startIconView, previousLongClickListener);
+            IconHelper.setIconClickable(startIconView, previousLongClickListener);
             startIconLongClickListener = null;
             startIconView.setOnLongClickListener(null);
-            com.bumptech.glide.e_2.A(startIconView, null);
+            IconHelper.setIconClickable(startIconView, null);
             if (startIconView.getContentDescription() != null) {
                 startIconView.setContentDescription(null);
             }
@@ -227,7 +222,7 @@ public final class StartIconLayout extends LinearLayout {
     }
 
     public final void updatePrefixPadding() {
-        EditText editText = textInputLayout.n;
+        EditText editText = textInputLayout.getEditText();
         // Nothing to align until the layout has an edit text.
         if (editText == null) {
             return;
@@ -262,7 +257,8 @@ public final class StartIconLayout extends LinearLayout {
         // The strip is visible when either child is visible.
         setVisibility(startIconVisibility == VISIBLE || prefixVisibility == VISIBLE ? VISIBLE : GONE);
         prefixTextView.setVisibility(prefixVisibility);
-        textInputLayout.q();
+        // The layout updates its dummy drawables for the strip's width on its next measure.
+        textInputLayout.requestLayout();
     }
 
     @Override

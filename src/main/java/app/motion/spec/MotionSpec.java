@@ -12,17 +12,17 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import java.util.ArrayList;
+import androidx.collection.SimpleArrayMap;
 
-import collection.ArrayMap;
+import java.util.ArrayList;
 
 /**
  * Per-property timings and value holders taken from ObjectAnimators, keyed by property name.
  * Equality and hashing use the timings only.
  */
 public final class MotionSpec {
-  public final ArrayMap timings = new ArrayMap();
-  public final ArrayMap propertyValues = new ArrayMap();
+  public final SimpleArrayMap timings = new SimpleArrayMap();
+  public final SimpleArrayMap propertyValues = new SimpleArrayMap();
 
   /**
    * Returns null when the resource inflates to null or loading throws. That includes the

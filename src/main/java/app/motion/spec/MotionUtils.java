@@ -3,19 +3,21 @@ package app.motion.spec;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.google.android.gms.internal.ads.sE;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
-import easing.EasingCurve;
+import com.google.android.gms.internal.ads.sE;
 
 public abstract class MotionUtils {
 
   public static final LinearInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
 
-  public static final EasingCurve FAST_OUT_SLOW_IN_INTERPOLATOR = new EasingCurve(1);
+  public static final FastOutSlowInInterpolator FAST_OUT_SLOW_IN_INTERPOLATOR = new FastOutSlowInInterpolator();
 
-  public static final EasingCurve LINEAR_OUT_INTERPOLATOR = new EasingCurve(0);
+  public static final FastOutLinearInInterpolator LINEAR_OUT_INTERPOLATOR = new FastOutLinearInInterpolator();
 
-  public static final EasingCurve FAST_OUT_LINEAR_IN_INTERPOLATOR = new EasingCurve(2);
+  public static final LinearOutSlowInInterpolator FAST_OUT_LINEAR_IN_INTERPOLATOR = new LinearOutSlowInInterpolator();
 
   public static final DecelerateInterpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
 

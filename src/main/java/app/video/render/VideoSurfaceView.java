@@ -28,7 +28,7 @@ public final class VideoSurfaceView extends GLSurfaceView implements VideoDecode
     setRenderer(renderer);
     // Frames are drawn only when requestRender is called, which happens once per buffer handed to
     // setOutputBuffer.
-    setRenderMode(RENDER_MODE_WHEN_DIRTY);
+    setRenderMode(RENDERMODE_WHEN_DIRTY);
   }
 
   @Deprecated

@@ -1,9 +1,9 @@
 package com.bumptech.glide;
 
-import app.media.OptionFactory;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
 public final class a_2 implements Cloneable {
-    public OptionFactory k;
+    public TransitionFactory k;
 
     /**
      * Object.clone gives a shallow copy, so the clone shares the same k.
