@@ -11,8 +11,11 @@ import android.view.WindowManager;
 import android.widget.CheckedTextView;
 import android.widget.Toast;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
 
 import com.sydenex.apartment.AllPost;
 import com.sydenex.apartment.Apartmentlist;
@@ -37,7 +40,6 @@ import com.google.android.material.internal.NavigationMenuItemView;
 
 import java.util.HashMap;
 
-import compat.BaseActivity;
 import compat.DialogController;
 import compat.DrawerToggle;
 import dialog.LimitDialog;
@@ -52,13 +54,10 @@ import app.ui3.HashtagAdapter;
 import app.ui3.PostViewHolder10;
 import app.ui3.PostViewHolder7;
 import app.ui3.PostViewHolder9;
-import menu.MenuEntry;
-import mode.ActionSession;
+import app.log.AppLog;
 import navigation.NavMenuAdapter;
 import navigation.NavMenuPresenter;
 import screen.ScreenController;
-import util.AppLog;
-import widget.ExpandedItemPresenter;
 
 /** Shared click listener; {@code kind} selects the action applied to {@code target}. */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -81,7 +80,6 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Message message;
-        MenuEntry expandedItem = null;
         int updateNeeded = 1;
         // Each case returns on its own, so no case falls through into the next.
         switch(this.kind) {
@@ -122,21 +120,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DrawerToggle drawerToggle = (DrawerToggle) this.target;
                 drawerToggle.getClass();
                 DrawerLayout drawerLayout = drawerToggle.drawerLayout;
-                // 8388611 is Gravity.START, so both lookups use the start-side drawer.
-                int lockMode = drawerLayout.i(8388611);
-                View drawerView = drawerLayout.f(8388611);
+                // 8388611 is Gravity.START, so every call uses the start-side drawer.
+                int lockMode = drawerLayout.getDrawerLockMode(8388611);
                 // Closes the drawer if it is open and lockMode is not 2. Otherwise it opens the
                 // drawer unless lockMode is 1.
-                if ((drawerView != null ? DrawerLayout.q(drawerView) : false) && lockMode != 2) {
-                    drawerLayout.d();
+                if (drawerLayout.isDrawerVisible(8388611) && lockMode != 2) {
+                    drawerLayout.closeDrawer(8388611);
                     return;
                 } else if (lockMode != 1) {
-                    View startDrawer = drawerLayout.f(8388611);
-                    if (startDrawer != null) {
-                        drawerLayout.s(startDrawer);
-                        return;
-                    }
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.l(8388611));
+                    // Throws IllegalArgumentException ("No drawer view found with gravity LEFT")
+                    // when the layout has no start drawer.
+                    drawerLayout.openDrawer(8388611);
+                    return;
                 } else {
                     return;
                 }
@@ -182,17 +177,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 5:
-                ((ActionSession) this.target).finish();
+                ((ActionMode) this.target).finish();
                 return;
             case 6:
-                // The Toolbar may hold no presenter, or no expanded item. Either way the click
-                // does nothing.
-                ExpandedItemPresenter expandedPresenter = ((Toolbar) this.target).V;
-                if (expandedPresenter != null) {
-                    expandedItem = expandedPresenter.expandedItem;
-                }
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
+                // The Toolbar may hold no expanded action view. Then the click does nothing.
+                Toolbar toolbar = (Toolbar) this.target;
+                if (toolbar.hasExpandedActionView()) {
+                    toolbar.collapseActionView();
                     return;
                 }
                 return;
@@ -213,7 +204,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // the action is not handled.
                     adapter.updateSuspended = true;
                 }
-                MenuEntry itemData = navigationMenuItemView.getItemData();
+                MenuItemImpl itemData = navigationMenuItemView.getItemData();
                 boolean handled = navPresenter.menu.performItemAction(itemData, navPresenter, 0);
                 // The checked item and the menu view change only when the item exists, is
                 // checkable and was handled.
@@ -233,10 +224,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 9:
                 AllPost allPost = (AllPost) this.target;
-                // While y().D() is positive, the press calls O() and restores the header icons and
-                // the refresh view instead of reloading.
-                if (allPost.y().D() > 0) {
-                    allPost.y().O();
+                // While fragments are on the back stack, the press pops one and restores the header
+                // icons and the refresh view instead of reloading.
+                if (allPost.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    allPost.getSupportFragmentManager().popBackStack();
                     allPost.findViewById(R.id.search_icon).setVisibility(View.GONE);
                     allPost.findViewById(R.id.icon_group).setVisibility(View.VISIBLE);
                     allPost.findViewById(R.id.Backbtn).setVisibility(View.VISIBLE);
@@ -250,13 +241,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 allPost.fetchPosts();
                 // A second press within 2000 ms opens UserHome. For example, presses at 10 000 and
                 // 11 500 ms qualify because 11 500 < 12 000.
-                if (allPost.lastBackPressTime + 2000 > System.currentTimeMillis()) {
+                if (allPost.mBackPressed + 2000 > System.currentTimeMillis()) {
                     Log.d("mBackPressed", "Setting locale to: " + System.currentTimeMillis());
                     allPost.startActivity(new Intent(allPost, UserHome.class));
                 }
                 // Updated on every press, so each further press within 2 s of the previous one
                 // launches again.
-                allPost.lastBackPressTime = System.currentTimeMillis();
+                allPost.mBackPressed = System.currentTimeMillis();
                 return;
             case 10:
                 PostViewHolder7 postViewHolder7 = (PostViewHolder7) this.target;
@@ -286,7 +277,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 15:
                 DoctorInfoFragment doctorInfoFragment = (DoctorInfoFragment) this.target;
-                BaseActivity activity = doctorInfoFragment.m();
+                FragmentActivity activity = doctorInfoFragment.getActivity();
                 // The result returns to this fragment with request code 1.
                 doctorInfoFragment.startActivityForResult(new Intent(activity, Updated_Doctor_Info.class), 1);
                 return;
@@ -307,12 +298,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int defaultFlag = HashtagActivity.DEFAULT_FLAG;
                 hashtagActivity.getClass();
                 LimitDialog hashtagDialog = new LimitDialog(hashtagActivity);
-                hashtagActivity.unusedHelper = hashtagDialog;
+                hashtagActivity.helper = hashtagDialog;
                 // Feature 1 is Window.FEATURE_NO_TITLE. The platform requires it to be requested
                 // before setContentView.
                 hashtagDialog.requestWindowFeature(1);
-                hashtagActivity.unusedHelper.setContentView(R.layout.layout_hashtag_edit_text);
-                Window window = hashtagActivity.unusedHelper.getWindow();
+                hashtagActivity.helper.setContentView(R.layout.layout_hashtag_edit_text);
+                Window window = hashtagActivity.helper.getWindow();
                 if (window != null) {
                     // 49 is TOP | CENTER_HORIZONTAL, height -2 is WRAP_CONTENT, and soft input
                     // mode 16 is ADJUST_RESIZE, so the keyboard resizes the dialog.
@@ -322,7 +313,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     window.setAttributes(attributes);
                     window.setSoftInputMode(16);
                 }
-                hashtagActivity.unusedHelper.show();
+                hashtagActivity.helper.show();
                 return;
             case 20:
                 CommentsFragment2 commentsFragment = (CommentsFragment2) this.target;
@@ -330,7 +321,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The text must be longer than d_2.a plus 2 characters. If d_2.a has 6 characters,
                 // trimmed text of 8 or fewer characters is rejected.
                 if (commentText.isEmpty() || commentText.length() <= com.bumptech.glide.d_2.a.length() + 2) {
-                    Toast.makeText(commentsFragment.m(), "Comment cannot be empty or contain only username", 0).show();
+                    Toast.makeText(commentsFragment.getActivity(), "Comment cannot be empty or contain only username", 0).show();
                     return;
                 }
                 // A reply needs the send button's tag to be a HashMap that carries the "id" key.
@@ -342,7 +333,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Log.d("UserMobileAndName", "Hospital Name: " + hospitalName + ", Post ID: " + postId + ", commentText: " + commentText + ", doctorName: null, id: " + replyId);
                     Cw responseListener = new Cw(commentsFragment, 15, postId);
                     CommentRequest2 commentRequest = new CommentRequest2(responseListener, new CommentCallbacks(commentsFragment, 0), replyId, postId, commentText, hospitalName);
-                    com.bumptech.glide.c_2.s(commentsFragment.m()).a(commentRequest);
+                    com.bumptech.glide.c_2.s(commentsFragment.getActivity()).add(commentRequest);
                     // The input is cleared and the panel hidden as soon as the request is handed
                     // over, not when the response arrives.
                     commentsFragment.commentInput.setText("");
@@ -350,7 +341,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 Log.e("ServerCommentRes", "Send button tag is null");
-                Toast.makeText(commentsFragment.m(), "Error: No comment selected for reply", 0).show();
+                Toast.makeText(commentsFragment.getActivity(), "Error: No comment selected for reply", 0).show();
                 return;
             case 21:
                 PostViewHolder9 postViewHolder9 = (PostViewHolder9) this.target;

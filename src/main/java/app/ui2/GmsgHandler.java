@@ -16,6 +16,9 @@ import androidx.emoji2.text.EmojiSpan;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.airbnb.lottie.value.Keyframe;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.internal.ads.Cw;
 import com.google.android.gms.internal.ads.X7;
 import com.google.android.gms.internal.ads.a8;
@@ -39,27 +42,19 @@ import app.viewmodel.ViewModelImpl;
 
 import app.logging.ErrorLogger;
 
-import app.graphics.BackgroundDrawable;
-
-import app.models.ModelFactory;
-
 import app.cardview.CardPaddingCalculator;
 import app.cardview.RoundRectDrawable;
-
-import app.requests.ErrorCallback;
-import app.requests.FailureCallback;
-import app.requests.RequestError;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Only onError and onResult read variant, and a variant with no case of its own falls into
+ * Only onErrorResponse and onResponse read variant, and a variant with no case of its own falls into
  * default.
  */
 public final class GmsgHandler
-    implements ScaleSource, ViewModelProvider.Factory, ModelFactory, FailureCallback, ErrorCallback {
+    implements ScaleSource, ViewModelProvider.Factory, Response.ErrorListener, Response.Listener {
   // Selects which logging behaviour the callbacks use.
   public final int variant;
 
@@ -91,7 +86,7 @@ public final class GmsgHandler
   }
 
   @Override
-  public BackgroundDrawable getPivotScale() {
+  public Keyframe getPivotScale() {
     throw new IllegalStateException("not implemented");
   }
 
@@ -115,7 +110,7 @@ public final class GmsgHandler
   }
 
   @Override
-  public void onError(RequestError requestError) {
+  public void onErrorResponse(VolleyError requestError) {
     switch (this.variant) {
       case 10:
         Log.d("robinRes", requestError.toString());
@@ -208,7 +203,7 @@ public final class GmsgHandler
   }
 
   @Override
-  public void onResult(Object obj) {
+  public void onResponse(Object obj) {
     // The type of obj depends on variant: a String for 17, 22, 25 and 26, a JSONArray for 21, and
     // a JSONObject with "status" and "message" for any other variant. A mismatch throws
     // ClassCastException.

@@ -9,14 +9,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.ChildHelperAccess;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.request.ResourceCallback;
 import com.sydenex.apartment.HospitalLogin;
 import com.sydenex.apartment.UserHome;
 import com.sydenex.apartment.UserLogin;
 import com.sydenex.apartment.UserRegister;
 import com.sydenex.apartment.hospitalRegister;
 import com.google.android.gms.internal.ads.j4_2;
+
+import app.runnables.FocusRunnable;
 
 import java.lang.ref.ReferenceQueue;
 import java.lang.reflect.InvocationTargetException;
@@ -35,7 +45,7 @@ import org.json.JSONObject;
  * registration screens, hidden-child bookkeeping for a RecyclerView, reflective method calls,
  * widget measuring and tracking of weakly referenced resources.
  */
-public final class ChildHelper implements s1.i {
+public final class ChildHelper implements Response.Listener {
     public final int kind;
     public Object payload;
 
@@ -46,7 +56,7 @@ public final class ChildHelper implements s1.i {
         this.store = config.k;
     }
 
-    public ChildHelper(h.k_2 activity, String mobile, String username, int kind) {
+    public ChildHelper(AppCompatActivity activity, String mobile, String username, int kind) {
         this.kind = kind;
         this.payload = activity;
         this.target = mobile;
@@ -65,21 +75,21 @@ public final class ChildHelper implements s1.i {
         Executor executor = Executors.newSingleThreadExecutor(new z1.a_2());
         this.target = new HashMap<>();
         this.store = new ReferenceQueue<>();
-        executor.execute(new s4.c_2(this, 26));
+        executor.execute(new FocusRunnable(this, 26));
     }
 
     public ChildHelper(int kind) {
         this.kind = kind;
     }
 
-    public ChildHelper(x1.b_2 encoder, Object data, x1.g_2 options) {
+    public ChildHelper(Encoder encoder, Object data, Options options) {
         this.kind = 9;
         this.target = encoder;
         this.store = data;
         this.payload = options;
     }
 
-    public ChildHelper(z1.m_2 engine, P1.f callback, z1.q_2 job) {
+    public ChildHelper(z1.m_2 engine, ResourceCallback callback, z1.q_2 job) {
         this.kind = 11;
         this.payload = engine;
         this.store = callback;
@@ -101,7 +111,7 @@ public final class ChildHelper implements s1.i {
     }
 
     @Override
-    public void i(Object obj) {
+    public void onResponse(Object obj) {
         String body = (String) obj;
         switch (this.kind) {
             case 0: {
@@ -109,21 +119,21 @@ public final class ChildHelper implements s1.i {
                 final String mobile = (String) this.target;
                 UserLogin login = (UserLogin) this.payload;
 
-                ((j4_2) login.adHelper.g).a();
+                ((j4_2) login.contactHelper.g).a();
                 Log.d("serverResponse", body);
-                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Context) login.adHelperOwner.m);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Context) login.contactListHelper.m);
                 prefs.edit().putBoolean("isUserLoggedIn", true).apply();
 
-                login.loadingIndicator.setVisibility(View.GONE);
+                login.progressBar.setVisibility(View.GONE);
 
                 try {
                     JSONObject json = new JSONObject(body);
                     if (json.optString("success").equals("1")) {
-                        SharedPreferences.Editor editor = ((SharedPreferences) login.adHelperOwner.l).edit();
+                        SharedPreferences.Editor editor = ((SharedPreferences) login.contactListHelper.l).edit();
                         editor.putString("mobile", mobile).commit();
                         editor.apply();
 
-                        SharedPreferences.Editor editor2 = ((SharedPreferences) login.adHelperOwner.l).edit();
+                        SharedPreferences.Editor editor2 = ((SharedPreferences) login.contactListHelper.l).edit();
                         editor2.putString("username", username).commit();
                         editor2.apply();
 
@@ -142,7 +152,7 @@ public final class ChildHelper implements s1.i {
                             }
                         }
 
-                        Toast.makeText(login, login.mobileError, 0).show();
+                        Toast.makeText(login, login.mobileRequired, 0).show();
                         login.startActivity(new Intent(login.getBaseContext(), UserHome.class));
                         login.finish();
                     } else {
@@ -151,7 +161,7 @@ public final class ChildHelper implements s1.i {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    login.loadingIndicator.setVisibility(View.GONE);
+                    login.progressBar.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -160,9 +170,9 @@ public final class ChildHelper implements s1.i {
                 final String mobile = (String) this.target;
                 UserRegister register = (UserRegister) this.payload;
 
-                ((j4_2) register.loadingIndicator.g).a();
+                ((j4_2) register.contactListHelper.g).a();
                 Log.d("serverResponse", body);
-                register.adHelper.setVisibility(View.GONE);
+                register.contactHelper.setVisibility(View.GONE);
 
                 try {
                     JSONObject json = new JSONObject(body);
@@ -172,13 +182,13 @@ public final class ChildHelper implements s1.i {
                         editor.putString("username", username);
                         editor.apply();
 
-                        Toast.makeText(register, register.passwordError, 0).show();
+                        Toast.makeText(register, register.passwordRequired, 0).show();
 
                         Intent intent = new Intent(register.getBaseContext(), UserLogin.class);
                         intent.putExtra("edmobile", mobile);
                         intent.putExtra("username", username);
-                        register.nameInput.setText(mobile);
-                        register.emailInput.setText(username);
+                        register.registerUserNameInput.setText(mobile);
+                        register.etEmail.setText(username);
 
                         register.startActivity(intent);
                         register.finish();
@@ -188,7 +198,7 @@ public final class ChildHelper implements s1.i {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    register.adHelper.setVisibility(View.GONE);
+                    register.contactHelper.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -236,7 +246,7 @@ public final class ChildHelper implements s1.i {
     public Object target;
     public Object store;
 
-    public synchronized void track(x1.d_2 key, z1.u_2 value) {
+    public synchronized void track(Key key, z1.u_2 value) {
         HashMap map = (HashMap) this.target;
         z1.b_2 ref = new z1.b_2(key, value, (ReferenceQueue) this.store);
         z1.b_2 previous = (z1.b_2) map.put(key, ref);
@@ -248,7 +258,7 @@ public final class ChildHelper implements s1.i {
     }
 
     public void cleanupReference(z1.b_2 ref) {
-        z1.A_2 resource;
+        Resource resource;
         synchronized (this) {
             ((HashMap) this.target).remove(ref.a);
             if (!ref.b) {
@@ -310,20 +320,20 @@ public final class ChildHelper implements s1.i {
     public void hide(View view) {
         ((ArrayList) this.payload).add(view);
         y0.w_2 callback = (y0.w_2) this.target;
-        y0.W_2 holder = RecyclerView.J(view);
+        RecyclerView.ViewHolder holder = ChildHelperAccess.getChildViewHolderInt(view);
         if (holder != null) {
-            int pendingState = holder.q;
+            int pendingState = ChildHelperAccess.getPendingAccessibilityState(holder);
             RecyclerView recyclerView = callback.a;
-            View itemView = holder.a;
+            View itemView = holder.itemView;
             if (pendingState != -1) {
-                holder.p = pendingState;
+                ChildHelperAccess.setImportantForAccessibilityBeforeHidden(holder, pendingState);
             } else {
                 WeakHashMap weakHashMap = P.U_2.a;
-                holder.p = itemView.getImportantForAccessibility();
+                ChildHelperAccess.setImportantForAccessibilityBeforeHidden(holder, itemView.getImportantForAccessibility());
             }
-            if (recyclerView.M()) {
-                holder.q = 4;
-                recyclerView.D0.add(holder);
+            if (recyclerView.isComputingLayout()) {
+                ChildHelperAccess.setPendingAccessibilityState(holder, 4);
+                ChildHelperAccess.pendingAccessibilityImportanceChange(recyclerView).add(holder);
             } else {
                 WeakHashMap weakHashMap2 = P.U_2.a;
                 itemView.setImportantForAccessibility(4);
@@ -334,18 +344,18 @@ public final class ChildHelper implements s1.i {
     public void unhide(View view) {
         if (((ArrayList) this.payload).remove(view)) {
             y0.w_2 callback = (y0.w_2) this.target;
-            y0.W_2 holder = RecyclerView.J(view);
+            RecyclerView.ViewHolder holder = ChildHelperAccess.getChildViewHolderInt(view);
             if (holder != null) {
-                int savedState = holder.p;
+                int savedState = ChildHelperAccess.getImportantForAccessibilityBeforeHidden(holder);
                 RecyclerView recyclerView = callback.a;
-                if (recyclerView.M()) {
-                    holder.q = savedState;
-                    recyclerView.D0.add(holder);
+                if (recyclerView.isComputingLayout()) {
+                    ChildHelperAccess.setPendingAccessibilityState(holder, savedState);
+                    ChildHelperAccess.pendingAccessibilityImportanceChange(recyclerView).add(holder);
                 } else {
                     WeakHashMap weakHashMap = P.U_2.a;
-                    holder.a.setImportantForAccessibility(savedState);
+                    holder.itemView.setImportantForAccessibility(savedState);
                 }
-                holder.p = 0;
+                ChildHelperAccess.setImportantForAccessibilityBeforeHidden(holder, 0);
             }
         }
     }
@@ -443,7 +453,7 @@ public final class ChildHelper implements s1.i {
         }
         RecyclerView recyclerView = callback.a;
         recyclerView.addView(view, i);
-        RecyclerView.J(view);
+        ChildHelperAccess.getChildViewHolderInt(view);
     }
 
 
@@ -453,15 +463,15 @@ public final class ChildHelper implements s1.i {
         RecyclerView recyclerView = ((y0.w_2) this.target).a;
         View childAt = recyclerView.getChildAt(offset);
         if (childAt != null) {
-            y0.W_2 holder = RecyclerView.J(childAt);
+            RecyclerView.ViewHolder holder = ChildHelperAccess.getChildViewHolderInt(childAt);
             if (holder != null) {
-                if (holder.l() && !holder.q()) {
-                    throw new IllegalArgumentException("called detach on an already detached child " + holder + recyclerView.z());
+                if (ChildHelperAccess.isTmpDetached(holder) && !ChildHelperAccess.shouldIgnore(holder)) {
+                    throw new IllegalArgumentException("called detach on an already detached child " + holder + ChildHelperAccess.exceptionLabel(recyclerView));
                 }
-                holder.a(256);
+                ChildHelperAccess.addFlags(holder, 256);
             }
         }
-        RecyclerView.c(recyclerView, offset);
+        ChildHelperAccess.detachViewFromParent(recyclerView, offset);
     }
 
 
@@ -476,15 +486,15 @@ public final class ChildHelper implements s1.i {
         if (hidden) {
             hide(view);
         }
-        y0.W_2 holder = RecyclerView.J(view);
+        RecyclerView.ViewHolder holder = ChildHelperAccess.getChildViewHolderInt(view);
         RecyclerView recyclerView = callback.a;
         if (holder != null) {
-            if (!holder.l() && !holder.q()) {
-                throw new IllegalArgumentException("Called attach on a child which is not detached: " + holder + recyclerView.z());
+            if (!ChildHelperAccess.isTmpDetached(holder) && !ChildHelperAccess.shouldIgnore(holder)) {
+                throw new IllegalArgumentException("Called attach on a child which is not detached: " + holder + ChildHelperAccess.exceptionLabel(recyclerView));
             }
-            holder.j &= -257;
+            ChildHelperAccess.clearFlags(holder, 256);
         }
-        RecyclerView.a(recyclerView, view, i, layoutParams);
+        ChildHelperAccess.attachViewToParent(recyclerView, view, i, layoutParams);
     }
 
     public Method findAccessibleMethod(Class clazz) {

@@ -1,0 +1,14 @@
+package P;
+
+import java.util.WeakHashMap;
+
+/**
+ * LIB-INTERNAL: the view-compat holder whose map app.ui3.ChildHelper reads (and drops) where the
+ * library's accessibility calls were inlined; reading it only loads the class.
+ */
+public final class U_2 {
+    public static final WeakHashMap a = new WeakHashMap();
+
+    private U_2() {
+    }
+}

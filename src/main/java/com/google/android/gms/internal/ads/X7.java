@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.ads;
+
+/** LIB-INTERNAL stand-in for an ads SDK feature flag: its value when nothing sets it. */
+public final class X7 {
+    public final Object defaultValue;
+
+    public X7(Object defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+}

@@ -1,0 +1,23 @@
+package z1;
+
+import com.bumptech.glide.load.Key;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * LIB-INTERNAL: the image loader's engine as the code merged into app.ui3.ChildHelper (kinds 8 and
+ * 11) uses it: a released resource goes to its memory cache when it may, and is recycled otherwise.
+ */
+public final class m_2 implements t_2 {
+    public final Map<Key, u_2> cache = new HashMap<>();
+
+    @Override
+    public synchronized void e(Key key, u_2 resource) {
+        if (resource.isMemoryCacheable) {
+            cache.put(key, resource);
+        } else {
+            resource.recycle();
+        }
+    }
+}
