@@ -16,7 +16,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import adconfig.AdSettings;
 import adinternal.AdExecutors;
 import adinternal.DigestUtil;
 import adinternal.JsonParamsSource;
@@ -26,11 +25,24 @@ import adquery.QueryInfo;
 import adtasks.HandlerExecutor;
 import adtasks.OverlayController;
 import adtasks.TaskRunnable;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.ActionMenuViewAccess;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.E_2;
-import androidx.lifecycle.O_2;
 import androidx.lifecycle.Q_2;
+import androidx.lifecycle.ViewModel;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.sydenex.apartment.DoctorHome;
 import com.sydenex.apartment.FavoriteDoctorList;
@@ -46,7 +58,6 @@ import com.google.android.gms.internal.ads.Xj;
 import com.google.android.gms.internal.ads.Z3_2;
 import com.google.android.gms.internal.ads.a4_2;
 import com.google.android.gms.internal.ads.a8;
-import com.google.android.gms.internal.ads.jI;
 import com.google.android.gms.internal.ads.jw;
 import com.google.android.gms.internal.ads.n5;
 import com.google.android.gms.internal.ads.na;
@@ -56,36 +67,22 @@ import com.google.android.gms.internal.ads.sE;
 import com.google.android.gms.internal.ads.y8;
 import com.google.android.gms.internal.ads.yc;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.navigation.NavigationViewAccess;
 
 import deps.Dependency;
 import deps.DependencyPair;
 import deps.SharedDependency;
-import delivery.ResponseResult;
-import dialogs.CancelClickListener;
-import graphics.InsetValues;
+import app.adsconfig.AdConfig;
+import app.dialog.CancelClickListener;
+import app.runnables.FocusRunnable;
 import inject.InstanceProvider;
-import insets.InsetsImpl;
-import insets.InsetsListener;
-import insets.ViewHelper;
-import insets.WindowInsetsState;
+import kotlin.jvm.internal.Intrinsics;
 import listeners.EmptyTarget;
 import listeners.Listener;
-import menu.MenuCallback;
-import menu.MenuModel;
-import menu.PresenterCallback;
-import menu.SubMenuModel;
-import navbar.ItemListener;
-import navbar.ItemSelectedListener;
 import navbar.NavBarView;
 import navigation.InsetsFrameLayout;
 import navigation.NavMenuPresenter;
-import network.FailureCallback;
-import network.ImageLoadRequest;
-import network.RequestError;
-import profile.SearchQueryListener;
 import refresh.RefreshListener;
-import runnables.FocusRunnable;
-import support.Checks;
 import text.TextJoiner;
 import viewmodel.Extras;
 import viewmodel.InitializerEntry;
@@ -111,15 +108,15 @@ import java.util.concurrent.atomic.AtomicInteger;
  * ClassCastException on first use.
  */
 public final class ActionDispatcher
-    implements PresenterCallback,
-        MenuCallback,
+    implements MenuPresenter.Callback,
+        MenuBuilder.Callback,
         Q_2,
         Z3_2,
         JsonParamsSource,
-        InsetsListener,
-        ItemSelectedListener,
-        SearchQueryListener,
-        FailureCallback,
+        OnApplyWindowInsetsListener,
+        NavigationView.OnNavigationItemSelectedListener,
+        SwipeRefreshLayout.OnRefreshListener,
+        Response.ErrorListener,
         Vy,
         RefreshListener,
         InstanceProvider {
@@ -169,29 +166,29 @@ public final class ActionDispatcher
     target = initializers;
   }
 
-  private void onMenuChanged(MenuModel menu) {}
+  private void onMenuChanged(MenuBuilder menu) {}
 
-  private void onMenuUpdated(MenuModel menu) {}
+  private void onMenuUpdated(MenuBuilder menu) {}
 
   @Override
-  public void onCloseMenu(MenuModel menu, boolean allMenusAreClosing) {
-    if (menu instanceof SubMenuModel) {
-      ((SubMenuModel) menu).parentMenu.getRootMenu().close(false);
+  public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
+    if (menu instanceof SubMenuBuilder) {
+      ((MenuBuilder) ((SubMenuBuilder) menu).getParentMenu()).getRootMenu().close(false);
     }
     // Closing a submenu first closes its whole root menu, then notifies the presenter's callback
     // if set.
-    final PresenterCallback callback = ((ActionPresenter) this.target).callback;
+    final MenuPresenter.Callback callback = ((ActionPresenter) this.target).callback;
     if (callback != null) {
       callback.onCloseMenu(menu, allMenusAreClosing);
     }
   }
 
   @Override
-  public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
+  public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
     switch (this.kind) {
       case 1:
         {
-          MenuItemClickListener clickListener = ((ActionMenuView) this.target).K;
+          ActionMenuView.OnMenuItemClickListener clickListener = ActionMenuViewAccess.getOnMenuItemClickListener((ActionMenuView) this.target);
           if (clickListener != null) {
             // Iteration runs over a snapshot of the CopyOnWriteArrayList, so providers added
             // during the loop are not seen.
@@ -200,7 +197,7 @@ public final class ActionDispatcher
                     .iterator();
             // Stop at the first provider that handles the item.
             while (iterator.hasNext()) {
-              if (((E_2) iterator.next()).a.p()) {
+              if (((E_2) iterator.next()).onMenuItemSelected(item)) {
                 return true;
               }
             }
@@ -210,7 +207,7 @@ public final class ActionDispatcher
       case 20:
         {
           NavBarView navBar;
-          ItemListener itemListener;
+          NavBarView.ItemListener itemListener;
           navBar = (NavBarView) this.target;
           itemListener = navBar.itemListener;
           if (itemListener != null) {
@@ -222,21 +219,21 @@ public final class ActionDispatcher
       default:
         {
           final NavigationView navigationView;
-          ItemSelectedListener listener;
+          NavigationView.OnNavigationItemSelectedListener listener;
           navigationView = (NavigationView) this.target;
-          listener = navigationView.t;
+          listener = NavigationViewAccess.getListener(navigationView);
           return (listener != null && listener.onNavigationItemSelected(item));
         }
     }
   }
 
   @Override
-  public void onMenuModeChanged(MenuModel menu) {
+  public void onMenuModeChange(MenuBuilder menu) {
     switch (this.kind) {
       case 1:
         {
-          MenuCallback callback = ((ActionMenuView) this.target).F;
-          if (callback != null) callback.onMenuModeChanged(menu);
+          MenuBuilder.Callback callback = ActionMenuViewAccess.getMenuBuilderCallback((ActionMenuView) this.target);
+          if (callback != null) callback.onMenuModeChange(menu);
           return;
         }
       default:
@@ -247,7 +244,7 @@ public final class ActionDispatcher
   }
 
   @Override
-  public boolean onSubMenuSelected(MenuModel menu) {
+  public boolean onOpenSubMenu(MenuBuilder menu) {
     ActionPresenter presenter;
     presenter = (ActionPresenter) this.target;
     // The presenter's own root menu is not treated as a submenu. The early return also keeps it
@@ -256,22 +253,22 @@ public final class ActionDispatcher
       return false;
     }
     // The id is recorded before the callback runs, whatever the callback returns.
-    presenter.openSubMenuId = ((SubMenuModel) menu).item.itemId;
-    PresenterCallback callback = presenter.callback;
-    return callback != null ? callback.onSubMenuSelected(menu) : false;
+    presenter.openSubMenuId = ((SubMenuBuilder) menu).getItem().getItemId();
+    MenuPresenter.Callback callback = presenter.callback;
+    return callback != null ? callback.onOpenSubMenu(menu) : false;
   }
 
   @Override
-  public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets) {
+  public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
     InsetsFrameLayout layout;
     layout = (InsetsFrameLayout) this.target;
     // The Rect is allocated once and reused on later passes.
     if (layout.insetsRect == null) {
       layout.insetsRect = new Rect();
     }
-    layout.insetsRect.set(insets.leftInset(), insets.topInset(), insets.rightInset(), insets.bottomInset());
-    NavMenuPresenter presenter = ((NavigationView) layout).s;
-    int topInset = insets.topInset();
+    layout.insetsRect.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+    NavMenuPresenter presenter = layout.presenter;
+    int topInset = insets.getSystemWindowInsetTop();
     // Top padding is recomputed only when the top inset changes. It is 0 when the header has
     // children or applyTopInset is false; otherwise a 48 px inset gives 48 px padding.
     if (presenter.topInset != topInset) {
@@ -283,13 +280,12 @@ public final class ActionDispatcher
     }
     View menuView = presenter.menuView;
     // Bottom padding tracks the bottom inset on every pass, unlike the top.
-    menuView.setPadding(0, menuView.getPaddingTop(), 0, insets.bottomInset());
-    ViewHelper.dispatchInsets(presenter.headerContainer, insets);
-    InsetsImpl impl = insets.impl;
+    menuView.setPadding(0, menuView.getPaddingTop(), 0, insets.getSystemWindowInsetBottom());
+    ViewCompat.dispatchApplyWindowInsets(presenter.headerContainer, insets);
     // Drawing is skipped when there are no system insets or no foreground to paint.
-    layout.setWillNotDraw(impl.systemInsets().equals(InsetValues.NONE) || layout.insetForeground == null);
+    layout.setWillNotDraw(insets.getSystemWindowInsets().equals(Insets.NONE) || layout.insetForeground == null);
     layout.postInvalidateOnAnimation();
-    return impl.consume();
+    return insets.consumeSystemWindowInsets();
   }
 
   @Override
@@ -304,7 +300,7 @@ public final class ActionDispatcher
       intent.setData(
           Uri.parse("https://api.whatsapp.com/send?phone=+1 5555550100"));
       doctorHome.startActivity(intent);
-      doctorHome.drawerLayout.d();
+      doctorHome.drawerLayout.closeDrawers();
     } else if (item.getItemId() == R.id.shere_app) {
       Intent i = new Intent("android.intent.action.SEND");
       i.setType("text/plain");
@@ -313,7 +309,7 @@ public final class ActionDispatcher
           "android.intent.extra.TEXT",
           "https://play.google.com/store/apps/details?id=com.example.app");
       doctorHome.startActivity(Intent.createChooser(i, "share via"));
-      doctorHome.drawerLayout.d();
+      doctorHome.drawerLayout.closeDrawers();
     } else if (item.getItemId() == R.id.rate_app) {
       final String packageName = doctorHome.getPackageName();
       try {
@@ -330,16 +326,16 @@ public final class ActionDispatcher
                 Uri.parse(
                     "https://play.google.com/store/apps/details?id=" + packageName)));
       }
-      doctorHome.drawerLayout.d();
+      doctorHome.drawerLayout.closeDrawers();
     } else if (item.getItemId() == R.id.privacy_page) {
       Intent policyIntent = new Intent(doctorHome, Privacy_Policy.class);
       // Extra keys match by exact string, so the reading side must use this same spelling.
       policyIntent.putExtra("PolicylD", DoctorHome.class.getName());
       doctorHome.startActivity(policyIntent);
-      doctorHome.drawerLayout.d();
+      doctorHome.drawerLayout.closeDrawers();
     } else {
       if (item.getItemId() == R.id.closeMenu_page) {
-        doctorHome.drawerLayout.d();
+        doctorHome.drawerLayout.closeDrawers();
       } else if (item.getItemId() == R.id.logout_view) {
         final AlertDialog.Builder builder =
             new AlertDialog.Builder(doctorHome);
@@ -349,11 +345,11 @@ public final class ActionDispatcher
             doctorHome.getSharedPreferences("MyAppPrefs", 0);
         final String hospitalName = sharedPreferences.getString("hospitalName", "");
         com.bumptech.glide.e_2.b = hospitalName;
-        doctorHome.preferences = doctorHome.getSharedPreferences(doctorHome.getString(R.string.shared_preferences_name), 0);
-        // preferences and editor are kept on the activity for use after the dialog closes.
-        doctorHome.editor = doctorHome.preferences.edit();
-        final String doctorName = doctorHome.preferences.getString("doctorName", "");
-        final String doctorId = doctorHome.preferences.getString("doctor_id", "");
+        doctorHome.sharedPreferences = doctorHome.getSharedPreferences(doctorHome.getString(R.string.shared_preferences_name), 0);
+        // sharedPreferences and editor are kept on the activity for use after the dialog closes.
+        doctorHome.editor = doctorHome.sharedPreferences.edit();
+        final String doctorName = doctorHome.sharedPreferences.getString("doctorName", "");
+        final String doctorId = doctorHome.sharedPreferences.getString("doctor_id", "");
         Log.d("DeleteRequest", sE.j("Before showCustomDialog(): doctor_Id=", doctorId, "doctorName=", doctorName, "hospitalName=").append(hospitalName).toString());
         builder.setTitle("" + hospitalName);
         final StringBuilder sb = new StringBuilder();
@@ -369,7 +365,7 @@ public final class ActionDispatcher
             new CancelClickListener(6));
         final AlertDialog create = builder.create();
         create.show();
-        doctorHome.drawerLayout.d();
+        doctorHome.drawerLayout.closeDrawers();
       }
       return false;
     }
@@ -467,7 +463,7 @@ public final class ActionDispatcher
     a8.a(context);
     // Both flags must be true to load on the background executor. Otherwise yc handles the request
     // directly. a8.a(context) runs before either flag is read.
-    if (((Boolean) y8.h.r()).booleanValue() && ((Boolean) AdSettings.INSTANCE.flags.read(a8.ka)).booleanValue()) {
+    if (((Boolean) y8.h.r()).booleanValue() && ((Boolean) AdConfig.instance.flags.get(a8.ka)).booleanValue()) {
       AdExecutors.background.execute(new TaskRunnable(context, request, callback, 16, false));
       return;
     }
@@ -571,7 +567,7 @@ public final class ActionDispatcher
     final String overlayId = event.b;
     final HashMap<String, String> hashMap;
     if (!TextUtils.isEmpty((CharSequence) overlayId)) {
-      if (!((Boolean) AdSettings.INSTANCE.flags.read(a8.Ba)).booleanValue()) {
+      if (!((Boolean) AdConfig.instance.flags.get(a8.Ba)).booleanValue()) {
         controller.overlayId = overlayId;
       }
     }
@@ -616,24 +612,23 @@ public final class ActionDispatcher
   }
 
   @Override
-  public void onDelayedRefresh() {
-    ((FavoriteDoctorList) this.target).doctorAdapter.d();
+  public void onRefresh() {
+    ((FavoriteDoctorList) this.target).doctorAdapter.notifyDataSetChanged();
     // new Handler() binds to the calling thread's looper, so this must run on a looper thread.
     // Focus is restored 2 s after the adapter refresh.
     new Handler().postDelayed(new FocusRunnable(this, 7), 2000L);
   }
 
-  public void deliverResponse(final ImageLoadRequest imageLoadRequest, final ResponseResult response, final jI callback) {
-    // delivered is set under the request lock before the response is posted to the executor.
-    synchronized (imageLoadRequest.lock) {
-      imageLoadRequest.delivered = true;
-    }
-    imageLoadRequest.mark("post-response");
+  public void deliverResponse(final Request imageLoadRequest, final Response response, final Runnable callback) {
+    // The request is marked delivered (under its lock) before the response is posted to the
+    // executor.
+    imageLoadRequest.markDelivered();
+    imageLoadRequest.addMarker("post-response");
     ((HandlerExecutor) this.target).execute(new TaskRunnable(imageLoadRequest, response, callback, 12, false));
   }
 
   @Override
-  public void onError(RequestError error) {
+  public void onErrorResponse(VolleyError error) {
 
         hospitalRegister homeActivity;
         // 16 is login, 17 registration, and anything else hospital registration. Each hides its
@@ -648,9 +643,9 @@ public final class ActionDispatcher
                 }
                 Log.d("serverRes", error.toString());
                 final UserLogin a = (UserLogin)this.target;
-                a.loadingIndicator.setVisibility(View.GONE);
+                a.progressBar.setVisibility(View.GONE);
                 Toast.makeText(a,
-                        a.loginFailedMessage,
+                        a.loginFailed,
                         Toast.LENGTH_LONG
                 ).show();
                 return;
@@ -663,10 +658,10 @@ public final class ActionDispatcher
 
                 Log.d("serverRes", error.toString());
                 final UserRegister u = (UserRegister)this.target;
-                    u.adHelper.setVisibility(View.GONE);
+                    u.contactHelper.setVisibility(View.GONE);
                     Toast.makeText(
                       u,
-                      u.registerFailedMessage,
+                      u.registerFailed,
                       Toast.LENGTH_LONG
                     ).show();
                 return;
@@ -719,15 +714,15 @@ public final class ActionDispatcher
   }
 
   @Override
-  public O_2 p(Class modelClass, Extras extras) {
+  public ViewModel p(Class modelClass, Extras extras) {
     InitializerEntry[] initializers = (InitializerEntry[]) this.target;
-    O_2 viewModel = null;
+    ViewModel viewModel = null;
     // The last initializer registered for the class wins.
     for (InitializerEntry initializer : initializers) {
-      if (Checks.areEqual(initializer.modelClass, modelClass)) {
+      if (Intrinsics.areEqual(initializer.modelClass, modelClass)) {
         Object created = initializer.factory.create(extras);
-        if (created instanceof O_2) {
-          viewModel = (O_2) created;
+        if (created instanceof ViewModel) {
+          viewModel = (ViewModel) created;
         } else {
           viewModel = null;
         }

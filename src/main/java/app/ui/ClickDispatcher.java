@@ -396,7 +396,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String userMobile = sharedPreferences.getString("UserMobile", "");
                 Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
                 // The offline layout is hidden before the fetch, whatever its outcome.
-                userHome.offlineLayout.setVisibility(View.GONE);
+                userHome.wifi.setVisibility(View.GONE);
                 userHome.fetchUserDetails(userName, userMobile);
                 return;
             default:

@@ -1,0 +1,6 @@
+package com.google.android.gms.internal.ads;
+
+/** LIB-INTERNAL: an ads SDK event listener. */
+public interface Z3_2 {
+    void k(a4_2 event);
+}

@@ -1,0 +1,5 @@
+package wiring;
+
+/** LIB-INTERNAL: the scheduler an ads SDK service runs its work on; only passed on. */
+public class ServiceScheduler {
+}
