@@ -50,8 +50,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Only onErrorResponse and onResponse read variant, and a variant with no case of its own falls into
- * default.
+ * Only onErrorResponse and onResponse read variant, and a variant with no case of its own falls
+ * into default.
  */
 public final class GmsgHandler
     implements ScaleSource, ViewModelProvider.Factory, Response.ErrorListener, Response.Listener {
