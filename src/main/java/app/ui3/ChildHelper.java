@@ -152,7 +152,7 @@ public final class ChildHelper implements Response.Listener {
                             }
                         }
 
-                        Toast.makeText(login, login.mobileRequired, 0).show();
+                        Toast.makeText(login, login.loginSuccess, 0).show();
                         login.startActivity(new Intent(login.getBaseContext(), UserHome.class));
                         login.finish();
                     } else {
@@ -182,13 +182,14 @@ public final class ChildHelper implements Response.Listener {
                         editor.putString("username", username);
                         editor.apply();
 
-                        Toast.makeText(register, register.passwordRequired, 0).show();
+                        // emailRequired holds the string that UserLogin shows as loginSuccess.
+                        Toast.makeText(register, register.emailRequired, 0).show();
 
                         Intent intent = new Intent(register.getBaseContext(), UserLogin.class);
                         intent.putExtra("edmobile", mobile);
                         intent.putExtra("username", username);
-                        register.registerUserNameInput.setText(mobile);
-                        register.etEmail.setText(username);
+                        register.registerMobileNumberInput.setText(mobile);
+                        register.registerUserNameInput.setText(username);
 
                         register.startActivity(intent);
                         register.finish();
