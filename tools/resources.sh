@@ -24,3 +24,11 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J $T/generated-sources/r -F $T/resources.ap_
+# The build's BuildConfig: a release build.
+cat > $T/generated-sources/r/com/sydenex/apartment/BuildConfig.java <<'JAVA'
+package com.sydenex.apartment;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
+JAVA
