@@ -13,12 +13,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import java.util.ArrayList;
-
-import dialog.LimitDialog;
-import permission.PermissionHelper;
 
 /**
  * One listener class serves several buttons of a HospitalFragment, and action picks the behavior.
@@ -41,19 +42,19 @@ public final class DialogClickListener implements OnClickListener {
          case 0: {
             host.getClass();
             Log.d("OpenPostPolicy", "Inside openBottomDialog()");
-            (host.policyDialog = new LimitDialog(host.m())).requestWindowFeature(1);
-            host.policyDialog.setContentView(2131558598);
+            (host.shareDialog = new BottomSheetDialog(host.getActivity())).requestWindowFeature(1);
+            host.shareDialog.setContentView(2131558598);
             // Not cancelable, so the close button (action 2) is the only way out.
-            host.policyDialog.setCancelable(false);
-            View closeButton = (Button) host.policyDialog.findViewById(2131362019);
-            View reloadButton = (Button) host.policyDialog.findViewById(2131361826);
-            LinearLayout errorLayout = (LinearLayout) host.policyDialog.findViewById(2131362358);
-            TextView titleText = (TextView) host.policyDialog.findViewById(2131361803);
-            TextView subtitleText = (TextView) host.policyDialog.findViewById(2131361827);
-            WebView webView = (WebView) host.policyDialog.findViewById(2131362652);
-            CircularProgressIndicator indicator = (CircularProgressIndicator) host.policyDialog.findViewById(2131362436);
-            subtitleText.setText(host.s(2131951745));
-            titleText.setText(host.s(2131952037));
+            host.shareDialog.setCancelable(false);
+            View closeButton = (Button) host.shareDialog.findViewById(2131362019);
+            View reloadButton = (Button) host.shareDialog.findViewById(2131361826);
+            LinearLayout errorLayout = (LinearLayout) host.shareDialog.findViewById(2131362358);
+            TextView titleText = (TextView) host.shareDialog.findViewById(2131361803);
+            TextView subtitleText = (TextView) host.shareDialog.findViewById(2131361827);
+            WebView webView = (WebView) host.shareDialog.findViewById(2131362652);
+            CircularProgressIndicator indicator = (CircularProgressIndicator) host.shareDialog.findViewById(2131362436);
+            subtitleText.setText(host.getString(2131951745));
+            titleText.setText(host.getString(2131952037));
             WebSettings settings = webView.getSettings();
             settings.setMediaPlaybackRequiresUserGesture(false);
             settings.setAllowContentAccess(true);
@@ -76,13 +77,13 @@ public final class DialogClickListener implements OnClickListener {
             // Shared flag set by the web client when loading fails
             boolean[] hasError = {false};
             webView.setWebViewClient(new PolicyWebViewClient(hasError, indicator, errorLayout, 0));
-            webView.loadUrl(host.s(2131951720));
-            // Action 2 dismisses host.policyDialog, which at that point is the dialog built here.
+            webView.loadUrl(host.getString(2131951720));
+            // Action 2 dismisses host.shareDialog, which at that point is the dialog built here.
             closeButton.setOnClickListener(new DialogClickListener(host, 2));
             // The reload listener gets the same array as the web client, so both read and write
             // one flag.
-            reloadButton.setOnClickListener(new ReloadClickListener(indicator, errorLayout, hasError, webView, 0));
-            Window window = host.policyDialog.getWindow();
+            reloadButton.setOnClickListener(new ClickDispatcher(indicator, errorLayout, hasError, webView, 0));
+            Window window = host.shareDialog.getWindow();
             if (window != null) {
                window.setGravity(49);
                WindowManager.LayoutParams attributes = window.getAttributes();
@@ -90,12 +91,12 @@ public final class DialogClickListener implements OnClickListener {
                window.setAttributes(attributes);
                window.setSoftInputMode(16);
             }
-            host.policyDialog.show();
+            host.shareDialog.show();
             return;
          }
          case 1: {
             int sdkInt = Build.VERSION.SDK_INT;
-            androidx.fragment.app.o_2 launcher = host.permissionLauncher;
+            ActivityResultLauncher<String[]> launcher = host.activityResultLauncher;
             // From API 33 the granular media permissions are requested; older versions ask for
             // external storage instead.
             if (sdkInt >= 33) {
@@ -109,16 +110,16 @@ public final class DialogClickListener implements OnClickListener {
                for (int i = 0; i < 8; i++) {
                   String permission = permissions[i];
                   // Any result other than 0 counts as not granted.
-                  if (PermissionHelper.checkPermission(host.P(), permission) != 0) {
+                  if (ContextCompat.checkSelfPermission(host.requireContext(), permission) != 0) {
                      missing.add(permission);
                   }
                }
                // Only missing permissions are requested. When none are missing, the fragment
                // proceeds at once without a system prompt.
                if (missing.isEmpty()) {
-                  host.onPermissionsGranted();
+                  host.openBottomDialog3();
                } else {
-                  launcher.a((String[]) missing.toArray(new String[0]));
+                  launcher.launch((String[]) missing.toArray(new String[0]));
                }
             } else {
                String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE",
@@ -128,20 +129,20 @@ public final class DialogClickListener implements OnClickListener {
                ArrayList missing = new ArrayList<>();
                for (int i = 0; i < 7; i++) {
                   String permission = permissions[i];
-                  if (PermissionHelper.checkPermission(host.P(), permission) != 0) {
+                  if (ContextCompat.checkSelfPermission(host.requireContext(), permission) != 0) {
                      missing.add(permission);
                   }
                }
                if (missing.isEmpty()) {
-                  host.onPermissionsGranted();
+                  host.openBottomDialog3();
                } else {
-                  launcher.a((String[]) missing.toArray(new String[0]));
+                  launcher.launch((String[]) missing.toArray(new String[0]));
                }
             }
             return;
          }
          case 2:
-            host.policyDialog.dismiss();
+            host.shareDialog.dismiss();
             return;
          default: {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");

@@ -3,11 +3,10 @@ package app.ui3;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.sydenex.apartment.AddDoctor;
-
-import h.k_2;
 
 public final class DoctorFragmentClickListener implements View.OnClickListener {
 
@@ -31,9 +30,9 @@ public final class DoctorFragmentClickListener implements View.OnClickListener {
                 fragment.loadHospital(fragment.savedHospitalName);
                 return;
             default:
-                u_2 host = this.fragment;
-                k_2 activity = host.m();
-                host.T(new Intent(activity, AddDoctor.class));
+                Fragment host = this.fragment;
+                FragmentActivity activity = host.getActivity();
+                host.startActivity(new Intent(activity, AddDoctor.class));
                 return;
         }
     }

@@ -9,7 +9,7 @@ import com.sydenex.apartment.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import n2.d_2;
+import app.dialog.CancelClickListener;
 import y0.n_2;
 
 /**
@@ -37,7 +37,7 @@ public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickLi
         // An out-of-range position shows no dialog but still reports the click as handled.
         if (position >= 0) {
             if (position < owner.doctorList.size()) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(owner.P());
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.requireContext());
                 HashMap hashMap = new HashMap((Map) owner.doctorList.get(position));
                 String doctorName = (String) hashMap.get("doctor_name");
                 String hospitalName = (String) hashMap.get("hospital_name");
@@ -45,10 +45,10 @@ public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickLi
                 // The parts are joined with no separator, so "City" and "12" give "City12".
                 builder.setTitle(hospitalName + doctorId);
                 StringBuilder message = new StringBuilder();
-                n_2.b(message, owner.confirmMessagePrefix, "\n[", doctorName, " ]\n");
-                builder.setMessage(message.append(owner.confirmMessageSuffix).toString());
-                builder.setPositiveButton(owner.confirmButtonText, new ReplyDialogListener(owner, hospitalName, doctorName, doctorId, position));
-                builder.setNegativeButton(owner.cancelButtonText, new d_2(12));
+                n_2.b(message, owner.noInternetMessage, "\n[", doctorName, " ]\n");
+                builder.setMessage(message.append(owner.loadingMessage).toString());
+                builder.setPositiveButton(owner.errorMessage, new ReplyDialogListener(owner, hospitalName, doctorName, doctorId, position));
+                builder.setNegativeButton(owner.emptyMessage, new CancelClickListener(12));
                 builder.create().show();
             }
         } else {

@@ -4,9 +4,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.sydenex.apartment.R;
 
 import java.util.ArrayList;
@@ -16,17 +20,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import listeners.SearchQueryListener;
-import app.dispatch.LocationListenerCallback;
-import network.ErrorCallback;
-import network.FailureCallback;
-import network.RequestError;
-
 /**
  * One object serves HospitalFragment2 as search listener, refresh listener, and success and error
  * callback for the doctor request.
  */
-public final class DoctorSearchHandler implements SearchQueryListener, LocationListenerCallback, ErrorCallback, FailureCallback {
+public final class DoctorSearchHandler implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener, Response.Listener, Response.ErrorListener {
     public final HospitalFragment2 fragment;
 
     public DoctorSearchHandler(HospitalFragment2 fragment) {
@@ -64,24 +62,29 @@ public final class DoctorSearchHandler implements SearchQueryListener, LocationL
         }
         // With no match, only a toast is shown and the adapter already on screen stays as it is.
         if (filteredList.isEmpty()) {
-            Toast.makeText(fragment.getHostActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
         } else {
             // The adapter is built over the full doctorList and then given the filtered list to
             // display. It is refreshed before being attached.
-            MultiViewAdapter adapter = new MultiViewAdapter(fragment, fragment.getHostActivity(), fragment.doctorList);
-            adapter.displayedItems = filteredList;
+            MultiViewAdapter adapter = new MultiViewAdapter(fragment, fragment.getActivity(), fragment.doctorList);
+            adapter.items = filteredList;
 
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             fragment.doctorListView.setAdapter(adapter);
         }
         return false;
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
         // A null message is replaced before logging, so Log.d never receives null text.
-        this.fragment.progressView.setVisibility(View.GONE);
-        HospitalFragment2.updateEmptyView(this.fragment);
+        this.fragment.progressIndicator.setVisibility(View.GONE);
+        HospitalFragment2.showEmptyState(this.fragment);
         if (error.getMessage() != null) {
             Log.d("Error", error.getMessage());
         } else {
@@ -96,7 +99,7 @@ public final class DoctorSearchHandler implements SearchQueryListener, LocationL
         // with the next entry.
         JSONArray jsonArray = (JSONArray) response;
         Log.d("robinRes", jsonArray.toString());
-        this.fragment.progressView.setVisibility(View.GONE);
+        this.fragment.progressIndicator.setVisibility(View.GONE);
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
                 JSONObject jSONObject = jsonArray.getJSONObject(i);
@@ -124,27 +127,27 @@ public final class DoctorSearchHandler implements SearchQueryListener, LocationL
                 this.fragment.doctorList.add(this.fragment.currentDoctor);
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.fragment.progressView.setVisibility(View.GONE);
-                HospitalFragment2.updateEmptyView(this.fragment);
+                this.fragment.progressIndicator.setVisibility(View.GONE);
+                HospitalFragment2.showEmptyState(this.fragment);
             }
         }
         // The screen is updated only while the fragment has a host activity; otherwise parsed
         // entries stay in doctorList and only an error is logged.
-        if (this.fragment.getHostActivity() != null) {
+        if (this.fragment.getActivity() != null) {
             if (this.fragment.doctorList.size() > 0) {
-                MultiViewAdapter adapter = new MultiViewAdapter(fragment, this.fragment.getHostActivity(), this.fragment.doctorList);
+                MultiViewAdapter adapter = new MultiViewAdapter(fragment, this.fragment.getActivity(), this.fragment.doctorList);
                 this.fragment.doctorListView.setAdapter(adapter);
-                this.fragment.doctorListView.setLayoutManager(new LinearLayoutManager(this.fragment.getHostActivity(), RecyclerView.VERTICAL, false));
+                this.fragment.doctorListView.setLayoutManager(new LinearLayoutManager(this.fragment.getActivity(), RecyclerView.VERTICAL, false));
             } else {
                 // An empty list hides the offline, refresh and error layouts and shows the no-data
                 // layout, whose button gets a mode-1 DoctorFragmentClickListener.
                 this.fragment.offlineLayout.setVisibility(View.GONE);
                 this.fragment.swipeRefreshLayout.setVisibility(View.GONE);
                 this.fragment.errorLayout.setVisibility(View.GONE);
-                this.fragment.noDataLayout.setVisibility(View.VISIBLE);
-                this.fragment.emptyTitleText.setText(this.fragment.getString(R.string.empty_data_title));
-                this.fragment.emptyMessageText.setText(this.fragment.getString(R.string.empty_data_message));
-                this.fragment.emptyActionButton.setOnClickListener(new DoctorFragmentClickListener(fragment, 1));
+                this.fragment.loadingLayout.setVisibility(View.VISIBLE);
+                this.fragment.subtitleText.setText(this.fragment.getString(R.string.empty_data_title));
+                this.fragment.footerText.setText(this.fragment.getString(R.string.empty_data_message));
+                this.fragment.actionButton.setOnClickListener(new DoctorFragmentClickListener(fragment, 1));
             }
         } else {
             Log.e("Error", "Fragment is not attached to an activity");
@@ -157,7 +160,7 @@ public final class DoctorSearchHandler implements SearchQueryListener, LocationL
         // without reloading.
         if (this.fragment.savedHospitalName == null || this.fragment.savedHospitalName.isEmpty()) {
             this.fragment.swipeRefreshLayout.setRefreshing(false);
-            Toast.makeText(this.fragment.getHostActivity(), "Hospital name is empty", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getActivity(), "Hospital name is empty", Toast.LENGTH_SHORT).show();
             return;
         }
         // The saved name is also assigned to e_2.b before it is shown and reloaded.

@@ -17,7 +17,7 @@ implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 PostViewHolder holder = this.target;
-                holder.beforeExpand();
+                holder.getClass();
                 holder.postText.setMaxLines(Integer.MAX_VALUE);
                 holder.seeMoreButton.setVisibility(8);
                 return;

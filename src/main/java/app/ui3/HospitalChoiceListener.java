@@ -25,13 +25,13 @@ public final class HospitalChoiceListener implements DialogInterface.OnClickList
 
             case 0:
 
-                home.hospitalPicker.select(choices);
+                home.permissionLauncher.launch(choices);
 
                 break;
 
             default:
 
-                home.hospitalPicker.select(choices);
+                home.permissionLauncher.launch(choices);
 
                 break;
 

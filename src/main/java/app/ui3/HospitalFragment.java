@@ -31,11 +31,23 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.sydenex.apartment.R;
 import com.google.android.gms.internal.ads.sE;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -50,18 +62,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
 
-import cache.CacheStrategy;
-import dialogs.LimitDialog;
-import imageoptions.LoadOptions;
-import network.ApiRequest;
-import network.StringRequest;
-import permissions.PermissionChecker;
-import profile.ProfileCallback;
-import results.ActivityResultHandler;
-import state.LoadState;
-import tasks.DelayedTask;
+import app.callback.ProfileCallback;
+import app.state.LoadState;
+import app.task.DelayedTask;
 import app.textinput.CallbackDispatcher;
 import app.textinput.RefreshListener;
 import textutil.Strings;
@@ -72,16 +76,16 @@ import app.ui2.GmsgHandler;
  * dialog. The hospital name comes from "MyAppPrefs"; the doctor name and location come from the
  * prefs file named by R.string.no_connection_message.
  */
-public class HospitalFragment extends androidx.fragment.app.u_2 implements ConnectionListener, LocationListener {
+public class HospitalFragment extends Fragment implements ConnectionListener, LocationListener {
     public RecyclerView postList;
     public Context context;
     public String emptyMessage, titleLabel, addressLabel, shareLabel;
-    public String commentLabel, likeLabel, noInternetMessage, errorMessage;
+    public String commentLabel, toastMessage, noInternetMessage, errorMessage;
     public String loadingText, retryLabel;
     public SwipeRefreshLayout refreshLayout;
     public LinearLayout errorLayout, contentLayout, headerLayout;
     public ConnectivityReceiver connectivityReceiver;
-    public LimitDialog shareDialog;
+    public BottomSheetDialog shareDialog;
     public TextView errorTitleView, errorMessageView;
     public LinearLayout noConnectionLayout;
     public TextView statusTitleView, statusMessageView;
@@ -97,31 +101,17 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
      * Final and set only in the constructor, so the share dialog always decodes this same value.
      */
     public final String profileImageBase64;
-    public final androidx.fragment.app.o_2 activityResultLauncher;
+    public final ActivityResultLauncher<String[]> activityResultLauncher;
 
     public HospitalFragment() {
         profileImageBase64 = "";
         // Registers the activity result launcher; this must happen before the fragment is created
-        androidx.fragment.app.H_2 registryProvider = new androidx.fragment.app.H_2(1);
-        CallbackDispatcher contract = new CallbackDispatcher(17);
-        ActivityResultHandler callback = new ActivityResultHandler(this, 5);
-        if (k > 1) {
-            throw new IllegalStateException("Fragment " + this
-                    + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-        AtomicReference launcherReference = new AtomicReference<>();
-        androidx.fragment.app.r_2 preAttachListener = new androidx.fragment.app.r_2(this, callback, launcherReference,
-                registryProvider, contract);
-        if (k >= 0) {
-            preAttachListener.a();
-        } else {
-            b0.add(preAttachListener);
-        }
-        activityResultLauncher = new androidx.fragment.app.o_2(launcherReference);
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
+                new CallbackDispatcher(17));
     }
 
     // Shows a signed count, shortened to billions, millions or thousands
-    public static void setFormattedCount(HospitalFragment fragment, TextView view, int count) {
+    public static void formatCount(HospitalFragment fragment, TextView view, int count) {
         // The "%+" flag adds a sign, so 1500 shows "+1.5 k" and 2500000 shows "+2.5 M". Counts
         // below 1000, including negatives, print plainly (999 shows "999").
         if (count >= 1000000000) {
@@ -141,19 +131,19 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
     public static void showErrorLayout(HospitalFragment fragment) {
         fragment.contentLayout.setVisibility(View.GONE);
         fragment.errorLayout.setVisibility(View.VISIBLE);
-        fragment.errorMessageView.setText(fragment.s(2131951745));
-        fragment.errorTitleView.setText(fragment.s(2131952037));
+        fragment.errorMessageView.setText(fragment.getString(2131951745));
+        fragment.errorTitleView.setText(fragment.getString(2131952037));
     }
 
     @Override
-    public final void A(Context context) {
-        super.A(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hospital2, container, false);
         this.postList = view.findViewById(R.id.postlist);
         this.headerLayout = view.findViewById(R.id.headerlayout);
@@ -171,27 +161,27 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
         this.noConnectionLayout = view.findViewById(R.id.noConnectionLayout2);
         this.statusTitleView = view.findViewById(R.id.statusTitle);
         this.statusMessageView = view.findViewById(R.id.statusMessage);
-        this.s(R.string.eadghgdddddgfjgjh);
-        this.titleLabel = this.s(R.string.fghhddjfhhrdkfjjjjd);
-        this.addressLabel = this.s(R.string.appoitmntcola);
-        this.shareLabel = this.s(R.string.sharecola);
-        this.commentLabel = this.s(R.string.comment);
-        this.likeLabel = this.s(R.string.likecola);
-        this.noInternetMessage = this.s(R.string.noInternet);
-        this.errorMessage = this.s(R.string.errorMsg);
-        this.loadingText = this.s(R.string.loadingData);
-        this.retryLabel = this.s(R.string.retry);
-        this.s(R.string.passwordUpdated);
-        this.s(R.string.loading);
-        this.emptyMessage = this.s(R.string.eadghgdj);
+        this.getString(R.string.eadghgdddddgfjgjh);
+        this.titleLabel = this.getString(R.string.fghhddjfhhrdkfjjjjd);
+        this.addressLabel = this.getString(R.string.appoitmntcola);
+        this.shareLabel = this.getString(R.string.sharecola);
+        this.commentLabel = this.getString(R.string.comment);
+        this.toastMessage = this.getString(R.string.likecola);
+        this.noInternetMessage = this.getString(R.string.noInternet);
+        this.errorMessage = this.getString(R.string.errorMsg);
+        this.loadingText = this.getString(R.string.loadingData);
+        this.retryLabel = this.getString(R.string.retry);
+        this.getString(R.string.passwordUpdated);
+        this.getString(R.string.loading);
+        this.emptyMessage = this.getString(R.string.eadghgdj);
         // The hospital name is read from "MyAppPrefs" here and again in openBottomDialog3. Both
         // reads must use the same file and key.
-        SharedPreferences appPrefs = this.O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        SharedPreferences appPrefs = this.requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String Name = appPrefs.getString("hospitalName", "");
         appPrefs.getString("hospitalMail", "");
 
         com.bumptech.glide.e_2.b = Name;
-        this.locationManager = (LocationManager) this.P().getSystemService(Context.LOCATION_SERVICE);
+        this.locationManager = (LocationManager) this.requireContext().getSystemService(Context.LOCATION_SERVICE);
         // The share dialog does not exist yet, so a last known location reported now is geocoded
         // but neither shown nor saved.
         this.requestLocation();
@@ -199,15 +189,15 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
         this.connectivityReceiver.setListener(this);
         this.refreshLayout.setOnRefreshListener(new RefreshListener(this, 8));
         this.refreshLayout.setColorSchemeColors(
-                this.r().getColor(android.R.color.holo_blue_dark),
-                this.r().getColor(android.R.color.holo_orange_dark),
-                this.r().getColor(android.R.color.holo_green_dark),
-                this.r().getColor(android.R.color.holo_red_dark));
+                this.getResources().getColor(android.R.color.holo_blue_dark),
+                this.getResources().getColor(android.R.color.holo_orange_dark),
+                this.getResources().getColor(android.R.color.holo_green_dark),
+                this.getResources().getColor(android.R.color.holo_red_dark));
 
         this.updateConnectionState();
         // onLocationChanged writes "hospital_location" to the file named by this same resource.
         // Changing one name without the other splits the data.
-        this.prefs = this.O().getSharedPreferences(this.s(R.string.no_connection_message), 0);
+        this.prefs = this.requireActivity().getSharedPreferences(this.getString(R.string.no_connection_message), 0);
         this.prefs.edit();
         String doctorName = this.prefs.getString("doctorName", "");
         String hospitalLocation = this.prefs.getString("hospital_location", "");
@@ -221,8 +211,8 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
             this.loadDoctorProfile(doctorName, Name);
         }
 
-        this.uploadButtonView.setOnClickListener(new HospitalClickListener(this, 0));
-        this.commentsButtonView.setOnClickListener(new HospitalClickListener(this, 1));
+        this.uploadButtonView.setOnClickListener(new DialogClickListener(this, 0));
+        this.commentsButtonView.setOnClickListener(new DialogClickListener(this, 1));
         // setOnRefreshListener keeps one listener, so this replaces the one set earlier. Only this
         // one is active after the view is built.
         this.refreshLayout.setOnRefreshListener(new ProfileCallback(this, doctorName, Name, 24, false));
@@ -230,18 +220,18 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
     }
 
     @Override
-    public final void H() {
-        // Pairs with the registration in I(). Unregistering a receiver that is not registered
-        // throws IllegalArgumentException.
-        this.m().unregisterReceiver(this.connectivityReceiver);
-        M = true;
+    public final void onPause() {
+        // Pairs with the registration in onResume(). Unregistering a receiver that is not
+        // registered throws IllegalArgumentException.
+        this.getActivity().unregisterReceiver(this.connectivityReceiver);
+        super.onPause();
     }
 
     @Override
-    public final void I() {
-        M = true;
-        // The receiver is registered again each time, matching the unregister call in H().
-        this.m().registerReceiver(this.connectivityReceiver,
+    public final void onResume() {
+        super.onResume();
+        // The receiver is registered again each time, matching the unregister call in onPause().
+        this.getActivity().registerReceiver(this.connectivityReceiver,
                 new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
@@ -250,7 +240,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
      * the refresh spinner starts and DelayedTask runs 2000 ms later.
      */
     public final void updateConnectionState() {
-        if (!android.support.v4.media.session.b_2.r(this.m())) {
+        if (!android.support.v4.media.session.b_2.r(this.getActivity())) {
             this.refreshLayout.setVisibility(View.GONE);
             this.postList.setVisibility(View.GONE);
             this.noConnectionLayout.setVisibility(View.VISIBLE);
@@ -271,15 +261,14 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
         final String url = Strings.concat(
                 "https://backend.example/doctor-appointment/upload_image/doctor_profile.php?doctor_name=",
                 doctorName, "&hospital_name=", Name);
-        final ApiRequest request = new ApiRequest(
+        final JsonArrayRequest request = new JsonArrayRequest(
                 0, url, null,
-                new DoctorProfileListener(this, 1),
-                new DoctorProfileListener(this, 2),
-                0
+                new PostResponseListener(this, 1),
+                new PostResponseListener(this, 2)
         );
         // Add the request to the RequestQueue
-        com.bumptech.glide.c_2.s(m())
-                .a(
+        com.bumptech.glide.c_2.s(getActivity())
+                .add(
                         request);
     }
 
@@ -302,7 +291,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
      * power-of-two sample size.
      */
     public final Bitmap decodeSampledBitmap(Uri imageUri) throws FileNotFoundException {
-        ContentResolver contentResolver = this.P().getContentResolver();
+        ContentResolver contentResolver = this.requireContext().getContentResolver();
         InputStream inputStream = contentResolver.openInputStream(imageUri);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -350,7 +339,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
 
     public final void openBottomDialog3() {
         Log.d("PermissionDebug", "Inside openBottomDialog()");
-        shareDialog = new LimitDialog(m());
+        shareDialog = new BottomSheetDialog(getActivity());
         // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
         // setContentView or the call throws.
         shareDialog.requestWindowFeature(1);
@@ -371,7 +360,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
         CircularProgressIndicator progressIndicator = (CircularProgressIndicator) this.shareDialog.findViewById(R.id.progress_bardialog2);
         progressIndicator.setVisibility(8);
         TextView doctorName = (TextView) this.shareDialog.findViewById(R.id.doctor_name2);
-        SharedPreferences appPrefs = this.O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        SharedPreferences appPrefs = this.requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String Name = appPrefs.getString("hospitalName", "");
         appPrefs.getString("hospitalMail", "");
         com.bumptech.glide.e_2.b = Name;
@@ -392,8 +381,8 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
             this.loadDoctorProfile(doctorNameValue, Name);
         }
 
-        shareImageView.setOnClickListener(new HospitalClickListener(this, 3));
-        submitButton.setOnClickListener(new SubmitPostClickListener(
+        shareImageView.setOnClickListener(new DialogClickListener(this, 3));
+        submitButton.setOnClickListener(new SubmitClickListener2(
                 this,
                 progressIndicator,
                 hospitalNameView,
@@ -420,15 +409,14 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                 "https://backend.example/doctor-appointment/upload_image/listapi.php?doctor_name=",
                 doctorNameValue, "&hospital_name=", Name);
 
-        final ApiRequest request = new ApiRequest(
+        final JsonArrayRequest request = new JsonArrayRequest(
                 0, url, null,
                 new ProfileCallback(doctorName, hospitalNameView, profileImageView, 25),
-                new com.google.android.material.datepicker.c_2(17),
-                0
+                new com.google.android.material.datepicker.c_2(17)
         );
         // Add the request to the RequestQueue
-        com.bumptech.glide.c_2.s(m())
-                .a(
+        com.bumptech.glide.c_2.s(getActivity())
+                .add(
                         request);
 
         // Show the dialog
@@ -441,7 +429,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
      */
     public final void requestLocation() {
         try {
-            if (PermissionChecker.checkPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 // Updates come from the GPS provider at most every 20 ms and only after at least
                 // 20 m of movement.
                 this.locationManager.requestLocationUpdates("gps", 20L, 20.0F, (LocationListener) this);
@@ -459,12 +447,12 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
     }
 
     @Override
-    public final void onNetworkRestored() {
+    public final void onConnectionLost() {
         LoadState.connected = false;
         this.noConnectionLayout.setVisibility(View.VISIBLE);
         this.statusTitleView.setText((CharSequence) this.noInternetMessage);
         this.statusMessageView.setText((CharSequence) this.errorMessage);
-        if (LoadState.connected) {
+        if (LoadState.pageLoadFailed) {
             this.noConnectionLayout.setVisibility(View.VISIBLE);
             this.statusTitleView.setText((CharSequence) "Website Load Failed");
             sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, this.statusMessageView);
@@ -477,26 +465,26 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
      * list and refresh view.
      */
     public final void openComments(String postId, String hospitalName, String doctorName) {
-        androidx.fragment.app.u_2 commentsFragment = new CommentsFragment();
+        Fragment commentsFragment = new CommentsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("post_id", postId);
         bundle.putString("hospital_name", hospitalName);
         bundle.putString("doctorName", doctorName);
         bundle.putString("fragmentType", "doctorComments");
-        commentsFragment.S(bundle);
+        commentsFragment.setArguments(bundle);
 
-        androidx.fragment.app.L_2 fragmentManager = this.O().y();
+        FragmentManager fragmentManager = this.requireActivity().getSupportFragmentManager();
 
         // Create fragment transaction
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.h(R.id.frameLayout22, commentsFragment);
-        fragmentTransaction.c();
-        fragmentTransaction.e(false);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frameLayout22, commentsFragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
         // Show the comments container and hide the post list
-        O.findViewById(R.id.frameLayout22).setVisibility(View.VISIBLE);
-        O.findViewById(R.id.postlist).setVisibility(View.GONE);
-        O.findViewById(R.id.swiperrefresh2).setVisibility(View.GONE);
+        getView().findViewById(R.id.frameLayout22).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.postlist).setVisibility(View.GONE);
+        getView().findViewById(R.id.swiperrefresh2).setVisibility(View.GONE);
     }
 
     /**
@@ -523,15 +511,15 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                     new com.google.android.material.datepicker.c_2(20),
                     new GmsgHandler(20)
             );
-            com.bumptech.glide.c_2.s(m()).a(request);
+            com.bumptech.glide.c_2.s(getActivity()).add(request);
         }
 
     }
 
     @Override
-    public final void onNetworkLost() {
+    public final void onConnectionRestored() {
         LoadState.connected = true;
-        if (!LoadState.loadFailed) {
+        if (!LoadState.pageLoadFailed) {
             this.noConnectionLayout.setVisibility(View.GONE);
         } else {
             this.noConnectionLayout.setVisibility(View.VISIBLE);
@@ -543,7 +531,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
 
     @Override
     public final void onLocationChanged(Location location) {
-        if (this.v() && this.m() != null) {
+        if (this.isAdded() && this.getActivity() != null) {
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             Geocoder geocoder = new Geocoder(this.context, Locale.getDefault());
@@ -572,15 +560,15 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
 
             // Checked again because getFromLocation is synchronous and can take time. The
             // fragment's state may change while it runs.
-            if (this.v() && this.m() != null) {
-                LimitDialog dialog = this.shareDialog;
+            if (this.isAdded() && this.getActivity() != null) {
+                BottomSheetDialog dialog = this.shareDialog;
                 if (dialog != null) {
                     TextView locationView = (TextView) dialog.findViewById(R.id.hospital_location2);
                     if (locationView != null) {
                         // The location is saved only when the share dialog and its location view
                         // both exist. Otherwise it is just logged.
                         SharedPreferences.Editor editor = this.context
-                                .getSharedPreferences(this.s(R.string.no_connection_message), Context.MODE_PRIVATE)
+                                .getSharedPreferences(this.getString(R.string.no_connection_message), Context.MODE_PRIVATE)
                                 .edit();
                         editor.putString("hospital_location", locationName);
                         editor.apply();
@@ -606,8 +594,8 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
     }
 
     @Override
-    public final void z(int requestCode, int resultCode, Intent data) {
-        super.z(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Both blocks can run for the same result when the code is a
         // valid post index and data is present.
         if (resultCode == -1 && requestCode >= 0 && requestCode < this.posts.size()) {
@@ -628,7 +616,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
 
                     int rotationAngle = 0;
                     try {
-                        ContentResolver contentResolver = this.P().getContentResolver();
+                        ContentResolver contentResolver = this.requireContext().getContentResolver();
                         InputStream inputStream = contentResolver.openInputStream(imageUri);
                         ExifInterface exif = new ExifInterface(inputStream);
                         int orientation = exif.getAttributeInt("Orientation", 0);
@@ -671,12 +659,10 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                     // Only request code 2 updates the preview and sets encodedImage. Other codes
                     // do the work above and discard the result.
                     if (requestCode == 2) {
-                        Context context = this.P();
-                        com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.b(context).p.b(context);
-                        com.bumptech.glide.k_2 requestBuilder = new com.bumptech.glide.k_2(requestManager.k,
-                                requestManager, Drawable.class, requestManager.l).v(finalBitmap);
-                        CacheStrategy cacheStrategy = CacheStrategy.PRESET;
-                        requestBuilder.a((LoadOptions) new LoadOptions().cacheStrategy(cacheStrategy)).u(shareImageView);
+                        Context context = this.requireContext();
+                        RequestManager requestManager = Glide.with(context);
+                        RequestBuilder<Drawable> requestBuilder = requestManager.load(finalBitmap);
+                        requestBuilder.into(shareImageView);
                         ByteArrayOutputStream imageByteStream = new ByteArrayOutputStream();
                         finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageByteStream);
                         byte[] imageByteArray = imageByteStream.toByteArray();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,18 +14,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.log.AppLog;
-import app.request.DataRequest;
 import app.runnables.FocusRunnable;
 import app.state.LoadState;
-import app.tasks.DelayedTask;
+import app.task.DelayedTask;
 import app.textinput.RefreshListener;
+
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import com.sydenex.apartment.HospitalLogin;
 import com.sydenex.apartment.R;
@@ -38,22 +40,22 @@ import java.util.Timer;
  * Fragment for one hospital's doctor list, banner pager and connection panels. It registers itself
  * as connectivityReceiver's listener.
  */
-public class HospitalFragment2 extends u_2 implements ConnectionListener{
+public class HospitalFragment2 extends Fragment implements ConnectionListener{
 
     public ConnectivityReceiver connectivityReceiver;
     public int currentBannerIndex = 0;
-    public final HashMap cachedParams = new HashMap( );
+    public final HashMap doctorDetails = new HashMap( );
     public String pageSubtitle;
     public String pageTitle;
     public String noInternetMessage;
     public String loadingMessage;
     public String errorMessage;
     public String emptyMessage;
-    public String emptyTitle;
+    public String deleteToastText;
     public Button actionButton;
     public RecyclerView doctorListView;
     public ArrayList doctorList;
-    public HashMap hospitalCache;
+    public HashMap currentDoctor;
     public SharedPreferences.Editor prefsEditor;
     public SearchView searchView;
     public Timer slideTimer;
@@ -92,7 +94,7 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.newfragment_hospital, container, false);
 
         this.loadingLayout = (LinearLayout)view.findViewById(R.id.loading_layout);
@@ -104,7 +106,7 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
         this.subtitleText = (TextView)view.findViewById(R.id.subtitle_text);
         this.footerText = (TextView)view.findViewById(R.id.footer_text);
         this.doctorListView=view.findViewById(R.id.doctor_list_view);
-        this.doctorListView.setLayoutManager(new LinearLayoutManager(m()));
+        this.doctorListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
         this.offlineLayout = (LinearLayout)view.findViewById(R.id.offline_layout);
         this.titleText = (TextView)view.findViewById(R.id.title_text);
@@ -116,42 +118,42 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
         this.doctorListView = view.findViewById(R.id.doctor_list_view);
         this.connectivityReceiver=new ConnectivityReceiver();
         this.connectivityReceiver.setListener(this);
-        this.doctorListView.setLayoutManager(new LinearLayoutManager(m()));
+        this.doctorListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.doctorList = new ArrayList();
         // The adapter holds this same doctorList instance. loadHospital clears it rather than
         // replacing it, so the adapter keeps the same list.
-        MultiViewAdapter doctorAdapter = new MultiViewAdapter(this,m(),doctorList);
+        MultiViewAdapter doctorAdapter = new MultiViewAdapter(this,getActivity(),doctorList);
         this.doctorListView.setAdapter(doctorAdapter);
-        this.prefsEditor = O().getSharedPreferences(s(R.string.shared_prefs_name), 0).edit();
-        this.noInternetMessage = s(R.string.no_internet_message);
-        this.loadingMessage = s(R.string.loading_message);
-        s(R.string.browser);
-        s(R.string.retry_button_text);
-        this.errorMessage = s(R.string.load_error_message);
-        this.emptyMessage = s(R.string.empty_message);
-        s(R.string.action_button_text);
-        s(R.string.empty_action_button_text);
-        this.emptyTitle = s(R.string.empty_title);
-        this.pageTitle = s(R.string.page_title);
-        this.pageSubtitle = s(R.string.page_subtitle);
-        s(R.string.footer_text);
-        s(R.string.no_internet_title);
+        this.prefsEditor = requireActivity().getSharedPreferences(getString(R.string.shared_prefs_name), 0).edit();
+        this.noInternetMessage = getString(R.string.no_internet_message);
+        this.loadingMessage = getString(R.string.loading_message);
+        getString(R.string.browser);
+        getString(R.string.retry_button_text);
+        this.errorMessage = getString(R.string.load_error_message);
+        this.emptyMessage = getString(R.string.empty_message);
+        getString(R.string.action_button_text);
+        getString(R.string.empty_action_button_text);
+        this.deleteToastText = getString(R.string.empty_title);
+        this.pageTitle = getString(R.string.page_title);
+        this.pageSubtitle = getString(R.string.page_subtitle);
+        getString(R.string.footer_text);
+        getString(R.string.no_internet_title);
         this.swipeRefreshLayout
                 .setOnRefreshListener(new DoctorSearchHandler(this));
 
         // Shows the stored static name first. It is replaced below when a saved hospital name is
         // found.
         this.hospitalNameText.setText(""+savedHospitalName);
-        SharedPreferences sharedPreferences = O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String hospitalName = sharedPreferences.getString( "hospitalName", "" );
         sharedPreferences.getString( "hospitalMail", "" );
         // The static takes the saved name even when it is empty.
         com.bumptech.glide.e_2.b=hospitalName;
 
         this.swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this,12));
-        this.swipeRefreshLayout.setColorSchemeColors(r().getColor(android.R.color.holo_blue_dark),
-                r().getColor(android.R.color.holo_orange_dark),
-                r().getColor(android.R.color.holo_green_dark), r().getColor(android.R.color.holo_red_dark));
+        this.swipeRefreshLayout.setColorSchemeColors(getResources().getColor(android.R.color.holo_blue_dark),
+                getResources().getColor(android.R.color.holo_orange_dark),
+                getResources().getColor(android.R.color.holo_green_dark), getResources().getColor(android.R.color.holo_red_dark));
         // With a saved name, its doctors are fetched. With an empty one, the login screen is
         // opened instead.
         if (hospitalName != null && !hospitalName.isEmpty()) {
@@ -160,8 +162,8 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
             loadHospital(hospitalName);
         } else {
             if (hospitalName.length() <= 0) {
-                Intent intent = new Intent(m(), HospitalLogin.class);
-                this.T(intent);
+                Intent intent = new Intent(getActivity(), HospitalLogin.class);
+                this.startActivity(intent);
             }
         }
         // The pager shows the banners in the order they are added here.
@@ -169,7 +171,7 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
         this.bannerUrls.add("https://clinic-portal.example/doctor-appointment/upload_image/slide_Image/Bengali.png");
         this.bannerUrls.add("https://clinic-portal.example/doctor-appointment/upload_image/slide_Image/images.jpg");
         this.bannerUrls.add("https://clinic-portal.example/doctor-appointment/upload_image/slide_Image/slide-2.jpg");
-        ContextListPagerAdapter bannerAdapter = new ContextListPagerAdapter(m(),bannerUrls);
+        ContextListPagerAdapter bannerAdapter = new ContextListPagerAdapter(getActivity(),bannerUrls);
         bannerPager.setAdapter(bannerAdapter);
         slideTimer = new Timer();
         // The first banner step runs 5000 ms after the view is built.
@@ -179,24 +181,24 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
     }
 
     @Override
-    public final void E() {
-        M = true;
+    public final void onDestroy() {
+        super.onDestroy();
         // Relies on slideTimer having been created in C().
         slideTimer.cancel();
     }
 
     @Override
-    public final void H() {
-        // Must stay paired with the registration in I(). Unregistering a receiver that is not
-        // registered throws IllegalArgumentException.
-        m().unregisterReceiver(connectivityReceiver);
-        M = true;
+    public final void onPause() {
+        // Must stay paired with the registration in onResume(). Unregistering a receiver that is
+        // not registered throws IllegalArgumentException.
+        getActivity().unregisterReceiver(connectivityReceiver);
+        super.onPause();
     }
     @Override
-    public final void I() {
-        M = true;
-        // Connectivity broadcasts are received from here until H() unregisters the receiver.
-        m().registerReceiver(connectivityReceiver, new IntentFilter(
+    public final void onResume() {
+        super.onResume();
+        // Connectivity broadcasts are received from here until onPause() unregisters the receiver.
+        getActivity().registerReceiver(connectivityReceiver, new IntentFilter(
                 "android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
@@ -205,7 +207,7 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
      * spinner starts and DelayedTask(this, 24) runs 2000 ms later.
      */
     public final void refreshConnectionState( ) {
-        if (! android.support.v4.media.session.b_2.r( m() )) {
+        if (! android.support.v4.media.session.b_2.r( getActivity() )) {
             swipeRefreshLayout.setVisibility(View.GONE);
             doctorListView.setVisibility(View.GONE);
             offlineLayout.setVisibility(View.VISIBLE);
@@ -228,8 +230,8 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
         instance.offlineLayout.setVisibility( View.GONE);
         instance.swipeRefreshLayout.setVisibility( View.GONE);
         instance.errorLayout.setVisibility( View.VISIBLE);
-        instance.errorTitleText.setText( instance.s(R.string.error_title));
-        instance.errorMessageText.setText( instance.s(R.string.error_message));
+        instance.errorTitleText.setText( instance.getString(R.string.error_title));
+        instance.errorMessageText.setText( instance.getString(R.string.error_message));
         instance.retryButton
                 .setOnClickListener(new DoctorFragmentClickListener(instance,0));
 
@@ -243,27 +245,26 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
         this.progressIndicator.setVisibility(View.VISIBLE);
         this.doctorList.clear(  );
         // Two separate DoctorSearchHandler instances take the response and the error callback.
-        DataRequest hospitalRequest = new DataRequest(
+        JsonArrayRequest hospitalRequest = new JsonArrayRequest(
                 0,
                 AppLog.buildUrl("https://clinic-portal.example/doctor-appointment/upload_image/hospital_list.php?hospital_name=",hospitalName),
                 null,
                 new DoctorSearchHandler(this),
-                new DoctorSearchHandler(this),
-                0);
-        com.bumptech.glide.c_2.s( m() ).a(hospitalRequest);
+                new DoctorSearchHandler(this));
+        com.bumptech.glide.c_2.s( getActivity() ).add(hospitalRequest);
     }
 
     /**
      * Shows the offline panel with the page title and subtitle, and hides the error panel.
      */
     @Override
-    public final void onPageLoaded() {
-        LoadState.failed = false;
+    public final void onConnectionLost() {
+        LoadState.connected = false;
         this.offlineLayout.setVisibility( View.VISIBLE);
         this.titleText.setText(this.pageTitle);
         this.statusTextSecondary.setText(this.pageSubtitle);
         this.errorLayout.setVisibility( View.GONE);
-        if (LoadState.failed) {
+        if (LoadState.pageLoadFailed) {
             this.offlineLayout.setVisibility( View.VISIBLE);
             this.titleText.setText( "Website Load Failed");
             TextView statusView = this.statusTextSecondary;
@@ -275,13 +276,13 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
     }
 
     /**
-     * The failure is recorded in LoadState before the panel check. With showErrorPanel false, the
-     * offline panel is only hidden.
+     * The connection is recorded in LoadState before the panel check. With pageLoadFailed false,
+     * the offline panel is only hidden.
      */
     @Override
-    public final void onPageFailed() {
-        LoadState.failed = true;
-        if (! LoadState.showErrorPanel) {
+    public final void onConnectionRestored() {
+        LoadState.connected = true;
+        if (! LoadState.pageLoadFailed) {
             this.offlineLayout.setVisibility( View.GONE);
         } else {
             this.errorLayout.setVisibility( View.GONE);

@@ -11,7 +11,14 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.material.navigation.NavigationBarView;
 
 import com.sydenex.apartment.AddDoctor;
 import com.sydenex.apartment.HospitalHome;
@@ -22,18 +29,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import navigation.NavigationItemListener;
-import network.ErrorCallback;
-import network.FailureCallback;
-import network.RequestError;
-import resolution.ResolvableException;
-import resolution.ResolvableException2;
-import tasks.ResolutionFailureListener;
-
 public final class HospitalHomeCallbacks implements
-NavigationItemListener,
-ErrorCallback, FailureCallback,
-ResolutionFailureListener
+NavigationBarView.OnItemSelectedListener,
+Response.Listener, Response.ErrorListener,
+OnFailureListener
 {
     public final HospitalHome home;
 
@@ -43,19 +42,19 @@ ResolutionFailureListener
     }
 
     @Override
-    public void onNavigationItemSelected(MenuItem menuItem)
+    public boolean onNavigationItemSelected(MenuItem menuItem)
     {
 
         HospitalHome home = this.home;
 
         FragmentManager fm2 = home.getSupportFragmentManager();
-        a_2 transaction = new a_2(fm2);
+        FragmentTransaction transaction = fm2.beginTransaction();
 
         if (menuItem.getItemId() == R.id.nav_recent) 
         {
             // Handle the Recent navigation
 
-            transaction.h(R.id.content_frame, new HospitalFragment2());
+            transaction.replace(R.id.fragmentContainer, new HospitalFragment2());
         }
         else if (menuItem.getItemId() == R.id.addDoctor) 
         {
@@ -69,19 +68,20 @@ ResolutionFailureListener
             home.startActivity(new Intent(home, HospitalProfile.class));
         }
 
-        transaction.e(false);
+        transaction.commit();
+        return true;
     }
 
     @Override
     public void onFailure(Exception exception)
     {
-        if (exception instanceof ResolvableException2)
+        if (exception instanceof ResolvableApiException)
         {
             try
             {
-                ResolvableException ex = (ResolvableException2) exception;
+                ApiException ex = (ResolvableApiException) exception;
                 ComponentActivity activity = home;
-                PendingIntent pending = ex.status.pendingIntent;
+                PendingIntent pending = ex.getStatus().getResolution();
                 if (pending != null)
                 {
                     activity.startIntentSenderForResult(pending.getIntentSender(),
@@ -96,7 +96,7 @@ ResolutionFailureListener
     }
 
     @Override
-    public void hideNotice(RequestError error)
+    public void onErrorResponse(VolleyError error)
     {
         HospitalHome home = this.home;
         home.noticeText.setVisibility(View.GONE);

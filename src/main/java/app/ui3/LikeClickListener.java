@@ -10,8 +10,8 @@ import com.sydenex.apartment.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import handlers.RequestCallback;
-import toolbox.StringRequest;
+import app.ui2.GmsgHandler;
+import com.android.volley.toolbox.StringRequest;
 
 public final class LikeClickListener implements View.OnClickListener{
 
@@ -57,8 +57,8 @@ public final class LikeClickListener implements View.OnClickListener{
                         String url = "https://backend.example/api/upload_image/like.php?post_id="
                                 + encodedId + "&like_coun=" + newCount;
                         StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(18),
-                                new RequestCallback(18));
-                        com.bumptech.glide.c_2.s(host.host.m()).add(request);
+                                new GmsgHandler(18));
+                        com.bumptech.glide.c_2.s(host.host.getActivity()).add(request);
                     }
                     HospitalFragment.formatCount(host.host, holder.likeCount, newCount);
                     host.likedIds.add(post_id); // mark the post_id as liked
@@ -103,8 +103,8 @@ public final class LikeClickListener implements View.OnClickListener{
                     String url = "https://backend.example/api/upload_image/like_dwn.php?post_id="
                             + encodedId + "&like_coun=" + newCount;
                     StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(19),
-                            new RequestCallback(19));
-                    com.bumptech.glide.c_2.s(host.host.m()).add(request);
+                            new GmsgHandler(19));
+                    com.bumptech.glide.c_2.s(host.host.getActivity()).add(request);
                 }
                 HospitalFragment.formatCount(host.host, holder.likeCount, newCount);
                 host.likedIds.add(post_id); // remember the post_id as handled

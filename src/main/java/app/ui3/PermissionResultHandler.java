@@ -2,6 +2,11 @@ package app.ui3;
 
 import android.util.Log;
 
+import androidx.activity.result.ActivityResultCallback;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.sydenex.apartment.HospitalHome;
 import com.sydenex.apartment.HospitalProfile;
 import com.sydenex.apartment.Prescription_list;
@@ -16,16 +21,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.FailureCallback;
-import network.RequestError;
-import network.SuccessCallback;
-import result.PermissionsCallback;
-
 /**
  * kind selects the behavior for each call site. Several kinds share identical code and differ only
  * in log tag.
  */
-public final class PermissionResultHandler implements FailureCallback, PermissionsCallback, SuccessCallback {
+public final class PermissionResultHandler implements Response.ErrorListener, ActivityResultCallback, Response.Listener {
    public final int kind;
 
    public PermissionResultHandler(int kind) {
@@ -37,14 +37,14 @@ public final class PermissionResultHandler implements FailureCallback, Permissio
     * every other kind as comment deletion.
     */
    @Override
-   public void onError(RequestError error) {
+   public void onErrorResponse(VolleyError error) {
       switch (kind) {
          case 0: {
             Log.e("DeleteReply", "Error deleting reply: " + error.toString());
             return;
          }
          case 3: {
-            String tag = HospitalProfile.TAG;
+            String tag = HospitalProfile.doctorLabel;
             Log.e("DeleteRequestToServer", "Error deleting post: " + error.toString());
             return;
          }
@@ -69,12 +69,12 @@ public final class PermissionResultHandler implements FailureCallback, Permissio
     * missing key is logged and swallowed. Kind 2 and all other kinds behave the same.
     */
    @Override
-   public void onSuccess(Object response) {
+   public void onResponse(Object response) {
       int kind = this.kind;
       String body = (String) response;
       switch (kind) {
          case 2: {
-            String tag = HospitalProfile.TAG;
+            String tag = HospitalProfile.doctorLabel;
             Log.d("DeleteRequestToServer", body);
             try {
                JSONObject json = new JSONObject(body);
@@ -116,19 +116,19 @@ public final class PermissionResultHandler implements FailureCallback, Permissio
     * Values are per-permission Boolean grant results. An empty map counts as all granted.
     */
    @Override
-   public void onPermissionsResult(Object result) {
+   public void onActivityResult(Object result) {
       int kind = this.kind;
       Map permissions = (Map) result;
       switch (kind) {
          case 1: {
-            int noRequest = HospitalHome.NO_REQUEST;
+            int noRequest = HospitalHome.DEFAULT_FLAG;
             Iterator iterator = permissions.values().iterator();
             // Stops at the first denial and takes no further action.
             while (iterator.hasNext() && (Boolean) iterator.next()) {}
             return;
          }
          case 4: {
-            String tag = HospitalProfile.TAG;
+            String tag = HospitalProfile.doctorLabel;
             // Logs once at the first denial and returns; reaching the end means every permission
             // was granted.
             for (Boolean granted : (Collection<Boolean>) permissions.values()) {
@@ -162,7 +162,7 @@ public final class PermissionResultHandler implements FailureCallback, Permissio
             return;
          }
          default: {
-            int noRequest = UserHome.NO_REQUEST;
+            int noRequest = UserHome.value;
             Iterator iterator = permissions.values().iterator();
             while (iterator.hasNext() && (Boolean) iterator.next()) {}
             return;

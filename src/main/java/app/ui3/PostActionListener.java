@@ -5,9 +5,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import compat.BaseActivity;
-import dialogs.CancelClickListener;
-import handlers.RequestCallback;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.dialog.CancelClickListener;
+import app.ui2.GmsgHandler;
 
 public final class PostActionListener implements View.OnClickListener{
 
@@ -32,10 +33,10 @@ public final class PostActionListener implements View.OnClickListener{
             case 0://open comment section
                 int position = holder.getAdapterPosition();
                 if (position != -1) {
-                    BaseActivity activity = (BaseActivity) host.context;
+                    AppCompatActivity activity = (AppCompatActivity) host.context;
                     if (activity != null) {
                         HospitalFragment fragment = (HospitalFragment) activity.getSupportFragmentManager()
-                                .C("DR_POST_FRAGMENT_TAG");
+                                .findFragmentByTag("DR_POST_FRAGMENT_TAG");
                         if (fragment != null) {
                             // Get the post_id, Hospital name, and doctor name from the TextViews
                             String post_id = holder.postIdText.getText().toString();
@@ -58,8 +59,8 @@ public final class PostActionListener implements View.OnClickListener{
                     String post_id = holder.postIdText.getText().toString();
                     String hospitalName = holder.hospitalName.getText().toString();
                     String doctorName = holder.doctorName.getText().toString();
-                    if (host.context instanceof BaseActivity){
-                        host.fragment.openComments(post_id, hospitalName, doctorName); // call openComments method of the fragment
+                    if (host.context instanceof AppCompatActivity){
+                        host.listener.openComments(post_id, hospitalName, doctorName); // call openComments method of the fragment
 
                         //Log the values for debugging purposes
                         Log.d("ServerCommentRes", "Hospital Name: " + hospitalName + ", Post ID: " + post_id + ", doctorName: " + doctorName);
@@ -72,7 +73,7 @@ public final class PostActionListener implements View.OnClickListener{
            position = holder.getAdapterPosition();
            if (position != -1){
 
-               AlertDialog.Builder shareBuilder = new AlertDialog.Builder(host.host.m());
+               AlertDialog.Builder shareBuilder = new AlertDialog.Builder(host.host.getActivity());
 
                shareBuilder.setTitle(host.host.shareLabel)
                         .setMessage(host.host.commentLabel)
@@ -101,9 +102,9 @@ public final class PostActionListener implements View.OnClickListener{
                     Log.d("ServerCommentRes", "Hospital Name: " + hospitalName + ", Post ID: " + postId
                             + ", commentText: " + comment + ", doctorName: " + doctorName);
                     // Send the comment to the server
-                    PostCommentRequest request = new PostCommentRequest(new RequestCallback(17),
-                            new CommentSentListener(fragment, 0), comment, postId, doctorName, hospitalName);
-                    com.bumptech.glide.c_2.s(fragment.m()).add(request);
+                    CommentRequest2 request = new CommentRequest2(new GmsgHandler(17),
+                            new PostResponseListener(fragment, 0), comment, postId, doctorName, hospitalName);
+                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(request);
 
                     holder.commentEdit.setText(""); // Clear the comment EditText
 
@@ -114,7 +115,7 @@ public final class PostActionListener implements View.OnClickListener{
                     host.host.sendShareCount(newCount, postId);//Send new comment count to server
                     HospitalFragment.formatCount(host.host, holder.shareCount, newCount); // Update the share count TextView
 
-                    host.dataObservable.notifyItemRangeChanged(position, 1); // Notify the adapter to rebind the item view
+                    host.notifyItemRangeChanged(position, 1); // Notify the adapter to rebind the item view
                 } else {
                     // If comment is empty, show a toast message to inform the user
                     Toast.makeText(host.context, "Comment cannot be empty", Toast.LENGTH_SHORT).show();

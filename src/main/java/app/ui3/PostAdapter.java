@@ -13,8 +13,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sydenex.apartment.R;
 import com.google.android.gms.internal.ads.Cw;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -29,26 +34,21 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import base.BaseActivity;
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
-import recycler.ItemViewHolder;
-import recycler.RecyclerAdapter;
-import tasks.FocusRunnable;
-import timeformat.TimeAgoFormatter;
+import app.runnables.FocusRunnable;
+import app.util.TimeAgoFormatter;
 
 /**
  * Binds each post map in items to a PostViewHolder row. The like state is kept per post_id in the
  * "like_state" preferences.
  */
-public final class PostAdapter extends RecyclerAdapter {
+public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
-    public final List items;
+    public final List<HashMap<String, String>> items;
     public final HospitalFragment host;
     public final HospitalFragment listener;
     public final HashSet likedIds = new HashSet();
 
-    public PostAdapter(HospitalFragment host, BaseActivity baseActivity, HospitalFragment HospitalFragment, List itemList) {
+    public PostAdapter(HospitalFragment host, AppCompatActivity baseActivity, HospitalFragment HospitalFragment, List itemList) {
         super();
         this.host = host;
         this.context = baseActivity;
@@ -62,7 +62,7 @@ public final class PostAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder itemViewHolder, int itemIndex) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int itemIndex) {
         PostAdapter postAdapter = this;
         PostViewHolder holder = (PostViewHolder) itemViewHolder;
         // Each item is a HashMap of strings keyed by field name. A missing key gives null for that
@@ -95,11 +95,11 @@ public final class PostAdapter extends RecyclerAdapter {
         TextView likeCountText = holder.likeCount;
         likeCountText.setText(like_coun);
 
-        ImageRequest imageRequest = ImageLoader.get().load(images);
+        RequestCreator imageRequest = Picasso.get().load(images);
         CircleImageView circleImageView = holder.profileImage;
         imageRequest.into(circleImageView, null);
 
-        ImageRequest imageRequest2 = ImageLoader.get().load(coverimages);
+        RequestCreator imageRequest2 = Picasso.get().load(coverimages);
         ImageView imageView = holder.coverImage;
         imageRequest2.into(imageView, null);
 
@@ -212,13 +212,13 @@ public final class PostAdapter extends RecyclerAdapter {
         ExpandClickListener2 expandClickListener = new ExpandClickListener2(holder, 1);
         holder.seeMoreButton.setOnClickListener(expandClickListener);
 
-        ImageLoader imageLoader = ImageLoader.get();
-        ImageRequest profileRequest = imageLoader.load(images);
+        Picasso imageLoader = Picasso.get();
+        RequestCreator profileRequest = imageLoader.load(images);
         CircleImageView circleImageView2 = holder.profileImage;
         profileRequest.into(circleImageView2, null);
 
-        ImageLoader imageLoader2 = ImageLoader.get();
-        ImageRequest coverRequest = imageLoader2.load(coverimages);
+        Picasso imageLoader2 = Picasso.get();
+        RequestCreator coverRequest = imageLoader2.load(coverimages);
         ImageView imageView2 = holder.coverImage;
         Cw cw = new Cw(postAdapter, 13, holder);
         coverRequest.into(imageView2, cw);
@@ -233,7 +233,7 @@ public final class PostAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemType) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("your_preference_name", 0);
         View view = from.inflate(R.layout.showpost, viewGroup, false);

@@ -4,15 +4,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.sydenex.apartment.R;
-
-import h.k_2;
-import s1.h_2;
-import s1.i;
-import s1.j_2;
-import y0.x_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,10 +20,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles both outcomes of a request issued for HospitalFragment: g() for failure, i() for a
- * response. kind only changes failure handling; i() ignores it.
+ * Handles both outcomes of a request issued for HospitalFragment: onErrorResponse() for failure,
+ * onResponse() for a response. kind only changes failure handling; onResponse() ignores it.
  */
-public final class PostResponseListener implements h_2, i {
+public final class PostResponseListener implements Response.ErrorListener, Response.Listener {
     public final int kind;
     public final HospitalFragment fragment;
     public PostResponseListener(HospitalFragment fragment, int kind) {
@@ -34,18 +32,18 @@ public final class PostResponseListener implements h_2, i {
     }
 
     @Override
-    public void g(j_2 error) {
+    public void onErrorResponse(VolleyError error) {
         switch (this.kind) {
             // Kind 0 reports a failed comment with a short toast and leaves the layout as it is.
             case 0:
                 Log.e("ServerCommentError", error.toString());
-                Toast.makeText(this.fragment.m(), "Failed to send comment", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragment.getActivity(), "Failed to send comment", Toast.LENGTH_SHORT).show();
                 return;
 
             default:
                 // Check if the fragment is currently attached to an activity
-                if (this.fragment.m() != null) {
-                    HospitalFragment.showErrorState(this.fragment);
+                if (this.fragment.getActivity() != null) {
+                    HospitalFragment.showErrorLayout(this.fragment);
 
                     // Log the error for debugging purposes
                     if (error.getMessage() != null) {
@@ -62,7 +60,7 @@ public final class PostResponseListener implements h_2, i {
     }
 
     @Override
-    public void i(Object arg) {
+    public void onResponse(Object arg) {
         // The response must be a JSONArray; anything else throws ClassCastException here.
         JSONArray array = (JSONArray) arg;
         Log.d("DataToServer", array.toString());
@@ -106,23 +104,23 @@ public final class PostResponseListener implements h_2, i {
                 e.printStackTrace();
                 Log.d("sarvarRes", array.toString());
                 // If there's an error parsing the data, show the error state
-                HospitalFragment.showErrorState(this.fragment);
+                HospitalFragment.showErrorLayout(this.fragment);
             }
             i++;
         }
 
-        if (this.fragment.m() != null) {
+        if (this.fragment.getActivity() != null) {
             // Check if posts are empty or not
             if (!this.fragment.posts.isEmpty()) {
                 Log.e("UpdateError", "post_Id is null");
                 Log.e("UpdateError", "post_Id is null");
-                k_2 baseActivity = this.fragment.m();
+                AppCompatActivity baseActivity = (AppCompatActivity) this.fragment.getActivity();
                 ArrayList<HashMap<String, Object>> arrayList = this.fragment.posts;
                 // A new adapter over the whole list is set on every response.
-                x_2 postAdapter = new PostAdapter(this.fragment, baseActivity, this.fragment, arrayList);
+                RecyclerView.Adapter postAdapter = new PostAdapter(this.fragment, baseActivity, this.fragment, arrayList);
                 this.fragment.postList.setAdapter(postAdapter);
-                this.fragment.postList.setLayoutManager(new LinearLayoutManager(this.fragment.m(), LinearLayoutManager.VERTICAL, false));
-                postAdapter.d();
+                this.fragment.postList.setLayoutManager(new LinearLayoutManager(this.fragment.getActivity(), LinearLayoutManager.VERTICAL, false));
+                postAdapter.notifyDataSetChanged();
             } else {
                 // With no posts, the list, header and error layouts are hidden and the content
                 // layout shows the follow-doctor texts.
@@ -130,8 +128,8 @@ public final class PostResponseListener implements h_2, i {
                 this.fragment.headerLayout.setVisibility(View.GONE);
                 this.fragment.errorLayout.setVisibility(View.GONE);
                 this.fragment.contentLayout.setVisibility(View.VISIBLE);
-                this.fragment.footerTitleView.setText(this.fragment.s(R.string.follow_doctor_title));
-                this.fragment.footerValueView.setText(this.fragment.s(R.string.more_doctors));
+                this.fragment.footerTitleView.setText(this.fragment.getString(R.string.follow_doctor_title));
+                this.fragment.footerValueView.setText(this.fragment.getString(R.string.more_doctors));
             }
         } else {
             Log.e("Error", "Fragment is not attached to an activity");

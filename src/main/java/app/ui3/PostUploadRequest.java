@@ -12,15 +12,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import N2.e_2;
-import s1.h_2;
-import s1.i;
-import t1.d_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
- * mode picks the owner type. With 0, owner must be a CommentFragment; with any other value, a
- * HospitalProfile. The casts in h() throw ClassCastException otherwise.
+ * mode picks the owner type. With 0, owner must be a HospitalFragment; with any other value, a
+ * HospitalProfile. The casts in getParams() throw ClassCastException otherwise.
  */
-public final class PostUploadRequest extends d_2 {
+public final class PostUploadRequest extends StringRequest {
 
     public final int mode;
     public final Object owner;
@@ -29,7 +28,7 @@ public final class PostUploadRequest extends d_2 {
     public final String extraText;
     public final String hospitalLocation;
 
-    public PostUploadRequest(Object owner, i listener, h_2 errorListener, String hospitalName, String detailText, String extraText, String hospitalLocation, int mode) {
+    public PostUploadRequest(Object owner, Response.Listener listener, Response.ErrorListener errorListener, String hospitalName, String detailText, String extraText, String hospitalLocation, int mode) {
         super(1, "https://backend.example/doctor-appointment/upload_image/doctor_post.php", listener, errorListener);
         this.mode = mode;
         this.owner = owner;
@@ -40,7 +39,7 @@ public final class PostUploadRequest extends d_2 {
     }
 
     @Override
-    public final Map h() {
+    public final Map getParams() {
         int mode = this.mode;
         String hospitalName = this.hospitalName;
         String detailText = this.detailText;
@@ -50,7 +49,7 @@ public final class PostUploadRequest extends d_2 {
         switch (mode) {
             case 0:
                 HashMap hashMap = new HashMap();
-                CommentFragment commentFragment = (CommentFragment) owner;
+                HospitalFragment commentFragment = (HospitalFragment) owner;
                 String coverImage = commentFragment.encodedImage;
                 if (coverImage != null) {
                     hashMap.put("coverimages", coverImage);
@@ -74,9 +73,9 @@ public final class PostUploadRequest extends d_2 {
                 while (matcher.find()) {
                     String group = matcher.group();
                     if (group.startsWith("data:image")) {
-                        Bitmap decodeBase64Image = CommentFragment.decodeBase64Image(group);
+                        Bitmap decodeBase64Image = HospitalFragment.decodeBase64Image(group);
                         if (decodeBase64Image != null) {
-                            ImageSpan imageSpan = new ImageSpan(commentFragment.o(), decodeBase64Image);
+                            ImageSpan imageSpan = new ImageSpan(commentFragment.getContext(), decodeBase64Image);
                             spannableStringBuilder.append(" ");
                             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers only the
                             // one-space placeholder just appended.

@@ -11,20 +11,20 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sydenex.apartment.BookList;
 import com.sydenex.apartment.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import imageloading.ImageLoader;
-import recycler.ItemViewHolder;
 
 /**
  * Holds the views of one post row inflated from the showpost layout. It also sets the row's
  * starting image and link state.
  */
-public final class PostViewHolder extends ItemViewHolder {
+public final class PostViewHolder extends RecyclerView.ViewHolder {
     public final TextView timeText;
     public final EditText commentEdit;
     public final RelativeLayout commentLayout;
@@ -71,17 +71,17 @@ public final class PostViewHolder extends ItemViewHolder {
         coverImage = view.findViewById(R.id.coverimages);
         view.findViewById(2131362431);
         timeText = view.findViewById(R.id.time_text);
-        ImageLoader imageLoader = ImageLoader.get();
+        Picasso imageLoader = Picasso.get();
         String patientName = BookList.nameValue;
-        imageLoader.load(null).into(coverImage, null);
+        imageLoader.load((String) null).into(coverImage, null);
         // Linkify adds URL spans, but they only respond to taps once LinkMovementMethod is set as
         // the movement method.
         Linkify.addLinks(postText, Linkify.WEB_URLS);
         postText.setMovementMethod(LinkMovementMethod.getInstance());
         // The profile image starts from the static BookList.profileImageUrl, set when the holder
         // is created. The adapter later loads the image for each item.
-        ImageLoader.get().load(BookList.profileImageUrl).into(profileImage, null);
-        Bitmap coverImageBitmap = HospitalFragment.toBitmap(postAdapter.host.imageData);
+        Picasso.get().load(BookList.profileImageUrl).into(profileImage, null);
+        Bitmap coverImageBitmap = HospitalFragment.decodeBase64Image(postAdapter.host.profileImageBase64);
         // A null bitmap from the host's image data leaves the cover image as it is.
         if (coverImageBitmap != null) {
             coverImage.setImageBitmap(coverImageBitmap);

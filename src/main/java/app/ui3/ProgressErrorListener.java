@@ -3,18 +3,17 @@ package app.ui3;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.NI;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-
-import s1.h_2;
-import s1.j_2;
 
 /**
  * Shared by two callers; type chooses the logging detail. Both branches hide the indicator. Type 0
- * logs only the error. Any other type also logs the status and body from error.k when it is
- * non-null.
+ * logs only the error. Any other type also logs the status and body from error.networkResponse
+ * when it is non-null.
  */
-public final class ProgressErrorListener implements h_2 {
+public final class ProgressErrorListener implements Response.ErrorListener {
 
     public final int type;
     public final CircularProgressIndicator indicator;
@@ -25,7 +24,7 @@ public final class ProgressErrorListener implements h_2 {
     }
 
     @Override
-    public final void g(j_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         switch (this.type) {
             case 0:
                 Log.e("sarError", error.toString());
@@ -34,11 +33,11 @@ public final class ProgressErrorListener implements h_2 {
             default:
                 indicator.setVisibility(View.GONE);
                 Log.e("sarError", "Error: " + error.toString());
-                NI response = error.k;
+                NetworkResponse response = error.networkResponse;
                 if (response != null) {
-                    Log.e("sarError", "Status Code: " + response.k);
+                    Log.e("sarError", "Status Code: " + response.statusCode);
                     // new String(byte[]) decodes with the platform default charset.
-                    Log.e("sarError", "Response Data: " + new String((byte[]) response.m));
+                    Log.e("sarError", "Response Data: " + new String((byte[]) response.data));
                     return;
                 }
         }

@@ -27,13 +27,13 @@ public final class ShowClickListener implements View.OnClickListener
 
         case 0:
             Image_show.imageUrl = value;
-            host.host.startActivity(new Intent(host.host.m(), Image_show.class));
+            host.host.startActivity(new Intent(host.host.getActivity(), Image_show.class));
 
             break;
 
             default:
                 Profile_Show.imageUrl = value;
-                host.host.startActivity(new Intent(host.host.m(), Profile_Show.class));
+                host.host.startActivity(new Intent(host.host.getActivity(), Profile_Show.class));
 
                 break;
         }

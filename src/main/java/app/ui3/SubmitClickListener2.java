@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import app.callback.ProfileCallback;
 import app.dispatch.ResponseDispatcher;
-import app.http.BaseRequest;
-import app.retry.DefaultRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.sydenex.apartment.HospitalProfile;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -55,20 +55,20 @@ implements View.OnClickListener
                 String inputText = input.getText().toString();
                 String sourceText = ((TextView) source).getText().toString();
                 String extraText = ((TextView) extra).getText().toString();
-                ProfileFormFragment fragment = (ProfileFormFragment) owner;
-                if (labelText.isEmpty() && inputText.isEmpty() && sourceText.isEmpty() && extraText.isEmpty() && fragment.imageBase64 == null) {
+                HospitalFragment fragment = (HospitalFragment) owner;
+                if (labelText.isEmpty() && inputText.isEmpty() && sourceText.isEmpty() && extraText.isEmpty() && fragment.profileImageBase64 == null) {
                     progress.setVisibility(8);
-                    Toast.makeText(fragment.m(), fragment.emptyMessage, 0).show();
-                } else if (!fragment.loaded) {
-                    CircularProgressIndicator uploadProgress = (CircularProgressIndicator) fragment.rootView.findViewById(2131362436);
+                    Toast.makeText(fragment.getActivity(), fragment.emptyMessage, 0).show();
+                } else if (!fragment.hasLoaded) {
+                    CircularProgressIndicator uploadProgress = (CircularProgressIndicator) fragment.shareDialog.findViewById(2131362436);
                     uploadProgress.setVisibility(0);
-                    BaseRequest postUploadRequest = new PostUploadRequest(fragment, new ResponseDispatcher(fragment, uploadProgress, sourceText, labelText, 16), new ProgressErrorListener(uploadProgress, 0), labelText, inputText, sourceText, extraText, 0);
-                    postUploadRequest.retryPolicy = new DefaultRetryPolicy(10000);
-                    com.bumptech.glide.c_2.s(fragment.m()).a(postUploadRequest);
-                    fragment.loaded = true;
+                    Request postUploadRequest = new PostUploadRequest(fragment, new ResponseDispatcher(fragment, uploadProgress, sourceText, labelText, 16), new ProgressErrorListener(uploadProgress, 0), labelText, inputText, sourceText, extraText, 0);
+                    postUploadRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(postUploadRequest);
+                    fragment.hasLoaded = true;
                 } else {
                     progress.setVisibility(8);
-                    Toast.makeText(fragment.m(), fragment.alreadySubmittedMessage, 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.retryLabel, 0).show();
                 }
                 return;
             }
@@ -86,13 +86,13 @@ implements View.OnClickListener
                 } else if (!profile.loaded) {
                     CircularProgressIndicator uploadProgress = (CircularProgressIndicator) profile.bottomSheet.findViewById(2131362436);
                     uploadProgress.setVisibility(0);
-                    BaseRequest postUploadRequest = new PostUploadRequest(profile, new ProfileCallback(profile, uploadProgress, labelText, 27, false), new ProgressErrorListener(uploadProgress, 1), labelText, sourceText, inputText, extraText, 1);
-                    postUploadRequest.retryPolicy = new DefaultRetryPolicy(10000);
-                    com.bumptech.glide.c_2.s(profile).a(postUploadRequest);
+                    Request postUploadRequest = new PostUploadRequest(profile, new ProfileCallback(profile, uploadProgress, labelText, 27, false), new ProgressErrorListener(uploadProgress, 1), labelText, sourceText, inputText, extraText, 1);
+                    postUploadRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    com.bumptech.glide.c_2.s(profile).add(postUploadRequest);
                     profile.loaded = true;
                 } else {
                     progress.setVisibility(8);
-                    Toast.makeText(profile, profile.alreadySubmittedMessage, 0).show();
+                    Toast.makeText(profile, profile.retryLabel, 0).show();
                 }
                 return;
             }

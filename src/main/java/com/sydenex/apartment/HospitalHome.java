@@ -1,19 +1,5 @@
 package com.sydenex.apartment;
 
-import common.CallBuilder;
-
-import compat.PermissionChecker;
-
-import api.ApiClient;
-import api.ApiDefaults;
-import api.ClientSettings;
-
-import tasks.LifecycleTracker;
-import tasks.ListenerEntry;
-import tasks.PendingTask;
-import tasks.TaskExecutor;
-import tasks.TaskExecutors;
-
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,39 +12,32 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.H_2;
-import androidx.fragment.app.a_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.e_2;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-
-import functions.CallAdapter;
-
-import location.LocationApis;
-import location.SettingsApiClient;
-
-import queues.ListenerQueue;
-
-import settings.LocationPriority;
-import settings.LocationSettingsQuery;
-
-import result.PermissionLauncher;
-
-import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import clicks.CancelClickListener;
+import app.dialog.CancelClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ApiRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui3.HospitalChoiceListener;
 import app.ui3.HospitalFragment2;
@@ -69,7 +48,7 @@ import app.ui3.PermissionResultHandler;
  * Home screen for a signed-in hospital. It shows a notice, checks location settings and asks for
  * runtime permissions.
  */
-public class HospitalHome extends BaseActivity {
+public class HospitalHome extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
     public TextView welcomeText;
@@ -86,8 +65,8 @@ public class HospitalHome extends BaseActivity {
      * The launcher is registered as a field initializer because androidx requires result
      * registrations to be made before the activity reaches STARTED.
      */
-    public final PermissionLauncher permissionLauncher = registerForResult(
-            new H_2(1),
+    public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(),
             new PermissionResultHandler(1)
     );
 
@@ -142,9 +121,9 @@ public class HospitalHome extends BaseActivity {
         bottomNav = findViewById(R.id.bottomNavigationView);
         fragmentContainer = findViewById(R.id.fragmentContainer);
 
-        a_2 txn = new a_2(fragmentManager());
-        txn.h(R.id.fragmentContainer, new HospitalFragment2());
-        txn.e(false);
+        FragmentTransaction txn = getSupportFragmentManager().beginTransaction();
+        txn.replace(R.id.fragmentContainer, new HospitalFragment2());
+        txn.commit();
 
         // Load string resources
         exitMessage = getString(R.string.exitMessage);
@@ -191,9 +170,9 @@ public class HospitalHome extends BaseActivity {
             HospitalHomeCallbacks responseListener = new HospitalHomeCallbacks(this);
             HospitalHomeCallbacks errorListener = new HospitalHomeCallbacks(this);
 
-            ApiRequest request = new ApiRequest(1, "https://backend.example/booking/upload_image/hospital_notice.php",
+            JsonArrayRequest request = new JsonArrayRequest(1, "https://backend.example/booking/upload_image/hospital_notice.php",
                     jsonArray, responseListener, errorListener);
-            c_2.s(this).a(request);
+            c_2.s(this).add(request);
 
             // Once the notice request is queued, the notice view takes the place of the welcome
             // text.
@@ -204,30 +183,16 @@ public class HospitalHome extends BaseActivity {
         // Location settings request
         List<LocationRequest> locationRequests = new ArrayList<>();
         // The settings check is built from this single LocationRequest.
-        locationRequests.add(LocationRequest.b());
-        int locationPriority = LocationPriority.DEFAULT;
+        locationRequests.add(LocationRequest.create());
 
-        ApiClient settingsClient = new SettingsApiClient(this, this, LocationApis.SETTINGS, ApiDefaults.NO_OPTIONS, ClientSettings.DEFAULT);
-        LocationSettingsQuery locationSettingsRequest = new LocationSettingsQuery(locationRequests, false, false);
-        CallBuilder callBuilder = new CallBuilder();
-        callBuilder.autoResolve = true;
-        callBuilder.call = new CallAdapter(locationSettingsRequest, 26);
-        callBuilder.methodKey = 2426;
-        PendingTask task = settingsClient.execute(DEFAULT_FLAG, callBuilder.build());
+        LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).build();
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this).checkLocationSettings(locationSettingsRequest);
 
         // Both listeners run on the main thread and are tied to this activity's lifecycle
         com.google.android.material.datepicker.c_2 settingsResult = new com.google.android.material.datepicker.c_2(29);
-        TaskExecutor mainExecutor = TaskExecutors.MAIN_THREAD;
-        ListenerEntry settingsListener = new ListenerEntry(mainExecutor, settingsResult);
-        ListenerQueue listenerQueue = task.listeners;
-        listenerQueue.add(settingsListener);
-        LifecycleTracker.forActivity(this).track(settingsListener);
-        task.flush();
+        task.addOnSuccessListener(this, settingsResult);
         HospitalHomeCallbacks settingsCallbacks = new HospitalHomeCallbacks(this);
-        ListenerEntry callbacksListener = new ListenerEntry(mainExecutor, settingsCallbacks);
-        listenerQueue.add(callbacksListener);
-        LifecycleTracker.forActivity(this).track(callbacksListener);
-        task.flush();
+        task.addOnFailureListener(this, settingsCallbacks);
 
         // Setup bottom navigation
         bottomNav.setOnItemSelectedListener(new HospitalHomeCallbacks(this));
@@ -249,7 +214,7 @@ public class HospitalHome extends BaseActivity {
 
             for (String perm33 : permissions) {
                 // 0 is PackageManager.PERMISSION_GRANTED. Any other result counts as denied.
-                if (PermissionChecker.check(this, perm33) != 0) {
+                if (ContextCompat.checkSelfPermission(this, perm33) != 0) {
                     deniedPermissions.add(perm33);
                 }
             }
@@ -291,7 +256,7 @@ public class HospitalHome extends BaseActivity {
             List<String> deniedPermissions = new ArrayList<>();
 
             for (String perm : permissions) {
-                if (PermissionChecker.check(this, perm) != 0) {
+                if (ContextCompat.checkSelfPermission(this, perm) != 0) {
                     deniedPermissions.add(perm);
                 }
             }
