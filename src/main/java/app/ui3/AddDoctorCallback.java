@@ -7,15 +7,14 @@ import android.widget.Toast;
 import com.sydenex.apartment.AddDoctor;
 import com.sydenex.apartment.R;
 
-import network.ErrorCallback;
-import network.FailureCallback;
-import network.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles the add-doctor upload: on failure the form reappears with a cancel option; on success
  * the screen closes.
  */
-public final class AddDoctorCallback implements ErrorCallback, FailureCallback {
+public final class AddDoctorCallback implements Response.ErrorListener, Response.Listener {
 
     public final AddDoctor doctorActivity;
 
@@ -24,11 +23,11 @@ public final class AddDoctorCallback implements ErrorCallback, FailureCallback {
     }
 
     @Override
-    public void onFailure(RequestError requestError) {
+    public void onErrorResponse(VolleyError requestError) {
         AddDoctor doctorActivity = this.doctorActivity;
         // 8 is View.GONE.
         doctorActivity.progressIndicator.setVisibility(8);
-        doctorActivity.permissionsGranted = false;
+        doctorActivity.submitted = false;
         Log.e("sarError", requestError.toString());
         doctorActivity.formLayout.setVisibility(View.VISIBLE);
         doctorActivity.subtitleView.setText(doctorActivity.getString(R.string.reset_link_sent));
@@ -43,10 +42,10 @@ public final class AddDoctorCallback implements ErrorCallback, FailureCallback {
         // The response is expected as a String; any other type throws ClassCastException.
         String str = (String) obj;
         AddDoctor doctorActivity = this.doctorActivity;
-        doctorActivity.permissionsGranted = true;
+        doctorActivity.submitted = true;
         Log.d("submitDataToServer", str);
         doctorActivity.progressIndicator.setVisibility(8);
-        Toast.makeText(doctorActivity, doctorActivity.successMessage, 0).show();
+        Toast.makeText(doctorActivity, doctorActivity.subtitleText, 0).show();
         // Closing follows the toast; the toast stays on screen after the activity finishes.
         doctorActivity.finish();
 

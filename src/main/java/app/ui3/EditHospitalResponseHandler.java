@@ -8,17 +8,16 @@ import android.widget.Toast;
 import com.sydenex.apartment.Edit_hospital_info;
 import com.sydenex.apartment.HospitalProfile;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import network.ErrorCallback;
-import network.FailureCallback;
-import network.RequestError;
 
 /**
  * One class handles both the success and the error callback of the edit request.
  */
-public final class EditHospitalResponseHandler implements ErrorCallback, FailureCallback {
+public final class EditHospitalResponseHandler implements Response.ErrorListener, Response.Listener {
     public final Edit_hospital_info activity;
 
     public EditHospitalResponseHandler(Edit_hospital_info activity) {
@@ -26,7 +25,7 @@ public final class EditHospitalResponseHandler implements ErrorCallback, Failure
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         Edit_hospital_info activity = this.activity;
         activity.progressIndicator.setVisibility(View.GONE);
         Log.e("robinError", error.toString());

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.sydenex.apartment.Edit_hospital_info;
 
-import retry.DefaultRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 /**
  * Mode 0 closes the edit screen. Any other mode reads the form and submits it.
@@ -47,8 +47,8 @@ public final class HospitalInfoClickListener implements View.OnClickListener {
                                 hospitalName
                         );
                         // The retry policy must be set before the request is queued below.
-                        request.retryPolicy = new DefaultRetryPolicy(10000);
-                        com.bumptech.glide.c_2.s(activity).a(request);
+                        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        com.bumptech.glide.c_2.s(activity).add(request);
                         activity.hasChanges = true;
                     } else {
                         Toast.makeText(activity, activity.alreadySubmittedLabel, Toast.LENGTH_SHORT).show();

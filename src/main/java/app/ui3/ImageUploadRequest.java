@@ -1,20 +1,21 @@
 package app.ui3;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.Update_Blood;
 import com.sydenex.apartment.Updated_Doctor_Info;
-import h.k_2;
-import t1.d_2;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Request whose field map is built from one of two activities. kind records which constructor ran:
- * 0 for the blood-donation form, 1 for the doctor form. h() casts source according to it.
+ * 0 for the blood-donation form, 1 for the doctor form. getParams() casts source according to it.
  */
-public final class ImageUploadRequest extends d_2 {
+public final class ImageUploadRequest extends StringRequest {
     public final int kind;
-    public final k_2 source;
+    public final AppCompatActivity source;
     public final String nameValue;
     public final String contactValue;
 
@@ -28,7 +29,7 @@ public final class ImageUploadRequest extends d_2 {
                 listener,
                 errorListener
         );
-        // Must stay 0 to match the Update_Blood cast in h().
+        // Must stay 0 to match the Update_Blood cast in getParams().
         this.kind = 0;
         this.source = bloodActivity;
         this.nameValue = name;
@@ -45,7 +46,7 @@ public final class ImageUploadRequest extends d_2 {
                 listener,
                 errorListener
         );
-        // Any kind other than 0 falls to the doctor branch in h(), which casts source to
+        // Any kind other than 0 falls to the doctor branch in getParams(), which casts source to
         // Updated_Doctor_Info.
         this.kind = 1;
         this.source = doctorActivity;
@@ -59,7 +60,7 @@ public final class ImageUploadRequest extends d_2 {
      * of sending an empty value, so the receiving script sees that key as absent.
      */
     @Override
-    public final Map<String, String> h() {
+    public final Map<String, String> getParams() {
         switch (this.kind) {
             case 0:
                 HashMap<String, String> bloodArgs = new HashMap<>();
@@ -190,8 +191,8 @@ public final class ImageUploadRequest extends d_2 {
                 }
                 // Keys "ampm1" through "ampm14" are fourteen separate slots, each filled from its
                 // own field.
-                if (docAct.licenseNumberValue != null) {
-                    docArgs.put("ampm1", docAct.licenseNumberValue);
+                if (docAct.linkedinValue != null) {
+                    docArgs.put("ampm1", docAct.linkedinValue);
                 }
                 if (docAct.clinicAddressValue != null) {
                     docArgs.put("ampm2", docAct.clinicAddressValue);

@@ -3,24 +3,27 @@ package app.ui3;
 import com.sydenex.apartment.AddDoctor;
 import com.sydenex.apartment.Edit_hospital_info;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import app.dispatch.ActionDispatcher;
 
 /**
- * One request class for three form posts. requestType picks which fields h() returns: 0 adds a
- * doctor, 1 edits a hospital, 2 logs in.
+ * One request class for three form posts. requestType picks which fields getParams() returns: 0
+ * adds a doctor, 1 edits a hospital, 2 logs in.
  */
-public final class ParamsRequest extends t1.d_2 {
+public final class ParamsRequest extends StringRequest {
     public final int requestType;
     public final Object payload;
     public final String textValue;
 
     /**
-     * The password is kept in payload as an Object and cast back to String in h().
+     * The password is kept in payload as an Object and cast back to String in getParams().
      */
-    public ParamsRequest(LoginResponseListener callback, ActionDispatcher callback2, String mobile, String password) {
+    public ParamsRequest(Response.Listener callback, ActionDispatcher callback2, String mobile, String password) {
         super(1, "https://api.clinic-host.example/appointments/upload_image/login_user.php", callback, callback2);
         this.requestType = 2;
         this.textValue = mobile;
@@ -28,8 +31,8 @@ public final class ParamsRequest extends t1.d_2 {
     }
 
     /**
-     * payload keeps the screen object itself. Its fields are read when h() runs, not when the
-     * request is built.
+     * payload keeps the screen object itself. Its fields are read when getParams() runs, not when
+     * the request is built.
      */
     public ParamsRequest(Edit_hospital_info editHospitalInfo, EditHospitalResponseHandler callback, EditHospitalResponseHandler callback2, String hospitalName) {
         super(1, "https://api.clinic-host.example/appointments/upload_image/Update_register.php", callback, callback2);
@@ -50,14 +53,14 @@ public final class ParamsRequest extends t1.d_2 {
      * The default case covers requestType 2 and any other value.
      */
     @Override
-    public final Map h() {
+    public final Map getParams() {
         switch (requestType) {
             case 0: {
                 HashMap hashMap = new HashMap<>();
                 AddDoctor addDoctor = (AddDoctor) payload;
-                hashMap.put("images", addDoctor.doctorImage);
-                hashMap.put("signatureImage", addDoctor.signatureImage);
-                hashMap.put("coverimages", addDoctor.coverImage);
+                hashMap.put("images", addDoctor.photoBase64);
+                hashMap.put("signatureImage", addDoctor.bannerBase64);
+                hashMap.put("coverimages", addDoctor.certificateBase64);
                 hashMap.put("hospital_name", textValue);
                 hashMap.put("hospital_location", addDoctor.hospitalLocation);
                 hashMap.put("doctor_name", addDoctor.doctorName);
@@ -101,7 +104,7 @@ public final class ParamsRequest extends t1.d_2 {
             case 1: {
                 HashMap hashMap = new HashMap<>();
                 Edit_hospital_info editHospitalInfo = (Edit_hospital_info) payload;
-                String coverImage = editHospitalInfo.coverImage;
+                String coverImage = editHospitalInfo.receiptImageBase64;
                 // A null image leaves its key out of the form entirely.
                 if (coverImage != null) {
                     hashMap.put("coverimages", coverImage);
@@ -110,7 +113,7 @@ public final class ParamsRequest extends t1.d_2 {
                 if (hospitalName != null) {
                     hashMap.put("hospital_name", hospitalName);
                 }
-                String hospitalImage = editHospitalInfo.hospitalImage;
+                String hospitalImage = editHospitalInfo.profileImageBase64;
                 if (hospitalImage != null) {
                     hashMap.put("images", hospitalImage);
                 }

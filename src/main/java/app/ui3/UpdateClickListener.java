@@ -6,9 +6,10 @@ import android.widget.Toast;
 import com.sydenex.apartment.Update_Blood;
 import com.sydenex.apartment.Updated_Doctor_Info;
 
-import compat.BaseActivity;
-import network.ApiRequest;
-import retry.TimeoutPolicy;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 /**
  * Submit handler for two screens. Mode 0 requires the host to be an Update_Blood; any other mode
@@ -16,7 +17,7 @@ import retry.TimeoutPolicy;
  */
 public final class UpdateClickListener implements View.OnClickListener {
     public final int mode;
-    public final BaseActivity host;
+    public final AppCompatActivity host;
 
     /**
      * firstArg and secondArg go unchanged into the upload request in both modes.
@@ -25,7 +26,7 @@ public final class UpdateClickListener implements View.OnClickListener {
 
     public final String secondArg;
 
-    public UpdateClickListener(BaseActivity host, String firstArg, String secondArg, int mode) {
+    public UpdateClickListener(AppCompatActivity host, String firstArg, String secondArg, int mode) {
         this.mode = mode;
         this.host = host;
         this.firstArg = firstArg;
@@ -56,11 +57,11 @@ public final class UpdateClickListener implements View.OnClickListener {
                         ((Update_Blood) this.host).progressIndicator.setVisibility(View.VISIBLE);
                         // Two separate SubmitResultCallback instances serve as the success and
                         // error callbacks.
-                        ApiRequest request = new ImageUploadRequest(((Update_Blood) this.host), new SubmitResultCallback(((Update_Blood) this.host)), new SubmitResultCallback(((Update_Blood) this.host)), this.firstArg, this.secondArg);
+                        Request request = new ImageUploadRequest(((Update_Blood) this.host), new SubmitResultCallback(((Update_Blood) this.host)), new SubmitResultCallback(((Update_Blood) this.host)), this.firstArg, this.secondArg);
                         // The retry policy is set before the request is queued so it applies to
                         // this send.
-                        request.retryPolicy = new TimeoutPolicy(10000);
-                        com.bumptech.glide.c_2.s(((Update_Blood) this.host)).a(request);
+                        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        com.bumptech.glide.c_2.s(((Update_Blood) this.host)).add(request);
                         ((Update_Blood) this.host).locationRequested = true;
                         // The guard is raised right after queuing, without waiting for the
                         // response.
@@ -122,9 +123,9 @@ public final class UpdateClickListener implements View.OnClickListener {
                         ((Updated_Doctor_Info) this.host).loadingIndicator.setVisibility(View.VISIBLE);
                         // Two separate UpdatedDoctorInfoCallback instances serve as the success
                         // and error callbacks.
-                        ApiRequest request = new ImageUploadRequest(((Updated_Doctor_Info) this.host), new UpdatedDoctorInfoCallback(((Updated_Doctor_Info) this.host)), new UpdatedDoctorInfoCallback(((Updated_Doctor_Info) this.host)), this.firstArg, this.secondArg);
-                        request.retryPolicy = new TimeoutPolicy(10000);
-                        com.bumptech.glide.c_2.s(((Updated_Doctor_Info) this.host)).a(request);
+                        Request request = new ImageUploadRequest(((Updated_Doctor_Info) this.host), new UpdatedDoctorInfoCallback(((Updated_Doctor_Info) this.host)), new UpdatedDoctorInfoCallback(((Updated_Doctor_Info) this.host)), this.firstArg, this.secondArg);
+                        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        com.bumptech.glide.c_2.s(((Updated_Doctor_Info) this.host)).add(request);
                         ((Updated_Doctor_Info) this.host).uploadInProgress = true;
                         return;
                     }

@@ -5,9 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.response.ErrorListener;
-import app.response.RequestError;
-import app.response.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.sydenex.apartment.DoctorHome;
 import com.sydenex.apartment.R;
@@ -17,7 +16,7 @@ import com.sydenex.apartment.Updated_Doctor_Info;
  * Handles the outcome of the doctor info submit. Both paths hide loadingIndicator.
  */
 public final class UpdatedDoctorInfoCallback
-implements ResponseListener, ErrorListener {
+implements Response.Listener, Response.ErrorListener {
     public final Updated_Doctor_Info activity;
 
     public UpdatedDoctorInfoCallback(Updated_Doctor_Info activity) {
@@ -25,7 +24,7 @@ implements ResponseListener, ErrorListener {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         Updated_Doctor_Info activity = this.activity;
         activity.loadingIndicator.setVisibility(View.GONE);
         // Cleared on failure, and the retry button is rewired to DoctorInfoClickListener mode 3.

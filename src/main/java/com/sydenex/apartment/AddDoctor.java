@@ -6,13 +6,7 @@ import app.textinput.CallbackDispatcher;
 import app.textinput.ClickHandler;
 import app.ui3.AddDoctorClickListener;
 
-import permission.PermissionChecker;
-
-import launcher.PermissionLauncher;
-
-import base.BaseActivity;
-
-import logging.AppLog;
+import app.log.AppLog;
 
 import android.Manifest;
 import android.content.Context;
@@ -41,7 +35,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.H_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -59,7 +56,7 @@ import java.util.Locale;
  * Form for adding a doctor. It picks three images, keeps each as Base64 text, and fills the
  * address from GPS through reverse geocoding.
  */
-public class AddDoctor extends BaseActivity implements LocationListener {
+public class AddDoctor extends AppCompatActivity implements LocationListener {
     public static final int INIT_MARKER;
 
     static {
@@ -96,7 +93,7 @@ public class AddDoctor extends BaseActivity implements LocationListener {
     public Button cancelButton;
     public ImageView certificateImageView;
     public Button submitButton;
-    public String selectTitleText, hospitalIdText, selectDateText, doctorIdText, overEighteenStaffText, overEighteenDoctorText, genderText, dateOfBirthText, firstNameText, lastNameText, startDateText, licenseNumberText, termsTypeText, selectionTitleText, specialityText, createPatientText, flatNumberText, qualificationText, experienceText, countryText, stateText, addressLine1Text, addressLine2Text, streetNameText, zoneNameText, lgaNameText, emailText, countryNameLabel, structuralInfoText, countryIdLabel, stateIdLabel, stateNameLabel, badgeText, homeDoctorText, feeText, disclaimerText;
+    public String hospitalLocation, doctorName, expert, degree, contact, registerNo, room, satAm, satPm, sunAm, sunPm, monPm, monAm, tueAm, tuePm, wedAm, wedPm, thuAm, thuPm, friAm, friPm, address, regularFees, ampm1, ampm2, ampm3, ampm4, ampm5, ampm6, ampm7, ampm8, ampm9, ampm10, ampm11, ampm12, ampm13, ampm14;
     public String addressText;
     public String subtitleText, titleText, nameText, formSubtitleText, formTitleText, formNoteText, arrowPromptText, phoneText, submitText, backText, countryCodeText;
     public boolean submitted = false;
@@ -125,9 +122,9 @@ public class AddDoctor extends BaseActivity implements LocationListener {
     public final int REQUEST_IMAGE_BANNER = 3;
 
     // Permission launcher
-    public final PermissionLauncher permissionLauncher =
-            registerForResult(
-                    new H_2(1),
+    public final ActivityResultLauncher<String[]> permissionLauncher =
+            registerForActivityResult(
+                    new ActivityResultContracts.RequestMultiplePermissions(),
                     new CallbackDispatcher(7)
             );
 
@@ -156,7 +153,7 @@ public class AddDoctor extends BaseActivity implements LocationListener {
             ArrayList<String> permissionsNotGranted = new ArrayList<>();
 
             for (String permission : permissions) {
-                if (PermissionChecker.checkPermission(doctor, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(doctor, permission) != PackageManager.PERMISSION_GRANTED) {
                     permissionsNotGranted.add(permission);
                 }
             }
@@ -188,7 +185,7 @@ public class AddDoctor extends BaseActivity implements LocationListener {
 
             ArrayList<String> permissionsNotGranted = new ArrayList<>();
             for (String permission : permissions) {
-                if (PermissionChecker.checkPermission(doctor, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(doctor, permission) != PackageManager.PERMISSION_GRANTED) {
                     permissionsNotGranted.add(permission);
                 }
             }
@@ -502,7 +499,7 @@ public class AddDoctor extends BaseActivity implements LocationListener {
                // Location is only used when fine location is already granted. No request is made
                // here. Updates come from GPS at most every 10 ms and every 10 metres, delivered to
                // this activity.
-               if (PermissionChecker.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+               if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10, 10, this);
                    // The last known fix is applied at once, so the address can fill in before the
                    // first update arrives.

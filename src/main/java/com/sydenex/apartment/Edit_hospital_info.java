@@ -2,8 +2,6 @@ package com.sydenex.apartment;
 
 import app.textinput.CallbackDispatcher;
 
-import E.e_2;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -20,15 +18,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.fragment.app.H_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import app.result.PermissionLauncher;
-
-import app.base.BaseActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -45,7 +42,7 @@ import app.ui3.HospitalInfoClickListener;
  * picked image is downscaled, rotated to match its EXIF orientation and compressed to JPEG. The
  * result is shown in its view and kept as Base64 in profileImageBase64 or receiptImageBase64.
  */
-public class Edit_hospital_info extends BaseActivity
+public class Edit_hospital_info extends AppCompatActivity
 {
     public EditText hospitalNameInput,hospitalMailInput;
     public Bitmap selectedBitmap;
@@ -59,7 +56,7 @@ public class Edit_hospital_info extends BaseActivity
     public Button submitButton;
     public View selectedPickerButton;
 
-    public String cameraLabel,extraLabel, galleryLabel,saveLabel,cancelLabel ;
+    public String cameraLabel,alreadySubmittedLabel, galleryLabel,saveLabel,hospitalNameText ;
     public static final int DEFAULT_FLAG = 0;
     
     public boolean hasChanges = false;
@@ -69,8 +66,8 @@ public class Edit_hospital_info extends BaseActivity
      */
     public final int profileImageRequestCode = 1, receiptImageRequestCode = 2 ;
 
-    public final PermissionLauncher permissionLauncher =
-            registerForActivityResult(new H_2(1),
+    public final ActivityResultLauncher<String[]> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
                     new CallbackDispatcher(20));
 
     public String profileImageBase64;
@@ -114,7 +111,7 @@ public class Edit_hospital_info extends BaseActivity
             }
         List<String> permissionList = new ArrayList<>();
         for (String permission : permissions) {
-            if (!(e_2.a(editHospitalInfo, permission) == PackageManager.PERMISSION_GRANTED)) {
+            if (!(ContextCompat.checkSelfPermission(editHospitalInfo, permission) == PackageManager.PERMISSION_GRANTED)) {
                 permissionList.add(permission);
             }
         }
@@ -313,13 +310,13 @@ public class Edit_hospital_info extends BaseActivity
         cameraButtonImage = findViewById(R.id.back_button);
         getString(R.string.now_we_offer_the_ability_for_detailed_information_on_coronavirus);
         cameraLabel = getString(R.string.menu_camera);
-        extraLabel = getString(R.string.stop);
+        alreadySubmittedLabel = getString(R.string.stop);
         galleryLabel = getString(R.string.take_or_choose_a_photo);
         saveLabel =  getString(R.string.save);
-        cameraButtonImage.setOnClickListener(new EditHospitalViewClickListener(this,0));
-        receiptImageView.setOnClickListener(new HospitalInfoClickListener(this,0));
-        profileImageView.setOnClickListener(new HospitalInfoClickListener(this,1));
-        submitButton.setOnClickListener(new EditHospitalViewClickListener(this,1));
+        cameraButtonImage.setOnClickListener(new HospitalInfoClickListener(this,0));
+        receiptImageView.setOnClickListener(new EditHospitalViewClickListener(this,0));
+        profileImageView.setOnClickListener(new EditHospitalViewClickListener(this,1));
+        submitButton.setOnClickListener(new HospitalInfoClickListener(this,1));
 
         // The name field is prefilled from "MyAppPrefs"; a missing "hospitalName" key yields an
         // empty field.

@@ -1,6 +1,6 @@
 package com.sydenex.apartment;
 
-import app.tasks.DelayedTask;
+import app.task.DelayedTask;
 
 import app.state.LoadState;
 
@@ -34,8 +34,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.H_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -49,6 +53,8 @@ import app.ui3.ProfileInstallCallback;
 import app.ui3.ServerResponseHandler;
 import app.ui3.SubmitClickListener2;
 
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -58,24 +64,13 @@ import com.google.android.gms.internal.ads.Cw;
 import com.google.android.gms.internal.ads.av;
 import com.google.android.gms.internal.ads.sE;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.result.PermissionLauncher;
-
-import app.permission.PermissionChecker;
-
-import app.callbacks.ProfileCallback;
-
-import app.activity.BaseActivity;
-import app.activity.DrawerToggle;
-
-import app.dialog.LimitDialog;
-
-import app.cache.CachePolicy;
-import app.options.ImageOptions;
+import app.callback.ProfileCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -88,17 +83,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.util.AppLog;
-
-import app.network.ApiRequest;
-import app.network.StringRequest;
+import app.log.AppLog;
 
 /**
  * Screen showing one hospital's profile. It also gets connectivity callbacks and GPS fixes, which
  * fill the location line of the edit bottom sheet.
  */
-public class HospitalProfile extends BaseActivity implements ConnectionListener, LocationListener {
-    public LimitDialog bottomSheet;
+public class HospitalProfile extends AppCompatActivity implements ConnectionListener, LocationListener {
+    public BottomSheetDialog bottomSheet;
 
     public String encodedImage;
     public Bitmap selectedBitmap;
@@ -118,7 +110,7 @@ public class HospitalProfile extends BaseActivity implements ConnectionListener,
     public String homeLabel, retryLabel, shareLabel;
     public HashMap extras;
     public ArrayList posts;
-    public final PermissionLauncher permissionLauncher;
+    public final ActivityResultLauncher<String[]> permissionLauncher;
     public boolean loaded = false;
     public CircleImageView avatarView;
     public TextView nameView;
@@ -146,7 +138,7 @@ public class HospitalProfile extends BaseActivity implements ConnectionListener,
      */
     public HospitalProfile() {
         this.imageBase64 = "";
-        this.permissionLauncher = registerForActivityResult(new H_2(1), new PermissionResultHandler(4));
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultHandler(4));
     }
 
     /**
@@ -209,15 +201,15 @@ public class HospitalProfile extends BaseActivity implements ConnectionListener,
      */
     public final void loadHospitalImage(String hospitalName) {
         String urlviews = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_profile.php?hospital_name=", Uri.encode(hospitalName));
-        ApiRequest gsonRequestView = new ApiRequest(0, urlviews, null,
-                new Cw(this, 16, hospitalName),new HospitalProfileCallback(this,2), 0);
-        c_2.s(this).a(gsonRequestView);
+        JsonArrayRequest gsonRequestView = new JsonArrayRequest(0, urlviews, null,
+                new Cw(this, 16, hospitalName),new HospitalProfileCallback(this,2));
+        c_2.s(this).add(gsonRequestView);
 
     }
     public final void loadHospitalData(String hospitalName) {
         String urlviews = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
-        ApiRequest gsonRequestView = new ApiRequest(0, urlviews, null,                 new HospitalProfileCallback(this,0), new ServerResponseHandler(0), 0);
-        c_2.s(this).a(gsonRequestView);
+        JsonArrayRequest gsonRequestView = new JsonArrayRequest(0, urlviews, null,                 new HospitalProfileCallback(this,0), new ServerResponseHandler(0));
+        c_2.s(this).add(gsonRequestView);
 
     }
     /**
@@ -272,7 +264,7 @@ public class HospitalProfile extends BaseActivity implements ConnectionListener,
      */
     public final void openBottomDialog2 (){
         Log.d("PermissionDebug", "Inside openBottomDialog()");
-        bottomSheet = new LimitDialog(this);
+        bottomSheet = new BottomSheetDialog(this);
         // FEATURE_NO_TITLE has to be requested before setContentView.
         bottomSheet.requestWindowFeature(1);
         bottomSheet.setContentView(R.layout.bottom_sheet_layout);
@@ -323,8 +315,8 @@ public class HospitalProfile extends BaseActivity implements ConnectionListener,
             window.setSoftInputMode(16);
         }
         String urlprofile = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
-        ApiRequest gsonRequestLike = new ApiRequest(0, urlprofile, null, new ProfileCallback(this,nameView,circleView,26,false),new ProfileInstallCallback(1), 0);
-        c_2.s(this).a(gsonRequestLike);
+        JsonArrayRequest gsonRequestLike = new JsonArrayRequest(0, urlprofile, null, new ProfileCallback(this,nameView,circleView,26,false),new ProfileInstallCallback(1));
+        c_2.s(this).add(gsonRequestLike);
         bottomSheet.show();
     }
 
@@ -334,7 +326,7 @@ public class HospitalProfile extends BaseActivity implements ConnectionListener,
      */
     public final void requestLocationUpdates() {
         try {
-            if (PermissionChecker.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 locationManager.requestLocationUpdates("gps", 20L, 20.0f, this);
                 // Feeds the cached fix at once, so the UI does not wait for the first new one.
                 Location lastKnownLocation = locationManager.getLastKnownLocation("gps");
@@ -368,21 +360,21 @@ public class HospitalProfile extends BaseActivity implements ConnectionListener,
 
         StringRequest request = new StringRequest(0, url,
                 new ProfileInstallCallback(4), new ServerResponseHandler(4));
-        c_2.s(this).a(request);
+        c_2.s(this).add(request);
     }
 
 
     /**
-     * Clears the failure flag and shows the container with the loading and empty texts.
+     * Clears the connection flag and shows the container with the loading and empty texts.
      */
     @Override
-    public final void showWebContent() {
-        LoadState.failed = false;
+    public final void onConnectionLost() {
+        LoadState.connected = false;
 
         webContainer.setVisibility(View.VISIBLE);
         errorTitle.setText(loadingText);
         errorDetail.setText(emptyText);
-        if (LoadState.failed) {
+        if (LoadState.pageLoadFailed) {
             webContainer.setVisibility(View.VISIBLE);
             errorTitle.setText("Website Load Failed");
             sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorDetail);
@@ -390,13 +382,13 @@ public class HospitalProfile extends BaseActivity implements ConnectionListener,
     }
 
     /**
-     * Marks the load as failed. The error text is shown only when LoadState.showError is set;
-     * otherwise the container is hidden.
+     * Marks the connection as back. The error text is shown only when LoadState.pageLoadFailed is
+     * set; otherwise the container is hidden.
      */
     @Override
-    public final void showWebError() {
-        LoadState.failed = true;
-        if (!LoadState.showError) {
+    public final void onConnectionRestored() {
+        LoadState.connected = true;
+        if (!LoadState.pageLoadFailed) {
             webContainer.setVisibility(View.GONE);
         } else {
             webContainer.setVisibility(View.VISIBLE);
@@ -469,11 +461,9 @@ public class HospitalProfile extends BaseActivity implements ConnectionListener,
 
                     // Only request code 2 updates the preview and encodedImage.
                     if (requestCode == 2) {
-                        RequestManager requestManager = Glide.b(this).p.c(this);
-                        RequestBuilder requestBuilder = new RequestBuilder(requestManager.k, requestManager, Drawable.class, requestManager.l).v(resizedBitmap);
-                        ImageOptions options = new ImageOptions();
-                        RequestBuilder request = requestBuilder.a((ImageOptions) options.cachePolicy(CachePolicy.SELECTED_IMAGE));
-                        request.u(imageView);
+                        RequestManager requestManager = Glide.with(this);
+                        RequestBuilder<Drawable> request = requestManager.load(resizedBitmap);
+                        request.into(imageView);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                         byte[] imageBytes = baos.toByteArray();
@@ -492,10 +482,10 @@ public class HospitalProfile extends BaseActivity implements ConnectionListener,
      */
     @Override
     public final void onBackPressed() {
-        if (getSupportFragmentManager().D() > 0) {
-            getSupportFragmentManager().O();
-            findViewById(R.id.tabuser).setVisibility(View.GONE);
-            findViewById(R.id.tab_post).setVisibility(View.VISIBLE);
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            findViewById(R.id.main_container).setVisibility(View.GONE);
+            findViewById(R.id.seekbarContainer).setVisibility(View.VISIBLE);
             findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
             swipeRefresh.setVisibility(View.VISIBLE);
         } else {
@@ -535,7 +525,7 @@ public class HospitalProfile extends BaseActivity implements ConnectionListener,
         toolbar = findViewById(R.id.toolbar);
         navigationView = findViewById(R.id.nav_view);
         // The header is the first child of the NavigationView's menu view.
-        headerView = navigationView.s.l.getChildAt(0);
+        headerView = navigationView.getHeaderView(0);
         TextView profile = headerView.findViewById(R.id.profile);
         ImageView imageheder = headerView.findViewById(R.id.imageheder);
 
@@ -587,9 +577,9 @@ public class HospitalProfile extends BaseActivity implements ConnectionListener,
          shareLabel = getString(R.string.share_s);
 
         SharedPreferences savedLanguagePrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        DrawerToggle actionBarDrawerToggle = new DrawerToggle(this,drawerLayout,toolbar,R.string.navigation_drawer_open,
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
-        drawerLayout.a(actionBarDrawerToggle);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
         av callback = new av(this,19);
         ProfileCallback navigationCallback = new ProfileCallback(this,savedLanguagePrefs,callback,28,false);
         navigationView.setNavigationItemSelectedListener(navigationCallback);

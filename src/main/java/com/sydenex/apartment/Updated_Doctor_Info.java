@@ -1,7 +1,5 @@
 package com.sydenex.apartment;
 
-import permissions.PermissionHelper;
-
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,15 +22,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.H_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import result.PermissionLauncher;
-
-import base.BaseActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -49,7 +46,7 @@ import app.ui3.PermissionResultHandler;
  * Form screen for editing a doctor's profile. It lets the user pick profile, document and banner
  * images and keeps each as a Base64 JPEG for submission.
  */
-public class Updated_Doctor_Info extends BaseActivity {
+public class Updated_Doctor_Info extends AppCompatActivity {
 
     /**
      * Request codes passed to startActivityForResult. onActivityResult tells apart the three image
@@ -88,24 +85,24 @@ public class Updated_Doctor_Info extends BaseActivity {
 
     public boolean uploadInProgress = false;
 
-    public String placeOfWorkText, emailText, phoneNumberText, qualificationText,
+    public String clinicAddressValue, emailValue, phoneValue, qualificationText,
             specialtyText, licenseNumberText, experienceText, feeText, startTimeText,
-            endTimeText, bioText, dialogTitle, titleText;
+            endTimeText, bioText, dialogTitle, doctorNameValue;
 
     public String educationText, registrationText, languagesText, clinicNameText, websiteText,
-            facebookText,instagramText,twitterText,linkedinText,youtubeText,whatsappText,
-            faxText,officeHoursText,awardsText, membershipsText, publicationsText,
-            insuranceText, mapLinkText, emergencyContactText, notesText;
+            facebookText,instagramText,twitterText,linkedinText,specialtyValue,experienceValue,
+            availabilityValue,officeHoursText,awardsText, membershipsText, publicationsText,
+            qualificationValue, consultationFeeValue, linkedinValue, addressValue;
 
-    public String cityText, stateText, zipText;
+    public String cityValue, stateValue, zipValue;
 
 
     public String errorMessage, successMessage;
 
     public View pendingView;
 
-    public final PermissionLauncher permissionLauncher = registerForResult(
-            new H_2(1),
+    public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(),
             new PermissionResultHandler(8)
     );
 
@@ -139,7 +136,7 @@ public class Updated_Doctor_Info extends BaseActivity {
 
         ArrayList<String> missingPermissions = new ArrayList<>();
         for (String permission : permissions) {
-            if (PermissionHelper.checkPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add(permission);
             }
         }
