@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,7 +67,7 @@ public final class DoctorSearchHandler implements SwipeRefreshLayout.OnRefreshLi
         } else {
             // The adapter is built over the full doctorList and then given the filtered list to
             // display. It is refreshed before being attached.
-            MultiViewAdapter adapter = new MultiViewAdapter(fragment, fragment.getActivity(), fragment.doctorList);
+            MultiViewAdapter adapter = new MultiViewAdapter(fragment, (AppCompatActivity) fragment.getActivity(), fragment.doctorList);
             adapter.items = filteredList;
 
             adapter.notifyDataSetChanged();
@@ -135,7 +136,7 @@ public final class DoctorSearchHandler implements SwipeRefreshLayout.OnRefreshLi
         // entries stay in doctorList and only an error is logged.
         if (this.fragment.getActivity() != null) {
             if (this.fragment.doctorList.size() > 0) {
-                MultiViewAdapter adapter = new MultiViewAdapter(fragment, this.fragment.getActivity(), this.fragment.doctorList);
+                MultiViewAdapter adapter = new MultiViewAdapter(fragment, (AppCompatActivity) this.fragment.getActivity(), this.fragment.doctorList);
                 this.fragment.doctorListView.setAdapter(adapter);
                 this.fragment.doctorListView.setLayoutManager(new LinearLayoutManager(this.fragment.getActivity(), RecyclerView.VERTICAL, false));
             } else {

@@ -8,7 +8,10 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
+import app.dialog.CancelClickListener;
 import app.ui2.GmsgHandler;
+
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.sydenex.apartment.HospitalProfile;
 
@@ -37,7 +40,7 @@ public final class HospitalDialogListener implements DialogInterface.OnClickList
                 if (!string.isEmpty()) {
                     String str = "https://service.example/doctor-appointment/upload_image/delete_hospital_account.php?hospital_name=" + Uri.encode(string) + "&doctor_name=" + Uri.encode(string2) + "&delayed=1";
                     Log.d("Deleteuseraccount", "hospital_name: " + string + " doctor_name: = " + string2 + " Deletion Timestamp: true");
-                    com.bumptech.glide.c_2.s(hospitalProfile).a(new t1.c_2(0, str, null, new GmsgHandler(29), new DeleteAccountErrorListener(0), i2));
+                    com.bumptech.glide.c_2.s(hospitalProfile).add(new JsonObjectRequest(0, str, null, new GmsgHandler(29), new ProfileInstallCallback(0)));
                 } else {
                     Log.e("Deleteuseraccount", "hospitalName is null or empty");
                 }
@@ -47,7 +50,7 @@ public final class HospitalDialogListener implements DialogInterface.OnClickList
                 builder.setTitle(hospitalProfile.cancelLabel);
                 builder.setMessage(hospitalProfile.reviewsLabel);
                 builder.setPositiveButton(hospitalProfile.doctorsLabel, new HospitalDialogListener(hospitalProfile, 1));
-                builder.setNegativeButton(hospitalProfile.aboutLabel, new n2.d_2(19));
+                builder.setNegativeButton(hospitalProfile.aboutLabel, new CancelClickListener(19));
                 builder.show();
                 return;
             default:

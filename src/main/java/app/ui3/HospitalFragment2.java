@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -122,7 +123,7 @@ public class HospitalFragment2 extends Fragment implements ConnectionListener{
         this.doctorList = new ArrayList();
         // The adapter holds this same doctorList instance. loadHospital clears it rather than
         // replacing it, so the adapter keeps the same list.
-        MultiViewAdapter doctorAdapter = new MultiViewAdapter(this,getActivity(),doctorList);
+        MultiViewAdapter doctorAdapter = new MultiViewAdapter(this,(AppCompatActivity) getActivity(),doctorList);
         this.doctorListView.setAdapter(doctorAdapter);
         this.prefsEditor = requireActivity().getSharedPreferences(getString(R.string.shared_prefs_name), 0).edit();
         this.noInternetMessage = getString(R.string.no_internet_message);

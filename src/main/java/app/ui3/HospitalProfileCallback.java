@@ -3,21 +3,19 @@ package app.ui3;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 import com.sydenex.apartment.HospitalProfile;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.ErrorCallback;
-import http.FailureCallback;
-import http.RequestError;
-import imaging.ImageLoader;
-
 /**
  * Handles responses for HospitalProfile. The kind value only changes the error message shown.
  */
-public final class HospitalProfileCallback implements ErrorCallback, FailureCallback {
+public final class HospitalProfileCallback implements Response.ErrorListener, Response.Listener {
 
     public final int kind;
     public final HospitalProfile hospitalProfile;
@@ -28,7 +26,7 @@ public final class HospitalProfileCallback implements ErrorCallback, FailureCall
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         // Kind 1 reports a failed comment. Every other kind shows the profile's emptyText.
         switch (this.kind) {
             case 1: {
@@ -49,7 +47,7 @@ public final class HospitalProfileCallback implements ErrorCallback, FailureCall
     }
 
     @Override
-    public void onSuccessResponse(Object response) {
+    public void onResponse(Object response) {
         // Throws ClassCastException if the response is not a JSONArray.
         JSONArray jsonArray = (JSONArray) response;
         HospitalProfile hospitalProfile = this.hospitalProfile;
@@ -69,13 +67,13 @@ public final class HospitalProfileCallback implements ErrorCallback, FailureCall
                 hospitalProfile.nameView.setText(Name);
                 Log.d("DataToServer", jsonArray.toString());
                 if (hospitalProfile.avatarView != null && image != null) {
-                    ImageLoader.get()
+                    Picasso.get()
                             .load("https://backend.example/doctor-appointment/upload_image/Images/" + image)
                             .into(hospitalProfile.avatarView, null);
                 }
 
                 if (hospitalProfile.profileImage != null && coverImage != null) {
-                    ImageLoader.get()
+                    Picasso.get()
                             .load("https://backend.example/doctor-appointment/upload_image/coverImage/" + coverImage)
                             .into(hospitalProfile.profileImage, null);
                 }

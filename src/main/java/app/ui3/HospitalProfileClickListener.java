@@ -14,16 +14,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
+
 import com.sydenex.apartment.Edit_hospital_info;
 import com.sydenex.apartment.HospitalProfile;
 import com.sydenex.apartment.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import java.util.ArrayList;
-
-import dialogs.LimitDialog;
-import launcher.PermissionLauncher;
-import permission.PermissionChecker;
 
 /**
  * The modes are: 0 closes the policy dialog, 1 picks media, 2 opens the policy dialog, 3 checks
@@ -65,7 +65,7 @@ public final class HospitalProfileClickListener implements View.OnClickListener 
                 String s = HospitalProfile.doctorLabel;
                 Log.d("OpenPostPolicy", "Inside openBottomDialog()");
                 // A new dialog is built on every open and replaces the stored reference.
-                activity.bottomSheet = new LimitDialog(activity);
+                activity.bottomSheet = new BottomSheetDialog(activity);
                 activity.bottomSheet.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 activity.bottomSheet.setContentView(R.layout.dialog_privacy_policy);
                 // Non-cancelable means Back and outside taps do not close the dialog. Only its
@@ -134,7 +134,7 @@ public final class HospitalProfileClickListener implements View.OnClickListener 
 
             case 3: {
                 int sdkVersion = Build.VERSION.SDK_INT;
-                PermissionLauncher launcher = activity.permissionLauncher;
+                ActivityResultLauncher<String[]> launcher = activity.permissionLauncher;
 
                 // From API 33 the READ_MEDIA_* permissions are requested. Older releases use the
                 // external-storage pair instead.
@@ -155,7 +155,7 @@ public final class HospitalProfileClickListener implements View.OnClickListener 
                     // dialog opens directly. Otherwise only the missing ones are requested.
                     ArrayList<String> notGranted = new ArrayList<>();
                     for (String perm : perms) {
-                        if (PermissionChecker.checkPermission(activity, perm)
+                        if (ContextCompat.checkSelfPermission(activity, perm)
                                 != PackageManager.PERMISSION_GRANTED) {
                             notGranted.add(perm);
                         }
@@ -181,7 +181,7 @@ public final class HospitalProfileClickListener implements View.OnClickListener 
 
                     ArrayList<String> notGranted = new ArrayList<>();
                     for (String perm : perms) {
-                        if (PermissionChecker.checkPermission(activity, perm)
+                        if (ContextCompat.checkSelfPermission(activity, perm)
                                 != PackageManager.PERMISSION_GRANTED) {
                             notGranted.add(perm);
                         }
