@@ -2,8 +2,11 @@ package app.dispatch;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Response;
+
+import com.sydenex.apartment.R;
 
 import app.ui3.HospitalFragment;
 
@@ -31,12 +34,15 @@ public final class ResponseDispatcher implements Response.Listener {
     public final void onResponse(Object response) {
         switch (this.mode) {
             default:
-                // first and second are the doctor and hospital names of the dialog, so the list
-                // is reloaded with the new post.
+                // The post is stored: the next post is allowed, and since first and second are the
+                // doctor and hospital names of the dialog, the list is reloaded with the new post.
                 HospitalFragment fragment = (HospitalFragment) this.target;
                 ((View) this.view).setVisibility(View.GONE);
                 Log.d("sarRes", String.valueOf(response));
+                fragment.hasLoaded = false;
+                fragment.encodedImage = null;
                 fragment.shareDialog.dismiss();
+                Toast.makeText(fragment.getActivity(), R.string.hospital_post_shared, Toast.LENGTH_SHORT).show();
                 fragment.loadDoctorProfile((String) this.first, (String) this.second);
                 return;
         }

@@ -45,10 +45,10 @@ public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickLi
                 // The parts are joined with no separator, so "City" and "12" give "City12".
                 builder.setTitle(hospitalName + doctorId);
                 StringBuilder message = new StringBuilder();
-                n_2.b(message, owner.noInternetMessage, "\n[", doctorName, " ]\n");
-                builder.setMessage(message.append(owner.loadingMessage).toString());
-                builder.setPositiveButton(owner.errorMessage, new ReplyDialogListener(owner, hospitalName, doctorName, doctorId, position));
-                builder.setNegativeButton(owner.emptyMessage, new CancelClickListener(12));
+                n_2.b(message, owner.errorMessage, "\n[", doctorName, " ]\n");
+                builder.setMessage(message.append(owner.emptyMessage).toString());
+                builder.setPositiveButton(owner.loadingMessage, new ReplyDialogListener(owner, hospitalName, doctorName, doctorId, position));
+                builder.setNegativeButton(owner.noInternetMessage, new CancelClickListener(12));
                 builder.create().show();
             }
         } else {

@@ -101,8 +101,8 @@ implements View.OnClickListener
                 DoctorHomeFragment doctorHomeFragment = (DoctorHomeFragment) owner;
                 if (!value.isEmpty()) {
                     int limit = Integer.parseInt(value);
-                    doctorHomeFragment.fetchApartments((String) target, limit, (String) label);
-                    doctorHomeFragment.countView.setText(String.valueOf(limit));
+                    doctorHomeFragment.fetch_apartment((String) target, limit, (String) label);
+                    doctorHomeFragment.counterEdit.setText(String.valueOf(limit));
                     input.getText().clear();
                     SharedPreferences.Editor editor = ((SharedPreferences) source).edit();
                     editor.putInt((String) extra, limit);
