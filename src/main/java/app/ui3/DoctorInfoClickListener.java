@@ -22,15 +22,15 @@ public final class DoctorInfoClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 this.doctorInfo.pendingView = view;
-                Updated_Doctor_Info.checkPermissionsAndOpenPicker(this.doctorInfo);
+                Updated_Doctor_Info.requestPhotoPermissions(this.doctorInfo);
                 break;
             case 1:
                 this.doctorInfo.pendingView = view;
-                Updated_Doctor_Info.checkPermissionsAndOpenPicker(this.doctorInfo);
+                Updated_Doctor_Info.requestPhotoPermissions(this.doctorInfo);
                 break;
             case 2:
                 this.doctorInfo.pendingView = view;
-                Updated_Doctor_Info.checkPermissionsAndOpenPicker(this.doctorInfo);
+                Updated_Doctor_Info.requestPhotoPermissions(this.doctorInfo);
                 return;
             default:
                 this.doctorInfo.contentLayout.setVisibility(View.GONE);

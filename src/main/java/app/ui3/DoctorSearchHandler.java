@@ -85,7 +85,7 @@ public final class DoctorSearchHandler implements SwipeRefreshLayout.OnRefreshLi
     public void onErrorResponse(VolleyError error) {
         // A null message is replaced before logging, so Log.d never receives null text.
         this.fragment.progressIndicator.setVisibility(View.GONE);
-        HospitalFragment2.showEmptyState(this.fragment);
+        HospitalFragment2.updateEmptyView(this.fragment);
         if (error.getMessage() != null) {
             Log.d("Error", error.getMessage());
         } else {
@@ -129,7 +129,7 @@ public final class DoctorSearchHandler implements SwipeRefreshLayout.OnRefreshLi
             } catch (JSONException e) {
                 e.printStackTrace();
                 this.fragment.progressIndicator.setVisibility(View.GONE);
-                HospitalFragment2.showEmptyState(this.fragment);
+                HospitalFragment2.updateEmptyView(this.fragment);
             }
         }
         // The screen is updated only while the fragment has a host activity; otherwise parsed

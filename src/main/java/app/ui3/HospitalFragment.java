@@ -128,7 +128,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
     /**
      * Swaps the content area for the error area and fills both error texts from string resources.
      */
-    public static void showErrorLayout(HospitalFragment fragment) {
+    public static void showErrorState(HospitalFragment fragment) {
         fragment.contentLayout.setVisibility(View.GONE);
         fragment.errorLayout.setVisibility(View.VISIBLE);
         fragment.errorMessageView.setText(fragment.getString(2131951745));

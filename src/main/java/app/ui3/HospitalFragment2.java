@@ -227,7 +227,7 @@ public class HospitalFragment2 extends Fragment implements ConnectionListener{
      * Shows the error panel and hides both the offline panel and the refresh container. Retry goes
      * to DoctorFragmentClickListener mode 0.
      */
-    public static void showEmptyState(HospitalFragment2 instance) {
+    public static void updateEmptyView(HospitalFragment2 instance) {
         instance.offlineLayout.setVisibility( View.GONE);
         instance.swipeRefreshLayout.setVisibility( View.GONE);
         instance.errorLayout.setVisibility( View.VISIBLE);

@@ -43,7 +43,7 @@ public final class PostResponseListener implements Response.ErrorListener, Respo
             default:
                 // Check if the fragment is currently attached to an activity
                 if (this.fragment.getActivity() != null) {
-                    HospitalFragment.showErrorLayout(this.fragment);
+                    HospitalFragment.showErrorState(this.fragment);
 
                     // Log the error for debugging purposes
                     if (error.getMessage() != null) {
@@ -104,7 +104,7 @@ public final class PostResponseListener implements Response.ErrorListener, Respo
                 e.printStackTrace();
                 Log.d("sarvarRes", array.toString());
                 // If there's an error parsing the data, show the error state
-                HospitalFragment.showErrorLayout(this.fragment);
+                HospitalFragment.showErrorState(this.fragment);
             }
             i++;
         }

@@ -107,7 +107,7 @@ public class Updated_Doctor_Info extends AppCompatActivity {
     );
 
     // Requests any missing permissions, otherwise opens the image picker for the tapped view
-    public static void checkPermissionsAndOpenPicker(Updated_Doctor_Info activity) {
+    public static void requestPhotoPermissions(Updated_Doctor_Info activity) {
         String[] permissions;
         // From API 33 media reads use the READ_MEDIA_* permissions. Older versions use external
         // storage permissions instead, and the list does not include the media ones.
