@@ -461,8 +461,8 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
     }
 
     /**
-     * Loads the comments fragment into frameLayout22, then shows that container and hides the post
-     * list and refresh view.
+     * Loads the comments fragment into frameLayout22, then shows its doctorContainer and hides the
+     * seekbarContainer with the post list; CommentsFragment swaps them back when it closes.
      */
     public final void openComments(String postId, String hospitalName, String doctorName) {
         Fragment commentsFragment = new CommentsFragment();
@@ -482,9 +482,8 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         fragmentTransaction.commit();
 
         // Show the comments container and hide the post list
-        getView().findViewById(R.id.frameLayout22).setVisibility(View.VISIBLE);
-        getView().findViewById(R.id.postlist).setVisibility(View.GONE);
-        getView().findViewById(R.id.swiperrefresh2).setVisibility(View.GONE);
+        getView().findViewById(R.id.doctorContainer).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.seekbarContainer).setVisibility(View.GONE);
     }
 
     /**

@@ -484,8 +484,8 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
     public final void onBackPressed() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
-            findViewById(R.id.main_container).setVisibility(View.GONE);
-            findViewById(R.id.seekbarContainer).setVisibility(View.VISIBLE);
+            findViewById(R.id.tabuser).setVisibility(View.GONE);
+            findViewById(R.id.tab_post).setVisibility(View.VISIBLE);
             findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
             swipeRefresh.setVisibility(View.VISIBLE);
         } else {
