@@ -452,7 +452,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         this.noConnectionLayout.setVisibility(View.VISIBLE);
         this.statusTitleView.setText((CharSequence) this.noInternetMessage);
         this.statusMessageView.setText((CharSequence) this.errorMessage);
-        if (LoadState.pageLoadFailed) {
+        if (LoadState.connected) {
             this.noConnectionLayout.setVisibility(View.VISIBLE);
             this.statusTitleView.setText((CharSequence) "Website Load Failed");
             sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, this.statusMessageView);

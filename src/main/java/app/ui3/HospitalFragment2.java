@@ -265,7 +265,7 @@ public class HospitalFragment2 extends Fragment implements ConnectionListener{
         this.titleText.setText(this.pageTitle);
         this.statusTextSecondary.setText(this.pageSubtitle);
         this.errorLayout.setVisibility( View.GONE);
-        if (LoadState.pageLoadFailed) {
+        if (LoadState.connected) {
             this.offlineLayout.setVisibility( View.VISIBLE);
             this.titleText.setText( "Website Load Failed");
             TextView statusView = this.statusTextSecondary;

@@ -374,7 +374,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         webContainer.setVisibility(View.VISIBLE);
         errorTitle.setText(loadingText);
         errorDetail.setText(emptyText);
-        if (LoadState.pageLoadFailed) {
+        if (LoadState.connected) {
             webContainer.setVisibility(View.VISIBLE);
             errorTitle.setText("Website Load Failed");
             sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorDetail);
