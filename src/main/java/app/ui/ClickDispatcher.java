@@ -228,9 +228,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // icons and the refresh view instead of reloading.
                 if (allPost.getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     allPost.getSupportFragmentManager().popBackStack();
-                    allPost.findViewById(R.id.search_icon).setVisibility(View.GONE);
-                    allPost.findViewById(R.id.icon_group).setVisibility(View.VISIBLE);
-                    allPost.findViewById(R.id.Backbtn).setVisibility(View.VISIBLE);
+                    allPost.findViewById(R.id.frame_container).setVisibility(View.GONE);
+                    allPost.findViewById(R.id.list_pro2).setVisibility(View.VISIBLE);
+                    allPost.findViewById(R.id.postsearchheader).setVisibility(View.VISIBLE);
                     allPost.swipeRefresh.setVisibility(View.VISIBLE);
                     return;
                 }

@@ -147,7 +147,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 break;
             case 2:
-                ((CommentViewHolder2) ((ReplyAdapter) obj).host).overlay.setVisibility(View.VISIBLE);
+                ((CommentViewHolder2) ((ReplyAdapter) obj).host).replyPanel.setVisibility(View.VISIBLE);
                 HashMap lLayout = (HashMap) obj2;
 
                 String reply_username = (String) lLayout.get("reply_username");

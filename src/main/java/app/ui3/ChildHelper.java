@@ -24,7 +24,6 @@ import com.sydenex.apartment.UserHome;
 import com.sydenex.apartment.UserLogin;
 import com.sydenex.apartment.UserRegister;
 import com.sydenex.apartment.hospitalRegister;
-import com.google.android.gms.internal.ads.j4_2;
 
 import app.runnables.FocusRunnable;
 
@@ -119,7 +118,7 @@ public final class ChildHelper implements Response.Listener {
                 final String mobile = (String) this.target;
                 UserLogin login = (UserLogin) this.payload;
 
-                ((j4_2) login.contactHelper.g).a();
+                login.contactHelper.stop();
                 Log.d("serverResponse", body);
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Context) login.contactListHelper.m);
                 prefs.edit().putBoolean("isUserLoggedIn", true).apply();
@@ -170,7 +169,7 @@ public final class ChildHelper implements Response.Listener {
                 final String mobile = (String) this.target;
                 UserRegister register = (UserRegister) this.payload;
 
-                ((j4_2) register.contactListHelper.g).a();
+                register.contactListHelper.stop();
                 Log.d("serverResponse", body);
                 register.contactHelper.setVisibility(View.GONE);
 
@@ -210,7 +209,7 @@ public final class ChildHelper implements Response.Listener {
 
                 Log.d("servRes", body.toString());
                 register.loadingIndicator.setVisibility(View.GONE);
-                ((j4_2) register.adView.g).a();
+                register.adView.stop();
 
                 try {
                     JSONObject json = new JSONObject(body);

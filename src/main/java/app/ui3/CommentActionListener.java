@@ -46,14 +46,14 @@ public final class CommentActionListener implements View.OnClickListener {
                     String postID = item.postId;
                     // Host must be a PostSaveActivity, or this cast throws.
                     PostSaveActivity activity = (PostSaveActivity) adapterContext.host;
-                    String userName = item.userName;
+                    String userName = item.doctorName;
                     activity.title = userName;
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(activity.loadingText);
                     builder.setMessage(activity.errorText);
                     // The position is captured now, so the dialog acts on the row clicked, even if
                     // the list changes before confirming.
-                    builder.setPositiveButton(activity.confirmText, new DeleteItemDialogListener(position, 3, activity));
+                    builder.setPositiveButton(activity.extraText, new DeleteItemDialogListener(position, 3, activity));
                     builder.setNegativeButton(activity.retryText, new CancelClickListener(20));
                     builder.show();
 
@@ -107,7 +107,7 @@ public final class CommentActionListener implements View.OnClickListener {
                             StringRequest updateCountRequest = new StringRequest(0, shareUrl, new ServerResponseHandler(7), new ProfileInstallCallback(8));
                             com.bumptech.glide.c_2.s(activity).add(updateCountRequest);
                         }
-                        PostSaveActivity.updateCountView(activity, this.rowHolder.likeCountText, likeCount);
+                        PostSaveActivity.formatCount(activity, this.rowHolder.likeCountText, likeCount);
 
                     } else {
                         // 0 is Toast.LENGTH_SHORT.

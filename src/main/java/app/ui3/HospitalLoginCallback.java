@@ -32,7 +32,7 @@ public final class HospitalLoginCallback implements Response.Listener {
         final String hospitalMail = this.hospitalMail;
         final String hospitalName = this.hospitalName;
 
-        hospitalLogin.formValidator.getCache().clear();
+        hospitalLogin.formValidator.stop();
         Log.d("serverResponse", serverResponse);
         hospitalLogin.loginHelper.v(true);
 

@@ -31,41 +31,41 @@ public final class LoginClickListener implements View.OnClickListener
             default:
                 UserLogin login = this.login;
 
-                String username = login.usernameInput.getText().toString();
-                String pass = login.passwordInput.getText().toString();
-                String mobile = login.mobileInput.getText().toString();
+                String username = login.registerUserNameInput.getText().toString();
+                String pass = login.etPassword.getText().toString();
+                String mobile = login.registerMobileNumberInput.getText().toString();
 
-                login.usernameInput.setText(username);
+                login.registerUserNameInput.setText(username);
 
                 if (mobile.isEmpty())
                 {
                     //Show error if user didn't enter a mobile number
-                    login.mobileLayout.setError(login.mobileError);
-                    login.mobileLayout.requestFocus();
+                    login.registerMobileNumber.setError(login.mobileRequired);
+                    login.registerMobileNumber.requestFocus();
                 }
                 else if (username.isEmpty())
                 {
                     //Show error if user didn't enter a username
-                    login.usernameLayout.setError(login.usernameError);
-                    login.usernameLayout.requestFocus();
-                    login.usernameLayout.getEditText().setText(username);
+                    login.registerUserName.setError(login.usernameRequired);
+                    login.registerUserName.requestFocus();
+                    login.registerUserName.getEditText().setText(username);
 
                 }
                 else if (pass.isEmpty())
                 {
                     //Show error if user didn't enter a password
-                    login.passwordLayout.setError(login.passwordError);
-                    login.passwordLayout.requestFocus();
+                    login.textInputLayout.setError(login.passwordRequired);
+                    login.textInputLayout.requestFocus();
                 }
                 else
                 {
                 //Send the entered credentials to the server
-                login.loadingIndicator.setVisibility(View.VISIBLE);
+                login.progressBar.setVisibility(View.VISIBLE);
                 ParamsRequest request = new ParamsRequest(
                 new ChildHelper(login, username, mobile, 0),
                 new ActionDispatcher(login, 16),
                 username, pass);
-                (login.adHelper = com.bumptech.glide.c_2.s(login)).add(request);
+                (login.contactHelper = com.bumptech.glide.c_2.s(login)).add(request);
                 }
             break;
 

@@ -13,15 +13,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.load.Option;
 
-import consumer.ResultConsumer;
-import result.ResultData;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * This handler only logs. `mode` picks the log tag and the expected response type. The key,
  * result, status and reset hooks do nothing.
  */
 public final class ServerResponseHandler implements Response.ErrorListener, Response.Listener, Option.CacheKeyUpdater,
-        ResultConsumer, ProfileInstaller.DiagnosticsCallback {
+        OnSuccessListener, ProfileInstaller.DiagnosticsCallback {
     public final int mode;
 
     public ServerResponseHandler(int mode) {
@@ -33,8 +33,8 @@ public final class ServerResponseHandler implements Response.ErrorListener, Resp
     }
 
     @Override
-    public void consume(Object v) {
-        ResultData data = (ResultData) v;
+    public void onSuccess(Object v) {
+        LocationSettingsResponse data = (LocationSettingsResponse) v;
     }
 
     @Override

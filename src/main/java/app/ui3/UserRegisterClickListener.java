@@ -29,38 +29,38 @@ public final class UserRegisterClickListener implements View.OnClickListener {
                 hospitalRegister.startActivity(new Intent(hospitalRegister.getBaseContext(), UserLogin.class));
                 return;
             default:
-                String onePattern = hospitalRegister.nameInput.getText().toString();
-                String voiceRecognition = hospitalRegister.mobileInput.getText().toString();
-                String selectedTextPattern = hospitalRegister.passwordInput.getText().toString();
-                String textPattern = hospitalRegister.confirmPasswordInput.getText().toString();
-                hospitalRegister.nameInput.getText().toString();
-                hospitalRegister.nameInput.setText(onePattern);
+                String onePattern = hospitalRegister.registerUserNameInput.getText().toString();
+                String voiceRecognition = hospitalRegister.registerMobileNumberInput.getText().toString();
+                String selectedTextPattern = hospitalRegister.etEmail.getText().toString();
+                String textPattern = hospitalRegister.etPassword.getText().toString();
+                hospitalRegister.registerUserNameInput.getText().toString();
+                hospitalRegister.registerUserNameInput.setText(onePattern);
                 // Checks run in this order: mobile, name, password, then password against confirm
                 // password. Only the first failure gets the error and the focus.
                 if (voiceRecognition.isEmpty()) {
-                    hospitalRegister.mobileLayout.setError(hospitalRegister.mobileError);
-                    hospitalRegister.mobileLayout.requestFocus();
+                    hospitalRegister.registerMobileNumber.setError(hospitalRegister.mobileNumberRequired);
+                    hospitalRegister.registerMobileNumber.requestFocus();
                 } else if (onePattern.isEmpty()) {
-                    hospitalRegister.nameLayout.setError(hospitalRegister.nameError);
-                    hospitalRegister.nameLayout.requestFocus();
-                    hospitalRegister.nameLayout.getEditText().setText(onePattern);
+                    hospitalRegister.registerUserName.setError(hospitalRegister.usernameRequired);
+                    hospitalRegister.registerUserName.requestFocus();
+                    hospitalRegister.registerUserName.getEditText().setText(onePattern);
                 } else {
                     if (selectedTextPattern.isEmpty()) {
-                        hospitalRegister.passwordLayout.setError(hospitalRegister.passwordError);
-                        hospitalRegister.passwordLayout.requestFocus();
+                        hospitalRegister.registerEmail.setError(hospitalRegister.passwordRequired);
+                        hospitalRegister.registerEmail.requestFocus();
                     } else if (!selectedTextPattern.equals(textPattern)) {
-                        hospitalRegister.confirmPasswordLayout.setError(hospitalRegister.passwordError);
-                        hospitalRegister.confirmPasswordLayout.requestFocus();
+                        hospitalRegister.registerPassword.setError(hospitalRegister.passwordRequired);
+                        hospitalRegister.registerPassword.requestFocus();
                         return;
                     } else {
-                        hospitalRegister.adHelper.setVisibility(0);
+                        hospitalRegister.contactHelper.setVisibility(0);
                         ChildHelper listener = new ChildHelper(hospitalRegister, onePattern, voiceRecognition, 1);
                         ActionDispatcher errorListener = new ActionDispatcher(hospitalRegister, 17);
                         // The request carries the name, mobile and password inputs. The confirm
                         // value is not sent because it equals the password at this point.
                         FormPostRequest valueOf = new FormPostRequest(listener, errorListener, onePattern, voiceRecognition, selectedTextPattern);
-                        hospitalRegister.requestQueue = com.bumptech.glide.c_2.s(hospitalRegister);
-                        hospitalRegister.requestQueue.add(valueOf);
+                        hospitalRegister.contactListHelper = com.bumptech.glide.c_2.s(hospitalRegister);
+                        hospitalRegister.contactListHelper.add(valueOf);
                     }
                 }
         }

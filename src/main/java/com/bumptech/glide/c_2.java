@@ -13,23 +13,12 @@ public final class c_2 {
     /** The key sent as "key" with the requests; set from i() before the first request. */
     public static String c;
 
-    private static RequestQueue queue;
-    private static Context queueContext;
-
     /**
-     * The request queue of the app. With the setting api.base (a system property) each request's
-     * scheme, host and port are replaced by it.
+     * A new request queue for one request. With the setting api.base (a system property) each
+     * request's scheme, host and port are replaced by it.
      */
-    public static synchronized RequestQueue s(Context context) {
-        Context app = context.getApplicationContext();
-        if (queue == null || queueContext != app) {
-            if (queue != null) {
-                queue.stop();
-            }
-            queue = Volley.newRequestQueue(app, new HurlStack(c_2::rewrite));
-            queueContext = app;
-        }
-        return queue;
+    public static RequestQueue s(Context context) {
+        return Volley.newRequestQueue(context, new HurlStack(c_2::rewrite));
     }
 
     public static String rewrite(String url) {

@@ -227,7 +227,7 @@ import app.ui3.DonationListCallbacks;
          * stops at the setter that fails. For example, latitude "23.8" with longitude "abc" gives
          * 23.8, 0.0, and latitude "abc" gives 0.0, 0.0.
          */
-        public static Location getItemLocation(Donation_List list, HashMap<String, String> extractedInfo) {
+        public static Location parseLocation(Donation_List list, HashMap<String, String> extractedInfo) {
             Location location =  new Location("");
             String latitudeString = extractedInfo.get("latitude");
             String longitudeString = extractedInfo.get("longitude");

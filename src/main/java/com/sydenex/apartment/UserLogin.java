@@ -27,45 +27,45 @@ public class UserLogin extends AppCompatActivity {
 
     public static final int value = 0;
 
-    public CircularProgressIndicator loadingIndicator;
-    public RequestQueue adHelper;
-    public TextInputLayout usernameLayout, mobileLayout, passwordLayout;
-    public TextInputEditText usernameInput, mobileInput, passwordInput;
+    public CircularProgressIndicator progressBar;
+    public RequestQueue contactHelper;
+    public TextInputLayout registerUserName, registerMobileNumber, textInputLayout;
+    public TextInputEditText registerUserNameInput, registerMobileNumberInput, etPassword;
     public Button buttonLogin;
 
-    public String usernameError;
-    public String  passwordError, mobileError, loginFailedMessage, loginSuccessMessage;
+    public String usernameRequired;
+    public String  passwordRequired, mobileRequired, loginFailed, loginSuccess;
 
     public TextView registerLink;
 
-    public Cw adHelperOwner;
+    public Cw contactListHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558461);
 
-        usernameLayout = findViewById(2131362301);
-        passwordLayout = findViewById(2131362409);
-        loadingIndicator = findViewById(2131362202);
+        registerUserName = findViewById(2131362301);
+        textInputLayout = findViewById(2131362409);
+        progressBar = findViewById(2131362202);
         // Hidden at start, so the indicator only appears once a login attempt shows it.
-        loadingIndicator.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         buttonLogin = findViewById(2131362254);
         registerLink = findViewById(2131362452);
-        usernameInput = findViewById(2131362062);
-        passwordInput = findViewById(2131362063);
-        mobileLayout = findViewById(2131362640);
-        mobileInput = findViewById(2131362065);
+        registerUserNameInput = findViewById(2131362062);
+        etPassword = findViewById(2131362063);
+        registerMobileNumber = findViewById(2131362640);
+        registerMobileNumberInput = findViewById(2131362065);
         ImageView back = findViewById(2131362197);
         back.setOnClickListener(new ClickHandler(this,9));
 
-        usernameError = getString(2131951714);
-        passwordError = getString(2131951715);
-        mobileError =getString(2131951669);
-        loginFailedMessage = getString(2131951673);
-        loginSuccessMessage = getString(2131951716);
+        usernameRequired = getString(2131951714);
+        passwordRequired = getString(2131951715);
+        mobileRequired =getString(2131951669);
+        loginFailed = getString(2131951673);
+        loginSuccess = getString(2131951716);
 
-        adHelperOwner = new Cw(this,18);
+        contactListHelper = new Cw(this,18);
 
         // value is 0, so the register link and the login button get LoginClickListener instances
         // that differ only in the second argument.

@@ -32,11 +32,11 @@ public class UserRegister extends AppCompatActivity {
     public static final int value = 0;
     public TextView  textView21;
     public Button buttonRegister;
-    public TextInputLayout nameLayout, mobileLayout, passwordLayout, confirmPasswordLayout;
-    public TextInputEditText nameInput, mobileInput, passwordInput, confirmPasswordInput;
-    public String nameError, mobileError, registerSuccessMessage, passwordError, registerFailedMessage;
-    public RequestQueue requestQueue;
-    public CircularProgressIndicator adHelper;
+    public TextInputLayout registerUserName, registerMobileNumber, registerEmail, registerPassword;
+    public TextInputEditText registerUserNameInput, registerMobileNumberInput, etEmail, etPassword;
+    public String usernameRequired, mobileNumberRequired, emailRequired, passwordRequired, registerFailed;
+    public RequestQueue contactListHelper;
+    public CircularProgressIndicator contactHelper;
 
 
     @Override
@@ -60,27 +60,27 @@ public class UserRegister extends AppCompatActivity {
         setContentView(2131558462);
 
         textView21 = findViewById(2131362255);
-        nameLayout = findViewById(2131362301);
-        mobileLayout = findViewById(2131362640);
-        passwordLayout = findViewById(2131362409);
-        confirmPasswordLayout = findViewById(2131362410);
-        adHelper = findViewById(2131362202);
+        registerUserName = findViewById(2131362301);
+        registerMobileNumber = findViewById(2131362640);
+        registerEmail = findViewById(2131362409);
+        registerPassword = findViewById(2131362410);
+        contactHelper = findViewById(2131362202);
         // Hidden at start, so the progress indicator appears only once a registration attempt
         // shows it.
-        adHelper.setVisibility(View.GONE);
-        nameInput = findViewById(2131362062);
-        mobileInput = findViewById(2131362065);
-        passwordInput = findViewById(2131362063);
-        confirmPasswordInput = findViewById(2131362064);
+        contactHelper.setVisibility(View.GONE);
+        registerUserNameInput = findViewById(2131362062);
+        registerMobileNumberInput = findViewById(2131362065);
+        etEmail = findViewById(2131362063);
+        etPassword = findViewById(2131362064);
         buttonRegister = findViewById(2131362451);
         ImageView back = findViewById(2131362197);
         back.setOnClickListener(new ClickHandler(this,10));
 
-        nameError = getString(2131951714);
-        mobileError = getString(2131951715);
-        registerSuccessMessage = getString(2131951716);
-        passwordError = getString(2131951731);
-        registerFailedMessage = getString(2131951732);
+        usernameRequired = getString(2131951714);
+        mobileNumberRequired = getString(2131951715);
+        emailRequired = getString(2131951716);
+        passwordRequired = getString(2131951731);
+        registerFailed = getString(2131951732);
 
         // value is 0, so the link and the register button get UserRegisterClickListener instances
         // that differ only in the second argument, 0 versus 1.
