@@ -321,7 +321,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The text must be longer than d_2.a plus 2 characters. If d_2.a has 6 characters,
                 // trimmed text of 8 or fewer characters is rejected.
                 if (commentText.isEmpty() || commentText.length() <= com.bumptech.glide.d_2.a.length() + 2) {
-                    Toast.makeText(commentsFragment.getActivity(), "Comment cannot be empty or contain only username", 0).show();
+                    Toast.makeText(commentsFragment.m(), "Comment cannot be empty or contain only username", 0).show();
                     return;
                 }
                 // A reply needs the send button's tag to be a HashMap that carries the "id" key.
@@ -341,7 +341,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 Log.e("ServerCommentRes", "Send button tag is null");
-                Toast.makeText(commentsFragment.getActivity(), "Error: No comment selected for reply", 0).show();
+                Toast.makeText(commentsFragment.m(), "Error: No comment selected for reply", 0).show();
                 return;
             case 21:
                 PostViewHolder9 postViewHolder9 = (PostViewHolder9) this.target;

@@ -110,7 +110,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                             postId);
                     Log.d("DeleteRequestToServer", "Hospital Name: " + hospitalName   + ", Post ID: " + postId);
                     StringRequest request = new StringRequest(3, url, new PermissionResultHandler(2), new PermissionResultHandler(3));
-                    com.bumptech.glide.c_2.s(profile).add(request);
+                    com.bumptech.glide.c_2.s(profile).a(request);
                     // The post leaves the local list right after the request is queued.
                     profile.posts.remove( this.position);
                     profile.loadHospitalImage(hospitalName );
@@ -162,7 +162,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                             url,
                             new PermissionResultHandler(5),
                             new PermissionResultHandler(6));
-                    com.bumptech.glide.c_2.s(prescriptionList).add(request);
+                    com.bumptech.glide.c_2.s(prescriptionList).a(request);
                     Toast.makeText(prescriptionList, "Deleted successfully", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("CustomDialog", "Invalid hospital name or postId");

@@ -221,7 +221,7 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                 }
 
                 // Check if the fragment is attached to an activity
-                if (fragment.getActivity() != null) {
+                if (fragment.m() != null) {
                     // The empty state appears only when both the stored list and the response are
                     // empty.
                     if (fragment.fetchedList.size() > 0) {
@@ -232,7 +232,7 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                         fragment.adapter = new MixedRowAdapter(fragment, fragment.patientList, 0);
                         fragment.adapter.notifyDataSetChanged();
                         fragment.recyclerView.setAdapter(fragment.adapter);
-                        fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
+                        fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.m()));
                     } else {
                         // Show the empty state
                         fragment.recyclerView.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                 return;
             default:
                 DoctorHomeFragment fragment = this.fragment;
-                if (fragment.getActivity() != null) {
+                if (fragment.m() != null) {
                     DoctorHomeFragment.showErrorState(fragment);
                     if (error.getMessage() != null) {
                         Log.d("Error", error.getMessage());

@@ -64,7 +64,7 @@ public final class LikeClickListener3 implements View.OnClickListener {
                         String url = "https://api.clinic-host.example/appointments/upload_image/like.php?post_id="
                                 + encodedPostId + "&like_coun=" + newLikeCount;
                         StringRequest stringRequest = new StringRequest(0, url, new ProfileInstallCallback(9), new ProfileInstallCallback(6));
-                        com.bumptech.glide.c_2.s(viewPostSavingActivity).add(stringRequest);
+                        com.bumptech.glide.c_2.s(viewPostSavingActivity).a(stringRequest);
                     }
                     // formatCount writes the count text again, over the plain number set above.
                     PostSaveActivity.formatCount(viewPostSavingActivity, viewHolder.locationText, newLikeCount);
@@ -110,7 +110,7 @@ public final class LikeClickListener3 implements View.OnClickListener {
                         String url = "https://api.clinic-host.example/appointments/upload_image/like_dwn.php?post_id="
                                 + encodedPostId + "&like_coun=" + newLikeCount;
                         StringRequest stringRequest = new StringRequest(0, url, new ServerResponseHandler(6), new ProfileInstallCallback(7));
-                        com.bumptech.glide.c_2.s(viewPostSavingActivity).add(stringRequest);
+                        com.bumptech.glide.c_2.s(viewPostSavingActivity).a(stringRequest);
                     }
                     PostSaveActivity.formatCount(viewPostSavingActivity, viewHolder.locationText, newLikeCount);
 

@@ -71,7 +71,7 @@ public final class LikeClickListener4 implements View.OnClickListener {
                         StringRequest likeRequest = new StringRequest(0, url,
                                 new GmsgHandler(25),
                                 new com.google.android.material.datepicker.c_2(26));
-                        com.bumptech.glide.c_2.s(activity).add(likeRequest);
+                        com.bumptech.glide.c_2.s(activity).a(likeRequest);
                     }
 
                     // Overwrites the plain number set above with its formatted form.
@@ -121,7 +121,7 @@ public final class LikeClickListener4 implements View.OnClickListener {
                         StringRequest dislikeRequest = new StringRequest(0, url,
                                 new GmsgHandler(26),
                                 new GmsgHandler(23));
-                        com.bumptech.glide.c_2.s(activity).add(dislikeRequest);
+                        com.bumptech.glide.c_2.s(activity).a(dislikeRequest);
                     }
 
                     HashtagActivity.formatCount(activity, holder.locationText, newLikeCount);

@@ -81,8 +81,8 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
         this.host      = fragment;
         this.context   = activity;
         this.items     = data;
-        Context fragmentContext = fragment.getActivity();
-        // Construction fails with IllegalArgumentException while fragment.getActivity() returns null, so
+        Context fragmentContext = fragment.m();
+        // Construction fails with IllegalArgumentException while fragment.m() returns null, so
         // this adapter can only be built once that value is available.
         if (fragmentContext == null) {
             Log.e("SharedPrefrencesHelper", "Context is null");

@@ -41,7 +41,7 @@ public final class PostActionListener2 implements android.view.View.OnClickListe
                                 "Hospital Name: " + hospital_name + ", Post ID: " + post_id + ", commentText: " + comment);
                         final FormPostRequest request = new FormPostRequest(new ServerResponseHandler(1),
                                 new HospitalProfileCallback(hospital, 1), comment, post_id, hospital_name);
-                        com.bumptech.glide.c_2.s(hospital).add(request);
+                        com.bumptech.glide.c_2.s(hospital).a(request);
 
                         // Clear the comment input
                         holder.commentInput.setText("");
@@ -82,7 +82,7 @@ public final class PostActionListener2 implements android.view.View.OnClickListe
                     args.putString("post_id", postId);
                     args.putString("hospital_name", hospitalName); // Pass the hospital name
                     args.putString("originatingActivity", fragmentType);
-                    fragment.setArguments(args);
+                    fragment.S(args);
 
                     // Show the comments fragment in the main container
                     final androidx.fragment.app.FragmentManager fragmentManager = profile.getSupportFragmentManager();

@@ -37,12 +37,12 @@ public final class PostResponseListener implements Response.ErrorListener, Respo
             // Kind 0 reports a failed comment with a short toast and leaves the layout as it is.
             case 0:
                 Log.e("ServerCommentError", error.toString());
-                Toast.makeText(this.fragment.getActivity(), "Failed to send comment", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragment.m(), "Failed to send comment", Toast.LENGTH_SHORT).show();
                 return;
 
             default:
                 // Check if the fragment is currently attached to an activity
-                if (this.fragment.getActivity() != null) {
+                if (this.fragment.m() != null) {
                     HospitalFragment.showErrorState(this.fragment);
 
                     // Log the error for debugging purposes
@@ -109,7 +109,7 @@ public final class PostResponseListener implements Response.ErrorListener, Respo
             i++;
         }
 
-        if (this.fragment.getActivity() != null) {
+        if (this.fragment.m() != null) {
             // Check if posts are empty or not
             if (!this.fragment.posts.isEmpty()) {
                 Log.e("UpdateError", "post_Id is null");
@@ -119,7 +119,7 @@ public final class PostResponseListener implements Response.ErrorListener, Respo
                 // A new adapter over the whole list is set on every response.
                 RecyclerView.Adapter postAdapter = new PostAdapter(this.fragment, baseActivity, this.fragment, arrayList);
                 this.fragment.postList.setAdapter(postAdapter);
-                this.fragment.postList.setLayoutManager(new LinearLayoutManager(this.fragment.getActivity(), LinearLayoutManager.VERTICAL, false));
+                this.fragment.postList.setLayoutManager(new LinearLayoutManager(this.fragment.m(), LinearLayoutManager.VERTICAL, false));
                 postAdapter.notifyDataSetChanged();
             } else {
                 // With no posts, the list, header and error layouts are hidden and the content
@@ -128,8 +128,8 @@ public final class PostResponseListener implements Response.ErrorListener, Respo
                 this.fragment.headerLayout.setVisibility(View.GONE);
                 this.fragment.errorLayout.setVisibility(View.GONE);
                 this.fragment.contentLayout.setVisibility(View.VISIBLE);
-                this.fragment.footerTitleView.setText(this.fragment.getString(R.string.follow_doctor_title));
-                this.fragment.footerValueView.setText(this.fragment.getString(R.string.more_doctors));
+                this.fragment.footerTitleView.setText(this.fragment.s(R.string.follow_doctor_title));
+                this.fragment.footerValueView.setText(this.fragment.s(R.string.more_doctors));
             }
         } else {
             Log.e("Error", "Fragment is not attached to an activity");

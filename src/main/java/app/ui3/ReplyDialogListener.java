@@ -129,7 +129,7 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                     // and the server can disagree if a request fails.
                     fragment.doctorList.remove(position);
                     // 0 is the value of Toast.LENGTH_SHORT.
-                    Toast.makeText(fragment.getActivity(), fragment.deleteToastText, 0).show();
+                    Toast.makeText(fragment.m(), fragment.deleteToastText, 0).show();
                 } else {
                     Log.e("DeleteRequest", "Invalid hospital name, doctorName or postId");
                 }

@@ -58,7 +58,7 @@ implements View.OnClickListener
                 HospitalFragment fragment = (HospitalFragment) owner;
                 if (labelText.isEmpty() && inputText.isEmpty() && sourceText.isEmpty() && extraText.isEmpty() && fragment.profileImageBase64 == null) {
                     progress.setVisibility(8);
-                    Toast.makeText(fragment.getActivity(), fragment.emptyMessage, 0).show();
+                    Toast.makeText(fragment.m(), fragment.emptyMessage, 0).show();
                 } else if (!fragment.hasLoaded) {
                     CircularProgressIndicator uploadProgress = (CircularProgressIndicator) fragment.shareDialog.findViewById(2131362436);
                     uploadProgress.setVisibility(0);
@@ -88,7 +88,7 @@ implements View.OnClickListener
                     uploadProgress.setVisibility(0);
                     Request postUploadRequest = new PostUploadRequest(profile, new ProfileCallback(profile, uploadProgress, labelText, 27, false), new ProgressErrorListener(uploadProgress, 1), labelText, sourceText, inputText, extraText, 1);
                     postUploadRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    com.bumptech.glide.c_2.s(profile).add(postUploadRequest);
+                    com.bumptech.glide.c_2.s(profile).a(postUploadRequest);
                     profile.loaded = true;
                 } else {
                     progress.setVisibility(8);

@@ -2,9 +2,12 @@ package com.bumptech.glide;
 
 import android.content.Context;
 
-import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
+import com.google.android.gms.internal.ads.Y3_2;
+
+import java.io.File;
 
 /**
  * App statics: the request queue every request goes through, and the key sent with the requests.
@@ -17,8 +20,11 @@ public final class c_2 {
      * A new request queue for one request. With the setting api.base (a system property) each
      * request's scheme, host and port are replaced by it.
      */
-    public static RequestQueue s(Context context) {
-        return Volley.newRequestQueue(context, new HurlStack(c_2::rewrite));
+    public static Y3_2 s(Context context) {
+        Y3_2 queue = new Y3_2(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
+                new BasicNetwork(new HurlStack(c_2::rewrite)));
+        queue.start();
+        return queue;
     }
 
     public static String rewrite(String url) {

@@ -288,7 +288,7 @@ public class BookList extends AppCompatActivity {
                 null,
                 new BookListCallback(this, 1),
                 new GmsgHandler(14));
-        com.bumptech.glide.c_2.s(this).add(request);
+        com.bumptech.glide.c_2.s(this).a(request);
     }
      @Override
      public final void onBackPressed() {

@@ -208,7 +208,7 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
                 apartmentLiveURL, null, new ResponseListener(this), new ResponseListener(this));
 
         c_2.s(this)
-                .add(apartmentLiveRequest);
+                .a(apartmentLiveRequest);
 
     }
 

@@ -207,7 +207,7 @@ import app.ui3.DonationListCallbacks;
             JsonArrayRequest postSearchRequest = new JsonArrayRequest(1,
                     "https://booking-server.example/upload_image/donation_list.php", postData, new DonationListCallbacks(this), new DonationListCallbacks(this));
             c_2.s(this)
-                    .add(postSearchRequest);
+                    .a(postSearchRequest);
 
         }
 

@@ -172,7 +172,7 @@ public class HospitalHome extends AppCompatActivity {
 
             JsonArrayRequest request = new JsonArrayRequest(1, "https://backend.example/booking/upload_image/hospital_notice.php",
                     jsonArray, responseListener, errorListener);
-            c_2.s(this).add(request);
+            c_2.s(this).a(request);
 
             // Once the notice request is queued, the notice view takes the place of the welcome
             // text.

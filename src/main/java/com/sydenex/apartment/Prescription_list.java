@@ -239,7 +239,7 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
         );
 
         // Add the request to the request queue
-        com.bumptech.glide.c_2.s(this).add(jsonObjectRequest);
+        com.bumptech.glide.c_2.s(this).a(jsonObjectRequest);
     }
 
     /**

@@ -117,7 +117,7 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
         );
 
         // Add request to the queue
-        com.bumptech.glide.c_2.s(this).add(userProfileRequest);
+        com.bumptech.glide.c_2.s(this).a(userProfileRequest);
     }
 
     @Override

@@ -301,7 +301,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
         );
 
         // Queue the request
-        c_2.s(this).add(stringRequest);
+        c_2.s(this).a(stringRequest);
     }
 
 }
