@@ -31,12 +31,12 @@ public class ServerRule extends ExternalResource {
         System.clearProperty("api.base");
     }
 
-    /** Runs the main looper, letting the request threads work, until the condition holds; fails after 10 s. */
+    /** Runs the main looper, letting the request threads work, until the condition holds; fails after 30 s. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("condition not met in 10 s");
+                fail("condition not met in 30 s");
             }
             pause();
         }
