@@ -356,7 +356,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ((MainActivity) target).startActivity(intent);
                 return;
             case 10:
-                int prescriptionPosition = ((RecyclerView.ViewHolder) data).getAdapterPosition();
+                // The row's place among the rows shown (a search shows fewer) is mapped to its place in the
+                // activity's items, which the delete reads.
+                int prescriptionPosition = ((PrescriptionAdapter) target).activity.items.indexOf(((PrescriptionAdapter) target).items.get(((RecyclerView.ViewHolder) data).getAdapterPosition()));
                 Prescription_list prescription_list = ((PrescriptionAdapter) target).activity;
                 AlertDialog.Builder prescriptionBuilder = new AlertDialog.Builder(prescription_list);
                 prescriptionBuilder.setTitle(prescription_list.errorString);
