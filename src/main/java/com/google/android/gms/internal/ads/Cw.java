@@ -20,6 +20,8 @@ import com.squareup.picasso.Callback;
 import com.sydenex.apartment.HashtagActivity;
 import com.sydenex.apartment.HospitalProfile;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -121,12 +123,20 @@ public final class Cw implements Response.Listener, SwipeRefreshLayout.OnRefresh
     }
 
     /**
-     * CardView role: the card works out its padding (shadow plus content padding) again.
+     * CardView role (its delegate's setShadowPadding): the card's padding becomes this shadow padding plus its content
+     * padding. CardView ignores setPadding and keeps that delegate private, so it is reached by reflection.
      */
     public void o(int left, int top, int right, int bottom) {
-        CardView card = (CardView) this.m;
-        card.setContentPadding(card.getContentPaddingLeft(), card.getContentPaddingTop(),
-                card.getContentPaddingRight(), card.getContentPaddingBottom());
+        try {
+            Field field = CardView.class.getDeclaredField("mCardViewDelegate");
+            field.setAccessible(true);
+            Object delegate = field.get(this.m);
+            Method setShadowPadding = delegate.getClass().getMethod("setShadowPadding", int.class, int.class, int.class, int.class);
+            setShadowPadding.setAccessible(true);
+            setShadowPadding.invoke(delegate, left, top, right, bottom);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
