@@ -60,6 +60,9 @@ public final class StartIconLayout extends LinearLayout {
         startIconView =
                 (CheckableImageButton)
                         inflater.inflate(2131558482, this, false);
+        // The icon starts hidden (material 1.4.0's layout of it leaves it visible); an icon
+        // drawable shows it.
+        startIconView.setVisibility(GONE);
 
         prefixTextView = new AppCompatTextView(getContext(), null);
 
