@@ -358,7 +358,8 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 10:
                 // The row's place among the rows shown (a search shows fewer) is mapped to its place in the
                 // activity's items, which the delete reads.
-                int prescriptionPosition = ((PrescriptionAdapter) target).activity.items.indexOf(((PrescriptionAdapter) target).items.get(((RecyclerView.ViewHolder) data).getAdapterPosition()));
+                int prescriptionPosition = ((PrescriptionAdapter) target).activity.items.indexOf(
+                        ((PrescriptionAdapter) target).items.get(((RecyclerView.ViewHolder) data).getAdapterPosition()));
                 Prescription_list prescription_list = ((PrescriptionAdapter) target).activity;
                 AlertDialog.Builder prescriptionBuilder = new AlertDialog.Builder(prescription_list);
                 prescriptionBuilder.setTitle(prescription_list.errorString);

@@ -131,7 +131,8 @@ public final class Cw implements Response.Listener, SwipeRefreshLayout.OnRefresh
             Field field = CardView.class.getDeclaredField("mCardViewDelegate");
             field.setAccessible(true);
             Object delegate = field.get(this.m);
-            Method setShadowPadding = delegate.getClass().getMethod("setShadowPadding", int.class, int.class, int.class, int.class);
+            Method setShadowPadding = delegate.getClass()
+                    .getMethod("setShadowPadding", int.class, int.class, int.class, int.class);
             setShadowPadding.setAccessible(true);
             setShadowPadding.invoke(delegate, left, top, right, bottom);
         } catch (ReflectiveOperationException e) {
