@@ -1,5 +1,6 @@
 package app.log;
 
+import android.net.Uri;
 import android.util.Log;
 
 /**
@@ -19,8 +20,9 @@ public final class AppLog {
         return a + b;
     }
 
+    /** base followed by value, encoded for a URL's query. */
     public static String buildUrl(String base, String value) {
-        return base + value;
+        return base + Uri.encode(value);
     }
 
     public static String buildUrlWithParams(String base, String value, String key, String value2) {

@@ -25,7 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.ui3.DoctorHomeFragment;
+import app.ui3.HospitalFragment2;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -213,6 +217,63 @@ public class BookingTest {
         pull(queue.refreshLayout);
         await(() -> queue.recyclerView.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, queue.emptyLayout.getVisibility());
+    }
+
+    /** The hospital is signed in: its name stands in MyAppPrefs, as the hospital login leaves it. */
+    static void signIn(String hospital) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit()
+                .putString("hospitalName", hospital).commit();
+    }
+
+    /** The hospital's home lists its doctors; a doctor's button opens his home. */
+    static DoctorHome openDoctorHome(String hospital) {
+        signIn(hospital);
+        HospitalHome home = Robolectric.buildActivity(HospitalHome.class).setup().get();
+        HospitalFragment2 doctors = (HospitalFragment2) home.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContainer);
+        await(() -> doctors.doctorListView.getAdapter().getItemCount() > 0);
+        row(doctors.doctorListView, 0).findViewById(R.id.commentButton).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(DoctorHome.class, intent).setup().get();
+    }
+
+    @Test
+    public void theDoctorSeesTheAppointmentsBookedWithHimAndHisNotice() {
+        seedDoctor("5", "0");
+        fillAndSubmit(openBooking(), "Karim Uddin", "01712345678");
+        await(() -> rule.server.table("appointments").size() == 1);
+        rule.server.table("doctor_notices").add(Map.of("hospitalnotice", "No visits on Friday"));
+
+        DoctorHome home = openDoctorHome("City Hospital");
+        DoctorHomeFragment page = (DoctorHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+        assertEquals("Dr Rahman", page.doctorName.getText().toString());
+        // No limit is set yet: the limit dialog asks for one.
+        ((TextView) page.limitDialog.findViewById(R.id.edText)).setText("10");
+        page.limitDialog.findViewById(R.id.saveButton).performClick();
+        await(() -> page.adapter != null && page.adapter.getItemCount() == 1);
+        TextView patient = row(page.recyclerView, 0).findViewById(R.id.patient_name);
+        assertEquals("Karim Uddin", patient.getText().toString());
+        await(() -> page.loadingTextView.getText().toString().contains("No visits on Friday"));
+        assertEquals("10", rule.server.table("doctors").get(0).get("patient_limit"));
+    }
+
+    @Test
+    public void failedListRequestsShowTheScreensPanels() {
+        seedDoctor("5", "0");
+        DoctorHome home = openDoctorHome("City Hospital");
+        DoctorHomeFragment page = (DoctorHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+        System.setProperty("api.base", "http://127.0.0.1:1");
+        ((TextView) page.limitDialog.findViewById(R.id.edText)).setText("10");
+        page.limitDialog.findViewById(R.id.saveButton).performClick();
+        await(() -> page.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals(page.getString(R.string.empty_profsessional), page.emptyTitle.getText().toString());
+
+        // The live queue, as a row of My bookings opens it.
+        BookList.doctorName = "Dr Rahman";
+        BookList.hospitalName = "City Hospital";
+        Doctor_Live queue = Robolectric.buildActivity(Doctor_Live.class).setup().get();
+        await(() -> queue.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, queue.progressIndicator.getVisibility());
     }
 
     /** A pull on the list: the listener the screen set runs, as SwipeRefreshLayout runs it. */
