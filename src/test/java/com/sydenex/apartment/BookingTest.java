@@ -164,7 +164,7 @@ public class BookingTest {
         assertEquals(View.GONE, book.progressIndicator.getVisibility());
     }
 
-    private static View row(RecyclerView recycler, int position) {
+    static View row(RecyclerView recycler, int position) {
         recycler.measure(1000, 5000);
         recycler.layout(0, 0, 1000, 5000);
         return recycler.findViewHolderForAdapterPosition(position).itemView;

@@ -1,0 +1,137 @@
+package com.sydenex.apartment;
+
+import static com.sydenex.apartment.ServerRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ui3.HospitalFragment2;
+
+@RunWith(RobolectricTestRunner.class)
+public class HospitalManagementTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Before
+    public void start() {
+        com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    }
+
+    private static String started(android.app.Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void hospitalHomeShowsTheNoticeAsksForPermissionsAndNavigates() {
+        rule.server.table("hospital_notices").add(Map.of("hospitalnotice", "Blood camp on Monday"));
+        BookingTest.signIn("City Hospital");
+        HospitalHome home = Robolectric.buildActivity(HospitalHome.class).setup().get();
+        await(() -> home.noticeText.getText().toString().contains("Blood camp on Monday"));
+        assertEquals(View.VISIBLE, home.noticeText.getVisibility());
+        List<String> asked = Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions);
+        assertTrue(asked.contains(Manifest.permission.CAMERA));
+        assertTrue(asked.contains(Manifest.permission.ACCESS_FINE_LOCATION));
+
+        home.bottomNav.setSelectedItemId(R.id.addDoctor);
+        assertEquals(AddDoctor.class.getName(), started(home));
+        home.bottomNav.setSelectedItemId(R.id.hospitalSettings);
+        assertEquals(HospitalProfile.class.getName(), started(home));
+        home.bottomNav.setSelectedItemId(R.id.nav_recent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HospitalFragment2);
+    }
+
+    private void seedHospital() {
+        Map<String, String> hospital = new HashMap<>();
+        hospital.put("doctor_id", "3");
+        hospital.put("hospital_mail", "city@example.com");
+        hospital.put("hospital_name", "City Hospital");
+        hospital.put("images", "img1.jpg");
+        hospital.put("coverimages", "img2.jpg");
+        rule.server.table("hospitals").add(hospital);
+        BookingTest.signIn("City Hospital");
+    }
+
+    private static HospitalProfile openProfile() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        return Robolectric.buildActivity(HospitalProfile.class).setup().get();
+    }
+
+    @Test
+    public void hospitalProfileShowsTheHospitalAndPostsFromTheSheetWithTheGpsPlace() {
+        seedHospital();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.8);
+        fix.setLongitude(90.4);
+
+        HospitalProfile profile = openProfile();
+        await(() -> profile.subtitleView.getText().toString().equals("3"));
+        assertEquals("City Hospital", profile.nameView.getText().toString());
+
+        profile.callView.performClick();
+        shadowOf(profile.locationManager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric's Geocoder names no place, so the fix gets the code's own fallback name.
+        TextView location = profile.bottomSheet.findViewById(R.id.name_location);
+        assertEquals("Unknown Location", location.getText().toString());
+        ((EditText) profile.bottomSheet.findViewById(R.id.text_field)).setText("Free checkup #health");
+        profile.bottomSheet.findViewById(R.id.submit_button).performClick();
+        List<Map<String, String>> posts = rule.server.table("posts");
+        await(() -> !posts.isEmpty() && profile.posts.size() == 1);
+        assertEquals("Free checkup #health", posts.get(0).get("post_text"));
+        assertEquals("Unknown Location", posts.get(0).get("hospital_location"));
+        assertEquals("City Hospital", posts.get(0).get("hospital_name"));
+
+        // A comment on the post counts as a share.
+        View row = BookingTest.row(profile.recyclerView, 0);
+        row.findViewById(R.id.txtsub).performClick();
+        ((EditText) row.findViewById(R.id.comment_input)).setText("When?");
+        row.findViewById(R.id.sent).performClick();
+        await(() -> "1".equals(posts.get(0).get("share_coun")) && !rule.server.table("comments").isEmpty());
+        assertEquals("When?", rule.server.table("comments").get(0).get("comment_text"));
+    }
+
+    @Test
+    public void hospitalProfileDrawerOpensItsPagesAndLogsOut() {
+        seedHospital();
+        HospitalProfile profile = openProfile();
+        Menu drawer = profile.navigationView.getMenu();
+        drawer.performIdentifierAction(R.id.language_page, 0);
+        assertEquals(LanguagesHospital.class.getName(), started(profile));
+        drawer.performIdentifierAction(R.id.privacy_page, 0);
+        assertEquals(Privacy_Policy.class.getName(), started(profile));
+        drawer.performIdentifierAction(R.id.logout_view, 0);
+        assertEquals(HospitalLogin.class.getName(), started(profile));
+        assertTrue(profile.isFinishing());
+        assertEquals("", profile.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).getString("hospitalName", ""));
+    }
+}
