@@ -1,6 +1,5 @@
 package app.log;
 
-import android.net.Uri;
 import android.util.Log;
 
 /**
@@ -20,9 +19,8 @@ public final class AppLog {
         return a + b;
     }
 
-    /** base followed by value, encoded for a URL's query. */
     public static String buildUrl(String base, String value) {
-        return base + Uri.encode(value);
+        return base + value;
     }
 
     public static String buildUrlWithParams(String base, String value, String key, String value2) {

@@ -203,7 +203,7 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
         dateText.setText(date);
 
 
-        String apartmentLiveURL = "https://booking-server.example/upload_image/patient_live.php?doctor_name=" + android.net.Uri.encode(BookList.doctorName) + "&hospital_name=" + android.net.Uri.encode(BookList.hospitalName) + "&date=" + android.net.Uri.encode(date);
+        String apartmentLiveURL = "https://booking-server.example/upload_image/patient_live.php?doctor_name=" + BookList.doctorName + "&hospital_name=" + BookList.hospitalName + "&date=" + date;
         JsonArrayRequest apartmentLiveRequest = new JsonArrayRequest(0,
                 apartmentLiveURL, null, new ResponseListener(this), new ResponseListener(this));
 
