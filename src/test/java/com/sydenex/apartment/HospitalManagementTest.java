@@ -6,16 +6,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.exifinterface.media.ExifInterface;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -28,10 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.ui3.HospitalFragment2;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HospitalManagementTest {
     @Rule
     public ServerRule rule = new ServerRule();
@@ -40,6 +59,7 @@ public class HospitalManagementTest {
     public void start() {
         com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
     }
 
     private static String started(android.app.Activity activity) {
@@ -71,8 +91,8 @@ public class HospitalManagementTest {
         hospital.put("doctor_id", "3");
         hospital.put("hospital_mail", "city@example.com");
         hospital.put("hospital_name", "City Hospital");
-        hospital.put("images", "img1.jpg");
-        hospital.put("coverimages", "img2.jpg");
+        hospital.put("images", "old1.jpg");
+        hospital.put("coverimages", "old2.jpg");
         rule.server.table("hospitals").add(hospital);
         BookingTest.signIn("City Hospital");
     }
@@ -133,5 +153,71 @@ public class HospitalManagementTest {
         assertEquals(HospitalLogin.class.getName(), started(profile));
         assertTrue(profile.isFinishing());
         assertEquals("", profile.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).getString("hospitalName", ""));
+    }
+
+    private static int photos;
+
+    /** A JPEG photo of width x height; turned, its EXIF says the camera was turned by 90 degrees. */
+    static byte[] photo(int width, int height, boolean turned) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File file = File.createTempFile("photo", ".jpg");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        if (turned) {
+            ExifInterface exif = new ExifInterface(file.getPath());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
+            exif.saveAttributes();
+        }
+        return Files.readAllBytes(file.toPath());
+    }
+
+    /** Answers the image picker the screen started with the photo. */
+    static void pick(Activity activity, byte[] photo) {
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri uri = Uri.parse("content://media/photo/" + ++photos);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(photo));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** The image the stand-in serves from its folder. */
+    private Bitmap served(String folder, String file) throws IOException {
+        try (InputStream in = new URL("http://127.0.0.1:" + rule.server.port() + "/upload_image/" + folder + "/" + file)
+                .openStream()) {
+            byte[] bytes = in.readAllBytes();
+            assertEquals((byte) 0xFF, bytes[0]);
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        }
+    }
+
+    private static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void editHospitalSendsTheNameAndPickedImagesTurnedByTheirExif() throws IOException {
+        seedHospital();
+        HospitalProfile profile = openProfile();
+        profile.actionButton.performClick();
+        Edit_hospital_info edit = Robolectric.buildActivity(Edit_hospital_info.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        assertEquals("City Hospital", edit.hospitalNameInput.getText().toString());
+        edit.profileImageView.performClick();
+        pick(edit, photo(40, 30, true));
+        edit.receiptImageView.performClick();
+        pick(edit, photo(40, 30, false));
+        assertEquals(30, shown(edit.profileImageView).getWidth());
+        assertEquals(40, shown(edit.receiptImageView).getWidth());
+
+        edit.submitButton.performClick();
+        Map<String, String> hospital = rule.server.table("hospitals").get(0);
+        await(() -> !hospital.get("images").equals("old1.jpg") && !hospital.get("coverimages").equals("old2.jpg"));
+        assertEquals(40, served("Images", hospital.get("images")).getHeight());
+        assertEquals(30, served("coverImage", hospital.get("coverimages")).getHeight());
+        await(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(HospitalProfile.class.getName(), started(edit));
     }
 }
