@@ -54,6 +54,10 @@ public class BookingTest {
     }
 
     private void seedDoctor(String name, String limit, String current) {
+        rule.server.table("doctors").add(doctorRow(name, limit, current));
+    }
+
+    static Map<String, String> doctorRow(String name, String limit, String current) {
         Map<String, String> doctor = new HashMap<>();
         for (String column : COLUMNS.split(" ")) {
             doctor.put(column, "");
@@ -66,7 +70,7 @@ public class BookingTest {
         doctor.put("room", "12");
         doctor.put("patient_limit", limit);
         doctor.put("corren_pa", current);
-        rule.server.table("doctors").add(doctor);
+        return doctor;
     }
 
     /** Opens the booking screen as the user does: the doctor's row in the doctor list. */

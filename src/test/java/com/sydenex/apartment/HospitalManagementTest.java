@@ -47,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.ui3.DoctorInfoFragment;
+import app.ui3.HospitalFragment;
 import app.ui3.HospitalFragment2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,12 +99,15 @@ public class HospitalManagementTest {
         BookingTest.signIn("City Hospital");
     }
 
-    private static HospitalProfile openProfile() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA,
+    private static void grantAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CALENDAR,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+    }
+
+    private static HospitalProfile openProfile() {
+        grantAll();
         return Robolectric.buildActivity(HospitalProfile.class).setup().get();
     }
 
@@ -219,5 +224,84 @@ public class HospitalManagementTest {
         assertEquals(30, served("coverImage", hospital.get("coverimages")).getHeight());
         await(() -> shadowOf(edit).peekNextStartedActivity() != null);
         assertEquals(HospitalProfile.class.getName(), started(edit));
+    }
+
+    @Test
+    public void addDoctorSendsTheFormImagesAndPlaceAndTheHospitalListsHim() throws IOException {
+        seedHospital();
+        grantAll();
+        HospitalHome home = Robolectric.buildActivity(HospitalHome.class).setup().get();
+        home.bottomNav.setSelectedItemId(R.id.addDoctor);
+        AddDoctor add = Robolectric.buildActivity(AddDoctor.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.8);
+        fix.setLongitude(90.4);
+        shadowOf(add.locationManager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Unknown Location", add.addressEditText.getText().toString());
+
+        add.doctorNameEditText.setText("Dr Nila Sen");
+        add.certificationNameEditText.setText("Eyes");
+        add.certificationEditText.setText("FCPS");
+        add.testRoomEditText.setText("204");
+        add.priceEditText.setText("800");
+        add.doctorPhotoView.performClick();
+        pick(add, photo(40, 30, true));
+        add.certificateImageView.performClick();
+        pick(add, photo(40, 30, false));
+        add.englishHeaderImage.performClick();
+        pick(add, photo(1600, 300, false));
+        add.submitButton.performClick();
+        List<Map<String, String>> doctors = rule.server.table("doctors");
+        await(() -> !doctors.isEmpty() && add.isFinishing());
+        Map<String, String> doctor = doctors.get(0);
+        assertEquals("Dr Nila Sen", doctor.get("doctor_name"));
+        assertEquals("City Hospital", doctor.get("hospital_name"));
+        assertEquals("Unknown Location", doctor.get("hospital_location"));
+        assertEquals("Eyes", doctor.get("expert"));
+        assertEquals("800", doctor.get("regular_fees"));
+        assertEquals(40, served("Images", doctor.get("images")).getHeight());
+        assertEquals(30, served("coverImage", doctor.get("coverimages")).getHeight());
+        assertEquals(1600, served("signatureImage", doctor.get("signatureImage")).getWidth());
+
+        home.bottomNav.setSelectedItemId(R.id.nav_recent);
+        shadowOf(Looper.getMainLooper()).idle();
+        HospitalFragment2 list = (HospitalFragment2) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        await(() -> list.doctorListView.getAdapter().getItemCount() == 1);
+        TextView name = BookingTest.row(list.doctorListView, 0).findViewById(R.id.doctorName);
+        assertEquals("Dr Nila Sen", name.getText().toString());
+    }
+
+    @Test
+    public void aDoctorsPostsAndInfoLoadAndFollowTheServerOnRefresh() {
+        seedHospital();
+        List<Map<String, String>> doctors = rule.server.table("doctors");
+        doctors.add(BookingTest.doctorRow("Dr Rahman", "5", "0"));
+        grantAll();
+        DoctorHome home = BookingTest.openDoctorHome("City Hospital");
+        home.bottomNavigationView.setSelectedItemId(R.id.nav_doctor_posts);
+        shadowOf(Looper.getMainLooper()).idle();
+        HospitalFragment page = (HospitalFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+        assertEquals("Dr Rahman", page.doctorNameView.getText().toString());
+        page.commentsButtonView.performClick();
+        ((EditText) page.shareDialog.findViewById(R.id.hospital_caption2)).setText("Heart camp on Sunday");
+        page.shareDialog.findViewById(R.id.submitBtn2).performClick();
+        List<Map<String, String>> posts = rule.server.table("posts");
+        await(() -> page.postList.getAdapter() != null && page.postList.getAdapter().getItemCount() == 1);
+        assertEquals("Heart camp on Sunday", posts.get(0).get("post_text"));
+        assertEquals("Dr Rahman", posts.get(0).get("doctor_name"));
+        posts.get(0).put("like_coun", "5");
+        BookingTest.pull(page.refreshLayout);
+        await(() -> page.posts.size() == 1 && "5".equals(((Map<?, ?>) page.posts.get(0)).get("like_coun")));
+
+        home.bottomNavigationView.setSelectedItemId(R.id.nav_doctor_info);
+        shadowOf(Looper.getMainLooper()).idle();
+        DoctorInfoFragment info = (DoctorInfoFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+        await(() -> info.contactText.getText().toString().equals("Heart"));
+        assertEquals("City Hospital", info.clinicText.getText().toString());
+        assertEquals("12", info.timingText.getText().toString());
+        doctors.get(0).put("room", "30");
+        BookingTest.pull(info.swipeRefreshLayout);
+        await(() -> info.timingText.getText().toString().equals("30"));
     }
 }
