@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
@@ -46,7 +48,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
+import app.ui3.DoctorHomeFragment;
 import app.ui3.DoctorInfoFragment;
 import app.ui3.HospitalFragment;
 import app.ui3.HospitalFragment2;
@@ -64,7 +69,8 @@ public class HospitalManagementTest {
         org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
     }
 
-    private static String started(android.app.Activity activity) {
+    /** The screen the activity started last. */
+    private static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -303,5 +309,119 @@ public class HospitalManagementTest {
         doctors.get(0).put("room", "30");
         BookingTest.pull(info.swipeRefreshLayout);
         await(() -> info.timingText.getText().toString().equals("30"));
+    }
+
+    /** The doctor's info page, as the bottom navigation of his home opens it. */
+    private DoctorInfoFragment openDoctorInfo() {
+        rule.server.table("doctors").add(BookingTest.doctorRow("Dr Rahman", "5", "0"));
+        grantAll();
+        DoctorHome home = BookingTest.openDoctorHome("City Hospital");
+        home.bottomNavigationView.setSelectedItemId(R.id.nav_doctor_info);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DoctorInfoFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+    }
+
+    @Test
+    public void editDoctorSendsTheChangedFieldsAndImages() throws IOException {
+        seedHospital();
+        DoctorInfoFragment info = openDoctorInfo();
+        info.retryButton.performClick();
+        Intent intent = shadowOf(info.getActivity()).getNextStartedActivityForResult().intent;
+        Updated_Doctor_Info edit = Robolectric.buildActivity(Updated_Doctor_Info.class, intent).setup().get();
+        assertEquals("Dr Rahman", edit.doctorNameInput.getText().toString());
+        edit.addressInput.setText("Heart and lungs");
+        edit.profileImage.performClick();
+        pick(edit, photo(40, 30, true));
+        edit.documentImage.performClick();
+        pick(edit, photo(40, 30, false));
+        assertEquals(30, shown(edit.profileImage).getWidth());
+        edit.submitButton.performClick();
+        Map<String, String> doctor = rule.server.table("doctors").get(0);
+        await(() -> doctor.get("expert").equals("Heart and lungs") && edit.isFinishing());
+        assertEquals(40, served("Images", doctor.get("images")).getHeight());
+        assertEquals(30, served("coverImage", doctor.get("coverimages")).getHeight());
+        assertEquals(DoctorHome.class.getName(), started(edit));
+    }
+
+    /** A booking and a post of the doctor, as the booking screen and his post sheet leave them. */
+    private void seedDoctorWithBookingAndPost() {
+        rule.server.table("doctors").add(BookingTest.doctorRow("Dr Rahman", "5", "1"));
+        rule.server.table("appointments").add(Map.of("user_id", "20", "hospital_name", "City Hospital",
+                "doctor_name", "Dr Rahman", "patient_name", "Karim Uddin"));
+        rule.server.table("posts").add(Map.of("post_id", "30", "hospital_name", "City Hospital",
+                "doctor_name", "Dr Rahman", "post_text", "Heart camp"));
+    }
+
+    @Test
+    public void deletingADoctorAsksFirstThenRemovesHimHisBookingsAndPosts() {
+        seedHospital();
+        seedDoctorWithBookingAndPost();
+        HospitalHome home = Robolectric.buildActivity(HospitalHome.class).setup().get();
+        HospitalFragment2 list = (HospitalFragment2) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        await(() -> list.doctorListView.getAdapter().getItemCount() == 1);
+        for (int button : new int[] {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
+            BookingTest.row(list.doctorListView, 0).findViewById(R.id.commentLayout).performLongClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.select));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+            ServerRule.settle();
+            if (button == AlertDialog.BUTTON_NEGATIVE) {
+                assertEquals(1, rule.server.table("doctors").size());
+                assertEquals(1, rule.server.table("appointments").size());
+                assertEquals(1, rule.server.table("posts").size());
+            }
+        }
+        await(() -> rule.server.table("doctors").isEmpty() && rule.server.table("appointments").isEmpty()
+                && rule.server.table("posts").isEmpty());
+        assertTrue(list.doctorList.isEmpty());
+    }
+
+    @Test
+    public void theDoctorClearsHisBookingsAfterConfirming() {
+        seedHospital();
+        seedDoctorWithBookingAndPost();
+        DoctorHome home = BookingTest.openDoctorHome("City Hospital");
+        DoctorHomeFragment page = (DoctorHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+        for (int button : new int[] {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
+            page.dooctorpicture.performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.nav_view1));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+            ServerRule.settle();
+            if (button == AlertDialog.BUTTON_NEGATIVE) {
+                assertEquals(1, rule.server.table("appointments").size());
+            }
+        }
+        await(() -> rule.server.table("appointments").isEmpty());
+        assertEquals(1, rule.server.table("doctors").size());
+    }
+
+    @Test
+    public void doctorHomeSwitchesScreensOpensTheDrawersPagesAndLogsOut() {
+        seedHospital();
+        rule.server.table("doctors").add(BookingTest.doctorRow("Dr Rahman", "5", "0"));
+        DoctorHome home = BookingTest.openDoctorHome("City Hospital");
+        assertEquals("Dr Rahman", home.doctorNameView.getText().toString());
+        int[] items = {R.id.nav_doctor_posts, R.id.nav_doctor_info, R.id.nav_appointments};
+        Class<?>[] pages = {HospitalFragment.class, DoctorInfoFragment.class, DoctorHomeFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            home.bottomNavigationView.setSelectedItemId(items[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(pages[i], home.getSupportFragmentManager().findFragmentById(R.id.fl_main).getClass());
+        }
+
+        Menu drawer = home.navigationView.getMenu();
+        drawer.performIdentifierAction(R.id.privacy_page, 0);
+        assertEquals(Privacy_Policy.class.getName(), started(home));
+        drawer.performIdentifierAction(R.id.shere_app, 0);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).peekNextStartedActivity().getAction());
+        drawer.performIdentifierAction(R.id.logout_view, 0);
+        AlertDialog logout = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(logout).getMessage().toString().contains("Dr Rahman"));
+        logout.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HospitalHome.class.getName(), started(home));
+        assertTrue(home.isFinishing());
+        assertEquals("", home.sharedPreferences.getString("doctorName", ""));
     }
 }
