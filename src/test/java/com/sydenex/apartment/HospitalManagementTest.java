@@ -2,12 +2,15 @@ package com.sydenex.apartment;
 
 import static com.sydenex.apartment.ServerRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +30,10 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
+
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.api.Status;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -50,11 +57,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ui3.DoctorHomeFragment;
 import app.ui3.DoctorInfoFragment;
 import app.ui3.HospitalFragment;
 import app.ui3.HospitalFragment2;
+import app.ui3.HospitalHomeCallbacks;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,7 +75,6 @@ public class HospitalManagementTest {
     public void start() {
         com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
     }
 
     /** The screen the activity started last. */
@@ -423,5 +431,71 @@ public class HospitalManagementTest {
         assertEquals(HospitalHome.class.getName(), started(home));
         assertTrue(home.isFinishing());
         assertEquals("", home.sharedPreferences.getString("doctorName", ""));
+    }
+
+    @Test
+    public void formsWithNothingToSendAreRefusedAndAWrongBannerIsNotTaken() throws IOException {
+        seedHospital();
+        grantAll();
+        Edit_hospital_info edit = Robolectric.buildActivity(Edit_hospital_info.class).setup().get();
+        edit.submitButton.performClick();
+        assertEquals(edit.cameraLabel, ShadowToast.getTextOfLatestToast());
+
+        AddDoctor add = Robolectric.buildActivity(AddDoctor.class).setup().get();
+        add.submitButton.performClick();
+        assertEquals(add.titleText, ShadowToast.getTextOfLatestToast());
+        add.englishHeaderImage.performClick();
+        pick(add, photo(800, 300, false));
+        assertEquals("Please upload an image with size 1600x300", ShadowToast.getTextOfLatestToast());
+        assertNull(add.bannerBase64);
+
+        Updated_Doctor_Info doctor = Robolectric.buildActivity(Updated_Doctor_Info.class).setup().get();
+        doctor.submitButton.performClick();
+        assertEquals(doctor.errorMessage, ShadowToast.getTextOfLatestToast());
+        ServerRule.settle();
+        assertEquals("old1.jpg", rule.server.table("hospitals").get(0).get("images"));
+        assertTrue(rule.server.table("doctors").isEmpty());
+    }
+
+    @Test
+    public void failedRequestsShowTheScreensOwnMessages() throws IOException {
+        seedHospital();
+        grantAll();
+        System.setProperty("api.base", "http://127.0.0.1:1");
+        HospitalHome home = Robolectric.buildActivity(HospitalHome.class).setup().get();
+        await(() -> home.welcomeText.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.noticeText.getVisibility());
+
+        Edit_hospital_info edit = Robolectric.buildActivity(Edit_hospital_info.class).setup().get();
+        edit.profileImageView.performClick();
+        pick(edit, photo(40, 30, false));
+        edit.submitButton.performClick();
+        await(() -> edit.saveLabel.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, edit.progressIndicator.getVisibility());
+
+        AddDoctor add = Robolectric.buildActivity(AddDoctor.class).setup().get();
+        add.doctorNameEditText.setText("Dr Nila Sen");
+        add.submitButton.performClick();
+        await(() -> add.formLayout.getVisibility() == View.VISIBLE);
+        assertEquals(add.getString(R.string.not_a_user), add.titleView.getText().toString());
+        assertFalse(add.submitted);
+
+        Updated_Doctor_Info doctor = Robolectric.buildActivity(Updated_Doctor_Info.class).setup().get();
+        doctor.addressInput.setText("Heart and lungs");
+        doctor.submitButton.performClick();
+        await(() -> doctor.contentLayout.getVisibility() == View.VISIBLE);
+        assertEquals(doctor.getString(R.string.error_message), doctor.statusLabel.getText().toString());
+        assertFalse(doctor.uploadInProgress);
+    }
+
+    @Test
+    public void locationSettingsThatNeedAChangeAskTheUser() {
+        BookingTest.signIn("City Hospital");
+        HospitalHome home = Robolectric.buildActivity(HospitalHome.class).setup().get();
+        PendingIntent resolution = PendingIntent.getActivity(home, 0, new Intent("android.settings.LOCATION_SOURCE_SETTINGS"),
+                PendingIntent.FLAG_IMMUTABLE);
+        new HospitalHomeCallbacks(home).onFailure(new ResolvableApiException(
+                new Status(CommonStatusCodes.RESOLUTION_REQUIRED, "Location is off", resolution)));
+        assertEquals(1, shadowOf(home).getLastIntentSenderRequest().requestCode);
     }
 }
