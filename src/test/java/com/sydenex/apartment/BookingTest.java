@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.ui3.DoctorHomeFragment;
 import app.ui3.HospitalFragment2;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
     @Rule
@@ -44,7 +42,7 @@ public class BookingTest {
         BookList.emptyList.clear();
     }
 
-    /** A doctor row as upload_doctor_info makes it. */
+    /** The columns of a doctor row that upload_doctor_info makes, besides those set below. */
     static final String COLUMNS = "hospital_location contact registerno satam satpm sunam sunpm monam monpm tueam"
             + " tuepm wedam wedpm thuam thupm friam fripm address regular_fees images coverimages signatureImage"
             + " ampm1 ampm2 ampm3 ampm4 ampm5 ampm6 ampm7 ampm8 ampm9 ampm10 ampm11 ampm12 ampm13 ampm14";
@@ -100,6 +98,41 @@ public class BookingTest {
         book.timeEdit.setText("60");
         book.dateEdit.setText("34");
         book.submitButton.performClick();
+    }
+
+    static View row(RecyclerView recycler, int position) {
+        recycler.measure(1000, 5000);
+        recycler.layout(0, 0, 1000, 5000);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A pull on the list: the listener the screen set runs, as SwipeRefreshLayout runs it. */
+    static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The hospital is signed in: its name stands in MyAppPrefs, as the hospital login leaves it. */
+    static void signIn(String hospital) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit()
+                .putString("hospitalName", hospital).commit();
+    }
+
+    /** The hospital's home lists its doctors; a doctor's button opens his home. */
+    static DoctorHome openDoctorHome(String hospital) {
+        signIn(hospital);
+        HospitalHome home = Robolectric.buildActivity(HospitalHome.class).setup().get();
+        HospitalFragment2 doctors = (HospitalFragment2) home.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContainer);
+        await(() -> doctors.doctorListView.getAdapter().getItemCount() > 0);
+        row(doctors.doctorListView, 0).findViewById(R.id.commentButton).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(DoctorHome.class, intent).setup().get();
     }
 
     @Test
@@ -168,12 +201,6 @@ public class BookingTest {
         assertEquals(View.GONE, book.progressIndicator.getVisibility());
     }
 
-    static View row(RecyclerView recycler, int position) {
-        recycler.measure(1000, 5000);
-        recycler.layout(0, 0, 1000, 5000);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void myBookingsListsTheDoctorsBookedOnThisDevice() {
         seedDoctor("Dr Rahman", "5", "0");
@@ -223,24 +250,6 @@ public class BookingTest {
         assertEquals(View.GONE, queue.emptyLayout.getVisibility());
     }
 
-    /** The hospital is signed in: its name stands in MyAppPrefs, as the hospital login leaves it. */
-    static void signIn(String hospital) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit()
-                .putString("hospitalName", hospital).commit();
-    }
-
-    /** The hospital's home lists its doctors; a doctor's button opens his home. */
-    static DoctorHome openDoctorHome(String hospital) {
-        signIn(hospital);
-        HospitalHome home = Robolectric.buildActivity(HospitalHome.class).setup().get();
-        HospitalFragment2 doctors = (HospitalFragment2) home.getSupportFragmentManager()
-                .findFragmentById(R.id.fragmentContainer);
-        await(() -> doctors.doctorListView.getAdapter().getItemCount() > 0);
-        row(doctors.doctorListView, 0).findViewById(R.id.commentButton).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(DoctorHome.class, intent).setup().get();
-    }
-
     @Test
     public void theDoctorSeesTheAppointmentsBookedWithHimAndHisNotice() {
         seedDoctor("5", "0");
@@ -278,16 +287,5 @@ public class BookingTest {
         Doctor_Live queue = Robolectric.buildActivity(Doctor_Live.class).setup().get();
         await(() -> queue.emptyLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, queue.progressIndicator.getVisibility());
-    }
-
-    /** A pull on the list: the listener the screen set runs, as SwipeRefreshLayout runs it. */
-    static void pull(SwipeRefreshLayout layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

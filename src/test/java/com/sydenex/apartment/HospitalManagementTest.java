@@ -11,16 +11,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -82,6 +81,90 @@ public class HospitalManagementTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
+    private void seedHospital() {
+        Map<String, String> hospital = new HashMap<>();
+        hospital.put("doctor_id", "3");
+        hospital.put("hospital_mail", "city@example.com");
+        hospital.put("hospital_name", "City Hospital");
+        hospital.put("images", "old1.jpg");
+        hospital.put("coverimages", "old2.jpg");
+        rule.server.table("hospitals").add(hospital);
+        BookingTest.signIn("City Hospital");
+    }
+
+    private static void grantAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+    }
+
+    private static HospitalProfile openProfile() {
+        grantAll();
+        return Robolectric.buildActivity(HospitalProfile.class).setup().get();
+    }
+
+    private static int photos;
+
+    /** A JPEG photo of width x height; turned, its EXIF says the camera was turned by 90 degrees. */
+    static byte[] photo(int width, int height, boolean turned) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File file = File.createTempFile("photo", ".jpg");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        if (turned) {
+            ExifInterface exif = new ExifInterface(file.getPath());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
+            exif.saveAttributes();
+        }
+        return Files.readAllBytes(file.toPath());
+    }
+
+    /** Answers the image picker the screen started with the photo. */
+    static void pick(Activity activity, byte[] photo) {
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri uri = Uri.parse("content://media/photo/" + ++photos);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(photo));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** The image the stand-in serves from its folder. */
+    private Bitmap served(String folder, String file) throws IOException {
+        try (InputStream in = new URL("http://127.0.0.1:" + rule.server.port() + "/upload_image/" + folder + "/" + file)
+                .openStream()) {
+            byte[] bytes = in.readAllBytes();
+            assertEquals((byte) 0xFF, bytes[0]);
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        }
+    }
+
+    private static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    /** The doctor's info page, as the bottom navigation of his home opens it. */
+    private DoctorInfoFragment openDoctorInfo() {
+        rule.server.table("doctors").add(BookingTest.doctorRow("Dr Rahman", "5", "0"));
+        grantAll();
+        DoctorHome home = BookingTest.openDoctorHome("City Hospital");
+        home.bottomNavigationView.setSelectedItemId(R.id.nav_doctor_info);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DoctorInfoFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+    }
+
+    /** A booking and a post of the doctor, as the booking screen and his post sheet leave them. */
+    private void seedDoctorWithBookingAndPost() {
+        rule.server.table("doctors").add(BookingTest.doctorRow("Dr Rahman", "5", "1"));
+        rule.server.table("appointments").add(Map.of("user_id", "20", "hospital_name", "City Hospital",
+                "doctor_name", "Dr Rahman", "patient_name", "Karim Uddin"));
+        rule.server.table("posts").add(Map.of("post_id", "30", "hospital_name", "City Hospital",
+                "doctor_name", "Dr Rahman", "post_text", "Heart camp"));
+    }
+
     @Test
     public void hospitalHomeShowsTheNoticeAsksForPermissionsAndNavigates() {
         rule.server.table("hospital_notices").add(Map.of("hospitalnotice", "Blood camp on Monday"));
@@ -100,29 +183,6 @@ public class HospitalManagementTest {
         home.bottomNav.setSelectedItemId(R.id.nav_recent);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HospitalFragment2);
-    }
-
-    private void seedHospital() {
-        Map<String, String> hospital = new HashMap<>();
-        hospital.put("doctor_id", "3");
-        hospital.put("hospital_mail", "city@example.com");
-        hospital.put("hospital_name", "City Hospital");
-        hospital.put("images", "old1.jpg");
-        hospital.put("coverimages", "old2.jpg");
-        rule.server.table("hospitals").add(hospital);
-        BookingTest.signIn("City Hospital");
-    }
-
-    private static void grantAll() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CALENDAR,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
-    }
-
-    private static HospitalProfile openProfile() {
-        grantAll();
-        return Robolectric.buildActivity(HospitalProfile.class).setup().get();
     }
 
     @Test
@@ -172,48 +232,6 @@ public class HospitalManagementTest {
         assertEquals(HospitalLogin.class.getName(), started(profile));
         assertTrue(profile.isFinishing());
         assertEquals("", profile.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).getString("hospitalName", ""));
-    }
-
-    private static int photos;
-
-    /** A JPEG photo of width x height; turned, its EXIF says the camera was turned by 90 degrees. */
-    static byte[] photo(int width, int height, boolean turned) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        File file = File.createTempFile("photo", ".jpg");
-        file.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        if (turned) {
-            ExifInterface exif = new ExifInterface(file.getPath());
-            exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
-            exif.saveAttributes();
-        }
-        return Files.readAllBytes(file.toPath());
-    }
-
-    /** Answers the image picker the screen started with the photo. */
-    static void pick(Activity activity, byte[] photo) {
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        Uri uri = Uri.parse("content://media/photo/" + ++photos);
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(photo));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-    }
-
-    /** The image the stand-in serves from its folder. */
-    private Bitmap served(String folder, String file) throws IOException {
-        try (InputStream in = new URL("http://127.0.0.1:" + rule.server.port() + "/upload_image/" + folder + "/" + file)
-                .openStream()) {
-            byte[] bytes = in.readAllBytes();
-            assertEquals((byte) 0xFF, bytes[0]);
-            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        }
-    }
-
-    private static Bitmap shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     @Test
@@ -319,16 +337,6 @@ public class HospitalManagementTest {
         await(() -> info.timingText.getText().toString().equals("30"));
     }
 
-    /** The doctor's info page, as the bottom navigation of his home opens it. */
-    private DoctorInfoFragment openDoctorInfo() {
-        rule.server.table("doctors").add(BookingTest.doctorRow("Dr Rahman", "5", "0"));
-        grantAll();
-        DoctorHome home = BookingTest.openDoctorHome("City Hospital");
-        home.bottomNavigationView.setSelectedItemId(R.id.nav_doctor_info);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (DoctorInfoFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
-    }
-
     @Test
     public void editDoctorSendsTheChangedFieldsAndImages() throws IOException {
         seedHospital();
@@ -349,15 +357,6 @@ public class HospitalManagementTest {
         assertEquals(40, served("Images", doctor.get("images")).getHeight());
         assertEquals(30, served("coverImage", doctor.get("coverimages")).getHeight());
         assertEquals(DoctorHome.class.getName(), started(edit));
-    }
-
-    /** A booking and a post of the doctor, as the booking screen and his post sheet leave them. */
-    private void seedDoctorWithBookingAndPost() {
-        rule.server.table("doctors").add(BookingTest.doctorRow("Dr Rahman", "5", "1"));
-        rule.server.table("appointments").add(Map.of("user_id", "20", "hospital_name", "City Hospital",
-                "doctor_name", "Dr Rahman", "patient_name", "Karim Uddin"));
-        rule.server.table("posts").add(Map.of("post_id", "30", "hospital_name", "City Hospital",
-                "doctor_name", "Dr Rahman", "post_text", "Heart camp"));
     }
 
     @Test
