@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -16,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ui3.DoctorHomeFragment;
 import app.ui3.DoctorInfoFragment;
 import app.ui3.HospitalFragment;
+import app.ui3.HospitalDialogListener;
 
 import com.android.volley.Response;
 import com.google.android.gms.internal.ads.av;
@@ -164,6 +166,11 @@ public final class ProfileCallback implements SwipeRefreshLayout.OnRefreshListen
                     profile.startActivity(new Intent(profile, LanguagesHospital.class));
                 } else if (id == R.id.privacy_page) {
                     profile.startActivity(new Intent(profile, Privacy_Policy.class));
+                } else if (id == R.id.nav_delete_account) {
+                    // HospitalDialogListener mode 0 sends the deletion request.
+                    new AlertDialog.Builder(profile).setTitle(menuItem.getTitle()).setMessage(R.string.delete_account_message)
+                            .setPositiveButton(R.string.nav_delete_account, new HospitalDialogListener(profile, 0))
+                            .setNegativeButton(android.R.string.cancel, null).show();
                 } else if (id == R.id.logout_view) {
                     // Logged out: the next start asks for a language and a login again.
                     ((av) this.view).v(false);

@@ -34,8 +34,8 @@ public class Languages extends AppCompatActivity {
     }
 
     /**
-     * updateConfiguration alone does not redraw views already inflated, so the activity is
-     * recreated.
+     * updateConfiguration alone does not redraw views already inflated; the picker is left right
+     * after, and the next screen inflates in this locale.
      */
     public final void applyLocale(String lang) {
         Log.d("LanguageChange", "Setting locale to: " + lang);
@@ -44,7 +44,6 @@ public class Languages extends AppCompatActivity {
         Configuration config = new Configuration();
         config.setLocale(locale);
         getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
-        recreate();
     }
 
     public final void openQuesenScreen() {

@@ -18,7 +18,7 @@ public class LanguagesHospital extends AppCompatActivity {
  public ImageView backButton;
 /**
  * Applies the language code to the process default locale and to this activity's resource
- * configuration, then recreates the activity so its views are inflated again with the new strings.
+ * configuration; the screen is left right after, and the next one inflates with the new strings.
  */
 public final void setLocale(String languageCode) {
     Log.d("LanguageChange", "Setting locale to: " + languageCode);
@@ -27,7 +27,6 @@ public final void setLocale(String languageCode) {
     Configuration config = new Configuration();
     config.setLocale(locale);
     getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
-    recreate();
 }
 
     /**
