@@ -1,6 +1,7 @@
 package com.sydenex.apartment;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.ui.ClickDispatcher;
 
@@ -24,7 +25,7 @@ import java.util.List;
 import app.dispatch.ActionDispatcher;
 
 import app.ui3.MultiViewAdapter;
-import app.ui3.EmptyBaseHolder;
+import app.ui3.DoctorItem;
 
 /**
  * Lists favorites stored as JSON under "favoriteDoctors" in the "Favorites" preferences. This is
@@ -61,7 +62,7 @@ public class FavoriteDoctorList extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("Favorites", MODE_PRIVATE);
         String favoriteDoctorsJson = preferences.getString("favoriteDoctors", "");
         Gson gson = new Gson();
-        doctors = (List) gson.fromJson(favoriteDoctorsJson, new EmptyBaseHolder().getType());
+        doctors = (List) gson.fromJson(favoriteDoctorsJson, TypeToken.getParameterized(List.class, DoctorItem.class).getType());
         // Check if doctors is null and initialize it if needed
         if (doctors == null)
         {

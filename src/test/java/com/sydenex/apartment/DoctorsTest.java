@@ -1,14 +1,53 @@
 package com.sydenex.apartment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6, jobs 2-5: hospitals, doctors, a doctor's details and the favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorsTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startedApp() {
+        com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
+    }
+
     /** A doctor row as the stand-in keeps one (upload_doctor_info): every column, empty where not given. */
     static Map<String, String> doctor(String id, String hospital, String name) {
         Map<String, String> row = new LinkedHashMap<>();
@@ -22,5 +61,154 @@ public class DoctorsTest {
         row.put("hospital_name", hospital);
         row.put("doctor_name", name);
         return row;
+    }
+
+    /** The doctor names the list's rows show, top to bottom. */
+    private static List<String> names(RecyclerView list, int nameView) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(nameView);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** The user's pull on the list: the refresh listener the screen set. */
+    private static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void hospitalListsItsDoctorsReloadsAndOpensOne() throws ReflectiveOperationException {
+        rule.server.table("doctors").add(doctor("7", "City Hospital", "Dr Karim"));
+        rule.server.table("doctors").add(doctor("8", "Other Hospital", "Dr Other"));
+        // The feed opens a hospital with its name.
+        Intent intent = new Intent(app, User_Hospital.class).putExtra("hospital_name", "City Hospital");
+        User_Hospital hospital = Robolectric.buildActivity(User_Hospital.class, intent).setup().get();
+        ServerRule.await(() -> hospital.recyclerView.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("Dr Karim"), names(hospital.recyclerView, R.id.doctor_name));
+
+        rule.server.table("doctors").add(doctor("9", "City Hospital", "Dr Rahim"));
+        pull(hospital.swipeRefresh);
+        ServerRule.await(() -> hospital.recyclerView.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Dr Karim", "Dr Rahim"), names(hospital.recyclerView, R.id.doctor_name));
+
+        hospital.recyclerView.getChildAt(1).findViewById(R.id.see_details_btn).performClick();
+        assertEquals(BookList.class.getName(), shadowOf(hospital).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Dr Rahim", BookList.doctorName);
+    }
+
+    @Test
+    public void hospitalWithoutAnswerShowsItsEmptyState() {
+        rule.server.stop();
+        Intent intent = new Intent(app, User_Hospital.class).putExtra("hospital_name", "City Hospital");
+        User_Hospital hospital = Robolectric.buildActivity(User_Hospital.class, intent).setup().get();
+        ServerRule.await(() -> hospital.emptyPanel.getVisibility() == View.VISIBLE);
+        assertEquals(hospital.getString(R.string.no_hospital_yet), hospital.emptyMessageView.getText().toString());
+    }
+
+    @Test
+    public void doctorsComeNearestFirstAreSearchedAndOpen() {
+        // The list reads a doctor's coordinates from hospital_name (latitude) and hospital_location (longitude).
+        Map<String, String> far = doctor("7", "24.90", "Dr Far");
+        far.put("hospital_location", "91.87");
+        Map<String, String> near = doctor("8", "23.81", "Dr Near");
+        near.put("hospital_location", "90.41");
+        near.put("expert", "Skin");
+        rule.server.table("doctors").add(far);
+        rule.server.table("doctors").add(near);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(23.80);
+        here.setLongitude(90.40);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        Apartmentlist doctors = Robolectric.buildActivity(Apartmentlist.class).setup().get();
+        ServerRule.await(() -> doctors.doctorList.getAdapter() != null);
+        assertEquals(List.of("Dr Near", "Dr Far"), names(doctors.doctorList, R.id.phone));
+
+        doctors.searchView.setQuery("skin", false);
+        assertEquals(List.of("Dr Near"), names(doctors.doctorList, R.id.phone));
+        doctors.searchView.setQuery("eyes", false);
+        assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Dr Near"), names(doctors.doctorList, R.id.phone));
+
+        doctors.doctorList.getChildAt(0).findViewById(R.id.bg_post).performClick();
+        assertEquals(BookList.class.getName(), shadowOf(doctors).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Dr Near", BookList.doctorName);
+    }
+
+    @Test
+    public void doctorsKeepServerOrderWithoutFixAndShowErrorWithoutAnswer() {
+        rule.server.table("doctors").add(doctor("7", "24.90", "Dr Far"));
+        rule.server.table("doctors").add(doctor("8", "23.81", "Dr Near"));
+        Apartmentlist doctors = Robolectric.buildActivity(Apartmentlist.class).setup().get();
+        ServerRule.await(() -> doctors.doctorList.getAdapter() != null);
+        assertEquals(List.of("Dr Far", "Dr Near"), names(doctors.doctorList, R.id.phone));
+
+        rule.server.stop();
+        Apartmentlist offline = Robolectric.buildActivity(Apartmentlist.class).setup().get();
+        ServerRule.await(() -> offline.contentLayout.getVisibility() == View.VISIBLE);
+        assertEquals(offline.getString(R.string.failed), offline.statusText.getText().toString());
+    }
+
+    @Test
+    public void doctorDetailsShowAndSaveAsFavourite() {
+        rule.server.table("doctors").add(doctor("7", "City Hospital", "Dr Karim"));
+        Intent intent = new Intent(app, FavoriteApartment.class).putExtra("doctor_id", "7");
+        FavoriteApartment details = Robolectric.buildActivity(FavoriteApartment.class, intent).setup().get();
+        ServerRule.await(() -> details.doctorRecycler.getChildCount() > 0);
+        View row = details.doctorRecycler.getChildAt(0);
+        assertEquals("Dr Karim", ((TextView) row.findViewById(R.id.txtsubTitle)).getText().toString());
+        assertEquals("City Hospital", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
+
+        row.findViewById(R.id.cover).performClick();
+        confirm();
+        String saved = app.getSharedPreferences("Favorites", 0).getString("favoriteDoctors", "");
+        assertTrue(saved, saved.contains("\"doctor_id\":\"7\"") && saved.contains("\"doctor_name\":\"Dr Karim\""));
+    }
+
+    @Test
+    public void unknownDoctorShowsTheEmptyState() {
+        Intent intent = new Intent(app, FavoriteApartment.class).putExtra("doctor_id", "404");
+        FavoriteApartment details = Robolectric.buildActivity(FavoriteApartment.class, intent).setup().get();
+        ServerRule.await(() -> details.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, details.contentLayout.getVisibility());
+    }
+
+    @Test
+    public void favouritesAreListedOpenedAndRemoved() {
+        Map<String, String> saved = new HashMap<>(doctor("7", "City Hospital", "Dr Karim"));
+        app.getSharedPreferences("Favorites", 0).edit().putString("favoriteDoctors", new com.google.gson.Gson().toJson(List.of(saved)))
+                .commit();
+        FavoriteDoctorList favourites = Robolectric.buildActivity(FavoriteDoctorList.class).setup().get();
+        assertEquals(List.of("Dr Karim"), names(favourites.doctorRecycler, R.id.doctorName));
+
+        favourites.doctorRecycler.getChildAt(0).findViewById(R.id.commentLayout).performClick();
+        Intent details = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(FavoriteApartment.class.getName(), details.getComponent().getClassName());
+        assertEquals("7", details.getStringExtra("doctor_id"));
+
+        favourites.doctorRecycler.getChildAt(0).findViewById(R.id.useImgView).performClick();
+        confirm();
+        assertEquals("[]", app.getSharedPreferences("Favorites", 0).getString("favoriteDoctors", ""));
+    }
+
+    @Test
+    public void noFavouritesShowTheEmptyState() {
+        FavoriteDoctorList favourites = Robolectric.buildActivity(FavoriteDoctorList.class).setup().get();
+        assertEquals(View.VISIBLE, favourites.emptyLayout.getVisibility());
+        assertEquals(favourites.getString(R.string.history_empty_retry), favourites.emptyMessageView.getText().toString());
     }
 }
