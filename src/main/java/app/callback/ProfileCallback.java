@@ -16,8 +16,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui3.DoctorHomeFragment;
 import app.ui3.DoctorInfoFragment;
-import app.ui3.HospitalFragment;
 import app.ui3.HospitalDialogListener;
+import app.ui3.HospitalFragment;
 
 import com.android.volley.Response;
 import com.google.android.gms.internal.ads.av;
