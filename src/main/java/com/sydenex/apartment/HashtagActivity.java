@@ -199,7 +199,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
     public final void loadHashtagPosts(String hashtag) {
         fetchedPosts = new ArrayList();
 
-        String URL = AppLog.join("https://backend.example/booking/upload_image/hashtag_post_api.php?hashtag=", hashtag);
+        String URL = AppLog.join("https://backend.example/booking/upload_image/hashtag_post_api.php?hashtag=", android.net.Uri.encode(hashtag));
 
         JsonArrayRequest apiRequest = new JsonArrayRequest(0, URL, null,
                 new Yv(this, hashtag, 15, false),

@@ -1,0 +1,108 @@
+package com.sydenex.apartment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class PostsTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Before
+    public void key() {
+        com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    }
+
+    private Map<String, String> post(String id, String text, String likes, String shares) {
+        Map<String, String> row = new HashMap<>(Map.of("post_id", id, "hospital_name", "City Hospital",
+                "doctor_name", "Dr Rahman", "hospital_location", "Dhaka", "post_text", text, "images", "",
+                "coverimages", "", "post_date", "2024-01-01", "post_time", "10:00:00", "like_coun", likes));
+        row.put("share_coun", shares);
+        row.put("hashtags", "#health");
+        return row;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void feedShowsPostsWithCountsAndOpensTagsAndLinks() {
+        rule.server.table("posts").add(post("7", "Stay well #health see https://example.org/a now." + " Drink water.".repeat(300), "1234", "3"));
+        AllPost feed = Robolectric.buildActivity(AllPost.class).setup().get();
+        ServerRule.await(() -> feed.postList.getAdapter() != null && feed.postList.getAdapter().getItemCount() == 1);
+        View row = row(feed.postList, 0);
+        assertEquals("+1.2 k", ((TextView) row.findViewById(R.id.heartCount)).getText().toString());
+        assertEquals("3", ((TextView) row.findViewById(R.id.linearLayout0)).getText().toString());
+        TextView text = row.findViewById(R.id.textView);
+        Spanned spanned = (Spanned) text.getText();
+        ClickableSpan[] spans = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
+        assertEquals(2, spans.length);
+        spans[0].onClick(text);
+        Intent tag = shadowOf(feed).getNextStartedActivity();
+        assertEquals(HashtagActivity.class.getName(), tag.getComponent().getClassName());
+        assertEquals("#health", tag.getStringExtra("hashtag"));
+        spans[1].onClick(text);
+        assertEquals("https://example.org/a", shadowOf(feed).getNextStartedActivity().getStringExtra("url"));
+
+        View more = row.findViewById(R.id.callButton);
+        ServerRule.settle();
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        assertEquals(Integer.MAX_VALUE, text.getMaxLines());
+        assertEquals(View.GONE, more.getVisibility());
+
+        rule.server.table("posts").add(post("8", "Second", "0", "0"));
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) feed.swipeRefresh).setRefreshing(false);
+        refresh(feed.swipeRefresh);
+        ServerRule.await(() -> feed.postList.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void hashtagFeedShowsThePostsWithTheTag() {
+        rule.server.table("posts").add(post("7", "Tagged #health", "0", "0"));
+        Map<String, String> other = post("8", "Other #sport", "0", "0");
+        other.put("hashtags", "#sport ");
+        rule.server.table("posts").add(other);
+        Intent intent = new Intent().putExtra("All_Post", AllPost.class.getName()).putExtra("hashtag", "#health");
+        HashtagActivity tags = Robolectric.buildActivity(HashtagActivity.class, intent).setup().get();
+        ServerRule.await(() -> tags.postsList.getAdapter() != null);
+        assertEquals(1, tags.postsList.getAdapter().getItemCount());
+        assertEquals("Tagged #health", ((TextView) row(tags.postsList, 0).findViewById(R.id.fancy_text_view)).getText().toString());
+    }
+
+    static void refresh(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
