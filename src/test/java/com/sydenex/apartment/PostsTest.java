@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.EditText;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -12,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -94,6 +107,51 @@ public class PostsTest {
         ServerRule.await(() -> tags.postsList.getAdapter() != null);
         assertEquals(1, tags.postsList.getAdapter().getItemCount());
         assertEquals("Tagged #health", ((TextView) row(tags.postsList, 0).findViewById(R.id.fancy_text_view)).getText().toString());
+    }
+
+    @Test
+    public void doctorPostsWithAnImageAndThePostShowsInTheFeed() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("MyAppPrefs", 0).edit().putString("hospitalName", "City Hospital").commit();
+        app.getSharedPreferences(app.getString(R.string.pref_prod), 0).edit().putString("doctorName", "Dr Rahman").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        DoctorHome home = Robolectric.buildActivity(DoctorHome.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_doctor_posts);
+        ServerRule.settle();
+        home.findViewById(R.id.commentbtn2).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.hospital_caption2)).setText("New clinic hours #health");
+        dialog.findViewById(R.id.shareimagee).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        Uri image = Uri.parse("content://media/photo/1");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(jpeg()));
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        dialog.findViewById(R.id.submitBtn2).performClick();
+        ServerRule.await(() -> !dialog.isShowing());
+        Map<String, String> post = rule.server.table("posts").get(0);
+        assertEquals("New clinic hours #health", post.get("post_text"));
+        assertEquals("Dr Rahman", post.get("doctor_name"));
+        assertEquals("City Hospital", post.get("hospital_name"));
+        assertEquals("#health", post.get("hashtags"));
+        assertTrue(post.get("coverimages").endsWith(".jpg"));
+
+        AllPost feed = Robolectric.buildActivity(AllPost.class).setup().get();
+        ServerRule.await(() -> feed.postList.getAdapter() != null);
+        assertEquals("New clinic hours #health", ((TextView) row(feed.postList, 0).findViewById(R.id.textView)).getText().toString());
+    }
+
+    static final String[] PERMISSIONS = {"android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA",
+            "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_CALENDAR",
+            "android.permission.READ_CONTACTS", "android.permission.READ_MEDIA_IMAGES",
+            "android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_VIDEO",
+            "android.permission.RECORD_AUDIO"};
+
+    static byte[] jpeg() {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
     }
 
     static void refresh(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
