@@ -33,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -46,6 +49,9 @@ public class PostsTest {
     public void key() {
         com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // Robolectric plays no sound: the click sound is known to it as a short clip.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.sydenex.apartment/" + R.raw.start_click),
+                new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
     private Map<String, String> post(String id, String text, String likes, String shares) {
@@ -96,6 +102,51 @@ public class PostsTest {
         ServerRule.await(() -> feed.postList.getAdapter().getItemCount() == 3);
     }
 
+    private AllPost feedWith(Map<String, String> post) {
+        rule.server.table("posts").add(post);
+        AllPost feed = Robolectric.buildActivity(AllPost.class).setup().get();
+        ServerRule.await(() -> feed.postList.getAdapter() != null);
+        return feed;
+    }
+
+    @Test
+    public void likeAndUnlikeChangeTheCountOnScreenAndOnTheServer() {
+        AllPost feed = feedWith(post("7", "Hello", "4", "0"));
+        View row = row(feed.postList, 0);
+        TextView likes = row.findViewById(R.id.heartCount);
+        row.findViewById(R.id.shareButton).performClick();
+        assertEquals("5", likes.getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.heartButton).getVisibility());
+        ServerRule.await(() -> "5".equals(rule.server.table("posts").get(0).get("like_coun")));
+        row.findViewById(R.id.heartButton).performClick();
+        assertEquals("4", likes.getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.shareButton).getVisibility());
+        ServerRule.await(() -> "4".equals(rule.server.table("posts").get(0).get("like_coun")));
+    }
+
+    @Test
+    public void aCommentFromTheFeedIsStoredAndRaisesTheShareCount() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppPrefs", 0).edit().putString("username", "Karim").commit();
+        AllPost feed = feedWith(post("7", "Hello", "0", "2"));
+        View row = row(feed.postList, 0);
+        row.findViewById(R.id.linearLayout5).performClick();
+        ((EditText) row.findViewById(R.id.searchInput)).setText("Thanks doctor");
+        row.findViewById(R.id.option_button).performClick();
+        assertEquals("3", ((TextView) row(feed.postList, 0).findViewById(R.id.linearLayout0)).getText().toString());
+        ServerRule.await(() -> "3".equals(rule.server.table("posts").get(0).get("share_coun"))
+                && rule.server.table("comments").size() == 1);
+        Map<String, String> comment = rule.server.table("comments").get(0);
+        assertEquals("Thanks doctor", comment.get("comment_text"));
+        assertEquals("Karim", comment.get("username"));
+        assertEquals("7", comment.get("post_id"));
+
+        ((EditText) row.findViewById(R.id.searchInput)).setText("  ");
+        row.findViewById(R.id.option_button).performClick();
+        assertEquals("Comment cannot be empty", ShadowToast.getTextOfLatestToast());
+        ServerRule.settle();
+        assertEquals(1, rule.server.table("comments").size());
+    }
+
     @Test
     public void hashtagFeedShowsThePostsWithTheTag() {
         rule.server.table("posts").add(post("7", "Tagged #health", "0", "0"));
@@ -122,10 +173,7 @@ public class PostsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.hospital_caption2)).setText("New clinic hours #health");
         dialog.findViewById(R.id.shareimagee).performClick();
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
-        Uri image = Uri.parse("content://media/photo/1");
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(jpeg()));
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        pickImage(home);
         dialog.findViewById(R.id.submitBtn2).performClick();
         ServerRule.await(() -> !dialog.isShowing());
         Map<String, String> post = rule.server.table("posts").get(0);
@@ -138,6 +186,35 @@ public class PostsTest {
         AllPost feed = Robolectric.buildActivity(AllPost.class).setup().get();
         ServerRule.await(() -> feed.postList.getAdapter() != null);
         assertEquals("New clinic hours #health", ((TextView) row(feed.postList, 0).findViewById(R.id.textView)).getText().toString());
+    }
+
+    @Test
+    public void hospitalPostsWithAnImage() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("MyAppPrefs", 0).edit().putString("hospitalName", "City Hospital").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        HospitalProfile profile = Robolectric.buildActivity(HospitalProfile.class).setup().get();
+        profile.findViewById(R.id.call).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.text_field)).setText("Open day https://example.org/day");
+        sheet.findViewById(R.id.image_view).performClick();
+        pickImage(profile);
+        sheet.findViewById(R.id.submit_button).performClick();
+        ServerRule.await(() -> !sheet.isShowing());
+        Map<String, String> post = rule.server.table("posts").get(0);
+        assertEquals("Open day https://example.org/day", post.get("post_text"));
+        assertEquals("City Hospital", post.get("hospital_name"));
+        assertEquals("https://example.org/day", post.get("links"));
+        assertTrue(post.get("coverimages").endsWith(".jpg"));
+    }
+
+    /** Answers the picker the screen started with a JPEG photo. */
+    static void pickImage(Activity activity) {
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri image = Uri.parse("content://media/photo/1");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(jpeg()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
     }
 
     static final String[] PERMISSIONS = {"android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA",
