@@ -148,6 +148,22 @@ public class PostsTest {
     }
 
     @Test
+    public void aSavedPostIsListedAndNoSavedPostsShowTheEmptyPanel() {
+        PostSaveActivity none = Robolectric.buildActivity(PostSaveActivity.class).setup().get();
+        assertEquals(View.VISIBLE, none.emptyLayout.getVisibility());
+        assertEquals(none.getString(R.string.no_saved_posts), none.emptyTitleView.getText().toString());
+
+        AllPost feed = feedWith(post("7", "Keep this", "2", "1"));
+        row(feed.postList, 0).findViewById(R.id.imageView).performClick();
+        feed.dataAdapter.findViewById(R.id.info_btn).performClick();
+        assertTrue(!feed.dataAdapter.isShowing());
+        PostSaveActivity saved = Robolectric.buildActivity(PostSaveActivity.class).setup().get();
+        assertEquals(1, saved.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.GONE, saved.emptyLayout.getVisibility());
+        assertEquals("Keep this", ((TextView) row(saved.recyclerView, 0).findViewById(R.id.body_text)).getText().toString());
+    }
+
+    @Test
     public void hashtagFeedShowsThePostsWithTheTag() {
         rule.server.table("posts").add(post("7", "Tagged #health", "0", "0"));
         Map<String, String> other = post("8", "Other #sport", "0", "0");
