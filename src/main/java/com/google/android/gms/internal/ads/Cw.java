@@ -1,7 +1,6 @@
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 
@@ -33,7 +32,7 @@ import org.json.JSONObject;
  * - 13, 17 cover image of a post row loaded (or failed): its spinner goes away.
  * - 14 HashtagActivity pull-to-refresh for hashtag l.
  * - 16 answer of hospital_profile.php: the hospital's posts.
- * - 18 user session: m is the Context and l its default preferences.
+ * - 18 user session: m is the Context and l the session preferences "login_session".
  * The CardView role of GmsgHandler.updateCardPadding uses m as the card and l as its background.
  */
 public final class Cw implements Response.Listener, SwipeRefreshLayout.OnRefreshListener, Callback {
@@ -53,8 +52,9 @@ public final class Cw implements Response.Listener, SwipeRefreshLayout.OnRefresh
         this.mode = mode;
         this.m = target;
         this.context = target;
-        // Mode 18: the session values (the user's name and mobile) live in the default preferences.
-        this.l = PreferenceManager.getDefaultSharedPreferences((Context) target);
+        // Mode 18: the session values (the user's name and mobile) live in "login_session", where the
+        // comment lists look for their owner; the login flags stay in the default preferences.
+        this.l = ((Context) target).getSharedPreferences("login_session", 0);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
@@ -37,7 +36,8 @@ import org.json.JSONException;
  * - 13, 16 cover image of a post row loaded (or failed): its spinner goes away.
  * - 15 answer of details.php: the doctor shown by FavoriteApartment.
  * - 17 HospitalProfile, 18 Live and (4-argument constructor) Doctor_Live pull-to-refresh.
- * - 19 hospital / doctor session: m is the Context, l and prefs its default preferences, v and
+ * - 19 hospital / doctor session: m is the Context, l and prefs the session preferences
+ *   "login_session" (the hospital's name, read by the comment lists); v and
  *   setLoggedIn set the login flag that WelcomeActivity reads.
  * - 20 answer of a doctor's reply: the comments of post extra are loaded again.
  */
@@ -62,7 +62,7 @@ public final class av implements Response.Listener, SwipeRefreshLayout.OnRefresh
         this.target = context;
         this.extra = null;
         this.m = context;
-        this.l = PreferenceManager.getDefaultSharedPreferences(context);
+        this.l = context.getSharedPreferences("login_session", 0);
         this.prefs = this.l;
     }
 
@@ -78,7 +78,7 @@ public final class av implements Response.Listener, SwipeRefreshLayout.OnRefresh
 
     /** Mode 19: the hospital / doctor login flag. */
     public void v(boolean loggedIn) {
-        ((SharedPreferences) this.l).edit().putBoolean("isLoggedIn", loggedIn).apply();
+        PreferenceManager.getDefaultSharedPreferences((Context) this.m).edit().putBoolean("isLoggedIn", loggedIn).apply();
     }
 
     public void setLoggedIn(boolean loggedIn) {

@@ -1,0 +1,154 @@
+package com.sydenex.apartment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ui3.CommentViewHolder2;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Before
+    public void start() {
+        com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
+        // Set when a hospital's profile was shown in this process; a user never sees one.
+        HospitalProfile.doctorLabel = null;
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        Map<String, String> post = new HashMap<>(Map.of("post_id", "7", "hospital_name", "City Hospital",
+                "doctor_name", "Dr Rahman", "hospital_location", "Dhaka", "post_text", "Hello", "images", "",
+                "coverimages", "", "post_date", "2024-01-01", "post_time", "10:00:00", "like_coun", "0"));
+        post.put("share_coun", "1");
+        rule.server.table("posts").add(post);
+    }
+
+    private void seedComment(String username, String doctor, String hospital) {
+        rule.server.table("comments").add(Map.of("id", "21", "post_id", "7", "username", username,
+                "comment_text", "Nice", "doctor_name", doctor, "hospital_name", hospital,
+                "created_at", "2024-01-01 10:00:00"));
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Long-presses the view and picks the popup menu's item. */
+    static void menu(View view, int item) {
+        view.performLongClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    }
+
+    /** Types into the open edit dialog and saves. */
+    static void edit(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Logs in as the user Karim through the login screen. */
+    private void logInUser() {
+        rule.server.table("users").add(Map.of("user_id", "1", "mobile", "01700000001", "username", "Karim", "password", "pw"));
+        UserLogin login = Robolectric.buildActivity(UserLogin.class).setup().get();
+        login.registerUserNameInput.setText("01700000001");
+        login.registerMobileNumberInput.setText("Karim");
+        login.etPassword.setText("pw");
+        login.buttonLogin.performClick();
+        ServerRule.await(login::isFinishing);
+    }
+
+    private CommentViewHolder2 userComments() {
+        AllPost feed = Robolectric.buildActivity(AllPost.class).setup().get();
+        ServerRule.await(() -> feed.postList.getAdapter() != null);
+        row(feed.postList, 0).findViewById(R.id.linearLayout0).performClick();
+        ServerRule.settle();
+        Fragment shown = feed.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        return (CommentViewHolder2) shown;
+    }
+
+    @Test
+    public void aUserListsEditsAndDeletesOwnComment() {
+        logInUser();
+        seedComment("Karim", "", "City Hospital");
+        CommentViewHolder2 comments = userComments();
+        ServerRule.await(() -> comments.recyclerView.getAdapter() != null);
+        View row = row(comments.recyclerView, 0);
+        assertEquals("Nice", ((TextView) row.findViewById(R.id.postTextView)).getText().toString());
+
+        menu(row.findViewById(R.id.cardView), R.id.menu_edit);
+        edit("Nice post");
+        ServerRule.await(() -> "Nice post".equals(rule.server.table("comments").get(0).get("comment_text")));
+        ServerRule.await(() -> "Nice post".equals(((TextView) row(comments.recyclerView, 0).findViewById(R.id.postTextView)).getText().toString()));
+
+        menu(row(comments.recyclerView, 0).findViewById(R.id.cardView), R.id.menu_delete);
+        ServerRule.await(() -> rule.server.table("comments").isEmpty()
+                && "0".equals(rule.server.table("posts").get(0).get("share_coun")));
+        ServerRule.await(() -> comments.getString(R.string.tipsTitle).equals(comments.countText.getText().toString()));
+    }
+
+    /** The first reply row under the first comment of the list. */
+    static View replyRow(RecyclerView comments) {
+        return row((RecyclerView) row(comments, 0).findViewById(R.id.replyres), 0);
+    }
+
+    @Test
+    public void aUserRepliesToACommentAndEditsAndDeletesTheReply() {
+        logInUser();
+        seedComment("Rahim", "", "City Hospital");
+        CommentViewHolder2 comments = userComments();
+        ServerRule.await(() -> comments.recyclerView.getAdapter() != null);
+        row(comments.recyclerView, 0).findViewById(R.id.contact).performClick();
+        assertEquals(View.VISIBLE, comments.replyPanel.getVisibility());
+        assertEquals("Rahim : ", comments.commentInput.getText().toString());
+        comments.sendButton.performClick();
+        assertEquals("Comment cannot be empty or contain only username", ShadowToast.getTextOfLatestToast());
+
+        comments.commentInput.append("thank you");
+        comments.sendButton.performClick();
+        ServerRule.await(() -> rule.server.table("replies").size() == 1);
+        Map<String, String> reply = rule.server.table("replies").get(0);
+        assertEquals("21", reply.get("id"));
+        assertEquals("Karim", reply.get("username"));
+        assertEquals("Rahim : thank you", reply.get("reply_text"));
+        ServerRule.await(() -> ((RecyclerView) row(comments.recyclerView, 0).findViewById(R.id.replyres)).getAdapter() != null);
+        View replyRow = replyRow(comments.recyclerView);
+        assertEquals("Karim", ((TextView) replyRow.findViewById(R.id.name_text2)).getText().toString());
+        assertTrue(((TextView) replyRow.findViewById(R.id.date_text2)).getText().toString().contains("thank you"));
+
+        menu(replyRow.findViewById(R.id.card_view), R.id.menu_edit);
+        edit("Rahim : thanks a lot");
+        ServerRule.await(() -> "Rahim : thanks a lot".equals(rule.server.table("replies").get(0).get("reply_text")));
+        menu(replyRow(comments.recyclerView).findViewById(R.id.card_view), R.id.menu_delete);
+        ServerRule.await(() -> rule.server.table("replies").isEmpty());
+    }
+}
