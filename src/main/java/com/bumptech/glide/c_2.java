@@ -33,7 +33,8 @@ public final class c_2 {
             return url;
         }
         int path = url.indexOf('/', url.indexOf("//") + 2);
-        return base + (path < 0 ? "" : url.substring(path));
+        // Android's HTTP stack sends a space in an address as %20; the JDK's would send it bare.
+        return (base + (path < 0 ? "" : url.substring(path))).replace(" ", "%20");
     }
 
     /** The key: the setting api.key, empty when unset. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +31,10 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui3.CommentViewHolder2;
+import app.ui3.CommentsFragment;
+import app.ui3.HospitalFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
@@ -150,5 +155,46 @@ public class CommentsTest {
         ServerRule.await(() -> "Rahim : thanks a lot".equals(rule.server.table("replies").get(0).get("reply_text")));
         menu(replyRow(comments.recyclerView).findViewById(R.id.card_view), R.id.menu_delete);
         ServerRule.await(() -> rule.server.table("replies").isEmpty());
+    }
+
+    /** The doctor's posts screen: DoctorHome's bottom bar, with the doctor chosen by his hospital. */
+    private HospitalFragment doctorPosts() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("MyAppPrefs", 0).edit().putString("hospitalName", "City Hospital").commit();
+        app.getSharedPreferences(app.getString(R.string.pref_prod), 0).edit().putString("doctorName", "Dr Rahman").commit();
+        DoctorHome home = Robolectric.buildActivity(DoctorHome.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_doctor_posts);
+        ServerRule.settle();
+        HospitalFragment posts = (HospitalFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+        ServerRule.await(() -> posts.postList.getAdapter() != null);
+        return posts;
+    }
+
+    @Test
+    public void aDoctorCommentsOnHisPostThenEditsAndDeletesTheComment() {
+        HospitalFragment posts = doctorPosts();
+        View post = row(posts.postList, 0);
+        post.findViewById(R.id.addCommentBtn).performClick();
+        post.findViewById(R.id.more_vert).performClick();
+        assertEquals("Comment cannot be empty", ShadowToast.getTextOfLatestToast());
+        ((EditText) post.findViewById(R.id.comment_edit)).setText("See you at the clinic");
+        post.findViewById(R.id.more_vert).performClick();
+        ServerRule.await(() -> rule.server.table("comments").size() == 1
+                && "2".equals(rule.server.table("posts").get(0).get("share_coun")));
+        Map<String, String> comment = rule.server.table("comments").get(0);
+        assertEquals("See you at the clinic", comment.get("comment_text"));
+        assertEquals("Dr Rahman", comment.get("doctor_name"));
+
+        row(posts.postList, 0).findViewById(R.id.share_coun).performClick();
+        ServerRule.settle();
+        CommentsFragment comments = (CommentsFragment) posts.requireActivity().getSupportFragmentManager().findFragmentById(R.id.frameLayout22);
+        ServerRule.await(() -> comments.recyclerView.getAdapter() != null);
+        View row = row(comments.recyclerView, 0);
+        assertEquals("Dr Rahman", ((TextView) row.findViewById(R.id.userName)).getText().toString());
+        menu(row.findViewById(R.id.cardView), R.id.menu_edit);
+        edit("See you on Monday");
+        ServerRule.await(() -> "See you on Monday".equals(rule.server.table("comments").get(0).get("comment_text")));
+        menu(row(comments.recyclerView, 0).findViewById(R.id.cardView), R.id.menu_delete);
+        ServerRule.await(() -> rule.server.table("comments").isEmpty());
     }
 }
