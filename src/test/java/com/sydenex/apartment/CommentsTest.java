@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ui3.CommentViewHolder2;
 import app.ui3.CommentsFragment;
+import app.ui3.CommentsFragment2;
 import app.ui3.HospitalFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -196,5 +197,102 @@ public class CommentsTest {
         ServerRule.await(() -> "See you on Monday".equals(rule.server.table("comments").get(0).get("comment_text")));
         menu(row(comments.recyclerView, 0).findViewById(R.id.cardView), R.id.menu_delete);
         ServerRule.await(() -> rule.server.table("comments").isEmpty());
+    }
+
+    /** Logs in as City Hospital through its login screen and opens its profile with its posts. */
+    private HospitalProfile hospitalPosts() {
+        rule.server.table("hospitals").add(Map.of("doctor_id", "1", "hospital_mail", "city@hospital.bd",
+                "hospital_name", "City Hospital", "password", "pw", "images", "", "coverimages", ""));
+        HospitalLogin login = Robolectric.buildActivity(HospitalLogin.class).setup().get();
+        login.usernameInput.setText("city@hospital.bd");
+        login.passwordInput.setText("City Hospital");
+        login.confirmInput.setText("pw");
+        login.loginButton.performClick();
+        ServerRule.await(login::isFinishing);
+        HospitalProfile profile = Robolectric.buildActivity(HospitalProfile.class).setup().get();
+        ServerRule.await(() -> profile.recyclerView.getAdapter() != null && profile.recyclerView.getAdapter().getItemCount() == 1);
+        return profile;
+    }
+
+    @Test
+    public void aHospitalCommentsOnItsPostThenEditsAndDeletesTheComment() {
+        HospitalProfile profile = hospitalPosts();
+        View post = row(profile.recyclerView, 0);
+        post.findViewById(R.id.txtsub).performClick();
+        post.findViewById(R.id.sent).performClick();
+        assertEquals("Comment cannot be empty", ShadowToast.getTextOfLatestToast());
+        ((EditText) post.findViewById(R.id.comment_input)).setText("Open on Friday too");
+        post.findViewById(R.id.sent).performClick();
+        ServerRule.await(() -> rule.server.table("comments").size() == 1
+                && "2".equals(rule.server.table("posts").get(0).get("share_coun")));
+        assertEquals("City Hospital", rule.server.table("comments").get(0).get("hospital_name"));
+
+        row(profile.recyclerView, 0).findViewById(R.id.fees).performClick();
+        ServerRule.settle();
+        CommentsFragment2 comments = (CommentsFragment2) profile.getSupportFragmentManager().findFragmentById(R.id.tabuser);
+        ServerRule.await(() -> comments.commentList.getAdapter() != null);
+        View row = row(comments.commentList, 0);
+        assertEquals("Open on Friday too", ((TextView) row.findViewById(R.id.postTextView)).getText().toString());
+        menu(row.findViewById(R.id.cardView), R.id.menu_edit);
+        edit("Open on Fridays");
+        ServerRule.await(() -> "Open on Fridays".equals(rule.server.table("comments").get(0).get("comment_text")));
+        menu(row(comments.commentList, 0).findViewById(R.id.cardView), R.id.menu_delete);
+        ServerRule.await(() -> rule.server.table("comments").isEmpty());
+    }
+
+    @Test
+    public void aDoctorRepliesToACommentAndEditsAndDeletesTheReply() {
+        seedComment("Karim", "", "City Hospital");
+        HospitalFragment posts = doctorPosts();
+        row(posts.postList, 0).findViewById(R.id.share_coun).performClick();
+        ServerRule.settle();
+        CommentsFragment comments = (CommentsFragment) posts.requireActivity().getSupportFragmentManager().findFragmentById(R.id.frameLayout22);
+        ServerRule.await(() -> comments.recyclerView.getAdapter() != null);
+        row(comments.recyclerView, 0).findViewById(R.id.contact).performClick();
+        assertEquals("Karim : ", comments.commentInput.getText().toString());
+        comments.commentInput.setText("");
+        comments.sendButton.performClick();
+        assertEquals("Comment cannot be empty or contain only username", ShadowToast.getTextOfLatestToast());
+        comments.commentInput.setText("Karim : come on Monday");
+        comments.sendButton.performClick();
+        ServerRule.await(() -> rule.server.table("replies").size() == 1);
+        Map<String, String> reply = rule.server.table("replies").get(0);
+        assertEquals("21", reply.get("id"));
+        assertEquals("Dr Rahman", reply.get("doctor_name"));
+        assertEquals("Karim : come on Monday", reply.get("reply_text"));
+        ServerRule.await(() -> ((RecyclerView) row(comments.recyclerView, 0).findViewById(R.id.replyres)).getAdapter() != null);
+        assertEquals("Dr Rahman", ((TextView) replyRow(comments.recyclerView).findViewById(R.id.name_text2)).getText().toString());
+
+        menu(replyRow(comments.recyclerView).findViewById(R.id.card_view), R.id.menu_edit);
+        edit("Karim : come on Tuesday");
+        ServerRule.await(() -> "Karim : come on Tuesday".equals(rule.server.table("replies").get(0).get("reply_text")));
+        menu(replyRow(comments.recyclerView).findViewById(R.id.card_view), R.id.menu_delete);
+        ServerRule.await(() -> rule.server.table("replies").isEmpty());
+    }
+
+    @Test
+    public void aHospitalRepliesToACommentAndEditsAndDeletesTheReply() {
+        seedComment("Karim", "", "City Hospital");
+        HospitalProfile profile = hospitalPosts();
+        row(profile.recyclerView, 0).findViewById(R.id.fees).performClick();
+        ServerRule.settle();
+        CommentsFragment2 comments = (CommentsFragment2) profile.getSupportFragmentManager().findFragmentById(R.id.tabuser);
+        ServerRule.await(() -> comments.commentList.getAdapter() != null);
+        row(comments.commentList, 0).findViewById(R.id.contact).performClick();
+        assertEquals("Karim : ", comments.commentInput.getText().toString());
+        comments.commentInput.append("welcome");
+        comments.sendButton.performClick();
+        ServerRule.await(() -> rule.server.table("replies").size() == 1);
+        Map<String, String> reply = rule.server.table("replies").get(0);
+        assertEquals("21", reply.get("id"));
+        assertEquals("City Hospital", reply.get("hospital_name"));
+        ServerRule.await(() -> ((RecyclerView) row(comments.commentList, 0).findViewById(R.id.replyres)).getAdapter() != null);
+        assertEquals("City Hospital", ((TextView) replyRow(comments.commentList).findViewById(R.id.name_text2)).getText().toString());
+
+        menu(replyRow(comments.commentList).findViewById(R.id.card_view), R.id.menu_edit);
+        edit("Karim : welcome back");
+        ServerRule.await(() -> "Karim : welcome back".equals(rule.server.table("replies").get(0).get("reply_text")));
+        menu(replyRow(comments.commentList).findViewById(R.id.card_view), R.id.menu_delete);
+        ServerRule.await(() -> rule.server.table("replies").isEmpty());
     }
 }
