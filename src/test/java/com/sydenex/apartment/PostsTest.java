@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,6 +40,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.ui3.HospitalFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -164,6 +168,23 @@ public class PostsTest {
     }
 
     @Test
+    public void anEmptyFeedSaysSoAndAFailedServerGivesTheAppsMessages() {
+        AllPost empty = Robolectric.buildActivity(AllPost.class).setup().get();
+        ServerRule.await(() -> empty.loadingLayout.getVisibility() == View.VISIBLE);
+        assertEquals(empty.getString(R.string.string_0047), empty.noDataText.getText().toString());
+
+        AllPost feed = feedWith(post("7", "Hello", "0", "0"));
+        View row = row(feed.postList, 0);
+        rule.server.stop();
+        ((EditText) row.findViewById(R.id.searchInput)).setText("Thanks");
+        row.findViewById(R.id.option_button).performClick();
+        ServerRule.await(() -> "Failed to send comment".equals(ShadowToast.getTextOfLatestToast()));
+        refresh(feed.swipeRefresh);
+        ServerRule.await(() -> feed.errorLayout.getVisibility() == View.VISIBLE);
+        assertEquals(feed.getString(R.string.failed), feed.errorTitle.getText().toString());
+    }
+
+    @Test
     public void hashtagFeedShowsThePostsWithTheTag() {
         rule.server.table("posts").add(post("7", "Tagged #health", "0", "0"));
         Map<String, String> other = post("8", "Other #sport", "0", "0");
@@ -178,13 +199,8 @@ public class PostsTest {
 
     @Test
     public void doctorPostsWithAnImageAndThePostShowsInTheFeed() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("MyAppPrefs", 0).edit().putString("hospitalName", "City Hospital").commit();
-        app.getSharedPreferences(app.getString(R.string.pref_prod), 0).edit().putString("doctorName", "Dr Rahman").commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        DoctorHome home = Robolectric.buildActivity(DoctorHome.class).setup().get();
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_doctor_posts);
-        ServerRule.settle();
+        HospitalFragment posts = doctorPosts();
+        Activity home = posts.requireActivity();
         home.findViewById(R.id.commentbtn2).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.hospital_caption2)).setText("New clinic hours #health");
@@ -204,12 +220,53 @@ public class PostsTest {
         assertEquals("New clinic hours #health", ((TextView) row(feed.postList, 0).findViewById(R.id.textView)).getText().toString());
     }
 
-    @Test
-    public void hospitalPostsWithAnImage() {
+    /** The doctor's posts screen: DoctorHome's bottom bar, with the doctor chosen by his hospital. */
+    private HospitalFragment doctorPosts() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("MyAppPrefs", 0).edit().putString("hospitalName", "City Hospital").commit();
+        app.getSharedPreferences(app.getString(R.string.pref_prod), 0).edit().putString("doctorName", "Dr Rahman").commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        HospitalProfile profile = Robolectric.buildActivity(HospitalProfile.class).setup().get();
+        DoctorHome home = Robolectric.buildActivity(DoctorHome.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_doctor_posts);
+        ServerRule.settle();
+        return (HospitalFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+    }
+
+    private HospitalProfile hospitalProfile() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPrefs", 0).edit().putString("hospitalName", "City Hospital").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        return Robolectric.buildActivity(HospitalProfile.class).setup().get();
+    }
+
+    @Test
+    public void aDoctorDeletesHisPostOnlyAfterConfirming() {
+        rule.server.table("posts").add(post("7", "Old news", "0", "0"));
+        HospitalFragment posts = doctorPosts();
+        ServerRule.await(() -> posts.postList.getAdapter() != null);
+        row(posts.postList, 0).findViewById(R.id.shareButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ServerRule.settle();
+        assertEquals(1, rule.server.table("posts").size());
+        row(posts.postList, 0).findViewById(R.id.shareButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.await(() -> rule.server.table("posts").isEmpty());
+        ServerRule.await(() -> posts.contentLayout.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aHospitalDeletesItsPostAfterConfirming() {
+        rule.server.table("posts").add(post("7", "Old news", "0", "0"));
+        HospitalProfile profile = hospitalProfile();
+        ServerRule.await(() -> profile.recyclerView.getAdapter() != null && profile.recyclerView.getAdapter().getItemCount() == 1);
+        row(profile.recyclerView, 0).findViewById(R.id.menu_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.await(() -> rule.server.table("posts").isEmpty());
+        assertEquals(0, profile.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void hospitalPostsWithAnImage() {
+        HospitalProfile profile = hospitalProfile();
         profile.findViewById(R.id.call).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.text_field)).setText("Open day https://example.org/day");
