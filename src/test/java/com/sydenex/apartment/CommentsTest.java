@@ -1,12 +1,14 @@
 package com.sydenex.apartment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -80,6 +82,7 @@ public class CommentsTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) shadowOf(dialog).getView()).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in as the user Karim through the login screen. */
@@ -294,5 +297,29 @@ public class CommentsTest {
         ServerRule.await(() -> "Karim : welcome back".equals(rule.server.table("replies").get(0).get("reply_text")));
         menu(replyRow(comments.commentList).findViewById(R.id.card_view), R.id.menu_delete);
         ServerRule.await(() -> rule.server.table("replies").isEmpty());
+    }
+
+    @Test
+    public void onlyTheOwnerGetsTheMenuAnEmptyEditIsRefusedAndAFailedReplyIsReported() {
+        logInUser();
+        seedComment("Karim", "", "City Hospital");
+        rule.server.table("comments").add(Map.of("id", "22", "post_id", "7", "username", "Rahim",
+                "comment_text", "Hi", "doctor_name", "", "hospital_name", "City Hospital", "created_at", "2024-01-01 11:00:00"));
+        CommentViewHolder2 comments = userComments();
+        ServerRule.await(() -> comments.recyclerView.getAdapter() != null);
+        row(comments.recyclerView, 1).findViewById(R.id.cardView).performLongClick();
+        assertNull(ShadowPopupMenu.getLatestPopupMenu());
+
+        menu(row(comments.recyclerView, 0).findViewById(R.id.cardView), R.id.menu_edit);
+        edit("   ");
+        assertEquals("Comment cannot be empty", ShadowToast.getTextOfLatestToast());
+
+        rule.server.stop();
+        row(comments.recyclerView, 1).findViewById(R.id.contact).performClick();
+        comments.commentInput.append("hello there");
+        comments.sendButton.performClick();
+        ServerRule.await(() -> "Failed to send comment".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Nice", rule.server.table("comments").get(0).get("comment_text"));
+        assertTrue(rule.server.table("replies").isEmpty());
     }
 }
