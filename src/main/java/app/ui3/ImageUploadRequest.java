@@ -83,8 +83,8 @@ public final class ImageUploadRequest extends StringRequest {
                     bloodArgs.put("mobile", this.contactValue);
                 }
 
-                if (bloodAct.donationGroup != null) {
-                    bloodArgs.put("donation_group", bloodAct.donationGroup);
+                if (bloodAct.bloodGroup != null) {
+                    bloodArgs.put("donation_group", bloodAct.bloodGroup);
                 }
                 if (bloodAct.bloodGroupText != null) {
                     bloodArgs.put("donation_address", bloodAct.bloodGroupText);

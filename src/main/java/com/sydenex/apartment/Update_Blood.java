@@ -57,7 +57,7 @@ public class Update_Blood extends AppCompatActivity {
     public View sourceView;
 
     public String profileImageBase64, documentImageBase64;
-    public String donationGroup, bloodGroup, bloodGroupText, hintText, promptText, titleText;
+    public String bloodGroup, bloodGroupText, hintText, promptText, titleText;
     public String messageText, labelText, alertText, errorText;
 
     /** Set once a submit is queued; a failed submit clears it. */

@@ -1,0 +1,191 @@
+package com.sydenex.apartment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.ByteArrayInputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BloodTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void start() {
+        com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // The signed-in user, as UserLogin saves it.
+        app.getSharedPreferences("AppPrefs", 0).edit().putString("username", "Karim").putString("UserMobile", "01700000001").commit();
+    }
+
+    private Map<String, String> donor(String id, String name, String mobile, String group, String checked) {
+        Map<String, String> row = new HashMap<>(Map.of("donation_id", id, "username", name, "mobile", mobile,
+                "donation_group", group, "donation_address", "Mirpur", "donation_mobile", "0199" + id,
+                "donation_age", "30", "donation_location", "Dhaka", "images", "", "coverimages", ""));
+        row.put("is_checked", checked);
+        return row;
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private void connection(boolean up) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theDonorCardShowsTheServersDataReloadsAndFollowsTheConnection() {
+        rule.server.table("donations").add(donor("5", "Karim", "01700000001", "O+", "no"));
+        MainActivity card = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Karim", card.usernameView.getText().toString());
+        ServerRule.await(() -> "O+".equals(card.donateLabel.getText().toString()));
+        assertEquals("5", card.donationIdView.getText().toString());
+        assertEquals("01995", card.footerView.getText().toString());
+        assertEquals("5", app.getSharedPreferences("AppPrefs", 0).getString("donation_id", ""));
+
+        rule.server.table("donations").get(0).put("donation_group", "AB-");
+        PostsTest.refresh(card.swipeRefresh);
+        ServerRule.await(() -> "AB-".equals(card.donateLabel.getText().toString()));
+
+        connection(false);
+        assertEquals(View.VISIBLE, card.offlineLayout.getVisibility());
+        assertEquals(card.offlineTitle, card.offlineTitleView.getText().toString());
+        connection(true);
+        assertEquals(View.GONE, card.offlineLayout.getVisibility());
+    }
+
+    @Test
+    public void theAvailabilityChoiceIsSavedAndSent() {
+        rule.server.table("donations").add(donor("5", "Karim", "01700000001", "O+", "no"));
+        MainActivity card = Robolectric.buildActivity(MainActivity.class).setup().get();
+        card.rememberCheckBox.performClick();
+        assertTrue(app.getSharedPreferences(app.getString(R.string.preference_file_key), 0).getBoolean("checkBoxState", false));
+        ServerRule.await(() -> "yes".equals(rule.server.table("donations").get(0).get("is_checked")));
+        card.rememberCheckBox.performClick();
+        ServerRule.await(() -> "no".equals(rule.server.table("donations").get(0).get("is_checked")));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(!again.rememberCheckBox.isChecked());
+    }
+
+    @Test
+    public void theDonorListLoadsFiltersAndOpensADonor() {
+        rule.server.table("donations").add(donor("5", "Karim", "01700000001", "O+", "yes"));
+        rule.server.table("donations").add(donor("6", "Rahim", "01800000002", "AB-", "yes"));
+        Donation_List list = Robolectric.buildActivity(Donation_List.class).setup().get();
+        ServerRule.await(() -> list.recyclerView.getAdapter() != null);
+        assertEquals(3, list.recyclerView.getAdapter().getItemCount());
+        assertEquals("Karim", ((TextView) row(list.recyclerView, 0).findViewById(R.id.location)).getText().toString());
+
+        list.searchView.setQuery("ab-", false);
+        assertEquals(1, list.recyclerView.getAdapter().getItemCount());
+        View rahim = row(list.recyclerView, 0);
+        assertEquals("Rahim", ((TextView) rahim.findViewById(R.id.location)).getText().toString());
+        list.searchView.setQuery("zzz", false);
+        assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+
+        rahim.findViewById(R.id.phone_layout).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        Donation_Details details = Robolectric.buildActivity(Donation_Details.class, open).setup().get();
+        assertEquals("Rahim", details.donorNameView.getText().toString());
+        assertEquals("01800000002", details.donationAmountView.getText().toString());
+        assertEquals("AB-", details.donationDateView.getText().toString());
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aUserRegistersAsADonorWithAPhotoAndIsListedOnceAvailable() {
+        MainActivity card = Robolectric.buildActivity(MainActivity.class).setup().get();
+        card.actionButton.performClick();
+        Update_Blood form = Robolectric.buildActivity(Update_Blood.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        form.submitButton.performClick();
+        assertEquals(form.alertText, ShadowToast.getTextOfLatestToast());
+        ServerRule.settle();
+        assertTrue(rule.server.table("donations").isEmpty());
+
+        type(form, R.id.donation_group_input, "B+");
+        type(form, R.id.donation_age_input, "28");
+        type(form, R.id.donation_mobile_input, "01911111111");
+        type(form, R.id.donation_location_input, "Dhaka");
+        type(form, R.id.donation_address_input, "Mirpur 10");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        form.profileImage.performClick();
+        PostsTest.pickImage(form);
+        form.submitButton.performClick();
+        ServerRule.await(() -> rule.server.table("donations").size() == 1);
+        Map<String, String> row = rule.server.table("donations").get(0);
+        assertEquals("Karim", row.get("username"));
+        assertEquals("01700000001", row.get("mobile"));
+        assertEquals("B+", row.get("donation_group"));
+        assertEquals("28", row.get("donation_age"));
+        assertEquals("01911111111", row.get("donation_mobile"));
+        assertEquals("Dhaka", row.get("donation_location"));
+        assertEquals("Mirpur 10", row.get("donation_address"));
+        assertTrue(row.get("images").endsWith(".jpg"));
+        ServerRule.await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(form.labelText, ShadowToast.getTextOfLatestToast());
+
+        MainActivity after = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerRule.await(() -> "B+".equals(after.donateLabel.getText().toString()));
+        after.rememberCheckBox.performClick();
+        ServerRule.await(() -> "yes".equals(rule.server.table("donations").get(0).get("is_checked")));
+        Donation_List list = Robolectric.buildActivity(Donation_List.class).setup().get();
+        ServerRule.await(() -> list.recyclerView.getAdapter() != null);
+        assertEquals("B+", ((TextView) row(list.recyclerView, 0).findViewById(R.id.state)).getText().toString());
+    }
+
+    @Test
+    public void failedRequestsGiveTheAppsMessages() {
+        rule.server.stop();
+        MainActivity card = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerRule.await(() -> card.offlineMessage.equals(ShadowToast.getTextOfLatestToast()));
+        Donation_List list = Robolectric.buildActivity(Donation_List.class).setup().get();
+        ServerRule.await(() -> list.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals(list.getString(R.string.offline_message_reason), list.labelTwo.getText().toString());
+        Update_Blood form = Robolectric.buildActivity(Update_Blood.class).setup().get();
+        type(form, R.id.donation_group_input, "B+");
+        form.submitButton.performClick();
+        ServerRule.await(() -> form.messageText.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!form.locationRequested);
+    }
+}
