@@ -198,6 +198,7 @@ public class CommentsTest {
         menu(row.findViewById(R.id.cardView), R.id.menu_edit);
         edit("See you on Monday");
         ServerRule.await(() -> "See you on Monday".equals(rule.server.table("comments").get(0).get("comment_text")));
+        ServerRule.await(() -> "See you on Monday".equals(((TextView) row(comments.recyclerView, 0).findViewById(R.id.postTextView)).getText().toString()));
         menu(row(comments.recyclerView, 0).findViewById(R.id.cardView), R.id.menu_delete);
         ServerRule.await(() -> rule.server.table("comments").isEmpty());
     }
@@ -239,6 +240,7 @@ public class CommentsTest {
         menu(row.findViewById(R.id.cardView), R.id.menu_edit);
         edit("Open on Fridays");
         ServerRule.await(() -> "Open on Fridays".equals(rule.server.table("comments").get(0).get("comment_text")));
+        ServerRule.await(() -> "Open on Fridays".equals(((TextView) row(comments.commentList, 0).findViewById(R.id.postTextView)).getText().toString()));
         menu(row(comments.commentList, 0).findViewById(R.id.cardView), R.id.menu_delete);
         ServerRule.await(() -> rule.server.table("comments").isEmpty());
     }
