@@ -1,0 +1,316 @@
+package com.sydenex.apartment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.EditText;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.ui3.HospitalFragment;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class PostsTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Before
+    public void key() {
+        com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // Robolectric plays no sound: the click sound is known to it as a short clip.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.sydenex.apartment/" + R.raw.start_click),
+                new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    private Map<String, String> post(String id, String text, String likes, String shares) {
+        Map<String, String> row = new HashMap<>(Map.of("post_id", id, "hospital_name", "City Hospital",
+                "doctor_name", "Dr Rahman", "hospital_location", "Dhaka", "post_text", text, "images", "",
+                "coverimages", "", "post_date", "2024-01-01", "post_time", "10:00:00", "like_coun", likes));
+        row.put("share_coun", shares);
+        row.put("hashtags", "#health");
+        return row;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void feedShowsPostsWithCountsAndOpensTagsAndLinks() {
+        rule.server.table("posts").add(post("7", "Stay well #health see https://example.org/a now." + " Drink water.".repeat(300), "1234", "3"));
+        AllPost feed = Robolectric.buildActivity(AllPost.class).setup().get();
+        ServerRule.await(() -> feed.postList.getAdapter() != null && feed.postList.getAdapter().getItemCount() == 1);
+        View row = row(feed.postList, 0);
+        assertEquals("+1.2 k", ((TextView) row.findViewById(R.id.heartCount)).getText().toString());
+        assertEquals("3", ((TextView) row.findViewById(R.id.linearLayout0)).getText().toString());
+        TextView text = row.findViewById(R.id.textView);
+        Spanned spanned = (Spanned) text.getText();
+        ClickableSpan[] spans = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
+        assertEquals(2, spans.length);
+        spans[0].onClick(text);
+        Intent tag = shadowOf(feed).getNextStartedActivity();
+        assertEquals(HashtagActivity.class.getName(), tag.getComponent().getClassName());
+        assertEquals("#health", tag.getStringExtra("hashtag"));
+        spans[1].onClick(text);
+        assertEquals("https://example.org/a", shadowOf(feed).getNextStartedActivity().getStringExtra("url"));
+
+        View more = row.findViewById(R.id.callButton);
+        ServerRule.settle();
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        assertEquals(Integer.MAX_VALUE, text.getMaxLines());
+        assertEquals(View.GONE, more.getVisibility());
+
+        rule.server.table("posts").add(post("8", "Second", "0", "0"));
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) feed.swipeRefresh).setRefreshing(false);
+        refresh(feed.swipeRefresh);
+        ServerRule.await(() -> feed.postList.getAdapter().getItemCount() == 3);
+    }
+
+    private AllPost feedWith(Map<String, String> post) {
+        rule.server.table("posts").add(post);
+        AllPost feed = Robolectric.buildActivity(AllPost.class).setup().get();
+        ServerRule.await(() -> feed.postList.getAdapter() != null);
+        return feed;
+    }
+
+    @Test
+    public void likeAndUnlikeChangeTheCountOnScreenAndOnTheServer() {
+        AllPost feed = feedWith(post("7", "Hello", "4", "0"));
+        View row = row(feed.postList, 0);
+        TextView likes = row.findViewById(R.id.heartCount);
+        row.findViewById(R.id.shareButton).performClick();
+        assertEquals("5", likes.getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.heartButton).getVisibility());
+        ServerRule.await(() -> "5".equals(rule.server.table("posts").get(0).get("like_coun")));
+        row.findViewById(R.id.heartButton).performClick();
+        assertEquals("4", likes.getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.shareButton).getVisibility());
+        ServerRule.await(() -> "4".equals(rule.server.table("posts").get(0).get("like_coun")));
+    }
+
+    @Test
+    public void aCommentFromTheFeedIsStoredAndRaisesTheShareCount() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppPrefs", 0).edit().putString("username", "Karim").commit();
+        AllPost feed = feedWith(post("7", "Hello", "0", "2"));
+        View row = row(feed.postList, 0);
+        row.findViewById(R.id.linearLayout5).performClick();
+        ((EditText) row.findViewById(R.id.searchInput)).setText("Thanks doctor");
+        row.findViewById(R.id.option_button).performClick();
+        assertEquals("3", ((TextView) row(feed.postList, 0).findViewById(R.id.linearLayout0)).getText().toString());
+        ServerRule.await(() -> "3".equals(rule.server.table("posts").get(0).get("share_coun"))
+                && rule.server.table("comments").size() == 1);
+        Map<String, String> comment = rule.server.table("comments").get(0);
+        assertEquals("Thanks doctor", comment.get("comment_text"));
+        assertEquals("Karim", comment.get("username"));
+        assertEquals("7", comment.get("post_id"));
+
+        ((EditText) row.findViewById(R.id.searchInput)).setText("  ");
+        row.findViewById(R.id.option_button).performClick();
+        assertEquals("Comment cannot be empty", ShadowToast.getTextOfLatestToast());
+        ServerRule.settle();
+        assertEquals(1, rule.server.table("comments").size());
+    }
+
+    @Test
+    public void aSavedPostIsListedAndNoSavedPostsShowTheEmptyPanel() {
+        PostSaveActivity none = Robolectric.buildActivity(PostSaveActivity.class).setup().get();
+        assertEquals(View.VISIBLE, none.emptyLayout.getVisibility());
+        assertEquals(none.getString(R.string.no_saved_posts), none.emptyTitleView.getText().toString());
+
+        AllPost feed = feedWith(post("7", "Keep this", "2", "1"));
+        row(feed.postList, 0).findViewById(R.id.imageView).performClick();
+        feed.dataAdapter.findViewById(R.id.info_btn).performClick();
+        assertTrue(!feed.dataAdapter.isShowing());
+        PostSaveActivity saved = Robolectric.buildActivity(PostSaveActivity.class).setup().get();
+        assertEquals(1, saved.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.GONE, saved.emptyLayout.getVisibility());
+        assertEquals("Keep this", ((TextView) row(saved.recyclerView, 0).findViewById(R.id.body_text)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyFeedSaysSoAndAFailedServerGivesTheAppsMessages() {
+        AllPost empty = Robolectric.buildActivity(AllPost.class).setup().get();
+        ServerRule.await(() -> empty.loadingLayout.getVisibility() == View.VISIBLE);
+        assertEquals(empty.getString(R.string.string_0047), empty.noDataText.getText().toString());
+
+        AllPost feed = feedWith(post("7", "Hello", "0", "0"));
+        View row = row(feed.postList, 0);
+        rule.server.stop();
+        ((EditText) row.findViewById(R.id.searchInput)).setText("Thanks");
+        row.findViewById(R.id.option_button).performClick();
+        ServerRule.await(() -> "Failed to send comment".equals(ShadowToast.getTextOfLatestToast()));
+        refresh(feed.swipeRefresh);
+        ServerRule.await(() -> feed.errorLayout.getVisibility() == View.VISIBLE);
+        assertEquals(feed.getString(R.string.failed), feed.errorTitle.getText().toString());
+    }
+
+    @Test
+    public void hashtagFeedShowsThePostsWithTheTag() {
+        rule.server.table("posts").add(post("7", "Tagged #health", "0", "0"));
+        Map<String, String> other = post("8", "Other #sport", "0", "0");
+        other.put("hashtags", "#sport ");
+        rule.server.table("posts").add(other);
+        Intent intent = new Intent().putExtra("All_Post", AllPost.class.getName()).putExtra("hashtag", "#health");
+        HashtagActivity tags = Robolectric.buildActivity(HashtagActivity.class, intent).setup().get();
+        ServerRule.await(() -> tags.postsList.getAdapter() != null);
+        assertEquals(1, tags.postsList.getAdapter().getItemCount());
+        assertEquals("Tagged #health", ((TextView) row(tags.postsList, 0).findViewById(R.id.fancy_text_view)).getText().toString());
+    }
+
+    @Test
+    public void doctorPostsWithAnImageAndThePostShowsInTheFeed() throws Exception {
+        HospitalFragment posts = doctorPosts();
+        Activity home = posts.requireActivity();
+        home.findViewById(R.id.commentbtn2).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.hospital_caption2)).setText("New clinic hours #health");
+        dialog.findViewById(R.id.shareimagee).performClick();
+        pickImage(home);
+        dialog.findViewById(R.id.submitBtn2).performClick();
+        ServerRule.await(() -> !dialog.isShowing());
+        Map<String, String> post = rule.server.table("posts").get(0);
+        assertEquals("New clinic hours #health", post.get("post_text"));
+        assertEquals("Dr Rahman", post.get("doctor_name"));
+        assertEquals("City Hospital", post.get("hospital_name"));
+        assertEquals("#health", post.get("hashtags"));
+        assertTrue(post.get("coverimages").endsWith(".jpg"));
+
+        AllPost feed = Robolectric.buildActivity(AllPost.class).setup().get();
+        ServerRule.await(() -> feed.postList.getAdapter() != null);
+        assertEquals("New clinic hours #health", ((TextView) row(feed.postList, 0).findViewById(R.id.textView)).getText().toString());
+    }
+
+    /** The doctor's posts screen: DoctorHome's bottom bar, with the doctor chosen by his hospital. */
+    private HospitalFragment doctorPosts() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("MyAppPrefs", 0).edit().putString("hospitalName", "City Hospital").commit();
+        app.getSharedPreferences(app.getString(R.string.pref_prod), 0).edit().putString("doctorName", "Dr Rahman").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        DoctorHome home = Robolectric.buildActivity(DoctorHome.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_doctor_posts);
+        ServerRule.settle();
+        return (HospitalFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+    }
+
+    private HospitalProfile hospitalProfile() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPrefs", 0).edit().putString("hospitalName", "City Hospital").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        return Robolectric.buildActivity(HospitalProfile.class).setup().get();
+    }
+
+    @Test
+    public void aDoctorDeletesHisPostOnlyAfterConfirming() {
+        rule.server.table("posts").add(post("7", "Old news", "0", "0"));
+        HospitalFragment posts = doctorPosts();
+        ServerRule.await(() -> posts.postList.getAdapter() != null);
+        row(posts.postList, 0).findViewById(R.id.shareButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ServerRule.settle();
+        assertEquals(1, rule.server.table("posts").size());
+        row(posts.postList, 0).findViewById(R.id.shareButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.await(() -> rule.server.table("posts").isEmpty());
+        ServerRule.await(() -> posts.contentLayout.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aHospitalDeletesItsPostAfterConfirming() {
+        rule.server.table("posts").add(post("7", "Old news", "0", "0"));
+        HospitalProfile profile = hospitalProfile();
+        ServerRule.await(() -> profile.recyclerView.getAdapter() != null && profile.recyclerView.getAdapter().getItemCount() == 1);
+        row(profile.recyclerView, 0).findViewById(R.id.menu_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.await(() -> rule.server.table("posts").isEmpty());
+        assertEquals(0, profile.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void hospitalPostsWithAnImage() {
+        HospitalProfile profile = hospitalProfile();
+        profile.findViewById(R.id.call).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.text_field)).setText("Open day https://example.org/day");
+        sheet.findViewById(R.id.image_view).performClick();
+        pickImage(profile);
+        sheet.findViewById(R.id.submit_button).performClick();
+        ServerRule.await(() -> !sheet.isShowing());
+        Map<String, String> post = rule.server.table("posts").get(0);
+        assertEquals("Open day https://example.org/day", post.get("post_text"));
+        assertEquals("City Hospital", post.get("hospital_name"));
+        assertEquals("https://example.org/day", post.get("links"));
+        assertTrue(post.get("coverimages").endsWith(".jpg"));
+    }
+
+    /** Answers the picker the screen started with a JPEG photo. */
+    static void pickImage(Activity activity) {
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri image = Uri.parse("content://media/photo/1");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(jpeg()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+    }
+
+    static final String[] PERMISSIONS = {"android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA",
+            "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_CALENDAR",
+            "android.permission.READ_CONTACTS", "android.permission.READ_MEDIA_IMAGES",
+            "android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_VIDEO",
+            "android.permission.RECORD_AUDIO"};
+
+    static byte[] jpeg() {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    static void refresh(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
