@@ -161,7 +161,7 @@ public class BloodTest {
         assertEquals("Dhaka", row.get("donation_location"));
         assertEquals("Mirpur 10", row.get("donation_address"));
         assertTrue(row.get("images").endsWith(".jpg"));
-        ServerRule.await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        ServerRule.await(() -> shadowOf(form).peekNextStartedActivity() != null && shadowOf(form).peekNextStartedActivity().getComponent() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertEquals(form.labelText, ShadowToast.getTextOfLatestToast());
 

@@ -254,7 +254,7 @@ public class HospitalManagementTest {
         await(() -> !hospital.get("images").equals("old1.jpg") && !hospital.get("coverimages").equals("old2.jpg"));
         assertEquals(40, served("Images", hospital.get("images")).getHeight());
         assertEquals(30, served("coverImage", hospital.get("coverimages")).getHeight());
-        await(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        await(() -> shadowOf(edit).peekNextStartedActivity() != null && shadowOf(edit).peekNextStartedActivity().getComponent() != null);
         assertEquals(HospitalProfile.class.getName(), started(edit));
     }
 
