@@ -22,7 +22,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +40,6 @@ public class AccountsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences flags = PreferenceManager.getDefaultSharedPreferences(app);
 
-    @Before
-    public void startedApp() {
-        com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
-    }
 
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);

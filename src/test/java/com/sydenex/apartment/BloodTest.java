@@ -41,8 +41,6 @@ public class BloodTest {
 
     @Before
     public void start() {
-        com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         // The signed-in user, as UserLogin saves it.
         app.getSharedPreferences("AppPrefs", 0).edit().putString("username", "Karim").putString("UserMobile", "01700000001").commit();
     }

@@ -37,8 +37,6 @@ public class BookingTest {
 
     @Before
     public void start() {
-        com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         BookList.emptyList.clear();
     }
 

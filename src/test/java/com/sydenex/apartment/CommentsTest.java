@@ -46,10 +46,8 @@ public class CommentsTest {
 
     @Before
     public void start() {
-        com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
         // Set when a hospital's profile was shown in this process; a user never sees one.
         HospitalProfile.doctorLabel = null;
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Map<String, String> post = new HashMap<>(Map.of("post_id", "7", "hospital_name", "City Hospital",
                 "doctor_name", "Dr Rahman", "hospital_location", "Dhaka", "post_text", "Hello", "images", "",
                 "coverimages", "", "post_date", "2024-01-01", "post_time", "10:00:00", "like_coun", "0"));

@@ -25,7 +25,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +42,6 @@ public class DoctorsTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void startedApp() {
-        com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
-    }
 
     /** A doctor row as the stand-in keeps one (upload_doctor_info): every column, empty where not given. */
     static Map<String, String> doctor(String id, String hospital, String name) {

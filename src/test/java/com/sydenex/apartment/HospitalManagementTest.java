@@ -46,7 +46,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,11 +69,6 @@ public class HospitalManagementTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    @Before
-    public void start() {
-        com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-    }
 
     /** The screen the activity started last. */
     private static String started(Activity activity) {

@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.squareup.picasso.PicassoProvider;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -34,7 +33,7 @@ public class ImageViewerTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    /** A picture the stand-in serves (uploaded as a doctor's photo), and Picasso's provider, which the device starts. */
+    /** A picture the stand-in serves (uploaded as a doctor's photo). */
     private String picture;
 
     @Before
@@ -50,7 +49,6 @@ public class ImageViewerTest {
         }
         upload.getInputStream().readAllBytes();
         picture = base + "Images/" + rule.server.table("doctors").get(0).get("images");
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     private static MotionEvent touch(long time, int action, float... xy) {

@@ -51,8 +51,6 @@ public class PostsTest {
 
     @Before
     public void key() {
-        com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         // Robolectric plays no sound: the click sound is known to it as a short clip.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.sydenex.apartment/" + R.raw.start_click),
                 new ShadowMediaPlayer.MediaInfo(100, 0));

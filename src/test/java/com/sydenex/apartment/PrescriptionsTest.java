@@ -68,7 +68,6 @@ public class PrescriptionsTest {
 
     @Before
     public void seed() {
-        com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
         PrintService.jobs.clear();
         rule.server.table("prescriptions").add(row("1", "Karim", "01711"));
         rule.server.table("prescriptions").add(row("2", "Rahim", "01711"));

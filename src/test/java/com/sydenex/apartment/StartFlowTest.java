@@ -78,7 +78,6 @@ public class StartFlowTest {
     @Test
     public void userHomeDrawerPicksTheLanguageAgain() {
         app.getSharedPreferences("MyPrefs", 0).edit().putString("selected_language", "bn").commit();
-        com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
         UserHome home = Robolectric.buildActivity(UserHome.class).setup().get();
         home.navigationView.getMenu().performIdentifierAction(R.id.nav_language, 0);
         Intent intent = shadowOf(home).getNextStartedActivity();

@@ -36,7 +36,6 @@ public class UserHomeTest {
     /** The user as login leaves them on the device, and their donation entry on the stand-in. */
     @Before
     public void loggedInUser() {
-        com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
         app.getSharedPreferences("AppPrefs", 0).edit().putString("UserMobile", "017").putString("username", "Rahim").commit();
     }
 
