@@ -9,8 +9,8 @@ import app.ui3.ReplyCountRequest;
 
 /**
  * Positive button of a confirm dialog; mode selects the action. Mode 3 (DoctorHomeFragment's
- * nav_view1 dialog) asks the server to delete all of the doctor's joined patients
- * (delete_all_apartments.php, the script the hospital side uses when it removes a doctor).
+ * nav_view1 dialog) asks the server to delete all of the doctor's joined patients and set his
+ * count to 0 (delete_all_apartments.php, the script the hospital side uses when it removes a doctor).
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final int mode;
@@ -28,8 +28,11 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 DoctorHomeFragment fragment = (DoctorHomeFragment) target;
                 String doctorName = fragment.doctorPrefs.getString("doctorName", "");
                 String url = "https://api.clinic-host.example/appointments/upload_image/delete_all_apartments.php?hospital_name="
-                        + Uri.encode(com.bumptech.glide.e_2.b) + "&doctor_name=" + Uri.encode(doctorName);
+                        + Uri.encode(com.bumptech.glide.e_2.b) + "&doctor_name=" + Uri.encode(doctorName) + "&corren=0";
+                // Volley sends no body with a DELETE, so the count the doctor goes back to, 0, is in
+                // the query; his screen shows it at once.
                 com.bumptech.glide.c_2.s(fragment.getActivity()).add(new ReplyCountRequest(fragment, url, new CallbackDispatcher(10), new CallbackDispatcher(11)));
+                fragment.messageTV.setText(String.valueOf(0));
                 dialog.dismiss();
         }
     }

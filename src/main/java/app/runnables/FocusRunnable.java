@@ -42,7 +42,8 @@ import java.lang.ref.ReferenceQueue;
  * - 1, 5, 8, 13, 16: 200 ms after a comment box opened, focus its input and show the keyboard.
  * - 2, 3, 4, 6, 9, 11, 12, 14, 17, 20, 21: 50 ms after a row's text was cut to a few lines, show
  *   its "see more" control only when the text is longer than that.
- * - 7, 18: stop a screen's refresh spinner. 10: next banner page. 19: leave the splash screen.
+ * - 7, 18: stop a screen's refresh spinner (18 reloads the policy page first). 10: next banner
+ *   page. 19: leave the splash screen.
  * - 26: Glide's active-resources cleanup loop.
  */
 public final class FocusRunnable implements Runnable {
@@ -146,6 +147,7 @@ public final class FocusRunnable implements Runnable {
                 return;
             }
             case 18:
+                ((Privacy_Policy) this.target).webView.reload();
                 ((Privacy_Policy) this.target).swipeRefresh.setRefreshing(false);
                 return;
             case 19: {

@@ -140,15 +140,20 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
             case 4:
             default:
                 Prescription_list prescriptionList = (Prescription_list)this.target;
-                int itemIndex = this.position;
+                // The row's place in the list on screen, which a search fills with its own results.
+                RecyclerView.Adapter itemAdapter = prescriptionList.recyclerView.getAdapter();
+                List shown = ((PrescriptionAdapter) itemAdapter).items;
+                int itemIndex = shown.indexOf(prescriptionList.items.get(this.position));
                 // position must be a valid index into items, and the entry needs a non-empty "id".
                 String id = (String) ((HashMap)prescriptionList.items.get( this.position)).get("id");
                 if (id  != null && !id .isEmpty()) {
                     Log.d("CustomDialog", "Valid ID: " + id );
-                    // The row is removed and the adapter notified before the request is sent. A
-                    // null adapter is only logged.
+                    // The row leaves items and the list on screen, and that adapter is notified,
+                    // before the request is sent. A null adapter is only logged.
                     prescriptionList.items.remove( this.position);
-                    RecyclerView.Adapter itemAdapter = prescriptionList.prescriptionAdapter;
+                    if (shown != prescriptionList.items) {
+                        shown.remove(itemIndex);
+                    }
                     if ( itemAdapter  != null) {
                         itemAdapter.notifyItemRemoved(itemIndex);
                     } else {

@@ -159,6 +159,9 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                         e.printStackTrace();
                     }
                 }
+                // Saved patients the answer no longer holds (deleted on the server) leave the list;
+                // the others keep their saved order.
+                fragment.patientList.retainAll(fragment.fetchedList);
                 Log.d("SharedPreferencesList", "limitedList after update: " + fragment.fetchedList.toString());
                 Log.d("SharedPreferencesList", "saveList after update: " + fragment.patientList.toString());
                 Log.d("SharedPreferencesList", "finalarrayList after update: " + fragment.items.toString());

@@ -595,9 +595,9 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Both blocks can run for the same result when the code is a
-        // valid post index and data is present.
-        if (resultCode == -1 && requestCode >= 0 && requestCode < this.posts.size()) {
+        // -1 is Activity.RESULT_OK. A share result carries no data and a picked image does, so
+        // only one of the blocks runs for a result.
+        if (resultCode == -1 && data == null && requestCode >= 0 && requestCode < this.posts.size()) {
             String postId = (String) ((HashMap) this.posts.get(requestCode)).get("post_id");
             String shareCountText = (String) ((HashMap) this.posts.get(requestCode)).get("share_coun");
             // Throws NumberFormatException if the stored count is not an integer. The map is

@@ -71,6 +71,12 @@ public final class LiveFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             taskHolder.actionButton.setOnClickListener(actionClickListener);
         } else if (getItemViewType(position) == adViewType) {
             AdViewHolder adHolder = (AdViewHolder) holder;
+            // Until an ad has loaded the ad row stays hidden, as in ApartmentListAdapter.
+            if (activity.adBanner == null || !activity.adBanner.isAdLoaded()) {
+                adHolder.adContainer.setVisibility(View.GONE);
+                return;
+            }
+            adHolder.adContainer.setVisibility(View.VISIBLE);
 
             // Render a native banner ad
             View ad = NativeBannerAdView.render(

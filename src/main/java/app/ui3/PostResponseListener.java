@@ -121,11 +121,13 @@ public final class PostResponseListener implements Response.ErrorListener, Respo
                 this.fragment.postList.setAdapter(postAdapter);
                 this.fragment.postList.setLayoutManager(new LinearLayoutManager(this.fragment.m(), LinearLayoutManager.VERTICAL, false));
                 postAdapter.notifyDataSetChanged();
+                // The list comes back in place of the no-posts texts once posts arrive.
+                this.fragment.postList.setVisibility(View.VISIBLE);
+                this.fragment.contentLayout.setVisibility(View.GONE);
             } else {
-                // With no posts, the list, header and error layouts are hidden and the content
-                // layout shows the follow-doctor texts.
+                // With no posts, the list and error layouts are hidden and the content layout
+                // shows the follow-doctor texts; the header keeps its "Create post" button.
                 this.fragment.postList.setVisibility(View.GONE);
-                this.fragment.headerLayout.setVisibility(View.GONE);
                 this.fragment.errorLayout.setVisibility(View.GONE);
                 this.fragment.contentLayout.setVisibility(View.VISIBLE);
                 this.fragment.footerTitleView.setText(this.fragment.s(R.string.follow_doctor_title));

@@ -128,6 +128,7 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                     // The entry is removed locally right away, before any response, so the list
                     // and the server can disagree if a request fails.
                     fragment.doctorList.remove(position);
+                    fragment.doctorListView.getAdapter().notifyItemRemoved(position);
                     // 0 is the value of Toast.LENGTH_SHORT.
                     Toast.makeText(fragment.m(), fragment.deleteToastText, 0).show();
                 } else {

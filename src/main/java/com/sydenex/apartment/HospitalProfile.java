@@ -405,8 +405,9 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         int rotation = 0;
         // For share results, requestCode is the index into posts, and -1 is RESULT_OK. The count
         // is stored as a string, so a non-numeric value throws NumberFormatException. The local
-        // copy goes up before the server call, whatever the server replies.
-        if (resultCode == -1 && requestCode >= 0 && requestCode < posts.size()) {
+        // copy goes up before the server call, whatever the server replies. A share result
+        // carries no data; a picked image does, and is handled below.
+        if (resultCode == -1 && data == null && requestCode >= 0 && requestCode < posts.size()) {
             String postid = (String) ((HashMap) posts.get(requestCode)).get("post_id");
             int sharecount = Integer.parseInt((String) ((HashMap) posts.get(requestCode)).get("share_coun")) + 1;
             ((HashMap) posts.get(requestCode)).put("share_coun", String.valueOf(sharecount));

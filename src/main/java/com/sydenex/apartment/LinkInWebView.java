@@ -140,6 +140,7 @@ public class LinkInWebView extends AppCompatActivity implements app.ui3.Connecti
 
         } else {
             errorLayout.setVisibility(View.GONE);
+            webView.setVisibility(View.VISIBLE);
 
 
         }

@@ -54,7 +54,7 @@ public class Privacy_Policy extends AppCompatActivity implements ConnectionListe
 
     @Override
     public final void onConnectionLost() {
-        // Going offline also hides the WebView. onConnectionRestored never shows it again.
+        // Going offline also hides the WebView; onConnectionRestored shows it again.
         LoadState.connected = false;
         offlineLayout.setVisibility(View.VISIBLE);
         titleText.setText(titleString);
@@ -68,6 +68,7 @@ public class Privacy_Policy extends AppCompatActivity implements ConnectionListe
         // The banner stays up while LoadState.pageLoadFailed is set.
         if (!LoadState.pageLoadFailed) {
             offlineLayout.setVisibility(View.GONE);
+            webView.setVisibility(View.VISIBLE);
         } else {
             offlineLayout.setVisibility(View.VISIBLE);
         }

@@ -139,7 +139,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
 
             // SwipeRefreshLayout holds a single refresh listener. The listener set inside this
             // block is replaced by the one set after it, so pull-to-refresh always reloads with
-            // hospitalName.
+            // hospitalName and re-checks the connection, which stops the spinner.
             if (hospitalName != null && !hospitalName.isEmpty()) {
                 hospitalNameView.setText(hospitalName);
 
@@ -161,7 +161,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
 
             // Load the hospital list
             loadHospitalList(hospitalName);
-
+            refreshOnConnection();
 
         });
 

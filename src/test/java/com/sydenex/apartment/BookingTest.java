@@ -207,13 +207,19 @@ public class BookingTest {
         await(() -> rule.server.table("appointments").size() == 1);
         fillAndSubmit(openBooking("Dr Nila"), "Karim Uddin", "01712345678");
         await(() -> rule.server.table("appointments").size() == 2);
+        // A third booking puts an ad row before it; the rows show though no ad loaded.
+        seedDoctor("Dr Tania", "5", "0");
+        fillAndSubmit(openBooking("Dr Tania"), "Karim Uddin", "01712345678");
+        await(() -> rule.server.table("appointments").size() == 3);
 
         Live live = Robolectric.buildActivity(Live.class).setup().get();
-        assertEquals(2, live.recyclerView.getAdapter().getItemCount());
+        assertEquals(4, live.recyclerView.getAdapter().getItemCount());
         TextView first = row(live.recyclerView, 0).findViewById(R.id.appoint);
         TextView second = row(live.recyclerView, 1).findViewById(R.id.appoint);
+        TextView third = row(live.recyclerView, 3).findViewById(R.id.appoint);
         assertEquals("Dr Rahman", first.getText().toString());
         assertEquals("Dr Nila", second.getText().toString());
+        assertEquals("Dr Tania", third.getText().toString());
     }
 
     @Test

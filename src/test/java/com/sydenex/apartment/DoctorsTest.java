@@ -1,6 +1,7 @@
 package com.sydenex.apartment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -95,8 +97,11 @@ public class DoctorsTest {
         assertEquals(List.of("Dr Karim"), names(hospital.recyclerView, R.id.doctor_name));
 
         rule.server.table("doctors").add(doctor("9", "City Hospital", "Dr Rahim"));
+        hospital.swipeRefresh.setRefreshing(true);
         pull(hospital.swipeRefresh);
         ServerRule.await(() -> hospital.recyclerView.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(hospital.swipeRefresh.isRefreshing());
         assertEquals(List.of("Dr Karim", "Dr Rahim"), names(hospital.recyclerView, R.id.doctor_name));
 
         hospital.recyclerView.getChildAt(1).findViewById(R.id.see_details_btn).performClick();

@@ -154,7 +154,7 @@ public class HospitalManagementTest {
     private void seedDoctorWithBookingAndPost() {
         rule.server.table("doctors").add(BookingTest.doctorRow("Dr Rahman", "5", "1"));
         rule.server.table("appointments").add(Map.of("user_id", "20", "hospital_name", "City Hospital",
-                "doctor_name", "Dr Rahman", "patient_name", "Karim Uddin"));
+                "doctor_name", "Dr Rahman", "patient_name", "Karim Uddin", "mobile", "01712345678", "patient_new", "new"));
         rule.server.table("posts").add(Map.of("post_id", "30", "hospital_name", "City Hospital",
                 "doctor_name", "Dr Rahman", "post_text", "Heart camp"));
     }
@@ -296,6 +296,10 @@ public class HospitalManagementTest {
         await(() -> list.doctorListView.getAdapter().getItemCount() == 1);
         TextView name = BookingTest.row(list.doctorListView, 0).findViewById(R.id.doctorName);
         assertEquals("Dr Nila Sen", name.getText().toString());
+        // A pull loads the list again and the spinner stops.
+        doctors.add(BookingTest.doctorRow("Dr Rahman", "5", "0"));
+        BookingTest.pull(list.swipeRefreshLayout);
+        await(() -> list.doctorListView.getAdapter().getItemCount() == 2 && !list.swipeRefreshLayout.isRefreshing());
     }
 
     @Test
@@ -375,6 +379,8 @@ public class HospitalManagementTest {
         await(() -> rule.server.table("doctors").isEmpty() && rule.server.table("appointments").isEmpty()
                 && rule.server.table("posts").isEmpty());
         assertTrue(list.doctorList.isEmpty());
+        list.doctorListView.layout(0, 0, 1000, 5000);
+        assertNull(list.doctorListView.findViewHolderForAdapterPosition(0));
     }
 
     @Test
@@ -383,6 +389,9 @@ public class HospitalManagementTest {
         seedDoctorWithBookingAndPost();
         DoctorHome home = BookingTest.openDoctorHome("City Hospital");
         DoctorHomeFragment page = (DoctorHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+        ((TextView) page.limitDialog.findViewById(R.id.edText)).setText("5");
+        page.limitDialog.findViewById(R.id.saveButton).performClick();
+        await(() -> page.adapter != null && page.adapter.getItemCount() == 1 && page.messageTV.getText().toString().equals("1"));
         for (int button : new int[] {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
             page.dooctorpicture.performClick();
             PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -395,6 +404,12 @@ public class HospitalManagementTest {
         }
         await(() -> rule.server.table("appointments").isEmpty());
         assertEquals(1, rule.server.table("doctors").size());
+        // The screen and the stand-in agree, after a pull too: no patients, count 0.
+        assertEquals("0", rule.server.table("doctors").get(0).get("corren_pa"));
+        assertEquals("0", page.messageTV.getText().toString());
+        BookingTest.pull(page.swipeRefresh);
+        await(() -> page.clickcontaner2.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.recyclerView.getVisibility());
     }
 
     @Test

@@ -199,6 +199,8 @@ public class PostsTest {
     public void doctorPostsWithAnImageAndThePostShowsInTheFeed() throws Exception {
         HospitalFragment posts = doctorPosts();
         Activity home = posts.requireActivity();
+        // A doctor with no posts yet keeps the header with its "Create post" button.
+        assertEquals(View.VISIBLE, posts.headerLayout.getVisibility());
         home.findViewById(R.id.commentbtn2).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.hospital_caption2)).setText("New clinic hours #health");
@@ -212,10 +214,24 @@ public class PostsTest {
         assertEquals("City Hospital", post.get("hospital_name"));
         assertEquals("#health", post.get("hashtags"));
         assertTrue(post.get("coverimages").endsWith(".jpg"));
+        ServerRule.await(() -> posts.postList.getAdapter() != null && posts.postList.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, posts.postList.getVisibility());
 
         AllPost feed = Robolectric.buildActivity(AllPost.class).setup().get();
         ServerRule.await(() -> feed.postList.getAdapter() != null);
         assertEquals("New clinic hours #health", ((TextView) row(feed.postList, 0).findViewById(R.id.textView)).getText().toString());
+
+        // With more posts on his page, picking a photo for the next one shares none of them.
+        for (String id : new String[] {"40", "41", "42"}) {
+            rule.server.table("posts").add(post(id, "Older", "0", "0"));
+        }
+        home.findViewById(R.id.commentbtn2).performClick();
+        ServerRule.await(() -> posts.posts.size() == 4);
+        ShadowDialog.getLatestDialog().findViewById(R.id.shareimagee).performClick();
+        pickImage(home);
+        assertTrue(posts.posts.stream().allMatch(row -> "0".equals(((Map<?, ?>) row).get("share_coun"))));
+        ServerRule.settle();
+        assertTrue(rule.server.table("posts").stream().allMatch(row -> row.get("share_coun").equals("0")));
     }
 
     /** The doctor's posts screen: DoctorHome's bottom bar, with the doctor chosen by his hospital. */
@@ -264,15 +280,22 @@ public class PostsTest {
 
     @Test
     public void hospitalPostsWithAnImage() {
+        for (String id : new String[] {"40", "41", "42"}) {
+            rule.server.table("posts").add(post(id, "Older", "0", "0"));
+        }
         HospitalProfile profile = hospitalProfile();
+        ServerRule.await(() -> profile.posts.size() == 3);
         profile.findViewById(R.id.call).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.text_field)).setText("Open day https://example.org/day");
         sheet.findViewById(R.id.image_view).performClick();
         pickImage(profile);
+        assertTrue(profile.posts.stream().allMatch(row -> "0".equals(((Map<?, ?>) row).get("share_coun"))));
         sheet.findViewById(R.id.submit_button).performClick();
         ServerRule.await(() -> !sheet.isShowing());
-        Map<String, String> post = rule.server.table("posts").get(0);
+        // Picking the photo shared none of the posts shown.
+        assertTrue(rule.server.table("posts").stream().allMatch(row -> row.get("share_coun").equals("0")));
+        Map<String, String> post = rule.server.table("posts").get(3);
         assertEquals("Open day https://example.org/day", post.get("post_text"));
         assertEquals("City Hospital", post.get("hospital_name"));
         assertEquals("https://example.org/day", post.get("links"));

@@ -184,6 +184,7 @@ public class PrescriptionsTest {
         tile(list.recyclerView, 0).findViewById(R.id.image_banner).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.recyclerView.getAdapter().getItemCount());
         List<Map<String, String>> rows = rule.server.table("prescriptions");
         ServerRule.await(() -> rows.size() == 2);
         assertTrue(rows.stream().noneMatch(r -> r.get("id").equals("2")));

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo.DetailedState;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -18,12 +19,15 @@ import android.webkit.WebViewClient;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowResolveInfo;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,6 +56,12 @@ public class WebPagesTest {
         connectivityChange();
     }
 
+    private void goOnline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        connectivityChange();
+    }
+
     @Test
     public void policyPageLoadsShowsThePanelOfflineAndGoesBackThroughItsHistory() {
         Privacy_Policy policy = Robolectric.buildActivity(Privacy_Policy.class,
@@ -76,6 +86,14 @@ public class WebPagesTest {
         assertEquals(View.VISIBLE, policy.offlineLayout.getVisibility());
         assertEquals(policy.titleString, policy.titleText.getText().toString());
         assertEquals(View.GONE, policy.webView.getVisibility());
+        goOnline();
+        assertEquals(View.GONE, policy.offlineLayout.getVisibility());
+        assertEquals(View.VISIBLE, policy.webView.getVisibility());
+        // A pull loads the page again and the spinner stops.
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(policy.swipeRefresh, "mListener")).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, web.getReloadInvocations());
+        assertFalse(policy.swipeRefresh.isRefreshing());
 
         policy.findViewById(R.id.backButton).performClick();
         assertEquals(1, web.getGoBackInvocations());
@@ -105,6 +123,10 @@ public class WebPagesTest {
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(screen.swipeRefresh, "mListener");
         pull.onRefresh();
         assertEquals(1, web.getReloadInvocations());
+        goOffline();
+        goOnline();
+        assertEquals(View.GONE, screen.errorLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.webView.getVisibility());
 
         // The page fails while the phone is online: the panel with the online texts.
         client.onReceivedError(screen.webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", link);
