@@ -13,6 +13,7 @@ import com.google.android.gms.internal.ads.Cw;
 import com.google.android.material.navigation.NavigationView;
 import com.sydenex.apartment.FavoriteDoctorList;
 import com.sydenex.apartment.LanguagesHospital;
+import com.sydenex.apartment.MainActivity;
 import com.sydenex.apartment.PostSaveActivity;
 import com.sydenex.apartment.Privacy_Policy;
 import com.sydenex.apartment.R;
@@ -51,6 +52,8 @@ public final class m_2 implements NavigationView.OnNavigationItemSelectedListene
                     home.startActivity(new Intent(home, PostSaveActivity.class));
                 } else if (itemId == R.id.nav_favorite_doctors) {
                     home.startActivity(new Intent(home, FavoriteDoctorList.class));
+                } else if (itemId == R.id.nav_donor_card) {
+                    home.startActivity(new Intent(home, MainActivity.class));
                 } else if (itemId == R.id.nav_language) {
                     // LanguagesHospital skips its choice while a language is saved, so the saved
                     // one is dropped first; "languagesU" brings the user back to UserHome.

@@ -163,6 +163,7 @@ public final class ProfileCallback implements SwipeRefreshLayout.OnRefreshListen
                 HospitalProfile profile = (HospitalProfile) this.listener;
                 if (id == R.id.language_page) {
                     Log.d("LanguageChange", "Saved Language: " + ((SharedPreferences) this.item).getString("selected_language", null));
+                    ((SharedPreferences) this.item).edit().remove("selected_language").apply();
                     profile.startActivity(new Intent(profile, LanguagesHospital.class));
                 } else if (id == R.id.privacy_page) {
                     profile.startActivity(new Intent(profile, Privacy_Policy.class));

@@ -121,13 +121,13 @@ public final class ChildHelper implements Response.Listener {
                 login.contactHelper.stop();
                 Log.d("serverResponse", body);
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Context) login.contactListHelper.m);
-                prefs.edit().putBoolean("isUserLoggedIn", true).apply();
 
                 login.progressBar.setVisibility(View.GONE);
 
                 try {
                     JSONObject json = new JSONObject(body);
                     if (json.optString("success").equals("1")) {
+                        prefs.edit().putBoolean("isUserLoggedIn", true).apply();
                         SharedPreferences.Editor editor = ((SharedPreferences) login.contactListHelper.l).edit();
                         editor.putString("mobile", mobile).commit();
                         editor.apply();

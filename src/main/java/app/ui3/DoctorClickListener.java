@@ -36,7 +36,7 @@ public final class DoctorClickListener implements View.OnClickListener {
         BookList.hospitalName = v[0];
         BookList.doctorIdText = v[1];
         BookList.doctorName = v[2];
-        BookList.titleText = v[3];
+        BookList.patientNameText = v[3];
         BookList.headerText = v[4];
         BookList.contactText = v[5];
         BookList.roomText = v[6];

@@ -34,7 +34,6 @@ public final class HospitalLoginCallback implements Response.Listener {
 
         hospitalLogin.formValidator.stop();
         Log.d("serverResponse", serverResponse);
-        hospitalLogin.loginHelper.v(true);
 
         hospitalLogin.progressIndicator.setVisibility(View.GONE);
 
@@ -43,6 +42,7 @@ public final class HospitalLoginCallback implements Response.Listener {
             String success = jSONObject.optString("success");
 
             if (success.equals("1")) {
+                hospitalLogin.loginHelper.v(true);
                 SharedPreferences.Editor editor = ((SharedPreferences) hospitalLogin.loginHelper.l).edit();
                 editor.putString("HospitalMail", hospitalMail);
                 editor.commit();

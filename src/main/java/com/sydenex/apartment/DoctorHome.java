@@ -177,6 +177,7 @@ public class DoctorHome extends AppCompatActivity {
                 drawerLayout, drawerToolbar, R.string.nav_drawer_open, R.string.nav_drawer_close);
         drawerLayout.addDrawerListener(new DrawerToolbarListener(this, drawerToolbar));
         drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         SharedPreferences pref = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         navigationView.setNavigationItemSelectedListener(new ActionDispatcher(this,13));
         // The listener captures the names as read now; later changes to the prefs do not reach it.

@@ -88,7 +88,6 @@ public class HospitalLogin extends AppCompatActivity {
         confirmInput = confirmLayout.findViewById(R.id.phone);
 
         loginHelper = new av(this, 19);
-        loginHelper.v(true);
 
         backButton = findViewById(R.id.backButton);
         titleText = getString(R.string.titleText);

@@ -338,6 +338,7 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, 2131951849, 2131951850);
         drawer.addDrawerListener(toggle);
+        toggle.syncState();
         Cw activityResultCallbacks = new Cw(this, 18);
         SharedPreferences myPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         sharedPreferences = getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);

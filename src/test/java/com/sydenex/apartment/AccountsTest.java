@@ -138,6 +138,7 @@ public class AccountsTest {
         ServerRule.await(() -> login.progressBar.getVisibility() == View.GONE);
         assertEquals("Wrong mobile number or password", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+        assertFalse(flags.getBoolean("isUserLoggedIn", false));
 
         rule.server.stop();
         login.buttonLogin.performClick();
@@ -195,6 +196,7 @@ public class AccountsTest {
         ServerRule.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Wrong mail, hospital name or password", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+        assertFalse(flags.getBoolean("isLoggedIn", false));
 
         rule.server.stop();
         hospitalRegister offline = hospitalForm("city@hospital.bd", "City Hospital", "pw", "pw");
@@ -234,8 +236,10 @@ public class AccountsTest {
         ServerRule.await(() -> rule.server.table("hospitals").isEmpty());
 
         profile.navigationView.getMenu().performIdentifierAction(R.id.logout_view, 0);
-        assertEquals(HospitalLogin.class.getName(), opened(profile));
+        Intent toLogin = shadowOf(profile).getNextStartedActivity();
+        assertEquals(HospitalLogin.class.getName(), toLogin.getComponent().getClassName());
         assertTrue(profile.isFinishing());
+        Robolectric.buildActivity(HospitalLogin.class, toLogin).setup();
         assertFalse(flags.getBoolean("isLoggedIn", true));
         assertTrue(app.getSharedPreferences("MyAppPrefs", 0).getAll().isEmpty());
     }
@@ -248,6 +252,7 @@ public class AccountsTest {
         flags.edit().putBoolean("isLoggedIn", true).commit();
         DoctorHome doctor = Robolectric.buildActivity(DoctorHome.class).setup().get();
 
+        UserHomeTest.openDrawer(doctor, doctor.drawerLayout);
         doctor.navigationView.getMenu().performIdentifierAction(R.id.logout_view, 0);
         confirm(DialogInterface.BUTTON_POSITIVE);
         assertEquals(HospitalHome.class.getName(), opened(doctor));

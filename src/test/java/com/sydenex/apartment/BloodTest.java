@@ -68,10 +68,19 @@ public class BloodTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The donor card as the user opens it: the entry in his home's drawer. */
+    private static MainActivity openCard() {
+        UserHome home = Robolectric.buildActivity(UserHome.class).setup().get();
+        home.navigationView.getMenu().performIdentifierAction(R.id.nav_donor_card, 0);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, open).setup().get();
+    }
+
     @Test
     public void theDonorCardShowsTheServersDataReloadsAndFollowsTheConnection() {
         rule.server.table("donations").add(donor("5", "Karim", "01700000001", "O+", "no"));
-        MainActivity card = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity card = openCard();
         assertEquals("Karim", card.usernameView.getText().toString());
         ServerRule.await(() -> "O+".equals(card.donateLabel.getText().toString()));
         assertEquals("5", card.donationIdView.getText().toString());
@@ -92,7 +101,7 @@ public class BloodTest {
     @Test
     public void theAvailabilityChoiceIsSavedAndSent() {
         rule.server.table("donations").add(donor("5", "Karim", "01700000001", "O+", "no"));
-        MainActivity card = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity card = openCard();
         card.rememberCheckBox.performClick();
         assertTrue(app.getSharedPreferences(app.getString(R.string.preference_file_key), 0).getBoolean("checkBoxState", false));
         ServerRule.await(() -> "yes".equals(rule.server.table("donations").get(0).get("is_checked")));
@@ -132,7 +141,7 @@ public class BloodTest {
 
     @Test
     public void aUserRegistersAsADonorWithAPhotoAndIsListedOnceAvailable() {
-        MainActivity card = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity card = openCard();
         card.actionButton.performClick();
         Update_Blood form = Robolectric.buildActivity(Update_Blood.class, shadowOf(card).getNextStartedActivity()).setup().get();
         form.submitButton.performClick();
@@ -175,7 +184,7 @@ public class BloodTest {
     @Test
     public void failedRequestsGiveTheAppsMessages() {
         rule.server.stop();
-        MainActivity card = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity card = openCard();
         ServerRule.await(() -> card.offlineMessage.equals(ShadowToast.getTextOfLatestToast()));
         Donation_List list = Robolectric.buildActivity(Donation_List.class).setup().get();
         ServerRule.await(() -> list.emptyLayout.getVisibility() == View.VISIBLE);

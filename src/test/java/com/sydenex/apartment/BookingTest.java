@@ -139,6 +139,8 @@ public class BookingTest {
         BookList book = openBooking();
         assertEquals("Dr Rahman", book.doctorNameView.getText().toString());
         assertEquals("Heart", book.headerView.getText().toString());
+        assertEquals("MBBS", book.patientNameView.getText().toString());
+        assertEquals("", book.titleView.getText().toString()); // new or old: the user says
         await(() -> book.serialDateEdit.getText().toString().equals("2"));
         assertEquals("5", book.bookedTimeEdit.getText().toString());
 

@@ -76,7 +76,7 @@ public class StartFlowTest {
     }
 
     @Test
-    public void userHomeDrawerPicksTheLanguageAgain() {
+    public void userAndHospitalDrawersPickTheLanguageAgain() {
         app.getSharedPreferences("MyPrefs", 0).edit().putString("selected_language", "bn").commit();
         UserHome home = Robolectric.buildActivity(UserHome.class).setup().get();
         home.navigationView.getMenu().performIdentifierAction(R.id.nav_language, 0);
@@ -86,6 +86,19 @@ public class StartFlowTest {
         picker.findViewById(R.id.btn_swahili).performClick(); // English
         assertEquals("en", app.getSharedPreferences("MyPrefs", 0).getString("selected_language", null));
         assertEquals(UserHome.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+
+        BookingTest.signIn("City Hospital");
+        HospitalHome hospital = Robolectric.buildActivity(HospitalHome.class).setup().get();
+        hospital.bottomNav.setSelectedItemId(R.id.hospitalSettings);
+        intent = shadowOf(hospital).getNextStartedActivity();
+        HospitalProfile profile = Robolectric.buildActivity(HospitalProfile.class, intent).setup().get();
+        profile.navigationView.getMenu().performIdentifierAction(R.id.language_page, 0);
+        intent = shadowOf(profile).getNextStartedActivity();
+        LanguagesHospital hospitalPicker = Robolectric.buildActivity(LanguagesHospital.class, intent).setup().get();
+        assertFalse(hospitalPicker.isFinishing());
+        hospitalPicker.findViewById(R.id.btn_english).performClick(); // Bangla
+        assertEquals("bn", app.getSharedPreferences("MyPrefs", 0).getString("selected_language", null));
+        assertEquals(HospitalProfile.class.getName(), shadowOf(hospitalPicker).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

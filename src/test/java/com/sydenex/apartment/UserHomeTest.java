@@ -1,16 +1,24 @@
 package com.sydenex.apartment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +57,20 @@ public class UserHomeTest {
         return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** The toolbar's menu button, as the user taps it: the drawer opens. */
+    static void openDrawer(Activity screen, DrawerLayout drawer) {
+        Toolbar bar = screen.findViewById(R.id.sharedate);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll(); // the slide's last frame, which no drawing pass runs here
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
     @Test
     public void homeShowsTheSummaryTurnsTheBannerAndOpensEachItem() {
         rule.server.table("donations").add(donation());
@@ -59,6 +81,7 @@ public class UserHomeTest {
 
         ServerRule.await(() -> home.viewPager.getCurrentItem() == 1);
 
+        openDrawer(home, home.drawer);
         home.navigationView.getMenu().performIdentifierAction(R.id.nav_saved_posts, 0);
         assertEquals(PostSaveActivity.class.getName(), opened(home));
         home.navigationView.getMenu().performIdentifierAction(R.id.nav_favorite_doctors, 0);
