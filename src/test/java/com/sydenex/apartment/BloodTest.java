@@ -167,6 +167,12 @@ public class BloodTest {
         ServerRule.await(() -> "B+".equals(after.donateLabel.getText().toString()));
         after.rememberCheckBox.performClick();
         ServerRule.await(() -> "yes".equals(rule.server.table("donations").get(0).get("is_checked")));
+        after.actionButton.performClick();
+        Update_Blood again = Robolectric.buildActivity(Update_Blood.class, shadowOf(after).getNextStartedActivity()).setup().get();
+        type(again, R.id.donation_age_input, "29");
+        again.submitButton.performClick();
+        ServerRule.await(() -> "29".equals(rule.server.table("donations").get(0).get("donation_age")));
+        assertEquals("Mirpur 10", rule.server.table("donations").get(0).get("donation_address"));
         Donation_List list = Robolectric.buildActivity(Donation_List.class).setup().get();
         ServerRule.await(() -> list.recyclerView.getAdapter() != null);
         assertEquals("B+", ((TextView) row(list.recyclerView, 0).findViewById(R.id.state)).getText().toString());

@@ -193,6 +193,7 @@ public class CommentsTest {
         ServerRule.await(() -> comments.recyclerView.getAdapter() != null);
         View row = row(comments.recyclerView, 0);
         assertEquals("Dr Rahman", ((TextView) row.findViewById(R.id.userName)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.useid)).getText().toString().matches("Just now|\\d+ s "));
         menu(row.findViewById(R.id.cardView), R.id.menu_edit);
         edit("See you on Monday");
         ServerRule.await(() -> "See you on Monday".equals(rule.server.table("comments").get(0).get("comment_text")));

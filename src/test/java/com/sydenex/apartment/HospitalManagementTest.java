@@ -348,6 +348,8 @@ public class HospitalManagementTest {
         edit.submitButton.performClick();
         Map<String, String> doctor = rule.server.table("doctors").get(0);
         await(() -> doctor.get("expert").equals("Heart and lungs") && edit.isFinishing());
+        assertEquals("MBBS", doctor.get("degree"));
+        assertEquals("12", doctor.get("room"));
         assertEquals(40, served("Images", doctor.get("images")).getHeight());
         assertEquals(30, served("coverImage", doctor.get("coverimages")).getHeight());
         assertEquals(DoctorHome.class.getName(), started(edit));

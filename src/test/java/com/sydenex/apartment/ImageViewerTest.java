@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -33,7 +34,7 @@ public class ImageViewerTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    /** A picture the stand-in serves (uploaded as a doctor's photo). */
+    /** A picture the stand-in serves (uploaded as a doctor's photo), at the address the app names (ProfileCallback). */
     private String picture;
 
     @Before
@@ -48,7 +49,7 @@ public class ImageViewerTest {
             out.write(("images=" + URLEncoder.encode(image, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
         }
         upload.getInputStream().readAllBytes();
-        picture = base + "Images/" + rule.server.table("doctors").get(0).get("images");
+        picture = "https://backend.example/doctor-appointment/upload_image/Images/" + rule.server.table("doctors").get(0).get("images");
     }
 
     private static MotionEvent touch(long time, int action, float... xy) {
@@ -92,6 +93,7 @@ public class ImageViewerTest {
         Image_show.imageUrl = picture;
         Image_show screen = Robolectric.buildActivity(Image_show.class).setup().get();
         ServerRule.await(() -> screen.imageView.getDrawable() != null);
+        assertEquals(800, ((BitmapDrawable) screen.imageView.getDrawable()).getBitmap().getWidth());
 
         pinch(screen.imageView, 1000, 1000); // ten times wider: stops at 4x
         assertEquals(4f, screen.currentScale, 0f);

@@ -12,11 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -277,6 +279,12 @@ public class PostsTest {
         assertEquals("City Hospital", post.get("hospital_name"));
         assertEquals("https://example.org/day", post.get("links"));
         assertTrue(post.get("coverimages").endsWith(".jpg"));
+        // The list shows it again: the picture the stand-in keeps, and the time as just written.
+        ServerRule.await(() -> profile.recyclerView.getAdapter().getItemCount() == 1);
+        ImageView cover = row(profile.recyclerView, 0).findViewById(R.id.cover);
+        ServerRule.await(() -> cover.getDrawable() != null);
+        assertEquals(40, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
+        assertTrue(((TextView) row(profile.recyclerView, 0).findViewById(R.id.status)).getText().toString().matches("Just now|\\d+ s "));
     }
 
     /** Answers the picker the screen started with a JPEG photo. */
