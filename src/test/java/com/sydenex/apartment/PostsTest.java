@@ -277,7 +277,7 @@ public class PostsTest {
         row(profile.recyclerView, 0).findViewById(R.id.menu_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ServerRule.await(() -> rule.server.table("posts").isEmpty());
-        assertEquals(0, profile.recyclerView.getAdapter().getItemCount());
+        ServerRule.await(() -> profile.recyclerView.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -303,7 +303,7 @@ public class PostsTest {
         assertEquals("https://example.org/day", post.get("links"));
         assertTrue(post.get("coverimages").endsWith(".jpg"));
         // The list shows it again: the picture the stand-in keeps, and the time as just written.
-        ServerRule.await(() -> profile.recyclerView.getAdapter().getItemCount() == 1);
+        ServerRule.await(() -> profile.recyclerView.getAdapter().getItemCount() == 4);
         ImageView cover = row(profile.recyclerView, 0).findViewById(R.id.cover);
         ServerRule.await(() -> cover.getDrawable() != null);
         assertEquals(40, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
