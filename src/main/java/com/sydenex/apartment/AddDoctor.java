@@ -306,6 +306,8 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
         try {
 
             selectedBitmap = decodeSampledBitmap(imageUri);
+            // A file the device cannot decode leaves the existing bitmaps and Base64 fields as well.
+            if (selectedBitmap == null) return;
             // Checked on the decoded size, before rotation. A 1600x300 banner is never subsampled:
             // the half height of 150 is below 720, so inSampleSize stays 1 and the exact size is
             // kept.

@@ -235,6 +235,8 @@ public class Edit_hospital_info extends AppCompatActivity
                     e.printStackTrace();
                 }
                 selectedBitmap = decodeSampledBitmap(imageUri);
+                // A file that decodes to no image (a video, say) leaves the previous one in place.
+                if (selectedBitmap == null) return;
                 if (rotationAngle != 0) {
                     Matrix matrix = new Matrix();
                     matrix.postRotate(rotationAngle);

@@ -439,6 +439,8 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
                         e.printStackTrace();
                     }
                     selectedBitmap = loadSampledBitmap(imageUri);
+                    // A picked file that is no image (a video, say) leaves the preview as it was.
+                    if (selectedBitmap == null) return;
 
                     if (rotation != 0) {
                         Matrix matrix = new Matrix();

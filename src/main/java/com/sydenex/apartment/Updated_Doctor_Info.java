@@ -332,6 +332,8 @@ public class Updated_Doctor_Info extends AppCompatActivity {
                 // are kept.
                 return;
             }
+            // Likewise when the file decodes to no bitmap, the Base64 values are kept.
+            if (selectedBitmap == null) return;
             // The banner returns early here, so the profile and document branches below never see
             // a rejected banner.
             if (requestCode == BANNER_IMAGE_REQUEST) {

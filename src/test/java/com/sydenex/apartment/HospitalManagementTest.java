@@ -17,10 +17,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -44,7 +47,9 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,7 +57,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -507,5 +516,47 @@ public class HospitalManagementTest {
         new HospitalHomeCallbacks(home).onFailure(new ResolvableApiException(
                 new Status(CommonStatusCodes.RESOLUTION_REQUIRED, "Location is off", resolution)));
         assertEquals(1, shadowOf(home).getLastIntentSenderRequest().requestCode);
+    }
+
+    @Test
+    public void pickedFilesThatAreNoImagesLeaveTheFormsAsTheyWere() throws IOException {
+        seedHospital();
+        byte[] video = "\0\0\0\30ftypmp42\0\0\0\0mp42isom\0\0\0\10free".getBytes();
+        HospitalProfile profile = openProfile();
+        profile.actionButton.performClick();
+        Edit_hospital_info edit = Robolectric.buildActivity(Edit_hospital_info.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        edit.profileImageView.performClick();
+        pick(edit, video);
+        assertNull(edit.profileImageBase64);
+        edit.profileImageView.performClick();
+        pick(edit, photo(40, 30, false));
+        assertEquals(40, shown(edit.profileImageView).getWidth());
+
+        profile.callView.performClick();
+        profile.bottomSheet.findViewById(R.id.image_view).performClick();
+        pick(profile, video);
+        assertNull(profile.encodedImage);
+
+        HospitalHome home = Robolectric.buildActivity(HospitalHome.class).setup().get();
+        home.bottomNav.setSelectedItemId(R.id.addDoctor);
+        AddDoctor add = Robolectric.buildActivity(AddDoctor.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        add.doctorPhotoView.performClick();
+        pick(add, video);
+        add.englishHeaderImage.performClick();
+        pick(add, video);
+        assertNull(add.photoBase64);
+        assertNull(add.bannerBase64);
+
+        DoctorInfoFragment info = openDoctorInfo();
+        info.retryButton.performClick();
+        Updated_Doctor_Info doctor = Robolectric.buildActivity(Updated_Doctor_Info.class,
+                shadowOf(info.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        doctor.profileImage.performClick();
+        pick(doctor, video);
+        doctor.bannerImage.performClick();
+        pick(doctor, video);
+        assertNull(doctor.profileBase64);
+        assertNull(doctor.bannerBase64);
     }
 }
