@@ -146,6 +146,7 @@ public class HospitalHome extends AppCompatActivity {
         if (hospitalName.length() <= 0) {
             startActivity(new Intent(this, HospitalLogin.class));
             finish();
+            return;
         }
 
         // Check notice text

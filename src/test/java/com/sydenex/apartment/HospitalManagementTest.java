@@ -559,4 +559,14 @@ public class HospitalManagementTest {
         assertNull(doctor.profileBase64);
         assertNull(doctor.bannerBase64);
     }
+
+    @Test
+    public void aHospitalWithNoNameStoredIsOnlySentToItsLogin() {
+        HospitalHome home = Robolectric.buildActivity(HospitalHome.class).setup().get();
+        assertTrue(home.isFinishing());
+        assertEquals(HospitalLogin.class.getName(), started(home));
+        assertNull(shadowOf(home).getLastRequestedPermission());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(View.GONE, home.noticeText.getVisibility());
+    }
 }
