@@ -142,13 +142,7 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
             String[] permissions = {
 
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.POST_NOTIFICATIONS,
-                    Manifest.permission.CAMERA,
-                    Manifest.permission.ACCESS_FINE_LOCATION,
-
-                    Manifest.permission.READ_CALENDAR,
-                    Manifest.permission.READ_CONTACTS
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
             ArrayList<String> permissionsNotGranted = new ArrayList<>();
 
@@ -173,14 +167,7 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
         } else {
             // Permissions for devices Android 13 (API level 33) and above
             String[] permissions = {
-                    Manifest.permission.POST_NOTIFICATIONS,
-                    Manifest.permission.CAMERA,
-                    Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.READ_CALENDAR,
-                    Manifest.permission.READ_CONTACTS,
-                    Manifest.permission.READ_MEDIA_IMAGES,
-                    Manifest.permission.READ_MEDIA_AUDIO,
-                    Manifest.permission.READ_MEDIA_VIDEO
+                    Manifest.permission.READ_MEDIA_IMAGES
             };
 
             ArrayList<String> permissionsNotGranted = new ArrayList<>();

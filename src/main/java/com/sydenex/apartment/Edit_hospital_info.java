@@ -86,13 +86,7 @@ public class Edit_hospital_info extends AppCompatActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             permissions = new String[]{
-                    android.Manifest.permission.POST_NOTIFICATIONS,
-                    android.Manifest.permission.CAMERA,
-                    android.Manifest.permission.ACCESS_FINE_LOCATION,
-                    android.Manifest.permission.READ_CALENDAR,
-                    android.Manifest.permission.READ_CONTACTS,
                     android.Manifest.permission.READ_MEDIA_IMAGES,
-                    android.Manifest.permission.READ_MEDIA_AUDIO,
                     android.Manifest.permission.READ_MEDIA_VIDEO,
 
             };
@@ -101,11 +95,6 @@ public class Edit_hospital_info extends AppCompatActivity
                 permissions = new String[]{
                         android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        android.Manifest.permission.POST_NOTIFICATIONS,
-                        android.Manifest.permission.CAMERA,
-                        android.Manifest.permission.ACCESS_FINE_LOCATION,
-                        android.Manifest.permission.READ_CALENDAR,
-                        android.Manifest.permission.READ_CONTACTS,
                 };
 
             }

@@ -113,24 +113,12 @@ public class Updated_Doctor_Info extends AppCompatActivity {
         // storage permissions instead, and the list does not include the media ones.
         if (Build.VERSION.SDK_INT >= 33) {
             permissions = new String[]{
-                    Manifest.permission.POST_NOTIFICATIONS,
-                    Manifest.permission.CAMERA,
-                    Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.READ_CALENDAR,
-                    Manifest.permission.READ_CONTACTS,
-                    Manifest.permission.READ_MEDIA_IMAGES,
-                    Manifest.permission.READ_MEDIA_AUDIO,
-                    Manifest.permission.READ_MEDIA_VIDEO
+                    Manifest.permission.READ_MEDIA_IMAGES
             };
         } else {
             permissions = new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.POST_NOTIFICATIONS,
-                    Manifest.permission.CAMERA,
-                    Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.READ_CALENDAR,
-                    Manifest.permission.READ_CONTACTS
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
         }
 
@@ -141,8 +129,8 @@ public class Updated_Doctor_Info extends AppCompatActivity {
             }
         }
 
-        // The picker opens only when every permission in the list is granted, not just the image
-        // ones. Otherwise only the request is launched, and the picker is not opened from here.
+        // The picker opens only when every permission in the list is granted. Otherwise only the
+        // request is launched, and the picker is not opened from here.
         if (missingPermissions.isEmpty()) {
             if (activity.pendingView.getId() == R.id.documentImage) {
                 activity.openImagePicker(activity.DOCUMENT_PHOTO_REQUEST);

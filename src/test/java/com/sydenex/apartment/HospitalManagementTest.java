@@ -569,4 +569,45 @@ public class HospitalManagementTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(View.GONE, home.noticeText.getVisibility());
     }
+
+    @Test
+    public void imagePickersNeedOnlyTheRightToReadMedia() throws IOException {
+        seedHospital();
+        DoctorInfoFragment info = openDoctorInfo();
+        info.retryButton.performClick();
+        Updated_Doctor_Info doctor = Robolectric.buildActivity(Updated_Doctor_Info.class,
+                shadowOf(info.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        HospitalProfile profile = openProfile();
+        profile.actionButton.performClick();
+        Edit_hospital_info edit = Robolectric.buildActivity(Edit_hospital_info.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        HospitalHome home = Robolectric.buildActivity(HospitalHome.class).setup().get();
+        home.bottomNav.setSelectedItemId(R.id.addDoctor);
+        AddDoctor add = Robolectric.buildActivity(AddDoctor.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_MEDIA_AUDIO);
+        edit.profileImageView.performClick();
+        pick(edit, photo(40, 30, false));
+        assertEquals(40, shown(edit.profileImageView).getWidth());
+        add.doctorPhotoView.performClick();
+        pick(add, photo(40, 30, false));
+        assertEquals(40, shown(add.doctorPhotoView).getWidth());
+        doctor.profileImage.performClick();
+        pick(doctor, photo(40, 30, false));
+        assertEquals(40, shown(doctor.profileImage).getWidth());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        edit.receiptImageView.performClick();
+        assertEquals(Arrays.asList(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO),
+                Arrays.asList(shadowOf(edit).getLastRequestedPermission().requestedPermissions));
+        add.certificateImageView.performClick();
+        assertEquals(Arrays.asList(Manifest.permission.READ_MEDIA_IMAGES),
+                Arrays.asList(shadowOf(add).getLastRequestedPermission().requestedPermissions));
+        doctor.documentImage.performClick();
+        assertEquals(Arrays.asList(Manifest.permission.READ_MEDIA_IMAGES),
+                Arrays.asList(shadowOf(doctor).getLastRequestedPermission().requestedPermissions));
+    }
 }
