@@ -558,4 +558,11 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
             Log.e("LocationName", "TextView is null");
         }
     }
+
+    /** The GPS updates asked for in onCreate end with the screen. */
+    @Override
+    public final void onDestroy() {
+        locationManager.removeUpdates(this);
+        super.onDestroy();
+    }
 }

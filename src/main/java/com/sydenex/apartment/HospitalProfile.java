@@ -653,4 +653,11 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(this.connectivityReceiver, intentFilter);
     }
+
+    /** The GPS updates asked for in onCreate and by the bottom sheet end with the screen. */
+    @Override
+    public final void onDestroy() {
+        locationManager.removeUpdates(this);
+        super.onDestroy();
+    }
 }

@@ -610,4 +610,24 @@ public class HospitalManagementTest {
         assertEquals(Arrays.asList(Manifest.permission.READ_MEDIA_IMAGES),
                 Arrays.asList(shadowOf(doctor).getLastRequestedPermission().requestedPermissions));
     }
+
+    @Test
+    public void gpsUpdatesEndWithTheScreensThatAskedForThem() {
+        seedHospital();
+        grantAll();
+        ActivityController<HospitalProfile> profile = Robolectric.buildActivity(HospitalProfile.class).setup();
+        LocationManager locations = profile.get().locationManager;
+        assertFalse(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        profile.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+
+        HospitalHome home = Robolectric.buildActivity(HospitalHome.class).setup().get();
+        home.bottomNav.setSelectedItemId(R.id.addDoctor);
+        ActivityController<AddDoctor> add = Robolectric.buildActivity(AddDoctor.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        locations = add.get().locationManager;
+        assertFalse(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        add.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
 }
