@@ -528,10 +528,12 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
 
         // Geocode latitude and longitude into a location name
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+        // The network lookup runs on its own thread; the name is shown on the UI thread.
+        new Thread(() -> {
         String locationName = "Unknown Location";
 
         try {
-            // getFromLocation runs on the calling thread. An I/O failure or an empty result leaves
+            // getFromLocation blocks this thread. An I/O failure or an empty result leaves
             // "Unknown Location".
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             if (addresses != null && addresses.size() > 0) {
@@ -549,14 +551,18 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        String shownName = locationName;
+        runOnUiThread(() -> {
 
         // Display location name
         if (addressEditText != null) {
-            addressEditText.setText(locationName);
-            Log.d("LocationName", locationName);
+            addressEditText.setText(shownName);
+            Log.d("LocationName", shownName);
         } else {
             Log.e("LocationName", "TextView is null");
         }
+        });
+        }).start();
     }
 
     /** The GPS updates asked for in onCreate end with the screen. */

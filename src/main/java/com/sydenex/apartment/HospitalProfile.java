@@ -593,7 +593,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
 
     /**
      * Turns a fix into a comma-joined address, falling back to "Unknown Location". getFromLocation
-     * is synchronous and runs on the calling thread.
+     * is synchronous, so it runs on a thread of its own.
      */
     @Override
     public final void onLocationChanged(Location location) {
@@ -601,6 +601,8 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         double longitude = location.getLongitude();
 
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+        // The network lookup runs on its own thread; the sheet is updated on the UI thread.
+        new Thread(() -> {
         String locationName = "Unknown Location";
         try {
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
@@ -617,6 +619,8 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         } catch (IOException e) {
             e.printStackTrace();
         }
+        String shownName = locationName;
+        runOnUiThread(() -> {
         // Show the location name in the TextView
         if (bottomSheet != null) {
             TextView locationView = bottomSheet.findViewById(R.id.name_location);
@@ -624,16 +628,18 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
                 String preferenceFileKey = getString(R.string.preference_file_key); // String resource
                 SharedPreferences sharedPreferences = getSharedPreferences(preferenceFileKey, MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("hospital_location", locationName);
+                editor.putString("hospital_location", shownName);
                 editor.apply();
-                locationView.setText(locationName);
-                Log.d("LocationName", locationName);
+                locationView.setText(shownName);
+                Log.d("LocationName", shownName);
             } else {
                 Log.e("LocationName", "TextView is null");
             }
         } else {
             Log.e("LocationName", "BottomSheetDialog is null");
         }
+        });
+        }).start();
     }
 
     /**

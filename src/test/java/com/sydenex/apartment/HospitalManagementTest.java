@@ -204,7 +204,7 @@ public class HospitalManagementTest {
         shadowOf(Looper.getMainLooper()).idle();
         // Robolectric's Geocoder names no place, so the fix gets the code's own fallback name.
         TextView location = profile.bottomSheet.findViewById(R.id.name_location);
-        assertEquals("Unknown Location", location.getText().toString());
+        await(() -> "Unknown Location".equals(location.getText().toString()));
         ((EditText) profile.bottomSheet.findViewById(R.id.text_field)).setText("Free checkup #health");
         profile.bottomSheet.findViewById(R.id.submit_button).performClick();
         List<Map<String, String>> posts = rule.server.table("posts");
@@ -272,8 +272,7 @@ public class HospitalManagementTest {
         fix.setLatitude(23.8);
         fix.setLongitude(90.4);
         shadowOf(add.locationManager).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Unknown Location", add.addressEditText.getText().toString());
+        await(() -> "Unknown Location".equals(add.addressEditText.getText().toString()));
 
         add.doctorNameEditText.setText("Dr Nila Sen");
         add.certificationNameEditText.setText("Eyes");
@@ -629,5 +628,44 @@ public class HospitalManagementTest {
         assertFalse(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
         add.pause().stop().destroy();
         assertTrue(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    /** The device's geocoder, which asks a network service: names every fix, and notes the thread that asked. */
+    @Implements(Geocoder.class)
+    public static class PlaceNames {
+        static final List<Thread> askedOn = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            askedOn.add(Thread.currentThread());
+            Address address = new Address(Locale.getDefault());
+            address.setAddressLine(0, "12 Lake Road");
+            address.setAddressLine(1, "Dhaka");
+            return List.of(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = PlaceNames.class)
+    public void gpsFixesAreNamedAwayFromTheScreensThread() {
+        PlaceNames.askedOn.clear();
+        seedHospital();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.8);
+        fix.setLongitude(90.4);
+        HospitalHome home = Robolectric.buildActivity(HospitalHome.class).setup().get();
+        grantAll();
+        home.bottomNav.setSelectedItemId(R.id.addDoctor);
+        AddDoctor add = Robolectric.buildActivity(AddDoctor.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(add.locationManager).simulateLocation(fix);
+        await(() -> add.addressEditText.getText().toString().equals("12 Lake Road, Dhaka"));
+
+        HospitalProfile profile = openProfile();
+        profile.callView.performClick();
+        shadowOf(profile.locationManager).simulateLocation(fix);
+        TextView place = profile.bottomSheet.findViewById(R.id.name_location);
+        await(() -> place.getText().toString().equals("12 Lake Road, Dhaka"));
+        assertFalse(PlaceNames.askedOn.isEmpty());
+        assertFalse(PlaceNames.askedOn.contains(Looper.getMainLooper().getThread()));
     }
 }
