@@ -352,13 +352,13 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
             if (requestCode == REQUEST_IMAGE_LICENSE) {
                 doctorPhotoView.setImageBitmap(resizedBitmap);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
                 byte[] imageBytes = byteArrayOutputStream.toByteArray();
                 photoBase64 = android.util.Base64.encodeToString(imageBytes, Base64.DEFAULT);
             }else if (requestCode == REQUEST_IMAGE_PHOTO) {
                 certificateImageView.setImageBitmap(resizedBitmap);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
                 byte[] imageBytes = byteArrayOutputStream.toByteArray();
                 certificateBase64 = android.util.Base64.encodeToString(imageBytes, Base64.DEFAULT);
             }

@@ -252,15 +252,15 @@ public class Edit_hospital_info extends AppCompatActivity
                 // Convert the ByteArrayOutputStream to a byte array
                 byte[] imageData = baos.toByteArray();
                 // The JPEG is decoded back so the preview shows the compression loss. The Base64
-                // value is re-encoded from this bitmap at quality 100, so the stored bytes can
-                // exceed the roughly 100 KB reached above.
+                // value is re-encoded from this bitmap at the quality reached, so the stored bytes
+                // keep to the roughly 100 KB reached above.
                 Bitmap compressedBitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
                 if (requestCode == profileImageRequestCode)
                 {
                     profileImageView.setImageBitmap(compressedBitmap);
                     // Convert the compressed Bitmap back to a Base64-encoded string
                     ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
-                    compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos2);
+                    compressedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos2);
                     byte[] imageBytes2 = baos2.toByteArray();
                     // Base64.DEFAULT breaks lines every 76 characters, and whatever reads
                     // profileImageBase64 receives those breaks.
@@ -270,7 +270,7 @@ public class Edit_hospital_info extends AppCompatActivity
                     receiptImageView.setImageBitmap(compressedBitmap);
                     // Convert the compressed Bitmap back to a Base64-encoded string
                     ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
-                    compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos2);
+                    compressedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos2);
                     byte[] imageBytes2 = baos2.toByteArray();
                     // Same encoding as the profile branch, including the line breaks from
                     // Base64.DEFAULT.

@@ -468,7 +468,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
                         RequestBuilder<Drawable> request = requestManager.load(resizedBitmap);
                         request.into(imageView);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                        resizedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                         byte[] imageBytes = baos.toByteArray();
                         encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                     }

@@ -369,7 +369,7 @@ public class Updated_Doctor_Info extends AppCompatActivity {
             }
             byte[] compressedBytes = originalStream.toByteArray();
             // The preview and the Base64 come from these decoded bytes, so they keep the loss from
-            // the loop above. The re-encode at quality 100 is not held to the same size.
+            // the loop above. The re-encode at the quality reached keeps to the same size.
             Bitmap compressedBitmap = BitmapFactory.decodeByteArray(compressedBytes, 0, compressedBytes.length);
 
             if (requestCode == PROFILE_PHOTO_REQUEST) {
@@ -377,14 +377,14 @@ public class Updated_Doctor_Info extends AppCompatActivity {
 
                 // Process compressed image for profile
                 ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
-                compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream1);
+                compressedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream1);
                 profileBase64 = Base64.encodeToString(stream1.toByteArray(), Base64.DEFAULT);
             }else if (requestCode == DOCUMENT_PHOTO_REQUEST) {
                 documentImage.setImageBitmap(compressedBitmap);
 
                 // Process compressed image for document
                 ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
-                compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream1);
+                compressedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream1);
                 documentBase64 = Base64.encodeToString(stream1.toByteArray(), Base64.DEFAULT);
             }
         }

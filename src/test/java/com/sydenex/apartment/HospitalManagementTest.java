@@ -668,4 +668,68 @@ public class HospitalManagementTest {
         assertFalse(PlaceNames.askedOn.isEmpty());
         assertFalse(PlaceNames.askedOn.contains(Looper.getMainLooper().getThread()));
     }
+
+    /** A camera photo of 1080 x 720 whose detail makes it far larger than 100 KB at full quality. */
+    private static byte[] largePhoto() throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(1080, 720, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 720; y++) {
+            for (int x = 0; x < 1080; x++) {
+                bitmap.setPixel(x, y, Color.rgb((x * 7 + y * 3) & 0xFF, (x ^ y) & 0xFF, (x * y / 64) & 0xFF));
+            }
+        }
+        File file = File.createTempFile("large", ".jpg");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return Files.readAllBytes(file.toPath());
+    }
+
+    /** The size in KB of a picture as the forms keep it for sending. */
+    private static int kept(String base64) {
+        return Base64.decode(base64, Base64.DEFAULT).length / 1024;
+    }
+
+    @Test
+    public void largePhotosAreKeptWithinTheFormsSizeLimit() throws IOException {
+        seedHospital();
+        byte[] large = largePhoto();
+        assertTrue(large.length / 1024 > 300);
+        HospitalProfile profile = openProfile();
+        profile.actionButton.performClick();
+        Edit_hospital_info edit = Robolectric.buildActivity(Edit_hospital_info.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        edit.profileImageView.performClick();
+        pick(edit, large);
+        edit.receiptImageView.performClick();
+        pick(edit, large);
+        assertTrue(kept(edit.profileImageBase64) <= 100);
+        assertTrue(kept(edit.receiptImageBase64) <= 100);
+
+        profile.callView.performClick();
+        profile.bottomSheet.findViewById(R.id.image_view).performClick();
+        pick(profile, large);
+        assertTrue(kept(profile.encodedImage) <= 100);
+
+        HospitalHome home = Robolectric.buildActivity(HospitalHome.class).setup().get();
+        home.bottomNav.setSelectedItemId(R.id.addDoctor);
+        AddDoctor add = Robolectric.buildActivity(AddDoctor.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        add.doctorPhotoView.performClick();
+        pick(add, large);
+        add.certificateImageView.performClick();
+        pick(add, large);
+        assertTrue(kept(add.photoBase64) <= 100);
+        assertTrue(kept(add.certificateBase64) <= 100);
+
+        DoctorInfoFragment info = openDoctorInfo();
+        info.retryButton.performClick();
+        Updated_Doctor_Info doctor = Robolectric.buildActivity(Updated_Doctor_Info.class,
+                shadowOf(info.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        doctor.profileImage.performClick();
+        pick(doctor, large);
+        doctor.documentImage.performClick();
+        pick(doctor, large);
+        assertTrue(kept(doctor.profileBase64) <= 100);
+        assertTrue(kept(doctor.documentBase64) <= 100);
+    }
 }
