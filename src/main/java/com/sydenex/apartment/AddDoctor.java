@@ -267,10 +267,12 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
         // If EXIF cannot be read, rotation stays 0 and decoding still goes ahead.
         try {
             // Read the EXIF data from the input stream
-            ExifInterface exif = new ExifInterface(getContentResolver().openInputStream(imageUri));
+            InputStream exifStream = getContentResolver().openInputStream(imageUri);
+            ExifInterface exif = new ExifInterface(exifStream);
+            exifStream.close();
 
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
-            // Only 90 and 180 set a rotation. Other orientations, such as 270 or mirrored ones,
+            // Only 90, 180 and 270 set a rotation. Other orientations, such as mirrored ones,
             // leave it at 0.
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -278,6 +280,9 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     rotation = 180;
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    rotation = 270;
                     break;
                 case ExifInterface.ORIENTATION_UNDEFINED:
                     rotation = 0;

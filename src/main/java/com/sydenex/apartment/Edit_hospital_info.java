@@ -206,10 +206,12 @@ public class Edit_hospital_info extends AppCompatActivity
                 int rotationAngle = 0; // Default rotation angle is 0 degrees
 
                 // If EXIF cannot be read, the failure is only logged and the image is kept
-                // unrotated. Only 90 and 180 degree orientations are corrected; every other value
-                // leaves the angle at 0.
+                // unrotated. Only 90, 180 and 270 degree orientations are corrected; every other
+                // value leaves the angle at 0.
                 try {
-                    ExifInterface exif = new ExifInterface(getContentResolver().openInputStream(imageUri));
+                    InputStream exifStream = getContentResolver().openInputStream(imageUri);
+                    ExifInterface exif = new ExifInterface(exifStream);
+                    exifStream.close();
                     int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
                     switch (orientation) {
@@ -218,6 +220,9 @@ public class Edit_hospital_info extends AppCompatActivity
                             break;
                         case ExifInterface.ORIENTATION_ROTATE_180:
                             rotationAngle = 180;
+                            break;
+                        case ExifInterface.ORIENTATION_ROTATE_270:
+                            rotationAngle = 270;
                             break;
                     }
                 } catch (IOException e) {
@@ -314,7 +319,7 @@ public class Edit_hospital_info extends AppCompatActivity
         SharedPreferences sharedPreferences = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         // get name and email from shared preference
         String nameHospital = sharedPreferences.getString("hospitalName", "");
-        sharedPreferences.getString("hospitalMail", "");
+        hospitalMailInput.setText(sharedPreferences.getString("hospitalMail", ""));
         com.bumptech.glide.e_2.b = nameHospital;
         // set edittext
         hospitalNameInput.setText(com.bumptech.glide.e_2.b+"");

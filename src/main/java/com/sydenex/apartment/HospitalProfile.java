@@ -420,16 +420,21 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
                 try {
                     Uri imageUri = data.getData();
                     try {
-                        ExifInterface exifInterface = new ExifInterface(getContentResolver().openInputStream(imageUri));
+                        InputStream exifStream = getContentResolver().openInputStream(imageUri);
+                        ExifInterface exifInterface = new ExifInterface(exifStream);
+                        exifStream.close();
                         int orientation = exifInterface.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED);
-                        // Only 90 and 180 are rotated. Every other orientation, including flips
-                        // and 270, is drawn as stored.
+                        // Only 90, 180 and 270 are rotated. Every other orientation, such as
+                        // flips, is drawn as stored.
                         switch (orientation) {
                             case ExifInterface.ORIENTATION_ROTATE_90:
                                 rotation = 90;
                                 break;
                             case ExifInterface.ORIENTATION_ROTATE_180:
                                 rotation = 180;
+                                break;
+                            case ExifInterface.ORIENTATION_ROTATE_270:
+                                rotation = 270;
                                 break;
                             default:
                                 rotation = 0;

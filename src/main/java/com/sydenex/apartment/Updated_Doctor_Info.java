@@ -296,17 +296,21 @@ public class Updated_Doctor_Info extends AppCompatActivity {
                 // Check the orientation of the image
                 InputStream inputStream1 = getContentResolver().openInputStream(uri);
                 ExifInterface exifInterface = new ExifInterface(inputStream1);
+                inputStream1.close();
                 int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
                 // Determine the rotation angle based on the orientation
                 switch (orientation) {
-                    // Only 90 and 180 degree orientations are corrected. Every other EXIF value,
-                    // including 270 and flips, leaves the bitmap as decoded.
+                    // Only 90, 180 and 270 degree orientations are corrected. Every other EXIF
+                    // value, such as flips, leaves the bitmap as decoded.
                     case ExifInterface.ORIENTATION_ROTATE_90:
                         rotationAngle = 90;
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_180:
                         rotationAngle = 180;
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        rotationAngle = 270;
                         break;
                 }
             } catch (IOException e) {
