@@ -98,7 +98,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Object tag = view.getTag();
                     tag.getClass();
                     AppLog.log(tag);
-                    throw null;
+                    // A track row's tag names its track: the first tap picks it, the next drops it.
+                    if (selections.remove(tag) == null) {
+                        selections.put(tag, tag);
+                    }
                 }
                 trackSelectionView.a();
                 return;

@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
@@ -31,6 +32,7 @@ import com.google.android.material.internal.NavigationMenuItemView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +80,20 @@ public class ClickDispatcherKindsTest {
         click(tracks, 0, tracks.l);
         assertFalse(tracks.r || tracks.k.isChecked());
         assertTrue(tracks.l.isChecked());
+    }
+
+    @Test
+    public void trackRowPicksItsTrackAndASecondTapDropsIt() {
+        TrackSelectionView tracks = new TrackSelectionView(activity);
+        CheckedTextView row = new CheckedTextView(activity);
+        row.setTag("track 1");
+        tracks.addView(row);
+        click(tracks, 0, tracks.k);
+        click(tracks, 0, row);
+        assertFalse(tracks.r || tracks.k.isChecked() || tracks.l.isChecked());
+        assertEquals(Set.of("track 1"), tracks.n.keySet());
+        click(tracks, 0, row);
+        assertTrue(tracks.n.isEmpty() && tracks.l.isChecked());
     }
 
     @Test
