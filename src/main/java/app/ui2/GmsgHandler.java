@@ -172,10 +172,10 @@ public final class GmsgHandler
           break;
         }
       case 18:
-        Log.e("UpdateError", requestError.getMessage());
+        Log.e("UpdateError", String.valueOf(requestError.getMessage()));
         break;
       case 19:
-        Log.e("UpdateError", requestError.getMessage());
+        Log.e("UpdateError", String.valueOf(requestError.getMessage()));
         break;
       case 20:
         if (requestError.getMessage() != null) {
@@ -186,10 +186,10 @@ public final class GmsgHandler
           break;
         }
       case 23:
-        Log.e("UpdateError", requestError.getMessage());
+        Log.e("UpdateError", String.valueOf(requestError.getMessage()));
         break;
       case 24:
-        Log.e("UpdateError", requestError.getMessage());
+        Log.e("UpdateError", String.valueOf(requestError.getMessage()));
         break;
       case 27:
         if (requestError == null || requestError.getMessage() == null) {

@@ -2,6 +2,7 @@ package com.sydenex.apartment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import app.cardview.RoundRectDrawable;
 import app.overlay.CompletionCallback;
@@ -39,6 +41,7 @@ import app.overlay.OpenGmsg;
 import app.ui2.GmsgHandler;
 import app.viewmodel.ViewModelImpl;
 
+import com.android.volley.TimeoutError;
 import com.google.android.gms.internal.ads.Cw;
 
 @RunWith(RobolectricTestRunner.class)
@@ -189,6 +192,17 @@ public class GmsgHandlerTest {
         new GmsgHandler(0).updateCardPadding(delegate, 4f);
         assertFalse(background.addPaddingForCorners);
         assertEquals(1, card.getPaddingTop());
+    }
+
+    @Test
+    public void likeAndShareErrorsWithoutAMessageLogAText() {
+        // A timeout carries no message, and the device's logger refuses a null one.
+        for (int variant : new int[] {18, 19, 23, 24}) {
+            new GmsgHandler(variant).onErrorResponse(new TimeoutError());
+        }
+        List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("UpdateError");
+        assertEquals(4, logged.size());
+        logged.forEach(item -> assertNotNull(item.msg));
     }
 
     @Test
