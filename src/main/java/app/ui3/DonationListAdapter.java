@@ -76,6 +76,10 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
             // Only rows marked "yes" are filled. Others stay in the list but are made GONE with
             // 0x0 layout params, so they take no space and keep their position.
             if (str9.equals("yes")) {
+                // A recycled holder that an unchecked row hid is shown again, with the layout
+                // params its row was inflated with (kept as the row's tag).
+                postViewHolder6.itemView.setVisibility(0);
+                postViewHolder6.itemView.setLayoutParams((ViewGroup.LayoutParams) postViewHolder6.itemView.getTag());
                 // Shows the 1-based adapter position, e.g. position 4 shows "5". Hidden rows and
                 // ad rows count toward it.
                 postViewHolder6.likeButton.setText(String.valueOf(i + 1));
@@ -144,6 +148,7 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
         if (i == 0) {
             View inflate = from.inflate(R.layout.new_donation_view, viewGroup, false);
             PostViewHolder6 postViewHolder6 = new PostViewHolder6(inflate);
+            inflate.setTag(inflate.getLayoutParams());
             // Holder field names do not follow the view ids (postText is hospital_name, doctorName
             // is location); onBindViewHolder depends on this exact mapping.
             postViewHolder6.hospitalLocation = (TextView) inflate.findViewById(R.id.hospital_location);

@@ -135,6 +135,34 @@ public class BloodTest {
         assertEquals("AB-", details.donationDateView.getText().toString());
     }
 
+    @Test
+    public void checkedDonorsStayShownWhileTheListScrollsPastAnUncheckedOne() {
+        rule.server.table("donations").add(donor("1", "Amin", "01700000001", "A+", "no"));
+        for (int id = 2; id <= 14; id++) {
+            rule.server.table("donations").add(donor(String.valueOf(id), "Donor " + id, "017000000" + (10 + id), "B+", "yes"));
+        }
+        Donation_List list = Robolectric.buildActivity(Donation_List.class).setup().get();
+        ServerRule.await(() -> list.recyclerView.getAdapter() != null);
+        RecyclerView recycler = list.recyclerView;
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 800);
+        int shown = 0;
+        for (int step = 0; step < 40; step++) {
+            recycler.scrollBy(0, 100);
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                View child = recycler.getChildAt(i);
+                TextView state = child.findViewById(R.id.comment);
+                if (state != null && "Checked".equals(state.getText().toString())) {
+                    assertEquals(View.VISIBLE, child.getVisibility());
+                    assertTrue(child.getHeight() > 0);
+                    shown++;
+                }
+            }
+        }
+        assertTrue(shown > 0);
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
