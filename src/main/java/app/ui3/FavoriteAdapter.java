@@ -35,8 +35,8 @@ public final class FavoriteAdapter extends androidx.recyclerview.widget.Recycler
 
     @Override
     public final int getItemViewType(int i) {
-        // only the first position is an item row, every other one is the ad slot
-        if (i == 0) {
+        // every item is a row; the one position after them is the ad slot
+        if (i < this.items.size()) {
             return 0;
         }
         return ITEM_VIEW_TYPE_AD;

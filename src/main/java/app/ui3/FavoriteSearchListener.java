@@ -45,6 +45,7 @@ public final class FavoriteSearchListener implements SearchView.OnQueryTextListe
         } else {
             FavoriteAdapter favoriteAdapter = new FavoriteAdapter(favoriteApartment, arrayList);
             favoriteApartment.doctorRecycler.setAdapter(favoriteAdapter);
+            return true;
         }
         favoriteApartment.loadNativeAd();
         FavoriteAdapter favoriteAdapter2 = new FavoriteAdapter(favoriteApartment, favoriteApartment.doctors);
