@@ -37,7 +37,7 @@ implements DialogInterface.OnClickListener {
                 if (mobile != null && !mobile.isEmpty()) {
                     Log.d("Deleteuseraccount", "Deletion Timestamp: true");
                     String url = sE.h(new StringBuilder("https://backend.example/app/upload_image/delete_user_account.php?mobile=")
-                            .append(mobile).append(" &username="), username, " &delayed=1");
+                            .append(Uri.encode(mobile)).append("&username="), Uri.encode(username), "&delayed=1");
                     Log.d("Deleteuseraccount", "Request URL: " + url);
                     JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null, new ServerResponseHandler(10), new ProfileInstallCallback(11));
                     com.bumptech.glide.c_2.s(home).a(request);

@@ -223,6 +223,19 @@ public class AccountsTest {
     }
 
     @Test
+    public void userWithAnInternationalMobileNumberDeletesAccount() {
+        rule.server.table("users").add(Map.of("user_id", "1", "mobile", "+8801700000001", "username", "Rahim Uddin", "password", "pw"));
+        app.getSharedPreferences("AppPrefs", 0).edit().putString("UserMobile", "+8801700000001").putString("username", "Rahim Uddin")
+                .commit();
+        flags.edit().putBoolean("isUserLoggedIn", true).commit();
+        UserHome home = Robolectric.buildActivity(UserHome.class).setup().get();
+
+        home.navigationView.getMenu().performIdentifierAction(R.id.nav_delete_account, 0);
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        ServerRule.await(() -> rule.server.table("users").isEmpty());
+    }
+
+    @Test
     public void hospitalDeletesAccountAndLogsOut() {
         rule.server.table("hospitals").add(Map.of("doctor_id", "1", "hospital_mail", "m@h.bd", "hospital_name", "City Hospital",
                 "password", "pw"));
