@@ -453,7 +453,7 @@ public final class ChildHelper implements Response.Listener {
         }
         RecyclerView recyclerView = callback.a;
         recyclerView.addView(view, i);
-        ChildHelperAccess.getChildViewHolderInt(view);
+        ChildHelperAccess.dispatchChildAttached(recyclerView, view);
     }
 
 

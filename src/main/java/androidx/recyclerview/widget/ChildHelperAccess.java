@@ -71,6 +71,11 @@ public final class ChildHelperAccess {
         return recyclerView.exceptionLabel();
     }
 
+    /** Tells the RecyclerView, its adapter and its attach listeners that the child was added. */
+    public static void dispatchChildAttached(RecyclerView recyclerView, View child) {
+        recyclerView.dispatchChildAttached(child);
+    }
+
     public static void detachViewFromParent(RecyclerView recyclerView, int index) {
         invoke(recyclerView, "detachViewFromParent", new Class[] {int.class}, index);
     }

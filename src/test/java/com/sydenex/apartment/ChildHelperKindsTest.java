@@ -131,9 +131,20 @@ public class ChildHelperKindsTest {
         // Only a detached child can be attached.
         assertThrows(IllegalArgumentException.class, () -> children.attachViewToParent(first, 0, params, false));
 
+        // An added child is announced to the RecyclerView's attach listeners, as RecyclerView's own helper does.
+        List<View> attached = new java.util.ArrayList<>();
+        recycler.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            public void onChildViewAttachedToWindow(View view) {
+                attached.add(view);
+            }
+
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
         View added = new View(context);
         children.addView(added, -1, false);
         assertSame(added, recycler.getChildAt(recycler.getChildCount() - 1));
+        assertEquals(List.of(added), attached);
     }
 
     @Test
