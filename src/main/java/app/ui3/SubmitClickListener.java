@@ -194,9 +194,10 @@ public final class SubmitClickListener implements View.OnClickListener {
                             .create()
                             .show();
                 }
+                return;
             }
 
-            // This is set after the queuing attempt, whether or not it threw.
+            // This is set only once the request is queued, so a failed attempt can be retried.
             bookListInstance.isLoading = true;
             // Skip saving when this doctor and hospital pair is already stored
             Iterator<HashMap<String, Object>> iterator = list.iterator();
