@@ -108,8 +108,8 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
                 int itemCount = mainAdapter.items.size();
                 // Rebinds from the removed position onward. For example, removing index 2 of 5
-                // rows leaves 4 and passes (2, 4).
-                mainAdapter.notifyItemRangeChanged(this.position, itemCount);
+                // rows leaves 4 and passes (2, 2).
+                mainAdapter.notifyItemRangeChanged(this.position, itemCount - this.position);
 
                 post.dataAdapter.dismiss();
 
