@@ -161,6 +161,7 @@ public final class ChildHelper implements Response.Listener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     login.progressBar.setVisibility(View.GONE);
+                    Toast.makeText(login, login.loginFailed, 0).show();
                 }
                 break;
             }
