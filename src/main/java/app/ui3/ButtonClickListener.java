@@ -140,23 +140,22 @@ public final class ButtonClickListener implements View.OnClickListener {
                     String targetCommentId = (String) ((HashMap) commentViewHolder2.sendButton.getTag()).get("id");
                     String adminLabel = HospitalProfile.doctorLabel;
                     // A non-empty static HospitalProfile.doctorLabel sends as hospital admin
-                    // (final argument 1). Otherwise a non-empty doctorName sends as doctor (final
-                    // argument 0).
+                    // (final argument 1). Otherwise it sends with the post's doctorName (final
+                    // argument 0), empty on a hospital's own post.
                     if (adminLabel != null && !adminLabel.isEmpty()) {
                         String adminPostId = commentViewHolder2.postId;
                         String hospitalAdmin = HospitalProfile.doctorLabel;
                         String adminHospitalName = commentViewHolder2.hospitalName;
                         Log.d("ServerCommentRes", "Hospital Name: " + adminHospitalName + ", Post ID: " + adminPostId + ", commentText: " + replyText + ", UserName: " + ((String) data) + ", hospitalAdmin: " + hospitalAdmin + ", id: " + targetCommentId);
                         com.bumptech.glide.c_2.s(commentViewHolder2.getActivity()).add(new ReplyCommentRequest(new Yv(commentViewHolder2, adminPostId, 13, false), new CommentListCallback(commentViewHolder2, 1), targetCommentId, adminPostId, replyText, (String) data, hospitalAdmin, adminHospitalName, 1));
-                    } else if (commentViewHolder2.doctorName != null && !commentViewHolder2.doctorName.isEmpty()) {
+                    } else {
                         String doctorPostId = commentViewHolder2.postId;
                         String replyDoctorName = commentViewHolder2.doctorName;
                         String doctorHospitalName = commentViewHolder2.hospitalName;
                         Log.d("ServerCommentRes", "Hospital Name: " + doctorHospitalName + ", Post ID: " + doctorPostId + ", commentText: " + replyText + ", UserName: " + ((String) data) + ", doctorName: " + replyDoctorName + ", id: " + targetCommentId);
                         com.bumptech.glide.c_2.s(commentViewHolder2.getActivity()).add(new ReplyCommentRequest(new Cw(commentViewHolder2, 12, doctorPostId), new CommentListCallback(commentViewHolder2, 0), targetCommentId, doctorPostId, replyText, (String) data, replyDoctorName, doctorHospitalName, 0));
                     }
-                    // Runs even when neither sender branch queued a request, and before any
-                    // response arrives.
+                    // Runs before any response arrives.
                     commentViewHolder2.commentInput.setText("");
                     // 8 is View.GONE.
                     commentViewHolder2.replyPanel.setVisibility(8);

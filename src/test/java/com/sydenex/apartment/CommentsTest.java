@@ -159,6 +159,25 @@ public class CommentsTest {
         ServerRule.await(() -> rule.server.table("replies").isEmpty());
     }
 
+    @Test
+    public void aUserRepliesUnderAHospitalsOwnPost() {
+        // A post the hospital wrote itself names no doctor.
+        rule.server.table("posts").get(0).put("doctor_name", "");
+        logInUser();
+        seedComment("Rahim", "", "City Hospital");
+        CommentViewHolder2 comments = userComments();
+        ServerRule.await(() -> comments.recyclerView.getAdapter() != null);
+        row(comments.recyclerView, 0).findViewById(R.id.contact).performClick();
+        comments.commentInput.append("see you there");
+        comments.sendButton.performClick();
+        ServerRule.await(() -> rule.server.table("replies").size() == 1);
+        Map<String, String> reply = rule.server.table("replies").get(0);
+        assertEquals("Karim", reply.get("username"));
+        assertEquals("Rahim : see you there", reply.get("reply_text"));
+        ServerRule.await(() -> ((RecyclerView) row(comments.recyclerView, 0).findViewById(R.id.replyres)).getAdapter() != null);
+        assertEquals("Karim", ((TextView) replyRow(comments.recyclerView).findViewById(R.id.name_text2)).getText().toString());
+    }
+
     /** The doctor's posts screen: DoctorHome's bottom bar, with the doctor chosen by his hospital. */
     private HospitalFragment doctorPosts() {
         Context app = RuntimeEnvironment.getApplication();
