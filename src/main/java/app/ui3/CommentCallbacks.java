@@ -28,7 +28,9 @@ public final class CommentCallbacks implements Response.ErrorListener, Response.
         switch (this.kind) {
             case 0:
                 Log.e("ServerCommentRes", requestError.toString());
-                Toast.makeText(this.screen.m(), "Failed to send comment", 0).show();
+                if (this.screen.m() != null) {
+                    Toast.makeText(this.screen.m(), "Failed to send comment", 0).show();
+                }
                 return;
             case 2:
                 Log.e("EditReplyError", requestError.toString());

@@ -31,7 +31,9 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
         switch (this.mode) {
             case 0:
                 Log.e("ServerCommentRes", requestError.toString());
-                Toast.makeText(this.owner.m(), "Failed to send comment", 0).show();
+                if (this.owner.m() != null) {
+                    Toast.makeText(this.owner.m(), "Failed to send comment", 0).show();
+                }
                 return;
             case 1:
             case 3:

@@ -31,11 +31,15 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
         switch (this.mode) {
             case 0:
                 Log.e("ServerCommentError", requestError.toString());
-                Toast.makeText(this.owner.m(), "Failed to send comment", 0).show();
+                if (this.owner.m() != null) {
+                    Toast.makeText(this.owner.m(), "Failed to send comment", 0).show();
+                }
                 return;
             case 1:
                 Log.e("ServerComment", requestError.toString());
-                Toast.makeText(this.owner.m(), "Failed to send comment", 0).show();
+                if (this.owner.m() != null) {
+                    Toast.makeText(this.owner.m(), "Failed to send comment", 0).show();
+                }
                 return;
             case 2:
             default:

@@ -37,7 +37,9 @@ public final class PostResponseListener implements Response.ErrorListener, Respo
             // Kind 0 reports a failed comment with a short toast and leaves the layout as it is.
             case 0:
                 Log.e("ServerCommentError", error.toString());
-                Toast.makeText(this.fragment.m(), "Failed to send comment", Toast.LENGTH_SHORT).show();
+                if (this.fragment.m() != null) {
+                    Toast.makeText(this.fragment.m(), "Failed to send comment", Toast.LENGTH_SHORT).show();
+                }
                 return;
 
             default:

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,6 +220,20 @@ public class CommentsTest {
         ServerRule.await(() -> "See you on Monday".equals(((TextView) row(comments.recyclerView, 0).findViewById(R.id.postTextView)).getText().toString()));
         menu(row(comments.recyclerView, 0).findViewById(R.id.cardView), R.id.menu_delete);
         ServerRule.await(() -> rule.server.table("comments").isEmpty());
+    }
+
+    @Test
+    public void aDoctorsCommentThatFailsAfterHeLeftHisPostsIsNotReported() {
+        HospitalFragment posts = doctorPosts();
+        View post = row(posts.postList, 0);
+        post.findViewById(R.id.addCommentBtn).performClick();
+        ((EditText) post.findViewById(R.id.comment_edit)).setText("See you at the clinic");
+        rule.server.stop();
+        // He sends it and goes on to his appointments at once, before the failure comes back.
+        ((BottomNavigationView) posts.requireActivity().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_appointments);
+        post.findViewById(R.id.more_vert).performClick();
+        ServerRule.await(() -> !ShadowLog.getLogsForTag("ServerCommentError").isEmpty());
+        assertNull(posts.getActivity());
     }
 
     /** Logs in as City Hospital through its login screen and opens its profile with its posts. */
