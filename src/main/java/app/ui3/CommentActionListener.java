@@ -90,8 +90,9 @@ public final class CommentActionListener implements View.OnClickListener {
                         this.rowHolder.commentInput.setText("");
                         // Taken from the item, not the label: item "5" shows and sends 6. A
                         // non-numeric value throws NumberFormatException.
-                        int likeCount = Integer.parseInt(((CommentData) this.adapterContext.items.get(index)).likeCount);
+                        int likeCount = Integer.parseInt(((CommentData) this.adapterContext.items.get(index)).shareCount);
                         this.rowHolder.likeCountText.setText(String.valueOf(++likeCount));
+                        ((CommentData) this.adapterContext.items.get(index)).shareCount = String.valueOf(likeCount);
                         if (imageUrl == null) {
                             Log.e("UpdateError", "post_Id is null");
                         } else {

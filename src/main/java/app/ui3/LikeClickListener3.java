@@ -46,6 +46,7 @@ public final class LikeClickListener3 implements View.OnClickListener {
                     // Increment like count and update UI
                     int newLikeCount = Integer.parseInt(((CommentData) postAdapter.items.get(position)).likeCount) + 1;
                     viewHolder.locationText.setText(String.valueOf(newLikeCount));
+                    ((CommentData) postAdapter.items.get(position)).likeCount = String.valueOf(newLikeCount);
 
                     // When postId is null, only the server call is skipped. The count, likedIds
                     // and the preference are still updated.
@@ -72,7 +73,11 @@ public final class LikeClickListener3 implements View.OnClickListener {
                     ((HashSet) postAdapter.likedIds).add(postId);
 
                     // A sound plays only on like, not on unlike.
-                    MediaPlayer.create(postAdapter.context, R.raw.tana).start();
+                    MediaPlayer player = MediaPlayer.create(postAdapter.context, R.raw.tana);
+                    if (player != null) {
+                        player.setOnCompletionListener(MediaPlayer::release);
+                        player.start();
+                    }
                     // The flag is keyed by postId. true marks the post as liked for this device.
                     SharedPreferences.Editor editor = likePreference.edit();
                     editor.putBoolean(postId, true);
@@ -94,6 +99,7 @@ public final class LikeClickListener3 implements View.OnClickListener {
                     // Decrement like count and update UI
                     int newLikeCount = Integer.parseInt(((CommentData) postAdapter.items.get(position)).likeCount) - 1;
                     viewHolder.locationText.setText(String.valueOf(newLikeCount));
+                    ((CommentData) postAdapter.items.get(position)).likeCount = String.valueOf(newLikeCount);
 
                     PostSaveActivity viewPostSavingActivity = (PostSaveActivity) postAdapter.host;
                     // Update like status on the server

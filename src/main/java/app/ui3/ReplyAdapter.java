@@ -312,8 +312,8 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                     int shares = Integer.parseInt(((CommentData) items.get(adapterPosition)).shareCount);
                     int likes = Integer.parseInt(((CommentData) items.get(adapterPosition)).likeCount);
                     ((HashSet) likedIds).add(String.valueOf(postId));
-                    PostSaveActivity.formatCount(postSaveActivity, locationView, shares);
-                    PostSaveActivity.formatCount(postSaveActivity, likeCountView, likes);
+                    PostSaveActivity.formatCount(postSaveActivity, likeCountView, shares);
+                    PostSaveActivity.formatCount(postSaveActivity, locationView, likes);
                 }
                 Picasso.get().load(profileUrl).into(circleImageView, null);
                 Picasso.get().load(coverUrl).into(imageView, new Cw(this, 17, doctorViewHolder));

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,9 +54,11 @@ public class PostsTest {
 
     @Before
     public void key() {
-        // Robolectric plays no sound: the click sound is known to it as a short clip.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.sydenex.apartment/" + R.raw.start_click),
-                new ShadowMediaPlayer.MediaInfo(100, 0));
+        // Robolectric plays no sound: the like sounds are known to it as short clips.
+        for (int sound : new int[] {R.raw.start_click, R.raw.tana, R.raw.like_sound}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.sydenex.apartment/" + sound),
+                    new ShadowMediaPlayer.MediaInfo(100, 0));
+        }
     }
 
     private Map<String, String> post(String id, String text, String likes, String shares) {
@@ -165,6 +168,43 @@ public class PostsTest {
         assertEquals(1, saved.recyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, saved.emptyLayout.getVisibility());
         assertEquals("Keep this", ((TextView) row(saved.recyclerView, 0).findViewById(R.id.body_text)).getText().toString());
+    }
+
+    @Test
+    public void aSavedPostCountsLikesAndCommentsOnScreenAndOnTheServer() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppPrefs", 0).edit().putString("username", "Karim").commit();
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+        AllPost feed = feedWith(post("7", "Keep this", "5", "1"));
+        row(feed.postList, 0).findViewById(R.id.imageView).performClick();
+        feed.dataAdapter.findViewById(R.id.info_btn).performClick();
+        PostSaveActivity saved = Robolectric.buildActivity(PostSaveActivity.class).setup().get();
+        View row = row(saved.recyclerView, 0);
+        TextView likes = row.findViewById(R.id.location_text);
+        TextView comments = row.findViewById(R.id.like_count_text);
+        assertEquals("5", likes.getText().toString());
+        assertEquals("1", comments.getText().toString());
+
+        row.findViewById(R.id.call_button).performClick();
+        assertEquals("6", likes.getText().toString());
+        ServerRule.await(() -> "6".equals(rule.server.table("posts").get(0).get("like_coun")));
+        row.findViewById(R.id.share_button2).performClick();
+        assertEquals("5", likes.getText().toString());
+        ServerRule.await(() -> "5".equals(rule.server.table("posts").get(0).get("like_coun")));
+        // The like's sound is let go once it has played.
+        assertEquals(1, sounds.size());
+        ServerRule.await(() -> sounds.get(0).getState() == ShadowMediaPlayer.State.END);
+
+        row.findViewById(R.id.book_button).performClick();
+        for (String count : new String[] {"2", "3"}) {
+            ((EditText) row.findViewById(R.id.comment_input2)).setText("Thanks doctor");
+            row.findViewById(R.id.send_button2).performClick();
+            assertEquals(count, comments.getText().toString());
+            ServerRule.await(() -> count.equals(rule.server.table("posts").get(0).get("share_coun")));
+        }
+        ServerRule.await(() -> rule.server.table("comments").size() == 2);
+        assertEquals("5", likes.getText().toString());
+        assertEquals("5", rule.server.table("posts").get(0).get("like_coun"));
     }
 
     @Test
