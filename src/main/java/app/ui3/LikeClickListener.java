@@ -64,7 +64,10 @@ public final class LikeClickListener implements View.OnClickListener{
                     host.likedIds.add(post_id); // mark the post_id as liked
 
                     MediaPlayer mediaPlayer = MediaPlayer.create(host.context, R.raw.button_click);
-                    mediaPlayer.start();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+                        mediaPlayer.start();
+                    }
 
                     //save the liked state to SharedPreferences
                     SharedPreferences.Editor editor = preferences.edit();

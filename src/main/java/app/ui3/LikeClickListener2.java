@@ -66,7 +66,10 @@ public final class LikeClickListener2 implements android.view.View.OnClickListen
                     final android.media.MediaPlayer mediaPlayer =
                             android.media.MediaPlayer.create(parent.context,
                                     2131886085);
-                    mediaPlayer.start();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.setOnCompletionListener(android.media.MediaPlayer::release);
+                        mediaPlayer.start();
+                    }
 
                     // Save updated like state
                     final android.content.SharedPreferences.Editor editor = prefs.edit();

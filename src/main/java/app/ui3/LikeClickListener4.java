@@ -80,7 +80,10 @@ public final class LikeClickListener4 implements View.OnClickListener {
 
                     // MediaPlayer.create returns null if the player cannot be created.
                     MediaPlayer mediaPlayer = MediaPlayer.create(adapter.context, R.raw.widgets);
-                    mediaPlayer.start();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+                        mediaPlayer.start();
+                    }
 
                     SharedPreferences.Editor editor = preferences.edit();
                     // The liked state is stored under the post id itself: true after a like, false

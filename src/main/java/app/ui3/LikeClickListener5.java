@@ -59,7 +59,11 @@ public final class LikeClickListener5 implements View.OnClickListener {
                     }
                     AllPost.formatCount(allPost, holder.categoryView, newSLike);
                     owner.uniqueIds.add(unId);
-                    MediaPlayer.create(owner.context, R.raw.start_click).start();
+                    MediaPlayer player = MediaPlayer.create(owner.context, R.raw.start_click);
+                    if (player != null) {
+                        player.setOnCompletionListener(MediaPlayer::release);
+                        player.start();
+                    }
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean(unId, true);
                     editor.apply();

@@ -321,6 +321,19 @@ public class PostsTest {
     }
 
     @Test
+    public void aHospitalLikesItsPostAndTheSoundIsLetGo() {
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+        rule.server.table("posts").add(post("7", "Open day", "4", "0"));
+        HospitalProfile profile = hospitalProfile();
+        ServerRule.await(() -> profile.recyclerView.getAdapter() != null && profile.recyclerView.getAdapter().getItemCount() == 1);
+        row(profile.recyclerView, 0).findViewById(R.id.bookBtn).performClick();
+        ServerRule.await(() -> "5".equals(rule.server.table("posts").get(0).get("like_coun")));
+        assertEquals(1, sounds.size());
+        ServerRule.await(() -> sounds.get(0).getState() == ShadowMediaPlayer.State.END);
+    }
+
+    @Test
     public void hospitalPostsWithAnImage() {
         for (String id : new String[] {"40", "41", "42"}) {
             rule.server.table("posts").add(post(id, "Older", "0", "0"));
