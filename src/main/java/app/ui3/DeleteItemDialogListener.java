@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -59,7 +60,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                     com.bumptech.glide.e_2.b=hospitalName;
                     String url = AppLog.buildUrlWithParams(
                             "https://clinic-portal.example/doctor-appointment/upload_image/doctor_post_delete.php?doctor_name=",
-                            doctorName,
+                            Uri.encode(doctorName),
                             "&post_id=",
                             postId);
                     Log.d("DeleteRequestTo", ", Post ID: " + postId + ", doctorName: " + doctorName);
@@ -105,7 +106,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                     com.bumptech.glide.e_2.b=hospitalName   ;
                     String url= AppLog.buildUrlWithParams(
                             "https://clinic-portal.example/doctor-appointment/upload_image/hospital_post_delete.php?hospital_name=",
-                            hospitalName  ,
+                            Uri.encode(hospitalName),
                             "&post_id=",
                             postId);
                     Log.d("DeleteRequestToServer", "Hospital Name: " + hospitalName   + ", Post ID: " + postId);

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -238,11 +239,15 @@ public class CommentsTest {
 
     /** Logs in as City Hospital through its login screen and opens its profile with its posts. */
     private HospitalProfile hospitalPosts() {
+        return hospitalPosts("City Hospital");
+    }
+
+    private HospitalProfile hospitalPosts(String hospital) {
         rule.server.table("hospitals").add(Map.of("doctor_id", "1", "hospital_mail", "city@hospital.bd",
-                "hospital_name", "City Hospital", "password", "pw", "images", "", "coverimages", ""));
+                "hospital_name", hospital, "password", "pw", "images", "", "coverimages", ""));
         HospitalLogin login = Robolectric.buildActivity(HospitalLogin.class).setup().get();
         login.usernameInput.setText("city@hospital.bd");
-        login.passwordInput.setText("City Hospital");
+        login.passwordInput.setText(hospital);
         login.confirmInput.setText("pw");
         login.loginButton.performClick();
         ServerRule.await(login::isFinishing);
@@ -332,6 +337,37 @@ public class CommentsTest {
         ServerRule.await(() -> "Karim : welcome back".equals(rule.server.table("replies").get(0).get("reply_text")));
         menu(replyRow(comments.commentList).findViewById(R.id.card_view), R.id.menu_delete);
         ServerRule.await(() -> rule.server.table("replies").isEmpty());
+    }
+
+    @Test
+    public void aHospitalWithAnAmpersandInItsNameDeletesItsCommentAndItsReply() {
+        String hospital = "Mother & Child Hospital";
+        rule.server.table("posts").get(0).put("hospital_name", hospital);
+        seedComment("Karim", "", hospital);
+        HospitalProfile profile = hospitalPosts(hospital);
+        View post = row(profile.recyclerView, 0);
+        post.findViewById(R.id.txtsub).performClick();
+        ((EditText) post.findViewById(R.id.comment_input)).setText("Open on Friday too");
+        post.findViewById(R.id.sent).performClick();
+        ServerRule.await(() -> rule.server.table("comments").size() == 2);
+        row(profile.recyclerView, 0).findViewById(R.id.fees).performClick();
+        ServerRule.settle();
+        CommentsFragment2 comments = (CommentsFragment2) profile.getSupportFragmentManager().findFragmentById(R.id.tabuser);
+        ServerRule.await(() -> comments.commentList.getAdapter() != null && comments.commentList.getAdapter().getItemCount() == 2);
+        row(comments.commentList, 0).findViewById(R.id.contact).performClick();
+        comments.commentInput.append("welcome");
+        comments.sendButton.performClick();
+        ServerRule.await(() -> rule.server.table("replies").size() == 1);
+        ServerRule.await(() -> ((RecyclerView) row(comments.commentList, 0).findViewById(R.id.replyres)).getAdapter() != null);
+        menu(replyRow(comments.commentList).findViewById(R.id.card_view), R.id.menu_delete);
+        ServerRule.await(() -> rule.server.table("replies").isEmpty());
+        menu(row(comments.commentList, 1).findViewById(R.id.cardView), R.id.menu_delete);
+        ServerRule.await(() -> rule.server.table("comments").size() == 1);
+        assertEquals("Karim", rule.server.table("comments").get(0).get("username"));
+        // It deletes the post too.
+        row(profile.recyclerView, 0).findViewById(R.id.menu_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.await(() -> rule.server.table("posts").isEmpty());
     }
 
     @Test
