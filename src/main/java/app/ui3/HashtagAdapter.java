@@ -161,7 +161,7 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
             Date rDate = date;
             try {
                 TimeZone bdTZ = TimeZone.getTimeZone("Asia/Dhaka");
-                simpleDateFormat.setTimeZone(bdTZ);
+                fullformat.setTimeZone(bdTZ);
                 String postDate = (String) hashMap.get("post_date");
                 String postTimeText = (String) hashMap.get("post_time");
                 rDate = fullformat.parse(postDate + " "+postTimeText);

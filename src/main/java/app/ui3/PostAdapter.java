@@ -182,12 +182,12 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm", Locale.getDefault());
         // post_date and post_time, joined by a space, must fit "yyyy-MM-dd HH:mm:ss" and are read
-        // in the device's time zone. A missing value becomes "null", which fails to parse, so date
+        // in Asia/Dhaka time. A missing value becomes "null", which fails to parse, so date
         // stays at the current time.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date date = new Date();
         try {
-            timeFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
             String postDate = (String) itemData.get("post_date");
             String postTime = (String) itemData.get("post_time");
             Date parsedDate = simpleDateFormat.parse(postDate + " " + postTime);

@@ -179,13 +179,13 @@ public final class PostAdapter2 extends RecyclerView.Adapter {
             holder.linkText.setMovementMethod(LinkMovementMethod.getInstance());
             holder.linkText.setHighlightColor(0);
             SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm", Locale.getDefault());
-            // Parsing uses dateTimeFormat in the device's default time zone. A missing field
+            // Parsing uses dateTimeFormat in Asia/Dhaka, the server's zone. A missing field
             // yields "null" text, which fails to parse. On failure, date stays at the current
             // time, so the elapsed value is near zero.
             SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             Date date = new Date();
             try {
-                timeFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+                dateTimeFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
                 StringBuilder sb = new StringBuilder();
                 sb.append((String) item.get("post_date"));
                 sb.append(" ");

@@ -345,7 +345,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date postDate = new Date();
                 try {
-                    timeFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+                    dateTimeFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
                     // Date and time are joined with a space to fit the pattern. On failure
                     // postDate stays at the current time, which shows as "Just now".
                     postDate = dateTimeFormat.parse(datePart + " " + timePart);

@@ -25,10 +25,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -205,6 +209,28 @@ public class PostsTest {
         ServerRule.await(() -> rule.server.table("comments").size() == 2);
         assertEquals("5", likes.getText().toString());
         assertEquals("5", rule.server.table("posts").get(0).get("like_coun"));
+    }
+
+    @Test
+    public void aPostsAgeIsCountedInTheServersZoneInTheFeedAndTheHashtagFeed() {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            SimpleDateFormat dhaka = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            dhaka.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+            String[] written = dhaka.format(new Date(System.currentTimeMillis() - 2 * 3_600_000L - 60_000L)).split(" ");
+            Map<String, String> post = post("7", "Tagged #health", "0", "0");
+            post.put("post_date", written[0]);
+            post.put("post_time", written[1]);
+            AllPost feed = feedWith(post);
+            assertEquals("2 h ", ((TextView) row(feed.postList, 0).findViewById(R.id.subtitle_banner)).getText().toString());
+            Intent intent = new Intent().putExtra("All_Post", AllPost.class.getName()).putExtra("hashtag", "#health");
+            HashtagActivity tags = Robolectric.buildActivity(HashtagActivity.class, intent).setup().get();
+            ServerRule.await(() -> tags.postsList.getAdapter() != null);
+            assertEquals("2 h ", ((TextView) row(tags.postsList, 0).findViewById(R.id.like_text)).getText().toString());
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     @Test
