@@ -139,8 +139,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                 popup.getMenuInflater().inflate(2131689478, popup.getMenu());
                 popup.setOnMenuItemClickListener(new DoctorMenuItemListener(fragment, position));
                 popup.show();
-                // Only branch that reports the long press as not handled.
-                return false;
+                return true;
             }
             case 3: {
                 PostViewHolder9 viewHolder9 = (PostViewHolder9) holder;

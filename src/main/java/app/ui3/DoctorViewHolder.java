@@ -73,8 +73,7 @@ public final class DoctorViewHolder extends RecyclerView.ViewHolder {
         Picasso.get().load(((PostSaveActivity) activityContext.context).title).into(this.coverImage, null);
         // Mask 1 is web URLs and mask 4 is phone numbers. Links are found only in the text present
         // when this runs.
-        Linkify.addLinks(this.bodyText, 1);
-        Linkify.addLinks(this.bodyText, 4);
+        Linkify.addLinks(this.bodyText, 1 | 4);
         this.bodyText.setMovementMethod(LinkMovementMethod.getInstance());
         // This second setter replaces the first, so only LinkTouchMovementMethod stays active.
         this.bodyText.setMovementMethod(new LinkTouchMovementMethod(1));

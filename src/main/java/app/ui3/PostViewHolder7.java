@@ -74,10 +74,8 @@ public final class PostViewHolder7 extends RecyclerView.ViewHolder {
         Picasso imageLoader = Picasso.get();
         String apartmentLabel = BookList.apartmentLabel;
         imageLoader.load((String) null).into(this.bannerImage, null);
-        // Masks 1 and 4 are Linkify.WEB_URLS and Linkify.PHONE_NUMBERS, applied in two separate
-        // calls.
-        Linkify.addLinks(this.linkText, 1);
-        Linkify.addLinks(this.linkText, 4);
+        // Masks 1 and 4 are Linkify.WEB_URLS and Linkify.PHONE_NUMBERS, applied in one call.
+        Linkify.addLinks(this.linkText, 1 | 4);
         this.linkText.setMovementMethod(LinkMovementMethod.getInstance());
         AllPost allPost = adapter.host;
         // This replaces the movement method set just above, so LinkTouchMovementMethod(0) is the
