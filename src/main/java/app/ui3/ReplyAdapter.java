@@ -312,8 +312,8 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                     int shares = Integer.parseInt(((CommentData) items.get(adapterPosition)).shareCount);
                     int likes = Integer.parseInt(((CommentData) items.get(adapterPosition)).likeCount);
                     ((HashSet) likedIds).add(String.valueOf(postId));
-                    PostSaveActivity.formatCount(postSaveActivity, locationView, shares);
-                    PostSaveActivity.formatCount(postSaveActivity, likeCountView, likes);
+                    PostSaveActivity.formatCount(postSaveActivity, likeCountView, shares);
+                    PostSaveActivity.formatCount(postSaveActivity, locationView, likes);
                 }
                 Picasso.get().load(profileUrl).into(circleImageView, null);
                 Picasso.get().load(coverUrl).into(imageView, new Cw(this, 17, doctorViewHolder));
@@ -345,7 +345,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date postDate = new Date();
                 try {
-                    timeFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+                    dateTimeFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
                     // Date and time are joined with a space to fit the pattern. On failure
                     // postDate stays at the current time, which shows as "Just now".
                     postDate = dateTimeFormat.parse(datePart + " " + timePart);

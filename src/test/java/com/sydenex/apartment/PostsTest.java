@@ -25,9 +25,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -53,9 +58,11 @@ public class PostsTest {
 
     @Before
     public void key() {
-        // Robolectric plays no sound: the click sound is known to it as a short clip.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.sydenex.apartment/" + R.raw.start_click),
-                new ShadowMediaPlayer.MediaInfo(100, 0));
+        // Robolectric plays no sound: the like sounds are known to it as short clips.
+        for (int sound : new int[] {R.raw.start_click, R.raw.tana, R.raw.like_sound}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.sydenex.apartment/" + sound),
+                    new ShadowMediaPlayer.MediaInfo(100, 0));
+        }
     }
 
     private Map<String, String> post(String id, String text, String likes, String shares) {
@@ -165,6 +172,65 @@ public class PostsTest {
         assertEquals(1, saved.recyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, saved.emptyLayout.getVisibility());
         assertEquals("Keep this", ((TextView) row(saved.recyclerView, 0).findViewById(R.id.body_text)).getText().toString());
+    }
+
+    @Test
+    public void aSavedPostCountsLikesAndCommentsOnScreenAndOnTheServer() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppPrefs", 0).edit().putString("username", "Karim").commit();
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+        AllPost feed = feedWith(post("7", "Keep this", "5", "1"));
+        row(feed.postList, 0).findViewById(R.id.imageView).performClick();
+        feed.dataAdapter.findViewById(R.id.info_btn).performClick();
+        PostSaveActivity saved = Robolectric.buildActivity(PostSaveActivity.class).setup().get();
+        View row = row(saved.recyclerView, 0);
+        TextView likes = row.findViewById(R.id.location_text);
+        TextView comments = row.findViewById(R.id.like_count_text);
+        assertEquals("5", likes.getText().toString());
+        assertEquals("1", comments.getText().toString());
+
+        row.findViewById(R.id.call_button).performClick();
+        assertEquals("6", likes.getText().toString());
+        ServerRule.await(() -> "6".equals(rule.server.table("posts").get(0).get("like_coun")));
+        row.findViewById(R.id.share_button2).performClick();
+        assertEquals("5", likes.getText().toString());
+        ServerRule.await(() -> "5".equals(rule.server.table("posts").get(0).get("like_coun")));
+        // The like's sound is let go once it has played.
+        assertEquals(1, sounds.size());
+        ServerRule.await(() -> sounds.get(0).getState() == ShadowMediaPlayer.State.END);
+
+        row.findViewById(R.id.book_button).performClick();
+        for (String count : new String[] {"2", "3"}) {
+            ((EditText) row.findViewById(R.id.comment_input2)).setText("Thanks doctor");
+            row.findViewById(R.id.send_button2).performClick();
+            assertEquals(count, comments.getText().toString());
+            ServerRule.await(() -> count.equals(rule.server.table("posts").get(0).get("share_coun")));
+        }
+        ServerRule.await(() -> rule.server.table("comments").size() == 2);
+        assertEquals("5", likes.getText().toString());
+        assertEquals("5", rule.server.table("posts").get(0).get("like_coun"));
+    }
+
+    @Test
+    public void aPostsAgeIsCountedInTheServersZoneInTheFeedAndTheHashtagFeed() {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            SimpleDateFormat dhaka = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            dhaka.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+            String[] written = dhaka.format(new Date(System.currentTimeMillis() - 2 * 3_600_000L - 60_000L)).split(" ");
+            Map<String, String> post = post("7", "Tagged #health", "0", "0");
+            post.put("post_date", written[0]);
+            post.put("post_time", written[1]);
+            AllPost feed = feedWith(post);
+            assertEquals("2 h ", ((TextView) row(feed.postList, 0).findViewById(R.id.subtitle_banner)).getText().toString());
+            Intent intent = new Intent().putExtra("All_Post", AllPost.class.getName()).putExtra("hashtag", "#health");
+            HashtagActivity tags = Robolectric.buildActivity(HashtagActivity.class, intent).setup().get();
+            ServerRule.await(() -> tags.postsList.getAdapter() != null);
+            assertEquals("2 h ", ((TextView) row(tags.postsList, 0).findViewById(R.id.like_text)).getText().toString());
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     @Test
@@ -278,6 +344,19 @@ public class PostsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ServerRule.await(() -> rule.server.table("posts").isEmpty());
         ServerRule.await(() -> profile.recyclerView.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aHospitalLikesItsPostAndTheSoundIsLetGo() {
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+        rule.server.table("posts").add(post("7", "Open day", "4", "0"));
+        HospitalProfile profile = hospitalProfile();
+        ServerRule.await(() -> profile.recyclerView.getAdapter() != null && profile.recyclerView.getAdapter().getItemCount() == 1);
+        row(profile.recyclerView, 0).findViewById(R.id.bookBtn).performClick();
+        ServerRule.await(() -> "5".equals(rule.server.table("posts").get(0).get("like_coun")));
+        assertEquals(1, sounds.size());
+        ServerRule.await(() -> sounds.get(0).getState() == ShadowMediaPlayer.State.END);
     }
 
     @Test
