@@ -39,13 +39,9 @@ public final class EditHospitalResponseHandler implements Response.ErrorListener
         Log.d("submitDatamoss", str);
         Edit_hospital_info activity = this.activity;
         activity.progressIndicator.setVisibility(View.GONE);
-        // The success toast and navigation to HospitalProfile run before the body is parsed. A
-        // "success": false still navigates and only adds the save toast. A parse failure is only
-        // printed.
+        // The success toast and navigation to HospitalProfile follow only a "success": true
+        // answer. A "success": false or a body that is not JSON shows the save toast instead.
         activity.hasChanges = true;
-        Toast.makeText(activity, activity.galleryLabel, Toast.LENGTH_LONG).show();
-        Intent intent = new Intent(activity, HospitalProfile.class);
-        activity.startActivity(intent);
 
         try {
             JSONObject jsonResponse = new JSONObject(str);
@@ -55,9 +51,14 @@ public final class EditHospitalResponseHandler implements Response.ErrorListener
             if (!success) {
                 activity.progressIndicator.setVisibility(View.GONE);
                 Toast.makeText(activity, activity.saveLabel, Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(activity, activity.galleryLabel, Toast.LENGTH_LONG).show();
+                Intent intent = new Intent(activity, HospitalProfile.class);
+                activity.startActivity(intent);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, activity.saveLabel, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -253,6 +253,26 @@ public class HospitalManagementTest {
     }
 
     @Test
+    public void anEditTheServerRefusesIsNotTakenAsSaved() throws IOException {
+        seedHospital();
+        grantAll();
+        Edit_hospital_info edit = Robolectric.buildActivity(Edit_hospital_info.class).setup().get();
+        // The server holds no hospital under the typed name, so it answers success false.
+        edit.hospitalNameInput.setText("City Hospital Ltd");
+        edit.profileImageView.performClick();
+        pick(edit, photo(40, 30, false));
+        edit.submitButton.performClick();
+        await(() -> edit.saveLabel.equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.settle();
+        assertFalse(ShadowToast.showedToast(edit.galleryLabel));
+        // Only the image picker was started, not the hospital's profile.
+        for (Intent next; (next = shadowOf(edit).getNextStartedActivity()) != null; ) {
+            assertEquals(Intent.ACTION_GET_CONTENT, next.getAction());
+        }
+        assertEquals(View.GONE, edit.progressIndicator.getVisibility());
+    }
+
+    @Test
     public void addDoctorSendsTheFormImagesAndPlaceAndTheHospitalListsHim() throws IOException {
         seedHospital();
         grantAll();
