@@ -260,7 +260,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
         this.posts = new ArrayList();
         final String url = Strings.concat(
                 "https://backend.example/doctor-appointment/upload_image/doctor_profile.php?doctor_name=",
-                doctorName, "&hospital_name=", Name);
+                Uri.encode(doctorName), "&hospital_name=", Uri.encode(Name));
         final JsonArrayRequest request = new JsonArrayRequest(
                 0, url, null,
                 new PostResponseListener(this, 1),
@@ -407,7 +407,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
 
         final String url = Strings.concat(
                 "https://backend.example/doctor-appointment/upload_image/listapi.php?doctor_name=",
-                doctorNameValue, "&hospital_name=", Name);
+                Uri.encode(doctorNameValue), "&hospital_name=", Uri.encode(Name));
 
         final JsonArrayRequest request = new JsonArrayRequest(
                 0, url, null,

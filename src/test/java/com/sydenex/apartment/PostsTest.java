@@ -236,10 +236,24 @@ public class PostsTest {
         assertTrue(rule.server.table("posts").stream().allMatch(row -> row.get("share_coun").equals("0")));
     }
 
-    /** The doctor's posts screen: DoctorHome's bottom bar, with the doctor chosen by his hospital. */
+    @Test
+    public void aDoctorOfAHospitalWithAnAmpersandInItsNameSeesHisPosts() {
+        Map<String, String> post = post("7", "Open day", "0", "0");
+        post.put("hospital_name", "Heart & Lung Clinic");
+        rule.server.table("posts").add(post);
+        HospitalFragment posts = doctorPosts("Heart & Lung Clinic");
+        ServerRule.await(() -> posts.posts.size() == 1);
+        assertEquals("Open day", ((Map<?, ?>) posts.posts.get(0)).get("post_text"));
+    }
+
     private HospitalFragment doctorPosts() {
+        return doctorPosts("City Hospital");
+    }
+
+    /** The doctor's posts screen: DoctorHome's bottom bar, with the doctor chosen by his hospital. */
+    private HospitalFragment doctorPosts(String hospital) {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("MyAppPrefs", 0).edit().putString("hospitalName", "City Hospital").commit();
+        app.getSharedPreferences("MyAppPrefs", 0).edit().putString("hospitalName", hospital).commit();
         app.getSharedPreferences(app.getString(R.string.pref_prod), 0).edit().putString("doctorName", "Dr Rahman").commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         DoctorHome home = Robolectric.buildActivity(DoctorHome.class).setup().get();
