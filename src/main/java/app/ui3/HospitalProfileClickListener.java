@@ -136,8 +136,9 @@ public final class HospitalProfileClickListener implements View.OnClickListener 
                 int sdkVersion = Build.VERSION.SDK_INT;
                 ActivityResultLauncher<String[]> launcher = activity.permissionLauncher;
 
-                // From API 33 the READ_MEDIA_* permissions are requested. Older releases use the
-                // external-storage pair instead.
+                // From API 33 the READ_MEDIA_* permissions are requested. Older releases use
+                // READ_EXTERNAL_STORAGE instead; they have no POST_NOTIFICATIONS and, from API 29,
+                // never grant this app WRITE_EXTERNAL_STORAGE, so neither is asked there.
                 if (sdkVersion >= 33) {
                     // Android 13+
                     String[] perms = {
@@ -171,8 +172,6 @@ public final class HospitalProfileClickListener implements View.OnClickListener 
                     // Android 12 and below
                     String[] perms = {
                             android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                            android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            android.Manifest.permission.POST_NOTIFICATIONS,
                             android.Manifest.permission.CAMERA,
                             android.Manifest.permission.ACCESS_FINE_LOCATION,
                             android.Manifest.permission.READ_CALENDAR,

@@ -20,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -56,6 +57,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.ui3.DoctorHomeFragment;
 import app.ui3.DoctorInfoFragment;
@@ -270,6 +272,25 @@ public class HospitalManagementTest {
             assertEquals(Intent.ACTION_GET_CONTENT, next.getAction());
         }
         assertEquals(View.GONE, edit.progressIndicator.getVisibility());
+    }
+
+    @Test
+    public void onAndroid12ThePostSheetOpensOnceWhatThatReleaseGrantsIsGranted() {
+        seedHospital();
+        // Android 12 knows no POST_NOTIFICATIONS and grants an app that targets API 34 no
+        // WRITE_EXTERNAL_STORAGE; the user allowed everything else.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.READ_CONTACTS);
+        HospitalProfile profile = Robolectric.buildActivity(HospitalProfile.class).setup().get();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            profile.callView.performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
+        }
+        assertTrue(profile.bottomSheet != null && profile.bottomSheet.isShowing());
+        assertTrue(profile.bottomSheet.findViewById(R.id.text_field) != null);
     }
 
     @Test
