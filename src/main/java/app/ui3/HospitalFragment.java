@@ -235,6 +235,13 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                 new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
+    @Override
+    public final void onDestroyView() {
+        // Ends the location updates that requestLocation() started for this view.
+        this.locationManager.removeUpdates((LocationListener) this);
+        super.onDestroyView();
+    }
+
     /**
      * With no connection, the list and refresh views are hidden and the banner is shown. Otherwise
      * the refresh spinner starts and DelayedTask runs 2000 ms later.

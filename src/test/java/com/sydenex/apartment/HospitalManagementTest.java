@@ -354,6 +354,7 @@ public class HospitalManagementTest {
         shadowOf(Looper.getMainLooper()).idle();
         HospitalFragment page = (HospitalFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
         assertEquals("Dr Rahman", page.doctorNameView.getText().toString());
+        assertTrue(shadowOf(page.locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(page));
         page.commentsButtonView.performClick();
         ((EditText) page.shareDialog.findViewById(R.id.hospital_caption2)).setText("Heart camp on Sunday");
         page.shareDialog.findViewById(R.id.submitBtn2).performClick();
@@ -368,6 +369,8 @@ public class HospitalManagementTest {
         home.bottomNavigationView.setSelectedItemId(R.id.nav_doctor_info);
         shadowOf(Looper.getMainLooper()).idle();
         DoctorInfoFragment info = (DoctorInfoFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+        // The posts page left: its location updates ended with it.
+        assertFalse(shadowOf(page.locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(page));
         await(() -> info.contactText.getText().toString().equals("Heart"));
         assertEquals("City Hospital", info.clinicText.getText().toString());
         assertEquals("12", info.timingText.getText().toString());
