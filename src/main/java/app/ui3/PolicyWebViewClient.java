@@ -87,14 +87,14 @@ public final class PolicyWebViewClient extends WebViewClient {
             Log.e("Privacy_Policy", "onReceivedHttpError - Error: " + response.toString());
             this.errorState[0] = true;
             this.indicator.setVisibility(View.GONE);
-            this.layout.setVisibility(View.GONE);
+            this.layout.setVisibility(View.VISIBLE);
             break;
          default:
             super.onReceivedHttpError(view, request, response);
             Log.e("Privacy_Policy", "onReceivedHttpError - Error: " + response.toString());
             this.errorState[0] = true;
             this.indicator.setVisibility(View.GONE);
-            this.layout.setVisibility(View.GONE);
+            this.layout.setVisibility(View.VISIBLE);
             break;
       }
    }
