@@ -67,7 +67,7 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                     if (noticedoctor.length() > 0) {
                         // Only the first notice in the array is used.
                         JSONObject response2 = noticedoctor.getJSONObject(0);
-                        String text = response2.getString("hospitalnotice");
+                        String text = response2.isNull("hospitalnotice") ? null : response2.getString("hospitalnotice");
                         Log.d("Server_response", noticedoctor.toString());
                         if (text != null && !text.trim().isEmpty()) {
                             String joined = text.trim();

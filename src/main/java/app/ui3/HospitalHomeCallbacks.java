@@ -119,7 +119,7 @@ OnFailureListener
                 JSONObject jsonResponse = response.getJSONObject(0); // Get the first object in the array
 
                 // Read the "hospitalnotice" value
-                String hospitalNotice = jsonResponse.getString("hospitalnotice");
+                String hospitalNotice = jsonResponse.isNull("hospitalnotice") ? null : jsonResponse.getString("hospitalnotice");
 
                 Log.d("Server_response", response.toString());
                 // Check if hospitalNotice is not null or empty
