@@ -149,12 +149,13 @@ public final class HospitalListCallback implements Response.ErrorListener, Respo
                 e.printStackTrace();
                 user_Hospital.progressIndicator.setVisibility(8);
                 // This runs once for each bad row. If other rows parse, the adapter below is still
-                // attached after the empty state was shown.
+                // attached and the empty panel hidden again.
                 User_Hospital.showEmptyState(user_Hospital);
             }
         }
         // The count includes anything already in hospitals before this response.
         if (user_Hospital.hospitals.size() > 0) {
+            user_Hospital.emptyPanel.setVisibility(8);
             MixedRowAdapter adapter = new MixedRowAdapter(user_Hospital, user_Hospital.hospitals, 1);
             user_Hospital.recyclerView.setAdapter(adapter);
             user_Hospital.recyclerView.setLayoutManager(new LinearLayoutManager(user_Hospital));
