@@ -96,7 +96,9 @@ public final class DoctorDetailsCallback implements Response.Listener, Response.
                     e.printStackTrace();
                     Log.d("sarvarEr", jSONArray.toString());
                     doctorInfoFragment.progressIndicator.setVisibility(8);
-                    Toast.makeText(doctorInfoFragment.m(), doctorInfoFragment.refreshMessage, 0).show();
+                    if (doctorInfoFragment.m() != null) {
+                        Toast.makeText(doctorInfoFragment.m(), doctorInfoFragment.refreshMessage, 0).show();
+                    }
                     return;
                 }
             default:
