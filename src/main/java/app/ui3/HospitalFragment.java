@@ -626,7 +626,8 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                         InputStream inputStream = contentResolver.openInputStream(imageUri);
                         ExifInterface exif = new ExifInterface(inputStream);
                         int orientation = exif.getAttributeInt("Orientation", 0);
-                        // Only EXIF orientations 3 and 6 are corrected. Every other value leaves
+                        inputStream.close();
+                        // Only EXIF orientations 3, 6 and 8 are corrected. Every other value leaves
                         // the angle at 0.
                         switch (orientation) {
                             case 3:
@@ -634,6 +635,9 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                                 break;
                             case 6:
                                 rotationAngle = 90;
+                                break;
+                            case 8:
+                                rotationAngle = 270;
                         }
                     } catch (IOException ex) {
                         ex.printStackTrace();
@@ -670,7 +674,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                         RequestBuilder<Drawable> requestBuilder = requestManager.load(finalBitmap);
                         requestBuilder.into(shareImageView);
                         ByteArrayOutputStream imageByteStream = new ByteArrayOutputStream();
-                        finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageByteStream);
+                        finalBitmap.compress(Bitmap.CompressFormat.JPEG, quality, imageByteStream);
                         byte[] imageByteArray = imageByteStream.toByteArray();
                         // Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
                         this.encodedImage = Base64.encodeToString(imageByteArray, 0);
