@@ -235,6 +235,13 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                 new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
+    @Override
+    public final void onDestroyView() {
+        // Ends the location updates that requestLocation() started for this view.
+        this.locationManager.removeUpdates((LocationListener) this);
+        super.onDestroyView();
+    }
+
     /**
      * With no connection, the list and refresh views are hidden and the banner is shown. Otherwise
      * the refresh spinner starts and DelayedTask runs 2000 ms later.
@@ -260,7 +267,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
         this.posts = new ArrayList();
         final String url = Strings.concat(
                 "https://backend.example/doctor-appointment/upload_image/doctor_profile.php?doctor_name=",
-                doctorName, "&hospital_name=", Name);
+                Uri.encode(doctorName), "&hospital_name=", Uri.encode(Name));
         final JsonArrayRequest request = new JsonArrayRequest(
                 0, url, null,
                 new PostResponseListener(this, 1),
@@ -407,7 +414,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
 
         final String url = Strings.concat(
                 "https://backend.example/doctor-appointment/upload_image/listapi.php?doctor_name=",
-                doctorNameValue, "&hospital_name=", Name);
+                Uri.encode(doctorNameValue), "&hospital_name=", Uri.encode(Name));
 
         final JsonArrayRequest request = new JsonArrayRequest(
                 0, url, null,
@@ -619,7 +626,8 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                         InputStream inputStream = contentResolver.openInputStream(imageUri);
                         ExifInterface exif = new ExifInterface(inputStream);
                         int orientation = exif.getAttributeInt("Orientation", 0);
-                        // Only EXIF orientations 3 and 6 are corrected. Every other value leaves
+                        inputStream.close();
+                        // Only EXIF orientations 3, 6 and 8 are corrected. Every other value leaves
                         // the angle at 0.
                         switch (orientation) {
                             case 3:
@@ -627,6 +635,9 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                                 break;
                             case 6:
                                 rotationAngle = 90;
+                                break;
+                            case 8:
+                                rotationAngle = 270;
                         }
                     } catch (IOException ex) {
                         ex.printStackTrace();
@@ -663,7 +674,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                         RequestBuilder<Drawable> requestBuilder = requestManager.load(finalBitmap);
                         requestBuilder.into(shareImageView);
                         ByteArrayOutputStream imageByteStream = new ByteArrayOutputStream();
-                        finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageByteStream);
+                        finalBitmap.compress(Bitmap.CompressFormat.JPEG, quality, imageByteStream);
                         byte[] imageByteArray = imageByteStream.toByteArray();
                         // Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
                         this.encodedImage = Base64.encodeToString(imageByteArray, 0);

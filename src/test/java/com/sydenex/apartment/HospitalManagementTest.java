@@ -22,6 +22,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.Menu;
@@ -65,6 +66,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.ui3.DoctorHomeFragment;
 import app.ui3.DoctorInfoFragment;
@@ -262,6 +264,45 @@ public class HospitalManagementTest {
     }
 
     @Test
+    public void anEditTheServerRefusesIsNotTakenAsSaved() throws IOException {
+        seedHospital();
+        grantAll();
+        Edit_hospital_info edit = Robolectric.buildActivity(Edit_hospital_info.class).setup().get();
+        // The server holds no hospital under the typed name, so it answers success false.
+        edit.hospitalNameInput.setText("City Hospital Ltd");
+        edit.profileImageView.performClick();
+        pick(edit, photo(40, 30, false));
+        edit.submitButton.performClick();
+        await(() -> edit.saveLabel.equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.settle();
+        assertFalse(ShadowToast.showedToast(edit.galleryLabel));
+        // Only the image picker was started, not the hospital's profile.
+        for (Intent next; (next = shadowOf(edit).getNextStartedActivity()) != null; ) {
+            assertEquals(Intent.ACTION_GET_CONTENT, next.getAction());
+        }
+        assertEquals(View.GONE, edit.progressIndicator.getVisibility());
+    }
+
+    @Test
+    public void onAndroid12ThePostSheetOpensOnceWhatThatReleaseGrantsIsGranted() {
+        seedHospital();
+        // Android 12 knows no POST_NOTIFICATIONS and grants an app that targets API 34 no
+        // WRITE_EXTERNAL_STORAGE; the user allowed everything else.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.READ_CONTACTS);
+        HospitalProfile profile = Robolectric.buildActivity(HospitalProfile.class).setup().get();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            profile.callView.performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
+        }
+        assertTrue(profile.bottomSheet != null && profile.bottomSheet.isShowing());
+        assertTrue(profile.bottomSheet.findViewById(R.id.text_field) != null);
+    }
+
+    @Test
     public void addDoctorSendsTheFormImagesAndPlaceAndTheHospitalListsHim() throws IOException {
         seedHospital();
         grantAll();
@@ -321,6 +362,7 @@ public class HospitalManagementTest {
         shadowOf(Looper.getMainLooper()).idle();
         HospitalFragment page = (HospitalFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
         assertEquals("Dr Rahman", page.doctorNameView.getText().toString());
+        assertTrue(shadowOf(page.locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(page));
         page.commentsButtonView.performClick();
         ((EditText) page.shareDialog.findViewById(R.id.hospital_caption2)).setText("Heart camp on Sunday");
         page.shareDialog.findViewById(R.id.submitBtn2).performClick();
@@ -335,6 +377,8 @@ public class HospitalManagementTest {
         home.bottomNavigationView.setSelectedItemId(R.id.nav_doctor_info);
         shadowOf(Looper.getMainLooper()).idle();
         DoctorInfoFragment info = (DoctorInfoFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+        // The posts page left: its location updates ended with it.
+        assertFalse(shadowOf(page.locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(page));
         await(() -> info.contactText.getText().toString().equals("Heart"));
         assertEquals("City Hospital", info.clinicText.getText().toString());
         assertEquals("12", info.timingText.getText().toString());
