@@ -24,6 +24,7 @@ import com.android.volley.toolbox.StringRequest;
 
 import app.log.AppLog;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -47,6 +48,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -256,6 +258,7 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
             // Thrown when location permission is missing. Updates are then requested again from
             // onRequestPermissionsResult once permission is granted.
             e.printStackTrace();
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST_CODE);
         }
     }
     /**
@@ -403,8 +406,8 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         getString(2131951687);
         getString(2131951915);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // Runs before any permission request. Without permission it fails quietly until
-        // onRequestPermissionsResult calls it again.
+        // Without permission it asks for it, and onRequestPermissionsResult calls it again once
+        // the permission is granted.
         startLocationUpdates();
         fetchPosts();
 
@@ -477,6 +480,9 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
 
         // Reverse geocoding to get address
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+        // The lookup may go to the network, so it runs off the UI thread and the name is shown
+        // on the UI thread.
+        new Thread(() -> {
         // Shown when the geocoder returns no address or throws IOException.
         String locationName = "Unknown Location";
 
@@ -489,7 +495,7 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
                 for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++) {
                     sb.append(addresses.get(0).getAddressLine(i));
                     if (i < addresses.get(0).getMaxAddressLineIndex()) {
-                        sb.append("hospital_location");
+                        sb.append(", ");
                     }
                 }
                 locationName = sb.toString();
@@ -498,15 +504,19 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
             e.printStackTrace();
         }
 
+        String shownName = locationName;
+        runOnUiThread(() -> {
         // Update TextView with location name
         TextView textView = findViewById(R.id.location);
         // The current layout may not contain R.id.location. In that case the name is only logged.
         if (textView != null) {
-            textView.setText(locationName);
-            Log.d("LocationName", locationName);
+            textView.setText(shownName);
+            Log.d("LocationName", shownName);
         } else {
             Log.e("LocationName", "TextView is null");
         }
+        });
+        }).start();
     }
     @Override
     public final void onProviderDisabled(@NonNull String provider) {
@@ -539,5 +549,10 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
     public final void onResume() {
         super.onResume();
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+    @Override
+    public final void onDestroy() {
+        locationManager.removeUpdates(this);
+        super.onDestroy();
     }
 }

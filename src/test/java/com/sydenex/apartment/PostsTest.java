@@ -1,19 +1,28 @@
 package com.sydenex.apartment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -27,6 +36,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Before;
@@ -36,7 +46,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -182,6 +198,61 @@ public class PostsTest {
         refresh(feed.swipeRefresh);
         ServerRule.await(() -> feed.errorLayout.getVisibility() == View.VISIBLE);
         assertEquals(feed.getString(R.string.failed), feed.errorTitle.getText().toString());
+    }
+
+    /** The device's geocoder, which the host lacks: every fix lies on "Road 1" in "Dhaka"; notes the thread that asks. */
+    @Implements(Geocoder.class)
+    public static class PlaceLookup {
+        static volatile Boolean askedOnUiThread;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            askedOnUiThread = Looper.myLooper() == Looper.getMainLooper();
+            Address address = new Address(Locale.US);
+            address.setAddressLine(0, "Road 1");
+            address.setAddressLine(1, "Dhaka");
+            return List.of(address);
+        }
+    }
+
+    /** The device's location service, which turns away an app without the location permission (the host's does not). */
+    @Implements(LocationManager.class)
+    public static class GuardedLocations extends ShadowLocationManager {
+        @Implementation
+        @Override
+        protected void requestLocationUpdates(String provider, long minTime, float minDistance, LocationListener listener) {
+            if (RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+                    != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("no location permission");
+            }
+            super.requestLocationUpdates(provider, minTime, minDistance, listener);
+        }
+    }
+
+    @Test
+    @Config(shadows = {PlaceLookup.class, GuardedLocations.class})
+    public void feedAsksForTheLocationNamesTheFixAndStopsTheUpdatesWhenClosed() {
+        PlaceLookup.askedOnUiThread = null;
+        // The user turned the location permission down at the home screen: the feed asks for it.
+        ActivityController<AllPost> screen = Robolectric.buildActivity(AllPost.class).setup();
+        AllPost feed = screen.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(feed).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION), List.of(asked.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        feed.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowLocationManager locations = shadowOf(feed.locationManager);
+        assertEquals(List.of(feed), locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER));
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.8);
+        fix.setLongitude(90.4);
+        locations.simulateLocation(fix);
+        TextView place = feed.findViewById(R.id.location);
+        ServerRule.await(() -> "Road 1, Dhaka".equals(place.getText().toString()));
+        assertFalse(PlaceLookup.askedOnUiThread);
+
+        screen.pause().stop().destroy();
+        assertTrue(locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test
