@@ -260,7 +260,7 @@ import app.ui3.DonationListCallbacks;
                     for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++) {
                         finalAddress.append(addresses.get(0).getAddressLine(i));
                         if (i < addresses.get(0).getMaxAddressLineIndex()) {
-                            finalAddress.append("donation_location");
+                            finalAddress.append(", ");
                         }
                     }
                     return finalAddress.toString();
@@ -274,8 +274,12 @@ import app.ui3.DonationListCallbacks;
         @Override
         public final void onLocationChanged(Location location) {
             lastLocation = location;
+            // The lookup may go to the network, so it runs off the UI thread and the name is
+            // shown on the UI thread.
+            new Thread(() -> {
             String locationName = getAddressFromLocation(location.getLatitude(), location.getLongitude());
 
+            runOnUiThread(() -> {
             // The donation_status view may be absent from this layout, and the null check keeps
             // the callback from crashing.
             TextView locationNameTextView = findViewById(R.id.donation_status);
@@ -286,6 +290,8 @@ import app.ui3.DonationListCallbacks;
             } else {
                 Log.e("LocationName", "TextView is null");
             }
+            });
+            }).start();
         }
 
         @Override
@@ -305,8 +311,10 @@ import app.ui3.DonationListCallbacks;
                 // onLocationChanged.
                 lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (lastLocation != null) {
+                    new Thread(() -> {
                     String locationName = getAddressFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude());
 
+                    runOnUiThread(() -> {
                     TextView locationNameTextView = findViewById(R.id.donation_status);
 
                     if (locationNameTextView != null) {
@@ -315,6 +323,8 @@ import app.ui3.DonationListCallbacks;
                     } else {
                         Log.e("LocationName", "TextView is null");
                     }
+                    });
+                    }).start();
 
                 }
             } catch (SecurityException e) {
@@ -336,6 +346,12 @@ import app.ui3.DonationListCallbacks;
 
             // Register receiver
             registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        }
+
+        @Override
+        public final void onDestroy() {
+            locationManager.removeUpdates(this);
+            super.onDestroy();
         }
 
         @Override

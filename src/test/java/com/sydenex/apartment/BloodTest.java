@@ -1,12 +1,16 @@
 package com.sydenex.apartment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -27,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +140,32 @@ public class BloodTest {
         assertEquals("Rahim", details.donorNameView.getText().toString());
         assertEquals("01800000002", details.donationAmountView.getText().toString());
         assertEquals("AB-", details.donationDateView.getText().toString());
+    }
+
+    @Test
+    @Config(shadows = PostsTest.PlaceLookup.class)
+    public void theDonorListNamesThePlaceOfTheFixAndClosingItStopsTheUpdates() {
+        PostsTest.PlaceLookup.askedOnUiThread = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.8);
+        fix.setLongitude(90.4);
+        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        ActivityController<Donation_List> screen = Robolectric.buildActivity(Donation_List.class).setup();
+        Donation_List list = screen.get();
+        TextView place = list.findViewById(R.id.donation_status);
+        // The fix the phone already has, then a new one.
+        ServerRule.await(() -> "Road 1, Dhaka".equals(place.getText().toString()));
+        assertFalse(PostsTest.PlaceLookup.askedOnUiThread);
+        place.setText("");
+        PostsTest.PlaceLookup.askedOnUiThread = null;
+        locations.simulateLocation(fix);
+        ServerRule.await(() -> "Road 1, Dhaka".equals(place.getText().toString()));
+        assertFalse(PostsTest.PlaceLookup.askedOnUiThread);
+
+        screen.pause().stop().destroy();
+        assertTrue(locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     private static void type(Activity activity, int id, String text) {
