@@ -265,6 +265,9 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
 
         // Reverse geocoding to get address
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+        // The lookup may go to the network, so it runs off the UI thread and the name is shown
+        // on the UI thread.
+        new Thread(() -> {
         // Kept when no address is found or the geocoder throws IOException. An address with no
         // lines yields an empty string.
         String locationName = "Unknown Location";
@@ -276,7 +279,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
                 for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++) {
                     sb.append(addresses.get(0).getAddressLine(i));
                     if (i < addresses.get(0).getMaxAddressLineIndex()) {
-                        sb.append("hospital_location");
+                        sb.append(", ");
                     }
                 }
                 locationName = sb.toString();
@@ -285,14 +288,18 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
             e.printStackTrace();
         }
 
+        String shownName = locationName;
+        runOnUiThread(() -> {
         // Update TextView with location name
         TextView textView = findViewById(R.id.location);
         if (textView != null) {
-            textView.setText(locationName);
-            Log.d("LocationName", locationName);
+            textView.setText(shownName);
+            Log.d("LocationName", shownName);
         } else {
             Log.e("LocationName", "TextView is null");
         }
+        });
+        }).start();
     }
     @Override
     public final void onPause() {
@@ -304,6 +311,11 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
     public final void onResume() {
         super.onResume();
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+    @Override
+    public final void onDestroy() {
+        locationManager.removeUpdates(this);
+        super.onDestroy();
     }
     public static final int DEFAULT_INDEX =0;
     // Reads the coordinates stored under the "hospital_name" and "hospital_location" keys

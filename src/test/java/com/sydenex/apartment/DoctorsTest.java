@@ -33,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6, jobs 2-5: hospitals, doctors, a doctor's details and the favourites. */
@@ -107,6 +110,31 @@ public class DoctorsTest {
         hospital.recyclerView.getChildAt(1).findViewById(R.id.see_details_btn).performClick();
         assertEquals(BookList.class.getName(), shadowOf(hospital).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Dr Rahim", BookList.doctorName);
+    }
+
+    @Test
+    @Config(shadows = PostsTest.PlaceLookup.class)
+    public void aPullNamesThePlaceOfTheFixAndClosingTheListStopsTheUpdates() throws ReflectiveOperationException {
+        PostsTest.PlaceLookup.askedOnUiThread = null;
+        rule.server.table("doctors").add(doctor("7", "City Hospital", "Dr Karim"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<Apartmentlist> screen = Robolectric.buildActivity(Apartmentlist.class).setup();
+        Apartmentlist doctors = screen.get();
+        ServerRule.await(() -> doctors.doctorList.getAdapter() != null);
+        pull(doctors.swipeRefresh);
+        ShadowLocationManager locations = shadowOf(doctors.locationManager);
+        assertEquals(List.of(doctors), locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER));
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.8);
+        fix.setLongitude(90.4);
+        locations.simulateLocation(fix);
+        TextView place = doctors.findViewById(R.id.location);
+        ServerRule.await(() -> "Road 1, Dhaka".equals(place.getText().toString()));
+        assertFalse(PostsTest.PlaceLookup.askedOnUiThread);
+
+        screen.pause().stop().destroy();
+        assertTrue(locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test
