@@ -286,6 +286,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
         // The list is emptied before the request goes out and remains empty until a response is
         // handled. The name is URL-encoded so spaces and symbols survive in the query string.
         hospitals.clear();
+        recyclerView.getAdapter().notifyDataSetChanged();
 
 
         // Create a GET request (method 0) for the hospital list

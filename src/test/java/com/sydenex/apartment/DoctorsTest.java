@@ -113,6 +113,25 @@ public class DoctorsTest {
     }
 
     @Test
+    public void hospitalListScrollsWhileAPullReloadsIt() throws ReflectiveOperationException {
+        for (int i = 1; i <= 12; i++) {
+            rule.server.table("doctors").add(doctor("" + i, "City Hospital", "Dr " + i));
+        }
+        Intent intent = new Intent(app, User_Hospital.class).putExtra("hospital_name", "City Hospital");
+        User_Hospital hospital = Robolectric.buildActivity(User_Hospital.class, intent).setup().get();
+        ServerRule.await(() -> hospital.recyclerView.getAdapter().getItemCount() == 12);
+        hospital.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        hospital.recyclerView.layout(0, 0, 1000, 600);
+
+        // The user pulls and scrolls on before the reloaded list is in.
+        pull(hospital.swipeRefresh);
+        hospital.recyclerView.scrollBy(0, 3000);
+        ServerRule.await(() -> hospital.recyclerView.getAdapter().getItemCount() == 12);
+        assertEquals("Dr 1", names(hospital.recyclerView, R.id.doctor_name).get(0));
+    }
+
+    @Test
     @Config(shadows = PostsTest.PlaceLookup.class)
     public void aPullNamesThePlaceOfTheFixAndClosingTheListStopsTheUpdates() throws ReflectiveOperationException {
         PostsTest.PlaceLookup.askedOnUiThread = null;
