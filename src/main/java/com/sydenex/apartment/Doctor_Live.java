@@ -13,6 +13,7 @@ import app.ui.ClickDispatcher;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.media.session.b_2;
@@ -195,15 +196,15 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
 
 
     /**
-     * Shows the spinner and sends one request per call, with the date put into the query string as
-     * given. Each callback slot gets its own ResponseListener instance.
+     * Shows the spinner and sends one request per call, with the names and the date encoded into
+     * the query string. Each callback slot gets its own ResponseListener instance.
      */
     public final void loadAppointments(String date) {
         progressIndicator.setVisibility(View.VISIBLE);
         dateText.setText(date);
 
 
-        String apartmentLiveURL = "https://booking-server.example/upload_image/patient_live.php?doctor_name=" + BookList.doctorName + "&hospital_name=" + BookList.hospitalName + "&date=" + date;
+        String apartmentLiveURL = "https://booking-server.example/upload_image/patient_live.php?doctor_name=" + Uri.encode(BookList.doctorName) + "&hospital_name=" + Uri.encode(BookList.hospitalName) + "&date=" + Uri.encode(date);
         JsonArrayRequest apartmentLiveRequest = new JsonArrayRequest(0,
                 apartmentLiveURL, null, new ResponseListener(this), new ResponseListener(this));
 

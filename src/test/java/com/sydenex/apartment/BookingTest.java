@@ -257,6 +257,21 @@ public class BookingTest {
     }
 
     @Test
+    public void theLiveQueueOfAHospitalWithAnAmpersandInItsNameListsItsPatients() {
+        Map<String, String> doctor = doctorRow("Dr Rahman", "5", "0");
+        doctor.put("hospital_name", "Care & Cure Hospital");
+        rule.server.table("doctors").add(doctor);
+        fillAndSubmit(openBooking(), "Karim Uddin", "01712345678");
+        await(() -> rule.server.table("appointments").size() == 1);
+        Live live = Robolectric.buildActivity(Live.class).setup().get();
+        row(live.recyclerView, 0).findViewById(R.id.taskAction).performClick();
+        Doctor_Live queue = Robolectric.buildActivity(Doctor_Live.class, shadowOf(live).getNextStartedActivity()).setup().get();
+        assertEquals("Care & Cure Hospital", queue.hospitalNameView.getText().toString());
+        await(() -> queue.recyclerView.getAdapter() != null && queue.recyclerView.getAdapter().getItemCount() == 1);
+        assertEquals("Karim Uddin", ((TextView) row(queue.recyclerView, 0).findViewById(2131362416)).getText().toString());
+    }
+
+    @Test
     public void theDoctorSeesTheAppointmentsBookedWithHimAndHisNotice() {
         seedDoctor("5", "0");
         fillAndSubmit(openBooking(), "Karim Uddin", "01712345678");
