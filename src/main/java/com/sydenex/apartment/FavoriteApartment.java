@@ -342,7 +342,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
                 for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++) {
                     sb.append(addresses.get(0).getAddressLine(i));
                     if (i < addresses.get(0).getMaxAddressLineIndex()) {
-                        sb.append("hospital_location");
+                        sb.append(", ");
                     }
                 }
                 locationName = sb.toString();

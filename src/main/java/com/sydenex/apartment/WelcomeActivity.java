@@ -28,10 +28,6 @@ public class WelcomeActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView((int) R.layout.activity_splash);
-
-        messageView = findViewById(R.id.status_message);
-
         getSharedPreferences("login_session", MODE_PRIVATE);
 
         getSharedPreferences("login_session", MODE_PRIVATE);
@@ -71,6 +67,11 @@ public class WelcomeActivity extends AppCompatActivity {
 
             getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         }
+
+        // Inflated after the saved language is applied, so the splash shows in that language.
+        setContentView((int) R.layout.activity_splash);
+
+        messageView = findViewById(R.id.status_message);
 
 
 
