@@ -98,10 +98,9 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
     public ArrayList postData;
     public HashMap currentItem;
     /**
-     * "NativeAdActivity".getClass() is String.class, so logTag is always "String", not the literal
-     * text.
+     * Tag of the ad listeners' log lines: this activity's class name.
      */
-    public final String logTag = "NativeAdActivity".getClass().getSimpleName();
+    public final String logTag = AllPost.class.getSimpleName();
     public NativeAd nativeAd;
     public NativeBannerAd bannerAd;
     public BottomSheetDialog dataAdapter;

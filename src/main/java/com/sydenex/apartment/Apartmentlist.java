@@ -83,9 +83,9 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
     public ArrayList favoriteDoctors = new ArrayList<>();
     public CircularProgressIndicator progressIndicator;
     /**
-     * "NativeAdActivity".getClass() is String.class, so this always evaluates to "String".
+     * Tag of the ad listeners' log lines: this activity's class name.
      */
-    public final String logTag = "NativeAdActivity".getClass().getSimpleName();
+    public final String logTag = Apartmentlist.class.getSimpleName();
     public ConnectivityReceiver connectivityReceiver;
     public LinearLayout loadingLayout;
     public TextView errorDetail,emptyText,statusText,emptyMessageText;

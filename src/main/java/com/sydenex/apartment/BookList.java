@@ -39,7 +39,7 @@ import java.util.HashMap;
  */
 public class BookList extends AppCompatActivity {
 
-    public final String logTag = "NativeAdActivity".getClass().getSimpleName();
+    public final String logTag = BookList.class.getSimpleName();
 
     /**
      * These statics are read once in onCreate and keep their last values across instances. A field

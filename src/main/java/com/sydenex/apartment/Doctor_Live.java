@@ -52,7 +52,7 @@ import app.ui3.ResponseListener;
 public class Doctor_Live extends AppCompatActivity implements ConnectionListener {
 
     public RecyclerView recyclerView;
-    public final String tag = "NativeAdActivity".getClass().getSimpleName();
+    public final String tag = Doctor_Live.class.getSimpleName();
     // Native Ad
     public NativeBannerAd bannerAd;
     public ImageView doctorImage;

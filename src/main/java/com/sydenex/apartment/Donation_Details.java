@@ -25,7 +25,7 @@ import app.ui3.DonationDetailsClickListener;
      * A read-only detail screen. Everything it shows comes from the static fields below.
      */
     public class Donation_Details extends AppCompatActivity {
-        public final String tag = "NativeAdActivity".getClass().getSimpleName();
+        public final String tag = Donation_Details.class.getSimpleName();
         // Native Ad
         public NativeBannerAd bannerAd;
         public CircleImageView donorImageView;

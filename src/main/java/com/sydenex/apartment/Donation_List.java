@@ -63,7 +63,7 @@ import app.ui3.DonationListCallbacks;
         public static final int defaultSortOrder = 0;
         public ArrayList<HashMap<String, String>> donationList;
         public TextView titleView,  messageView, labelOne, labelTwo, labelThree, labelFour;
-        public final String tag = "NativeAdActivity".getClass().getSimpleName();
+        public final String tag = Donation_List.class.getSimpleName();
         public NativeAd nativeAd;
         public RecyclerView recyclerView;
         public NativeBannerAd bannerAd;

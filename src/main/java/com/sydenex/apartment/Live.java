@@ -64,7 +64,7 @@ public class Live extends AppCompatActivity implements app.ui3.ConnectionListene
      public SharedPreferences.Editor prefsEditor;
        public SharedPreferences prefs;
    public NativeBannerAd adBanner;
-    public final String tag = "NativeAdActivity".getClass().getSimpleName();
+    public final String tag = Live.class.getSimpleName();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
