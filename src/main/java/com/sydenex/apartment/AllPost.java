@@ -552,6 +552,8 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
     @Override
     public final void onDestroy() {
         locationManager.removeUpdates(this);
+        nativeAd.destroy();
+        bannerAd.destroy();
         super.onDestroy();
     }
 }

@@ -315,6 +315,8 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
     @Override
     public final void onDestroy() {
         locationManager.removeUpdates(this);
+        nativeAd.destroy();
+        bannerAd.destroy();
         super.onDestroy();
     }
     public static final int DEFAULT_INDEX =0;

@@ -313,6 +313,12 @@ public class BookList extends AppCompatActivity {
          super.onBackPressed();
      }
 
+     @Override
+     public final void onDestroy() {
+         nativeBannerAd.destroy();
+         super.onDestroy();
+     }
+
     /**
      * Shows the no-data panel with the load-failure text. Retry is wired through
      * BookListClickListener with code 0.

@@ -241,6 +241,12 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
     }
 
     @Override
+    public final void onDestroy() {
+        bannerAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onConnectionLost() {
         // Shows the offline panel with the alert title and message strings read in onCreate.
         LoadState.connected = false;

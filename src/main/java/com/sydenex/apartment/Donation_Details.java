@@ -114,4 +114,10 @@ import app.ui3.DonationDetailsClickListener;
             donorImageView.setOnClickListener(new DonationDetailsClickListener(this, 1));
 
         }
+
+        @Override
+        public final void onDestroy() {
+            bannerAd.destroy();
+            super.onDestroy();
+        }
     }

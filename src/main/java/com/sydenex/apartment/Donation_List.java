@@ -351,6 +351,8 @@ import app.ui3.DonationListCallbacks;
         @Override
         public final void onDestroy() {
             locationManager.removeUpdates(this);
+            nativeAd.destroy();
+            bannerAd.destroy();
             super.onDestroy();
         }
 

@@ -379,4 +379,11 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         registerReceiver(connectivityReceiver, filter);
     }
 
+    @Override
+    public void onDestroy()
+    {
+        nativeAd.destroy();
+        super.onDestroy();
+    }
+
 }

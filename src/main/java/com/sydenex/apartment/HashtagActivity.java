@@ -407,4 +407,11 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
         // reach a paused activity.
         registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
     }
+
+    @Override
+    public final void onDestroy() {
+        nativeAd.destroy();
+        bannerAd.destroy();
+        super.onDestroy();
+    }
 }

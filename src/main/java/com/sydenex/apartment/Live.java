@@ -281,6 +281,12 @@ backButton.setOnClickListener(new app.ui.ClickDispatcher(this, 23));
     }
 
     @Override
+    public void onDestroy() {
+        adBanner.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         Intent intent2 = new Intent(Live.this, UserHome.class);
         startActivity(intent2);
