@@ -342,7 +342,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
                 for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++) {
                     sb.append(addresses.get(0).getAddressLine(i));
                     if (i < addresses.get(0).getMaxAddressLineIndex()) {
-                        sb.append("hospital_location");
+                        sb.append(", ");
                     }
                 }
                 locationName = sb.toString();
@@ -377,6 +377,13 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         super.onResume();
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(connectivityReceiver, filter);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        nativeAd.destroy();
+        super.onDestroy();
     }
 
 }

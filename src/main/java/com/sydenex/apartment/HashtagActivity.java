@@ -66,7 +66,7 @@ import app.ui3.UrlClickableSpan;
 public class HashtagActivity extends AppCompatActivity implements ConnectionListener {
 
     public static final int DEFAULT_FLAG = 0;
-    public final String tag = "NativeAdActivity".getClass().getSimpleName();
+    public final String tag = HashtagActivity.class.getSimpleName();
     public LinearLayout contentLayout;
     public TextView emptyTitle;
     public TextView emptyMessage;
@@ -406,5 +406,12 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
         // Registered only while the screen is in the foreground, so connectivity callbacks never
         // reach a paused activity.
         registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+    }
+
+    @Override
+    public final void onDestroy() {
+        nativeAd.destroy();
+        bannerAd.destroy();
+        super.onDestroy();
     }
 }
