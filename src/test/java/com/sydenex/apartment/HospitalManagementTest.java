@@ -17,8 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -48,9 +46,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,8 +57,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -674,25 +668,10 @@ public class HospitalManagementTest {
         assertTrue(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
-    /** The device's geocoder, which asks a network service: names every fix, and notes the thread that asked. */
-    @Implements(Geocoder.class)
-    public static class PlaceNames {
-        static final List<Thread> askedOn = new CopyOnWriteArrayList<>();
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            askedOn.add(Thread.currentThread());
-            Address address = new Address(Locale.getDefault());
-            address.setAddressLine(0, "12 Lake Road");
-            address.setAddressLine(1, "Dhaka");
-            return List.of(address);
-        }
-    }
-
     @Test
-    @Config(shadows = PlaceNames.class)
+    @Config(shadows = PostsTest.PlaceLookup.class)
     public void gpsFixesAreNamedAwayFromTheScreensThread() {
-        PlaceNames.askedOn.clear();
+        PostsTest.PlaceLookup.askedOnUiThread = null;
         seedHospital();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(23.8);
@@ -702,15 +681,16 @@ public class HospitalManagementTest {
         home.bottomNav.setSelectedItemId(R.id.addDoctor);
         AddDoctor add = Robolectric.buildActivity(AddDoctor.class, shadowOf(home).getNextStartedActivity()).setup().get();
         shadowOf(add.locationManager).simulateLocation(fix);
-        await(() -> add.addressEditText.getText().toString().equals("12 Lake Road, Dhaka"));
+        await(() -> add.addressEditText.getText().toString().equals("Road 1, Dhaka"));
+        assertFalse(PostsTest.PlaceLookup.askedOnUiThread);
 
         HospitalProfile profile = openProfile();
         profile.callView.performClick();
+        PostsTest.PlaceLookup.askedOnUiThread = null;
         shadowOf(profile.locationManager).simulateLocation(fix);
         TextView place = profile.bottomSheet.findViewById(R.id.name_location);
-        await(() -> place.getText().toString().equals("12 Lake Road, Dhaka"));
-        assertFalse(PlaceNames.askedOn.isEmpty());
-        assertFalse(PlaceNames.askedOn.contains(Looper.getMainLooper().getThread()));
+        await(() -> place.getText().toString().equals("Road 1, Dhaka"));
+        assertFalse(PostsTest.PlaceLookup.askedOnUiThread);
     }
 
     /** A camera photo of 1080 x 720 whose detail makes it far larger than 100 KB at full quality. */
