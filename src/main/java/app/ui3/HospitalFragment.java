@@ -541,7 +541,9 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             Geocoder geocoder = new Geocoder(this.context, Locale.getDefault());
-
+            // The network lookup runs on its own thread; the dialog is updated on the UI thread.
+            android.app.Activity activity = this.m();
+            new Thread(() -> {
             String locationName = "Unknown Location";
             try {
                 List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
@@ -564,8 +566,10 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                 e.printStackTrace();
             }
 
-            // Checked again because getFromLocation is synchronous and can take time. The
-            // fragment's state may change while it runs.
+            String shownName = locationName;
+            activity.runOnUiThread(() -> {
+            // Checked again because getFromLocation can take time. The fragment's state may
+            // change while it runs.
             if (this.v() && this.m() != null) {
                 BottomSheetDialog dialog = this.shareDialog;
                 if (dialog != null) {
@@ -576,10 +580,10 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                         SharedPreferences.Editor editor = this.context
                                 .getSharedPreferences(this.s(R.string.no_connection_message), Context.MODE_PRIVATE)
                                 .edit();
-                        editor.putString("hospital_location", locationName);
+                        editor.putString("hospital_location", shownName);
                         editor.apply();
-                        locationView.setText((CharSequence) locationName);
-                        Log.d("LocationName", locationName);
+                        locationView.setText((CharSequence) shownName);
+                        Log.d("LocationName", shownName);
                     } else {
                         Log.e("LocationName", "TextView is null");
                     }
@@ -587,6 +591,8 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                     Log.e("LocationName", "BottomSheetDialog is null");
                 }
             }
+            });
+            }).start();
         }
 
     }

@@ -334,6 +334,7 @@ public class PostsTest {
     }
 
     @Test
+    @Config(shadows = PlaceLookup.class)
     public void doctorPostsWithAnImageAndThePostShowsInTheFeed() throws Exception {
         HospitalFragment posts = doctorPosts();
         Activity home = posts.requireActivity();
@@ -341,6 +342,12 @@ public class PostsTest {
         assertEquals(View.VISIBLE, posts.headerLayout.getVisibility());
         home.findViewById(R.id.commentbtn2).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // The fix is named away from the UI thread.
+        PlaceLookup.askedOnUiThread = null;
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        shadowOf(posts.locationManager).simulateLocation(fix);
+        ServerRule.await(() -> "Road 1, Dhaka".equals(((TextView) dialog.findViewById(R.id.hospital_location2)).getText().toString()));
+        assertFalse(PlaceLookup.askedOnUiThread);
         ((EditText) dialog.findViewById(R.id.hospital_caption2)).setText("New clinic hours #health");
         dialog.findViewById(R.id.shareimagee).performClick();
         pickImage(home);
