@@ -64,11 +64,13 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                             "&post_id=",
                             postId);
                     Log.d("DeleteRequestTo", ", Post ID: " + postId + ", doctorName: " + doctorName);
-                    StringRequest request = new StringRequest(3, url, new CallbackDispatcher(18), new CallbackDispatcher(19));
+                    StringRequest request = new StringRequest(3, url, response -> {
+                        new CallbackDispatcher(18).onResponse(response);
+                        // Runs once the server has answered the delete, so the reloaded list no longer holds the post.
+                        if (fragment.isAdded()) fragment.loadDoctorProfile(doctorName,hospitalName);
+                    }, new CallbackDispatcher(19));
                     com.bumptech.glide.c_2.s(fragment.getActivity()).add(request);
 
-                    // Runs right after the delete is queued.
-                    fragment.loadDoctorProfile(doctorName,hospitalName);
                     Toast.makeText(fragment.getActivity(), fragment.emptyMessage, Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                     break;
@@ -110,11 +112,14 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                             "&post_id=",
                             postId);
                     Log.d("DeleteRequestToServer", "Hospital Name: " + hospitalName   + ", Post ID: " + postId);
-                    StringRequest request = new StringRequest(3, url, new PermissionResultHandler(2), new PermissionResultHandler(3));
+                    StringRequest request = new StringRequest(3, url, response -> {
+                        new PermissionResultHandler(2).onResponse(response);
+                        // Reloaded once the server has answered the delete, so the list no longer holds the post.
+                        profile.loadHospitalImage(hospitalName );
+                    }, new PermissionResultHandler(3));
                     com.bumptech.glide.c_2.s(profile).a(request);
                     // The post leaves the local list right after the request is queued.
                     profile.posts.remove( this.position);
-                    profile.loadHospitalImage(hospitalName );
                     Toast.makeText(profile, profile.websiteLabel, Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("CustomDialog", "Invalid hospital name or postId");
