@@ -98,7 +98,8 @@ public final class DialogClickListener implements OnClickListener {
             int sdkInt = Build.VERSION.SDK_INT;
             ActivityResultLauncher<String[]> launcher = host.activityResultLauncher;
             // From API 33 the granular media permissions are requested; older versions ask for
-            // external storage instead.
+            // reading external storage instead (they have no POST_NOTIFICATIONS and, from API 29,
+            // never grant this app WRITE_EXTERNAL_STORAGE).
             if (sdkInt >= 33) {
                String[] permissions = {"android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA",
                      "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_CALENDAR",
@@ -123,11 +124,10 @@ public final class DialogClickListener implements OnClickListener {
                }
             } else {
                String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE",
-                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.POST_NOTIFICATIONS",
                      "android.permission.CAMERA", "android.permission.ACCESS_FINE_LOCATION",
                      "android.permission.READ_CALENDAR", "android.permission.READ_CONTACTS"};
                ArrayList missing = new ArrayList<>();
-               for (int i = 0; i < 7; i++) {
+               for (int i = 0; i < 5; i++) {
                   String permission = permissions[i];
                   if (ContextCompat.checkSelfPermission(host.requireContext(), permission) != 0) {
                      missing.add(permission);

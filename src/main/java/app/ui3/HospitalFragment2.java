@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -248,7 +249,7 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
         // Two separate DoctorSearchHandler instances take the response and the error callback.
         JsonArrayRequest hospitalRequest = new JsonArrayRequest(
                 0,
-                AppLog.buildUrl("https://clinic-portal.example/doctor-appointment/upload_image/hospital_list.php?hospital_name=",hospitalName),
+                AppLog.buildUrl("https://clinic-portal.example/doctor-appointment/upload_image/hospital_list.php?hospital_name=",Uri.encode(hospitalName)),
                 null,
                 new DoctorSearchHandler(this),
                 new DoctorSearchHandler(this));
