@@ -49,10 +49,7 @@ import app.ui3.PrescriptionListCallback;
  * refresh and native ads, and reacts to connectivity changes.
  */
 public class Prescription_list extends AppCompatActivity implements ConnectionListener {
-    /**
-     * This holds "String", because getClass() on a string literal returns String.class.
-     */
-    public final String TAG = "NativeAdActivity".getClass().getSimpleName();
+    public final String TAG = Prescription_list.class.getSimpleName();
 
     public HashMap prescriptionMap;
     public ArrayList<HashMap> items = new ArrayList<>();
@@ -166,6 +163,14 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
     public final void onResume() {
         super.onResume();
         registerReceiver(this.connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The ads are made only when a number is saved.
+        if (nativeAd != null) nativeAd.destroy();
+        if (bannerAd != null) bannerAd.destroy();
+        super.onDestroy();
     }
 
     @Override
