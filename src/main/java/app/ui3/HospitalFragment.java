@@ -650,6 +650,8 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                     }
 
                     this.selectedImage = this.decodeSampledBitmap(imageUri);
+                    // A picked file that decodes to no image (a video, say) leaves the preview as it was.
+                    if (this.selectedImage == null) return;
 
                     if (rotationAngle != 0) {
                         Matrix matrix = new Matrix();

@@ -349,6 +349,10 @@ public class PostsTest {
         ServerRule.await(() -> "Road 1, Dhaka".equals(((TextView) dialog.findViewById(R.id.hospital_location2)).getText().toString()));
         assertFalse(PlaceLookup.askedOnUiThread);
         ((EditText) dialog.findViewById(R.id.hospital_caption2)).setText("New clinic hours #health");
+        // A video (the picker allows one) decodes to no image and leaves the dialog as it was.
+        dialog.findViewById(R.id.shareimagee).performClick();
+        HospitalManagementTest.pick(home, "\0\0\0\30ftypmp42\0\0\0\0mp42isom\0\0\0\10free".getBytes());
+        assertEquals(null, posts.encodedImage);
         dialog.findViewById(R.id.shareimagee).performClick();
         pickImage(home);
         dialog.findViewById(R.id.submitBtn2).performClick();
