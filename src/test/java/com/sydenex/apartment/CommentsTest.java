@@ -182,9 +182,13 @@ public class CommentsTest {
 
     /** The doctor's posts screen: DoctorHome's bottom bar, with the doctor chosen by his hospital. */
     private HospitalFragment doctorPosts() {
+        return doctorPosts("Dr Rahman");
+    }
+
+    private HospitalFragment doctorPosts(String doctor) {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("MyAppPrefs", 0).edit().putString("hospitalName", "City Hospital").commit();
-        app.getSharedPreferences(app.getString(R.string.pref_prod), 0).edit().putString("doctorName", "Dr Rahman").commit();
+        app.getSharedPreferences(app.getString(R.string.pref_prod), 0).edit().putString("doctorName", doctor).commit();
         DoctorHome home = Robolectric.buildActivity(DoctorHome.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_doctor_posts);
         ServerRule.settle();
@@ -219,6 +223,20 @@ public class CommentsTest {
         edit("See you on Monday");
         ServerRule.await(() -> "See you on Monday".equals(rule.server.table("comments").get(0).get("comment_text")));
         ServerRule.await(() -> "See you on Monday".equals(((TextView) row(comments.recyclerView, 0).findViewById(R.id.postTextView)).getText().toString()));
+        menu(row(comments.recyclerView, 0).findViewById(R.id.cardView), R.id.menu_delete);
+        ServerRule.await(() -> rule.server.table("comments").isEmpty());
+    }
+
+    @Test
+    public void aDoctorWithAnAmpersandInHisNameDeletesHisComment() {
+        String doctor = "Dr Rahman & Son";
+        rule.server.table("posts").get(0).put("doctor_name", doctor);
+        seedComment("", doctor, "City Hospital");
+        HospitalFragment posts = doctorPosts(doctor);
+        row(posts.postList, 0).findViewById(R.id.share_coun).performClick();
+        ServerRule.settle();
+        CommentsFragment comments = (CommentsFragment) posts.requireActivity().getSupportFragmentManager().findFragmentById(R.id.frameLayout22);
+        ServerRule.await(() -> comments.recyclerView.getAdapter() != null);
         menu(row(comments.recyclerView, 0).findViewById(R.id.cardView), R.id.menu_delete);
         ServerRule.await(() -> rule.server.table("comments").isEmpty());
     }
