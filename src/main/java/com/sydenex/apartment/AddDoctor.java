@@ -136,13 +136,13 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
     public static void requestImagePermissions(AddDoctor doctor) {
         int sdkInt = Build.VERSION.SDK_INT;
         // From API 33 on, reading shared media uses the READ_MEDIA_* permissions instead of
-        // READ_EXTERNAL_STORAGE, so each branch checks a different list.
+        // READ_EXTERNAL_STORAGE, so each branch checks a different list (from API 29 no release
+        // grants this app WRITE_EXTERNAL_STORAGE, so it is not asked).
         if (sdkInt < Build.VERSION_CODES.TIRAMISU) {
             // Permissions for devices below Android 13
             String[] permissions = {
 
-                    Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    Manifest.permission.READ_EXTERNAL_STORAGE
             };
             ArrayList<String> permissionsNotGranted = new ArrayList<>();
 

@@ -81,8 +81,8 @@ public class Edit_hospital_info extends AppCompatActivity
     public static void requestPickerPermissions(Edit_hospital_info editHospitalInfo)
     {
         String[] permissions;
-        // API 33 and later use the separate media permissions; older versions ask for external
-        // storage read and write instead.
+        // API 33 and later use the separate media permissions; older versions ask for reading
+        // external storage instead (from API 29 they never grant this app WRITE_EXTERNAL_STORAGE).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             permissions = new String[]{
@@ -94,7 +94,6 @@ public class Edit_hospital_info extends AppCompatActivity
             {
                 permissions = new String[]{
                         android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 };
 
             }
@@ -319,7 +318,7 @@ public class Edit_hospital_info extends AppCompatActivity
         SharedPreferences sharedPreferences = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         // get name and email from shared preference
         String nameHospital = sharedPreferences.getString("hospitalName", "");
-        hospitalMailInput.setText(sharedPreferences.getString("hospitalMail", ""));
+        hospitalMailInput.setText(sharedPreferences.getString("HospitalMail", ""));
         com.bumptech.glide.e_2.b = nameHospital;
         // set edittext
         hospitalNameInput.setText(com.bumptech.glide.e_2.b+"");

@@ -109,16 +109,16 @@ public class Updated_Doctor_Info extends AppCompatActivity {
     // Requests any missing permissions, otherwise opens the image picker for the tapped view
     public static void requestPhotoPermissions(Updated_Doctor_Info activity) {
         String[] permissions;
-        // From API 33 media reads use the READ_MEDIA_* permissions. Older versions use external
-        // storage permissions instead, and the list does not include the media ones.
+        // From API 33 media reads use the READ_MEDIA_* permissions. Older versions read external
+        // storage instead (from API 29 they never grant this app WRITE_EXTERNAL_STORAGE), and the
+        // list does not include the media ones.
         if (Build.VERSION.SDK_INT >= 33) {
             permissions = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES
             };
         } else {
             permissions = new String[]{
-                    Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    Manifest.permission.READ_EXTERNAL_STORAGE
             };
         }
 
