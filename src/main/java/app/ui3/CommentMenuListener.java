@@ -44,7 +44,7 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
                 commentText = (String) hashMap.get("comment_text");
                 CommentViewHolder2 commentViewHolder2 = (CommentViewHolder2) this.host;
                 if (itemId == R.id.menu_delete) {
-                    String deleteUrl = "https://backend.example/appointment/upload_image/comment_delete.php?id=" + commentId + "&username=" + Uri.encode(this.userName);
+                    String deleteUrl = "https://backend.example/appointment/upload_image/comment_delete.php?id=" + Uri.encode(commentId) + "&username=" + Uri.encode(this.userName);
                     Log.d("DeleteComment", "User Name: " + userName + ", comment ID: " + commentId);
                     StringRequest request = new StringRequest(0, deleteUrl, new DeleteResultCallback(commentViewHolder2, 1), new CallbackDispatcher(9));
                     com.bumptech.glide.c_2.s(commentViewHolder2.getActivity()).add(request);
@@ -72,7 +72,7 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
                 commentText = (String) hashMap2.get("comment_text");
                 CommentsFragment2 commentsFragment2 = (CommentsFragment2) this.host;
                 if (itemId == R.id.menu_delete) {
-                    String deleteUrl2 = "https://backend.example/appointment/upload_image/hospital_comment_delete.php?id=" + commentId + "&hospital_name=" + Uri.encode(this.userName);
+                    String deleteUrl2 = "https://backend.example/appointment/upload_image/hospital_comment_delete.php?id=" + Uri.encode(commentId) + "&hospital_name=" + Uri.encode(this.userName);
                     Log.d("DeleteComment", "hospital Name: " + this.userName + ", comment ID: " + commentId);
                     StringRequest request2 = new StringRequest(1, deleteUrl2, new DeleteResponseListener(commentsFragment2, 0), new CallbackDispatcher(29));
                     com.bumptech.glide.c_2.s(commentsFragment2.getActivity()).add(request2);
@@ -100,7 +100,7 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
                 commentText = (String) hashMap3.get("comment_text");
                 CommentsFragment commentsFragment = (CommentsFragment) this.host;
                 if (itemId == R.id.menu_delete) {
-                    String deleteUrl3 = "https://backend.example/appointment/upload_image/doctor_comment_delete.php?id=" + commentId + "&doctor_name=" + Uri.encode(this.userName);
+                    String deleteUrl3 = "https://backend.example/appointment/upload_image/doctor_comment_delete.php?id=" + Uri.encode(commentId) + "&doctor_name=" + Uri.encode(this.userName);
                     Log.d("DeleteComment", "hospital Name: " + commentsFragment.hospitalName + ", comment ID: " + commentId);
                     StringRequest request3 = new StringRequest(1, deleteUrl3, new DeleteResponseHandler(commentsFragment, 1), new PermissionResultHandler(11));
                     com.bumptech.glide.c_2.s(commentsFragment.getActivity()).add(request3);

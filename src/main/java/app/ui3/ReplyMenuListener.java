@@ -48,7 +48,7 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                 boolean handled = true;
                 CommentViewHolder2 viewHolder = (CommentViewHolder2) this.host;
                 if (itemId == R.id.menu_delete) {
-                    String deleteUrl = "https://backend.example/appointment/upload_image/reply_delete.php?reply_id=" + replyId + "&username=" + Uri.encode(this.userName);
+                    String deleteUrl = "https://backend.example/appointment/upload_image/reply_delete.php?reply_id=" + Uri.encode(replyId) + "&username=" + Uri.encode(this.userName);
                     Log.d("DeleteReply", "Reply ID: " + replyId + ", Username: " + this.userName);
                     StringRequest stringRequest = new StringRequest(0, deleteUrl, new DeleteResultCallback(viewHolder, 0), new CallbackDispatcher(8));
                     com.bumptech.glide.c_2.s(viewHolder.getActivity()).add(stringRequest);
@@ -76,7 +76,7 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                 CommentsFragment2 fragment = (CommentsFragment2) this.host;
                 boolean handled2 = true;
                 if (itemId == R.id.menu_delete) {
-                    String deleteUrl2 = "https://backend.example/appointment/upload_image/hospital_reply_delete.php?reply_id=" + replyId + "&hospital_name=" + Uri.encode(this.userName);
+                    String deleteUrl2 = "https://backend.example/appointment/upload_image/hospital_reply_delete.php?reply_id=" + Uri.encode(replyId) + "&hospital_name=" + Uri.encode(this.userName);
                     Log.d("DeleteReply", "Reply ID: " + replyId + ", hospital_name: " + this.userName);
                     StringRequest stringRequest2 = new StringRequest(1, deleteUrl2, new DeleteResponseListener(fragment, 1), new PermissionResultHandler(0));
                     com.bumptech.glide.c_2.s(fragment.getActivity()).add(stringRequest2);
@@ -104,7 +104,7 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                 CommentsFragment commentsFrag = (CommentsFragment) this.host;
                 boolean handled3 = true;
                 if (itemId == R.id.menu_delete) {
-                    String deleteUrl3 = "https://backend.example/appointment/upload_image/doctor_reply_delete.php?reply_id=" + replyId + "&doctor_name=" + Uri.encode(this.userName);
+                    String deleteUrl3 = "https://backend.example/appointment/upload_image/doctor_reply_delete.php?reply_id=" + Uri.encode(replyId) + "&doctor_name=" + Uri.encode(this.userName);
                     Log.d("DeleteReply", "Reply ID: " + replyId + ", hospital_name: " + this.userName);
                     StringRequest stringRequest3 = new StringRequest(1, deleteUrl3, new DeleteResponseHandler(commentsFrag, 0), new PermissionResultHandler(10));
                     com.bumptech.glide.c_2.s(commentsFrag.getActivity()).add(stringRequest3);
