@@ -21,11 +21,11 @@ import app.ui3.HospitalFragment2;
 import app.ui3.HospitalViewHolder;
 import app.ui3.MultiViewAdapter;
 import app.ui3.PostAdapter;
-import app.ui3.PostAdapter2;
+import app.ui3.AllPostAdapter;
 import app.ui3.PostViewHolder;
 import app.ui3.PostViewHolder10;
 import app.ui3.PostViewHolder5;
-import app.ui3.PostViewHolder7;
+import app.ui3.AllPostViewHolder;
 import app.ui3.PostViewHolder9;
 import app.ui3.ReplyHolder;
 
@@ -61,13 +61,13 @@ public final class FocusRunnable implements Runnable {
         switch (this.mode) {
             case 1: {
                 ActionClickListener2 listener = (ActionClickListener2) this.target;
-                showKeyboard(((PostViewHolder7) listener.payload).searchInput, ((PostAdapter2) listener.target).context);
+                showKeyboard(((AllPostViewHolder) listener.payload).commentInput, ((AllPostAdapter) listener.target).context);
                 return;
             }
             case 2: {
-                PostViewHolder7 holder = (PostViewHolder7) this.target;
-                showSeeMore(holder.linkText, holder.callButton, 2);
-                holder.bannerView.setVisibility(holder.callButton.getVisibility());
+                AllPostViewHolder holder = (AllPostViewHolder) this.target;
+                showSeeMore(holder.linkText, holder.seeMoreButton, 2);
+                holder.ellipsisText.setVisibility(holder.seeMoreButton.getVisibility());
                 return;
             }
             case 3: {

@@ -52,7 +52,7 @@ import app.ui3.DoctorInfoFragment;
 import app.ui3.DoctorViewHolder;
 import app.ui3.HashtagAdapter;
 import app.ui3.PostViewHolder10;
-import app.ui3.PostViewHolder7;
+import app.ui3.AllPostViewHolder;
 import app.ui3.PostViewHolder9;
 import app.log.AppLog;
 import navigation.NavMenuAdapter;
@@ -253,12 +253,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 allPost.mBackPressed = System.currentTimeMillis();
                 return;
             case 10:
-                PostViewHolder7 postViewHolder7 = (PostViewHolder7) this.target;
+                AllPostViewHolder postViewHolder7 = (AllPostViewHolder) this.target;
                 // The expansion is one way. The text gets unlimited lines and the button that
                 // triggered it is hidden.
                 postViewHolder7.linkText.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder7.callButton.setVisibility(View.GONE);
-                postViewHolder7.bannerView.setVisibility(View.GONE);
+                postViewHolder7.seeMoreButton.setVisibility(View.GONE);
+                postViewHolder7.ellipsisText.setVisibility(View.GONE);
                 return;
             case 11:
                 Apartmentlist apartmentlist = (Apartmentlist) this.target;

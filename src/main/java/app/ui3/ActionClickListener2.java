@@ -60,7 +60,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
      * Shortcut for kind 1. The argument order differs from the general constructor: extra comes
      * before payload.
      */
-    public ActionClickListener2(PostAdapter2 target, HashMap extra, PostViewHolder7 payload) {
+    public ActionClickListener2(AllPostAdapter target, HashMap extra, AllPostViewHolder payload) {
         this.kind = 1;
         this.target = target;
         this.extra = extra;
@@ -81,21 +81,21 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Kinds 0, 3, 5 and 7 share one pattern: toggle a hidden input area, and when
                 // opening it, focus the field, ask for the keyboard, then post a follow-up after
                 // 200 ms.
-                PostViewHolder7 holder = (PostViewHolder7) obj2;
-                if (holder.headerLayout.getVisibility() == View.GONE) {
-                    // Show the header and focus on searchInput
-                    holder.headerLayout.setVisibility(View.VISIBLE);
-                    holder.searchInput.requestFocus();
+                AllPostViewHolder holder = (AllPostViewHolder) obj2;
+                if (holder.commentBox.getVisibility() == View.GONE) {
+                    // Show the header and focus on commentInput
+                    holder.commentBox.setVisibility(View.VISIBLE);
+                    holder.commentInput.requestFocus();
 
                     // Show the keyboard
-                    InputMethodManager imm = (InputMethodManager) ((PostAdapter2) obj).context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(holder.searchInput, InputMethodManager.SHOW_IMPLICIT);
+                    InputMethodManager imm = (InputMethodManager) ((AllPostAdapter) obj).context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.showSoftInput(holder.commentInput, InputMethodManager.SHOW_IMPLICIT);
 
                     // Delay to ensure layout is ready
                     new Handler().postDelayed(new FocusRunnable(this,1), 200);
                 } else {
                     // Hide the header
-                    holder.headerLayout.setVisibility(View.GONE);
+                    holder.commentBox.setVisibility(View.GONE);
                 }
                 break;
             case 1:
@@ -112,10 +112,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String postText = (String) itemData.get("post_text");
                 String postId = (String) itemData.get("post_id");
 
-                int position = ((PostViewHolder7) this.payload).getAdapterPosition();
+                int position = ((AllPostViewHolder) this.payload).getAdapterPosition();
                 // A result of -1 means there is no item to act on, so no dialog is created.
                 if (position != -1) {
-                    PostAdapter2 adapter2 = (PostAdapter2) this.target;
+                    AllPostAdapter adapter2 = (AllPostAdapter) this.target;
                     AllPost allPost = adapter2.host;
                     int selectedIndex = AllPost.DEFAULT_INDEX;
                     // A new dialog is built on every click and replaces the one stored on AllPost.

@@ -138,7 +138,7 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
                                 JsonArrayRequest s1RequestQueue = new JsonArrayRequest(0, "https://app-server.example/appointment/upload_image/listapi.php?doctor_name=null", null, new AllPostCallback(allPost, 0), new GmsgHandler(10));
                                 com.bumptech.glide.c_2.s(allPost).a(s1RequestQueue);
                                 allPost.buildDisplayItems();
-                                PostAdapter2 postAdapter2 = new PostAdapter2(allPost, allPost, allPost.displayItems);
+                                AllPostAdapter postAdapter2 = new AllPostAdapter(allPost, allPost, allPost.displayItems);
                                 allPost.postList.setAdapter(postAdapter2);
                                 allPost.postList.setLayoutManager(new LinearLayoutManager(allPost));
                                 postAdapter2.notifyDataSetChanged();
@@ -186,7 +186,7 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
         }
         // The adapter is built over displayItems, then its items are swapped for the filtered list
         // before it is attached.
-        PostAdapter2 postAdapter2 = new PostAdapter2(allPost, allPost, allPost.displayItems);
+        AllPostAdapter postAdapter2 = new AllPostAdapter(allPost, allPost, allPost.displayItems);
         postAdapter2.items = arrayList;
         postAdapter2.notifyDataSetChanged();
         allPost.postList.setAdapter(postAdapter2);

@@ -19,12 +19,12 @@ public final class FavoriteClickListener implements View.OnClickListener {
      * Mode 0 saves the row as a favourite, and any other value removes the row. position is fixed
      * at construction and is not re-read on click.
      */
-    public final PostAdapter2 adapter;
+    public final AllPostAdapter adapter;
     public final AllPost post;
     public final int position;
     public final int mode;
 
-    public FavoriteClickListener(AllPost post, PostAdapter2 mainAdapter, int pos, int type) {
+    public FavoriteClickListener(AllPost post, AllPostAdapter mainAdapter, int pos, int type) {
         this.mode = type;
         this.post = post;
         this.adapter = mainAdapter;
@@ -35,7 +35,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public final void onClick(View view2) {
         switch (mode) {
             case 0: {
-                PostAdapter2 mainAdapter = this.adapter;
+                AllPostAdapter mainAdapter = this.adapter;
 
                 HashMap<String, String> mapItem = (HashMap) mainAdapter.items.get(this.position);
 
@@ -101,7 +101,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                PostAdapter2 mainAdapter = this.adapter;
+                AllPostAdapter mainAdapter = this.adapter;
 
                 mainAdapter.items.remove(this.position);
                 mainAdapter.notifyItemRemoved(this.position);

@@ -18,11 +18,11 @@ import com.android.volley.toolbox.StringRequest;
 
 public final class LikeClickListener5 implements View.OnClickListener {
     public final int action;
-    public final PostAdapter2 owner;
-    public final PostViewHolder7 holder;
+    public final AllPostAdapter owner;
+    public final AllPostViewHolder holder;
     public final SharedPreferences preferences;
 
-    public LikeClickListener5(PostAdapter2 owner, PostViewHolder7 holder, SharedPreferences prefs, int action) {
+    public LikeClickListener5(AllPostAdapter owner, AllPostViewHolder holder, SharedPreferences prefs, int action) {
         this.action = action;
         this.owner = owner;
         this.holder = holder;
@@ -32,8 +32,8 @@ public final class LikeClickListener5 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SharedPreferences preferences =this.preferences;
-        PostAdapter2 owner = this.owner;
-        PostViewHolder7 holder = this.holder;
+        AllPostAdapter owner = this.owner;
+        AllPostViewHolder holder = this.holder;
         switch (action) {
             case 0:
                 int position = holder.getPosition();
@@ -42,7 +42,7 @@ public final class LikeClickListener5 implements View.OnClickListener {
                     int currentSLike = Integer.parseInt((String) ((HashMap) owner.items.get(position)).get("like_coun"));
                     int newSLike = currentSLike + 1;
                     ((HashMap) owner.items.get(position)).put("like_coun", String.valueOf(newSLike));
-                    holder.categoryView.setText(String.valueOf(newSLike));
+                    holder.likeCount.setText(String.valueOf(newSLike));
                     AllPost allPost = owner.host;
                     if (unId == null) {
                         Log.e("UpdateError", "post_Id is null");
@@ -57,7 +57,7 @@ public final class LikeClickListener5 implements View.OnClickListener {
                         StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(11), new GmsgHandler(11));
                         com.bumptech.glide.c_2.s(allPost).a(request);
                     }
-                    AllPost.formatCount(allPost, holder.categoryView, newSLike);
+                    AllPost.formatCount(allPost, holder.likeCount, newSLike);
                     owner.uniqueIds.add(unId);
                     MediaPlayer player = MediaPlayer.create(owner.context, R.raw.start_click);
                     if (player != null) {
@@ -67,8 +67,8 @@ public final class LikeClickListener5 implements View.OnClickListener {
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean(unId, true);
                     editor.apply();
-                    holder.shareButton.setVisibility(View.GONE);
-                    holder.likeButton.setVisibility(View.VISIBLE);
+                    holder.likeButton.setVisibility(View.GONE);
+                    holder.unlikeButton.setVisibility(View.VISIBLE);
                 }
                 return;
             default:
@@ -78,7 +78,7 @@ public final class LikeClickListener5 implements View.OnClickListener {
                     int currentSLike = Integer.parseInt((String) ((HashMap) owner.items.get(position)).get("like_coun"));
                     int newSLike = currentSLike - 1;
                     ((HashMap) owner.items.get(position)).put("like_coun", String.valueOf(newSLike));
-                    holder.categoryView.setText(String.valueOf(newSLike));
+                    holder.likeCount.setText(String.valueOf(newSLike));
                     AllPost allPost1 = owner.host;
                     if (unId == null) {
                         Log.e("UpdateError", "post_Id is null");
@@ -93,13 +93,13 @@ public final class LikeClickListener5 implements View.OnClickListener {
                         StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(12), new GmsgHandler(12));
                         com.bumptech.glide.c_2.s(allPost1).a(request);
                     }
-                    AllPost.formatCount(allPost1, holder.categoryView, newSLike);
+                    AllPost.formatCount(allPost1, holder.likeCount, newSLike);
                     owner.uniqueIds.add(unId);
                     SharedPreferences.Editor editor1 = preferences.edit();
                     editor1.putBoolean(unId, false);
                     editor1.apply();
-                    holder.likeButton.setVisibility(View.GONE);
-                    holder.shareButton.setVisibility(View.VISIBLE);
+                    holder.unlikeButton.setVisibility(View.GONE);
+                    holder.likeButton.setVisibility(View.VISIBLE);
                 }
                 return;
         }

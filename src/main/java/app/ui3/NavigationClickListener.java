@@ -9,10 +9,10 @@ import com.sydenex.apartment.User_Hospital;
 
 public final class NavigationClickListener implements View.OnClickListener {
     public final int action;
-    public final PostAdapter2 owner;
+    public final AllPostAdapter owner;
     public final String target;
 
-    public NavigationClickListener(PostAdapter2 owner, String target, int action) {
+    public NavigationClickListener(AllPostAdapter owner, String target, int action) {
         this.action = action;
         this.owner = owner;
         this.target = target;
@@ -24,19 +24,19 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0:
                 String url = target;
                 Image_show.imageUrl = url;
-                PostAdapter2 adapter = owner;
+                AllPostAdapter adapter = owner;
                 Intent intent = new Intent(adapter.host, Image_show.class);
                 adapter.host.startActivity(intent);
                 break;
             case 1:
                 String url1 = target;
                 Profile_Show.imageUrl = url1;
-                PostAdapter2 adapter1 = owner;
+                AllPostAdapter adapter1 = owner;
                 Intent intent1 = new Intent(adapter1.host, Profile_Show.class);
                 adapter1.host.startActivity(intent1);
                 break;
             default:
-                PostAdapter2 adapter2 = owner;
+                AllPostAdapter adapter2 = owner;
                 Intent intent2 = new Intent(adapter2.host, User_Hospital.class);
                 intent2.putExtra("hospital_name", target);
                 adapter2.host.startActivity(intent2);

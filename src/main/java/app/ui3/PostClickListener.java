@@ -12,10 +12,10 @@ import java.util.HashMap;
 
 public final class PostClickListener implements View.OnClickListener {
     public final int action;
-    public final PostAdapter2 owner;
-    public final PostViewHolder7 holder;
+    public final AllPostAdapter owner;
+    public final AllPostViewHolder holder;
 
-    public PostClickListener(PostAdapter2 owner, PostViewHolder7 holder, int action) {
+    public PostClickListener(AllPostAdapter owner, AllPostViewHolder holder, int action) {
         this.action = action;
         this.owner = owner;
         this.holder = holder;
@@ -23,32 +23,32 @@ public final class PostClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PostViewHolder7 holder = this.holder;
-        PostAdapter2 owner = this.owner;
+        AllPostViewHolder holder = this.holder;
+        AllPostAdapter owner = this.owner;
         switch (action) {
             case 0: {
                 int position = holder.getPosition();
 
                 if (position == -1) return;
 
-                String commentText = holder.searchInput.getText().toString().trim();  // Fetch comment text
+                String commentText = holder.commentInput.getText().toString().trim();  // Fetch comment text
                 String userName = owner.context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getString("username", "");
-                String postId = holder.titleView.getText().toString();
+                String postId = holder.postIdText.getText().toString();
                 String docName = holder.nameView.getText().toString();
-                String hospitalName = holder.addressView.getText().toString();
+                String hospitalName = holder.hospitalName.getText().toString();
                 if (!commentText.isEmpty()) {
                     AllPost allPost = owner.host;
                     Log.d("ServerCommentRes", "Hospital Name: " + hospitalName + ", Post ID: " + postId + ", commentText: " + commentText + ", UserName: " + userName + ", doctorName: " + docName);
                     // Send the comment to the server
                     CommentRequest commentRequest = new CommentRequest(new com.google.android.material.datepicker.c_2(14), new AllPostCallback(allPost, 5), commentText, userName, postId, docName, hospitalName, 0);
                     com.bumptech.glide.c_2.s(allPost).a(commentRequest);
-                    holder.searchInput.setText("");  // Clear the comment input
+                    holder.commentInput.setText("");  // Clear the comment input
                     String unId = (String) ((HashMap) owner.items.get(position)).get("post_id");
 
                     int newSLike = Integer.parseInt((String) ((HashMap) owner.items.get(position)).get("share_coun")) + 1;
                     ((HashMap) owner.items.get(position)).put("share_coun", String.valueOf(newSLike));
                     allPost.updateShareCount(newSLike, postId);
-                    AllPost.formatCount(allPost, holder.emptyLabel, newSLike);  // Update UI
+                    AllPost.formatCount(allPost, holder.shareCount, newSLike);  // Update UI
                     owner.notifyItemRangeChanged(position, 1);  // Update the item in the RecyclerView
                 } else {
                     // Show a message if the comment is empty
@@ -60,9 +60,9 @@ public final class PostClickListener implements View.OnClickListener {
                 Context context = owner.context;
                 if (context instanceof AllPost) {
                     AllPost allPosts = (AllPost) context;
-                    String postId = holder.titleView.getText().toString();
+                    String postId = holder.postIdText.getText().toString();
                     String docName = holder.nameView.getText().toString();
-                    String hospitalName = holder.addressView.getText().toString();
+                    String hospitalName = holder.hospitalName.getText().toString();
 
                     // Create the comment fragment for this post
                     CommentViewHolder2 classNameFragment = CommentViewHolder2.newInstance(postId, hospitalName, docName, "All_Post");

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ui3.CommentsFragment;
 import app.ui3.FavoriteAdapter;
 import app.ui3.PostViewHolder5;
-import app.ui3.PostViewHolder7;
+import app.ui3.AllPostViewHolder;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
@@ -158,7 +158,7 @@ public final class av implements Response.Listener, SwipeRefreshLayout.OnRefresh
     public void onSuccess() {
         switch (this.mode) {
             case 13:
-                ((PostViewHolder7) this.extra).loadingIndicator.setVisibility(View.GONE);
+                ((AllPostViewHolder) this.extra).loadingIndicator.setVisibility(View.GONE);
                 return;
             case 16:
                 ((PostViewHolder5) this.extra).progressBar.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
  * Mixed feed: view type 0 is a post, adBannerType (1) a native banner ad and fullAdType (2) a full
  * native ad. The type comes from each row's itemType string.
  */
-public final class PostAdapter2 extends RecyclerView.Adapter {
+public final class AllPostAdapter extends RecyclerView.Adapter {
 
     public final int adBannerType;
     public final AllPost host;
@@ -50,7 +50,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter {
     public final Context context;
     public ArrayList items;
 
-    public PostAdapter2(AllPost allPost, Context context, ArrayList arrayList) {
+    public AllPostAdapter(AllPost allPost, Context context, ArrayList arrayList) {
         super();
         this.host = allPost;
         this.adBannerType = 1;
@@ -95,7 +95,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter {
         // getItemViewType() may run up to three times here, and each call rewrites
         // host.currentItem.
         if (getItemViewType(position) == 0) {
-            PostViewHolder7 holder = (PostViewHolder7) viewHolder;
+            AllPostViewHolder holder = (AllPostViewHolder) viewHolder;
             HashMap item = (HashMap) this.items.get(position);
             String hospitalName = (String) item.get("hospital_name");
             String doctorName = (String) item.get("doctor_name");
@@ -113,39 +113,39 @@ public final class PostAdapter2 extends RecyclerView.Adapter {
             String postId = (String) item.get("post_id");
             String commentText = (String) item.get("comment_text");
             String sendButton = (String) item.get("sendButton");
-            holder.titleView.setText(postId);
+            holder.postIdText.setText(postId);
             holder.linkText.setText(postText);
             holder.nameView.setText(doctorName);
-            holder.addressView.setText(hospitalName);
-            holder.dateView.setText(hospitalLocation);
-            holder.emptyLabel.setText(shareCount);
-            holder.categoryView.setText(likeCount);
+            holder.hospitalName.setText(hospitalName);
+            holder.hospitalLocation.setText(hospitalLocation);
+            holder.shareCount.setText(shareCount);
+            holder.likeCount.setText(likeCount);
             holder.actionButton.setOnClickListener(new ActionClickListener2(this, holder, viewHolder, 0));
-            holder.moreButton.setOnClickListener(new PostClickListener(this, holder, 0));
-            holder.emptyLabel.setOnClickListener(new PostClickListener(this, holder, 1));
+            holder.sendButton.setOnClickListener(new PostClickListener(this, holder, 0));
+            holder.shareCount.setOnClickListener(new PostClickListener(this, holder, 1));
             holder.postImage.setOnClickListener(new ActionClickListener2(this, item, holder));
             holder.bannerImage.setOnClickListener(new NavigationClickListener(this, coverImages, 0));
             holder.avatarView.setOnClickListener(new NavigationClickListener(this, images, 1));
-            holder.addressView.setOnClickListener(new NavigationClickListener(this, hospitalName, 2));
+            holder.hospitalName.setOnClickListener(new NavigationClickListener(this, hospitalName, 2));
             Context context = this.context;
             SharedPreferences sharedPreferences = context.getSharedPreferences("like_state", 0);
             context.getSharedPreferences("Not_like_state", 0);
-            holder.shareButton.setOnClickListener(new LikeClickListener5(this, holder, sharedPreferences, 0));
-            holder.likeButton.setOnClickListener(new LikeClickListener5(this, holder, sharedPreferences, 1));
+            holder.likeButton.setOnClickListener(new LikeClickListener5(this, holder, sharedPreferences, 0));
+            holder.unlikeButton.setOnClickListener(new LikeClickListener5(this, holder, sharedPreferences, 1));
             // If getAdapterPosition() returns -1, button visibility is not touched and the counts
             // keep the raw strings set above.
             int b = holder.getAdapterPosition();
             if (b != -1) {
                 String likedPostId = (String) ((HashMap) this.items.get(b)).get("post_id");
-                // like_state is keyed by post_id. When true, likeButton is shown (0 is VISIBLE)
-                // and shareButton is hidden (8 is GONE).
+                // like_state is keyed by post_id. When true, unlikeButton is shown (0 is VISIBLE)
+                // and likeButton is hidden (8 is GONE).
                 boolean booleanValue = sharedPreferences.getBoolean(likedPostId, false);
                 if (booleanValue) {
-                    holder.shareButton.setVisibility(8);
-                    holder.likeButton.setVisibility(0);
-                } else {
-                    holder.shareButton.setVisibility(0);
                     holder.likeButton.setVisibility(8);
+                    holder.unlikeButton.setVisibility(0);
+                } else {
+                    holder.likeButton.setVisibility(0);
+                    holder.unlikeButton.setVisibility(8);
                 }
             }
             if (b != -1) {
@@ -154,8 +154,8 @@ public final class PostAdapter2 extends RecyclerView.Adapter {
                 // share_coun, and nothing here catches it.
                 int likes = Integer.parseInt((String) ((HashMap) this.items.get(b)).get("like_coun"));
                 int shares = Integer.parseInt((String) ((HashMap) this.items.get(b)).get("share_coun"));
-                AllPost.formatCount(this.host, holder.categoryView, likes);
-                AllPost.formatCount(this.host, holder.emptyLabel, shares);
+                AllPost.formatCount(this.host, holder.likeCount, likes);
+                AllPost.formatCount(this.host, holder.shareCount, shares);
             }
             this.host.getClass();
             // Both hashtags and URLs get LinkClickableSpan kind 0. A "#word" inside a URL ends up
@@ -194,10 +194,10 @@ public final class PostAdapter2 extends RecyclerView.Adapter {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            holder.countView.setText(TimeAgoFormatter.format(System.currentTimeMillis() - date.getTime()));
+            holder.timeText.setText(TimeAgoFormatter.format(System.currentTimeMillis() - date.getTime()));
             holder.linkText.setMaxLines(2);
             new Handler().postDelayed(new FocusRunnable(holder, 2), 50L);
-            holder.callButton.setOnClickListener(new ClickDispatcher(holder, 10));
+            holder.seeMoreButton.setOnClickListener(new ClickDispatcher(holder, 10));
             Picasso.get().load(images).into(holder.avatarView, null);
             Picasso.get().load(coverImages).into(holder.bannerImage, new av(this, holder, 13, false));
             return;
@@ -239,7 +239,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         this.context.getSharedPreferences("your_preference_name", 0);
         if (viewType == 0) {
-            return new PostViewHolder7(this, from.inflate(R.layout.hospital_stream_list, viewGroup, false));
+            return new AllPostViewHolder(this, from.inflate(R.layout.hospital_stream_list, viewGroup, false));
         }
         if (viewType == this.adBannerType) {
             View bannerView = from.inflate(R.layout.banner_ads, viewGroup, false);

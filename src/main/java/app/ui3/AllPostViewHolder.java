@@ -22,55 +22,54 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.squareup.picasso.Picasso;
 
 /**
- * Views are looked up once per inflated row. Field names do not follow the ids (dateView is
- * linearLayout4, categoryView is heartCount), so go by the ids.
+ * Views are looked up once per inflated row.
  */
-public final class PostViewHolder7 extends RecyclerView.ViewHolder {
-    public final TextView titleView;
-    public final ImageButton moreButton;
-    public final EditText searchInput;
-    public final RelativeLayout headerLayout;
+public final class AllPostViewHolder extends RecyclerView.ViewHolder {
+    public final TextView postIdText;
+    public final ImageButton sendButton;
+    public final EditText commentInput;
+    public final RelativeLayout commentBox;
     public final ImageView postImage;
+    public final Button unlikeButton;
     public final Button likeButton;
-    public final Button shareButton;
-    public final TextView dateView;
+    public final TextView hospitalLocation;
     public final TextView linkText;
-    public final Button callButton;
+    public final Button seeMoreButton;
     public final TextView nameView;
-    public final TextView addressView;
-    public final TextView categoryView;
+    public final TextView hospitalName;
+    public final TextView likeCount;
     public final CircularProgressIndicator loadingIndicator;
-    public final TextView emptyLabel;
+    public final TextView shareCount;
     public final Button actionButton;
     public final CircleImageView avatarView;
     public final ImageView bannerImage;
-    public final TextView countView;
-    public final TextView bannerView;
+    public final TextView timeText;
+    public final TextView ellipsisText;
 
-    public PostViewHolder7(PostAdapter2 adapter, View view) {
+    public AllPostViewHolder(AllPostAdapter adapter, View view) {
         super(view);
-        this.titleView = view.findViewById(R.id.tv_title);
-        this.moreButton = view.findViewById(R.id.option_button);
-        this.searchInput = view.findViewById(R.id.searchInput);
-        this.headerLayout = view.findViewById(R.id.relativeLayout7);
+        this.postIdText = view.findViewById(R.id.tv_title);
+        this.sendButton = view.findViewById(R.id.option_button);
+        this.commentInput = view.findViewById(R.id.searchInput);
+        this.commentBox = view.findViewById(R.id.relativeLayout7);
         this.postImage = view.findViewById(R.id.imageView);
-        this.likeButton = view.findViewById(R.id.heartButton);
-        this.shareButton = view.findViewById(R.id.shareButton);
-        this.dateView = view.findViewById(R.id.linearLayout4);
+        this.unlikeButton = view.findViewById(R.id.heartButton);
+        this.likeButton = view.findViewById(R.id.shareButton);
+        this.hospitalLocation = view.findViewById(R.id.linearLayout4);
         this.linkText = view.findViewById(R.id.textView);
-        this.callButton = view.findViewById(R.id.callButton);
+        this.seeMoreButton = view.findViewById(R.id.callButton);
         this.nameView = view.findViewById(R.id.tv_page_name);
-        this.addressView = view.findViewById(R.id.linearLayout2);
-        this.categoryView = view.findViewById(R.id.heartCount);
+        this.hospitalName = view.findViewById(R.id.linearLayout2);
+        this.likeCount = view.findViewById(R.id.heartCount);
         this.loadingIndicator = view.findViewById(R.id.loading_indicator);
         // Each new holder starts with its loading indicator visible.
         this.loadingIndicator.setVisibility(View.VISIBLE);
-        this.emptyLabel = view.findViewById(R.id.linearLayout0);
+        this.shareCount = view.findViewById(R.id.linearLayout0);
         this.actionButton = view.findViewById(R.id.linearLayout5);
         this.avatarView = view.findViewById(R.id.card_common_icon);
         this.bannerImage = view.findViewById(R.id.share);
         TextView postLabel = view.findViewById(R.id.post_label);
-        this.countView = view.findViewById(R.id.subtitle_banner);
+        this.timeText = view.findViewById(R.id.subtitle_banner);
         Picasso imageLoader = Picasso.get();
         String apartmentLabel = BookList.apartmentLabel;
         imageLoader.load((String) null).into(this.bannerImage, null);
@@ -81,6 +80,6 @@ public final class PostViewHolder7 extends RecyclerView.ViewHolder {
         // This replaces the movement method set just above, so LinkTouchMovementMethod(0) is the
         // one that handles touches on linkText.
         this.linkText.setMovementMethod(new LinkTouchMovementMethod(0));
-        this.bannerView = view.findViewById(R.id.tv_page_plus);
+        this.ellipsisText = view.findViewById(R.id.tv_page_plus);
     }
 }
