@@ -24,7 +24,7 @@ import app.ui3.PostAdapter;
 import app.ui3.AllPostAdapter;
 import app.ui3.PostViewHolder;
 import app.ui3.PostViewHolder10;
-import app.ui3.PostViewHolder5;
+import app.ui3.HashtagPostViewHolder;
 import app.ui3.AllPostViewHolder;
 import app.ui3.PostViewHolder9;
 import app.ui3.ReplyHolder;
@@ -97,12 +97,12 @@ public final class FocusRunnable implements Runnable {
             }
             case 8: {
                 ActionClickListener2 listener = (ActionClickListener2) this.target;
-                showKeyboard(((PostViewHolder5) listener.payload).commentInput, ((HashtagAdapter) listener.target).context);
+                showKeyboard(((HashtagPostViewHolder) listener.payload).commentInput, ((HashtagAdapter) listener.target).context);
                 return;
             }
             case 9: {
-                PostViewHolder5 holder = (PostViewHolder5) this.target;
-                showSeeMore(holder.postBody, holder.commentButton, 2);
+                HashtagPostViewHolder holder = (HashtagPostViewHolder) this.target;
+                showSeeMore(holder.postBody, holder.seeMoreButton, 2);
                 return;
             }
             case 10: {

@@ -237,7 +237,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 break;
             case 5:
-                PostViewHolder5 postViewHolder5 = (PostViewHolder5) obj2;
+                HashtagPostViewHolder postViewHolder5 = (HashtagPostViewHolder) obj2;
                 if (postViewHolder5.commentBox.getVisibility() == View.GONE) {
                     postViewHolder5.commentBox.setVisibility(View.VISIBLE);
                     postViewHolder5.commentInput.requestFocus();

@@ -82,7 +82,7 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, final int i) {
         int itemViewType = getItemViewType(i);
         if (itemViewType == 0) {
-            PostViewHolder5 postiesHolder = (PostViewHolder5) itemViewHolder;
+            HashtagPostViewHolder postiesHolder = (HashtagPostViewHolder) itemViewHolder;
             HashMap hashMap = (HashMap) this.items.get(i);
             String userName = (String) hashMap.get("hospital_name");
             String docName = (String) hashMap.get("doctor_name");
@@ -103,19 +103,19 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
 
             String hashtag = this.activity.getIntent().getStringExtra("hashtag");
             ((TextView) this.activity.findViewById(R.id.textView)).setText(hashtag);
-            postiesHolder.titleText.setText(postId);
+            postiesHolder.postIdText.setText(postId);
             postiesHolder.postBody.setText(postDescription);
             postiesHolder.doctorName.setText(docName);
-            postiesHolder.timeText.setText(userName);
-            postiesHolder.hospitalName.setText(docsLocation);
+            postiesHolder.hospitalName.setText(userName);
+            postiesHolder.hospitalLocation.setText(docsLocation);
             postiesHolder.shareCount.setText(commentCount);
-            postiesHolder.locationText.setText(likeCount);
+            postiesHolder.likeCount.setText(likeCount);
 
             ActionClickListener2 singlePiesStories = new ActionClickListener2(this, postiesHolder, itemViewHolder, 5);
-            postiesHolder.sendButton.setOnClickListener(singlePiesStories);
+            postiesHolder.commentButton.setOnClickListener(singlePiesStories);
 
             HashtagClickListener clickListeners = new HashtagClickListener(this, postiesHolder, 0);
-            postiesHolder.moreButton.setOnClickListener(clickListeners);
+            postiesHolder.sendButton.setOnClickListener(clickListeners);
 
             HashtagClickListener personModel = new HashtagClickListener(this, postiesHolder, 1);
             postiesHolder.shareCount.setOnClickListener(personModel);
@@ -127,22 +127,22 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
             this.context.getSharedPreferences("Not_like_state", Context.MODE_PRIVATE);
 
             LikeClickListener4 model2 = new LikeClickListener4(this, postiesHolder, prefs, 0);
-            postiesHolder.shareButton.setOnClickListener(model2);
+            postiesHolder.likeButton.setOnClickListener(model2);
 
             LikeClickListener4 model = new LikeClickListener4(this, postiesHolder, prefs, 1);
-            postiesHolder.likeButton.setOnClickListener(model);
+            postiesHolder.unlikeButton.setOnClickListener(model);
 
             int pos = postiesHolder.getPosition();
             if (pos != -1) {
                 postTitle = (String) ((HashMap) items.get(pos)).get("post_id");
                 boolean like = prefs.getBoolean(postTitle, false);  // false হবে যদি আগে like না থাকে
-                postiesHolder.shareButton.setVisibility(like ? View.GONE : View.VISIBLE);
-                postiesHolder.likeButton.setVisibility(like ? View.VISIBLE : View.GONE);
+                postiesHolder.likeButton.setVisibility(like ? View.GONE : View.VISIBLE);
+                postiesHolder.unlikeButton.setVisibility(like ? View.VISIBLE : View.GONE);
             }
 
             if (pos != -1) {
                 int commentCount1 = Integer.parseInt((String) ((HashMap) items.get(pos)).get("like_coun"));
-                HashtagActivity.formatCount(this.activity, postiesHolder.locationText, commentCount1);
+                HashtagActivity.formatCount(this.activity, postiesHolder.likeCount, commentCount1);
             }
 
             if(pos!=-1){
@@ -150,7 +150,7 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
                 // Set the formatted like and share counts on the TextViews
                 int likeCount1 = Integer.parseInt((String) ((HashMap) items.get(pos)).get("like_coun"));
                 int shareCount = Integer.parseInt((String) ((HashMap) items.get(pos)).get("share_coun"));
-                HashtagActivity.formatCount(activity, postiesHolder.locationText,likeCount1);
+                HashtagActivity.formatCount(activity, postiesHolder.likeCount,likeCount1);
                 HashtagActivity.formatCount(this.activity, postiesHolder.shareCount, shareCount);
             }
             HashtagActivity.linkifyHashtags(activity, postiesHolder.postBody);
@@ -170,18 +170,18 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
             postId = TimeAgoFormatter.format(System.currentTimeMillis() - rDate.getTime());
-            postiesHolder.likeCount.setText(postId);
+            postiesHolder.timeText.setText(postId);
 
             postiesHolder.postBody.setMaxLines(2);
             new Handler().postDelayed(new FocusRunnable(postiesHolder, 9), 50L);
 
-            postiesHolder.commentButton.setOnClickListener(new ExpandClickListener(postiesHolder, 1));
+            postiesHolder.seeMoreButton.setOnClickListener(new ExpandClickListener(postiesHolder, 1));
 
             Picasso.get().load(profileImage).into(postiesHolder.profileImage, null);
             RequestCreator picassoCoverImage = Picasso.get().load(coverImage);
             av ar3 = new av(this, postiesHolder, 16, false);
             picassoCoverImage.into(postiesHolder.coverImage, ar3);
-            postiesHolder.commentButton.setOnClickListener(new ExpandClickListener(postiesHolder, 0));
+            postiesHolder.seeMoreButton.setOnClickListener(new ExpandClickListener(postiesHolder, 0));
         } else if (getItemViewType(i) == this.viewTypeBanner) {
             BannerAdViewHolder bannerAdViewHolder = (BannerAdViewHolder) itemViewHolder;
             if (this.activity.bannerAd == null || !this.activity.bannerAd.isAdLoaded()) {
@@ -209,7 +209,7 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         if (i == 0) {
-            return new PostViewHolder5(this, from.inflate(R.layout.activity_hashtag_post, viewGroup, false));
+            return new HashtagPostViewHolder(this, from.inflate(R.layout.activity_hashtag_post, viewGroup, false));
         }
         if (i == this.viewTypeBanner) {
             View inflate = from.inflate(R.layout.facebook_banner_ad, viewGroup, false);

@@ -16,10 +16,10 @@ public final class HashtagClickListener implements View.OnClickListener {
      * Action 0 posts the typed comment. Any other value opens the comment pane for this post.
      */
     public final HashtagAdapter adapter;
-    public final PostViewHolder5 holder;
+    public final HashtagPostViewHolder holder;
     public final int action;
 
-    public HashtagClickListener(HashtagAdapter adapter, PostViewHolder5 holder, int action) {
+    public HashtagClickListener(HashtagAdapter adapter, HashtagPostViewHolder holder, int action) {
         this.action = action;
         this.adapter = adapter;
         this.holder = holder;
@@ -35,10 +35,10 @@ public final class HashtagClickListener implements View.OnClickListener {
                 if (position != -1) {
                     String commentText = holder.commentInput.getText().toString().trim();
                     String username = adapter.context.getSharedPreferences("AppPrefs", 0).getString("username", "");
-                    String postId = holder.titleText.getText().toString();
+                    String postId = holder.postIdText.getText().toString();
                     String doctorName = holder.doctorName.getText().toString();
                     // Whatever the timeText view shows is sent as the hospital name.
-                    String hospitalName = holder.timeText.getText().toString();
+                    String hospitalName = holder.hospitalName.getText().toString();
 
                     // The input was trimmed above, so whitespace-only text is rejected here.
                     if (!commentText.isEmpty()) {
@@ -84,9 +84,9 @@ public final class HashtagClickListener implements View.OnClickListener {
                 // Runs only inside HashtagActivity; in any other context the click is ignored.
                 if (adapter.context instanceof HashtagActivity) {
                     HashtagActivity activity = (HashtagActivity) adapter.context;
-                    String postId = holder.titleText.getText().toString();
+                    String postId = holder.postIdText.getText().toString();
                     String doctorName = holder.doctorName.getText().toString();
-                    String timeText = holder.timeText.getText().toString();
+                    String timeText = holder.hospitalName.getText().toString();
 
                     // Argument order is postId, timeText, doctorName, which differs from the order
                     // used in the comment branch.

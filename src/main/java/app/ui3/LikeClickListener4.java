@@ -19,12 +19,12 @@ public final class LikeClickListener4 implements View.OnClickListener {
     /**
      * Mode 0 likes the post, and any other value unlikes it.
      */
-    public final PostViewHolder5 holder;
+    public final HashtagPostViewHolder holder;
     public final int mode;
     public final HashtagAdapter adapter;
     public final SharedPreferences preferences;
 
-    public LikeClickListener4(HashtagAdapter adapter, PostViewHolder5 holder, SharedPreferences preferences, int mode) {
+    public LikeClickListener4(HashtagAdapter adapter, HashtagPostViewHolder holder, SharedPreferences preferences, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.holder = holder;
@@ -34,7 +34,7 @@ public final class LikeClickListener4 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        PostViewHolder5 holder = this.holder;
+        HashtagPostViewHolder holder = this.holder;
         switch (mode) {
             case 0: {
                 int position = holder.getPosition();
@@ -46,7 +46,7 @@ public final class LikeClickListener4 implements View.OnClickListener {
                     int newLikeCount = Integer.parseInt(currentLikeCount) + 1;
 
                     ((HashMap) adapter.items.get(position)).put("like_coun", String.valueOf(newLikeCount));
-                    holder.locationText.setText(String.valueOf(newLikeCount));
+                    holder.likeCount.setText(String.valueOf(newLikeCount));
 
                     HashtagActivity activity = adapter.activity;
 
@@ -75,7 +75,7 @@ public final class LikeClickListener4 implements View.OnClickListener {
                     }
 
                     // Overwrites the plain number set above with its formatted form.
-                    HashtagActivity.formatCount(activity, holder.locationText, newLikeCount);
+                    HashtagActivity.formatCount(activity, holder.likeCount, newLikeCount);
                     adapter.uniqueIds.add(postId);
 
                     // MediaPlayer.create returns null if the player cannot be created.
@@ -91,8 +91,8 @@ public final class LikeClickListener4 implements View.OnClickListener {
                     editor.putBoolean(postId, true);
                     editor.apply();
 
-                    holder.shareButton.setVisibility(8); // View.GONE
-                    holder.likeButton.setVisibility(0);  // View.VISIBLE
+                    holder.likeButton.setVisibility(8); // View.GONE
+                    holder.unlikeButton.setVisibility(0);  // View.VISIBLE
                 }
                 break;
             }
@@ -105,7 +105,7 @@ public final class LikeClickListener4 implements View.OnClickListener {
                     int newLikeCount = Integer.parseInt(currentLikeCount) - 1;
 
                     ((HashMap) adapter.items.get(position)).put("like_coun", String.valueOf(newLikeCount));
-                    holder.locationText.setText(String.valueOf(newLikeCount));
+                    holder.likeCount.setText(String.valueOf(newLikeCount));
 
                     HashtagActivity activity = adapter.activity;
 
@@ -127,7 +127,7 @@ public final class LikeClickListener4 implements View.OnClickListener {
                         com.bumptech.glide.c_2.s(activity).a(dislikeRequest);
                     }
 
-                    HashtagActivity.formatCount(activity, holder.locationText, newLikeCount);
+                    HashtagActivity.formatCount(activity, holder.likeCount, newLikeCount);
                     adapter.uniqueIds.add(postId);
 
                     SharedPreferences.Editor editor = preferences.edit();
@@ -136,8 +136,8 @@ public final class LikeClickListener4 implements View.OnClickListener {
 
                     // Both branches leave the two buttons in opposite states, so only one action
                     // is offered at a time.
-                    holder.likeButton.setVisibility(8); // View.GONE
-                    holder.shareButton.setVisibility(0); // View.VISIBLE
+                    holder.unlikeButton.setVisibility(8); // View.GONE
+                    holder.likeButton.setVisibility(0); // View.VISIBLE
                 }
                 break;
             }

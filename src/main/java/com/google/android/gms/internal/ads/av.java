@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui3.CommentsFragment;
 import app.ui3.FavoriteAdapter;
-import app.ui3.PostViewHolder5;
+import app.ui3.HashtagPostViewHolder;
 import app.ui3.AllPostViewHolder;
 
 import com.android.volley.Response;
@@ -161,7 +161,7 @@ public final class av implements Response.Listener, SwipeRefreshLayout.OnRefresh
                 ((AllPostViewHolder) this.extra).loadingIndicator.setVisibility(View.GONE);
                 return;
             case 16:
-                ((PostViewHolder5) this.extra).progressBar.setVisibility(View.GONE);
+                ((HashtagPostViewHolder) this.extra).progressBar.setVisibility(View.GONE);
                 return;
         }
     }
