@@ -109,11 +109,11 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.profileImage.setOnClickListener(showClickListener3);
 
         PostActionListener postActionListener1 = new PostActionListener(postAdapter, holder, 2);
-        holder.shareButton.setOnClickListener(postActionListener1);
+        holder.deleteButton.setOnClickListener(postActionListener1);
         ActionClickListener2 actionClickListener2 = new ActionClickListener2(postAdapter, holder, itemViewHolder, 3);
         holder.commentButton.setOnClickListener(actionClickListener2);
         PostActionListener postActionListener2 = new PostActionListener(postAdapter, holder, 3);
-        holder.moreButton.setOnClickListener(postActionListener2);
+        holder.sendButton.setOnClickListener(postActionListener2);
 
         Context context = postAdapter.context;
         SharedPreferences preferences = context.getSharedPreferences("like_state", 0);

@@ -37,8 +37,8 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public final Button unlikeButton;
     public final CircleImageView profileImage;
     public final Button seeMoreButton;
-    public final ImageButton moreButton;
-    public final ImageView shareButton;
+    public final ImageButton sendButton;
+    public final ImageView deleteButton;
     public final CircularProgressIndicator progressIndicator;
     public final TextView doctorName;
     public final Button likeButton;
@@ -48,13 +48,13 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public PostViewHolder(final PostAdapter postAdapter, View view) {
         super(view);
 
-        moreButton = view.findViewById(R.id.more_vert);
+        sendButton = view.findViewById(R.id.more_vert);
         commentEdit = view.findViewById(R.id.comment_edit);
         commentLayout = view.findViewById(R.id.comment_Layout);
         view.findViewById(2131361811);
         unlikeButton = view.findViewById(R.id.like_dwn);
         hospitalLocation = view.findViewById(R.id.hospital_location);
-        shareButton = view.findViewById(R.id.shareButton);
+        deleteButton = view.findViewById(R.id.shareButton);
         postIdText = view.findViewById(R.id.post_id);
         likeButton = view.findViewById(R.id.like_button);
         postText = view.findViewById(R.id.post_text);
