@@ -17,7 +17,7 @@ import java.util.HashMap;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Mode 0 lists patients with PatientRowHolder; any other mode lists doctors with PostViewHolder2,
+ * Mode 0 lists patients with PatientRowHolder; any other mode lists doctors with DoctorRowHolder,
  * and host must then be a User_Hospital.
  */
 public final class MixedRowAdapter extends RecyclerView.Adapter {
@@ -68,7 +68,7 @@ public final class MixedRowAdapter extends RecyclerView.Adapter {
             patientHolder.deleteButton.setOnClickListener(new RowClickListener(this, patientHolder, 2));
             return;
         }
-        PostViewHolder2 postHolder = (PostViewHolder2) holder;
+        DoctorRowHolder postHolder = (DoctorRowHolder) holder;
         // Keys must match the server's field names exactly as spelled, e.g. "corren_pa" and
         // "contatct"'s source key "contact".
         HashMap<String, String> map = (HashMap) this.items.get(rowPosition);
@@ -115,13 +115,13 @@ public final class MixedRowAdapter extends RecyclerView.Adapter {
         String ampm12 = (String) ((HashMap) map).get("ampm12");
         String ampm13 = (String) ((HashMap) map).get("ampm13");
         String ampm14 = (String) ((HashMap) map).get("ampm14");
-        postHolder.locationView.setText(hospitalName);
+        postHolder.hospitalNameView.setText(hospitalName);
         postHolder.nameView.setText(doctor);
-        postHolder.timeView.setText(degree);
-        postHolder.likesView.setText(expert);
-        postHolder.commentsView.setText(doctorId);
-        postHolder.sharesView.setText(limit);
-        postHolder.countView.setText(number);
+        postHolder.degreeView.setText(degree);
+        postHolder.expertView.setText(expert);
+        postHolder.doctorIdView.setText(doctorId);
+        postHolder.patientLimitView.setText(limit);
+        postHolder.currentCountView.setText(number);
         // The arguments are positional strings. Their order must match DoctorClickListener's
         // constructor exactly; note monpm comes before monam. A swap compiles but shifts data
         // silently.
@@ -151,16 +151,16 @@ public final class MixedRowAdapter extends RecyclerView.Adapter {
         // This branch inflates through the host's inflater, so a non-User_Hospital host throws
         // ClassCastException.
         View inflatedView = ((User_Hospital) this.host).getLayoutInflater().inflate(R.layout.hospital_user_show, parent, false);
-        PostViewHolder2 vh = new PostViewHolder2(inflatedView);
-        vh.locationView = (TextView) inflatedView.findViewById(R.id.hospital_name);
-        vh.timeView = (TextView) inflatedView.findViewById(R.id.time);
+        DoctorRowHolder vh = new DoctorRowHolder(inflatedView);
+        vh.hospitalNameView = (TextView) inflatedView.findViewById(R.id.hospital_name);
+        vh.degreeView = (TextView) inflatedView.findViewById(R.id.time);
         vh.nameView = (TextView) inflatedView.findViewById(R.id.doctor_name);
-        vh.likesView = (TextView) inflatedView.findViewById(R.id.doctor_expert);
+        vh.expertView = (TextView) inflatedView.findViewById(R.id.doctor_expert);
         vh.actionButton = (Button) inflatedView.findViewById(R.id.see_details_btn);
-        vh.commentsView = (TextView) inflatedView.findViewById(R.id.doctor_id);
+        vh.doctorIdView = (TextView) inflatedView.findViewById(R.id.doctor_id);
         LinearLayout lay = (LinearLayout) inflatedView.findViewById(R.id.tietapo);
-        vh.sharesView = (TextView) inflatedView.findViewById(R.id.patient_limit);
-        vh.countView = (TextView) inflatedView.findViewById(R.id.correct_count);
+        vh.patientLimitView = (TextView) inflatedView.findViewById(R.id.patient_limit);
+        vh.currentCountView = (TextView) inflatedView.findViewById(R.id.correct_count);
         return vh;
 
     }

@@ -9,18 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The constructor assigns none of these views, so each stays null until it is set from outside.
  */
-public final class PostViewHolder2 extends RecyclerView.ViewHolder {
+public final class DoctorRowHolder extends RecyclerView.ViewHolder {
     
     public TextView nameView;
-    public TextView locationView;
-    public TextView countView;
-    public TextView timeView;
+    public TextView hospitalNameView;
+    public TextView currentCountView;
+    public TextView degreeView;
     public Button actionButton;
-    public TextView likesView;
-    public TextView commentsView;
-    public TextView sharesView;
+    public TextView expertView;
+    public TextView doctorIdView;
+    public TextView patientLimitView;
 
-    public PostViewHolder2(View itemView) {
+    public DoctorRowHolder(View itemView) {
         super(itemView);
     }
 }
