@@ -217,7 +217,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 break;
             case 4:
-                PostViewHolder3 postViewHolder3 = (PostViewHolder3) obj2;
+                FavoriteDoctorViewHolder postViewHolder3 = (FavoriteDoctorViewHolder) obj2;
 
                 int doctorIds = postViewHolder3.getAdapterPosition();
                 if (doctorIds != -1) {
@@ -227,7 +227,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // two can differ.
                     String doctorIds2 = ((DoctorItem) ((List) adapter3.items).get(doctorIds)).doctorId;
                     String des = ((DoctorItem) obj3).doctorId;
-                    postViewHolder3.messageText.setText(des);
+                    postViewHolder3.doctorIdView.setText(des);
 
                     // The intent is built with the host activity but started through the adapter's
                     // context.

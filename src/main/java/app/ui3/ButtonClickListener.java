@@ -58,7 +58,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         // Expected pairs (target / data): 0 ApartmentListAdapter / doctor row map; 1
         // CommentViewHolder2 / username String; 2 MultiViewAdapter hosting CommentViewHolder2 /
         // comment row; 3 FavoriteAdapter / doctor row; 4 MultiViewAdapter hosting
-        // FavoriteDoctorList / PostViewHolder3; 5 DoctorHomeFragment / SharedPreferences; 6
+        // FavoriteDoctorList / FavoriteDoctorViewHolder; 5 DoctorHomeFragment / SharedPreferences; 6
         // MultiViewAdapter hosting CommentsFragment2 / comment row; 7 MultiViewAdapter hosting
         // HospitalProfile / RecyclerView.ViewHolder; 8 LiveFeedAdapter / ReplyViewHolder; 9
         // MainActivity / donation id String; 10 PrescriptionAdapter / RecyclerView.ViewHolder;
@@ -243,7 +243,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 4:
                 // -1 is skipped so the list lookup below never uses that index.
-                int favoritePosition = ((PostViewHolder3) data).getAdapterPosition();
+                int favoritePosition = ((FavoriteDoctorViewHolder) data).getAdapterPosition();
                 if (favoritePosition != -1) {
                     MultiViewAdapter favoriteAdapter = (MultiViewAdapter) target;
                     String doctorId = ((DoctorItem) ((List) favoriteAdapter.items).get(favoritePosition)).doctorId;

@@ -145,12 +145,12 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.doctor_list, parent, false);
 
-                PostViewHolder3 h = new PostViewHolder3(v);
-                h.messageText    = v.findViewById(R.id.doctorId);
-                h.userNameView   = v.findViewById(R.id.hospitalName);
-                h.timeAgoView    = v.findViewById(R.id.doctorName);
-                h.postTimeView   = v.findViewById(R.id.degree);
-                h.likeCount      = v.findViewById(R.id.expert);
+                FavoriteDoctorViewHolder h = new FavoriteDoctorViewHolder(v);
+                h.doctorIdView    = v.findViewById(R.id.doctorId);
+                h.hospitalNameView   = v.findViewById(R.id.hospitalName);
+                h.doctorNameView    = v.findViewById(R.id.doctorName);
+                h.degreeView   = v.findViewById(R.id.degree);
+                h.expertView      = v.findViewById(R.id.expert);
                 h.avatar         = v.findViewById(R.id.useImgView);
                 Button button    = v.findViewById(R.id.button);
                 TextView patientLimit   = v.findViewById(R.id.patientLimit);
@@ -327,15 +327,15 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
             /*──────────────  1: DOCTOR ITEM  ──────────────*/
             case 1: {
-                PostViewHolder3 h = (PostViewHolder3) holder;
+                FavoriteDoctorViewHolder h = (FavoriteDoctorViewHolder) holder;
                 // Items must be a List of DoctorItem for this view type.
                 DoctorItem d = ((List<DoctorItem>) items).get(pos);
 
-                h.messageText.setText(d.header);
-                h.userNameView.setText(d.subHeader);
-                h.timeAgoView.setText(d.duration);
-                h.postTimeView.setText(d.rightText);
-                h.likeCount.setText(d.count);
+                h.doctorIdView.setText(d.header);
+                h.hospitalNameView.setText(d.subHeader);
+                h.doctorNameView.setText(d.duration);
+                h.degreeView.setText(d.rightText);
+                h.expertView.setText(d.count);
 
                 ActionClickListener2 cl =
                         new ActionClickListener2(this, h, d, 4);

@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
  * The constructor assigns none of the view fields; they stay null until set by whoever binds this
  * holder.
  */
-public final class PostViewHolder3 extends RecyclerView.ViewHolder {
+public final class FavoriteDoctorViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout commentLayout;
-    public TextView userNameView;
-    public TextView likeCount;
-    public TextView postTimeView;
-    public TextView timeAgoView;
+    public TextView hospitalNameView;
+    public TextView expertView;
+    public TextView degreeView;
+    public TextView doctorNameView;
     public ImageView avatar;
-    public TextView messageText;
+    public TextView doctorIdView;
 
-    public PostViewHolder3(View view) {
+    public FavoriteDoctorViewHolder(View view) {
         super(view);
     }
 }
