@@ -78,35 +78,35 @@ public final  class PrescriptionAdapter extends RecyclerView.Adapter<RecyclerVie
 
         // getItemViewType runs again for each test, and each run rewrites prescriptionMap.
         if (getItemViewType(position) == 0) {
-            final HashMap imagePair = (HashMap) items.get(position);
+            final HashMap item = (HashMap) items.get(position);
 
-            PostViewHolder4 viewHolder4 = (PostViewHolder4) holder;
+            PrescriptionViewHolder prescriptionHolder = (PrescriptionViewHolder) holder;
 
-            String doctorName = (String) imagePair.get("doctor_name");
-            String hospitalName = (String) imagePair.get("hospital_name");
-            String patientName = (String) imagePair.get("patient_name");
-            // The "mobile" value fills likeText and "id" fills dateText; keys and views are paired
+            String doctorName = (String) item.get("doctor_name");
+            String hospitalName = (String) item.get("hospital_name");
+            String patientName = (String) item.get("patient_name");
+            // The "mobile" value fills mobileText and "id" fills idText; keys and views are paired
             // only here.
-            String age = (String) imagePair.get("mobile");
-            String number = (String) imagePair.get("usermobile");
-            String path = (String) imagePair.get("filePath");
-            String pdfPath = (String) imagePair.get("pdfPath");
-            String date = (String) imagePair.get("id");
+            String mobile = (String) item.get("mobile");
+            String userMobile = (String) item.get("usermobile");
+            String filePath = (String) item.get("filePath");
+            String pdfPath = (String) item.get("pdfPath");
+            String id = (String) item.get("id");
 
 
-            viewHolder4.doctorText.setText(doctorName);
-            viewHolder4.hospitalText.setText(hospitalName);
-            viewHolder4.postText.setText(patientName);
-            viewHolder4.likeText.setText(age);
-            viewHolder4.locationText.setText(number);
-            viewHolder4.shareText.setText(path);
-            viewHolder4.dateText.setText(date);
+            prescriptionHolder.doctorText.setText(doctorName);
+            prescriptionHolder.hospitalText.setText(hospitalName);
+            prescriptionHolder.patientNameText.setText(patientName);
+            prescriptionHolder.mobileText.setText(mobile);
+            prescriptionHolder.userMobileText.setText(userMobile);
+            prescriptionHolder.filePathText.setText(filePath);
+            prescriptionHolder.idText.setText(id);
 
             // Kind 11 opens the detail screen with this row's path and doctor name.
-            viewHolder4.actionLayout.setOnClickListener(new ActionClickListener2(this,path,doctorName,11));
+            prescriptionHolder.actionLayout.setOnClickListener(new ActionClickListener2(this,filePath,doctorName,11));
 
 
-            viewHolder4.coverImage.setOnClickListener(new ButtonClickListener(this,10,holder));
+            prescriptionHolder.coverImage.setOnClickListener(new ButtonClickListener(this,10,holder));
 
         }
         else  if (getItemViewType(position) == bannerViewType) {
@@ -150,17 +150,17 @@ public final  class PrescriptionAdapter extends RecyclerView.Adapter<RecyclerVie
 
         if (viewType == 0) {// Inflate the custom post screen layout
 
-            View view1 = inflater.inflate(R.layout.rx_root_tile, parent, false);
-            PostViewHolder4 viewHolder = new PostViewHolder4(view1);
-            viewHolder.hospitalText = view1.findViewById(R.id.large_rect_two_large_shape_text);
-            viewHolder.doctorText = view1.findViewById(R.id.medium_left_squPari_small_squCircle_text);
-            viewHolder.postText = view1.findViewById(R.id.medium_four_thr_cir_roundDiv_lef_lab_one_line_simp_left_simp_text);
-            viewHolder.likeText = view1.findViewById(R.id.medium_three_thr_cir_roundDiv_lab_one_line_inn_text);
-            viewHolder.shareText = view1.findViewById(R.id.large_three_squRec_profge_middle_gradient_view_text7);
-            viewHolder.coverImage = view1.findViewById(R.id.image_banner);
-            viewHolder.locationText = view1.findViewById(R.id.gadget_card_10_content_text_view);
-             viewHolder.actionLayout = view1.findViewById(R.id.medium_eleven_text_four_text_shape_card_view_in_circ_tex_fou_secondary);
-            viewHolder.dateText = view1.findViewById(R.id.large_rect_two_large_shape_text_view6);
+            View rowView = inflater.inflate(R.layout.rx_root_tile, parent, false);
+            PrescriptionViewHolder viewHolder = new PrescriptionViewHolder(rowView);
+            viewHolder.hospitalText = rowView.findViewById(R.id.large_rect_two_large_shape_text);
+            viewHolder.doctorText = rowView.findViewById(R.id.medium_left_squPari_small_squCircle_text);
+            viewHolder.patientNameText = rowView.findViewById(R.id.medium_four_thr_cir_roundDiv_lef_lab_one_line_simp_left_simp_text);
+            viewHolder.mobileText = rowView.findViewById(R.id.medium_three_thr_cir_roundDiv_lab_one_line_inn_text);
+            viewHolder.filePathText = rowView.findViewById(R.id.large_three_squRec_profge_middle_gradient_view_text7);
+            viewHolder.coverImage = rowView.findViewById(R.id.image_banner);
+            viewHolder.userMobileText = rowView.findViewById(R.id.gadget_card_10_content_text_view);
+             viewHolder.actionLayout = rowView.findViewById(R.id.medium_eleven_text_four_text_shape_card_view_in_circ_tex_fou_secondary);
+            viewHolder.idText = rowView.findViewById(R.id.large_rect_two_large_shape_text_view6);
 
             return viewHolder;
 

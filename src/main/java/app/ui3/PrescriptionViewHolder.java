@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class PostViewHolder4 extends RecyclerView.ViewHolder {
+public final class PrescriptionViewHolder extends RecyclerView.ViewHolder {
     /**
      * The constructor looks up no views, so these fields stay null until assigned.
      */
-    public TextView postText, locationText, doctorText, hospitalText, dateText, shareText, likeText;
+    public TextView patientNameText, userMobileText, doctorText, hospitalText, idText, filePathText, mobileText;
     public LinearLayout actionLayout;
     public ImageView coverImage;
-    public PostViewHolder4(View itemView) {
+    public PrescriptionViewHolder(View itemView) {
         super(itemView);
     }
 }
