@@ -59,7 +59,7 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int i) {
         if (getItemViewType(i) == 0) {
-            PostViewHolder6 postViewHolder6 = (PostViewHolder6) itemViewHolder;
+            DonationViewHolder postViewHolder6 = (DonationViewHolder) itemViewHolder;
             HashMap hashMap = (HashMap) this.items.get(i);
             String str = (String) hashMap.get("donation_id");
             String str2 = (String) hashMap.get("username");
@@ -82,22 +82,22 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
                 postViewHolder6.itemView.setLayoutParams((ViewGroup.LayoutParams) postViewHolder6.itemView.getTag());
                 // Shows the 1-based adapter position, e.g. position 4 shows "5". Hidden rows and
                 // ad rows count toward it.
-                postViewHolder6.likeButton.setText(String.valueOf(i + 1));
-                postViewHolder6.hospitalLocation.setText(str);
-                postViewHolder6.doctorName.setText(str2);
-                postViewHolder6.postId.setText(str3);
-                postViewHolder6.postText.setText(str11);
-                postViewHolder6.likeCount.setText(str4);
-                postViewHolder6.hospitalName.setText(str5);
-                postViewHolder6.shareCount.setText(str6);
-                postViewHolder6.unlikeButton.setText(str10);
+                postViewHolder6.indexText.setText(String.valueOf(i + 1));
+                postViewHolder6.donationIdText.setText(str);
+                postViewHolder6.userNameText.setText(str2);
+                postViewHolder6.mobileText.setText(str3);
+                postViewHolder6.donationMobileText.setText(str11);
+                postViewHolder6.bloodGroupText.setText(str4);
+                postViewHolder6.addressText.setText(str5);
+                postViewHolder6.locationText.setText(str6);
+                postViewHolder6.ageText.setText(str10);
                 Picasso.get().load(str7).into(postViewHolder6.avatarImage, null);
-                Picasso.get().load(str8).into(postViewHolder6.shareButton, null);
-                postViewHolder6.commentButton.setText("Checked");
-                postViewHolder6.moreMenu.setOnClickListener(new DonationClickListener(this, str, str2, str3, str11, str4, str5, str10, str6, str7, str8, 0));
+                Picasso.get().load(str8).into(postViewHolder6.coverImage, null);
+                postViewHolder6.checkedText.setText("Checked");
+                postViewHolder6.phoneLayout.setOnClickListener(new DonationClickListener(this, str, str2, str3, str11, str4, str5, str10, str6, str7, str8, 0));
                 // Same values as the listener above, but mode 1 and with location and age passed
                 // in the opposite order.
-                postViewHolder6.timeText.setOnClickListener(new DonationClickListener(this, str, str2, str3, str11, str4, str5, str6, str10, str7, str8, 1));
+                postViewHolder6.payLayout.setOnClickListener(new DonationClickListener(this, str, str2, str3, str11, str4, str5, str6, str10, str7, str8, 1));
             } else {
                 View view = postViewHolder6.itemView;
                 view.setVisibility(8);
@@ -147,26 +147,24 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
         LayoutInflater from = activity.getLayoutInflater();
         if (i == 0) {
             View inflate = from.inflate(R.layout.new_donation_view, viewGroup, false);
-            PostViewHolder6 postViewHolder6 = new PostViewHolder6(inflate);
+            DonationViewHolder postViewHolder6 = new DonationViewHolder(inflate);
             inflate.setTag(inflate.getLayoutParams());
-            // Holder field names do not follow the view ids (postText is hospital_name, doctorName
-            // is location); onBindViewHolder depends on this exact mapping.
-            postViewHolder6.hospitalLocation = (TextView) inflate.findViewById(R.id.hospital_location);
-            postViewHolder6.postId = (TextView) inflate.findViewById(R.id.text3);
-            postViewHolder6.postText = (TextView) inflate.findViewById(R.id.hospital_name);
-            postViewHolder6.hospitalName = (TextView) inflate.findViewById(R.id.street);
-            postViewHolder6.shareCount = (TextView) inflate.findViewById(R.id.district);
-            postViewHolder6.likeCount = (TextView) inflate.findViewById(R.id.state);
-            postViewHolder6.unlikeButton = (TextView) inflate.findViewById(R.id.hname);
-            postViewHolder6.doctorName = (TextView) inflate.findViewById(R.id.location);
+            postViewHolder6.donationIdText = (TextView) inflate.findViewById(R.id.hospital_location);
+            postViewHolder6.mobileText = (TextView) inflate.findViewById(R.id.text3);
+            postViewHolder6.donationMobileText = (TextView) inflate.findViewById(R.id.hospital_name);
+            postViewHolder6.addressText = (TextView) inflate.findViewById(R.id.street);
+            postViewHolder6.locationText = (TextView) inflate.findViewById(R.id.district);
+            postViewHolder6.bloodGroupText = (TextView) inflate.findViewById(R.id.state);
+            postViewHolder6.ageText = (TextView) inflate.findViewById(R.id.hname);
+            postViewHolder6.userNameText = (TextView) inflate.findViewById(R.id.location);
             CircleImageView circleImageView = (CircleImageView) inflate.findViewById(R.id.card_common_icon);
             postViewHolder6.avatarImage = circleImageView;
             ImageView imageView = (ImageView) inflate.findViewById(R.id.share);
-            postViewHolder6.shareButton = imageView;
-            postViewHolder6.moreMenu = (LinearLayout) inflate.findViewById(R.id.phone_layout);
-            postViewHolder6.timeText = (LinearLayout) inflate.findViewById(R.id.pay_layout);
-            postViewHolder6.commentButton = (TextView) inflate.findViewById(R.id.comment);
-            postViewHolder6.likeButton = (TextView) inflate.findViewById(R.id.nidd);
+            postViewHolder6.coverImage = imageView;
+            postViewHolder6.phoneLayout = (LinearLayout) inflate.findViewById(R.id.phone_layout);
+            postViewHolder6.payLayout = (LinearLayout) inflate.findViewById(R.id.pay_layout);
+            postViewHolder6.checkedText = (TextView) inflate.findViewById(R.id.comment);
+            postViewHolder6.indexText = (TextView) inflate.findViewById(R.id.nidd);
             Donation_List donation_List = this.donationList;
             Picasso imageLoader = Picasso.get();
             donation_List.getClass();
