@@ -133,7 +133,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                 return true;
             }
             case 2: {
-                int position = ((PostViewHolder8) holder).getAdapterPosition();
+                int position = ((HospitalDoctorViewHolder) holder).getAdapterPosition();
                 HospitalFragment2 fragment = (HospitalFragment2) ((MultiViewAdapter) adapter).host;
                 PopupMenu popup = new PopupMenu(fragment.m(), view);
                 popup.getMenuInflater().inflate(2131689478, popup.getMenu());

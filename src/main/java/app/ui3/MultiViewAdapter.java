@@ -165,16 +165,16 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 View v = LayoutInflater.from(context)
                         .inflate(R.layout.appointment_list, parent, false);
 
-                PostViewHolder8 h = new PostViewHolder8(v);
-                h.locationView   = v.findViewById(R.id.hospitalName);
-                h.dateView       = v.findViewById(R.id.degree);
+                HospitalDoctorViewHolder h = new HospitalDoctorViewHolder(v);
+                h.hospitalNameView   = v.findViewById(R.id.hospitalName);
+                h.degreeView       = v.findViewById(R.id.degree);
                 h.nameView       = v.findViewById(R.id.doctorName);
-                h.timeView       = v.findViewById(R.id.expert);
+                h.expertView       = v.findViewById(R.id.expert);
                 h.commentButton  = v.findViewById(R.id.commentButton);
-                h.postTextView   = v.findViewById(R.id.doctorId);
+                h.doctorIdView   = v.findViewById(R.id.doctorId);
                 h.commentLayout  = v.findViewById(R.id.commentLayout);
-                h.shareCountView = v.findViewById(R.id.patientLimit);
-                h.likeCountView  = v.findViewById(R.id.currentPatient);
+                h.patientLimitView = v.findViewById(R.id.patientLimit);
+                h.currentPatientView  = v.findViewById(R.id.currentPatient);
                 return h;
             }
 
@@ -349,7 +349,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
             /*──────────────  2: APPOINTMENT  ──────────────*/
             case 2: {
-                PostViewHolder8 h = (PostViewHolder8) holder;
+                HospitalDoctorViewHolder h = (HospitalDoctorViewHolder) holder;
                 HashMap<String, String> d = ((ArrayList<HashMap<String, String>>) items).get(pos);
 
                 String hospitalName   = d.get("hospital_name");
@@ -395,15 +395,15 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 String correnPa       = d.get("corren_pa");
 
                 // Bind to ViewHolder
-                h.locationView.setText(hospitalName);
+                h.hospitalNameView.setText(hospitalName);
 
                 h.nameView.setText(doctorName);
-                h.dateView.setText(speciality);
-                h.timeView.setText(expert);
-                h.postTextView.setText(doctorId);
+                h.degreeView.setText(speciality);
+                h.expertView.setText(expert);
+                h.doctorIdView.setText(doctorId);
 
-                h.shareCountView.setText(slot);
-                h.likeCountView.setText(correnPa);
+                h.patientLimitView.setText(slot);
+                h.currentPatientView.setText(correnPa);
 
                 CommentLongClickListener dl =
                         new CommentLongClickListener(this, h, 2);

@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The constructor stores only the item view; every view field stays null until assigned elsewhere.
  */
-public final class PostViewHolder8 extends RecyclerView.ViewHolder {
+public final class HospitalDoctorViewHolder extends RecyclerView.ViewHolder {
 
     public Button commentButton;
-    public TextView dateView;
-    public TextView likeCountView;
+    public TextView degreeView;
+    public TextView currentPatientView;
     public LinearLayout commentLayout;
-    public TextView locationView;
-    public TextView postTextView;
-    public TextView shareCountView;
-    public TextView timeView;
+    public TextView hospitalNameView;
+    public TextView doctorIdView;
+    public TextView patientLimitView;
+    public TextView expertView;
     public TextView nameView;
 
-    public PostViewHolder8(View view) {
+    public HospitalDoctorViewHolder(View view) {
         super(view);
     }
 }
