@@ -26,7 +26,7 @@ import app.ui3.PostViewHolder;
 import app.ui3.PostViewHolder10;
 import app.ui3.HashtagPostViewHolder;
 import app.ui3.AllPostViewHolder;
-import app.ui3.PostViewHolder9;
+import app.ui3.HospitalCommentViewHolder;
 import app.ui3.ReplyHolder;
 
 import com.sydenex.apartment.FavoriteDoctorList;
@@ -117,8 +117,8 @@ public final class FocusRunnable implements Runnable {
                 return;
             }
             case 11: {
-                PostViewHolder9 holder = (PostViewHolder9) this.target;
-                showSeeMore(holder.subtitleText, holder.actionButton, 3);
+                HospitalCommentViewHolder holder = (HospitalCommentViewHolder) this.target;
+                showSeeMore(holder.commentText, holder.seeMoreButton, 3);
                 return;
             }
             case 12: {

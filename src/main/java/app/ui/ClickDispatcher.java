@@ -53,7 +53,7 @@ import app.ui3.DoctorViewHolder;
 import app.ui3.HashtagAdapter;
 import app.ui3.PostViewHolder10;
 import app.ui3.AllPostViewHolder;
-import app.ui3.PostViewHolder9;
+import app.ui3.HospitalCommentViewHolder;
 import app.log.AppLog;
 import navigation.NavMenuAdapter;
 import navigation.NavMenuPresenter;
@@ -347,9 +347,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Toast.makeText(commentsFragment.m(), "Error: No comment selected for reply", 0).show();
                 return;
             case 21:
-                PostViewHolder9 postViewHolder9 = (PostViewHolder9) this.target;
-                postViewHolder9.subtitleText.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder9.actionButton.setVisibility(View.GONE);
+                HospitalCommentViewHolder postViewHolder9 = (HospitalCommentViewHolder) this.target;
+                postViewHolder9.commentText.setMaxLines(Integer.MAX_VALUE);
+                postViewHolder9.seeMoreButton.setVisibility(View.GONE);
                 return;
             case 22:
                 PostViewHolder10 postViewHolder10 = (PostViewHolder10) this.target;

@@ -142,7 +142,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                 return true;
             }
             case 3: {
-                PostViewHolder9 viewHolder9 = (PostViewHolder9) holder;
+                HospitalCommentViewHolder viewHolder9 = (HospitalCommentViewHolder) holder;
                 int position9 = viewHolder9.getAdapterPosition();
                 if (position9 != RecyclerView.NO_POSITION) {
                     // Get current logged-in user info

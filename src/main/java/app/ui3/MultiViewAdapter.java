@@ -182,22 +182,22 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.comment_list, parent, false);
 
-                PostViewHolder9 h = new PostViewHolder9(v);
+                HospitalCommentViewHolder h = new HospitalCommentViewHolder(v);
                 h.userNameView   = v.findViewById(R.id.userName);
                 // This case maps ids to fields differently from case 0: hospitalName goes into
-                // deletePost, contact into replyres, replyres into many, and replyButton into
-                // actionButton. Binding relies on this exact mapping.
-                h.deletePost     = v.findViewById(R.id.hospitalName);
-                h.subtitleText   = v.findViewById(R.id.postTextView);
-                h.userid         = v.findViewById(R.id.useid);
-                h.replyres       = v.findViewById(R.id.contact);
+                // hospitalNameText, contact into replyLabel, replyres into repliesList, and replyButton into
+                // seeMoreButton. Binding relies on this exact mapping.
+                h.hospitalNameText     = v.findViewById(R.id.hospitalName);
+                h.commentText   = v.findViewById(R.id.postTextView);
+                h.timeText         = v.findViewById(R.id.useid);
+                h.replyLabel       = v.findViewById(R.id.contact);
                 TextView commentText = v.findViewById(R.id.commentText);
                 h.replyLayout    = v.findViewById(R.id.replyLayout);
                 h.endLayout      = v.findViewById(R.id.linearEnd);
                 TextView share   = v.findViewById(R.id.share);
                 TextView like    = v.findViewById(R.id.like);
-                h.many           = v.findViewById(R.id.replyres);
-                h.actionButton   = v.findViewById(R.id.replyButton);
+                h.repliesList           = v.findViewById(R.id.replyres);
+                h.seeMoreButton   = v.findViewById(R.id.replyButton);
                 h.cardView       = v.findViewById(R.id.cardView);
                 return h;
             }
@@ -437,7 +437,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
             /*──────────────  3: POST / FEED  ──────────────*/
             case 3: {
-                PostViewHolder9 h = (PostViewHolder9) holder;
+                HospitalCommentViewHolder h = (HospitalCommentViewHolder) holder;
                 HashMap<String, String> d = ((ArrayList<HashMap<String, String>>) items).get(pos);
 
                 String orgName   = d.get("hospital_name");
@@ -445,13 +445,13 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 String postText  = d.get("comment_text");
                 String postTime  = d.get("created_at");
 
-                h.deletePost.setText(orgName);
+                h.hospitalNameText.setText(orgName);
                 h.userNameView.setText(userName);
-                h.subtitleText.setText(postText);
-                h.userid.setText(postTime);
+                h.commentText.setText(postText);
+                h.timeText.setText(postTime);
 
                 CommentsFragment2 fragment = (CommentsFragment2) host;
-                CommentsFragment2.linkify(fragment, h.userid);
+                CommentsFragment2.linkify(fragment, h.timeText);
 
                 DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date dt = new Date();
@@ -460,18 +460,18 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                     dt = fmt.parse(d.get("created_at") + " ");
                 } catch (ParseException e) { e.printStackTrace(); }
                 long diff = System.currentTimeMillis() - dt.getTime();
-                h.userid.setText(TimeAgoFormatter.format(diff));
+                h.timeText.setText(TimeAgoFormatter.format(diff));
 
                 CommentLongClickListener lc =
                         new CommentLongClickListener(this, h, 3);
                 h.cardView.setOnLongClickListener(lc);
 
-                h.subtitleText.setMaxLines(3);
+                h.commentText.setMaxLines(3);
                 new Handler().postDelayed(new FocusRunnable(h, 11), 50);
 
                 ClickDispatcher cl =
                         new ClickDispatcher(h, 21);
-                h.actionButton.setOnClickListener(cl);
+                h.seeMoreButton.setOnClickListener(cl);
 
                 String commentId = d.get("id");
                 String replies   = d.get("replies");
@@ -481,20 +481,20 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                             (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new EmptyBaseHolder().getType());
 
                     if (rList != null && !rList.isEmpty()) {
-                        h.many.setVisibility(View.VISIBLE);
-                        h.many.setAdapter(new ReplyAdapter(
+                        h.repliesList.setVisibility(View.VISIBLE);
+                        h.repliesList.setAdapter(new ReplyAdapter(
                                 fragment,
                                 context,
                                 rList,
                                 commentId,
                                 1));
-                        h.many.setLayoutManager(new LinearLayoutManager(context));
-                    } else h.many.setVisibility(View.GONE);
-                } else h.many.setVisibility(View.GONE);
+                        h.repliesList.setLayoutManager(new LinearLayoutManager(context));
+                    } else h.repliesList.setVisibility(View.GONE);
+                } else h.repliesList.setVisibility(View.GONE);
 
                 ButtonClickListener bc =
                         new ButtonClickListener(this, 6, d);
-                h.replyres.setOnClickListener(bc);
+                h.replyLabel.setOnClickListener(bc);
                 break;
             }
 

@@ -10,22 +10,22 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder for one row's views.
  */
-public final class PostViewHolder9 extends RecyclerView.ViewHolder {
-    public Button actionButton;
+public final class HospitalCommentViewHolder extends RecyclerView.ViewHolder {
+    public Button seeMoreButton;
     public CardView cardView;
-    public TextView deletePost;
+    public TextView hospitalNameText;
     public View endLayout;
-    public RecyclerView many;
+    public RecyclerView repliesList;
     public View replyLayout;
-    public TextView userid;
-    public TextView replyres;
-    public TextView subtitleText;
+    public TextView timeText;
+    public TextView replyLabel;
+    public TextView commentText;
     public TextView userNameView;
 
     /**
      * The constructor sets no fields; they stay null until assigned.
      */
-    public PostViewHolder9(View itemView) {
+    public HospitalCommentViewHolder(View itemView) {
         super(itemView);
     }
 }
