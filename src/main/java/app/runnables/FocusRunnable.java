@@ -23,7 +23,7 @@ import app.ui3.MultiViewAdapter;
 import app.ui3.PostAdapter;
 import app.ui3.AllPostAdapter;
 import app.ui3.PostViewHolder;
-import app.ui3.PostViewHolder10;
+import app.ui3.HospitalReplyViewHolder;
 import app.ui3.HashtagPostViewHolder;
 import app.ui3.AllPostViewHolder;
 import app.ui3.HospitalCommentViewHolder;
@@ -122,8 +122,8 @@ public final class FocusRunnable implements Runnable {
                 return;
             }
             case 12: {
-                PostViewHolder10 holder = (PostViewHolder10) this.target;
-                showSeeMore(holder.dateView, holder.replyButton, 3);
+                HospitalReplyViewHolder holder = (HospitalReplyViewHolder) this.target;
+                showSeeMore(holder.replyText, holder.seeMoreButton, 3);
                 return;
             }
             case 13: {
@@ -163,7 +163,7 @@ public final class FocusRunnable implements Runnable {
             }
             case 21: {
                 ReplyHolder holder = (ReplyHolder) this.target;
-                showSeeMore(holder.userNameText, holder.deleteButton, 3);
+                showSeeMore(holder.replyText, holder.seeMoreButton, 3);
                 return;
             }
             case 26: {

@@ -51,7 +51,7 @@ import app.ui3.CommentsFragment2;
 import app.ui3.DoctorInfoFragment;
 import app.ui3.DoctorViewHolder;
 import app.ui3.HashtagAdapter;
-import app.ui3.PostViewHolder10;
+import app.ui3.HospitalReplyViewHolder;
 import app.ui3.AllPostViewHolder;
 import app.ui3.HospitalCommentViewHolder;
 import app.log.AppLog;
@@ -352,9 +352,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 postViewHolder9.seeMoreButton.setVisibility(View.GONE);
                 return;
             case 22:
-                PostViewHolder10 postViewHolder10 = (PostViewHolder10) this.target;
-                postViewHolder10.dateView.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder10.replyButton.setVisibility(View.GONE);
+                HospitalReplyViewHolder postViewHolder10 = (HospitalReplyViewHolder) this.target;
+                postViewHolder10.replyText.setMaxLines(Integer.MAX_VALUE);
+                postViewHolder10.seeMoreButton.setVisibility(View.GONE);
                 return;
             case 23:
                 Live live = (Live) this.target;

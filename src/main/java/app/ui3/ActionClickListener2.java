@@ -277,7 +277,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                 }
 
-                ((PostViewHolder10) obj3).titleView.setText(reply_username2);
+                ((HospitalReplyViewHolder) obj3).titleView.setText(reply_username2);
 
                 String replyText22 = reply_username2 + " : ";
                 SpannableStringBuilder spannableString22 = new SpannableStringBuilder(replyText22);
@@ -447,7 +447,7 @@ break;
                     }
                 }
 
-                ((ReplyHolder) obj3).replyText.setText(reply_username3);
+                ((ReplyHolder) obj3).nameText.setText(reply_username3);
 
                 String replyText3 = reply_username3 + " : ";
                 SpannableStringBuilder spannableString3 = new SpannableStringBuilder(replyText3);

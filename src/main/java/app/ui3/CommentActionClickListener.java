@@ -61,8 +61,8 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 ReplyHolder replyHolder = (ReplyHolder) this.target;
-                replyHolder.userNameText.setMaxLines(Integer.MAX_VALUE);
-                replyHolder.deleteButton.setVisibility(8);
+                replyHolder.replyText.setMaxLines(Integer.MAX_VALUE);
+                replyHolder.seeMoreButton.setVisibility(8);
                 return;
             default:
                 NavigationBarItemView itemView = (NavigationBarItemView) view;

@@ -185,7 +185,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
             case 4: {
                 // Reply variant of kind 3: hospitalName from login_session is compared with the
                 // resolved reply author.
-                PostViewHolder10 viewHolder10 = (PostViewHolder10) holder;
+                HospitalReplyViewHolder viewHolder10 = (HospitalReplyViewHolder) holder;
                 int position10 = viewHolder10.getAdapterPosition();
                 if (position10 != RecyclerView.NO_POSITION) {
                     // Get current logged-in user info
@@ -309,7 +309,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                             replyUserName = hospital;
                         }
                     }
-                     viewHolder2.replyText.setText(replyUserName);
+                     viewHolder2.nameText.setText(replyUserName);
                     // Allow edit/delete if current user is the reply owner
                     boolean isOwner = (currentDoctorName != null && !currentDoctorName.isEmpty() && currentDoctorName.equals(replyUserName));
                     if (isOwner) {

@@ -189,16 +189,16 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 statusView.setOnClickListener(replyClickListener);
                 return;
             case 1:
-                // Same steps as mode 0 on the PostViewHolder10 fields; here host must be a
+                // Same steps as mode 0 on the HospitalReplyViewHolder fields; here host must be a
                 // CommentScreen.
-                final PostViewHolder10 postViewHolder10 = (PostViewHolder10) holder;
+                final HospitalReplyViewHolder postViewHolder10 = (HospitalReplyViewHolder) holder;
                 HashMap row2 = (HashMap) ((ArrayList) items).get(position);
                 postViewHolder10.titleView.setText((CharSequence) row2.get("reply_username"));
                 CharSequence replyText2 = (CharSequence) row2.get("reply_text");
-                TextView dateView2 = postViewHolder10.dateView;
+                TextView dateView2 = postViewHolder10.replyText;
                 dateView2.setText(replyText2);
                 CharSequence createdAt2 = (CharSequence) row2.get("reply_created_at");
-                final TextView bodyView = postViewHolder10.bodyView;
+                final TextView bodyView = postViewHolder10.timeText;
                 bodyView.setText(createdAt2);
                 String name2 = (String) row2.get("reply_username");
                 String doctorName2 = (String) row2.get("doctor_name");
@@ -226,7 +226,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 dateView2.setMaxLines(3);
                 new Handler().postDelayed(new FocusRunnable(postViewHolder10, 12), 50L);
                 ClickDispatcher clickDispatcher2 = new ClickDispatcher(postViewHolder10, 22);
-                Button replyButton = postViewHolder10.replyButton;
+                Button replyButton = postViewHolder10.seeMoreButton;
                 replyButton.setOnClickListener(clickDispatcher2);
                 CommentLongClickListener commentLongClickListener2 = new CommentLongClickListener(this, postViewHolder10, 4);
                 CardView cardView2 = postViewHolder10.cardView;
@@ -241,7 +241,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 }
                 dateView2.setText(styledReply2);
                 ActionClickListener2 replyClickListener2 = new ActionClickListener2(this, row2, postViewHolder10, 6);
-                TextView countView = postViewHolder10.countView;
+                TextView countView = postViewHolder10.replyLabel;
                 countView.setOnClickListener(replyClickListener2);
                 return;
             case 2:
@@ -377,12 +377,12 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 // CommentsFragment.
                 ReplyHolder replyHolder = (ReplyHolder) holder;
                 HashMap row3 = (HashMap) ((ArrayList) items).get(position);
-                replyHolder.replyText.setText((CharSequence) row3.get("reply_username"));
+                replyHolder.nameText.setText((CharSequence) row3.get("reply_username"));
                 CharSequence replyText3 = (CharSequence) row3.get("reply_text");
-                final TextView messageView = replyHolder.userNameText;
+                final TextView messageView = replyHolder.replyText;
                 messageView.setText(replyText3);
                 CharSequence createdAt3 = (CharSequence) row3.get("reply_created_at");
-                final TextView createdView = replyHolder.hospitalText;
+                final TextView createdView = replyHolder.timeText;
                 createdView.setText(createdAt3);
                 String name3 = (String) row3.get("reply_username");
                 String doctorName3 = (String) row3.get("doctor_name");
@@ -396,7 +396,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                         name3 = hospitalName3;
                     }
                 }
-                replyHolder.replyText.setText(name3);
+                replyHolder.nameText.setText(name3);
                 CommentsFragment.linkify((CommentsFragment) host, createdView);
                 SimpleDateFormat dateFormat3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date date3 = new Date();
@@ -410,7 +410,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 messageView.setMaxLines(3);
                 new Handler().postDelayed(new FocusRunnable(replyHolder, 21), 50L);
                 CommentActionClickListener commentActionClickListener = new CommentActionClickListener(replyHolder, 2);
-                Button deleteButton = replyHolder.deleteButton;
+                Button deleteButton = replyHolder.seeMoreButton;
                 deleteButton.setOnClickListener(commentActionClickListener);
                 CommentLongClickListener commentLongClickListener3 = new CommentLongClickListener(this, replyHolder, 6);
                 CardView cardView3 = replyHolder.cardView;
@@ -425,7 +425,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 }
                 messageView.setText(styledReply3);
                 ActionClickListener2 replyClickListener3 = new ActionClickListener2(this, row3, replyHolder, 12);
-                TextView replyTimeView = replyHolder.timeText;
+                TextView replyTimeView = replyHolder.replyLabel;
                 replyTimeView.setOnClickListener(replyClickListener3);
                 return;
         }
@@ -451,12 +451,12 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 return appointmentViewHolder;
             case 1:
                 View postItemView = LayoutInflater.from(parent.getContext()).inflate(2131558600, parent, false);
-                PostViewHolder10 postViewHolder10 = new PostViewHolder10(postItemView);
+                HospitalReplyViewHolder postViewHolder10 = new HospitalReplyViewHolder(postItemView);
                 postViewHolder10.titleView = (TextView) postItemView.findViewById(2131362462);
-                postViewHolder10.dateView = (TextView) postItemView.findViewById(2131362460);
-                postViewHolder10.bodyView = (TextView) postItemView.findViewById(2131362463);
-                postViewHolder10.countView = (TextView) postItemView.findViewById(2131362458);
-                postViewHolder10.replyButton = (Button) postItemView.findViewById(2131362507);
+                postViewHolder10.replyText = (TextView) postItemView.findViewById(2131362460);
+                postViewHolder10.timeText = (TextView) postItemView.findViewById(2131362463);
+                postViewHolder10.replyLabel = (TextView) postItemView.findViewById(2131362458);
+                postViewHolder10.seeMoreButton = (Button) postItemView.findViewById(2131362507);
                 postViewHolder10.cardView = (CardView) postItemView.findViewById(2131362473);
                 return postViewHolder10;
             case 2:
@@ -465,11 +465,11 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
             default:
                 View replyItemView = LayoutInflater.from(parent.getContext()).inflate(2131558600, parent, false);
                 ReplyHolder replyHolder = new ReplyHolder(replyItemView);
-                replyHolder.replyText = (TextView) replyItemView.findViewById(2131362462);
-                replyHolder.userNameText = (TextView) replyItemView.findViewById(2131362460);
-                replyHolder.hospitalText = (TextView) replyItemView.findViewById(2131362463);
-                replyHolder.timeText = (TextView) replyItemView.findViewById(2131362458);
-                replyHolder.deleteButton = (Button) replyItemView.findViewById(2131362507);
+                replyHolder.nameText = (TextView) replyItemView.findViewById(2131362462);
+                replyHolder.replyText = (TextView) replyItemView.findViewById(2131362460);
+                replyHolder.timeText = (TextView) replyItemView.findViewById(2131362463);
+                replyHolder.replyLabel = (TextView) replyItemView.findViewById(2131362458);
+                replyHolder.seeMoreButton = (Button) replyItemView.findViewById(2131362507);
                 replyHolder.cardView = (CardView) replyItemView.findViewById(2131362473);
                 return replyHolder;
         }

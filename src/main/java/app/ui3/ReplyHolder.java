@@ -2,12 +2,12 @@ package app.ui3;
 
 public final class ReplyHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
-    public android.widget.TextView userNameText;
-    public android.widget.TextView hospitalText;
-    public android.widget.TextView timeText;
-
     public android.widget.TextView replyText;
-    public android.widget.Button deleteButton;
+    public android.widget.TextView timeText;
+    public android.widget.TextView replyLabel;
+
+    public android.widget.TextView nameText;
+    public android.widget.Button seeMoreButton;
 
     public androidx.cardview.widget.CardView cardView;
 

@@ -7,17 +7,17 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class PostViewHolder10
+public final class HospitalReplyViewHolder
 extends RecyclerView.ViewHolder
 {
     public TextView titleView;
-    public TextView dateView;
-    public TextView bodyView;
-    public TextView countView;
-    public Button replyButton;
+    public TextView replyText;
+    public TextView timeText;
+    public TextView replyLabel;
+    public Button seeMoreButton;
     public CardView cardView;
 
-    public PostViewHolder10(View view) {
+    public HospitalReplyViewHolder(View view) {
         super(view);
     }
 }
