@@ -45,7 +45,7 @@ public final class FavoriteAdapter extends androidx.recyclerview.widget.Recycler
     @Override
     public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == 0) {
-            PostHolder postHolder = (PostHolder) holder;
+            FavoriteRowHolder postHolder = (FavoriteRowHolder) holder;
             HashMap map = (HashMap) items.get(position);
             String id = (String) map.get("doctor_id");
             String hospitalName = (String) map.get("hospital_name");
@@ -96,21 +96,21 @@ public final class FavoriteAdapter extends androidx.recyclerview.widget.Recycler
             TextView tv6;
             LinearLayout ll;
             ImageView iv;
-            tv = postHolder.shareText;
+            tv = postHolder.doctorIdText;
             tv.setText(id);
-            tv2 = postHolder.titleText;
+            tv2 = postHolder.hospitalNameText;
             tv2.setText(hospitalName);
-            tv3 = postHolder.dateText;
+            tv3 = postHolder.hospitalLocationText;
             tv3.setText(hospitalLocation);
-            tv4 = postHolder.hospitalText;
+            tv4 = postHolder.doctorNameText;
             tv4.setText(doctorName);
-            tv5 = postHolder.likesText;
+            tv5 = postHolder.expertText;
             tv5.setText(expert);
-            tv6 = postHolder.commentsText;
+            tv6 = postHolder.degreeText;
             tv6.setText(degree);
-            iv = postHolder.postImage;
+            iv = postHolder.photoImage;
             iv.setOnClickListener(new ButtonClickListener(this, 3, map));
-            ll = postHolder.commentsContainer;
+            ll = postHolder.detailsLayout;
             ll.setOnClickListener(new DoctorClickListener(this, hospitalName, id, doctorName, degree, expert, contact, room, satAm, satPm, sunAm, sunPm, monPm, monAm, tueAm, tuePm, wedAm, wedPm, thuAm, thuPm, friAm, friPm, address, regularFees, images, patientLimit, currentPatient, ampm1, ampm2, ampm3, ampm4, ampm5, ampm6, ampm7, ampm8, ampm9, ampm10, ampm11, ampm12, ampm13, ampm14, 1));
         } else if (getItemViewType(position) == ITEM_VIEW_TYPE_AD) {
             ContainerHolder containerHolder = (ContainerHolder) holder;
@@ -135,15 +135,15 @@ public final class FavoriteAdapter extends androidx.recyclerview.widget.Recycler
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         if (i == 0) {
             View view = layoutInflater.inflate(R.layout.post_item, parent, false);
-            PostHolder postHolder = new PostHolder(view);
-            postHolder.shareText = (TextView) view.findViewById(R.id.txtshare);
-            postHolder.titleText = (TextView) view.findViewById(R.id.txtTitle);
-            postHolder.dateText = (TextView) view.findViewById(R.id.txtDate);
-            postHolder.hospitalText = (TextView) view.findViewById(R.id.txtsubTitle);
-            postHolder.likesText = (TextView) view.findViewById(R.id.txtLikes);
-            postHolder.commentsText = (TextView) view.findViewById(R.id.txtcomments);
-            postHolder.commentsContainer = (LinearLayout) view.findViewById(R.id.linear3);
-            postHolder.postImage = (ImageView) view.findViewById(R.id.cover);
+            FavoriteRowHolder postHolder = new FavoriteRowHolder(view);
+            postHolder.doctorIdText = (TextView) view.findViewById(R.id.txtshare);
+            postHolder.hospitalNameText = (TextView) view.findViewById(R.id.txtTitle);
+            postHolder.hospitalLocationText = (TextView) view.findViewById(R.id.txtDate);
+            postHolder.doctorNameText = (TextView) view.findViewById(R.id.txtsubTitle);
+            postHolder.expertText = (TextView) view.findViewById(R.id.txtLikes);
+            postHolder.degreeText = (TextView) view.findViewById(R.id.txtcomments);
+            postHolder.detailsLayout = (LinearLayout) view.findViewById(R.id.linear3);
+            postHolder.photoImage = (ImageView) view.findViewById(R.id.cover);
             return postHolder;
         }
         View view = layoutInflater.inflate(R.layout.post_layout, parent, false);
