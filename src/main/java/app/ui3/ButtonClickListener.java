@@ -60,7 +60,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         // comment row; 3 FavoriteAdapter / doctor row; 4 MultiViewAdapter hosting
         // FavoriteDoctorList / FavoriteDoctorViewHolder; 5 DoctorHomeFragment / SharedPreferences; 6
         // MultiViewAdapter hosting CommentsFragment2 / comment row; 7 MultiViewAdapter hosting
-        // HospitalProfile / RecyclerView.ViewHolder; 8 LiveFeedAdapter / ReplyViewHolder; 9
+        // HospitalProfile / RecyclerView.ViewHolder; 8 LiveFeedAdapter / LiveDoctorViewHolder; 9
         // MainActivity / donation id String; 10 PrescriptionAdapter / RecyclerView.ViewHolder;
         // anything else MultiViewAdapter hosting CommentsFragment / comment row.
         int i = this.kind;
@@ -320,7 +320,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 builder.show();
                 return;
             case 8:
-                int bookPosition = ((ReplyViewHolder) data).getAdapterPosition();
+                int bookPosition = ((LiveDoctorViewHolder) data).getAdapterPosition();
                 if (bookPosition != -1) {
                     // BookList.emptyList is static and shared. An index at or past its size
                     // removes nothing and shows emptyMessage.

@@ -490,7 +490,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
                 new InputFilter.LengthFilter(5)
         });
 
-        saveButton.setOnClickListener(new SubmitClickListener2(this, editTextIntegers, doctor_name, hospital_name, mPrefstx, limitNumberKey));
+        saveButton.setOnClickListener(new PostSubmitClickListener(this, editTextIntegers, doctor_name, hospital_name, mPrefstx, limitNumberKey));
 
         // Adjust dialog size and gravity
         Window window = limitDialog.getWindow();

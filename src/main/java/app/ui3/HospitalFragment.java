@@ -389,7 +389,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
         }
 
         shareImageView.setOnClickListener(new DialogClickListener(this, 3));
-        submitButton.setOnClickListener(new SubmitClickListener2(
+        submitButton.setOnClickListener(new PostSubmitClickListener(
                 this,
                 progressIndicator,
                 hospitalNameView,

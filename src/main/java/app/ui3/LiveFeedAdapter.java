@@ -49,7 +49,7 @@ public final class LiveFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // getItemViewType() runs again here, which also reassigns currentItem to this position.
         if (getItemViewType(position) == 0) {
 
-            ReplyViewHolder taskHolder = (ReplyViewHolder) holder;
+            LiveDoctorViewHolder taskHolder = (LiveDoctorViewHolder) holder;
             HashMap<String, String> data = (HashMap) activity.items.get(position);
 
 
@@ -99,7 +99,7 @@ public final class LiveFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // what getItemViewType() returns.
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.doctor_item8, parent, false);
-            ReplyViewHolder holder =  new ReplyViewHolder(view);
+            LiveDoctorViewHolder holder =  new LiveDoctorViewHolder(view);
             holder.hospitalText = view.findViewById(R.id.approve);
             holder.doctorText = view.findViewById(R.id.appoint);
             holder.actionButton = view.findViewById(R.id.taskAction);

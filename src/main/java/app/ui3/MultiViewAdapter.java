@@ -539,7 +539,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                         new ActionClickListener2(this, h, holder, 7);
                 h.sendButton.setOnClickListener(shareAction);
 
-                PostActionListener2 comlisten = new PostActionListener2(this, h, 0);
+                HospitalPostActionListener comlisten = new HospitalPostActionListener(this, h, 0);
                 h.submitButton.setOnClickListener(comlisten);
 
                 ButtonClickListener doc =
@@ -551,7 +551,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 ImageClickListener userl = new ImageClickListener(this, userImage2, 1);
                 h.avatarView.setOnClickListener(userl);
 
-                PostActionListener2 listener = new PostActionListener2(this, h, 1);
+                HospitalPostActionListener listener = new HospitalPostActionListener(this, h, 1);
                 h.feesView.setOnClickListener(listener);
 
                 // The like state is stored in like_state preferences keyed by post_id. A post with

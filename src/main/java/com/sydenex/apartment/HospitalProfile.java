@@ -51,7 +51,7 @@ import app.ui3.HospitalProfileClickListener;
 import app.ui3.PermissionResultHandler;
 import app.ui3.ProfileInstallCallback;
 import app.ui3.ServerResponseHandler;
-import app.ui3.SubmitClickListener2;
+import app.ui3.PostSubmitClickListener;
 
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
@@ -302,7 +302,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         }
 
         imageView.setOnClickListener(new HospitalProfileClickListener(this,1));
-        submitButton.setOnClickListener(new SubmitClickListener2(this, loading, nameView, edittext, job, locationView, 2));
+        submitButton.setOnClickListener(new PostSubmitClickListener(this, loading, nameView, edittext, job, locationView, 2));
         Window window = bottomSheet.getWindow();
         if (window != null) {
             window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);

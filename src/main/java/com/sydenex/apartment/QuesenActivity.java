@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import app.log.AppLog;
 
-import app.ui3.RegisterClickListener2;
+import app.ui3.RegisterChoiceListener;
 
 /**
  * Applies the saved language, then shows the two registration choices.
@@ -54,7 +54,7 @@ public class QuesenActivity extends AppCompatActivity {
         secondButton = findViewById(R.id.second_button);
 
         // Set OnClickListeners
-        firstButton.setOnClickListener(new RegisterClickListener2(this, 0));
-        secondButton.setOnClickListener(new RegisterClickListener2(this, 1));
+        firstButton.setOnClickListener(new RegisterChoiceListener(this, 0));
+        secondButton.setOnClickListener(new RegisterChoiceListener(this, 1));
     }
 }

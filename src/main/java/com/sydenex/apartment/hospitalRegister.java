@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import app.log.AppLog;
 
-import app.ui3.RegisterClickListener;
+import app.ui3.HospitalRegisterClickListener;
 
 /**
  * Hospital registration form with name, email, phone and address fields.
@@ -115,8 +115,8 @@ public class hospitalRegister extends AppCompatActivity {
 
 
         backButton.setOnClickListener(new ClickHandler(this,11));
-        titleView.setOnClickListener(new RegisterClickListener(this, 0));
-        registerButton.setOnClickListener(new RegisterClickListener(this, 1));
+        titleView.setOnClickListener(new HospitalRegisterClickListener(this, 0));
+        registerButton.setOnClickListener(new HospitalRegisterClickListener(this, 1));
 
 
 

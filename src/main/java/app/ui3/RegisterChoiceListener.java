@@ -10,11 +10,11 @@ import com.sydenex.apartment.QuesenActivity;
 import com.sydenex.apartment.UserRegister;
 import com.sydenex.apartment.hospitalRegister;
 
-public final class RegisterClickListener2 implements View.OnClickListener {
+public final class RegisterChoiceListener implements View.OnClickListener {
     public final int action;
     public final QuesenActivity activity;
 
-    public RegisterClickListener2(QuesenActivity activity, int action) {
+    public RegisterChoiceListener(QuesenActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }

@@ -13,7 +13,7 @@ import com.android.volley.Request;
 import com.sydenex.apartment.HospitalProfile;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-public final class SubmitClickListener2
+public final class PostSubmitClickListener
 implements View.OnClickListener
 {
     public final int mode;
@@ -24,7 +24,7 @@ implements View.OnClickListener
     public final Object source;
     public final Object extra;
 
-    public SubmitClickListener2(Object owner, CircularProgressIndicator progress, TextView labelView, EditText inputView, TextView sourceView, TextView extraView, int mode) {
+    public PostSubmitClickListener(Object owner, CircularProgressIndicator progress, TextView labelView, EditText inputView, TextView sourceView, TextView extraView, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.target = progress;
@@ -34,7 +34,7 @@ implements View.OnClickListener
         this.extra = extraView;
     }
 
-    public SubmitClickListener2(DoctorHomeFragment owner, EditText inputView, String target, String label, SharedPreferences prefs, String key) {
+    public PostSubmitClickListener(DoctorHomeFragment owner, EditText inputView, String target, String label, SharedPreferences prefs, String key) {
         this.mode = 1;
         this.owner = owner;
         this.input = inputView;

@@ -8,13 +8,13 @@ import com.sydenex.apartment.R;
 
 import java.util.HashMap;
 
-public final class PostActionListener2 implements android.view.View.OnClickListener {
+public final class HospitalPostActionListener implements android.view.View.OnClickListener {
 
     public final int mode;
     public final MultiViewAdapter parent;
     public final HospitalViewHolder holder;
 
-    public PostActionListener2(MultiViewAdapter parent, HospitalViewHolder holder, int mode) {
+    public HospitalPostActionListener(MultiViewAdapter parent, HospitalViewHolder holder, int mode) {
         this.mode = mode;
 
         this.parent = parent;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ReplyViewHolder extends RecyclerView.ViewHolder {
+public final class LiveDoctorViewHolder extends RecyclerView.ViewHolder {
     public TextView hospitalText;
     public TextView doctorText;
     public TextView idText;
@@ -15,9 +15,9 @@ public final class ReplyViewHolder extends RecyclerView.ViewHolder {
     public ImageButton menuButton;
 
     /**
-     * View fields stay null until LiveFeedAdapter.g assigns them right after construction.
+     * View fields stay null until LiveFeedAdapter.onCreateViewHolder assigns them right after construction.
      */
-    public ReplyViewHolder(View itemView) {
+    public LiveDoctorViewHolder(View itemView) {
         super(itemView);
     }
 }
