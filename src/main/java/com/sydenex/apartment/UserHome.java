@@ -96,8 +96,8 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
     public static void showRetryView(UserHome home) {
         home.content.setVisibility(View.GONE);
         home.wifi.setVisibility(View.VISIBLE);
-        home.errorText.setText(home.getString(2131951745));
-        home.retryPromptText.setText(home.getString(2131952037));
+        home.errorText.setText(home.getString(R.string.online_title));
+        home.retryPromptText.setText(home.getString(R.string.online_message));
         // Set up retry button click listener
         home.retryButton.setOnClickListener(new ClickDispatcher(home, 28));
     }
@@ -185,8 +185,8 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
             config.setLocale(locale);
             getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         }
-        setContentView(2131558459);
-        setContentView(2131558459);
+        setContentView(R.layout.activity_user_home);
+        setContentView(R.layout.activity_user_home);
         networkReceiver = new ConnectivityReceiver();
         networkReceiver.setListener(this);
         try {
@@ -227,12 +227,12 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
                 for (String s : missing) {
                     if (shouldShowRequestPermissionRationale(s)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.setMessage(2131951792);
+                        builder.setMessage(R.string.string_00b0);
                         // The dialog is not cancelable, so the user has to pick one of the two
                         // buttons.
                         builder.setCancelable(false);
-                        builder.setPositiveButton(2131951696, new DialogChoiceListener(this, missing, 0));
-                        builder.setNegativeButton(2131951688, new CancelClickListener(22));
+                        builder.setPositiveButton(R.string.string_0050, new DialogChoiceListener(this, missing, 0));
+                        builder.setNegativeButton(R.string.string_0048, new CancelClickListener(22));
                         builder.show();
                         rationaleShown = true;
                         break;
@@ -266,10 +266,10 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
                 for (String s : missing) {
                     if (shouldShowRequestPermissionRationale(s)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.setMessage(2131951792);
+                        builder.setMessage(R.string.string_00b0);
                         builder.setCancelable(false);
-                        builder.setPositiveButton(2131951696, new DialogChoiceListener(this, missing, 1));
-                        builder.setNegativeButton(2131951688, new CancelClickListener(23));
+                        builder.setPositiveButton(R.string.string_0050, new DialogChoiceListener(this, missing, 1));
+                        builder.setNegativeButton(R.string.string_0048, new CancelClickListener(23));
                         builder.show();
                         rationaleShown = true;
                         break;
@@ -282,46 +282,46 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
         }
 
         // Initialize views
-        logout = getString(2131951725);
-        menu = getString(2131951759);
-        history = getString(2131951841);
-        help = getString(2131952040);
-        about = getString(2131952099);
-        region = getString(2131952092);
-        share = getString(2131951632);
+        logout = getString(R.string.logout);
+        menu = getString(R.string.menu2);
+        history = getString(R.string.history);
+        help = getString(R.string.delete_title);
+        about = getString(R.string.empty_title_string);
+        region = getString(R.string.region);
+        share = getString(R.string.share);
 
         // Initialize view pager for banner
-        viewPager = findViewById(2131362261);
+        viewPager = findViewById(R.id.view_pager);
 
-        gridView = findViewById(2131362263);
-        drawer = findViewById(2131362048);
-        toolbar = findViewById(2131362269);
-        nameNavigationSub = findViewById(2131362301);
-        nameNavigationTitle = findViewById(2131362640);
-        content = findViewById(2131361816);
-        retryButton = findViewById(2131361826);
-        textName = findViewById(2131362368);
-        textAddress = findViewById(2131362367);
-        wifi = findViewById(2131362358);
-        LinearLayout retryContainer = findViewById(2131361815);
-        retryPromptText = findViewById(2131361803);
-        errorText = findViewById(2131361827);
-        TextView appName = findViewById(2131362370);
-        TextView nameNavigation = findViewById(2131362369);
-        navigationView = findViewById(2131362345);
+        gridView = findViewById(R.id.grid_view);
+        drawer = findViewById(R.id.drawer);
+        toolbar = findViewById(R.id.sharedate);
+        nameNavigationSub = findViewById(R.id.hospital_text2);
+        nameNavigationTitle = findViewById(R.id.register_mobile_number);
+        content = findViewById(R.id.content);
+        retryButton = findViewById(R.id.retry_button2);
+        textName = findViewById(R.id.text_name);
+        textAddress = findViewById(R.id.text_address);
+        wifi = findViewById(R.id.empty_layout2);
+        LinearLayout retryContainer = findViewById(R.id.clickcontaner2);
+        retryPromptText = findViewById(R.id.empty_title);
+        errorText = findViewById(R.id.empty_message);
+        TextView appName = findViewById(R.id.empty_status_text);
+        TextView nameNavigation = findViewById(R.id.empty_reason_text);
+        navigationView = findViewById(R.id.navigation_view2);
         headerView = navigationView.getHeaderView(0);
-        TextView divider = headerView.findViewById(2131362594);
-        ImageView dividerLogo= headerView.findViewById(2131362195);
-        home = getString(2131951847);
-        appointments = getString(2131951643);
-        prescription = getString(2131951622);
-        profile = getString(2131951969);
-        exitApp =  getString(2131951853);
-        getString(2131951792);
-        getString(2131951688);
-        getString(2131951696);
-        moreDoctors = getString(2131951923);
-        PatientName = getString(2131951629);
+        TextView divider = headerView.findViewById(R.id.divider);
+        ImageView dividerLogo= headerView.findViewById(R.id.divider_logo);
+        home = getString(R.string.home2);
+        appointments = getString(R.string.appointments);
+        prescription = getString(R.string.prescription);
+        profile = getString(R.string.profile);
+        exitApp =  getString(R.string.exit_app);
+        getString(R.string.string_00b0);
+        getString(R.string.string_0048);
+        getString(R.string.string_0050);
+        moreDoctors = getString(R.string.failed_message2);
+        PatientName = getString(R.string.no_connection);
 
         imageUrls.add("https://api.example/doctor-appointment/upload_image/slide_Image/Banner-2-1.png");
         imageUrls.add("https://api.example/doctor-appointment/upload_image/slide_Image/Bengali.png");
@@ -336,7 +336,7 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
         timer = new Timer();
         timer.schedule(new UiThreadTimerTask(this, pageRunnable), 5000L, 5000L);
 
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, 2131951849, 2131951850);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.toggle, R.string.toggle2);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         Cw activityResultCallbacks = new Cw(this, 18);
@@ -351,23 +351,23 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
         // Setup navigation menu items
         item = new HashMap<>();
         item.put("name", home);
-        item.put("icon", String.valueOf(2131230924));
+        item.put("icon", String.valueOf(R.drawable.ic_home));
         menuItems.add(item);
         item = new HashMap<>();
         item.put("name", appointments);
-        item.put("icon", String.valueOf(2131230843));
+        item.put("icon", String.valueOf(R.drawable.ic_appointments));
         menuItems.add(item);
         item = new HashMap<>();
         item.put("name", prescription);
-        item.put("icon", String.valueOf(2131231037));
+        item.put("icon", String.valueOf(R.drawable.ic_prescription));
         menuItems.add(item);
         item = new HashMap<>();
         item.put("name", profile);
-        item.put("icon", String.valueOf(2131230879));
+        item.put("icon", String.valueOf(R.drawable.ic_profile));
         menuItems.add(item);
         item = new HashMap<>();
         item.put("name", logout);
-        item.put("icon", String.valueOf(2131230872));
+        item.put("icon", String.valueOf(R.drawable.ic_logout));
         menuItems.add(item);
 
         // A single request is wrapped in a list because the settings request takes a list of
