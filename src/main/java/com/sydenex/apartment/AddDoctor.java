@@ -153,11 +153,11 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
             }
             if (permissionsNotGranted.isEmpty()) {
                 // All permissions are already granted
-                if(doctor.pickerTarget.getId() == 2131361993){
+                if(doctor.pickerTarget.getId() == R.id.cover_image){
                     doctor.openImagePicker(doctor.REQUEST_IMAGE_PHOTO);
-                }else if(doctor.pickerTarget.getId() == 2131361810){
+                }else if(doctor.pickerTarget.getId() == R.id.profile_image2){
                     doctor.openImagePicker(doctor.REQUEST_IMAGE_LICENSE);
-                }else if(doctor.pickerTarget.getId() == 2131362523){
+                }else if(doctor.pickerTarget.getId() == R.id.english_header_image){
                     doctor.openImagePicker(doctor.REQUEST_IMAGE_BANNER);
                 }
             } else {
@@ -179,11 +179,11 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
             if (permissionsNotGranted.isEmpty()) {
                 // All permissions are already granted
 
-                if(doctor.pickerTarget.getId() == 2131361993){
+                if(doctor.pickerTarget.getId() == R.id.cover_image){
                     doctor.openImagePicker(doctor.REQUEST_IMAGE_PHOTO);
-                }else if(doctor.pickerTarget.getId() == 2131361810){
+                }else if(doctor.pickerTarget.getId() == R.id.profile_image2){
                     doctor.openImagePicker(doctor.REQUEST_IMAGE_LICENSE);
-                }else if(doctor.pickerTarget.getId() == 2131362523){
+                }else if(doctor.pickerTarget.getId() == R.id.english_header_image){
                     doctor.openImagePicker(doctor.REQUEST_IMAGE_BANNER);
                 }
             } else {
@@ -404,87 +404,87 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
             getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         }
 
-        setContentView(2131558428);
+        setContentView(R.layout.activity_add_doctor);
 
 
-        getString(2131951653);
-        subtitleText = getString(2131951634);
-        titleText = getString(2131951717);
-        countryCodeText = getString(2131951708);
-        nameText = getString(2131951718);
-        formTitleText = getString(2131951707);
-        formSubtitleText = getString(2131951706);
-        formNoteText = getString(2131951705);
-        arrowPromptText = getString(2131951652);
-        phoneText = getString(2131951713);
-        submitText = getString(2131951710);
-        backText = getString(2131952090);
+        getString(R.string.string_0025);
+        subtitleText = getString(R.string.subtitle_text);
+        titleText = getString(R.string.title_text);
+        countryCodeText = getString(R.string.country_code_text);
+        nameText = getString(R.string.name_text);
+        formTitleText = getString(R.string.form_title_text);
+        formSubtitleText = getString(R.string.form_subtitle_text);
+        formNoteText = getString(R.string.form_note_text);
+        arrowPromptText = getString(R.string.arrow_prompt_text);
+        phoneText = getString(R.string.phone_text);
+        submitText = getString(R.string.submit_text);
+        backText = getString(R.string.back_text);
 
 
 
-        formLayout = findViewById(2131362358);
-        titleView = findViewById(2131361803);
-        subtitleView = findViewById(2131361827);
-        cancelButton = findViewById(2131361826);
-        profileImageView = findViewById(2131362197);
-        englishHeaderImage = findViewById(2131362523);
+        formLayout = findViewById(R.id.empty_layout2);
+        titleView = findViewById(R.id.empty_title);
+        subtitleView = findViewById(R.id.empty_message);
+        cancelButton = findViewById(R.id.retry_button2);
+        profileImageView = findViewById(R.id.back);
+        englishHeaderImage = findViewById(R.id.english_header_image);
 
-        titleEditText = findViewById(2131362453);
-        TextView hospitalNameTextView = findViewById(2131362029);
-        locationTextView = findViewById(2131362180);
-        addressEditText = findViewById(2131362178);
+        titleEditText = findViewById(R.id.title_edit_text);
+        TextView hospitalNameTextView = findViewById(R.id.hospital_name_text_view);
+        locationTextView = findViewById(R.id.time_text2);
+        addressEditText = findViewById(R.id.date_text);
 
         // Initialize EditText fields
-        prevName0EditText = findViewById(2131362030);
-        prevName1EditText = findViewById(2131362126);
-        prevName2EditText = findViewById(2131361983);
-        prevName3EditText = findViewById(2131362477);
-        prevName4EditText = findViewById(2131362481);
+        prevName0EditText = findViewById(R.id.hospital_name_text);
+        prevName1EditText = findViewById(R.id.prev_name1_edit_text);
+        prevName2EditText = findViewById(R.id.prev_name2_edit_text);
+        prevName3EditText = findViewById(R.id.prev_name3_edit_text);
+        prevName4EditText = findViewById(R.id.prev_name4_edit_text);
 
 
-        prevId0EditText = findViewById(2131362483);
-        prevId1EditText = findViewById(2131362565);
-        prevId2EditText = findViewById(2131362566);
-        prevId3EditText = findViewById(2131362303);
-        prevId4EditText = findViewById(2131362302);
+        prevId0EditText = findViewById(R.id.prev_id0_edit_text);
+        prevId1EditText = findViewById(R.id.prev_id1_edit_text);
+        prevId2EditText = findViewById(R.id.prev_id2_edit_text);
+        prevId3EditText = findViewById(R.id.prev_id3_edit_text);
+        prevId4EditText = findViewById(R.id.prev_id4_edit_text);
 
-        zoneDropdown = findViewById(2131362629);
-        lgaDropdown = findViewById(2131362630);
+        zoneDropdown = findViewById(R.id.zone_dropdown);
+        lgaDropdown = findViewById(R.id.lga_dropdown);
 
-        hospitalNameEditText = findViewById(2131362653);
-        testRoomEditText = findViewById(2131362654);
-        bloodGroupEditText = findViewById(2131362605);
-        doctorNameEditText = findViewById(2131362606);
-        certificationNameEditText = findViewById(2131362152);
-        countryEditText = findViewById(2131362153);
-        stateEditText = findViewById(2131361901);
-        addressLine1EditText = findViewById(2131361907);
-        departmentIdEditText = findViewById(2131361908);
-        certificationEditText = findViewById(2131361909);
-        divisionEditText = findViewById(2131361910);
+        hospitalNameEditText = findViewById(R.id.hospital_name_edit_text);
+        testRoomEditText = findViewById(R.id.test_room_edit_text);
+        bloodGroupEditText = findViewById(R.id.blood_group_edit_text);
+        doctorNameEditText = findViewById(R.id.doctor_name_edit_text);
+        certificationNameEditText = findViewById(R.id.certification_name_edit_text);
+        countryEditText = findViewById(R.id.room_view);
+        stateEditText = findViewById(R.id.state_edit_text);
+        addressLine1EditText = findViewById(R.id.address_line1_edit_text);
+        departmentIdEditText = findViewById(R.id.department_id_edit_text);
+        certificationEditText = findViewById(R.id.certification_edit_text);
+        divisionEditText = findViewById(R.id.division_edit_text);
 
-        genotypeEditText = findViewById(2131361911);
-        priceEditText = findViewById(2131361912);
-        dateOfBirthEditText = findViewById(2131361913);
+        genotypeEditText = findViewById(R.id.genotype_edit_text);
+        priceEditText = findViewById(R.id.price_edit_text);
+        dateOfBirthEditText = findViewById(R.id.date_of_birth_edit_text);
 
-        zoneNumberEditText = findViewById(2131361914);
-        zoneNameEditText = findViewById(2131361902);
-        stateNumberEditText = findViewById(2131361903);
-        stateNameEditText = findViewById(2131361904);
-        countryNumberEditText = findViewById(2131361905);
-        countryNameEditText = findViewById(2131361906);
+        zoneNumberEditText = findViewById(R.id.zone_number_edit_text);
+        zoneNameEditText = findViewById(R.id.zone_name_edit_text);
+        stateNumberEditText = findViewById(R.id.state_number_edit_text);
+        stateNameEditText = findViewById(R.id.state_name_edit_text);
+        countryNumberEditText = findViewById(R.id.country_number_edit_text);
+        countryNameEditText = findViewById(R.id.country_name_edit_text);
 
-        progressIndicator = findViewById(2131362202);
+        progressIndicator = findViewById(R.id.progress_indicator2);
         // Hidden until a submit is in progress.
         progressIndicator.setVisibility(View.GONE);
 
-        certificateImageView = findViewById(2131361993);
-        lgaNameEditText = findViewById(2131362010);
-        lgaNumberEditText = findViewById(2131361893);
-        streetNameEditText = findViewById(2131362454);
+        certificateImageView = findViewById(R.id.cover_image);
+        lgaNameEditText = findViewById(R.id.lga_name_edit_text);
+        lgaNumberEditText = findViewById(R.id.lga_number_edit_text);
+        streetNameEditText = findViewById(R.id.street_name_edit_text);
 
-        doctorPhotoView = findViewById(2131361810);
-        submitButton = findViewById(2131362484);
+        doctorPhotoView = findViewById(R.id.profile_image2);
+        submitButton = findViewById(R.id.submit_button2);
         addressEditText.setText(addressText);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         profileImageView.setOnClickListener(new ClickHandler(this,4));
