@@ -56,7 +56,7 @@ public class Profile_Show extends AppCompatActivity {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
 
-        setContentView(2131558454);
+        setContentView(R.layout.activity_profile_show);
 
         // Add listeners
         imageView = findViewById(R.id.profile_img);

@@ -44,7 +44,7 @@ public class QuesenActivity extends AppCompatActivity {
             getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         }
 
-        setContentView(2131558455);
+        setContentView(R.layout.activity_quesen);
         // These are built in onCreate because they need the activity.
         firstListener = new av(this, 19);
         secondListener = new Cw(this, 18);

@@ -22,7 +22,7 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558456);
+        setContentView(R.layout.activity_splash_screen);
 
         // Initialize views
         logoView = findViewById(R.id.logo);

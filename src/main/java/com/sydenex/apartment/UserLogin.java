@@ -43,27 +43,27 @@ public class UserLogin extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558461);
+        setContentView(R.layout.activity_user_login);
 
-        registerUserName = findViewById(2131362301);
-        textInputLayout = findViewById(2131362409);
-        progressBar = findViewById(2131362202);
+        registerUserName = findViewById(R.id.hospital_text2);
+        textInputLayout = findViewById(R.id.register_email);
+        progressBar = findViewById(R.id.progress_indicator2);
         // Hidden at start, so the indicator only appears once a login attempt shows it.
         progressBar.setVisibility(View.GONE);
-        buttonLogin = findViewById(2131362254);
-        registerLink = findViewById(2131362452);
-        registerUserNameInput = findViewById(2131362062);
-        etPassword = findViewById(2131362063);
-        registerMobileNumber = findViewById(2131362640);
-        registerMobileNumberInput = findViewById(2131362065);
-        ImageView back = findViewById(2131362197);
+        buttonLogin = findViewById(R.id.button_login);
+        registerLink = findViewById(R.id.register_link);
+        registerUserNameInput = findViewById(R.id.register_user_name_input);
+        etPassword = findViewById(R.id.email);
+        registerMobileNumber = findViewById(R.id.register_mobile_number);
+        registerMobileNumberInput = findViewById(R.id.register_mobile_number_input);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new ClickHandler(this,9));
 
-        usernameRequired = getString(2131951714);
-        passwordRequired = getString(2131951715);
-        mobileRequired =getString(2131951669);
-        loginFailed = getString(2131951673);
-        loginSuccess = getString(2131951716);
+        usernameRequired = getString(R.string.username_required);
+        passwordRequired = getString(R.string.mobile_number_required);
+        mobileRequired =getString(R.string.mobile_required);
+        loginFailed = getString(R.string.login_failed);
+        loginSuccess = getString(R.string.email_required);
 
         contactListHelper = new Cw(this,18);
 

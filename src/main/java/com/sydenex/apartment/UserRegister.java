@@ -57,30 +57,30 @@ public class UserRegister extends AppCompatActivity {
             config.setLocale(locale);
             getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         }
-        setContentView(2131558462);
+        setContentView(R.layout.activity_user_register);
 
-        textView21 = findViewById(2131362255);
-        registerUserName = findViewById(2131362301);
-        registerMobileNumber = findViewById(2131362640);
-        registerEmail = findViewById(2131362409);
-        registerPassword = findViewById(2131362410);
-        contactHelper = findViewById(2131362202);
+        textView21 = findViewById(R.id.text_view21);
+        registerUserName = findViewById(R.id.hospital_text2);
+        registerMobileNumber = findViewById(R.id.register_mobile_number);
+        registerEmail = findViewById(R.id.register_email);
+        registerPassword = findViewById(R.id.register_password);
+        contactHelper = findViewById(R.id.progress_indicator2);
         // Hidden at start, so the progress indicator appears only once a registration attempt
         // shows it.
         contactHelper.setVisibility(View.GONE);
-        registerUserNameInput = findViewById(2131362062);
-        registerMobileNumberInput = findViewById(2131362065);
-        etEmail = findViewById(2131362063);
-        etPassword = findViewById(2131362064);
-        buttonRegister = findViewById(2131362451);
-        ImageView back = findViewById(2131362197);
+        registerUserNameInput = findViewById(R.id.register_user_name_input);
+        registerMobileNumberInput = findViewById(R.id.register_mobile_number_input);
+        etEmail = findViewById(R.id.email);
+        etPassword = findViewById(R.id.password2);
+        buttonRegister = findViewById(R.id.button_register);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new ClickHandler(this,10));
 
-        usernameRequired = getString(2131951714);
-        mobileNumberRequired = getString(2131951715);
-        emailRequired = getString(2131951716);
-        passwordRequired = getString(2131951731);
-        registerFailed = getString(2131951732);
+        usernameRequired = getString(R.string.username_required);
+        mobileNumberRequired = getString(R.string.mobile_number_required);
+        emailRequired = getString(R.string.email_required);
+        passwordRequired = getString(R.string.password_required);
+        registerFailed = getString(R.string.register_failed);
 
         // value is 0, so the link and the register button get UserRegisterClickListener instances
         // that differ only in the second argument, 0 versus 1.
