@@ -135,7 +135,7 @@ public class DoctorHome extends AppCompatActivity {
         ImageView userImage = headerView.findViewById(R.id.user_profile_image);
         bottomNavigationView = findViewById(R.id.bottom_navigation);
         doctorNameView = findViewById(R.id.doctor_name);
-        MaterialToolbar drawerToolbar = findViewById(2131362269);
+        MaterialToolbar drawerToolbar = findViewById(R.id.sharedate);
         frameLayout = findViewById(R.id.fl_main);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -146,16 +146,16 @@ public class DoctorHome extends AppCompatActivity {
         rationaleMessage = getString(R.string.rational_permit);
         cancelLabel = getString(R.string.cancel);
         grantLabel = getString(R.string.grant);
-        logoutPrompt = getString(2131951920);
-        messageText = getString(2131951726);
+        logoutPrompt = getString(R.string.string_0130);
+        messageText = getString(R.string.message_text);
         profileText = getString(R.string.bagi_profile);
         pendingText = getString(R.string.pending);
-        logoutLabel = getString(2131951759);
-        settingsLabel = getString(2131951841);
+        logoutLabel = getString(R.string.menu2);
+        settingsLabel = getString(R.string.history);
         notApprovedText = getString(R.string.not_app);
         homeText = getString(R.string.home);
-        menuLabel = getString(2131951636);
-        getString(2131951756);
+        menuLabel = getString(R.string.save_alert);
+        getString(R.string.string_008c);
         successText = getString(R.string.success);
         SharedPreferences prefs = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         // Defaults to "" when no hospital is stored, so setHospitalName and ProfileCallback never

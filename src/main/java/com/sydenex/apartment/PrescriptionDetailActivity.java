@@ -57,7 +57,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity {
         PrintAttributes printAttributes = printAttributesBuilder.build();
         // getSystemService may return null. In that case nothing is printed.
         if (printManager != null) {
-            printManager.print(getString(2131951797) + " Document", printAdapter, printAttributes);
+            printManager.print(getString(R.string.preferences) + " Document", printAdapter, printAttributes);
         }
         // This toast shows whether or not a print job was started.
         Toast.makeText(PrescriptionDetailActivity.this, "Prescription is being downloaded...", Toast.LENGTH_SHORT).show();
@@ -66,7 +66,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558451);
+        setContentView(R.layout.activity_prescription_detail);
         webView = findViewById(R.id.webView);
         imageView = findViewById(R.id.backButton);
         progressIndicator = findViewById(R.id.progressIndicator);

@@ -81,14 +81,14 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
     public static void showEmptyState(Prescription_list activity) {
         activity.loadingLayout.setVisibility(View.GONE);
         activity.emptyLayout.setVisibility(View.VISIBLE);
-        activity.emptyMessage.setText(activity.getString(2131951745));
-        activity.emptyTitle.setText(activity.getString(2131952037));
+        activity.emptyMessage.setText(activity.getString(R.string.online_title));
+        activity.emptyTitle.setText(activity.getString(R.string.online_message));
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558452);
+        setContentView(R.layout.activity_prescription_list);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
         backButton = (ImageView) findViewById(R.id.backButton);
         searchView = (SearchView) findViewById(R.id.searchView);
@@ -117,21 +117,21 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
         // replaces this one.
         swipeRefresh.setOnRefreshListener(new RefreshListener(this, 19));
 
-        getString(2131951739);
-        getString(2131952078);
-        titleString = getString(2131951923);
-        subtitleString = getString(2131951629);
-        errorString = getString(2131952040);
-        emptyTitleString = getString(2131952099);
-        getString(2131951913);
-        emptyMessageString = getString(2131951636);
-        retryString = getString(2131951840);
-        getString(2131951837);
-        getString(2131951749);
-        getString(2131952037);
-        getString(2131951745);
-        getString(2131951790);
-        getString(2131952045);
+        getString(R.string.string_007b);
+        getString(R.string.string_01ce);
+        titleString = getString(R.string.failed_message2);
+        subtitleString = getString(R.string.no_connection);
+        errorString = getString(R.string.delete_title);
+        emptyTitleString = getString(R.string.empty_title_string);
+        getString(R.string.string_0129);
+        emptyMessageString = getString(R.string.save_alert);
+        retryString = getString(R.string.retry_string);
+        getString(R.string.string_00dd);
+        getString(R.string.string_0085);
+        getString(R.string.online_message);
+        getString(R.string.online_title);
+        getString(R.string.string_00ae);
+        getString(R.string.string_01ad);
         SharedPreferences sharedPreferences = getSharedPreferences("AppPrefs", MODE_PRIVATE);
         String string11 = sharedPreferences.getString("UserMobile", "");
         // "" is the default when no number is saved. Without a number nothing is fetched and no

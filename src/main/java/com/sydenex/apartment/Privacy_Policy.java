@@ -78,7 +78,7 @@ public class Privacy_Policy extends AppCompatActivity implements ConnectionListe
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558453);
+        setContentView(R.layout.activity_privacy_policy);
         // The receiver is kept in the static b_2.b. onPause and onResume act on whichever instance
         // the latest onCreate stored.
         b_2.b = new ConnectivityReceiver();
@@ -91,10 +91,10 @@ public class Privacy_Policy extends AppCompatActivity implements ConnectionListe
 
         titleText = findViewById(R.id.titleText);
         subtitleText = findViewById(R.id.subtitleText);
-        titleString = getString(2131951923);
-        subtitleString = getString(2131951629);
-        noNetworkTitle = getString(2131952037);
-        noNetworkString = getString(2131951745);
+        titleString = getString(R.string.failed_message2);
+        subtitleString = getString(R.string.no_connection);
+        noNetworkTitle = getString(R.string.online_message);
+        noNetworkString = getString(R.string.online_title);
 
         // Initialize error/animation views
         loadingAnimation = findViewById(R.id.loadingAnimation);
@@ -165,7 +165,7 @@ public class Privacy_Policy extends AppCompatActivity implements ConnectionListe
         swipeRefresh.setOnRefreshListener(new PrivacyPolicyCallback(this, 2));
 
         // The page address comes from a string resource.
-        String url = getString(2131951742);
+        String url = getString(R.string.url);
         webView.loadUrl(url);
     }
 
