@@ -402,8 +402,8 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         String tvStatusText = getString(R.string.failed);
         String tvEmptyTextText = getString(R.string.tryagian);
         String tvEmptyMessageText = getString(R.string.list_is_empty_doctors);
-        getString(2131951687);
-        getString(2131951915);
+        getString(R.string.string_0047);
+        getString(R.string.string_012b);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Without permission it asks for it, and onRequestPermissionsResult calls it again once
         // the permission is granted.

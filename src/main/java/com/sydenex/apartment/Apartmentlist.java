@@ -208,8 +208,8 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         String listEmptyMessage = getString(R.string.list_is_empty);
         String detailMessage = getString(R.string.failed_message);
         String statusMessage = getString(R.string.failed);
-        getString(2131952043);
-        getString(2131951790);
+        getString(R.string.string_01ab);
+        getString(R.string.string_00ae);
         swipeRefresh.setOnRefreshListener(new RefreshListener(this,4));
         SharedPreferences prefs = getSharedPreferences("AppInstalled", MODE_PRIVATE);
         boolean isAppInstalled = prefs.getBoolean("isAppInstalled", false);

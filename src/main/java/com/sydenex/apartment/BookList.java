@@ -113,7 +113,7 @@ public class BookList extends AppCompatActivity {
          sharedPreferences = getSharedPreferences(getString(R.string.pref_prod), MODE_PRIVATE);
          editor = sharedPreferences.edit();
          getString(R.string.failed_respond);
-         getString(2131952037);
+         getString(R.string.online_message);
          getString(R.string.failed_load);
          imageLoadFailedMessage = getString(R.string.imageLoadFailed);
          oopsMessage = getString(R.string.oop);
@@ -161,7 +161,7 @@ public class BookList extends AppCompatActivity {
          reasonView = findViewById(R.id.patient_reason);
          durationView = findViewById(R.id.patient_duration);
          serialView = findViewById(R.id.serial_text);
-         roomView = findViewById(2131362153);
+         roomView = findViewById(R.id.room_view);
          timeEdit = findViewById(R.id.edit_time);
          dateEdit = findViewById(R.id.edit_date);
          phoneEdit = findViewById(R.id.edit_phone);
@@ -326,7 +326,7 @@ public class BookList extends AppCompatActivity {
     public final void showEmptyState() {
         noDataLayout.setVisibility(View.VISIBLE);
         errorText.setText(getString(R.string.failed_load));
-        noDataText.setText(getString(2131952037));
+        noDataText.setText(getString(R.string.online_message));
         retryButton.setOnClickListener(new BookListClickListener(this, 0));
     }
 

@@ -93,7 +93,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         favoriteApartment.contentLayout.setVisibility(View.GONE);
         favoriteApartment.emptyLayout.setVisibility(View.VISIBLE);
         favoriteApartment.emptyTitleView.setText(favoriteApartment.getString(R.string.loading));
-        favoriteApartment.subtitleText.setText(favoriteApartment.getString(2131952037));
+        favoriteApartment.subtitleText.setText(favoriteApartment.getString(R.string.online_message));
     }
 
     /**

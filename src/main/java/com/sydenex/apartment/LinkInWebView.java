@@ -86,8 +86,8 @@ public class LinkInWebView extends AppCompatActivity implements app.ui3.Connecti
         offlineMessage = getString(R.string.please_check);
         // onlineTitle and onlineMessage are shown when the connection comes back while
         // LoadState.pageLoadFailed is set.
-        onlineMessage = getString(2131952037);
-        onlineTitle = getString(2131951745);
+        onlineMessage = getString(R.string.online_message);
+        onlineTitle = getString(R.string.online_title);
         offlineTitle = getString(R.string.no_internet_title);
         offlineMessage = getString(R.string.please_check);
 

@@ -88,12 +88,12 @@ public class Live extends AppCompatActivity implements app.ui3.ConnectionListene
 
         noInternetTitle = getString(R.string.no_internet_title);
         noInternetMessage = getString(R.string.please_check);
-        emptyTitle = getString(2131951734);
-        emptyMessage = getString(2131951640);
+        emptyTitle = getString(R.string.empty_title2);
+        emptyMessage = getString(R.string.empty_message2);
         getString(R.string.connecting);
         getString(R.string.retry);
         getString(R.string.no_posts_available);
-        getString(2131951790);
+        getString(R.string.string_00ae);
         String pref_name = getString(R.string.preference_file_key);
         prefs = getSharedPreferences(pref_name, MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -155,7 +155,7 @@ backButton.setOnClickListener(new app.ui.ClickDispatcher(this, 23));
         contentLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         emptyTitleView.setText(getString(R.string.no_posts_available));
-        emptyMessageView.setText(getString(2131951790));
+        emptyMessageView.setText(getString(R.string.string_00ae));
     }
 
 

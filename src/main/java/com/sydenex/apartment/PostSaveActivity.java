@@ -106,7 +106,7 @@ emptyLayout = findViewById(R.id.emptyLayout);
             getSupportFragmentManager().popBackStack();
             findViewById(R.id.fragment_container2).setVisibility(View.GONE);
             findViewById(R.id.recycler_view2).setVisibility(View.VISIBLE);
-            findViewById(2131362228).setVisibility(View.VISIBLE);
+            findViewById(R.id.laydh).setVisibility(View.VISIBLE);
         } else {
             long currentTime= System.currentTimeMillis();
             Log.d("mBackPressed", "Setting locale to: " + currentTime);
