@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.TimeInterpolator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.Log;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -29,10 +30,10 @@ public final class MotionSpec {
    * IllegalArgumentException from createFromAnimators for a child that is not an ObjectAnimator.
    * The ID is logged in hex.
    */
-  public static MotionSpec createFromResource(Context context, int i) {
+  public static MotionSpec createFromResource(Context context, int id) {
     try {
       Animator animator =
-          AnimatorInflater.loadAnimator(context, i);
+          AnimatorInflater.loadAnimator(context, id);
 
       // Only the direct children are read, and the set's own delay, duration and interpolator are
       // not copied. A nested set as a child fails the ObjectAnimator check.
@@ -41,14 +42,14 @@ public final class MotionSpec {
       }
 
       if (animator != null) {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(animator);
-        return createFromAnimators(arrayList);
+        ArrayList animators = new ArrayList();
+        animators.add(animator);
+        return createFromAnimators(animators);
       }
 
       return null;
     } catch (Exception e) {
-      Log.w("MotionSpec", "Can't load animation resource ID #0x" + Integer.toHexString(i), e);
+      Log.w("MotionSpec", "Can't load animation resource ID #0x" + Integer.toHexString(id), e);
       return null;
     }
   }
@@ -57,21 +58,21 @@ public final class MotionSpec {
    * Every entry must be an ObjectAnimator. Two entries with the same property name leave only the
    * later one in both maps. An empty list gives an empty spec.
    */
-  public static MotionSpec createFromAnimators(ArrayList arrayList) {
+  public static MotionSpec createFromAnimators(ArrayList animators) {
     MotionSpec motionSpec = new MotionSpec();
-    int size = arrayList.size();
+    int size = animators.size();
 
     for (int i = 0; i < size; i++) {
-      Animator animator = (Animator) arrayList.get(i);
+      Animator animator = (Animator) animators.get(i);
       if (!(animator instanceof ObjectAnimator)) {
         throw new IllegalArgumentException("Animator must be an ObjectAnimator: " + animator);
       }
 
       ObjectAnimator objectAnimator = (ObjectAnimator) animator;
       String propertyName = objectAnimator.getPropertyName();
-      PropertyValuesHolder[] propertyValuesHolderArr = objectAnimator.getValues();
+      PropertyValuesHolder[] values = objectAnimator.getValues();
 
-      motionSpec.propertyValues.put(propertyName, propertyValuesHolderArr);
+      motionSpec.propertyValues.put(propertyName, values);
 
       String timingName = objectAnimator.getPropertyName();
       long startDelay = objectAnimator.getStartDelay();
@@ -82,14 +83,14 @@ public final class MotionSpec {
           objectAnimator.getInterpolator();
 
 
-      // Null or AccelerateDecelerate becomes FAST_OUT_SLOW_IN. Accelerate becomes LINEAR_OUT, and
-      // Decelerate becomes FAST_OUT_LINEAR_IN. Any other interpolator is kept as is.
+      // Null or AccelerateDecelerate becomes FAST_OUT_SLOW_IN. Accelerate becomes FAST_OUT_LINEAR_IN, and
+      // Decelerate becomes LINEAR_OUT_SLOW_IN. Any other interpolator is kept as is.
       if (!(timeInterpolator instanceof AccelerateDecelerateInterpolator)
           && timeInterpolator != null) {
         if (timeInterpolator instanceof AccelerateInterpolator) {
-          timeInterpolator = MotionUtils.LINEAR_OUT_INTERPOLATOR;
-        } else if (timeInterpolator instanceof DecelerateInterpolator) {
           timeInterpolator = MotionUtils.FAST_OUT_LINEAR_IN_INTERPOLATOR;
+        } else if (timeInterpolator instanceof DecelerateInterpolator) {
+          timeInterpolator = MotionUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR;
         }
       } else {
         timeInterpolator = MotionUtils.FAST_OUT_SLOW_IN_INTERPOLATOR;
@@ -99,7 +100,7 @@ public final class MotionSpec {
           new MotionTiming();
       // These two defaults are overwritten by the animator's own repeat values below.
       timing.repeatCount = 0;
-      timing.repeatMode = 1;
+      timing.repeatMode = ValueAnimator.RESTART;
       timing.delay = startDelay;
       timing.duration = duration;
       timing.interpolator = timeInterpolator;

@@ -114,10 +114,10 @@ public class LibraryPartsTest {
     public void motionSpecMapsOldInterpolatorsKeepsTheLastOfAPropertyAndTakesObjectAnimatorsOnly() {
         MotionSpec spec = spec(animator("alpha", 0, 100, new AccelerateInterpolator()),
                 animator("scale", 0, 100, new DecelerateInterpolator()), animator("scale", 0, 400, null));
-        assertSame(MotionUtils.LINEAR_OUT_INTERPOLATOR, timing(spec, "alpha").interpolator);
+        assertSame(MotionUtils.FAST_OUT_LINEAR_IN_INTERPOLATOR, timing(spec, "alpha").interpolator);
         assertEquals(400, timing(spec, "scale").duration);
         assertEquals(2, spec.timings.size());
-        assertSame(MotionUtils.FAST_OUT_LINEAR_IN_INTERPOLATOR,
+        assertSame(MotionUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR,
                 timing(spec(animator("scale", 0, 100, new DecelerateInterpolator())), "scale").interpolator);
         assertThrows(IllegalArgumentException.class, () -> spec(ValueAnimator.ofFloat(0f, 1f)));
         assertTrue(spec().timings.isEmpty());
