@@ -4,6 +4,7 @@ import java.util.Collection;
 
 import kotlin.jvm.KotlinReflectionNotSupportedError;
 import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashCode depend only on jClass, so two references to the same class are
@@ -16,7 +17,7 @@ public final class JavaClassReference implements ClassBasedDeclarationContainer 
    * jClass must not be null, since hashCode and toString dereference it.
    */
   public JavaClassReference(Class cls) {
-    DistanceComparator.checkNotNullParameter(cls, "jClass");
+    Intrinsics.checkNotNullParameter(cls, "jClass");
     this.jClass = cls;
   }
 
@@ -36,7 +37,7 @@ public final class JavaClassReference implements ClassBasedDeclarationContainer 
   @Override
   public final boolean equals(Object obj) {
     if (obj instanceof JavaClassReference) {
-      return DistanceComparator.areEqual(this.jClass, ((JavaClassReference) obj).jClass);
+      return Intrinsics.areEqual(this.jClass, ((JavaClassReference) obj).jClass);
     }
     return false;
   }

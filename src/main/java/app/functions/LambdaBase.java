@@ -3,6 +3,7 @@ package app.functions;
 import java.io.Serializable;
 
 import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 public abstract class LambdaBase implements FunctionBase, Serializable {
@@ -19,9 +20,8 @@ public abstract class LambdaBase implements FunctionBase, Serializable {
    */
   @Override
   public final String toString() {
-    PatientListTypeToken.instance.getClass();
     String renderToString = Reflection.renderLambdaToString(this);
-    DistanceComparator.checkNotNullExpressionValue(renderToString, "renderLambdaToString(this)");
+    Intrinsics.checkNotNullExpressionValue(renderToString, "renderLambdaToString(this)");
     return renderToString;
   }
 

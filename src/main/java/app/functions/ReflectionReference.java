@@ -15,28 +15,25 @@ public abstract class ReflectionReference implements KCallable, Serializable {
     * Transient, so it is not serialized and is null after deserialization.
     */
    public transient KCallable reflected;
-   public final Object owner;
-   public final Class jClass;
+   public final Object receiver;
+   public final Class owner;
    public final String name;
    public final String signature;
    public final boolean isTopLevel;
 
    /**
-    * Returns null when jClass is null; otherwise isTopLevel picks a JavaClassReference, else a
-    * ClassReference, both wrapping jClass.
+    * Returns null when owner is null; otherwise isTopLevel picks a JavaClassReference, else a
+    * ClassReference, both wrapping owner.
     */
    public final ClassBasedDeclarationContainer computeReflected() {
-      Class ownerClass = this.jClass;
+      Class ownerClass = this.owner;
       if (ownerClass == null) {
          return null;
       } else {
          ClassBasedDeclarationContainer container;
          if (this.isTopLevel) {
-            // Throws NullPointerException if the instance is not set.
-            PatientListTypeToken.instance.getClass();
             container = new JavaClassReference(ownerClass);
          } else {
-            PatientListTypeToken.instance.getClass();
             container = new ClassReference(ownerClass);
          }
 
@@ -44,9 +41,9 @@ public abstract class ReflectionReference implements KCallable, Serializable {
       }
    }
 
-   public ReflectionReference(Object owner, Class jClass, String name, String signature, boolean isTopLevel) {
+   public ReflectionReference(Object receiver, Class owner, String name, String signature, boolean isTopLevel) {
+      this.receiver = receiver;
       this.owner = owner;
-      this.jClass = jClass;
       this.name = name;
       this.signature = signature;
       this.isTopLevel = isTopLevel;

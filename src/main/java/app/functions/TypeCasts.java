@@ -35,15 +35,15 @@ public abstract class TypeCasts {
   /**
    * Always throws; the message names the runtime class of obj, or "null".
    */
-  public static void throwClassCastException(Object obj, String str) {
-    String str2;
+  public static void throwClassCastException(Object obj, String typeName) {
+    String className;
     if (obj != null) {
-      str2 = obj.getClass().getName();
+      className = obj.getClass().getName();
     } else {
-      str2 = "null";
+      className = "null";
     }
-    ClassCastException classCastException = new ClassCastException(sE.g(str2, " cannot be cast to ", str));
-    DistanceComparator.sanitizeStackTrace(classCastException, TypeCasts.class.getName());
+    ClassCastException classCastException = new ClassCastException(sE.g(className, " cannot be cast to ", typeName));
+    StackTraceSanitizer.sanitizeStackTrace(classCastException, TypeCasts.class.getName());
     throw classCastException;
   }
 }
