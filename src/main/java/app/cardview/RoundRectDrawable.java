@@ -9,36 +9,35 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 /**
- * LIB-INTERNAL: a card's rounded background (CardView's own, package-private in androidx.cardview).
- * GmsgHandler.updateCardPadding passes cornerRadius and shadowSize to CardPaddingCalculator as the
- * shadow size and the corner radius; when addPaddingForCorners is set the drawn rectangle is inset
- * by that padding, and its corners are rounded by shadowSize.
+ * LIB-INTERNAL: a card's rounded background (CardView's own, package-private in androidx.cardview): its corner
+ * radius, and the padding (the card's maximum elevation) that the drawn rectangle is inset by when insetForPadding
+ * is set, grown for the corners when insetForRadius is set.
  */
 public class RoundRectDrawable extends Drawable {
-    public float cornerRadius;
-    public float shadowSize;
-    public boolean addPaddingForCorners;
-    public boolean preventCornerOverlap;
+    public float padding;
+    public float radius;
+    public boolean insetForPadding;
+    public boolean insetForRadius;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
     private final RectF boundsF = new RectF();
     private final Rect boundsI = new Rect();
 
     public RoundRectDrawable(int color, float radius) {
         paint.setColor(color);
-        shadowSize = radius;
+        this.radius = radius;
     }
 
     /** Recomputes the drawn rectangle from bounds, or from the current bounds when null. */
-    public void updateState(Rect bounds) {
+    public void updateBounds(Rect bounds) {
         if (bounds == null) {
             bounds = getBounds();
         }
         boundsI.set(bounds);
-        if (addPaddingForCorners) {
+        if (insetForPadding) {
             int horizontal = (int) Math.ceil(
-                    CardPaddingCalculator.horizontalPadding(cornerRadius, shadowSize, preventCornerOverlap));
+                    RoundRectDrawableWithShadow.calculateHorizontalPadding(padding, radius, insetForRadius));
             int vertical = (int) Math.ceil(
-                    CardPaddingCalculator.verticalPadding(cornerRadius, shadowSize, preventCornerOverlap));
+                    RoundRectDrawableWithShadow.calculateVerticalPadding(padding, radius, insetForRadius));
             boundsI.inset(horizontal, vertical);
         }
         boundsF.set(boundsI);
@@ -47,12 +46,12 @@ public class RoundRectDrawable extends Drawable {
     @Override
     protected void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
-        updateState(bounds);
+        updateBounds(bounds);
     }
 
     @Override
     public void draw(Canvas canvas) {
-        canvas.drawRoundRect(boundsF, shadowSize, shadowSize, paint);
+        canvas.drawRoundRect(boundsF, radius, radius, paint);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.google.android.gms.internal.ads.Cw;
 import com.google.android.gms.internal.ads.X7;
 import com.google.android.gms.internal.ads.a8;
 
-import app.animation.ScaleSource;
+import app.animation.KeyframesWrapper;
 
 import app.ads.AdsContext;
 
@@ -42,7 +42,7 @@ import app.viewmodel.ViewModelImpl;
 
 import app.logging.ErrorLogger;
 
-import app.cardview.CardPaddingCalculator;
+import app.cardview.RoundRectDrawableWithShadow;
 import app.cardview.RoundRectDrawable;
 
 import org.json.JSONArray;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * into default.
  */
 public final class GmsgHandler
-    implements ScaleSource, ViewModelProvider.Factory, Response.ErrorListener, Response.Listener {
+    implements KeyframesWrapper, ViewModelProvider.Factory, Response.ErrorListener, Response.Listener {
   // Selects which logging behaviour the callbacks use.
   public final int variant;
 
@@ -76,22 +76,22 @@ public final class GmsgHandler
   }
 
   @Override
-  public float getBreakScale() {
+  public float getEndProgress() {
     return 1.0F;
   }
 
   @Override
-  public float getMinimum() {
+  public float getStartDelayProgress() {
     return 0.0F;
   }
 
   @Override
-  public Keyframe getPivotScale() {
+  public Keyframe getCurrentKeyframe() {
     throw new IllegalStateException("not implemented");
   }
 
   /**
-   * Reports an empty range: isWithinBounds is always false, and getPivotScale and split always
+   * Reports an empty range: isValueChanged is always false, and getCurrentKeyframe and isCachedValueEnabled always
    * throw.
    */
   @Override
@@ -100,12 +100,12 @@ public final class GmsgHandler
   }
 
   @Override
-  public boolean isWithinBounds(float value) {
+  public boolean isValueChanged(float progress) {
     return false;
   }
 
   @Override
-  public boolean split(float value) {
+  public boolean isCachedValueEnabled(float progress) {
     throw new IllegalStateException("not implemented");
   }
 
@@ -248,29 +248,29 @@ public final class GmsgHandler
 
   /**
    * Deletes around a collapsed cursor, widened to cover whole EmojiSpans, and returns true only if
-   * such a span lies in the range. countAfter sets how far to reach back from the cursor and
-   * countBefore how far forward. With count true these are code points; with count false they are
+   * such a span lies in the range. beforeLength sets how far to reach back from the cursor and
+   * afterLength how far forward. With inCodePoints true these are code points; with inCodePoints false they are
    * chars. Null arguments, negative counts, no selection or a non-empty selection return false.
    */
   public static boolean deleteSurroundingCharacters(
       InputConnection inputConnection,
       Editable editable,
-      int countAfter,
-      int countBefore,
-      boolean count) {
+      int beforeLength,
+      int afterLength,
+      boolean inCodePoints) {
     int start;
     InputConnection inputConnection2 = inputConnection;
     boolean handled = false;
     if (editable != null
         && inputConnection2 != null
-        && countAfter >= 0
-        && countBefore >= 0
+        && beforeLength >= 0
+        && afterLength >= 0
         && (start = Selection.getSelectionStart(editable)) != -1) {
       int end = Selection.getSelectionEnd(editable);
       if (end != -1 && start == end) {
-        if (count) {
+        if (inCodePoints) {
           // Step back by code points without splitting a surrogate pair.
-          int remaining = Math.max(countAfter, 0);
+          int remaining = Math.max(beforeLength, 0);
           int length = editable.length();
           if (start < 0 || length < start || remaining < 0) {
             start = -1;
@@ -312,7 +312,7 @@ public final class GmsgHandler
             start = position;
           }
           // Step forward by code points without splitting a surrogate pair.
-          int remainingAfter = Math.max(countBefore, 0);
+          int remainingAfter = Math.max(afterLength, 0);
           int textLength = editable.length();
           if (end < 0 || textLength < end || remainingAfter < 0) {
             end = -1;
@@ -363,10 +363,10 @@ public final class GmsgHandler
             return false;
           }
         } else {
-          // Char counts clamp to the text: a cursor at 5 with countAfter 2 and countBefore 10 in 8
+          // Char counts clamp to the text: a cursor at 5 with beforeLength 2 and afterLength 10 in 8
           // chars gives the range 3 to 8.
-          start = Math.max(start - countAfter, 0);
-          end = Math.min(end + countBefore, editable.length());
+          start = Math.max(start - beforeLength, 0);
+          end = Math.min(end + afterLength, editable.length());
         }
         // Deletion happens only when an EmojiSpan intersects the range, and then the range grows
         // to include every such span entirely. With no span, false is returned and the text is
@@ -520,20 +520,20 @@ public final class GmsgHandler
     return new ViewModelImpl();
   }
 
-  public void updateCardPadding(Cw cw, float cornerRadius) {
+  public void updateCardPadding(Cw cw, float maxElevation) {
     RoundRectDrawable roundRectDrawable = (RoundRectDrawable) ((Drawable) cw.l);
     CardView cardView = (CardView) cw.m;
     boolean useCompatPadding = cardView.getUseCompatPadding();
     boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
-    // The drawable is updated and invalidated only when the radius or either flag differs from
+    // The drawable is updated and invalidated only when the padding or either flag differs from
     // what it holds.
-    if (cornerRadius != roundRectDrawable.cornerRadius
-        || roundRectDrawable.addPaddingForCorners != useCompatPadding
-        || roundRectDrawable.preventCornerOverlap != preventCornerOverlap) {
-      roundRectDrawable.cornerRadius = cornerRadius;
-      roundRectDrawable.addPaddingForCorners = useCompatPadding;
-      roundRectDrawable.preventCornerOverlap = preventCornerOverlap;
-      roundRectDrawable.updateState(null);
+    if (maxElevation != roundRectDrawable.padding
+        || roundRectDrawable.insetForPadding != useCompatPadding
+        || roundRectDrawable.insetForRadius != preventCornerOverlap) {
+      roundRectDrawable.padding = maxElevation;
+      roundRectDrawable.insetForPadding = useCompatPadding;
+      roundRectDrawable.insetForRadius = preventCornerOverlap;
+      roundRectDrawable.updateBounds(null);
       roundRectDrawable.invalidateSelf();
     }
     // Without compat padding the card gets zero padding on every side.
@@ -542,12 +542,12 @@ public final class GmsgHandler
       return;
     }
     RoundRectDrawable roundRectDrawable2 = (RoundRectDrawable) ((Drawable) cw.l);
-    float currentRadius = roundRectDrawable2.cornerRadius;
-    float shadowSize = roundRectDrawable2.shadowSize;
+    float elevation = roundRectDrawable2.padding;
+    float radius = roundRectDrawable2.radius;
     double horizontalPadding =
-        CardPaddingCalculator.horizontalPadding(currentRadius, shadowSize, cardView.getPreventCornerOverlap());
+        RoundRectDrawableWithShadow.calculateHorizontalPadding(elevation, radius, cardView.getPreventCornerOverlap());
     double verticalPadding =
-        CardPaddingCalculator.verticalPadding(currentRadius, shadowSize, cardView.getPreventCornerOverlap());
+        RoundRectDrawableWithShadow.calculateVerticalPadding(elevation, radius, cardView.getPreventCornerOverlap());
     // Rounded up so padding never falls short: 4.2 becomes 5 on both matching sides.
     int horizontal = (int) Math.ceil(horizontalPadding);
     int vertical = (int) Math.ceil(verticalPadding);

@@ -182,15 +182,15 @@ public class GmsgHandlerTest {
         RoundRectDrawable background = new RoundRectDrawable(Color.WHITE, 8f);
         Cw delegate = new Cw(card, 0, background);
         new GmsgHandler(0).updateCardPadding(delegate, 4f);
-        assertEquals(4f, background.cornerRadius, 0f);
-        assertTrue(background.addPaddingForCorners && background.preventCornerOverlap);
+        assertEquals(4f, background.padding, 0f);
+        assertTrue(background.insetForPadding && background.insetForRadius);
         // 4 + (1 - cos 45) * 8 = 6.34 across and 4 * 1.5 + 2.34 = 8.34 down, rounded up, plus the content padding.
         assertEquals(List.of(8, 10, 8, 10), List.of(card.getPaddingLeft(), card.getPaddingTop(), card.getPaddingRight(),
                 card.getPaddingBottom()));
 
         card.setUseCompatPadding(false);
         new GmsgHandler(0).updateCardPadding(delegate, 4f);
-        assertFalse(background.addPaddingForCorners);
+        assertFalse(background.insetForPadding);
         assertEquals(1, card.getPaddingTop());
     }
 
