@@ -16,12 +16,12 @@ import javax.microedition.khronos.opengles.GL10;
  * than converting the frame's YUV planes, which is the library's renderer and is not rebuilt here.
  */
 public final class VideoSurfaceRenderer implements GLSurfaceView.Renderer {
-  public final GLSurfaceView view;
-  public final AtomicReference<VideoOutputBuffer> outputBuffer = new AtomicReference<>();
+  public final GLSurfaceView surfaceView;
+  public final AtomicReference<VideoOutputBuffer> pendingOutputBufferReference = new AtomicReference<>();
   private VideoOutputBuffer renderedBuffer;
 
-  public VideoSurfaceRenderer(GLSurfaceView view) {
-    this.view = view;
+  public VideoSurfaceRenderer(GLSurfaceView surfaceView) {
+    this.surfaceView = surfaceView;
   }
 
   @Override
@@ -36,7 +36,7 @@ public final class VideoSurfaceRenderer implements GLSurfaceView.Renderer {
 
   @Override
   public void onDrawFrame(GL10 gl) {
-    VideoOutputBuffer pending = outputBuffer.getAndSet(null);
+    VideoOutputBuffer pending = pendingOutputBufferReference.getAndSet(null);
     if (pending != null) {
       if (renderedBuffer != null) {
         renderedBuffer.release();

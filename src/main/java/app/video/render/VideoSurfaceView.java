@@ -39,7 +39,7 @@ public final class VideoSurfaceView extends GLSurfaceView implements VideoDecode
   public void setOutputBuffer(VideoOutputBuffer outputBuffer) {
     // The buffer is swapped atomically, so concurrent callers each get back a distinct previous
     // buffer, which goes to sE.o.
-    sE.o(renderer.outputBuffer.getAndSet(outputBuffer));
-    renderer.view.requestRender();
+    sE.o(renderer.pendingOutputBufferReference.getAndSet(outputBuffer));
+    renderer.surfaceView.requestRender();
   }
 }

@@ -404,7 +404,7 @@ public class LibraryPartsTest {
         assertTrue(released.isEmpty());
         view.setOutputBuffer(second);
         assertEquals(List.of(first), released);
-        assertSame(second, view.renderer.outputBuffer.get());
+        assertSame(second, view.renderer.pendingOutputBufferReference.get());
     }
 
     @Test
