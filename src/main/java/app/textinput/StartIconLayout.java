@@ -41,7 +41,7 @@ public final class StartIconLayout extends LinearLayout {
     public CharSequence prefixText;
     public boolean placeholderHidden;
 
-    public StartIconLayout(TextInputLayout textInputLayout, TintTypedArray profileCallback) {
+    public StartIconLayout(TextInputLayout textInputLayout, TintTypedArray attributes) {
         super(textInputLayout.getContext());
         this.textInputLayout = textInputLayout;
 
@@ -59,7 +59,7 @@ public final class StartIconLayout extends LinearLayout {
         // the child order.
         startIconView =
                 (CheckableImageButton)
-                        inflater.inflate(2131558482, this, false);
+                        inflater.inflate(R.layout.design_text_input_start_icon, this, false);
         // The icon starts hidden (material 1.4.0's layout of it leaves it visible); an icon
         // drawable shows it.
         startIconView.setVisibility(GONE);
@@ -85,25 +85,25 @@ public final class StartIconLayout extends LinearLayout {
         // Most attributes below are applied only when present. Size, checkable state, text
         // appearance and prefix text fall back to defaults. The indexes are material's
         // TextInputLayout styleable.
-        TypedArray a = profileCallback.getWrappedTypeArray();
+        TypedArray typedArray = attributes.getWrappedTypeArray();
 
         // Icon tint
-        if (a.hasValue(R.styleable.TextInputLayout_startIconTint)) {
+        if (typedArray.hasValue(R.styleable.TextInputLayout_startIconTint)) {
             // Tint list and mode must be stored before setStartIconDrawable runs, because that
             // method applies whatever values are held at that moment.
-            startIconTintList = MaterialResources.getColorStateList(getContext(), profileCallback, R.styleable.TextInputLayout_startIconTint);
+            startIconTintList = MaterialResources.getColorStateList(getContext(), attributes, R.styleable.TextInputLayout_startIconTint);
         }
         // Icon tint mode
-        if (a.hasValue(R.styleable.TextInputLayout_startIconTintMode)) {
+        if (typedArray.hasValue(R.styleable.TextInputLayout_startIconTintMode)) {
             startIconTintMode =
                     ViewUtils.parseTintMode(
-                            a.getInt(R.styleable.TextInputLayout_startIconTintMode, -1), null);
+                            typedArray.getInt(R.styleable.TextInputLayout_startIconTintMode, -1), null);
         }
         // Icon drawable, content description and checkable state
-        if (a.hasValue(R.styleable.TextInputLayout_startIconDrawable)) {
-            setStartIconDrawable(profileCallback.getDrawable(R.styleable.TextInputLayout_startIconDrawable));
-            if (a.hasValue(R.styleable.TextInputLayout_startIconContentDescription)) {
-                CharSequence contentDescription = a.getText(R.styleable.TextInputLayout_startIconContentDescription);
+        if (typedArray.hasValue(R.styleable.TextInputLayout_startIconDrawable)) {
+            setStartIconDrawable(attributes.getDrawable(R.styleable.TextInputLayout_startIconDrawable));
+            if (typedArray.hasValue(R.styleable.TextInputLayout_startIconContentDescription)) {
+                CharSequence contentDescription = typedArray.getText(R.styleable.TextInputLayout_startIconContentDescription);
                 // This is a reference comparison, so an equal but distinct CharSequence is still
                 // set again.
                 if (startIconView.getContentDescription() != contentDescription) {
@@ -112,14 +112,14 @@ public final class StartIconLayout extends LinearLayout {
             }
             // Checkable defaults to true, and it is applied only when an icon drawable attribute
             // exists.
-            startIconView.setCheckable(a.getBoolean(R.styleable.TextInputLayout_startIconCheckable, true));
+            startIconView.setCheckable(typedArray.getBoolean(R.styleable.TextInputLayout_startIconCheckable, true));
         }
 
         // material 1.4.0 has no startIconMinSize attribute, so the size is the default one.
         final int startIconSize =
                         getResources()
                                 .getDimensionPixelSize(
-                                        2131165938);
+                                        R.dimen.mtrl_min_touch_target_size);
 
         // A negative size throws. A size equal to the stored one leaves the minimum width and
         // height untouched; since startIconMinSize starts at 0, a size of 0 never sets them.
@@ -146,15 +146,15 @@ public final class StartIconLayout extends LinearLayout {
 
         // Prefix text appearance, color and text
         prefixTextView.setTextAppearance(
-                a.getResourceId(
+                typedArray.getResourceId(
                         R.styleable.TextInputLayout_prefixTextAppearance, 0));
 
-        if (a.hasValue(R.styleable.TextInputLayout_prefixTextColor)) {
+        if (typedArray.hasValue(R.styleable.TextInputLayout_prefixTextColor)) {
             prefixTextView.setTextColor(
-                    profileCallback.getColorStateList(
+                    attributes.getColorStateList(
                             R.styleable.TextInputLayout_prefixTextColor));
         }
-        CharSequence text = a.getText(R.styleable.TextInputLayout_prefixText);
+        CharSequence text = typedArray.getText(R.styleable.TextInputLayout_prefixText);
         // Null or empty text is stored as null, which keeps the prefix hidden. The view still
         // receives the raw text.
         prefixText = !TextUtils.isEmpty(text) ? text : null;
@@ -246,7 +246,7 @@ public final class StartIconLayout extends LinearLayout {
                 getContext()
                         .getResources()
                         .getDimensionPixelSize(
-                                2131165808);
+                                R.dimen.material_input_text_to_prefix_suffix_padding);
         final int bottom = editText.getCompoundPaddingBottom();
 
         prefixTextView.setPaddingRelative(start, top, end, bottom);
