@@ -48,15 +48,14 @@ public final class MinHeightTextWatcher implements TextWatcher {
 
         // Restore the minimum height when the text loses lines.
         int editTextLineCount = editText.getLineCount();
-        int lineCountLimit = lastLineCount;
+        int previousLineCount = lastLineCount;
         // Only a drop in line count resets the height; for example, 3 lines falling to 2 resets
         // it, while 2 rising to 3 only moves the baseline.
-        if (editTextLineCount != lineCountLimit) {
-            if (editTextLineCount < lineCountLimit) {
-                // This value is the edit text's minimum height in pixels.
-                int minLines = editText.getMinimumHeight();
+        if (editTextLineCount != previousLineCount) {
+            if (editTextLineCount < previousLineCount) {
+                int minimumHeight = editText.getMinimumHeight();
                 int expectedMinimumHeight = originalMinimumHeight;
-                if (minLines != expectedMinimumHeight) {
+                if (minimumHeight != expectedMinimumHeight) {
                     editText.setMinimumHeight(expectedMinimumHeight);
                 }
             }
