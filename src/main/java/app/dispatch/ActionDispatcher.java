@@ -54,7 +54,6 @@ import com.sydenex.apartment.UserRegister;
 import com.sydenex.apartment.hospitalRegister;
 import com.google.android.gms.internal.ads.QE;
 import com.google.android.gms.internal.ads.Vy;
-import com.google.android.gms.internal.ads.Xj;
 import com.google.android.gms.internal.ads.Z3_2;
 import com.google.android.gms.internal.ads.a4_2;
 import com.google.android.gms.internal.ads.a8;
@@ -99,8 +98,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * One dispatcher for many callback interfaces. The constructor's kind picks the branch and target
@@ -145,7 +142,6 @@ public final class ActionDispatcher
         return;
       default:
         target = new ConcurrentHashMap<>();
-        new AtomicInteger(0);
         return;
     }
   }
@@ -193,7 +189,7 @@ public final class ActionDispatcher
             // Iteration runs over a snapshot of the CopyOnWriteArrayList, so providers added
             // during the loop are not seen.
             Iterator iterator =
-                ((CopyOnWriteArrayList) ((ToolbarMenuListener) clickListener).toolbar.menuHostHelper.menuProviders)
+                ((ToolbarMenuListener) clickListener).toolbar.menuHostHelper.menuProviders
                     .iterator();
             // Stop at the first provider that handles the item.
             while (iterator.hasNext()) {
@@ -302,13 +298,13 @@ public final class ActionDispatcher
       doctorHome.startActivity(intent);
       doctorHome.drawerLayout.closeDrawers();
     } else if (item.getItemId() == R.id.shere_app) {
-      Intent i = new Intent("android.intent.action.SEND");
-      i.setType("text/plain");
-      i.putExtra("android.intent.extra.SUBJECT", "Check out this all Application");
-      i.putExtra(
+      Intent shareIntent = new Intent("android.intent.action.SEND");
+      shareIntent.setType("text/plain");
+      shareIntent.putExtra("android.intent.extra.SUBJECT", "Check out this all Application");
+      shareIntent.putExtra(
           "android.intent.extra.TEXT",
           "https://play.google.com/store/apps/details?id=com.example.app");
-      doctorHome.startActivity(Intent.createChooser(i, "share via"));
+      doctorHome.startActivity(Intent.createChooser(shareIntent, "share via"));
       doctorHome.drawerLayout.closeDrawers();
     } else if (item.getItemId() == R.id.rate_app) {
       final String packageName = doctorHome.getPackageName();
@@ -340,12 +336,12 @@ public final class ActionDispatcher
         final AlertDialog.Builder builder =
             new AlertDialog.Builder(doctorHome);
         // Two preference files are read: hospitalName from "MyAppPrefs", doctor data from the
-        // named file. Mode 0 is MODE_PRIVATE, and missing keys yield "".
+        // named file. Missing keys yield "".
         final SharedPreferences sharedPreferences =
-            doctorHome.getSharedPreferences("MyAppPrefs", 0);
+            doctorHome.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         final String hospitalName = sharedPreferences.getString("hospitalName", "");
         com.bumptech.glide.e_2.b = hospitalName;
-        doctorHome.sharedPreferences = doctorHome.getSharedPreferences(doctorHome.getString(R.string.shared_preferences_name), 0);
+        doctorHome.sharedPreferences = doctorHome.getSharedPreferences(doctorHome.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE);
         // sharedPreferences and editor are kept on the activity for use after the dialog closes.
         doctorHome.editor = doctorHome.sharedPreferences.edit();
         final String doctorName = doctorHome.sharedPreferences.getString("doctorName", "");
@@ -363,8 +359,8 @@ public final class ActionDispatcher
         builder.setNegativeButton(
             doctorHome.menuLabel,
             new CancelClickListener(6));
-        final AlertDialog create = builder.create();
-        create.show();
+        final AlertDialog dialog = builder.create();
+        dialog.show();
         doctorHome.drawerLayout.closeDrawers();
       }
       return false;
@@ -381,70 +377,70 @@ public final class ActionDispatcher
 
   @Override
   public void onInstallResult(int result, Serializable extra) {
-    String s;
+    String resultName;
     switch (result) {
       case 1:
         {
-          s = "RESULT_INSTALL_SUCCESS";
+          resultName = "RESULT_INSTALL_SUCCESS";
           break;
         }
       case 2:
         {
-          s = "RESULT_ALREADY_INSTALLED";
+          resultName = "RESULT_ALREADY_INSTALLED";
           break;
         }
       case 3:
         {
-          s = "RESULT_UNSUPPORTED_ART_VERSION";
+          resultName = "RESULT_UNSUPPORTED_ART_VERSION";
           break;
         }
       case 4:
         {
-          s = "RESULT_NOT_WRITABLE";
+          resultName = "RESULT_NOT_WRITABLE";
           break;
         }
       case 5:
         {
-          s = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+          resultName = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
           break;
         }
       case 6:
         {
-          s = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+          resultName = "RESULT_BASELINE_PROFILE_NOT_FOUND";
           break;
         }
       case 7:
         {
-          s = "RESULT_IO_EXCEPTION";
+          resultName = "RESULT_IO_EXCEPTION";
           break;
         }
       case 8:
         {
-          s = "RESULT_PARSE_EXCEPTION";
+          resultName = "RESULT_PARSE_EXCEPTION";
           break;
         }
       case 10:
         {
-          s = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+          resultName = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
           break;
         }
       case 11:
         {
-          s = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+          resultName = "RESULT_DELETE_SKIP_FILE_SUCCESS";
           break;
         }
       default:
         {
-          s = "";
+          resultName = "";
           break;
         }
     }
     // Only results 6, 7 and 8 are logged as errors, with extra cast to Throwable. Result 9 and
     // unknown codes log an empty string.
     if (result != 6 && result != 7 && result != 8) {
-      Log.d("ProfileInstaller", s);
+      Log.d("ProfileInstaller", resultName);
     } else {
-      Log.e("ProfileInstaller", s, (Throwable) extra);
+      Log.e("ProfileInstaller", resultName, (Throwable) extra);
     }
     ((ProfileInstallReceiver) this.target).setResultCode(result);
   }
@@ -477,12 +473,12 @@ public final class ActionDispatcher
     // Check for special URLs
     if (url.startsWith("whatsapp://send")) {
       // The activity finishes only if the launch succeeded.
-      Intent whatIntent = new Intent(
+      Intent whatsAppIntent = new Intent(
               Intent.ACTION_VIEW,
               Uri.parse(url)
       );
       try {
-        linkInWebView.startActivity(whatIntent);
+        linkInWebView.startActivity(whatsAppIntent);
         linkInWebView.finish();
       } catch (ActivityNotFoundException e) {
         Toast.makeText(
@@ -495,25 +491,25 @@ public final class ActionDispatcher
     } else if (url.startsWith("intent://")) {
       // Handle intent:// links
       try {
-          // Flag 1 is Intent.URI_INTENT_SCHEME. Clearing component and selector and adding
+          // Clearing component and selector and adding
           // BROWSABLE limits the launch to activities that accept browsable links, not a component
           // named in the URL.
-          Intent parsedIntent = Intent.parseUri(url, 1);
+          Intent parsedIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
           parsedIntent.addCategory(Intent.CATEGORY_BROWSABLE);
           parsedIntent.setComponent(null);
           parsedIntent.setSelector(null);
           linkInWebView.startActivity(parsedIntent);
       } catch (URISyntaxException | ActivityNotFoundException e) {
-        Toast.makeText(linkInWebView, "Google is not installed. Please install Google and open the.", 0).show();
+        Toast.makeText(linkInWebView, "Google is not installed. Please install Google and open the.", Toast.LENGTH_SHORT).show();
       }
       return;
     } else if (url.startsWith("fb://profile/")) {
       // Handle facebook profile links
       try {
-        final String substring = url.substring(13, url.indexOf('?'));
+        final String profilePath = url.substring(13, url.indexOf('?'));
 
         Intent linkIntent =  new Intent(Intent.ACTION_VIEW);
-        Uri data = Uri.parse(substring);
+        Uri data = Uri.parse(profilePath);
         linkIntent.setData(data);
 
         linkInWebView.startActivity(linkIntent);
@@ -531,7 +527,7 @@ public final class ActionDispatcher
                 "android.intent.action.VIEW",
                         Uri.parse(url)));
       } catch (ActivityNotFoundException ex) {
-        Toast.makeText(linkInWebView, "facebook is not installed. Please install Facebook and open the.", 0).show();
+        Toast.makeText(linkInWebView, "facebook is not installed. Please install Facebook and open the.", Toast.LENGTH_SHORT).show();
       }
     } else {
       // Any other URL, including plain http(s), stays in the WebView.
@@ -542,7 +538,7 @@ public final class ActionDispatcher
   @Override
   public void u(final Throwable t) {
     // Both result paths hand qe their wrapped value while holding qe's lock.
-    final QE qe = (Xj) this.target;
+    final QE qe = (QE) this.target;
     final String message = t.getMessage();
     synchronized (qe) {
       qe.u1(new rz(message, 8));
@@ -551,7 +547,7 @@ public final class ActionDispatcher
 
   @Override
   public void n(final Object o) {
-    final QE qe = (Xj) this.target;
+    final QE qe = (QE) this.target;
     final QueryInfo queryInfo = (QueryInfo) o;
     synchronized (qe) {
       qe.u1(new n5(queryInfo, 27));
@@ -566,7 +562,7 @@ public final class ActionDispatcher
     final OverlayController controller = (OverlayController) this.target;
     final String overlayId = event.b;
     final HashMap<String, String> hashMap;
-    if (!TextUtils.isEmpty((CharSequence) overlayId)) {
+    if (!TextUtils.isEmpty(overlayId)) {
       if (!((Boolean) AdConfig.instance.flags.get(a8.Ba)).booleanValue()) {
         controller.overlayId = overlayId;
       }
@@ -619,18 +615,18 @@ public final class ActionDispatcher
     new Handler().postDelayed(new FocusRunnable(this, 7), 2000L);
   }
 
-  public void deliverResponse(final Request imageLoadRequest, final Response response, final Runnable callback) {
+  public void deliverResponse(final Request request, final Response response, final Runnable callback) {
     // The request is marked delivered (under its lock) before the response is posted to the
     // executor.
-    imageLoadRequest.markDelivered();
-    imageLoadRequest.addMarker("post-response");
-    ((HandlerExecutor) this.target).execute(new TaskRunnable(imageLoadRequest, response, callback, 12, false));
+    request.markDelivered();
+    request.addMarker("post-response");
+    ((HandlerExecutor) this.target).execute(new TaskRunnable(request, response, callback, 12, false));
   }
 
   @Override
   public void onErrorResponse(VolleyError error) {
 
-        hospitalRegister homeActivity;
+        hospitalRegister hospitalRegistration;
         // 16 is login, 17 registration, and anything else hospital registration. Each hides its
         // progress view and shows a long toast.
         switch (this.kind) {
@@ -642,10 +638,10 @@ public final class ActionDispatcher
                     Log.e("serverError", "Unknown error occurred.");
                 }
                 Log.d("serverRes", error.toString());
-                final UserLogin a = (UserLogin)this.target;
-                a.progressBar.setVisibility(View.GONE);
-                Toast.makeText(a,
-                        a.loginFailed,
+                final UserLogin userLogin = (UserLogin)this.target;
+                userLogin.progressBar.setVisibility(View.GONE);
+                Toast.makeText(userLogin,
+                        userLogin.loginFailed,
                         Toast.LENGTH_LONG
                 ).show();
                 return;
@@ -657,11 +653,11 @@ public final class ActionDispatcher
                 }
 
                 Log.d("serverRes", error.toString());
-                final UserRegister u = (UserRegister)this.target;
-                    u.contactHelper.setVisibility(View.GONE);
+                final UserRegister userRegister = (UserRegister)this.target;
+                    userRegister.contactHelper.setVisibility(View.GONE);
                     Toast.makeText(
-                      u,
-                      u.registerFailed,
+                      userRegister,
+                      userRegister.registerFailed,
                       Toast.LENGTH_LONG
                     ).show();
                 return;
@@ -673,11 +669,11 @@ public final class ActionDispatcher
                 }
 
                 Log.d("serverRes", error.toString());
-                homeActivity = (hospitalRegister)this.target;
-                homeActivity.loadingIndicator.setVisibility(View.GONE);
+                hospitalRegistration = (hospitalRegister)this.target;
+                hospitalRegistration.loadingIndicator.setVisibility(View.GONE);
                 Toast.makeText(
-                  homeActivity,
-                  homeActivity.invalidPhoneMessage,
+                  hospitalRegistration,
+                  hospitalRegistration.invalidPhoneMessage,
                   Toast.LENGTH_LONG
                 ).show();
         }
@@ -737,22 +733,22 @@ public final class ActionDispatcher
   @Override
   public void writeParams(JsonWriter jsonWriter) throws IOException {
     jsonWriter.name("params").beginObject();
-    final byte[] array = (byte[])this.target;
-    final int length = array.length;
-    final String encodeToString = Base64.encodeToString(array, 0);
+    final byte[] body = (byte[])this.target;
+    final int length = body.length;
+    final String encoded = Base64.encodeToString(body, Base64.DEFAULT);
     // Payloads under 10000 bytes go in as Base64. Larger ones are replaced by an MD5 of the Base64
     // text, not of the raw bytes, and nothing is written if the digest is null. bodylength is
     // always the raw byte count: 3 bytes give body "xxxx" plus the trailing newline that flag 0
     // (DEFAULT) appends, with bodylength 3.
     if (length < 10000) {
-      jsonWriter.name("body").value(encodeToString);
+      jsonWriter.name("body").value(encoded);
     } else {
-      final String digest = DigestUtil.digest(encodeToString, "MD5");
+      final String digest = DigestUtil.digest(encoded, "MD5");
       if (digest != null) {
         jsonWriter.name("bodydigest").value(digest);
       }
     }
-    jsonWriter.name("bodylength").value((long)length);
+    jsonWriter.name("bodylength").value(length);
     jsonWriter.endObject();
   }
 }
