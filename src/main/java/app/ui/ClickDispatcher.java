@@ -1,10 +1,12 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -121,19 +123,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 2:
                 DrawerToggle drawerToggle = (DrawerToggle) this.target;
-                drawerToggle.getClass();
                 DrawerLayout drawerLayout = drawerToggle.drawerLayout;
-                // 8388611 is Gravity.START, so every call uses the start-side drawer.
-                int lockMode = drawerLayout.getDrawerLockMode(8388611);
-                // Closes the drawer if it is open and lockMode is not 2. Otherwise it opens the
-                // drawer unless lockMode is 1.
-                if (drawerLayout.isDrawerVisible(8388611) && lockMode != 2) {
-                    drawerLayout.closeDrawer(8388611);
+                // Every call uses the start-side drawer.
+                int lockMode = drawerLayout.getDrawerLockMode(Gravity.START);
+                // Closes the drawer if it is open and not locked open. Otherwise it opens the
+                // drawer unless it is locked closed.
+                if (drawerLayout.isDrawerVisible(Gravity.START) && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+                    drawerLayout.closeDrawer(Gravity.START);
                     return;
-                } else if (lockMode != 1) {
+                } else if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
                     // Throws IllegalArgumentException ("No drawer view found with gravity LEFT")
                     // when the layout has no start drawer.
-                    drawerLayout.openDrawer(8388611);
+                    drawerLayout.openDrawer(Gravity.START);
                     return;
                 } else {
                     return;
@@ -165,8 +166,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The theme attribute is read once and cached. It defaults to true when the
                     // theme does not define it.
                     if (!limitDialog.closeOnTouchOutsideResolved) {
-                        // android.R.attr.windowCloseOnTouchOutside
-                        TypedArray styledAttributes = limitDialog.getContext().obtainStyledAttributes(new int[]{16843611});
+                        TypedArray styledAttributes = limitDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
                         limitDialog.closeOnTouchOutside = styledAttributes.getBoolean(0, true);
                         // A TypedArray must be recycled after reading.
                         styledAttributes.recycle();
@@ -298,23 +298,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 19:
                 HashtagActivity hashtagActivity = ((HashtagAdapter) this.target).activity;
-                int defaultFlag = HashtagActivity.DEFAULT_FLAG;
                 hashtagActivity.getClass();
                 LimitDialog hashtagDialog = new LimitDialog(hashtagActivity);
                 hashtagActivity.helper = hashtagDialog;
-                // Feature 1 is Window.FEATURE_NO_TITLE. The platform requires it to be requested
+                // The platform requires the feature to be requested
                 // before setContentView.
-                hashtagDialog.requestWindowFeature(1);
+                hashtagDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 hashtagActivity.helper.setContentView(R.layout.layout_hashtag_edit_text);
                 Window window = hashtagActivity.helper.getWindow();
                 if (window != null) {
-                    // 49 is TOP | CENTER_HORIZONTAL, height -2 is WRAP_CONTENT, and soft input
-                    // mode 16 is ADJUST_RESIZE, so the keyboard resizes the dialog.
-                    window.setGravity(49);
+                    // With ADJUST_RESIZE the keyboard resizes the dialog.
+                    window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                     WindowManager.LayoutParams attributes = window.getAttributes();
-                    attributes.height = -2;
+                    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     window.setAttributes(attributes);
-                    window.setSoftInputMode(16);
+                    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 }
                 hashtagActivity.helper.show();
                 return;
@@ -324,7 +322,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The text must be longer than d_2.a plus 2 characters. If d_2.a has 6 characters,
                 // trimmed text of 8 or fewer characters is rejected.
                 if (commentText.isEmpty() || commentText.length() <= com.bumptech.glide.d_2.a.length() + 2) {
-                    Toast.makeText(commentsFragment.m(), "Comment cannot be empty or contain only username", 0).show();
+                    Toast.makeText(commentsFragment.m(), "Comment cannot be empty or contain only username", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A reply needs the send button's tag to be a HashMap that carries the "id" key.
@@ -344,7 +342,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 Log.e("ServerCommentRes", "Send button tag is null");
-                Toast.makeText(commentsFragment.m(), "Error: No comment selected for reply", 0).show();
+                Toast.makeText(commentsFragment.m(), "Error: No comment selected for reply", Toast.LENGTH_SHORT).show();
                 return;
             case 21:
                 PostViewHolder9 postViewHolder9 = (PostViewHolder9) this.target;
@@ -393,7 +391,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 28:
                 UserHome userHome = (UserHome) this.target;
-                SharedPreferences sharedPreferences = userHome.getSharedPreferences("AppPrefs", 0);
+                SharedPreferences sharedPreferences = userHome.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
                 // A missing preference reads as an empty string, and the fetch still runs.
                 String userName = sharedPreferences.getString("username", "");
                 String userMobile = sharedPreferences.getString("UserMobile", "");
