@@ -2,9 +2,6 @@ package app.textinput;
 
 import android.util.Log;
 
-import com.sydenex.apartment.AddDoctor;
-import com.sydenex.apartment.DoctorHome;
-import com.sydenex.apartment.Edit_hospital_info;
 
 import androidx.activity.result.ActivityResultCallback;
 
@@ -66,7 +63,6 @@ public final class CallbackDispatcher implements
         // An empty map runs no loop body. Type 17 therefore treats an empty map as all granted.
         switch (type) {
             default:
-                int DEFAULT_FLAG = Edit_hospital_info.DEFAULT_FLAG;
 
                 // Logs once at the first denied entry and then stops. When every entry is granted,
                 // nothing is logged.
@@ -79,7 +75,6 @@ public final class CallbackDispatcher implements
                 break;
 
             case 7:
-                int UNUSED_REQUEST_CODE = AddDoctor.INIT_MARKER;
 
                 for (Boolean isGranted : permissions.values()) {
                     if (!isGranted) {
@@ -90,7 +85,6 @@ public final class CallbackDispatcher implements
                 break;
 
             case 14:
-                int requestCode = DoctorHome.DEFAULT_CODE;
                 // Stops at the first denied entry without logging anything.
                 for(Boolean isGranted : permissions.values())
                 {
@@ -102,22 +96,22 @@ public final class CallbackDispatcher implements
                 break;
             case 17:
                 // Stays true only if every value in the map is true.
-                boolean allValuesTrue1 = true;
+                boolean allGranted = true;
 
                 for (Boolean value : permissions.values()) {
                     if (!value) {
-                        allValuesTrue1 = false;
+                        allGranted = false;
                         break;
                     }
                 }
 
                 // Any denial logs the first message. Full grant, or an empty map, logs the second.
-                if (!allValuesTrue1) {
-                    String TAG1 = "PermissionDebug";
-                    Log.d(TAG1, "myPermissions() show");
+                if (!allGranted) {
+                    String tag = "PermissionDebug";
+                    Log.d(tag, "myPermissions() show");
                 } else {
-                    String TAG1 = "PermissionDebug";
-                    Log.d(TAG1, "openBottomDialog show()");
+                    String tag = "PermissionDebug";
+                    Log.d(tag, "openBottomDialog show()");
                 }
                 break;
         }
@@ -138,15 +132,12 @@ public final class CallbackDispatcher implements
                 break;
 
             case 11:
-                int requestCode2 = DoctorHome.DEFAULT_CODE;
                 Log.e("DeleteRequest", "Error deleting post: " + requestError.toString());
                 break;
             case 13:
-                 requestCode2 = DoctorHome.DEFAULT_CODE;
                 Log.e("DeleteRequest", "Error deleting post: " + requestError.toString());
                 break;
             case 16:
-                requestCode2 = DoctorHome.DEFAULT_CODE;
                 Log.e("DeleteRequest", "Error deleting post: " + requestError.toString());
                 break;
             case 19:
@@ -182,7 +173,6 @@ public final class CallbackDispatcher implements
         switch (type) {
             case 10:
 
-                int requestCode2 = DoctorHome.DEFAULT_CODE;
                 Log.d("DeleteRequest", jsonResponse);
 
                 try {
@@ -206,7 +196,6 @@ public final class CallbackDispatcher implements
                 break;
 
             case 12:
-                 requestCode2 = DoctorHome.DEFAULT_CODE;
                 Log.d("DeleteRequest", jsonResponse);
 
                 try {
@@ -231,7 +220,6 @@ public final class CallbackDispatcher implements
                 break;
 
             case 15:
-                requestCode2 = DoctorHome.DEFAULT_CODE;
                 Log.d("DeleteRequest", jsonResponse);
 
                 try {
