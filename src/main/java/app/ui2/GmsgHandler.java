@@ -3,7 +3,6 @@ package app.ui2;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.Selection;
@@ -24,8 +23,6 @@ import com.google.android.gms.internal.ads.X7;
 import com.google.android.gms.internal.ads.a8;
 
 import app.animation.KeyframesWrapper;
-
-import app.ads.AdsContext;
 
 import app.adsconfig.AdConfig;
 
@@ -259,10 +256,9 @@ public final class GmsgHandler
       int afterLength,
       boolean inCodePoints) {
     int start;
-    InputConnection inputConnection2 = inputConnection;
     boolean handled = false;
     if (editable != null
-        && inputConnection2 != null
+        && inputConnection != null
         && beforeLength >= 0
         && afterLength >= 0
         && (start = Selection.getSelectionStart(editable)) != -1) {
@@ -383,9 +379,9 @@ public final class GmsgHandler
           int from = Math.max(start, 0);
           int to = Math.min(end, editable.length());
           // The delete is wrapped in a batch edit so the input connection sees it as one change.
-          inputConnection2.beginBatchEdit();
+          inputConnection.beginBatchEdit();
           editable.delete(from, to);
-          inputConnection2.endBatchEdit();
+          inputConnection.endBatchEdit();
           return true;
         }
         return false;
@@ -457,10 +453,9 @@ public final class GmsgHandler
     AdConfig adConfig = AdConfig.instance;
     // The Z3 check comes first, so the Y3 preparation never runs when both are set.
     if (((Boolean) adConfig.flags.get(optOutFlag)).booleanValue()) {
-      viewIntent.addFlags(268435456);
+      viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       viewIntent.putExtra("android.support.customtabs.extra.user_opt_out", true);
     } else if (((Boolean) adConfig.flags.get(a8.Y3)).booleanValue()) {
-      IntentUtils intentUtils = AdsContext.instance.intentUtils;
       IntentUtils.prepare(context, viewIntent);
     }
     return launchIntent(context, viewIntent, completionCallback, launchCallback, resolveForResult);
@@ -479,7 +474,6 @@ public final class GmsgHandler
       Uri data = intent.getData();
       int resultCode;
       try {
-        AdsContext.instance.intentUtils.getClass();
         resultCode = IntentUtils.resolveCode(context, data);
         if (completionCallback != null) {
           completionCallback.complete();
@@ -497,7 +491,6 @@ public final class GmsgHandler
     // launch returns normally.
     try {
       Logger.info("Launching an intent: " + intent.toURI());
-      IntentUtils intentUtils = AdsContext.instance.intentUtils;
       IntentUtils.launch(context, intent);
       if (completionCallback != null) {
         completionCallback.complete();
@@ -521,7 +514,7 @@ public final class GmsgHandler
   }
 
   public void updateCardPadding(Cw cw, float maxElevation) {
-    RoundRectDrawable roundRectDrawable = (RoundRectDrawable) ((Drawable) cw.l);
+    RoundRectDrawable roundRectDrawable = (RoundRectDrawable) cw.l;
     CardView cardView = (CardView) cw.m;
     boolean useCompatPadding = cardView.getUseCompatPadding();
     boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
@@ -541,7 +534,7 @@ public final class GmsgHandler
       cw.o(0, 0, 0, 0);
       return;
     }
-    RoundRectDrawable roundRectDrawable2 = (RoundRectDrawable) ((Drawable) cw.l);
+    RoundRectDrawable roundRectDrawable2 = (RoundRectDrawable) cw.l;
     float elevation = roundRectDrawable2.padding;
     float radius = roundRectDrawable2.radius;
     double horizontalPadding =
