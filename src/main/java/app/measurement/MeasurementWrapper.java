@@ -20,8 +20,7 @@ public final class MeasurementWrapper {
     public final MeasurementManager measurementManager;
 
     public MeasurementWrapper(Context context) {
-        Object service = context.getSystemService(MeasurementManager.class);
-        this.measurementManager = (MeasurementManager) service;
+        this.measurementManager = context.getSystemService(MeasurementManager.class);
     }
 
     // Always ends in a NullPointerException after the request conversion.
