@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -175,7 +176,7 @@ public final class ProfileCallback implements SwipeRefreshLayout.OnRefreshListen
                 } else if (id == R.id.logout_view) {
                     // Logged out: the next start asks for a language and a login again.
                     ((av) this.view).v(false);
-                    profile.getSharedPreferences("MyAppPrefs", 0).edit().remove("hospitalName").remove("HospitalMail").apply();
+                    profile.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit().remove("hospitalName").remove("HospitalMail").apply();
                     profile.startActivity(new Intent(profile, HospitalLogin.class));
                     profile.finish();
                 }
