@@ -9,13 +9,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.dispatch.ActionDispatcher;
-import app.ui3.ActionClickListener2;
-import app.ui3.AppointmentViewHolder;
+import app.ui3.ListItemClickListener;
+import app.ui3.UserReplyViewHolder;
 import app.ui3.ChildHelper;
 import app.ui3.CommentActionListener;
 import app.ui3.CommentHolder;
 import app.ui3.CommentViewHolder;
-import app.ui3.DoctorViewHolder;
+import app.ui3.SavedPostViewHolder;
 import app.ui3.HashtagAdapter;
 import app.ui3.HospitalFragment2;
 import app.ui3.HospitalViewHolder;
@@ -60,7 +60,7 @@ public final class FocusRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 1: {
-                ActionClickListener2 listener = (ActionClickListener2) this.target;
+                ListItemClickListener listener = (ListItemClickListener) this.target;
                 showKeyboard(((PostViewHolder7) listener.payload).searchInput, ((PostAdapter2) listener.target).context);
                 return;
             }
@@ -76,12 +76,12 @@ public final class FocusRunnable implements Runnable {
                 return;
             }
             case 4: {
-                AppointmentViewHolder holder = (AppointmentViewHolder) this.target;
+                UserReplyViewHolder holder = (UserReplyViewHolder) this.target;
                 showSeeMore(holder.dateText, holder.actionButton, 3);
                 return;
             }
             case 5: {
-                ActionClickListener2 listener = (ActionClickListener2) this.target;
+                ListItemClickListener listener = (ListItemClickListener) this.target;
                 showKeyboard(((PostViewHolder) listener.payload).commentEdit, ((PostAdapter) listener.target).context);
                 return;
             }
@@ -96,7 +96,7 @@ public final class FocusRunnable implements Runnable {
                 return;
             }
             case 8: {
-                ActionClickListener2 listener = (ActionClickListener2) this.target;
+                ListItemClickListener listener = (ListItemClickListener) this.target;
                 showKeyboard(((PostViewHolder5) listener.payload).commentInput, ((HashtagAdapter) listener.target).context);
                 return;
             }
@@ -127,7 +127,7 @@ public final class FocusRunnable implements Runnable {
                 return;
             }
             case 13: {
-                ActionClickListener2 listener = (ActionClickListener2) this.target;
+                ListItemClickListener listener = (ListItemClickListener) this.target;
                 showKeyboard(((HospitalViewHolder) listener.payload).commentInput, ((MultiViewAdapter) listener.target).context);
                 return;
             }
@@ -142,7 +142,7 @@ public final class FocusRunnable implements Runnable {
                 return;
             }
             case 17: {
-                DoctorViewHolder holder = (DoctorViewHolder) this.target;
+                SavedPostViewHolder holder = (SavedPostViewHolder) this.target;
                 showSeeMore(holder.bodyText, holder.moreButton, 2);
                 return;
             }

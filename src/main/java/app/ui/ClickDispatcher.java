@@ -43,13 +43,13 @@ import java.util.HashMap;
 import compat.DialogController;
 import compat.DrawerToggle;
 import dialog.LimitDialog;
-import app.ui3.AppointmentViewHolder;
+import app.ui3.UserReplyViewHolder;
 import app.ui3.CommentCallbacks;
-import app.ui3.CommentRequest2;
+import app.ui3.HospitalCommentRequest;
 import app.ui3.CommentViewHolder;
-import app.ui3.CommentsFragment2;
+import app.ui3.HospitalCommentsFragment;
 import app.ui3.DoctorInfoFragment;
-import app.ui3.DoctorViewHolder;
+import app.ui3.SavedPostViewHolder;
 import app.ui3.HashtagAdapter;
 import app.ui3.PostViewHolder10;
 import app.ui3.PostViewHolder7;
@@ -270,7 +270,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 commentViewHolder.replyButton.setVisibility(View.GONE);
                 return;
             case 13:
-                AppointmentViewHolder appointmentViewHolder = (AppointmentViewHolder) this.target;
+                UserReplyViewHolder appointmentViewHolder = (UserReplyViewHolder) this.target;
                 appointmentViewHolder.dateText.setMaxLines(Integer.MAX_VALUE);
                 appointmentViewHolder.actionButton.setVisibility(View.GONE);
                 return;
@@ -319,7 +319,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 hashtagActivity.helper.show();
                 return;
             case 20:
-                CommentsFragment2 commentsFragment = (CommentsFragment2) this.target;
+                HospitalCommentsFragment commentsFragment = (HospitalCommentsFragment) this.target;
                 String commentText = commentsFragment.commentInput.getText().toString().trim();
                 // The text must be longer than d_2.a plus 2 characters. If d_2.a has 6 characters,
                 // trimmed text of 8 or fewer characters is rejected.
@@ -335,7 +335,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String postId = commentsFragment.postId;
                     Log.d("UserMobileAndName", "Hospital Name: " + hospitalName + ", Post ID: " + postId + ", commentText: " + commentText + ", doctorName: null, id: " + replyId);
                     Cw responseListener = new Cw(commentsFragment, 15, postId);
-                    CommentRequest2 commentRequest = new CommentRequest2(responseListener, new CommentCallbacks(commentsFragment, 0), replyId, postId, commentText, hospitalName);
+                    HospitalCommentRequest commentRequest = new HospitalCommentRequest(responseListener, new CommentCallbacks(commentsFragment, 0), replyId, postId, commentText, hospitalName);
                     com.bumptech.glide.c_2.s(commentsFragment.getActivity()).add(commentRequest);
                     // The input is cleared and the panel hidden as soon as the request is handed
                     // over, not when the response arrives.
@@ -365,7 +365,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 postSaveActivity.startActivity(new Intent(postSaveActivity, UserHome.class));
                 return;
             case 25:
-                DoctorViewHolder doctorViewHolder = (DoctorViewHolder) this.target;
+                SavedPostViewHolder doctorViewHolder = (SavedPostViewHolder) this.target;
                 doctorViewHolder.bodyText.setMaxLines(Integer.MAX_VALUE);
                 doctorViewHolder.moreButton.setVisibility(View.GONE);
                 return;

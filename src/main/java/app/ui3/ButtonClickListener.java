@@ -56,13 +56,13 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Expected pairs (target / data): 0 ApartmentListAdapter / doctor row map; 1
-        // CommentViewHolder2 / username String; 2 MultiViewAdapter hosting CommentViewHolder2 /
+        // UserCommentsFragment / username String; 2 MultiViewAdapter hosting UserCommentsFragment /
         // comment row; 3 FavoriteAdapter / doctor row; 4 MultiViewAdapter hosting
         // FavoriteDoctorList / PostViewHolder3; 5 DoctorHomeFragment / SharedPreferences; 6
-        // MultiViewAdapter hosting CommentsFragment2 / comment row; 7 MultiViewAdapter hosting
+        // MultiViewAdapter hosting HospitalCommentsFragment / comment row; 7 MultiViewAdapter hosting
         // HospitalProfile / RecyclerView.ViewHolder; 8 LiveFeedAdapter / ReplyViewHolder; 9
         // MainActivity / donation id String; 10 PrescriptionAdapter / RecyclerView.ViewHolder;
-        // anything else MultiViewAdapter hosting CommentsFragment / comment row.
+        // anything else MultiViewAdapter hosting DoctorCommentsFragment / comment row.
         int i = this.kind;
         Object data = this.data;
         Object target = this.target;
@@ -125,7 +125,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                CommentViewHolder2 commentViewHolder2 = (CommentViewHolder2) target;
+                UserCommentsFragment commentViewHolder2 = (UserCommentsFragment) target;
                 String replyText = commentViewHolder2.commentInput.getText().toString().trim();
                 // The trimmed text must be longer than the username plus 2. Example: username
                 // "ana" (3 chars) requires at least 6 characters. A null data throws
@@ -166,7 +166,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 2:
                 MultiViewAdapter multiViewAdapter = (MultiViewAdapter) target;
-                ((CommentViewHolder2) multiViewAdapter.host).replyPanel.setVisibility(0);
+                ((UserCommentsFragment) multiViewAdapter.host).replyPanel.setVisibility(0);
                 HashMap replyRow = (HashMap) data;
                 String replyUser = (String) replyRow.get("username");
                 String replyId = (String) replyRow.get("id");
@@ -178,14 +178,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                 replySpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(multiViewAdapter.context, 2131099706)), 0, replyUser.length(), 33);
                 // Style 1 is Typeface.BOLD.
                 replySpan.setSpan(new StyleSpan(1), 0, replyUser.length(), 33);
-                ((CommentViewHolder2) multiViewAdapter.host).commentInput.setText(replySpan);
-                ((CommentViewHolder2) multiViewAdapter.host).commentInput.setSelection(replyPrefix.length());
+                ((UserCommentsFragment) multiViewAdapter.host).commentInput.setText(replySpan);
+                ((UserCommentsFragment) multiViewAdapter.host).commentInput.setSelection(replyPrefix.length());
                 // When the id is missing, the tag is not replaced, so an earlier tag on sendButton
                 // stays in effect.
                 if (replyId != null && !replyId.isEmpty()) {
                     HashMap replyTag = new HashMap();
                     replyTag.put("id", replyId);
-                    ((CommentViewHolder2) multiViewAdapter.host).sendButton.setTag(replyTag);
+                    ((UserCommentsFragment) multiViewAdapter.host).sendButton.setTag(replyTag);
                     return;
                 }
                 Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");
@@ -290,7 +290,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     return;
                 }
             case 6:
-                CommentsFragment2 commentsFragment2 = (CommentsFragment2) ((MultiViewAdapter) target).host;
+                HospitalCommentsFragment commentsFragment2 = (HospitalCommentsFragment) ((MultiViewAdapter) target).host;
                 commentsFragment2.commentPanel.setVisibility(0);
                 HashMap commentRow = (HashMap) data;
                 String commentUser = (String) commentRow.get("username");
@@ -368,8 +368,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 prescriptionBuilder.show();
                 return;
             default:
-                // Any kind outside 0–10 lands here; the host must be a CommentsFragment.
-                CommentsFragment commentsFragment = (CommentsFragment) ((MultiViewAdapter) target).host;
+                // Any kind outside 0–10 lands here; the host must be a DoctorCommentsFragment.
+                DoctorCommentsFragment commentsFragment = (DoctorCommentsFragment) ((MultiViewAdapter) target).host;
                 commentsFragment.overlay.setVisibility(0);
                 HashMap panelRow = (HashMap) data;
                 String panelUser = (String) panelRow.get("username");

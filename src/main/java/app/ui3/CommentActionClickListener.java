@@ -26,7 +26,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                CommentsFragment commentsFragment = (CommentsFragment) this.target;
+                DoctorCommentsFragment commentsFragment = (DoctorCommentsFragment) this.target;
                 String trim = commentsFragment.commentInput.getText().toString().trim();
                 // Reject input that holds no more than the prefilled name
                 if (trim.isEmpty() || trim.length() <= com.bumptech.glide.d_2.a.length() + 2) {

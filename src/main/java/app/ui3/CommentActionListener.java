@@ -25,9 +25,9 @@ public final class CommentActionListener implements View.OnClickListener {
 
     public final int mode;
     public final ReplyAdapter    adapterContext;
-    public final DoctorViewHolder rowHolder;
+    public final SavedPostViewHolder rowHolder;
 
-    public CommentActionListener(ReplyAdapter adapterContext, DoctorViewHolder rowHolder, int mode) {
+    public CommentActionListener(ReplyAdapter adapterContext, SavedPostViewHolder rowHolder, int mode) {
         this.mode = mode;
         this.adapterContext = adapterContext;
         this.rowHolder = rowHolder;
@@ -42,7 +42,7 @@ public final class CommentActionListener implements View.OnClickListener {
                 // be matched to an item.
                 int position = this.rowHolder.getPosition();
                 if (position != -1) {
-                    CommentData item = (CommentData) adapterContext.items.get(position);
+                    SavedPost item = (SavedPost) adapterContext.items.get(position);
                     String postID = item.postId;
                     // Host must be a PostSaveActivity, or this cast throws.
                     PostSaveActivity activity = (PostSaveActivity) adapterContext.host;
@@ -85,14 +85,14 @@ public final class CommentActionListener implements View.OnClickListener {
                     if (!commentText.isEmpty()) {
                         PostSaveActivity activity = (PostSaveActivity) this.adapterContext.host;
                         Log.d("ServerCommentRes", "Hospital Name: " + address + ", Post ID: " + imageUrl + ", commentText: " + commentText + ", UserName: " + userName + ", doctorName: " + userNames);
-                        CommentRequest commentRequest = new CommentRequest(new ServerResponseHandler(8), new ActivityRef(activity), commentText, userName, imageUrl, userNames, address, 2);
+                        CommentRequest commentRequest = new CommentRequest(new ServerResponseHandler(8), new SavedPostCommentErrorListener(activity), commentText, userName, imageUrl, userNames, address, 2);
                         com.bumptech.glide.c_2.s(activity).a(commentRequest);
                         this.rowHolder.commentInput.setText("");
                         // Taken from the item, not the label: item "5" shows and sends 6. A
                         // non-numeric value throws NumberFormatException.
-                        int likeCount = Integer.parseInt(((CommentData) this.adapterContext.items.get(index)).shareCount);
+                        int likeCount = Integer.parseInt(((SavedPost) this.adapterContext.items.get(index)).shareCount);
                         this.rowHolder.likeCountText.setText(String.valueOf(++likeCount));
-                        ((CommentData) this.adapterContext.items.get(index)).shareCount = String.valueOf(likeCount);
+                        ((SavedPost) this.adapterContext.items.get(index)).shareCount = String.valueOf(likeCount);
                         if (imageUrl == null) {
                             Log.e("UpdateError", "post_Id is null");
                         } else {

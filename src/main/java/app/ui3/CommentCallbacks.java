@@ -14,9 +14,9 @@ public final class CommentCallbacks implements Response.ErrorListener, Response.
      */
     public final int kind;
 
-    public final CommentsFragment2 screen;
+    public final HospitalCommentsFragment screen;
 
-    public CommentCallbacks(CommentsFragment2 commentsFragment2, int i) {
+    public CommentCallbacks(HospitalCommentsFragment commentsFragment2, int i) {
         this.kind = i;
         this.screen = commentsFragment2;
     }
@@ -41,10 +41,10 @@ public final class CommentCallbacks implements Response.ErrorListener, Response.
                 Toast.makeText(this.screen.m(), "Failed to edit comment", 0).show();
                 return;
             default:
-                CommentsFragment2 commentsFragment2 = this.screen;
+                HospitalCommentsFragment commentsFragment2 = this.screen;
                 // 8 is View.GONE. The spinner is hidden before the empty state is shown.
                 commentsFragment2.progressIndicator.setVisibility(8);
-                CommentsFragment2.showEmptyState(commentsFragment2);
+                HospitalCommentsFragment.showEmptyState(commentsFragment2);
                 return;
         }
     }
@@ -57,7 +57,7 @@ public final class CommentCallbacks implements Response.ErrorListener, Response.
         switch (this.kind) {
             case 1:
                 Log.d("EditReply", message);
-                CommentsFragment2 commentsFragment2 = this.screen;
+                HospitalCommentsFragment commentsFragment2 = this.screen;
                 // Both branches reload comments for postId before showing shareText; they differ
                 // only in the log tag.
                 commentsFragment2.loadComments(commentsFragment2.postId);
@@ -65,7 +65,7 @@ public final class CommentCallbacks implements Response.ErrorListener, Response.
                 return;
             default:
                 Log.d("EditComment", message);
-                CommentsFragment2 commentsFragment = this.screen;
+                HospitalCommentsFragment commentsFragment = this.screen;
                 commentsFragment.loadComments(commentsFragment.postId);
                 Toast.makeText(commentsFragment.m(), commentsFragment.shareText, 0).show();
                 return;

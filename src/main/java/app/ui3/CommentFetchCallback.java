@@ -19,9 +19,9 @@ import org.json.JSONObject;
 
 public final class CommentFetchCallback implements Response.ErrorListener, Response.Listener {
     public final int mode;
-    public final CommentsFragment owner;
+    public final DoctorCommentsFragment owner;
 
-    public CommentFetchCallback(CommentsFragment commentsFragment, int i) {
+    public CommentFetchCallback(DoctorCommentsFragment commentsFragment, int i) {
         this.mode = i;
         this.owner = commentsFragment;
     }
@@ -38,9 +38,9 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
             case 1:
             case 3:
             default:
-                CommentsFragment commentsFragment = this.owner;
+                DoctorCommentsFragment commentsFragment = this.owner;
                 commentsFragment.progressBar.setVisibility(8);
-                CommentsFragment.showEmptyState(commentsFragment);
+                DoctorCommentsFragment.showEmptyState(commentsFragment);
                 return;
             case 2:
                 Log.e("EditReplyError", requestError.toString());
@@ -60,20 +60,20 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
             case 1:
                 String str = (String) obj;
                 Log.d("EditReply", str);
-                CommentsFragment commentsFragment = this.owner;
+                DoctorCommentsFragment commentsFragment = this.owner;
                 commentsFragment.loadComments(commentsFragment.postId);
                 Toast.makeText(commentsFragment.m(), commentsFragment.titleLabel, 0).show();
                 return;
             case 3:
                 String str2 = (String) obj;
                 Log.d("EditComment", str2);
-                CommentsFragment commentsFragment2 = this.owner;
+                DoctorCommentsFragment commentsFragment2 = this.owner;
                 commentsFragment2.loadComments(commentsFragment2.postId);
                 Toast.makeText(commentsFragment2.m(), commentsFragment2.titleLabel, 0).show();
                 return;
             default:
                 JSONArray jSONArray = (JSONArray) obj;
-                CommentsFragment commentsFragment3 = this.owner;
+                DoctorCommentsFragment commentsFragment3 = this.owner;
                 commentsFragment3.progressBar.setVisibility(8);
                 Log.d("ServerComment", jSONArray.toString());
                 int i2 = 0;
@@ -122,7 +122,7 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
                         i = i2;
                         e.printStackTrace();
                         commentsFragment3.progressBar.setVisibility(8);
-                        CommentsFragment.showEmptyState(commentsFragment3);
+                        DoctorCommentsFragment.showEmptyState(commentsFragment3);
                     }
                     i2 = i + 1;
                 }

@@ -19,9 +19,9 @@ import org.json.JSONObject;
 
 public final class CommentListCallback implements Response.ErrorListener, Response.Listener {
     public final int mode;
-    public final CommentViewHolder2 owner;
+    public final UserCommentsFragment owner;
 
-    public CommentListCallback(CommentViewHolder2 commentViewHolder2, int i) {
+    public CommentListCallback(UserCommentsFragment commentViewHolder2, int i) {
         this.mode = i;
         this.owner = commentViewHolder2;
     }
@@ -43,9 +43,9 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
                 return;
             case 2:
             default:
-                CommentViewHolder2 commentViewHolder2 = this.owner;
+                UserCommentsFragment commentViewHolder2 = this.owner;
                 commentViewHolder2.progressBar.setVisibility(8);
-                CommentViewHolder2.showEmptyState(commentViewHolder2);
+                UserCommentsFragment.showEmptyState(commentViewHolder2);
                 return;
             case 3:
                 Log.e("EditReplyError", requestError.toString());
@@ -65,20 +65,20 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
             case 2:
                 String str = (String) obj;
                 Log.d("EditReply", str);
-                CommentViewHolder2 commentViewHolder2 = this.owner;
+                UserCommentsFragment commentViewHolder2 = this.owner;
                 commentViewHolder2.loadComments(commentViewHolder2.postId);
                 Toast.makeText(commentViewHolder2.m(), commentViewHolder2.titleLabel, 0).show();
                 return;
             case 4:
                 String str2 = (String) obj;
                 Log.d("EditComment", str2);
-                CommentViewHolder2 commentViewHolder22 = this.owner;
+                UserCommentsFragment commentViewHolder22 = this.owner;
                 commentViewHolder22.loadComments(commentViewHolder22.postId);
                 Toast.makeText(commentViewHolder22.m(), commentViewHolder22.titleLabel, 0).show();
                 return;
             default:
                 JSONArray jSONArray = (JSONArray) obj;
-                CommentViewHolder2 commentViewHolder23 = this.owner;
+                UserCommentsFragment commentViewHolder23 = this.owner;
                 commentViewHolder23.progressBar.setVisibility(8);
                 Log.d("ServerComment", jSONArray.toString());
                 int i2 = 0;
@@ -127,7 +127,7 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
                         i = i2;
                         e.printStackTrace();
                         commentViewHolder23.progressBar.setVisibility(8);
-                        CommentViewHolder2.showEmptyState(commentViewHolder23);
+                        UserCommentsFragment.showEmptyState(commentViewHolder23);
                     }
                     i2 = i + 1;
                 }

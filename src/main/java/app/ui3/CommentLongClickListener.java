@@ -60,7 +60,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     // Non-owners get neither a menu nor a message in this branch, unlike kinds 3,
                     // 4, 5 and the default branch, which show a toast.
                     if (isOwner) {
-                        CommentViewHolder2 fragment = (CommentViewHolder2) adapter.host;
+                        UserCommentsFragment fragment = (UserCommentsFragment) adapter.host;
                         HashMap<String, String> comment = (HashMap<String, String>) fragment.comments.get(position);
                         String commentUserName = ((SharedPreferences) fragment.loader.prefs).getString("username", "");
                         Log.e("UserMobileAndName", "UserMobile: " + ((SharedPreferences) fragment.loader.prefs).getString("mobile", "") + " username: " + commentUserName);
@@ -78,7 +78,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
             case 1: {
                 // Reply variant of kind 0: same session lookup, but the row is read from the
                 // ReplyAdapter's items.
-                AppointmentViewHolder viewHolder1 = (AppointmentViewHolder) holder;
+                UserReplyViewHolder viewHolder1 = (UserReplyViewHolder) holder;
                 int position1 = viewHolder1.getAdapterPosition();
                 if (position1 != RecyclerView.NO_POSITION) {
                     Context context = viewHolder1.itemView.getContext();
@@ -118,7 +118,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     boolean isOwner = (currentUserName != null && !currentUserName.isEmpty() && currentUserName.equals(replyUserName1)) ||
                             (currentMobile != null && !currentMobile.isEmpty() && currentMobile.equals(replyMobile));
                     if (isOwner) {
-                        CommentViewHolder2 fragment = (CommentViewHolder2) ((ReplyAdapter)adapter).host;
+                        UserCommentsFragment fragment = (UserCommentsFragment) ((ReplyAdapter)adapter).host;
                         // Same map as reply; the whole items list and the position are passed on
                         // along with it.
                         HashMap<String, String>  replyData = items.get(position1);
@@ -157,16 +157,16 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     // Identity here is the stored hospitalName alone, with no mobile fallback. It
                     // is compared with the row's username field.
                     String currentUserName = prefs.getString("hospitalName", "");
-                    // The host is cast to CommentsFragment2 just for this log line. Any other host
+                    // The host is cast to HospitalCommentsFragment just for this log line. Any other host
                     // type throws here, before the owner check runs.
-                    Log.d("UserMobileAndName", " hospital_name: " + ((CommentsFragment2) ((MultiViewAdapter) adapter).host).hospitalName);
+                    Log.d("UserMobileAndName", " hospital_name: " + ((HospitalCommentsFragment) ((MultiViewAdapter) adapter).host).hospitalName);
                     MultiViewAdapter adapter = (MultiViewAdapter) this.adapter;
                     HashMap<String, String> reply = (HashMap<String, String>) ((ArrayList) adapter.items).get(position9);
                     String replyUserName = reply.get("username");
                    // Allow edit/delete if current user is the comment owner
                     boolean isOwner = (currentUserName != null && !currentUserName.isEmpty() && currentUserName.equals(replyUserName));
                     if (isOwner) {
-                        CommentsFragment2 fragment2 = (CommentsFragment2) adapter.host;
+                        HospitalCommentsFragment fragment2 = (HospitalCommentsFragment) adapter.host;
                         HashMap<String, String> comment = (HashMap<String, String>) fragment2.comments.get(position9);
                         String commentHospitalName = ((SharedPreferences) fragment2.loader.prefs).getString("hospitalName", "");
                         Log.e("UserMobileAndName", " hospital_name: " + commentHospitalName);
@@ -223,7 +223,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     // Allow edit/delete if current user is the reply owner
                     boolean isOwner = (currentUserName1 != null && !currentUserName1.isEmpty() && currentUserName1.equals(replyUserName2));
                     if (isOwner) {
-                        CommentsFragment2 fragment2 = (CommentsFragment2) adapter1.host;
+                        HospitalCommentsFragment fragment2 = (HospitalCommentsFragment) adapter1.host;
                         HashMap<String, String>  replyData = items1.get(position10);
                         String commentHospitalName = ((SharedPreferences) fragment2.loader.prefs).getString("hospitalName", "");
                         Log.e("UserMobileAndName", " username: " + commentHospitalName);
@@ -250,16 +250,16 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     SharedPreferences prefs11 = context12.getSharedPreferences("login_session", Context.MODE_PRIVATE);
                     String currentHospitalName = prefs11.getString("hospitalName", "");
                     MultiViewAdapter commentsAdapter = (MultiViewAdapter) adapter;
-                    // Identity comes from the CommentsFragment's own prefs (doctorName), not
+                    // Identity comes from the DoctorCommentsFragment's own prefs (doctorName), not
                     // from the login_session file read above.
-                    String currentDoctorName = ((CommentsFragment) commentsAdapter.host).prefs.getString("doctorName", "");
+                    String currentDoctorName = ((DoctorCommentsFragment) commentsAdapter.host).prefs.getString("doctorName", "");
                     Log.e("UserMobileAndName", " DoctorName: " + currentDoctorName);
                     HashMap<String, String> reply11 = (HashMap<String, String>) ((ArrayList) commentsAdapter.items).get(position11);
                     String replyUserName = reply11.get("username");
                     // Allow edit/delete if current user is the comment owner
                     boolean isOwner = (currentDoctorName != null && !currentDoctorName.isEmpty() && currentDoctorName.equals(replyUserName));
                     if (isOwner) {
-                        CommentsFragment fragment2 = (CommentsFragment) commentsAdapter.host;
+                        DoctorCommentsFragment fragment2 = (DoctorCommentsFragment) commentsAdapter.host;
                         HashMap<String, String> comment = (HashMap<String, String>) fragment2.comments.get(position11);
 
                         String commentDoctorName = fragment2.prefs.getString("doctorName", "");
@@ -277,7 +277,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
             }
             default: {
                 // Every kind other than 0 to 5 lands here. It expects a ReplyHolder and a
-                // ReplyAdapter whose host is a CommentsFragment.
+                // ReplyAdapter whose host is a DoctorCommentsFragment.
                 ReplyHolder viewHolder2 = (ReplyHolder) holder;
                 int position2 = viewHolder2.getAdapterPosition();
                 if (position2 != RecyclerView.NO_POSITION) {
@@ -290,7 +290,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     String currentHospitalName = prefs.getString("hospitalName", "");
 
                     ReplyAdapter adapter2 = (ReplyAdapter) adapter;
-                    String currentDoctorName = ((CommentsFragment) adapter2.host).prefs.getString("doctorName", "");
+                    String currentDoctorName = ((DoctorCommentsFragment) adapter2.host).prefs.getString("doctorName", "");
                     Log.e("UserMobileAndName", " DoctorName: " + currentDoctorName);
                     HashMap<String, String> reply2 = (HashMap<String, String>) ((ArrayList) adapter2.items).get(position2);
                     String replyUserName = reply2.get("reply_username");
@@ -313,7 +313,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     // Allow edit/delete if current user is the reply owner
                     boolean isOwner = (currentDoctorName != null && !currentDoctorName.isEmpty() && currentDoctorName.equals(replyUserName));
                     if (isOwner) {
-                        CommentsFragment fragment2 = (CommentsFragment) adapter2.host;
+                        DoctorCommentsFragment fragment2 = (DoctorCommentsFragment) adapter2.host;
                         ArrayList<HashMap<String, String>> items2 = (ArrayList<HashMap<String, String>>) adapter2.items;
                         HashMap<String, String>  replyData = items2.get(position2);
 

@@ -42,7 +42,7 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
                 HashMap hashMap = this.commentData;
                 commentId = (String) hashMap.get("id");
                 commentText = (String) hashMap.get("comment_text");
-                CommentViewHolder2 commentViewHolder2 = (CommentViewHolder2) this.host;
+                UserCommentsFragment commentViewHolder2 = (UserCommentsFragment) this.host;
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl = "https://backend.example/appointment/upload_image/comment_delete.php?id=" + Uri.encode(commentId) + "&username=" + Uri.encode(this.userName);
                     Log.d("DeleteComment", "User Name: " + userName + ", comment ID: " + commentId);
@@ -70,7 +70,7 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
                 HashMap hashMap2 = this.commentData;
                 commentId = (String) hashMap2.get("id");
                 commentText = (String) hashMap2.get("comment_text");
-                CommentsFragment2 commentsFragment2 = (CommentsFragment2) this.host;
+                HospitalCommentsFragment commentsFragment2 = (HospitalCommentsFragment) this.host;
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl2 = "https://backend.example/appointment/upload_image/hospital_comment_delete.php?id=" + Uri.encode(commentId) + "&hospital_name=" + Uri.encode(this.userName);
                     Log.d("DeleteComment", "hospital Name: " + this.userName + ", comment ID: " + commentId);
@@ -98,7 +98,7 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
                 HashMap hashMap3 = this.commentData;
                 commentId = (String) hashMap3.get("id");
                 commentText = (String) hashMap3.get("comment_text");
-                CommentsFragment commentsFragment = (CommentsFragment) this.host;
+                DoctorCommentsFragment commentsFragment = (DoctorCommentsFragment) this.host;
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl3 = "https://backend.example/appointment/upload_image/doctor_comment_delete.php?id=" + Uri.encode(commentId) + "&doctor_name=" + Uri.encode(this.userName);
                     Log.d("DeleteComment", "hospital Name: " + commentsFragment.hospitalName + ", comment ID: " + commentId);

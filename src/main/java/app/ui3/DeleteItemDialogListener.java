@@ -133,7 +133,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                 int replyIndex = this.position;
                 // Same as mode 1, for saved posts kept under "favoritePost" in "PostFavorites".
                 if (replyIndex >= 0 && replyIndex < ((List)replyAdapter.items).size()) {
-                    CommentData replyItem = (CommentData)((List)replyAdapter.items).remove(replyIndex);
+                    SavedPost replyItem = (SavedPost)((List)replyAdapter.items).remove(replyIndex);
                     PostSaveActivity activity = (PostSaveActivity) replyAdapter.host ;
                     activity.adapter.notifyItemRemoved(replyIndex);
                     activity.getSharedPreferences("PostFavorites", 0).edit()

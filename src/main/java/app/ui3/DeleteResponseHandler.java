@@ -14,9 +14,9 @@ import com.android.volley.Response;
  */
 public final class DeleteResponseHandler implements Response.Listener {
     public final int mode;
-    public final CommentsFragment screen;
+    public final DoctorCommentsFragment screen;
 
-    public DeleteResponseHandler(CommentsFragment fragment, int mode) {
+    public DeleteResponseHandler(DoctorCommentsFragment fragment, int mode) {
         this.mode = mode;
         screen = fragment;
     }
@@ -27,7 +27,7 @@ public final class DeleteResponseHandler implements Response.Listener {
         switch (mode) {
             default: {
                 String responseStr = (String) response;
-                CommentsFragment comments = this.screen;
+                DoctorCommentsFragment comments = this.screen;
                 Log.d("DeleteComment", responseStr);
 
                 try {
@@ -56,7 +56,7 @@ public final class DeleteResponseHandler implements Response.Listener {
 
             case 0: {
                 String responseStr = (String) response;
-                CommentsFragment comments = this.screen;
+                DoctorCommentsFragment comments = this.screen;
 
                 Log.d("DeleteReply", responseStr);
 

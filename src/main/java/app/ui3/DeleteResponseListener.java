@@ -15,9 +15,9 @@ import org.json.JSONObject;
 public final class DeleteResponseListener implements Response.Listener {
 
     public final int modeFlag;
-    public final CommentsFragment2 fragment;
+    public final HospitalCommentsFragment fragment;
 
-    public DeleteResponseListener(CommentsFragment2 fragment, int mode) {
+    public DeleteResponseListener(HospitalCommentsFragment fragment, int mode) {
         this.modeFlag=mode;
         this.fragment=fragment;
     }
@@ -26,7 +26,7 @@ public final class DeleteResponseListener implements Response.Listener {
     public final void onResponse(Object response) {
         switch (this.modeFlag) {
             case 0:
-                CommentsFragment2 fragment = this.fragment;
+                HospitalCommentsFragment fragment = this.fragment;
                 Log.d("DeleteComment", (String) response);
 
                 try {
@@ -55,7 +55,7 @@ public final class DeleteResponseListener implements Response.Listener {
 
             case 1:
             default:
-                CommentsFragment2 replyFragment = this.fragment;
+                HospitalCommentsFragment replyFragment = this.fragment;
                 Log.d("DeleteReply", (String) response);
 
                 try {

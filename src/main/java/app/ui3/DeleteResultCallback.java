@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
 public final class DeleteResultCallback implements Response.Listener {
     public final int mode;
-    public final CommentViewHolder2 owner;
+    public final UserCommentsFragment owner;
 
-    public DeleteResultCallback(CommentViewHolder2 commentViewHolder2, int i) {
+    public DeleteResultCallback(UserCommentsFragment commentViewHolder2, int i) {
         this.mode = i;
         this.owner = commentViewHolder2;
     }
@@ -20,7 +20,7 @@ public final class DeleteResultCallback implements Response.Listener {
     @Override
     public final void onResponse(Object obj) {
         int i = this.mode;
-        CommentViewHolder2 commentViewHolder2 = this.owner;
+        UserCommentsFragment commentViewHolder2 = this.owner;
         String str = (String) obj;
         switch (i) {
             case 0:

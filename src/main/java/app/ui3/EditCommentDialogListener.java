@@ -8,8 +8,8 @@ import android.widget.Toast;
 import java.util.HashMap;
 
 /**
- * Mode 0 expects a CommentViewHolder2 owner, mode 1 a CommentsFragment2, and any other value a
- * CommentsFragment. A mismatch throws ClassCastException on click.
+ * Mode 0 expects a UserCommentsFragment owner, mode 1 a HospitalCommentsFragment, and any other value a
+ * DoctorCommentsFragment. A mismatch throws ClassCastException on click.
  */
 public final class EditCommentDialogListener implements DialogInterface.OnClickListener {
     public final androidx.fragment.app.Fragment owner;
@@ -35,7 +35,7 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
                 String newCommentText = input.getText().toString().trim();
                 // Looked up in the owner's current list at click time, so position must still be
                 // in range.
-                HashMap<String, String> comment = ((CommentViewHolder2) owner).comments.get(position);
+                HashMap<String, String> comment = ((UserCommentsFragment) owner).comments.get(position);
                 String username = comment.get("username");
 
                 if (!newCommentText.isEmpty()) {
@@ -43,19 +43,19 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
                     // The trailing (byte) 0 selects a different FormPostRequest overload from the
                     // five-argument one used for reply edits.
                     FormPostRequest updateRequest = new FormPostRequest(
-                            new CommentListCallback((CommentViewHolder2) owner, 4),
-                            new CommentListCallback((CommentViewHolder2) owner, 5),
+                            new CommentListCallback((UserCommentsFragment) owner, 4),
+                            new CommentListCallback((UserCommentsFragment) owner, 5),
                             id, newCommentText, username, (byte) 0
                     );
-                    com.bumptech.glide.c_2.s(((CommentViewHolder2) owner).getActivity()).add(updateRequest);
+                    com.bumptech.glide.c_2.s(((UserCommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
-                    Toast.makeText(((CommentViewHolder2) owner).getContext(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((UserCommentsFragment) owner).getContext(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
             case 1: {
                 String newCommentText = input.getText().toString().trim();
-                HashMap<String, String> comment = ((CommentsFragment2) owner).comments.get(position);
+                HashMap<String, String> comment = ((HospitalCommentsFragment) owner).comments.get(position);
                 String username = comment.get("username");
                 String doctorName = comment.get("doctor_name");
                 String hospitalName = comment.get("hospital_name");
@@ -70,20 +70,20 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
                 if (!newCommentText.isEmpty()) {
                     Log.d("EditComment", "hospital Name: " + usernameToSend + ", comment ID: " + id + ", newCommentText: " + newCommentText);
                     FormPostRequest updateRequest = new FormPostRequest(
-                            new CommentCallbacks((CommentsFragment2) owner, 3),
-                            new CommentCallbacks((CommentsFragment2) owner, 4),
+                            new CommentCallbacks((HospitalCommentsFragment) owner, 3),
+                            new CommentCallbacks((HospitalCommentsFragment) owner, 4),
                             id, newCommentText, usernameToSend, (byte) 0
                     );
-                    com.bumptech.glide.c_2.s(((CommentsFragment2) owner).getActivity()).add(updateRequest);
+                    com.bumptech.glide.c_2.s(((HospitalCommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
-                    Toast.makeText(((CommentsFragment2) owner).getContext(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((HospitalCommentsFragment) owner).getContext(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
             // Any mode other than 0 and 1 lands here.
             default: {
                 String newCommentText = input.getText().toString().trim();
-                HashMap<String, String> comment = ((CommentsFragment) owner).comments.get(position);
+                HashMap<String, String> comment = ((DoctorCommentsFragment) owner).comments.get(position);
                 String username = comment.get("username");
                 String doctorName = comment.get("doctor_name");
                 String hospitalName = comment.get("hospital_name");
@@ -96,13 +96,13 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
                 if (!newCommentText.isEmpty()) {
                     Log.d("EditComment", "doctor_name: " + usernameToSend + ", comment ID: " + id + ", newCommentText: " + newCommentText);
                     FormPostRequest updateRequest = new FormPostRequest(
-                            new CommentFetchCallback((CommentsFragment) owner, 3),
-                            new CommentFetchCallback((CommentsFragment) owner, 4),
+                            new CommentFetchCallback((DoctorCommentsFragment) owner, 3),
+                            new CommentFetchCallback((DoctorCommentsFragment) owner, 4),
                             id, newCommentText, usernameToSend, (byte) 0
                     );
-                    com.bumptech.glide.c_2.s(((CommentsFragment) owner).getActivity()).add(updateRequest);
+                    com.bumptech.glide.c_2.s(((DoctorCommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
-                    Toast.makeText(((CommentsFragment) owner).getContext(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((DoctorCommentsFragment) owner).getContext(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

@@ -63,9 +63,9 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 // A post counts as already saved only if all eleven fields match, counts included,
                 // so the same post with a new like count is saved again. Stored entries need
                 // non-null fields, since equals is called on them.
-                Iterator<CommentData> it = allPost.favoritePosts.iterator();
+                Iterator<SavedPost> it = allPost.favoritePosts.iterator();
                 while (it.hasNext()) {
-                    CommentData item = it.next();
+                    SavedPost item = it.next();
                     if (item.postId.equals(postId) && item.hospitalName.equals(hospitalName) && item.doctorName.equals(doctorName)
                             && item.hospitalLocation.equals(hospitalLocation) && item.shareCount.equals(comments)
                             && item.likeCount.equals(likes) && item.images.equals(itemImages)
@@ -79,7 +79,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
                 String uniqueId = UUID.randomUUID().toString();
 
-                CommentData commentData = new CommentData();
+                SavedPost commentData = new SavedPost();
                 commentData.postId = postId;
                 commentData.hospitalName = hospitalName;
                 commentData.doctorName = doctorName;

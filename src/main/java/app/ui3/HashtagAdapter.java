@@ -111,7 +111,7 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
             postiesHolder.shareCount.setText(commentCount);
             postiesHolder.locationText.setText(likeCount);
 
-            ActionClickListener2 singlePiesStories = new ActionClickListener2(this, postiesHolder, itemViewHolder, 5);
+            ListItemClickListener singlePiesStories = new ListItemClickListener(this, postiesHolder, itemViewHolder, 5);
             postiesHolder.sendButton.setOnClickListener(singlePiesStories);
 
             HashtagClickListener clickListeners = new HashtagClickListener(this, postiesHolder, 0);

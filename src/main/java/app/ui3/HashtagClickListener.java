@@ -90,7 +90,7 @@ public final class HashtagClickListener implements View.OnClickListener {
 
                     // Argument order is postId, timeText, doctorName, which differs from the order
                     // used in the comment branch.
-                    CommentViewHolder2 commentViewHolder2 = CommentViewHolder2.newInstance(postId, timeText, doctorName, "HashtagActivity");
+                    UserCommentsFragment commentViewHolder2 = UserCommentsFragment.newInstance(postId, timeText, doctorName, "HashtagActivity");
                     androidx.fragment.app.FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.comment_holder, commentViewHolder2);

@@ -469,10 +469,10 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
 
     /**
      * Loads the comments fragment into frameLayout22, then shows its doctorContainer and hides the
-     * seekbarContainer with the post list; CommentsFragment swaps them back when it closes.
+     * seekbarContainer with the post list; DoctorCommentsFragment swaps them back when it closes.
      */
     public final void openComments(String postId, String hospitalName, String doctorName) {
-        androidx.fragment.app.u_2 commentsFragment = new CommentsFragment();
+        androidx.fragment.app.u_2 commentsFragment = new DoctorCommentsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("post_id", postId);
         bundle.putString("hospital_name", hospitalName);

@@ -20,10 +20,10 @@ import java.util.HashSet;
 public final class LikeClickListener3 implements View.OnClickListener {
     public final int type;
     public final ReplyAdapter postAdapter;
-    public final DoctorViewHolder viewHolder;
+    public final SavedPostViewHolder viewHolder;
     public final SharedPreferences likePreference;
 
-    public LikeClickListener3(ReplyAdapter postAdapter, DoctorViewHolder viewHolder, SharedPreferences likePreference, int type) {
+    public LikeClickListener3(ReplyAdapter postAdapter, SavedPostViewHolder viewHolder, SharedPreferences likePreference, int type) {
         this.type = type;
         this.postAdapter = postAdapter;
         this.viewHolder = viewHolder;
@@ -34,19 +34,19 @@ public final class LikeClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         SharedPreferences likePreference = this.likePreference;
         ReplyAdapter postAdapter = this.postAdapter;
-        DoctorViewHolder viewHolder = this.viewHolder;
+        SavedPostViewHolder viewHolder = this.viewHolder;
         switch (type) {
             case 0: {
                 int position = viewHolder.getAdapterPosition();
                 if (position != -1) { // Check if position is valid
                     // likeCount must be a numeric string. Integer.parseInt below throws
                     // NumberFormatException on null or other text before anything changes.
-                    String postId = ((CommentData) postAdapter.items.get(position)).postId;
+                    String postId = ((SavedPost) postAdapter.items.get(position)).postId;
 
                     // Increment like count and update UI
-                    int newLikeCount = Integer.parseInt(((CommentData) postAdapter.items.get(position)).likeCount) + 1;
+                    int newLikeCount = Integer.parseInt(((SavedPost) postAdapter.items.get(position)).likeCount) + 1;
                     viewHolder.locationText.setText(String.valueOf(newLikeCount));
-                    ((CommentData) postAdapter.items.get(position)).likeCount = String.valueOf(newLikeCount);
+                    ((SavedPost) postAdapter.items.get(position)).likeCount = String.valueOf(newLikeCount);
 
                     // When postId is null, only the server call is skipped. The count, likedIds
                     // and the preference are still updated.
@@ -94,12 +94,12 @@ public final class LikeClickListener3 implements View.OnClickListener {
                 if (position != -1) { // Check if position is valid
                     // The unlike count is the stored likeCount minus 1. A stored "0" gives -1,
                     // which is sent and shown.
-                    String postId = ((CommentData) postAdapter.items.get(position)).postId;
+                    String postId = ((SavedPost) postAdapter.items.get(position)).postId;
 
                     // Decrement like count and update UI
-                    int newLikeCount = Integer.parseInt(((CommentData) postAdapter.items.get(position)).likeCount) - 1;
+                    int newLikeCount = Integer.parseInt(((SavedPost) postAdapter.items.get(position)).likeCount) - 1;
                     viewHolder.locationText.setText(String.valueOf(newLikeCount));
-                    ((CommentData) postAdapter.items.get(position)).likeCount = String.valueOf(newLikeCount);
+                    ((SavedPost) postAdapter.items.get(position)).likeCount = String.valueOf(newLikeCount);
 
                     PostSaveActivity viewPostSavingActivity = (PostSaveActivity) postAdapter.host;
                     // Update like status on the server

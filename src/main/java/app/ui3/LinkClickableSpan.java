@@ -18,8 +18,8 @@ import java.util.regex.Pattern;
 
 /**
  * Span that opens either a web view or a hashtag screen for its text. kind picks how target is
- * cast: 0 AllPost, 1 CommentViewHolder2, 2 HospitalFragment, 3 CommentsFragment2, 4
- * HospitalProfile, 5 PostSaveActivity, anything else CommentsFragment. A target that does not
+ * cast: 0 AllPost, 1 UserCommentsFragment, 2 HospitalFragment, 3 HospitalCommentsFragment, 4
+ * HospitalProfile, 5 PostSaveActivity, anything else DoctorCommentsFragment. A target that does not
  * match its kind fails with ClassCastException on click.
  */
 public final class LinkClickableSpan extends ClickableSpan {
@@ -57,16 +57,16 @@ public final class LinkClickableSpan extends ClickableSpan {
                 return;
             case 1:
                 if (Patterns.WEB_URL.matcher(this.text).matches()) {
-                    Intent intent3 = new Intent(((CommentViewHolder2) this.target).m(), LinkInWebView.class);
+                    Intent intent3 = new Intent(((UserCommentsFragment) this.target).m(), LinkInWebView.class);
                     intent3.putExtra("All_Post", AllPost.class.getName());
                     intent3.putExtra("url", this.text);
-                    ((CommentViewHolder2) this.target).T(intent3);
+                    ((UserCommentsFragment) this.target).T(intent3);
                     return;
                 }
-                Intent intent4 = new Intent(((CommentViewHolder2) this.target).m(), HashtagActivity.class);
+                Intent intent4 = new Intent(((UserCommentsFragment) this.target).m(), HashtagActivity.class);
                 intent4.putExtra("All_Post", AllPost.class.getName());
                 intent4.putExtra("hashtag", this.text);
-                ((CommentViewHolder2) this.target).T(intent4);
+                ((UserCommentsFragment) this.target).T(intent4);
                 return;
             case 2:
                 if (Patterns.WEB_URL.matcher(this.text).matches()) {
@@ -83,16 +83,16 @@ public final class LinkClickableSpan extends ClickableSpan {
                 return;
             case 3:
                 if (Patterns.WEB_URL.matcher(this.text).matches()) {
-                    Intent intent7 = new Intent(((CommentsFragment2) this.target).m(), LinkInWebView.class);
+                    Intent intent7 = new Intent(((HospitalCommentsFragment) this.target).m(), LinkInWebView.class);
                     intent7.putExtra("All_Post", AllPost.class.getName());
                     intent7.putExtra("url", this.text);
-                    ((CommentsFragment2) this.target).T(intent7);
+                    ((HospitalCommentsFragment) this.target).T(intent7);
                     return;
                 }
-                Intent intent8 = new Intent(((CommentsFragment2) this.target).m(), HashtagActivity.class);
+                Intent intent8 = new Intent(((HospitalCommentsFragment) this.target).m(), HashtagActivity.class);
                 intent8.putExtra("All_Post", AllPost.class.getName());
                 intent8.putExtra("hashtag", this.text);
-                ((CommentsFragment2) this.target).T(intent8);
+                ((HospitalCommentsFragment) this.target).T(intent8);
                 return;
             case 4:
                 if (Patterns.WEB_URL.matcher(this.text).matches()) {
@@ -123,16 +123,16 @@ public final class LinkClickableSpan extends ClickableSpan {
                 return;
             default:
                 if (Patterns.WEB_URL.matcher(this.text).matches()) {
-                    Intent intent13 = new Intent(((CommentsFragment) this.target).m(), LinkInWebView.class);
+                    Intent intent13 = new Intent(((DoctorCommentsFragment) this.target).m(), LinkInWebView.class);
                     intent13.putExtra("All_Post", AllPost.class.getName());
                     intent13.putExtra("url", this.text);
-                    ((CommentsFragment) this.target).T(intent13);
+                    ((DoctorCommentsFragment) this.target).T(intent13);
                     return;
                 }
-                Intent intent14 = new Intent(((CommentsFragment) this.target).m(), HashtagActivity.class);
+                Intent intent14 = new Intent(((DoctorCommentsFragment) this.target).m(), HashtagActivity.class);
                 intent14.putExtra("All_Post", AllPost.class.getName());
                 intent14.putExtra("hashtag", this.text);
-                ((CommentsFragment) this.target).T(intent14);
+                ((DoctorCommentsFragment) this.target).T(intent14);
                 return;
         }
     }

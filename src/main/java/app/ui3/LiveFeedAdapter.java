@@ -66,7 +66,7 @@ public final class LiveFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ButtonClickListener menuClickListener = new ButtonClickListener(this,8,taskHolder);
             taskHolder.menuButton.setOnClickListener(menuClickListener);
 
-            ActionClickListener2 actionClickListener = new ActionClickListener2(this, id, text, 8);
+            ListItemClickListener actionClickListener = new ListItemClickListener(this, id, text, 8);
 
             taskHolder.actionButton.setOnClickListener(actionClickListener);
         } else if (getItemViewType(position) == adViewType) {

@@ -44,8 +44,8 @@ import java.util.regex.Pattern;
 
 /**
  * One adapter instance serves a single view type fixed at construction, and that value picks the
- * holder, the binding and the count source. The host must match the view type: CommentViewHolder2
- * for 0, CommentsFragment2 for 3, HospitalProfile for 4 and CommentsFragment for any value
+ * holder, the binding and the count source. The host must match the view type: UserCommentsFragment
+ * for 0, HospitalCommentsFragment for 3, HospitalProfile for 4 and DoctorCommentsFragment for any value
  * not in 0 to 4. Items must be an ArrayList of HashMap for 0, 2, 3 and the default, and a List of
  * DoctorItem for 1. A mismatch is not caught here but fails with ClassCastException when the first
  * row is bound or counted.
@@ -258,8 +258,8 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 // The raw created_at value is shown only briefly; after linkify it is overwritten
                 // below with the time-ago text.
                 h.userid.setText(postTime);
-                CommentViewHolder2 fragment = (CommentViewHolder2) host;
-                CommentViewHolder2.linkify(fragment, h.userid);
+                UserCommentsFragment fragment = (UserCommentsFragment) host;
+                UserCommentsFragment.linkify(fragment, h.userid);
 
                 /* TimeAgo logic */
                 DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -337,8 +337,8 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 h.postTimeView.setText(d.rightText);
                 h.likeCount.setText(d.count);
 
-                ActionClickListener2 cl =
-                        new ActionClickListener2(this, h, d, 4);
+                ListItemClickListener cl =
+                        new ListItemClickListener(this, h, d, 4);
                 h.commentLayout.setOnClickListener(cl);
 
                 ButtonClickListener av =
@@ -450,8 +450,8 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 h.subtitleText.setText(postText);
                 h.userid.setText(postTime);
 
-                CommentsFragment2 fragment = (CommentsFragment2) host;
-                CommentsFragment2.linkify(fragment, h.userid);
+                HospitalCommentsFragment fragment = (HospitalCommentsFragment) host;
+                HospitalCommentsFragment.linkify(fragment, h.userid);
 
                 DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date dt = new Date();
@@ -535,8 +535,8 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
                 Picasso.get().load(userImage2).into(h.avatarView, null);
 
-                ActionClickListener2 shareAction =
-                        new ActionClickListener2(this, h, holder, 7);
+                ListItemClickListener shareAction =
+                        new ListItemClickListener(this, h, holder, 7);
                 h.sendButton.setOnClickListener(shareAction);
 
                 PostActionListener2 comlisten = new PostActionListener2(this, h, 0);
@@ -657,9 +657,9 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 h.userName.setText(userName);
                 h.userNameText.setText(commentT);
                 h.userid.setText(postTime);
-                CommentsFragment fragment = (CommentsFragment) host;
+                DoctorCommentsFragment fragment = (DoctorCommentsFragment) host;
                 fragment.prefs.getString("doctorName", "");
-                CommentsFragment.linkify(fragment, h.userid);
+                DoctorCommentsFragment.linkify(fragment, h.userid);
 
                 DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date dt = new Date();

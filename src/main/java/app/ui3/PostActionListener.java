@@ -102,7 +102,7 @@ public final class PostActionListener implements View.OnClickListener{
                     Log.d("ServerCommentRes", "Hospital Name: " + hospitalName + ", Post ID: " + postId
                             + ", commentText: " + comment + ", doctorName: " + doctorName);
                     // Send the comment to the server
-                    CommentRequest2 request = new CommentRequest2(new GmsgHandler(17),
+                    HospitalCommentRequest request = new HospitalCommentRequest(new GmsgHandler(17),
                             new PostResponseListener(fragment, 0), comment, postId, doctorName, hospitalName);
                     com.bumptech.glide.c_2.s(fragment.m()).add(request);
 

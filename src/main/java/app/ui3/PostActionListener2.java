@@ -77,7 +77,7 @@ public final class PostActionListener2 implements android.view.View.OnClickListe
                     final String hospitalName = holder.doctorNameView.getText().toString();
 
                     // Create a new fragment and pass hospitalName
-                    final CommentsFragment2 fragment = new CommentsFragment2();
+                    final HospitalCommentsFragment fragment = new HospitalCommentsFragment();
                     final android.os.Bundle args = new android.os.Bundle();
                     args.putString("post_id", postId);
                     args.putString("hospital_name", hospitalName); // Pass the hospital name

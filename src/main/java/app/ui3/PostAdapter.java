@@ -110,7 +110,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         PostActionListener postActionListener1 = new PostActionListener(postAdapter, holder, 2);
         holder.shareButton.setOnClickListener(postActionListener1);
-        ActionClickListener2 actionClickListener2 = new ActionClickListener2(postAdapter, holder, itemViewHolder, 3);
+        ListItemClickListener actionClickListener2 = new ListItemClickListener(postAdapter, holder, itemViewHolder, 3);
         holder.commentButton.setOnClickListener(actionClickListener2);
         PostActionListener postActionListener2 = new PostActionListener(postAdapter, holder, 3);
         holder.moreButton.setOnClickListener(postActionListener2);

@@ -120,10 +120,10 @@ public final class PostAdapter2 extends RecyclerView.Adapter {
             holder.dateView.setText(hospitalLocation);
             holder.emptyLabel.setText(shareCount);
             holder.categoryView.setText(likeCount);
-            holder.actionButton.setOnClickListener(new ActionClickListener2(this, holder, viewHolder, 0));
+            holder.actionButton.setOnClickListener(new ListItemClickListener(this, holder, viewHolder, 0));
             holder.moreButton.setOnClickListener(new PostClickListener(this, holder, 0));
             holder.emptyLabel.setOnClickListener(new PostClickListener(this, holder, 1));
-            holder.postImage.setOnClickListener(new ActionClickListener2(this, item, holder));
+            holder.postImage.setOnClickListener(new ListItemClickListener(this, item, holder));
             holder.bannerImage.setOnClickListener(new NavigationClickListener(this, coverImages, 0));
             holder.avatarView.setOnClickListener(new NavigationClickListener(this, images, 1));
             holder.addressView.setOnClickListener(new NavigationClickListener(this, hospitalName, 2));

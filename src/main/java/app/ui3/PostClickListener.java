@@ -65,7 +65,7 @@ public final class PostClickListener implements View.OnClickListener {
                     String hospitalName = holder.addressView.getText().toString();
 
                     // Create the comment fragment for this post
-                    CommentViewHolder2 classNameFragment = CommentViewHolder2.newInstance(postId, hospitalName, docName, "All_Post");
+                    UserCommentsFragment classNameFragment = UserCommentsFragment.newInstance(postId, hospitalName, docName, "All_Post");
 
                     // Replace the fragment
                     androidx.fragment.app.FragmentManager fragmentManager = allPosts.getSupportFragmentManager();

@@ -103,7 +103,7 @@ public final  class PrescriptionAdapter extends RecyclerView.Adapter<RecyclerVie
             viewHolder4.dateText.setText(date);
 
             // Kind 11 opens the detail screen with this row's path and doctor name.
-            viewHolder4.actionLayout.setOnClickListener(new ActionClickListener2(this,path,doctorName,11));
+            viewHolder4.actionLayout.setOnClickListener(new ListItemClickListener(this,path,doctorName,11));
 
 
             viewHolder4.coverImage.setOnClickListener(new ButtonClickListener(this,10,holder));

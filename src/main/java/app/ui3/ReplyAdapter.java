@@ -45,7 +45,7 @@ import app.util.TimeAgoFormatter;
 
 /**
  * Adapter whose layout and binding are fixed once by viewType. Modes 0 and 1, and any value other
- * than 2, bind reply rows given as HashMaps in an ArrayList. Mode 2 binds CommentData posts for a
+ * than 2, bind reply rows given as HashMaps in an ArrayList. Mode 2 binds SavedPost posts for a
  * PostSaveActivity host. Each branch casts host, items and likedIds to the types it needs, so a
  * constructor call that doesn't match the mode fails with ClassCastException on the first bind.
  */
@@ -113,7 +113,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
         List items = this.items;
         switch (viewType) {
             case 0:
-                final AppointmentViewHolder appointmentViewHolder = (AppointmentViewHolder) holder;
+                final UserReplyViewHolder appointmentViewHolder = (UserReplyViewHolder) holder;
                 HashMap row = (HashMap) ((ArrayList) items).get(position);
                 // These raw values are overwritten further down by the resolved name, the relative
                 // time and the styled reply.
@@ -141,8 +141,8 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                     }
                 }
                 appointmentViewHolder.nameText.setText(name);
-                // In this mode host must be a CommentViewHolder2.
-                CommentViewHolder2.linkify((CommentViewHolder2) host, timeView);
+                // In this mode host must be a UserCommentsFragment.
+                UserCommentsFragment.linkify((UserCommentsFragment) host, timeView);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date date = new Date();
                 try {
@@ -184,7 +184,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                     styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099682)), replyParts[0].length() + 2, fullReply.length(), 33);
                 }
                 dateView.setText(styledReply);
-                ActionClickListener2 replyClickListener = new ActionClickListener2(this, row, appointmentViewHolder, 2);
+                ListItemClickListener replyClickListener = new ListItemClickListener(this, row, appointmentViewHolder, 2);
                 TextView statusView = appointmentViewHolder.statusText;
                 statusView.setOnClickListener(replyClickListener);
                 return;
@@ -213,7 +213,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                     }
                 }
                 postViewHolder10.titleView.setText(name2);
-                CommentsFragment2.linkify((CommentsFragment2) host, bodyView);
+                HospitalCommentsFragment.linkify((HospitalCommentsFragment) host, bodyView);
                 SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date date2 = new Date();
                 try {
@@ -240,15 +240,15 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                     styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, 2131099682)), replyParts2[0].length() + 2, fullReply2.length(), 33);
                 }
                 dateView2.setText(styledReply2);
-                ActionClickListener2 replyClickListener2 = new ActionClickListener2(this, row2, postViewHolder10, 6);
+                ListItemClickListener replyClickListener2 = new ListItemClickListener(this, row2, postViewHolder10, 6);
                 TextView countView = postViewHolder10.countView;
                 countView.setOnClickListener(replyClickListener2);
                 return;
             case 2:
-                // This mode expects CommentData items, a PostSaveActivity host and a HashSet
+                // This mode expects SavedPost items, a PostSaveActivity host and a HashSet
                 // likedIds.
-                final DoctorViewHolder doctorViewHolder = (DoctorViewHolder) holder;
-                CommentData commentData = (CommentData) items.get(position);
+                final SavedPostViewHolder doctorViewHolder = (SavedPostViewHolder) holder;
+                SavedPost commentData = (SavedPost) items.get(position);
                 commentData.getClass();
                 doctorViewHolder.postText.setText(commentData.postId);
                 TextView timeTextView = doctorViewHolder.timeText;
@@ -274,7 +274,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 doctorViewHolder.bookButton.setOnClickListener(commentActionListener);
                 CommentActionListener commentActionListener2 = new CommentActionListener(this, doctorViewHolder, 2);
                 doctorViewHolder.sendButton.setOnClickListener(commentActionListener2);
-                likeCountView.setOnClickListener(new ActionClickListener2(this, doctorViewHolder, commentData, 10));
+                likeCountView.setOnClickListener(new ListItemClickListener(this, doctorViewHolder, commentData, 10));
                 String coverUrl = commentData.coverImages;
                 PostNavigationListener coverClickListener = new PostNavigationListener(this, coverUrl, 0);
                 ImageView imageView = doctorViewHolder.coverImage;
@@ -298,7 +298,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 // Otherwise the item is read again at that index rather than at position.
                 int adapterPosition = doctorViewHolder.getAdapterPosition();
                 if (adapterPosition != -1) {
-                    boolean liked = sharedPreferences.getBoolean(((CommentData) items.get(adapterPosition)).postId, false);
+                    boolean liked = sharedPreferences.getBoolean(((SavedPost) items.get(adapterPosition)).postId, false);
                     // A liked post hides callButton (GONE, 8) and shows shareButton (VISIBLE, 0);
                     // an unliked post gets the reverse.
                     callButtonView.setVisibility(liked ? 8 : 0);
@@ -308,9 +308,9 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 if (adapterPosition != -1) {
                     // postId, shareCount and likeCount must be decimal integer strings, or this throws
                     // NumberFormatException. The formatted counts replace the raw text set above.
-                    int postId = Integer.parseInt(((CommentData) items.get(adapterPosition)).postId);
-                    int shares = Integer.parseInt(((CommentData) items.get(adapterPosition)).shareCount);
-                    int likes = Integer.parseInt(((CommentData) items.get(adapterPosition)).likeCount);
+                    int postId = Integer.parseInt(((SavedPost) items.get(adapterPosition)).postId);
+                    int shares = Integer.parseInt(((SavedPost) items.get(adapterPosition)).shareCount);
+                    int likes = Integer.parseInt(((SavedPost) items.get(adapterPosition)).likeCount);
                     ((HashSet) likedIds).add(String.valueOf(postId));
                     PostSaveActivity.formatCount(postSaveActivity, likeCountView, shares);
                     PostSaveActivity.formatCount(postSaveActivity, locationView, likes);
@@ -374,7 +374,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 return;
             default:
                 // Same steps as mode 0 on the ReplyHolder fields; here host must be a
-                // CommentsFragment.
+                // DoctorCommentsFragment.
                 ReplyHolder replyHolder = (ReplyHolder) holder;
                 HashMap row3 = (HashMap) ((ArrayList) items).get(position);
                 replyHolder.replyText.setText((CharSequence) row3.get("reply_username"));
@@ -397,7 +397,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                     }
                 }
                 replyHolder.replyText.setText(name3);
-                CommentsFragment.linkify((CommentsFragment) host, createdView);
+                DoctorCommentsFragment.linkify((DoctorCommentsFragment) host, createdView);
                 SimpleDateFormat dateFormat3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date date3 = new Date();
                 try {
@@ -424,7 +424,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                     styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, 2131099682)), replyParts3[0].length() + 2, fullReply3.length(), 33);
                 }
                 messageView.setText(styledReply3);
-                ActionClickListener2 replyClickListener3 = new ActionClickListener2(this, row3, replyHolder, 12);
+                ListItemClickListener replyClickListener3 = new ListItemClickListener(this, row3, replyHolder, 12);
                 TextView replyTimeView = replyHolder.timeText;
                 replyTimeView.setOnClickListener(replyClickListener3);
                 return;
@@ -441,7 +441,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 // into differently named fields. Binding fills them by position, so in every mode
                 // the second id gets the reply text and the third gets the relative time.
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558600, parent, false);
-                AppointmentViewHolder appointmentViewHolder = new AppointmentViewHolder(itemView);
+                UserReplyViewHolder appointmentViewHolder = new UserReplyViewHolder(itemView);
                 appointmentViewHolder.nameText = (TextView) itemView.findViewById(2131362462);
                 appointmentViewHolder.dateText = (TextView) itemView.findViewById(2131362460);
                 appointmentViewHolder.timeText = (TextView) itemView.findViewById(2131362463);
@@ -460,8 +460,8 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 postViewHolder10.cardView = (CardView) postItemView.findViewById(2131362473);
                 return postViewHolder10;
             case 2:
-                // DoctorViewHolder looks up its own child views.
-                return new DoctorViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2131558515, parent, false));
+                // SavedPostViewHolder looks up its own child views.
+                return new SavedPostViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2131558515, parent, false));
             default:
                 View replyItemView = LayoutInflater.from(parent.getContext()).inflate(2131558600, parent, false);
                 ReplyHolder replyHolder = new ReplyHolder(replyItemView);

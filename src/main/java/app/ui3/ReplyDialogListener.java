@@ -38,8 +38,8 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
     public final int mode;
 
     /**
-     * The owner must match the mode: CommentViewHolder2 for 0, CommentsFragment2 for 2,
-     * CommentsFragment for any other value except 1. A mismatch throws ClassCastException only
+     * The owner must match the mode: UserCommentsFragment for 0, HospitalCommentsFragment for 2,
+     * DoctorCommentsFragment for any other value except 1. A mismatch throws ClassCastException only
      * when clicked.
      */
     public ReplyDialogListener(androidx.fragment.app.Fragment owner, EditText input, ArrayList replyList, int position, String replyId, int mode) {
@@ -78,12 +78,12 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                 if (!newReplyText.isEmpty()) {
                     Log.d("EditReply", "Reply ID: " + text + ", newReplyText: " + newReplyText + ", replyUsername: " + username);
                     FormPostRequest updateRequest = new FormPostRequest(
-                            new CommentListCallback((CommentViewHolder2) owner, 2),
-                            new CommentListCallback((CommentViewHolder2) owner, 3)
+                            new CommentListCallback((UserCommentsFragment) owner, 2),
+                            new CommentListCallback((UserCommentsFragment) owner, 3)
                     , text, newReplyText, username);
-                    com.bumptech.glide.c_2.s(((CommentViewHolder2) owner).getActivity()).add(updateRequest);
+                    com.bumptech.glide.c_2.s(((UserCommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
-                    Toast.makeText(((CommentViewHolder2) owner).getContext(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((UserCommentsFragment) owner).getContext(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -156,13 +156,13 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                 if (!newReplyText.isEmpty()) {
                     Log.d("EditReply", "Reply ID: " + text + ", newReplyText: " + newReplyText + ", replyUsername: " + usernameToSend);
                     FormPostRequest updateRequest = new FormPostRequest(
-                            new CommentCallbacks((CommentsFragment2) owner, 1),
-                            new CommentCallbacks((CommentsFragment2) owner, 2),
+                            new CommentCallbacks((HospitalCommentsFragment) owner, 1),
+                            new CommentCallbacks((HospitalCommentsFragment) owner, 2),
                             text, newReplyText, usernameToSend
                     );
-                    com.bumptech.glide.c_2.s(((CommentsFragment2) owner).getActivity()).add(updateRequest);
+                    com.bumptech.glide.c_2.s(((HospitalCommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
-                    Toast.makeText(((CommentsFragment2) owner).getContext(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((HospitalCommentsFragment) owner).getContext(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -182,13 +182,13 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                 if (!newReplyText.isEmpty()) {
                     Log.d("EditReply", "Reply ID: " + text + ", newReplyText: " + newReplyText + ", replyUsername: " + usernameToSend);
                     FormPostRequest updateRequest = new FormPostRequest(
-                            new CommentFetchCallback((CommentsFragment) owner, 1),
-                            new CommentFetchCallback((CommentsFragment) owner, 2),
+                            new CommentFetchCallback((DoctorCommentsFragment) owner, 1),
+                            new CommentFetchCallback((DoctorCommentsFragment) owner, 2),
                             text, newReplyText, usernameToSend
                     );
-                    com.bumptech.glide.c_2.s(((CommentsFragment) owner).getActivity()).add(updateRequest);
+                    com.bumptech.glide.c_2.s(((DoctorCommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
-                    Toast.makeText(((CommentsFragment) owner).getContext(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((DoctorCommentsFragment) owner).getContext(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -46,7 +46,7 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                 replyId = (String) map.get("reply_id");
                 replyText = (String) map.get("reply_text");
                 boolean handled = true;
-                CommentViewHolder2 viewHolder = (CommentViewHolder2) this.host;
+                UserCommentsFragment viewHolder = (UserCommentsFragment) this.host;
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl = "https://backend.example/appointment/upload_image/reply_delete.php?reply_id=" + Uri.encode(replyId) + "&username=" + Uri.encode(this.userName);
                     Log.d("DeleteReply", "Reply ID: " + replyId + ", Username: " + this.userName);
@@ -73,7 +73,7 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                 
                 replyId = (String) replyMap.get("reply_id");
                 replyText = (String) replyMap.get("reply_text");
-                CommentsFragment2 fragment = (CommentsFragment2) this.host;
+                HospitalCommentsFragment fragment = (HospitalCommentsFragment) this.host;
                 boolean handled2 = true;
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl2 = "https://backend.example/appointment/upload_image/hospital_reply_delete.php?reply_id=" + Uri.encode(replyId) + "&hospital_name=" + Uri.encode(this.userName);
@@ -101,7 +101,7 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                 
                 replyId = (String) replyHashMap.get("reply_id");
                 replyText = (String) replyHashMap.get("reply_text");
-                CommentsFragment commentsFrag = (CommentsFragment) this.host;
+                DoctorCommentsFragment commentsFrag = (DoctorCommentsFragment) this.host;
                 boolean handled3 = true;
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl3 = "https://backend.example/appointment/upload_image/doctor_reply_delete.php?reply_id=" + Uri.encode(replyId) + "&doctor_name=" + Uri.encode(this.userName);

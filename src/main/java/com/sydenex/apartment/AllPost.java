@@ -16,7 +16,7 @@ import app.ui2.GmsgHandler;
 import app.ui3.AllPostAdListener;
 import app.ui3.AllPostCallback;
 import app.ui3.ConnectionListener;
-import app.ui3.CommentData;
+import app.ui3.SavedPost;
 import app.ui3.ConnectivityReceiver;
 
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -428,8 +428,8 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         SharedPreferences favoriteRaw = getSharedPreferences("PostFavorites", MODE_PRIVATE);
         String favoritesJson = favoriteRaw.getString("favoritePost", "");
         Gson converter = new Gson();
-        // The saved list holds CommentData entries (FavoriteClickListener writes them).
-        Type type = new TypeToken<ArrayList<CommentData>>() {}.getType();
+        // The saved list holds SavedPost entries (FavoriteClickListener writes them).
+        Type type = new TypeToken<ArrayList<SavedPost>>() {}.getType();
         favoritePosts = (ArrayList) converter.fromJson(favoritesJson, type);
 
         // If no data found, initialize empty list

@@ -13,7 +13,7 @@ import app.ui.ClickDispatcher;
 import app.ui3.ApartmentListAdListener;
 import app.ui3.ConnectionListener;
 import app.ui3.ConnectivityReceiver;
-import app.ui3.DoctorSearchHandler2;
+import app.ui3.ApartmentListCallbacks;
 import app.ui3.EmptyBaseHolder;
 
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -136,7 +136,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
 
         jsonArray.put(person);
 
-        JsonArrayRequest jsonObjectReq = new JsonArrayRequest(1, "https://backend.example/app-api/upload_image/doctor_list.php", jsonArray, new DoctorSearchHandler2(Apartmentlist.this), new DoctorSearchHandler2(Apartmentlist.this));
+        JsonArrayRequest jsonObjectReq = new JsonArrayRequest(1, "https://backend.example/app-api/upload_image/doctor_list.php", jsonArray, new ApartmentListCallbacks(Apartmentlist.this), new ApartmentListCallbacks(Apartmentlist.this));
 
         c_2.s(this).add(jsonObjectReq);
     }
@@ -255,8 +255,8 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
 
         // Replaces the RefreshListener set above, because SwipeRefreshLayout keeps only one
         // listener.
-        swipeRefresh.setOnRefreshListener( new DoctorSearchHandler2(Apartmentlist.this));
-        searchView.setOnQueryTextListener(new DoctorSearchHandler2(Apartmentlist.this));
+        swipeRefresh.setOnRefreshListener( new ApartmentListCallbacks(Apartmentlist.this));
+        searchView.setOnQueryTextListener(new ApartmentListCallbacks(Apartmentlist.this));
     }
     @Override
     public final void onLocationChanged(@NonNull Location location) {

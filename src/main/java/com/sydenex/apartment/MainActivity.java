@@ -34,7 +34,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import app.ui3.DonationResponseHandler;
 import app.ui3.ConnectionListener;
 import app.ui3.ConnectivityReceiver;
-import app.ui3.ActionClickListener2;
+import app.ui3.ListItemClickListener;
 import app.ui3.ButtonClickListener;
 
 /**
@@ -121,7 +121,7 @@ com.bumptech.glide.d_2.a = savedUsername;
         boolean checkBoxState = settingsPrefs.getBoolean("checkBoxState", false);
         rememberCheckBox.setChecked(checkBoxState);
 
-        rememberCheckBox.setOnClickListener(new ActionClickListener2(this, savedUsername, savedMobile, 9));
+        rememberCheckBox.setOnClickListener(new ListItemClickListener(this, savedUsername, savedMobile, 9));
     }
     /**
      * Offline hides only the refresh layout. Online shows it, starts the spinner, and posts

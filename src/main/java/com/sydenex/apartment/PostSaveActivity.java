@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.ui3.CommentData;
+import app.ui3.SavedPost;
 import app.ui3.ReplyAdapter;
 import app.ui3.RefreshHandler;
 
@@ -59,8 +59,8 @@ public ImageView backButton;
         SharedPreferences preferences = getSharedPreferences("PostFavorites", MODE_PRIVATE);
         String json = preferences.getString("favoritePost", "");
 
-        // Convert JSON to List (the entries are the CommentData objects FavoriteClickListener saves)
-        TypeToken<ArrayList<CommentData>> myToken = new TypeToken<ArrayList<CommentData>>() {};
+        // Convert JSON to List (the entries are the SavedPost objects FavoriteClickListener saves)
+        TypeToken<ArrayList<SavedPost>> myToken = new TypeToken<ArrayList<SavedPost>>() {};
         List<Map<String, Object>> tempList = (List<Map<String, Object>>) new Gson().fromJson(json, myToken.getType());
 // A null parse result becomes an empty list, so the adapter and the size check below never receive
 // null.

@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ui3.CommentViewHolder2;
-import app.ui3.CommentsFragment;
-import app.ui3.CommentsFragment2;
+import app.ui3.UserCommentsFragment;
+import app.ui3.DoctorCommentsFragment;
+import app.ui3.HospitalCommentsFragment;
 import app.ui3.HospitalFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -96,20 +96,20 @@ public class CommentsTest {
         ServerRule.await(login::isFinishing);
     }
 
-    private CommentViewHolder2 userComments() {
+    private UserCommentsFragment userComments() {
         AllPost feed = Robolectric.buildActivity(AllPost.class).setup().get();
         ServerRule.await(() -> feed.postList.getAdapter() != null);
         row(feed.postList, 0).findViewById(R.id.linearLayout0).performClick();
         ServerRule.settle();
         Fragment shown = feed.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        return (CommentViewHolder2) shown;
+        return (UserCommentsFragment) shown;
     }
 
     @Test
     public void aUserListsEditsAndDeletesOwnComment() {
         logInUser();
         seedComment("Karim", "", "City Hospital");
-        CommentViewHolder2 comments = userComments();
+        UserCommentsFragment comments = userComments();
         ServerRule.await(() -> comments.recyclerView.getAdapter() != null);
         View row = row(comments.recyclerView, 0);
         assertEquals("Nice", ((TextView) row.findViewById(R.id.postTextView)).getText().toString());
@@ -134,7 +134,7 @@ public class CommentsTest {
     public void aUserRepliesToACommentAndEditsAndDeletesTheReply() {
         logInUser();
         seedComment("Rahim", "", "City Hospital");
-        CommentViewHolder2 comments = userComments();
+        UserCommentsFragment comments = userComments();
         ServerRule.await(() -> comments.recyclerView.getAdapter() != null);
         row(comments.recyclerView, 0).findViewById(R.id.contact).performClick();
         assertEquals(View.VISIBLE, comments.replyPanel.getVisibility());
@@ -167,7 +167,7 @@ public class CommentsTest {
         rule.server.table("posts").get(0).put("doctor_name", "");
         logInUser();
         seedComment("Rahim", "", "City Hospital");
-        CommentViewHolder2 comments = userComments();
+        UserCommentsFragment comments = userComments();
         ServerRule.await(() -> comments.recyclerView.getAdapter() != null);
         row(comments.recyclerView, 0).findViewById(R.id.contact).performClick();
         comments.commentInput.append("see you there");
@@ -214,7 +214,7 @@ public class CommentsTest {
 
         row(posts.postList, 0).findViewById(R.id.share_coun).performClick();
         ServerRule.settle();
-        CommentsFragment comments = (CommentsFragment) posts.requireActivity().getSupportFragmentManager().findFragmentById(R.id.frameLayout22);
+        DoctorCommentsFragment comments = (DoctorCommentsFragment) posts.requireActivity().getSupportFragmentManager().findFragmentById(R.id.frameLayout22);
         ServerRule.await(() -> comments.recyclerView.getAdapter() != null);
         View row = row(comments.recyclerView, 0);
         assertEquals("Dr Rahman", ((TextView) row.findViewById(R.id.userName)).getText().toString());
@@ -235,7 +235,7 @@ public class CommentsTest {
         HospitalFragment posts = doctorPosts(doctor);
         row(posts.postList, 0).findViewById(R.id.share_coun).performClick();
         ServerRule.settle();
-        CommentsFragment comments = (CommentsFragment) posts.requireActivity().getSupportFragmentManager().findFragmentById(R.id.frameLayout22);
+        DoctorCommentsFragment comments = (DoctorCommentsFragment) posts.requireActivity().getSupportFragmentManager().findFragmentById(R.id.frameLayout22);
         ServerRule.await(() -> comments.recyclerView.getAdapter() != null);
         menu(row(comments.recyclerView, 0).findViewById(R.id.cardView), R.id.menu_delete);
         ServerRule.await(() -> rule.server.table("comments").isEmpty());
@@ -289,7 +289,7 @@ public class CommentsTest {
 
         row(profile.recyclerView, 0).findViewById(R.id.fees).performClick();
         ServerRule.settle();
-        CommentsFragment2 comments = (CommentsFragment2) profile.getSupportFragmentManager().findFragmentById(R.id.tabuser);
+        HospitalCommentsFragment comments = (HospitalCommentsFragment) profile.getSupportFragmentManager().findFragmentById(R.id.tabuser);
         ServerRule.await(() -> comments.commentList.getAdapter() != null);
         View row = row(comments.commentList, 0);
         assertEquals("Open on Friday too", ((TextView) row.findViewById(R.id.postTextView)).getText().toString());
@@ -307,7 +307,7 @@ public class CommentsTest {
         HospitalFragment posts = doctorPosts();
         row(posts.postList, 0).findViewById(R.id.share_coun).performClick();
         ServerRule.settle();
-        CommentsFragment comments = (CommentsFragment) posts.requireActivity().getSupportFragmentManager().findFragmentById(R.id.frameLayout22);
+        DoctorCommentsFragment comments = (DoctorCommentsFragment) posts.requireActivity().getSupportFragmentManager().findFragmentById(R.id.frameLayout22);
         ServerRule.await(() -> comments.recyclerView.getAdapter() != null);
         row(comments.recyclerView, 0).findViewById(R.id.contact).performClick();
         assertEquals("Karim : ", comments.commentInput.getText().toString());
@@ -337,7 +337,7 @@ public class CommentsTest {
         HospitalProfile profile = hospitalPosts();
         row(profile.recyclerView, 0).findViewById(R.id.fees).performClick();
         ServerRule.settle();
-        CommentsFragment2 comments = (CommentsFragment2) profile.getSupportFragmentManager().findFragmentById(R.id.tabuser);
+        HospitalCommentsFragment comments = (HospitalCommentsFragment) profile.getSupportFragmentManager().findFragmentById(R.id.tabuser);
         ServerRule.await(() -> comments.commentList.getAdapter() != null);
         row(comments.commentList, 0).findViewById(R.id.contact).performClick();
         assertEquals("Karim : ", comments.commentInput.getText().toString());
@@ -370,7 +370,7 @@ public class CommentsTest {
         ServerRule.await(() -> rule.server.table("comments").size() == 2);
         row(profile.recyclerView, 0).findViewById(R.id.fees).performClick();
         ServerRule.settle();
-        CommentsFragment2 comments = (CommentsFragment2) profile.getSupportFragmentManager().findFragmentById(R.id.tabuser);
+        HospitalCommentsFragment comments = (HospitalCommentsFragment) profile.getSupportFragmentManager().findFragmentById(R.id.tabuser);
         ServerRule.await(() -> comments.commentList.getAdapter() != null && comments.commentList.getAdapter().getItemCount() == 2);
         row(comments.commentList, 0).findViewById(R.id.contact).performClick();
         comments.commentInput.append("welcome");
@@ -394,7 +394,7 @@ public class CommentsTest {
         seedComment("Karim", "", "City Hospital");
         rule.server.table("comments").add(Map.of("id", "22", "post_id", "7", "username", "Rahim",
                 "comment_text", "Hi", "doctor_name", "", "hospital_name", "City Hospital", "created_at", "2024-01-01 11:00:00"));
-        CommentViewHolder2 comments = userComments();
+        UserCommentsFragment comments = userComments();
         ServerRule.await(() -> comments.recyclerView.getAdapter() != null);
         row(comments.recyclerView, 1).findViewById(R.id.cardView).performLongClick();
         assertNull(ShadowPopupMenu.getLatestPopupMenu());

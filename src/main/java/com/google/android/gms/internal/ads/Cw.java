@@ -8,9 +8,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ui3.CommentViewHolder2;
-import app.ui3.CommentsFragment2;
-import app.ui3.DoctorViewHolder;
+import app.ui3.UserCommentsFragment;
+import app.ui3.HospitalCommentsFragment;
+import app.ui3.SavedPostViewHolder;
 import app.ui3.MultiViewAdapter;
 import app.ui3.PostViewHolder;
 
@@ -64,13 +64,13 @@ public final class Cw implements Response.Listener, SwipeRefreshLayout.OnRefresh
         switch (this.mode) {
             case 12: {
                 Log.d("ServerCommentRes", String.valueOf(response));
-                CommentViewHolder2 fragment = (CommentViewHolder2) this.m;
+                UserCommentsFragment fragment = (UserCommentsFragment) this.m;
                 fragment.loadComments((String) this.l);
                 return;
             }
             case 15: {
                 Log.d("ServerCommentRes", String.valueOf(response));
-                CommentsFragment2 fragment = (CommentsFragment2) this.m;
+                HospitalCommentsFragment fragment = (HospitalCommentsFragment) this.m;
                 fragment.loadComments((String) this.l);
                 return;
             }
@@ -111,7 +111,7 @@ public final class Cw implements Response.Listener, SwipeRefreshLayout.OnRefresh
                 ((PostViewHolder) this.l).progressIndicator.setVisibility(View.GONE);
                 return;
             case 17:
-                ((DoctorViewHolder) this.l).progressBar.setVisibility(View.GONE);
+                ((SavedPostViewHolder) this.l).progressBar.setVisibility(View.GONE);
                 return;
         }
     }

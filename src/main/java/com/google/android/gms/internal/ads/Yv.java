@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ui3.CommentViewHolder2;
-import app.ui3.CommentsFragment2;
+import app.ui3.UserCommentsFragment;
+import app.ui3.HospitalCommentsFragment;
 import app.ui3.HashtagAdapter;
 import app.ui3.HospitalViewHolder;
 import app.ui3.MultiViewAdapter;
@@ -52,7 +52,7 @@ public final class Yv implements Response.Listener, SwipeRefreshLayout.OnRefresh
         switch (this.mode) {
             case 13: {
                 Log.d("ServerCommentRes", String.valueOf(response));
-                ((CommentViewHolder2) this.target).loadComments((String) this.extra);
+                ((UserCommentsFragment) this.target).loadComments((String) this.extra);
                 return;
             }
             case 15: {
@@ -85,7 +85,7 @@ public final class Yv implements Response.Listener, SwipeRefreshLayout.OnRefresh
                 return;
             }
             case 16: {
-                CommentsFragment2 fragment = (CommentsFragment2) this.target;
+                HospitalCommentsFragment fragment = (HospitalCommentsFragment) this.target;
                 JSONArray rows = (JSONArray) response;
                 fragment.progressIndicator.setVisibility(View.GONE);
                 Log.d("ServerComment", rows.toString());
@@ -117,11 +117,11 @@ public final class Yv implements Response.Listener, SwipeRefreshLayout.OnRefresh
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    CommentsFragment2.showEmptyState(fragment);
+                    HospitalCommentsFragment.showEmptyState(fragment);
                     return;
                 }
                 if (fragment.comments.isEmpty()) {
-                    CommentsFragment2.showEmptyState(fragment);
+                    HospitalCommentsFragment.showEmptyState(fragment);
                     return;
                 }
                 fragment.commentAdapter = new MultiViewAdapter(fragment, fragment.getActivity(), fragment.comments, 3);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ui3.CommentsFragment;
+import app.ui3.DoctorCommentsFragment;
 import app.ui3.FavoriteAdapter;
 import app.ui3.PostViewHolder5;
 import app.ui3.PostViewHolder7;
@@ -112,7 +112,7 @@ public final class av implements Response.Listener, SwipeRefreshLayout.OnRefresh
             }
             case 20: {
                 Log.d("ServerCommentRes", String.valueOf(response));
-                ((CommentsFragment) this.target).loadComments((String) this.extra);
+                ((DoctorCommentsFragment) this.target).loadComments((String) this.extra);
                 return;
             }
         }

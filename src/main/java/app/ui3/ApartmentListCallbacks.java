@@ -28,10 +28,10 @@ import org.json.JSONObject;
  * Receives search queries, doctor-list responses, request failures and the location-start callback
  * for one Apartmentlist activity, and writes its results straight into that activity's fields.
  */
-public final class DoctorSearchHandler2 implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener, Response.Listener, Response.ErrorListener {
+public final class ApartmentListCallbacks implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener, Response.Listener, Response.ErrorListener {
    public final Apartmentlist activity;
 
-   public DoctorSearchHandler2(Apartmentlist activity) {
+   public ApartmentListCallbacks(Apartmentlist activity) {
       this.activity = activity;
    }
 

@@ -11,7 +11,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.R;
 
-public class CommentsFragment extends androidx.fragment.app.u_2 {
+public class DoctorCommentsFragment extends androidx.fragment.app.u_2 {
 
     public String postId;
 	public android.widget.TextView countText;
@@ -34,7 +34,7 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
     public androidx.recyclerview.widget.RecyclerView recyclerView;
     public com.google.android.material.progressindicator.CircularProgressIndicator progressBar;
 
-	public static void linkify(CommentsFragment fragment, android.widget.TextView text) {
+	public static void linkify(DoctorCommentsFragment fragment, android.widget.TextView text) {
 		final android.text.SpannableStringBuilder spannable =
 				new android.text.SpannableStringBuilder(text.getText());
 
@@ -77,7 +77,7 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
 		text.setHighlightColor(android.graphics.Color.TRANSPARENT);
 	}
 
-	public static void showEmptyState(CommentsFragment fragment) {
+	public static void showEmptyState(DoctorCommentsFragment fragment) {
 		fragment.contentLayout.setVisibility(android.view.View.GONE);
 		fragment.emptyLayout.setVisibility(android.view.View.VISIBLE);
 		fragment.emptyMessageText.setText(fragment.s(2131951745));

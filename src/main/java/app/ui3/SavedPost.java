@@ -4,7 +4,7 @@ package app.ui3;
  * A saved post. AllPost keeps them in favoritePosts and stores the list as JSON under
  * "favoritePost" in "PostFavorites"; PostSaveActivity shows them.
  */
-public final class CommentData {
+public final class SavedPost {
     public String postId;
     public String hospitalName;
     public String doctorName;

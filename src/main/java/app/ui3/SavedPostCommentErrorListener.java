@@ -10,10 +10,10 @@ import com.sydenex.apartment.PostSaveActivity;
 /**
  * Error listener of the comment sent from a saved post on PostSaveActivity.
  */
-public final class ActivityRef implements Response.ErrorListener {
+public final class SavedPostCommentErrorListener implements Response.ErrorListener {
     public final PostSaveActivity activity;
 
-    public ActivityRef(PostSaveActivity activity) {
+    public SavedPostCommentErrorListener(PostSaveActivity activity) {
         this.activity = activity;
     }
 

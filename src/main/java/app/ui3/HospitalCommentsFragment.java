@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class CommentsFragment2
+public class HospitalCommentsFragment
 extends androidx.fragment.app.u_2 {
     public String
     postId,
@@ -155,7 +155,7 @@ messageView,
 
     }
 
-  public static void linkify(CommentsFragment2 commentsFragment2, TextView textView) {
+  public static void linkify(HospitalCommentsFragment commentsFragment2, TextView textView) {
 
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(textView.getText());
 
@@ -188,7 +188,7 @@ messageView,
     textView.setHighlightColor(Color.TRANSPARENT);
   }
 
-  public static void showEmptyState(CommentsFragment2 commentsFragment2) {
+  public static void showEmptyState(HospitalCommentsFragment commentsFragment2) {
 
     commentsFragment2.contentLayout.setVisibility(View.GONE);
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class AppointmentViewHolder extends RecyclerView.ViewHolder {
+public final class UserReplyViewHolder extends RecyclerView.ViewHolder {
     public TextView nameText;
     public TextView dateText;
     public TextView timeText;
@@ -17,7 +17,7 @@ public final class AppointmentViewHolder extends RecyclerView.ViewHolder {
 
 
     // Constructor
-    public AppointmentViewHolder(View itemView) {
+    public UserReplyViewHolder(View itemView) {
         super(itemView);
     }
 }

@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Holder for one post row. All child views are looked up once here, not on each bind.
  */
-public final class DoctorViewHolder extends RecyclerView.ViewHolder {
+public final class SavedPostViewHolder extends RecyclerView.ViewHolder {
 
     public final Button bookButton;
     public final TextView bodyText;
@@ -44,7 +44,7 @@ public final class DoctorViewHolder extends RecyclerView.ViewHolder {
     public final TextView postText;
     public final TextView locationText;
 
-    public DoctorViewHolder(ReplyAdapter activityContext, View view) {
+    public SavedPostViewHolder(ReplyAdapter activityContext, View view) {
         super(view);
         this.postText = (TextView) view.findViewById(2131362432);
         this.sendButton = (ImageButton) view.findViewById(2131362512);

@@ -40,7 +40,7 @@ import java.util.List;
  * to different types in each branch, so a listener built with a kind must get exactly the objects
  * that branch casts.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class ListItemClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -49,7 +49,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     /**
      * Kinds 0 to 11 have their own branches; any other value runs the reply branch at the end.
      */
-    public ActionClickListener2(Object target, Object payload, Object extra, int kind) {
+    public ListItemClickListener(Object target, Object payload, Object extra, int kind) {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
@@ -60,7 +60,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
      * Shortcut for kind 1. The argument order differs from the general constructor: extra comes
      * before payload.
      */
-    public ActionClickListener2(PostAdapter2 target, HashMap extra, PostViewHolder7 payload) {
+    public ListItemClickListener(PostAdapter2 target, HashMap extra, PostViewHolder7 payload) {
         this.kind = 1;
         this.target = target;
         this.extra = extra;
@@ -147,7 +147,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 break;
             case 2:
-                ((CommentViewHolder2) ((ReplyAdapter) obj).host).replyPanel.setVisibility(View.VISIBLE);
+                ((UserCommentsFragment) ((ReplyAdapter) obj).host).replyPanel.setVisibility(View.VISIBLE);
                 HashMap lLayout = (HashMap) obj2;
 
                 String reply_username = (String) lLayout.get("reply_username");
@@ -173,7 +173,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                 }
 
-                ((AppointmentViewHolder) obj3).nameText.setText(reply_username);
+                ((UserReplyViewHolder) obj3).nameText.setText(reply_username);
 
                 // Only the name is colored and bold; the " : " separator stays plain. For a name
                 // "ABC" the text is "ABC : ", both spans cover 0 to 3 and the cursor goes to 6,
@@ -184,8 +184,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 spannableString.setSpan(new ForegroundColorSpan(color), 0, reply_username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, reply_username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                ((CommentViewHolder2) ((ReplyAdapter) obj).host).commentInput.setText(spannableString);
-                ((CommentViewHolder2) ((ReplyAdapter) obj).host).commentInput.setSelection(replyText.length());
+                ((UserCommentsFragment) ((ReplyAdapter) obj).host).commentInput.setText(spannableString);
+                ((UserCommentsFragment) ((ReplyAdapter) obj).host).commentInput.setSelection(replyText.length());
 
                 // The send button's tag carries likedIds under "id". When likedIds is null or
                 // empty, setTag is not called and any earlier tag stays on the button.
@@ -193,7 +193,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     HashMap tagData = new HashMap();
                     String rId = (String) ((ReplyAdapter) obj).likedIds;
                     tagData.put("id", rId);
-                    ((CommentViewHolder2) ((ReplyAdapter) obj).host).sendButton.setTag(tagData);
+                    ((UserCommentsFragment) ((ReplyAdapter) obj).host).sendButton.setTag(tagData);
                 } else {
                     Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");
                 }
@@ -254,7 +254,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 break;
             case 6:
-                ((CommentsFragment2) ((ReplyAdapter) obj).host).commentPanel.setVisibility(View.VISIBLE);
+                ((HospitalCommentsFragment) ((ReplyAdapter) obj).host).commentPanel.setVisibility(View.VISIBLE);
                 HashMap lLayouts = (HashMap) obj2;
 
                 String reply_username2 = (String) lLayouts.get("reply_username");
@@ -285,14 +285,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 spannableString22.setSpan(new ForegroundColorSpan(color22), 0, reply_username2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString22.setSpan(new StyleSpan(Typeface.BOLD), 0, reply_username2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                ((CommentsFragment2) ((ReplyAdapter) obj).host).commentInput.setText(spannableString22);
-                ((CommentsFragment2) ((ReplyAdapter) obj).host).commentInput.setSelection(replyText22.length());
+                ((HospitalCommentsFragment) ((ReplyAdapter) obj).host).commentInput.setText(spannableString22);
+                ((HospitalCommentsFragment) ((ReplyAdapter) obj).host).commentInput.setSelection(replyText22.length());
 
                 if (((ReplyAdapter) obj).likedIds != null && !((String) ((ReplyAdapter) obj).likedIds).isEmpty()) {
                     HashMap tagData3 = new HashMap();
                     String rId2 = (String) ((ReplyAdapter) obj).likedIds;
                     tagData3.put("id", rId2);
-                    ((CommentsFragment2) ((ReplyAdapter) obj).host).sendButton.setTag(tagData3);
+                    ((HospitalCommentsFragment) ((ReplyAdapter) obj).host).sendButton.setTag(tagData3);
                 } else {
                     Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");
                 }
@@ -349,8 +349,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 com.bumptech.glide.c_2.s(mainActivity).a(donationCheckboxRequest);
 break;
             case 10:
-                // Handle the view click for DoctorViewHolder
-                DoctorViewHolder holder4 = (DoctorViewHolder) obj2;
+                // Handle the view click for SavedPostViewHolder
+                SavedPostViewHolder holder4 = (SavedPostViewHolder) obj2;
 
                 // Check if the click happened on a valid item
                 if (holder4.getAdapterPosition() != -1) {
@@ -366,12 +366,12 @@ break;
                     if (context instanceof PostSaveActivity) {
 
                         PostSaveActivity activity = (PostSaveActivity) context;
-                        CommentData item = (CommentData) obj3;
+                        SavedPost item = (SavedPost) obj3;
                         holder4.postText.setText(item.postId);
                         holder4.timeText.setText(item.hospitalName);
                         holder4.hospitalNameText.setText(item.doctorName);
                         // Show the comment fragment for PostSaveActivity
-                        CommentViewHolder2 commentFragment = CommentViewHolder2.newInstance(currentPostText, hospitalNamed, timeText, "PostSaveActivity");
+                        UserCommentsFragment commentFragment = UserCommentsFragment.newInstance(currentPostText, hospitalNamed, timeText, "PostSaveActivity");
                         androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // The fragment goes into container 2131362149, and the same id is made
@@ -425,7 +425,7 @@ break;
 
             // Any kind without its own case lands here, including values above 11.
             default:
-                ((CommentsFragment) ((ReplyAdapter) obj).host).overlay.setVisibility(View.VISIBLE);
+                ((DoctorCommentsFragment) ((ReplyAdapter) obj).host).overlay.setVisibility(View.VISIBLE);
                 HashMap replyData = (HashMap) obj2;
 
                 String reply_username3 = (String) replyData.get("reply_username");
@@ -433,7 +433,7 @@ break;
                 String hospitalName3 = (String) replyData.get("hospital_name");
 
                 // Same name rule as kinds 2 and 6, written as one negated test; the targets are
-                // CommentsFragment and ReplyHolder.
+                // DoctorCommentsFragment and ReplyHolder.
                 if (reply_username3 == null || reply_username3.isEmpty() || reply_username3.equals("null")) {
                     // Select between doctorName and hospitalName
                     reply_username3 = (doctorName3 != null && !doctorName3.isEmpty() && !doctorName3.equals("null")) ? doctorName3 : hospitalName3;
@@ -455,14 +455,14 @@ break;
                 spannableString3.setSpan(new ForegroundColorSpan(color3), 0, reply_username3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString3.setSpan(new StyleSpan(Typeface.BOLD), 0, reply_username3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                ((CommentsFragment) ((ReplyAdapter) obj).host).commentInput.setText(spannableString3);
-                ((CommentsFragment) ((ReplyAdapter) obj).host).commentInput.setSelection(replyText3.length());
+                ((DoctorCommentsFragment) ((ReplyAdapter) obj).host).commentInput.setText(spannableString3);
+                ((DoctorCommentsFragment) ((ReplyAdapter) obj).host).commentInput.setSelection(replyText3.length());
 
                 if (((ReplyAdapter) obj).likedIds != null && !((String) ((ReplyAdapter) obj).likedIds).isEmpty()) {
                     HashMap tagData4 = new HashMap();
                     String rId3 = (String) ((ReplyAdapter) obj).likedIds;
                     tagData4.put("id", rId3);
-                    ((CommentsFragment) ((ReplyAdapter) obj).host).sendButton.setTag(tagData4);
+                    ((DoctorCommentsFragment) ((ReplyAdapter) obj).host).sendButton.setTag(tagData4);
                 } else {
                     Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");
                 }

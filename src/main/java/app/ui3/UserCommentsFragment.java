@@ -33,10 +33,10 @@ import java.util.regex.Pattern;
 
 /**
  * The users' comment screen for one post, shown from AllPost, HashtagActivity and PostSaveActivity:
- * the post's comments with their replies, and the reply box. Sibling of CommentsFragment (doctors)
- * and CommentsFragment2 (hospitals), on the same layout as CommentsFragment.
+ * the post's comments with their replies, and the reply box. Sibling of DoctorCommentsFragment (doctors)
+ * and HospitalCommentsFragment (hospitals), on the same layout as DoctorCommentsFragment.
  */
-public class CommentViewHolder2 extends androidx.fragment.app.u_2 {
+public class UserCommentsFragment extends androidx.fragment.app.u_2 {
     public String postId;
     public String hospitalName;
     public String doctorName;
@@ -56,8 +56,8 @@ public class CommentViewHolder2 extends androidx.fragment.app.u_2 {
     public TextView emptyTitleText;
     public TextView emptyMessageText;
 
-    public static CommentViewHolder2 newInstance(String postId, String hospitalName, String doctorName, String fragmentType) {
-        CommentViewHolder2 fragment = new CommentViewHolder2();
+    public static UserCommentsFragment newInstance(String postId, String hospitalName, String doctorName, String fragmentType) {
+        UserCommentsFragment fragment = new UserCommentsFragment();
         Bundle args = new Bundle();
         args.putString("post_id", postId);
         args.putString("hospital_name", hospitalName);
@@ -67,7 +67,7 @@ public class CommentViewHolder2 extends androidx.fragment.app.u_2 {
         return fragment;
     }
 
-    public static void linkify(CommentViewHolder2 fragment, TextView text) {
+    public static void linkify(UserCommentsFragment fragment, TextView text) {
         SpannableStringBuilder spannable = new SpannableStringBuilder(text.getText());
         Matcher hashtagMatcher = Pattern.compile("#\\w+").matcher(text.getText());
         while (hashtagMatcher.find()) {
@@ -84,7 +84,7 @@ public class CommentViewHolder2 extends androidx.fragment.app.u_2 {
         text.setHighlightColor(Color.TRANSPARENT);
     }
 
-    public static void showEmptyState(CommentViewHolder2 fragment) {
+    public static void showEmptyState(UserCommentsFragment fragment) {
         fragment.contentLayout.setVisibility(View.GONE);
         fragment.emptyLayout.setVisibility(View.VISIBLE);
         fragment.emptyTitleText.setText(fragment.getString(R.string.online_title));
@@ -130,7 +130,7 @@ public class CommentViewHolder2 extends androidx.fragment.app.u_2 {
     }
 
     /**
-     * After a delete the post's comment count goes down by one, as in CommentsFragment.sharePost.
+     * After a delete the post's comment count goes down by one, as in DoctorCommentsFragment.sharePost.
      */
     public final void refreshPost(String id) {
         if (id == null) {

@@ -13,13 +13,13 @@ import java.util.Map;
  * Two requests share one map builder: kind 0 sends a user comment, kind 1 a hospital reply.
  * primaryValue and secondaryValue change meaning with kind.
  */
-public final class CommentRequest2 extends StringRequest {
+public final class HospitalCommentRequest extends StringRequest {
     public final int kind;
     public final String primaryValue;
     public final String postId;
     public final String secondaryValue;
     public final String hospitalName;
-    public CommentRequest2(GmsgHandler handler, PostResponseListener listener , String commentText, String postId, String doctorName, String hospitalName) {
+    public HospitalCommentRequest(GmsgHandler handler, PostResponseListener listener , String commentText, String postId, String doctorName, String hospitalName) {
         super(1, "https://clinic-api.example/booking/upload_image/user_comment.php", handler, listener);
         this.kind = 0;
         this.primaryValue = commentText;
@@ -27,7 +27,7 @@ public final class CommentRequest2 extends StringRequest {
         this.secondaryValue = doctorName;
         this.hospitalName = hospitalName;
     }
-    public CommentRequest2(Cw listener,CommentCallbacks errorListener,String id, String postId, String replyText, String hospitalName){
+    public HospitalCommentRequest(Cw listener,CommentCallbacks errorListener,String id, String postId, String replyText, String hospitalName){
         super(1, "https://clinic-api.example/booking/upload_image/hospital_reply_comment.php",listener,errorListener);
         this.kind = 1;
         this.primaryValue = id;
