@@ -30,7 +30,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 String trim = commentsFragment.commentInput.getText().toString().trim();
                 // Reject input that holds no more than the prefilled name
                 if (trim.isEmpty() || trim.length() <= com.bumptech.glide.d_2.a.length() + 2) {
-                    Toast.makeText(commentsFragment.m(), "Comment cannot be empty or contain only username", 0).show();
+                    Toast.makeText(commentsFragment.getActivity(), "Comment cannot be empty or contain only username", 0).show();
                     return;
                 }
                 Log.d("doctorNameAndName", commentsFragment.doctorName);
@@ -51,7 +51,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     return;
                 } else {
                     Log.e("ServerCommentRes", "Send button tag is null");
-                    Toast.makeText(commentsFragment.m(), "Error: No comment selected for reply", 0).show();
+                    Toast.makeText(commentsFragment.getActivity(), "Error: No comment selected for reply", 0).show();
                     return;
                 }
             case 1:

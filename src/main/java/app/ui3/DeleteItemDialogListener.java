@@ -117,7 +117,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                         // Reloaded once the server has answered the delete, so the list no longer holds the post.
                         profile.loadHospitalImage(hospitalName );
                     }, new PermissionResultHandler(3));
-                    com.bumptech.glide.c_2.s(profile).a(request);
+                    com.bumptech.glide.c_2.s(profile).add(request);
                     // The post leaves the local list right after the request is queued.
                     profile.posts.remove( this.position);
                     Toast.makeText(profile, profile.websiteLabel, Toast.LENGTH_SHORT).show();
@@ -173,7 +173,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                             url,
                             new PermissionResultHandler(5),
                             new PermissionResultHandler(6));
-                    com.bumptech.glide.c_2.s(prescriptionList).a(request);
+                    com.bumptech.glide.c_2.s(prescriptionList).add(request);
                     Toast.makeText(prescriptionList, "Deleted successfully", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("CustomDialog", "Invalid hospital name or postId");
