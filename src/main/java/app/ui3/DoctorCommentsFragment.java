@@ -153,25 +153,7 @@ public class DoctorCommentsFragment extends androidx.fragment.app.u_2 {
         prefs.edit();
         final String username = prefs.getString("doctorName", "");
         final String hospital = prefs.getString("doctor_id", "");
-        getString(2131952040);
-        getString(2131952099);
-        getString(2131951759);
-        getString(2131951841);
-        getString(2131952098);
-        getString(2131952096);
-        getString(2131951636);
-        getString(2131951756);
-        getString(2131951837);
-        getString(2131951923);
-        getString(2131951629);
-        getString(2131951913);
-        getString(2131952042);
         titleLabel = getString(2131952091);
-        getString(2131951749);
-        getString(2131952037);
-        getString(2131951745);
-        getString(2131951685);
-        getString(2131951914);
 
         sendButton.setOnClickListener(new CommentActionClickListener(this, 0));
 

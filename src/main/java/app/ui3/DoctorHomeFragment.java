@@ -189,11 +189,6 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         emptyMessage = view.findViewById(2131361827);
         retryButton = view.findViewById(2131361826);
 
-        getString(2131951749);
-        getString(R.string.empty_profsessional);
-        getString(R.string.no_connection_text);
-        getString(2131952042);
-        getString(2131951682);
         SaveTitle = getString(2131952038);
         SaveCaption = getString(2131951639);
         SaveAlert = getString(2131951636);
@@ -206,8 +201,6 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         DeleteRequest = getString(2131951690);
         failedMessage = getString(2131951923);
         noConnection = getString(2131951629);
-        getString(2131951913);
-        getString(2131951686);
         limitExceededText = getString(2131952084);
 
         // connectivityReceiver instance and set the listener

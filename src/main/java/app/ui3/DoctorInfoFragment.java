@@ -98,7 +98,6 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_doctor_info, viewGroup, false);
-        getString(R.string.pleaseCheckInternet);
         this.loadingMessage = getString(R.string.appNameHeading);
         this.failedMessage = getString(R.string.status);
         this.refreshMessage = getString(R.string.refreshing);

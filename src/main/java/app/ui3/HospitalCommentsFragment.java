@@ -102,30 +102,7 @@ messageView,
 
         progressIndicator.setVisibility(View.GONE);
 
-        getString(2131952040);
-        getString(2131952099);
-        getString(2131951759);
-
-        getString(2131951841);
-        getString(2131952098);
-        getString(2131952096);
-
-        getString(2131951636);
-        getString(2131951756);
-        getString(2131951837);
-
-        getString(2131951923);
-        getString(2131951629);
-        getString(2131951913);
-
-        getString(2131952042);
         shareText = getString(2131952091);
-        getString(2131951749);
-
-        getString(2131952037);
-        getString(2131951745);
-        getString(2131951685);
-        getString(2131951914);
 
         Log.d("UserMobileAndName", hospitalName);
         sendButton.setOnClickListener(new ClickDispatcher(this, 20));
