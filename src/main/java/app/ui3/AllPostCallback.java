@@ -14,6 +14,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui2.GmsgHandler;
 import com.sydenex.apartment.AllPost;
+import com.sydenex.apartment.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -148,8 +149,8 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
                                 // with the no-data texts.
                                 allPost.errorLayout.setVisibility(8);
                                 allPost.loadingLayout.setVisibility(0);
-                                allPost.noDataText.setText(allPost.getString(2131951687));
-                                allPost.infoText.setText(allPost.getString(2131951915));
+                                allPost.noDataText.setText(allPost.getString(R.string.string_0047));
+                                allPost.infoText.setText(allPost.getString(R.string.string_012b));
                             }
                             return;
                         }

@@ -3,6 +3,7 @@ package app.ui3;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -23,6 +24,7 @@ import com.sydenex.apartment.HospitalProfile;
 import com.sydenex.apartment.Live;
 import com.sydenex.apartment.MainActivity;
 import com.sydenex.apartment.Prescription_list;
+import com.sydenex.apartment.R;
 import com.sydenex.apartment.Update_Blood;
 import com.google.android.gms.internal.ads.Cw;
 import com.google.android.gms.internal.ads.Yv;
@@ -175,7 +177,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 SpannableStringBuilder replySpan = new SpannableStringBuilder(replyPrefix);
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed after the name gets neither
                 // the color nor the bold.
-                replySpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(multiViewAdapter.context, 2131099706)), 0, replyUser.length(), 33);
+                replySpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(multiViewAdapter.context, R.color.reply_name)), 0, replyUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Style 1 is Typeface.BOLD.
                 replySpan.setSpan(new StyleSpan(1), 0, replyUser.length(), 33);
                 ((UserCommentsFragment) multiViewAdapter.host).commentInput.setText(replySpan);
@@ -270,7 +272,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // apply writes asynchronously; the in-memory preferences change at once.
                 editor.apply();
                 // The thumb tint color follows the new state.
-                int colorRes = doctorHomeFragment.switchState ? 2131100468 : 2131099703;
+                int colorRes = doctorHomeFragment.switchState ? R.color.switch_on : R.color.switch_off;
                 doctorHomeFragment.switchButton.getThumbDrawable().setTint(ContextCompat.getColor(doctorHomeFragment.requireContext(), colorRes));
                 Iterator iterator = doctorHomeFragment.items_buffer.iterator();
                 // Reload each item's image, served from the memory cache when present
@@ -297,7 +299,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 String commentId = (String) commentRow.get("id");
                 String commentPrefix = sE.f(commentUser, " : ");
                 SpannableStringBuilder commentSpan = new SpannableStringBuilder(commentPrefix);
-                commentSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(((MultiViewAdapter) target).context, 2131099706)), 0, commentUser.length(), 33);
+                commentSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(((MultiViewAdapter) target).context, R.color.reply_name)), 0, commentUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 commentSpan.setSpan(new StyleSpan(1), 0, commentUser.length(), 33);
                 commentsFragment2.commentInput.setText(commentSpan);
                 commentsFragment2.commentInput.setSelection(commentPrefix.length());
@@ -376,7 +378,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 String panelCommentId = (String) panelRow.get("id");
                 String panelPrefix = sE.f(panelUser, " : ");
                 SpannableStringBuilder panelSpan = new SpannableStringBuilder(panelPrefix);
-                panelSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(((MultiViewAdapter) target).context, 2131099706)), 0, panelUser.length(), 33);
+                panelSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(((MultiViewAdapter) target).context, R.color.reply_name)), 0, panelUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 panelSpan.setSpan(new StyleSpan(1), 0, panelUser.length(), 33);
                 commentsFragment.commentInput.setText(panelSpan);
                 commentsFragment.commentInput.setSelection(panelPrefix.length());

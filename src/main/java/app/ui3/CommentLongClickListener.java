@@ -136,7 +136,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                 int position = ((PostViewHolder8) holder).getAdapterPosition();
                 HospitalFragment2 fragment = (HospitalFragment2) ((MultiViewAdapter) adapter).host;
                 PopupMenu popup = new PopupMenu(fragment.getActivity(), view);
-                popup.getMenuInflater().inflate(2131689478, popup.getMenu());
+                popup.getMenuInflater().inflate(R.menu.menu_item_popup, popup.getMenu());
                 popup.setOnMenuItemClickListener(new DoctorMenuItemListener(fragment, position));
                 popup.show();
                 return true;

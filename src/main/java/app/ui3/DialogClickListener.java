@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.sydenex.apartment.R;
 
 import java.util.ArrayList;
 
@@ -43,18 +44,18 @@ public final class DialogClickListener implements OnClickListener {
             host.getClass();
             Log.d("OpenPostPolicy", "Inside openBottomDialog()");
             (host.shareDialog = new BottomSheetDialog(host.getActivity())).requestWindowFeature(1);
-            host.shareDialog.setContentView(2131558598);
+            host.shareDialog.setContentView(R.layout.dialog_policy);
             // Not cancelable, so the close button (action 2) is the only way out.
             host.shareDialog.setCancelable(false);
-            View closeButton = (Button) host.shareDialog.findViewById(2131362019);
-            View reloadButton = (Button) host.shareDialog.findViewById(2131361826);
-            LinearLayout errorLayout = (LinearLayout) host.shareDialog.findViewById(2131362358);
-            TextView titleText = (TextView) host.shareDialog.findViewById(2131361803);
-            TextView subtitleText = (TextView) host.shareDialog.findViewById(2131361827);
-            WebView webView = (WebView) host.shareDialog.findViewById(2131362652);
-            CircularProgressIndicator indicator = (CircularProgressIndicator) host.shareDialog.findViewById(2131362436);
-            subtitleText.setText(host.getString(2131951745));
-            titleText.setText(host.getString(2131952037));
+            View closeButton = host.shareDialog.findViewById(R.id.close_button);
+            View reloadButton = host.shareDialog.findViewById(R.id.retry_button2);
+            LinearLayout errorLayout = host.shareDialog.findViewById(R.id.empty_layout2);
+            TextView titleText = host.shareDialog.findViewById(R.id.empty_title);
+            TextView subtitleText = host.shareDialog.findViewById(R.id.empty_message);
+            WebView webView = host.shareDialog.findViewById(R.id.web_view);
+            CircularProgressIndicator indicator = host.shareDialog.findViewById(R.id.progress_bar2);
+            subtitleText.setText(host.getString(R.string.online_title));
+            titleText.setText(host.getString(R.string.online_message));
             WebSettings settings = webView.getSettings();
             settings.setMediaPlaybackRequiresUserGesture(false);
             settings.setAllowContentAccess(true);
@@ -77,7 +78,7 @@ public final class DialogClickListener implements OnClickListener {
             // Shared flag set by the web client when loading fails
             boolean[] hasError = {false};
             webView.setWebViewClient(new PolicyWebViewClient(hasError, indicator, errorLayout, 0));
-            webView.loadUrl(host.getString(2131951720));
+            webView.loadUrl(host.getString(R.string.string_0068));
             // Action 2 dismisses host.shareDialog, which at that point is the dialog built here.
             closeButton.setOnClickListener(new DialogClickListener(host, 2));
             // The reload listener gets the same array as the web client, so both read and write

@@ -80,8 +80,8 @@ public class DoctorCommentsFragment extends androidx.fragment.app.u_2 {
 	public static void showEmptyState(DoctorCommentsFragment fragment) {
 		fragment.contentLayout.setVisibility(android.view.View.GONE);
 		fragment.emptyLayout.setVisibility(android.view.View.VISIBLE);
-		fragment.emptyMessageText.setText(fragment.getString(2131951745));
-		fragment.emptyTitleText.setText(fragment.getString(2131952037));
+		fragment.emptyMessageText.setText(fragment.getString(R.string.online_title));
+		fragment.emptyTitleText.setText(fragment.getString(R.string.online_message));
 	}
     @Override
     public final void onCreate(android.os.Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class DoctorCommentsFragment extends androidx.fragment.app.u_2 {
     @Override
     public final android.view.View
     onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
-        View v = inflater.inflate(2131558502, container, false);
+        View v = inflater.inflate(R.layout.fragment_comments, container, false);
 
         // Initialize views
 		progressBar = v.findViewById(R.id.progressBar);
@@ -149,11 +149,11 @@ public class DoctorCommentsFragment extends androidx.fragment.app.u_2 {
 
 		progressBar.setVisibility(android.view.View.GONE);
 
-        prefs = requireActivity().getSharedPreferences(getString(2131951797), 0);
+        prefs = requireActivity().getSharedPreferences(getString(R.string.preferences), android.content.Context.MODE_PRIVATE);
         prefs.edit();
         final String username = prefs.getString("doctorName", "");
         final String hospital = prefs.getString("doctor_id", "");
-        titleLabel = getString(2131952091);
+        titleLabel = getString(R.string.share_text);
 
         sendButton.setOnClickListener(new CommentActionClickListener(this, 0));
 

@@ -158,8 +158,8 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
             throw new RuntimeException(e);
         }
 
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshy);
-        loadingTextView = (TextView) view.findViewById(2131362031);
+        swipeRefresh = view.findViewById(R.id.swipeRefreshy);
+        loadingTextView = view.findViewById(R.id.loading_text_view);
         // The list stays hidden until loadData picks the online or offline layout.
         swipeRefresh.setVisibility(View.GONE);
 
@@ -181,27 +181,27 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         switchButton = view.findViewById(R.id.switchButton);
         saveButton = view.findViewById(R.id.saveButton);
         lottieAnimationView = view.findViewById(R.id.lottie_red_tick);
-        emptyLayout = view.findViewById(2131362358);
-        clickcontaner2 = view.findViewById(2131361815);
-        emptyTitle = view.findViewById(2131361803);
-        emptyStatusText = view.findViewById(2131362370);
-        emptyReasonText = view.findViewById(2131362369);
-        emptyMessage = view.findViewById(2131361827);
-        retryButton = view.findViewById(2131361826);
+        emptyLayout = view.findViewById(R.id.empty_layout2);
+        clickcontaner2 = view.findViewById(R.id.clickcontaner2);
+        emptyTitle = view.findViewById(R.id.empty_title);
+        emptyStatusText = view.findViewById(R.id.empty_status_text);
+        emptyReasonText = view.findViewById(R.id.empty_reason_text);
+        emptyMessage = view.findViewById(R.id.empty_message);
+        retryButton = view.findViewById(R.id.retry_button2);
 
-        SaveTitle = getString(2131952038);
-        SaveCaption = getString(2131951639);
-        SaveAlert = getString(2131951636);
-        DeleteTitle = getString(2131952040);
-        DeleteCaption = getString(2131951647);
-        DeleteAlert = getString(2131951930);
-        DeleteJoinTitle = getString(2131951848);
-        DeleteJoinCaption = getString(2131951924);
-        DeleteJoinAlert = getString(2131951619);
-        DeleteRequest = getString(2131951690);
-        failedMessage = getString(2131951923);
-        noConnection = getString(2131951629);
-        limitExceededText = getString(2131952084);
+        SaveTitle = getString(R.string.save_title);
+        SaveCaption = getString(R.string.save_caption);
+        SaveAlert = getString(R.string.save_alert);
+        DeleteTitle = getString(R.string.delete_title);
+        DeleteCaption = getString(R.string.delete_caption);
+        DeleteAlert = getString(R.string.delete_alert);
+        DeleteJoinTitle = getString(R.string.delete_join_title);
+        DeleteJoinCaption = getString(R.string.delete_join_caption);
+        DeleteJoinAlert = getString(R.string.delete_join_alert);
+        DeleteRequest = getString(R.string.delete_request);
+        failedMessage = getString(R.string.failed_message2);
+        noConnection = getString(R.string.no_connection);
+        limitExceededText = getString(R.string.limit_exceeded_text);
 
         // connectivityReceiver instance and set the listener
         connectivityReceiver = new ConnectivityReceiver();

@@ -1,5 +1,6 @@
 package app.ui3;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -154,7 +155,7 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
         this.connectivityReceiver.setListener(this);
         // The preferences file name comes from a string resource, while hospital data below is
         // read from "MyAppPrefs".
-        this.preferences = requireActivity().getSharedPreferences(getString(2131951797), 0);
+        this.preferences = requireActivity().getSharedPreferences(getString(R.string.preferences), Context.MODE_PRIVATE);
         this.preferences.edit();
         // Missing keys give an empty string, so the requests below still go out, just with an
         // empty name or hospital.

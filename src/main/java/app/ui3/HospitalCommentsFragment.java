@@ -24,6 +24,7 @@ import app.ui2.GmsgHandler;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.HospitalProfile;
+import com.sydenex.apartment.R;
 import com.google.android.gms.internal.ads.Yv;
 import com.google.android.gms.internal.ads.av;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -81,28 +82,28 @@ messageView,
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558505, container, false);
+        View view = inflater.inflate(R.layout.fragment_comments2, container, false);
 
-        progressIndicator = view.findViewById(2131362202);
-        commentList = view.findViewById(2131361809);
-        commentPanel = view.findViewById(2131361977);
-        errorLayout = view.findViewById(2131362359);
-        contentLayout = view.findViewById(2131361813);
-        messageView = view.findViewById(2131362363);
-        titleView = view.findViewById(2131362365);
-        retryButton = view.findViewById(2131362362);
-        emptyButton = view.findViewById(2131362361);
+        progressIndicator = view.findViewById(R.id.progress_indicator2);
+        commentList = view.findViewById(R.id.comment_list);
+        commentPanel = view.findViewById(R.id.comment_layout);
+        errorLayout = view.findViewById(R.id.error_layout2);
+        contentLayout = view.findViewById(R.id.content_layout2);
+        messageView = view.findViewById(R.id.message_view);
+        titleView = view.findViewById(R.id.title_view);
+        retryButton = view.findViewById(R.id.retry_button3);
+        emptyButton = view.findViewById(R.id.empty_button);
 
         commentPanel.setVisibility(View.GONE);
 
-        commentInput = view.findViewById(2131362459);
-        sendButton = view.findViewById(2131362512);
+        commentInput = view.findViewById(R.id.comment_input3);
+        sendButton = view.findViewById(R.id.send_button2);
 
         loader = new av(getActivity(), 19);
 
         progressIndicator.setVisibility(View.GONE);
 
-        shareText = getString(2131952091);
+        shareText = getString(R.string.share_text);
 
         Log.d("UserMobileAndName", hospitalName);
         sendButton.setOnClickListener(new ClickDispatcher(this, 20));
@@ -120,9 +121,9 @@ messageView,
             if ("HospitalComments".equals(originatingActivity)) {
                 // Update UI elements for HospitalComments activity
                 HospitalProfile activity = (HospitalProfile) getActivity();
-                View bottomsh = activity.findViewById(2131362149);
-                View titletext = activity.findViewById(2131362448);
-                View sharedate = activity.findViewById(2131362269);
+                View bottomsh = activity.findViewById(R.id.fragment_container2);
+                View titletext = activity.findViewById(R.id.titletext);
+                View sharedate = activity.findViewById(R.id.sharedate);
 
                 bottomsh.setVisibility(View.GONE);
                 titletext.setVisibility(View.VISIBLE);
@@ -171,9 +172,9 @@ messageView,
 
     commentsFragment2.errorLayout.setVisibility(View.VISIBLE);
 
-    commentsFragment2.titleView.setText(commentsFragment2.getString(2131951745));
+    commentsFragment2.titleView.setText(commentsFragment2.getString(R.string.online_title));
 
-    commentsFragment2.messageView.setText(commentsFragment2.getString(2131952037));
+    commentsFragment2.messageView.setText(commentsFragment2.getString(R.string.online_message));
 
   }
 

@@ -374,15 +374,15 @@ break;
                         UserCommentsFragment commentFragment = UserCommentsFragment.newInstance(currentPostText, hospitalNamed, timeText, "PostSaveActivity");
                         androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                        // The fragment goes into container 2131362149, and the same id is made
+                        // The fragment goes into container R.id.fragment_container2, and the same id is made
                         // visible below; the two must stay equal.
-                        transaction.replace(2131362149, commentFragment);
+                        transaction.replace(R.id.fragment_container2, commentFragment);
                         transaction.addToBackStack(null);
                         transaction.commit();
 
-                        View fragmentContainer = activity.findViewById(2131362149);
-                        View recyclerView = activity.findViewById(2131362338);
-                        View laydh = activity.findViewById(2131362228);
+                        View fragmentContainer = activity.findViewById(R.id.fragment_container2);
+                        View recyclerView = activity.findViewById(R.id.recycler_view2);
+                        View laydh = activity.findViewById(R.id.laydh);
                         // Each view is checked on its own, so a missing one is logged and the
                         // others still change.
                         if (fragmentContainer != null) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydenex.apartment.PostSaveActivity;
+import com.sydenex.apartment.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.squareup.picasso.Picasso;
 
@@ -46,28 +47,28 @@ public final class SavedPostViewHolder extends RecyclerView.ViewHolder {
 
     public SavedPostViewHolder(ReplyAdapter activityContext, View view) {
         super(view);
-        this.postText = (TextView) view.findViewById(2131362432);
-        this.sendButton = (ImageButton) view.findViewById(2131362512);
-        this.commentInput = (EditText) view.findViewById(2131361978);
-        this.commentLayout = (RelativeLayout) view.findViewById(2131361977);
-        this.likeIcon = (ImageView) view.findViewById(2131362311);
-        this.shareButton = (Button) view.findViewById(2131362244);
-        this.callButton = (Button) view.findViewById(2131362241);
-        this.dateText = (TextView) view.findViewById(2131362178);
-        this.bodyText = (TextView) view.findViewById(2131362433);
-        this.moreButton = (Button) view.findViewById(2131362508);
-        this.hospitalNameText = (TextView) view.findViewById(2131362030);
-        this.timeText = (TextView) view.findViewById(2131362180);
-        this.locationText = (TextView) view.findViewById(2131362243);
-        this.progressBar = (CircularProgressIndicator) view.findViewById(2131362436);
+        this.postText = view.findViewById(R.id.post_text2);
+        this.sendButton = view.findViewById(R.id.send_button2);
+        this.commentInput = view.findViewById(R.id.comment_input2);
+        this.commentLayout = view.findViewById(R.id.comment_layout);
+        this.likeIcon = view.findViewById(R.id.like_icon);
+        this.shareButton = view.findViewById(R.id.share_button2);
+        this.callButton = view.findViewById(R.id.call_button);
+        this.dateText = view.findViewById(R.id.date_text);
+        this.bodyText = view.findViewById(R.id.body_text);
+        this.moreButton = view.findViewById(R.id.more_button2);
+        this.hospitalNameText = view.findViewById(R.id.hospital_name_text);
+        this.timeText = view.findViewById(R.id.time_text2);
+        this.locationText = view.findViewById(R.id.location_text);
+        this.progressBar = view.findViewById(R.id.progress_bar2);
         // The progress bar starts hidden for every new row.
         this.progressBar.setVisibility(android.view.View.GONE);
-        this.likeCountText = (TextView) view.findViewById(2131361976);
-        this.bookButton = (Button) view.findViewById(2131361979);
-        this.profileImage = (CircleImageView) view.findViewById(2131361810);
-        this.coverImage = (ImageView) view.findViewById(2131361993);
-        this.shareCountText = (TextView) view.findViewById(2131362431);
-        this.commentCountText = (TextView) view.findViewById(2131362434);
+        this.likeCountText = view.findViewById(R.id.like_count_text);
+        this.bookButton = view.findViewById(R.id.book_button);
+        this.profileImage = view.findViewById(R.id.profile_image2);
+        this.coverImage = view.findViewById(R.id.cover_image);
+        this.shareCountText = view.findViewById(R.id.share_count_text);
+        this.commentCountText = view.findViewById(R.id.comment_count_text);
         // activityContext.context must be a PostSaveActivity, or this cast throws
         // ClassCastException. It runs once per holder, not per bind.
         Picasso.get().load(((PostSaveActivity) activityContext.context).title).into(this.coverImage, null);
