@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
@@ -39,12 +40,12 @@ implements DialogInterface.OnClickListener {
                     String url = sE.h(new StringBuilder("https://backend.example/app/upload_image/delete_user_account.php?mobile=")
                             .append(Uri.encode(mobile)).append("&username="), Uri.encode(username), "&delayed=1");
                     Log.d("Deleteuseraccount", "Request URL: " + url);
-                    JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null, new ServerResponseHandler(10), new ProfileInstallCallback(11));
+                    JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new ServerResponseHandler(10), new ProfileInstallCallback(11));
                     com.bumptech.glide.c_2.s(home).add(request);
                 } else {
                     Log.e("Deleteuseraccount", "UserMobile is null or empty");
                 }
-                Toast.makeText(home, home.region, 1).show();
+                Toast.makeText(home, home.region, Toast.LENGTH_LONG).show();
                 dialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(home);
                 builder.setTitle(home.share);

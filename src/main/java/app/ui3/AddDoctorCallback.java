@@ -25,8 +25,7 @@ public final class AddDoctorCallback implements Response.ErrorListener, Response
     @Override
     public void onErrorResponse(VolleyError requestError) {
         AddDoctor doctorActivity = this.doctorActivity;
-        // 8 is View.GONE.
-        doctorActivity.progressIndicator.setVisibility(8);
+        doctorActivity.progressIndicator.setVisibility(View.GONE);
         doctorActivity.submitted = false;
         Log.e("sarError", requestError.toString());
         doctorActivity.formLayout.setVisibility(View.VISIBLE);
@@ -44,8 +43,8 @@ public final class AddDoctorCallback implements Response.ErrorListener, Response
         AddDoctor doctorActivity = this.doctorActivity;
         doctorActivity.submitted = true;
         Log.d("submitDataToServer", str);
-        doctorActivity.progressIndicator.setVisibility(8);
-        Toast.makeText(doctorActivity, doctorActivity.subtitleText, 0).show();
+        doctorActivity.progressIndicator.setVisibility(View.GONE);
+        Toast.makeText(doctorActivity, doctorActivity.subtitleText, Toast.LENGTH_SHORT).show();
         // Closing follows the toast; the toast stays on screen after the activity finishes.
         doctorActivity.finish();
 

@@ -2,12 +2,14 @@ package app.ui3;
 
 import android.location.Location;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -49,7 +51,7 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
                 return;
             default:
                 Log.e("ServerCommentError", requestError.toString());
-                Toast.makeText(this.allPost, "Failed to send comment", 0).show();
+                Toast.makeText(this.allPost, "Failed to send comment", Toast.LENGTH_SHORT).show();
                 return;
         }
     }
@@ -77,7 +79,7 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
                 JSONArray jSONArray2 = (JSONArray) obj;
                 // The progress indicator is hidden before parsing, so it goes away on both success
                 // and parse failure.
-                allPost.progressIndicator.setVisibility(8);
+                allPost.progressIndicator.setVisibility(View.GONE);
                 Log.d("submitDataToServer", jSONArray2.toString());
                 try {
                     int i2 = 0;
@@ -136,7 +138,7 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
                             if (!allPost.postData.isEmpty()) {
                                 // The follow-up request and the new adapter are only set up when
                                 // at least one post arrived.
-                                JsonArrayRequest s1RequestQueue = new JsonArrayRequest(0, "https://app-server.example/appointment/upload_image/listapi.php?doctor_name=null", null, new AllPostCallback(allPost, 0), new GmsgHandler(10));
+                                JsonArrayRequest s1RequestQueue = new JsonArrayRequest(Request.Method.GET, "https://app-server.example/appointment/upload_image/listapi.php?doctor_name=null", null, new AllPostCallback(allPost, 0), new GmsgHandler(10));
                                 com.bumptech.glide.c_2.s(allPost).add(s1RequestQueue);
                                 allPost.buildDisplayItems();
                                 PostAdapter2 postAdapter2 = new PostAdapter2(allPost, allPost, allPost.displayItems);
@@ -147,8 +149,8 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
                                 Log.d("submitDataToServer", jSONArray2.toString());
                                 // An empty response hides the error layout and shows loadingLayout
                                 // with the no-data texts.
-                                allPost.errorLayout.setVisibility(8);
-                                allPost.loadingLayout.setVisibility(0);
+                                allPost.errorLayout.setVisibility(View.GONE);
+                                allPost.loadingLayout.setVisibility(View.VISIBLE);
                                 allPost.noDataText.setText(allPost.getString(R.string.string_0047));
                                 allPost.infoText.setText(allPost.getString(R.string.string_012b));
                             }
@@ -182,7 +184,7 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
         }
         // With no match, only a toast is shown and the list keeps its current adapter.
         if (arrayList.isEmpty()) {
-            Toast.makeText(allPost, allPost.footerText, 0).show();
+            Toast.makeText(allPost, allPost.footerText, Toast.LENGTH_SHORT).show();
             return false;
         }
         // The adapter is built over displayItems, then its items are swapped for the filtered list

@@ -70,7 +70,7 @@ public final class ApartmentListCallbacks implements SwipeRefreshLayout.OnRefres
 
       // With no match the list keeps the adapter it already had; only a short toast is shown.
       if (results.isEmpty()) {
-         Toast.makeText(apartment, "No Data Found", 0).show();
+         Toast.makeText(apartment, "No Data Found", Toast.LENGTH_SHORT).show();
       } else {
          // The adapter is built over cachedItems and then pointed at the matches, so cachedItems
          // stays whole and the next search filters the full list again.

@@ -27,7 +27,7 @@ public final class BookListClickListener implements View.OnClickListener {
         BookList bookList = this.activity;
         switch (this.action) {
             case 0:
-                this.activity.noDataLayout.setVisibility(8);
+                this.activity.noDataLayout.setVisibility(View.GONE);
                 return;
             case 1:
                 String string = bookList.getIntent().getStringExtra("book");

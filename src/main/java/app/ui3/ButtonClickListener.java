@@ -3,6 +3,7 @@ package app.ui3;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -133,7 +134,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // "ana" (3 chars) requires at least 6 characters. A null data throws
                 // NullPointerException here.
                 if (replyText.isEmpty() || replyText.length() <= ((String) data).length() + 2) {
-                    Toast.makeText(commentViewHolder2.getActivity(), "Comment cannot be empty or contain only username", 0).show();
+                    Toast.makeText(commentViewHolder2.getActivity(), "Comment cannot be empty or contain only username", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The tag is set by the reply-button branch (kind 2). Without it there is no
@@ -159,27 +160,25 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                     // Runs before any response arrives.
                     commentViewHolder2.commentInput.setText("");
-                    // 8 is View.GONE.
-                    commentViewHolder2.replyPanel.setVisibility(8);
+                    commentViewHolder2.replyPanel.setVisibility(View.GONE);
                     return;
                 }
                 Log.e("ServerCommentRes", "Send button tag is null");
-                Toast.makeText(commentViewHolder2.getActivity(), "Error: No comment selected for reply", 0).show();
+                Toast.makeText(commentViewHolder2.getActivity(), "Error: No comment selected for reply", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 MultiViewAdapter multiViewAdapter = (MultiViewAdapter) target;
-                ((UserCommentsFragment) multiViewAdapter.host).replyPanel.setVisibility(0);
+                ((UserCommentsFragment) multiViewAdapter.host).replyPanel.setVisibility(View.VISIBLE);
                 HashMap replyRow = (HashMap) data;
                 String replyUser = (String) replyRow.get("username");
                 String replyId = (String) replyRow.get("id");
                 // username must be non-null; its length() is used for the span ranges.
                 String replyPrefix = sE.f(replyUser, " : ");
                 SpannableStringBuilder replySpan = new SpannableStringBuilder(replyPrefix);
-                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed after the name gets neither
+                // SPAN_EXCLUSIVE_EXCLUSIVE, so text typed after the name gets neither
                 // the color nor the bold.
                 replySpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(multiViewAdapter.context, R.color.reply_name)), 0, replyUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                // Style 1 is Typeface.BOLD.
-                replySpan.setSpan(new StyleSpan(1), 0, replyUser.length(), 33);
+                replySpan.setSpan(new StyleSpan(Typeface.BOLD), 0, replyUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((UserCommentsFragment) multiViewAdapter.host).commentInput.setText(replySpan);
                 ((UserCommentsFragment) multiViewAdapter.host).commentInput.setSelection(replyPrefix.length());
                 // When the id is missing, the tag is not replaced, so an earlier tag on sendButton
@@ -285,22 +284,22 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 // The animation is visible only while the switch is on.
                 if (doctorHomeFragment.switchState) {
-                    doctorHomeFragment.lottieAnimationView.setVisibility(0);
+                    doctorHomeFragment.lottieAnimationView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    doctorHomeFragment.lottieAnimationView.setVisibility(8);
+                    doctorHomeFragment.lottieAnimationView.setVisibility(View.GONE);
                     return;
                 }
             case 6:
                 HospitalCommentsFragment commentsFragment2 = (HospitalCommentsFragment) ((MultiViewAdapter) target).host;
-                commentsFragment2.commentPanel.setVisibility(0);
+                commentsFragment2.commentPanel.setVisibility(View.VISIBLE);
                 HashMap commentRow = (HashMap) data;
                 String commentUser = (String) commentRow.get("username");
                 String commentId = (String) commentRow.get("id");
                 String commentPrefix = sE.f(commentUser, " : ");
                 SpannableStringBuilder commentSpan = new SpannableStringBuilder(commentPrefix);
                 commentSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(((MultiViewAdapter) target).context, R.color.reply_name)), 0, commentUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                commentSpan.setSpan(new StyleSpan(1), 0, commentUser.length(), 33);
+                commentSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, commentUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 commentsFragment2.commentInput.setText(commentSpan);
                 commentsFragment2.commentInput.setSelection(commentPrefix.length());
                 if (commentId != null && !commentId.isEmpty()) {
@@ -343,10 +342,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                         liveFeedAdapter.activity.items.remove(bookPosition);
                         liveFeedAdapter.notifyItemRemoved(bookPosition);
                         Live live = liveFeedAdapter.activity;
-                        Toast.makeText(live, live.emptyTitle, 0).show();
+                        Toast.makeText(live, live.emptyTitle, Toast.LENGTH_SHORT).show();
                     } else {
                         Live live = liveFeedAdapter.activity;
-                        Toast.makeText(live, live.emptyMessage, 0).show();
+                        Toast.makeText(live, live.emptyMessage, Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -372,14 +371,14 @@ public final class ButtonClickListener implements View.OnClickListener {
             default:
                 // Any kind outside 0–10 lands here; the host must be a DoctorCommentsFragment.
                 DoctorCommentsFragment commentsFragment = (DoctorCommentsFragment) ((MultiViewAdapter) target).host;
-                commentsFragment.overlay.setVisibility(0);
+                commentsFragment.overlay.setVisibility(View.VISIBLE);
                 HashMap panelRow = (HashMap) data;
                 String panelUser = (String) panelRow.get("username");
                 String panelCommentId = (String) panelRow.get("id");
                 String panelPrefix = sE.f(panelUser, " : ");
                 SpannableStringBuilder panelSpan = new SpannableStringBuilder(panelPrefix);
                 panelSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(((MultiViewAdapter) target).context, R.color.reply_name)), 0, panelUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                panelSpan.setSpan(new StyleSpan(1), 0, panelUser.length(), 33);
+                panelSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, panelUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 commentsFragment.commentInput.setText(panelSpan);
                 commentsFragment.commentInput.setSelection(panelPrefix.length());
                 if (panelCommentId != null && !panelCommentId.isEmpty()) {

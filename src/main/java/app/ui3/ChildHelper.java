@@ -136,7 +136,7 @@ public final class ChildHelper implements Response.Listener {
                         editor2.putString("username", username).commit();
                         editor2.apply();
 
-                        SharedPreferences prefs2 = login.getSharedPreferences("AppPrefs", 0);
+                        SharedPreferences prefs2 = login.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor3 = prefs2.edit();
                         editor3.putString("UserMobile", mobile);
                         editor3.putString("username", username);
@@ -151,17 +151,17 @@ public final class ChildHelper implements Response.Listener {
                             }
                         }
 
-                        Toast.makeText(login, login.loginSuccess, 0).show();
+                        Toast.makeText(login, login.loginSuccess, Toast.LENGTH_SHORT).show();
                         login.startActivity(new Intent(login.getBaseContext(), UserHome.class));
                         login.finish();
                     } else {
                         String message = json.getString("message");
-                        Toast.makeText(login, message, 0).show();
+                        Toast.makeText(login, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     login.progressBar.setVisibility(View.GONE);
-                    Toast.makeText(login, login.loginFailed, 0).show();
+                    Toast.makeText(login, login.loginFailed, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -177,13 +177,13 @@ public final class ChildHelper implements Response.Listener {
                 try {
                     JSONObject json = new JSONObject(body);
                     if (json.optString("success").equals("1")) {
-                        SharedPreferences.Editor editor = register.getSharedPreferences("AppPrefs", 0).edit();
+                        SharedPreferences.Editor editor = register.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).edit();
                         editor.putString("UserMobile", mobile);
                         editor.putString("username", username);
                         editor.apply();
 
                         // emailRequired holds the string that UserLogin shows as loginSuccess.
-                        Toast.makeText(register, register.emailRequired, 0).show();
+                        Toast.makeText(register, register.emailRequired, Toast.LENGTH_SHORT).show();
 
                         Intent intent = new Intent(register.getBaseContext(), UserLogin.class);
                         intent.putExtra("edmobile", mobile);
@@ -195,7 +195,7 @@ public final class ChildHelper implements Response.Listener {
                         register.finish();
                     } else {
                         String message = json.getString("message");
-                        Toast.makeText(register, message, 0).show();
+                        Toast.makeText(register, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -215,12 +215,12 @@ public final class ChildHelper implements Response.Listener {
                 try {
                     JSONObject json = new JSONObject(body);
                     if (json.optString("success").equals("1")) {
-                        SharedPreferences.Editor editor = register.getSharedPreferences("MyAppPrefs", 0).edit();
+                        SharedPreferences.Editor editor = register.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit();
                         editor.putString("HospitalMail", orgMail);
                         editor.putString("hospitalName", orgName);
                         editor.apply();
 
-                        Toast.makeText(register, register.invalidEmailMessage, 0).show();
+                        Toast.makeText(register, register.invalidEmailMessage, Toast.LENGTH_SHORT).show();
 
                         Intent intent = new Intent(register.getBaseContext(), HospitalLogin.class);
                         intent.putExtra("edhospital_mail", orgMail);
@@ -232,7 +232,7 @@ public final class ChildHelper implements Response.Listener {
                         register.finish();
                     } else {
                         String message = json.getString("message");
-                        Toast.makeText(register, message, 0).show();
+                        Toast.makeText(register, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -53,15 +53,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CircularProgressIndicator progress = (CircularProgressIndicator) targetView;
                 // Shows the spinner, hides the terms layout and clears navFlag[0] before reload.
                 // The creator sees the cleared flag through the shared array.
-                progress.setVisibility(0);
-                ((LinearLayout) this.tag).setVisibility(8);
+                progress.setVisibility(View.VISIBLE);
+                ((LinearLayout) this.tag).setVisibility(View.GONE);
                 ((boolean[]) reloadFlag)[0] = false;
                 ((WebView) this.webView).reload();
                 return;
             case 1:
                 CircularProgressIndicator progress2 = (CircularProgressIndicator) targetView;
-                progress2.setVisibility(0);
-                ((LinearLayout) this.tag).setVisibility(8);
+                progress2.setVisibility(View.VISIBLE);
+                ((LinearLayout) this.tag).setVisibility(View.GONE);
                 ((boolean[]) reloadFlag)[0] = false;
                 ((WebView) this.webView).reload();
                 return;

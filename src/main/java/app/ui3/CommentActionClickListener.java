@@ -30,7 +30,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 String trim = commentsFragment.commentInput.getText().toString().trim();
                 // Reject input that holds no more than the prefilled name
                 if (trim.isEmpty() || trim.length() <= com.bumptech.glide.d_2.a.length() + 2) {
-                    Toast.makeText(commentsFragment.getActivity(), "Comment cannot be empty or contain only username", 0).show();
+                    Toast.makeText(commentsFragment.getActivity(), "Comment cannot be empty or contain only username", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Log.d("doctorNameAndName", commentsFragment.doctorName);
@@ -47,22 +47,22 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     Log.d("UserMobileAndName", builder.toString());
                     com.bumptech.glide.c_2.s(commentsFragment.getActivity()).add(new CommentRequest(new av(commentsFragment, str4, 20, false), new CommentFetchCallback(commentsFragment, 0), str, str4, trim, str6, str5));
                     commentsFragment.commentInput.setText("");
-                    commentsFragment.overlay.setVisibility(8);
+                    commentsFragment.overlay.setVisibility(View.GONE);
                     return;
                 } else {
                     Log.e("ServerCommentRes", "Send button tag is null");
-                    Toast.makeText(commentsFragment.getActivity(), "Error: No comment selected for reply", 0).show();
+                    Toast.makeText(commentsFragment.getActivity(), "Error: No comment selected for reply", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 1:
                 CommentHolder commentHolder = (CommentHolder) this.target;
                 commentHolder.userNameText.setMaxLines(Integer.MAX_VALUE);
-                commentHolder.replyButton.setVisibility(8);
+                commentHolder.replyButton.setVisibility(View.GONE);
                 return;
             case 2:
                 ReplyHolder replyHolder = (ReplyHolder) this.target;
                 replyHolder.userNameText.setMaxLines(Integer.MAX_VALUE);
-                replyHolder.deleteButton.setVisibility(8);
+                replyHolder.deleteButton.setVisibility(View.GONE);
                 return;
             default:
                 NavigationBarItemView itemView = (NavigationBarItemView) view;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.PostSaveActivity;
 
@@ -76,7 +77,7 @@ public final class CommentActionListener implements View.OnClickListener {
                 if (index != -1) {
                     // Trimmed, so a comment of only spaces counts as empty and is rejected.
                     String commentText = this.rowHolder.commentInput.getText().toString().trim();
-                    String userName = this.adapterContext.context.getSharedPreferences("AppPrefs", 0).getString("username", "");
+                    String userName = this.adapterContext.context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getString("username", "");
                     // imageUrl holds postText's text and is sent as the post_id parameter.
                     String imageUrl = this.rowHolder.postText.getText().toString();
                     String userNames = this.rowHolder.hospitalNameText.getText().toString();
@@ -105,14 +106,13 @@ public final class CommentActionListener implements View.OnClickListener {
                             }
                             // E.g. post id "a b" and count 6 give post_id=a+b&share_coun=6.
                             String shareUrl = "https://service.example/app/upload_image/share.php?post_id=" + imageUrl + "&share_coun=" + likeCount;
-                            StringRequest updateCountRequest = new StringRequest(0, shareUrl, new ServerResponseHandler(7), new ProfileInstallCallback(8));
+                            StringRequest updateCountRequest = new StringRequest(Request.Method.GET, shareUrl, new ServerResponseHandler(7), new ProfileInstallCallback(8));
                             com.bumptech.glide.c_2.s(activity).add(updateCountRequest);
                         }
                         PostSaveActivity.formatCount(activity, this.rowHolder.likeCountText, likeCount);
 
                     } else {
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(this.adapterContext.context, "Comment cannot be empty", 0).show();
+                        Toast.makeText(this.adapterContext.context, "Comment cannot be empty", Toast.LENGTH_SHORT).show();
                     }
                 }
         }

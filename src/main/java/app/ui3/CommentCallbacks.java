@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -29,21 +30,21 @@ public final class CommentCallbacks implements Response.ErrorListener, Response.
             case 0:
                 Log.e("ServerCommentRes", requestError.toString());
                 if (this.screen.getActivity() != null) {
-                    Toast.makeText(this.screen.getActivity(), "Failed to send comment", 0).show();
+                    Toast.makeText(this.screen.getActivity(), "Failed to send comment", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 2:
                 Log.e("EditReplyError", requestError.toString());
-                Toast.makeText(this.screen.getActivity(), "Failed to edit reply", 0).show();
+                Toast.makeText(this.screen.getActivity(), "Failed to edit reply", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 Log.e("EditCommentError", requestError.toString());
-                Toast.makeText(this.screen.getActivity(), "Failed to edit comment", 0).show();
+                Toast.makeText(this.screen.getActivity(), "Failed to edit comment", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 HospitalCommentsFragment commentsFragment2 = this.screen;
-                // 8 is View.GONE. The spinner is hidden before the empty state is shown.
-                commentsFragment2.progressIndicator.setVisibility(8);
+                // The spinner is hidden before the empty state is shown.
+                commentsFragment2.progressIndicator.setVisibility(View.GONE);
                 HospitalCommentsFragment.showEmptyState(commentsFragment2);
                 return;
         }
@@ -61,13 +62,13 @@ public final class CommentCallbacks implements Response.ErrorListener, Response.
                 // Both branches reload comments for postId before showing shareText; they differ
                 // only in the log tag.
                 commentsFragment2.loadComments(commentsFragment2.postId);
-                Toast.makeText(commentsFragment2.getActivity(), commentsFragment2.shareText, 0).show();
+                Toast.makeText(commentsFragment2.getActivity(), commentsFragment2.shareText, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 Log.d("EditComment", message);
                 HospitalCommentsFragment commentsFragment = this.screen;
                 commentsFragment.loadComments(commentsFragment.postId);
-                Toast.makeText(commentsFragment.getActivity(), commentsFragment.shareText, 0).show();
+                Toast.makeText(commentsFragment.getActivity(), commentsFragment.shareText, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

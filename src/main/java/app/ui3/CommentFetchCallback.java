@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -32,23 +33,23 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
             case 0:
                 Log.e("ServerCommentRes", requestError.toString());
                 if (this.owner.getActivity() != null) {
-                    Toast.makeText(this.owner.getActivity(), "Failed to send comment", 0).show();
+                    Toast.makeText(this.owner.getActivity(), "Failed to send comment", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 1:
             case 3:
             default:
                 DoctorCommentsFragment commentsFragment = this.owner;
-                commentsFragment.progressBar.setVisibility(8);
+                commentsFragment.progressBar.setVisibility(View.GONE);
                 DoctorCommentsFragment.showEmptyState(commentsFragment);
                 return;
             case 2:
                 Log.e("EditReplyError", requestError.toString());
-                Toast.makeText(this.owner.getActivity(), "Failed to edit reply", 0).show();
+                Toast.makeText(this.owner.getActivity(), "Failed to edit reply", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 Log.e("EditCommentError", requestError.toString());
-                Toast.makeText(this.owner.getActivity(), "Failed to edit comment", 0).show();
+                Toast.makeText(this.owner.getActivity(), "Failed to edit comment", Toast.LENGTH_SHORT).show();
                 return;
         }
     }
@@ -62,19 +63,19 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
                 Log.d("EditReply", str);
                 DoctorCommentsFragment commentsFragment = this.owner;
                 commentsFragment.loadComments(commentsFragment.postId);
-                Toast.makeText(commentsFragment.getActivity(), commentsFragment.titleLabel, 0).show();
+                Toast.makeText(commentsFragment.getActivity(), commentsFragment.titleLabel, Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 String str2 = (String) obj;
                 Log.d("EditComment", str2);
                 DoctorCommentsFragment commentsFragment2 = this.owner;
                 commentsFragment2.loadComments(commentsFragment2.postId);
-                Toast.makeText(commentsFragment2.getActivity(), commentsFragment2.titleLabel, 0).show();
+                Toast.makeText(commentsFragment2.getActivity(), commentsFragment2.titleLabel, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 JSONArray jSONArray = (JSONArray) obj;
                 DoctorCommentsFragment commentsFragment3 = this.owner;
-                commentsFragment3.progressBar.setVisibility(8);
+                commentsFragment3.progressBar.setVisibility(View.GONE);
                 Log.d("ServerComment", jSONArray.toString());
                 int i2 = 0;
                 while (i2 < jSONArray.length()) {
@@ -121,7 +122,7 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
                     } catch (JSONException e) {
                         i = i2;
                         e.printStackTrace();
-                        commentsFragment3.progressBar.setVisibility(8);
+                        commentsFragment3.progressBar.setVisibility(View.GONE);
                         DoctorCommentsFragment.showEmptyState(commentsFragment3);
                     }
                     i2 = i + 1;
@@ -135,8 +136,8 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
                     commentsFragment3.adapter.notifyDataSetChanged();
                     return;
                 }
-                commentsFragment3.emptyLayout.setVisibility(8);
-                commentsFragment3.contentLayout.setVisibility(0);
+                commentsFragment3.emptyLayout.setVisibility(View.GONE);
+                commentsFragment3.contentLayout.setVisibility(View.VISIBLE);
                 commentsFragment3.loadingText.setText(commentsFragment3.getString(R.string.loadingWaitMessage));
                 commentsFragment3.countText.setText(commentsFragment3.getString(R.string.tipsTitle));
                 return;

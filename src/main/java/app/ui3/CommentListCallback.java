@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -32,28 +33,28 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
             case 0:
                 Log.e("ServerCommentError", requestError.toString());
                 if (this.owner.getActivity() != null) {
-                    Toast.makeText(this.owner.getActivity(), "Failed to send comment", 0).show();
+                    Toast.makeText(this.owner.getActivity(), "Failed to send comment", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 1:
                 Log.e("ServerComment", requestError.toString());
                 if (this.owner.getActivity() != null) {
-                    Toast.makeText(this.owner.getActivity(), "Failed to send comment", 0).show();
+                    Toast.makeText(this.owner.getActivity(), "Failed to send comment", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 2:
             default:
                 UserCommentsFragment commentViewHolder2 = this.owner;
-                commentViewHolder2.progressBar.setVisibility(8);
+                commentViewHolder2.progressBar.setVisibility(View.GONE);
                 UserCommentsFragment.showEmptyState(commentViewHolder2);
                 return;
             case 3:
                 Log.e("EditReplyError", requestError.toString());
-                Toast.makeText(this.owner.getActivity(), "Failed to edit reply", 0).show();
+                Toast.makeText(this.owner.getActivity(), "Failed to edit reply", Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 Log.e("EditCommentError", requestError.toString());
-                Toast.makeText(this.owner.getActivity(), "Failed to edit comment", 0).show();
+                Toast.makeText(this.owner.getActivity(), "Failed to edit comment", Toast.LENGTH_SHORT).show();
                 return;
         }
     }
@@ -67,19 +68,19 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
                 Log.d("EditReply", str);
                 UserCommentsFragment commentViewHolder2 = this.owner;
                 commentViewHolder2.loadComments(commentViewHolder2.postId);
-                Toast.makeText(commentViewHolder2.getActivity(), commentViewHolder2.titleLabel, 0).show();
+                Toast.makeText(commentViewHolder2.getActivity(), commentViewHolder2.titleLabel, Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 String str2 = (String) obj;
                 Log.d("EditComment", str2);
                 UserCommentsFragment commentViewHolder22 = this.owner;
                 commentViewHolder22.loadComments(commentViewHolder22.postId);
-                Toast.makeText(commentViewHolder22.getActivity(), commentViewHolder22.titleLabel, 0).show();
+                Toast.makeText(commentViewHolder22.getActivity(), commentViewHolder22.titleLabel, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 JSONArray jSONArray = (JSONArray) obj;
                 UserCommentsFragment commentViewHolder23 = this.owner;
-                commentViewHolder23.progressBar.setVisibility(8);
+                commentViewHolder23.progressBar.setVisibility(View.GONE);
                 Log.d("ServerComment", jSONArray.toString());
                 int i2 = 0;
                 while (i2 < jSONArray.length()) {
@@ -126,7 +127,7 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
                     } catch (JSONException e) {
                         i = i2;
                         e.printStackTrace();
-                        commentViewHolder23.progressBar.setVisibility(8);
+                        commentViewHolder23.progressBar.setVisibility(View.GONE);
                         UserCommentsFragment.showEmptyState(commentViewHolder23);
                     }
                     i2 = i + 1;
@@ -140,8 +141,8 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
                     commentViewHolder23.adapter.notifyDataSetChanged();
                     return;
                 }
-                commentViewHolder23.emptyLayout.setVisibility(8);
-                commentViewHolder23.contentLayout.setVisibility(0);
+                commentViewHolder23.emptyLayout.setVisibility(View.GONE);
+                commentViewHolder23.contentLayout.setVisibility(View.VISIBLE);
                 commentViewHolder23.loadingText.setText(commentViewHolder23.getString(R.string.loadingWaitMessage));
                 commentViewHolder23.countText.setText(commentViewHolder23.getString(R.string.tipsTitle));
                 return;

@@ -5,6 +5,7 @@ import com.google.android.gms.internal.ads.av;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -22,7 +23,7 @@ public final class CommentRequest extends StringRequest {
 
     public CommentRequest(Response.Listener listener, Response.ErrorListener errorListener,
                           String commentText, String username, String postId, String doctorName, String hospitalName, int mode) {
-        super(1, "https://backend.example/doctor-appointment/upload_image/user_comment.php", listener, errorListener);
+        super(Request.Method.POST, "https://backend.example/doctor-appointment/upload_image/user_comment.php", listener, errorListener);
         this.mode = mode;
         this.commentText = commentText;
         this.username = username;
@@ -38,7 +39,7 @@ public final class CommentRequest extends StringRequest {
      */
     public CommentRequest(av listener, CommentFetchCallback errorListener,
                           String commentText, String username, String commentId, String replyText, String postId) {
-        super(1, "https://backend.example/doctor-appointment/upload_image/doctor_reply_comment.php", listener, errorListener);
+        super(Request.Method.POST, "https://backend.example/doctor-appointment/upload_image/doctor_reply_comment.php", listener, errorListener);
         this.mode = 3;
         this.commentText = commentText;
         this.username = username;

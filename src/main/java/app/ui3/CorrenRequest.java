@@ -3,6 +3,7 @@ package app.ui3;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui2.GmsgHandler;
@@ -11,7 +12,7 @@ public final class CorrenRequest extends JsonArrayRequest {
     public final int corren;
 
     public CorrenRequest(String url, GmsgHandler listener, com.google.android.material.datepicker.c_2 errorListener) {
-        super(0, url, null, listener, errorListener);
+        super(Request.Method.GET, url, null, listener, errorListener);
         corren = 0;
     }
 

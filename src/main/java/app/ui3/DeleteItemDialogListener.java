@@ -1,5 +1,6 @@
 package app.ui3;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.util.Log;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.log.AppLog;
 import app.textinput.CallbackDispatcher;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 
@@ -64,7 +66,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                             "&post_id=",
                             postId);
                     Log.d("DeleteRequestTo", ", Post ID: " + postId + ", doctorName: " + doctorName);
-                    StringRequest request = new StringRequest(3, url, response -> {
+                    StringRequest request = new StringRequest(Request.Method.DELETE, url, response -> {
                         new CallbackDispatcher(18).onResponse(response);
                         // Runs once the server has answered the delete, so the reloaded list no longer holds the post.
                         if (fragment.isAdded()) fragment.loadDoctorProfile(doctorName,hospitalName);
@@ -90,7 +92,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                     favoriteList.doctorAdapter.notifyItemRemoved(index);
                     // The remaining list is written back under "favoriteDoctors" in "Favorites",
                     // so the removal persists.
-                    favoriteList.getSharedPreferences("Favorites", 0).edit()
+                    favoriteList.getSharedPreferences("Favorites", Context.MODE_PRIVATE).edit()
                             .putString("favoriteDoctors", new Gson().toJson((List)adapter.items)).apply();
                 }
 
@@ -112,7 +114,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                             "&post_id=",
                             postId);
                     Log.d("DeleteRequestToServer", "Hospital Name: " + hospitalName   + ", Post ID: " + postId);
-                    StringRequest request = new StringRequest(3, url, response -> {
+                    StringRequest request = new StringRequest(Request.Method.DELETE, url, response -> {
                         new PermissionResultHandler(2).onResponse(response);
                         // Reloaded once the server has answered the delete, so the list no longer holds the post.
                         profile.loadHospitalImage(hospitalName );
@@ -136,7 +138,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                     SavedPost replyItem = (SavedPost)((List)replyAdapter.items).remove(replyIndex);
                     PostSaveActivity activity = (PostSaveActivity) replyAdapter.host ;
                     activity.adapter.notifyItemRemoved(replyIndex);
-                    activity.getSharedPreferences("PostFavorites", 0).edit()
+                    activity.getSharedPreferences("PostFavorites", Context.MODE_PRIVATE).edit()
                             .putString("favoritePost", new Gson().toJson((List)replyAdapter.items)).apply();
                 }
 
@@ -169,7 +171,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                     String url= "https://records-portal.example/doctor-appointment.app/upload_image/delete_prescription.php?id="+id;
                     Log.d("DeleteRequestToServer", " Post ID: "+id );
                     StringRequest request = new StringRequest(
-                            3,
+                            Request.Method.DELETE,
                             url,
                             new PermissionResultHandler(5),
                             new PermissionResultHandler(6));

@@ -73,8 +73,8 @@ public final class DialogClickListener implements OnClickListener {
             settings.setJavaScriptCanOpenWindowsAutomatically(true);
             webView.clearCache(true);
             webView.setScrollBarStyle(0);
-            indicator.setVisibility(0);
-            errorLayout.setVisibility(8);
+            indicator.setVisibility(View.VISIBLE);
+            errorLayout.setVisibility(View.GONE);
             // Shared flag set by the web client when loading fails
             boolean[] hasError = {false};
             webView.setWebViewClient(new PolicyWebViewClient(hasError, indicator, errorLayout, 0));

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.R;
@@ -145,7 +146,7 @@ public class DoctorCommentsFragment extends androidx.fragment.app.u_2 {
 		}
 
 		final android.content.SharedPreferences preferences1 = context.getSharedPreferences(
-				"login_session", 0);
+				"login_session", android.content.Context.MODE_PRIVATE);
 
 		progressBar.setVisibility(android.view.View.GONE);
 
@@ -183,7 +184,7 @@ public class DoctorCommentsFragment extends androidx.fragment.app.u_2 {
         String url = "https://api.example/doctor-appointment/upload_image/dwn_share.php?post_id=" + encodedPostId +
                 "&share_coun=-1";
 
-        final StringRequest request = new StringRequest(0, url,
+        final StringRequest request = new StringRequest(Request.Method.GET, url,
                 new
                         ProfileInstallCallback(12), new ServerResponseHandler(12));
         com.bumptech.glide.c_2.s(getActivity()).add(request);
@@ -202,7 +203,7 @@ public class DoctorCommentsFragment extends androidx.fragment.app.u_2 {
         // Start a new comment list
         comments = new java.util.ArrayList();
 
-        final JsonArrayRequest request = new JsonArrayRequest(0, url, null,
+        final JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                 new CommentFetchCallback(
                         this, 5), new CommentFetchCallback(
                 this, 6));

@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -33,8 +34,8 @@ public final class DoctorDetailsCallback implements Response.Listener, Response.
                 // When getActivity() returns null, the toast is skipped because Toast.makeText
                 // needs it as its context.
                 if (doctorInfoFragment.getActivity() != null) {
-                    doctorInfoFragment.progressIndicator.setVisibility(8);
-                    Toast.makeText(doctorInfoFragment.getActivity(), doctorInfoFragment.failedMessage, 0).show();
+                    doctorInfoFragment.progressIndicator.setVisibility(View.GONE);
+                    Toast.makeText(doctorInfoFragment.getActivity(), doctorInfoFragment.failedMessage, Toast.LENGTH_SHORT).show();
                     // Log.d rejects a null message, so a fixed text is logged instead.
                     if (requestError.getMessage() != null) {
                         Log.d("Error", requestError.getMessage());
@@ -70,7 +71,7 @@ public final class DoctorDetailsCallback implements Response.Listener, Response.
                 JSONArray jSONArray = (JSONArray) obj;
                 DoctorInfoFragment doctorInfoFragment = this.fragment;
                 // Hidden before parsing, so the indicator goes away even on a parse failure.
-                doctorInfoFragment.progressIndicator.setVisibility(8);
+                doctorInfoFragment.progressIndicator.setVisibility(View.GONE);
                 try {
                     // Each element overwrites the same views, so with several elements the last
                     // one wins.
@@ -95,9 +96,9 @@ public final class DoctorDetailsCallback implements Response.Listener, Response.
                     // On a parse failure the views keep whatever earlier elements already set.
                     e.printStackTrace();
                     Log.d("sarvarEr", jSONArray.toString());
-                    doctorInfoFragment.progressIndicator.setVisibility(8);
+                    doctorInfoFragment.progressIndicator.setVisibility(View.GONE);
                     if (doctorInfoFragment.getActivity() != null) {
-                        Toast.makeText(doctorInfoFragment.getActivity(), doctorInfoFragment.refreshMessage, 0).show();
+                        Toast.makeText(doctorInfoFragment.getActivity(), doctorInfoFragment.refreshMessage, Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
@@ -330,7 +331,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         messageTV.setText(null);
 
         // Both query values go through encodeParam, so a null name is sent as the text "null".
-        JsonArrayRequest listRequest = new JsonArrayRequest(0,
+        JsonArrayRequest listRequest = new JsonArrayRequest(Request.Method.GET,
                 "https://api.clinic-host.example/appointments/upload_image/listapi.php?doctor_name=" + encodeParam(doctor_name)
                         + "&hospital_name=" + encodeParam(intent_hospital_name),
                 null,
@@ -355,7 +356,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         }
         jsonArray.put(checkdotorinformation);
 
-        JsonArrayRequest noticeRequest = new JsonArrayRequest(1, "https://api.clinic-host.example/appointments/upload_image/doctor_notice.php",
+        JsonArrayRequest noticeRequest = new JsonArrayRequest(Request.Method.POST, "https://api.clinic-host.example/appointments/upload_image/doctor_notice.php",
                 jsonArray, new FragmentResponseHandler(this, 1), new FragmentResponseHandler(this, 2));
         com.bumptech.glide.c_2.s(getActivity()).add(noticeRequest);
         return view;
@@ -422,7 +423,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
     public final void fetch_apartment(String doctorName, int savedNumberOfItems, String intent_hospital_name) {
         String url = "https://api.clinic-host.example/appointments/upload_image/apart_list.php?doctor_name=" + encodeParam(doctorName)
                 + "&hospital_name=" + encodeParam(intent_hospital_name) + "&numberOfItems=" + savedNumberOfItems;
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new FragmentResponseHandler(this, 3), new FragmentResponseHandler(this, 4));
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new FragmentResponseHandler(this, 3), new FragmentResponseHandler(this, 4));
 
         // Add the request to the RequestQueue.
         com.bumptech.glide.c_2.s(getActivity()).add(jsonArrayRequest);

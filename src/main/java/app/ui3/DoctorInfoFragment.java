@@ -24,6 +24,7 @@ import app.task.DelayedTask;
 import app.textinput.RefreshListener;
 import app.ui.ClickDispatcher;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.sydenex.apartment.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -146,8 +147,8 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
         this.doctorNameText = (TextView) view.findViewById(R.id.doctorNameText);
         this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
         this.progressIndicator = (CircularProgressIndicator) view.findViewById(R.id.progressIndicator);
-        // 0 is View.VISIBLE, so the spinner shows from the start.
-        this.progressIndicator.setVisibility(0);
+        // The spinner shows from the start.
+        this.progressIndicator.setVisibility(View.VISIBLE);
         this.errorLayout = (LinearLayout) view.findViewById(R.id.errorLayout);
         this.statusText = (TextView) view.findViewById(R.id.statusText);
         this.errorText = (TextView) view.findViewById(R.id.errorText);
@@ -161,7 +162,7 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
         // empty name or hospital.
         String doctorName = this.preferences.getString("doctorName", "");
         String doctorId = this.preferences.getString("doctor_id", "");
-        SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("MyAppPrefs", 0);
+        SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String hospitalName = sharedPreferences.getString("hospitalName", "");
         sharedPreferences.getString("hospitalMail", "");
         com.bumptech.glide.e_2.b = hospitalName;
@@ -198,15 +199,15 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
 
     public final void refreshConnectionState() {
         // When the check passes, the list shows its refresh spinner and DelayedTask runs after
-        // 2000 ms. Otherwise the error layout (0 VISIBLE) takes the place of the list (8 GONE).
+        // 2000 ms. Otherwise the error layout takes the place of the list.
         if (android.support.v4.media.session.b_2.r(getActivity())) {
-            this.swipeRefreshLayout.setVisibility(0);
+            this.swipeRefreshLayout.setVisibility(View.VISIBLE);
             this.swipeRefreshLayout.setRefreshing(true);
-            this.errorLayout.setVisibility(8);
+            this.errorLayout.setVisibility(View.GONE);
             new Handler().postDelayed(new DelayedTask(this, 18), 2000L);
         } else {
-            this.swipeRefreshLayout.setVisibility(8);
-            this.errorLayout.setVisibility(0);
+            this.swipeRefreshLayout.setVisibility(View.GONE);
+            this.errorLayout.setVisibility(View.VISIBLE);
         }
         // The colour scheme is set again on every call, whichever branch ran.
         this.swipeRefreshLayout.setColorSchemeColors(getResources().getColor(android.R.color.holo_blue_dark), getResources().getColor(android.R.color.holo_orange_dark), getResources().getColor(android.R.color.holo_green_dark), getResources().getColor(android.R.color.holo_red_dark));
@@ -215,7 +216,7 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
     public final void fetchDoctorInfo(String doctorName, String hospitalName) {
         // Uri.encode percent-encodes each value, so spaces or & in a name cannot break the query.
         // For example, "A&B Clinic" becomes "A%26B%20Clinic".
-        com.bumptech.glide.c_2.s(getActivity()).add(new JsonArrayRequest(0, "https://clinic-portal.example/doctor-appointment/upload_image/listapi.php?doctor_name=" + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName), null, new DoctorDetailsCallback(this, 2), new DoctorDetailsCallback(this, 3)));
+        com.bumptech.glide.c_2.s(getActivity()).add(new JsonArrayRequest(Request.Method.GET, "https://clinic-portal.example/doctor-appointment/upload_image/listapi.php?doctor_name=" + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName), null, new DoctorDetailsCallback(this, 2), new DoctorDetailsCallback(this, 3)));
     }
 
     public final void loadDoctorName(String doctorName, String hospitalName) {
@@ -224,7 +225,7 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
         }
         // This is the same URL as in fetchDoctorInfo; only the callbacks differ.
         String url = "https://clinic-portal.example/doctor-appointment/upload_image/listapi.php?doctor_name=" + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName);
-        com.bumptech.glide.c_2.s(getActivity()).add(new JsonArrayRequest(0, url, null, new DoctorDetailsCallback(this, 0), new DoctorDetailsCallback(this, 1)));
+        com.bumptech.glide.c_2.s(getActivity()).add(new JsonArrayRequest(Request.Method.GET, url, null, new DoctorDetailsCallback(this, 0), new DoctorDetailsCallback(this, 1)));
     }
 
     @Override
@@ -232,11 +233,11 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
         // connected is cleared just above the check, so the branch below does not run from this
         // call and the error layout shows the loading and failed messages.
         LoadState.connected = false;
-        this.errorLayout.setVisibility(0);
+        this.errorLayout.setVisibility(View.VISIBLE);
         this.statusText.setText(this.loadingMessage);
         this.errorText.setText(this.failedMessage);
         if (LoadState.connected) {
-            this.errorLayout.setVisibility(0);
+            this.errorLayout.setVisibility(View.VISIBLE);
             this.statusText.setText("Website Load Failed");
             this.errorText.setText("Error Reason:\n" + LoadState.errorReason);
         }
@@ -247,12 +248,12 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
         // The error layout stays visible only while pageLoadFailed is set; otherwise it is hidden.
         LoadState.connected = true;
         if (LoadState.pageLoadFailed) {
-            this.errorLayout.setVisibility(0);
+            this.errorLayout.setVisibility(View.VISIBLE);
             this.statusText.setText("Website Load Failed");
             this.errorText.setText("Error Reason:\n" + LoadState.errorReason);
             return;
         }
-        this.errorLayout.setVisibility(8);
+        this.errorLayout.setVisibility(View.GONE);
     }
     public TextView addressText;
 }

@@ -3,6 +3,7 @@ package app.ui3;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 /**
@@ -17,7 +18,7 @@ public final class DonationCheckboxRequest extends StringRequest {
 
     // donation_checkbox.php
     public DonationCheckboxRequest(ProfileInstallCallback responseHandler, ServerResponseHandler statusHandler, String username, String mobile, boolean checked) {
-        super(1, "https://clinic-api.example/appointment/upload_image/donation_checkbox.php", responseHandler, statusHandler);
+        super(Request.Method.POST, "https://clinic-api.example/appointment/upload_image/donation_checkbox.php", responseHandler, statusHandler);
         mode = 0;
         this.username = username;
         this.mobile = mobile;
@@ -29,7 +30,7 @@ public final class DonationCheckboxRequest extends StringRequest {
      * fixed to false, it always sends is_checked=no.
      */
     public DonationCheckboxRequest(ServerResponseHandler statusHandler, ProfileInstallCallback responseHandler, String username, String mobile) {
-        super(1, "https://clinic-api.example/appointment/upload_image/donation_checkbox.php", statusHandler, responseHandler);
+        super(Request.Method.POST, "https://clinic-api.example/appointment/upload_image/donation_checkbox.php", statusHandler, responseHandler);
         mode = 1;
         this.username = username;
         this.mobile = mobile;

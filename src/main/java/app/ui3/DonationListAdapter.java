@@ -78,7 +78,7 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
             if (str9.equals("yes")) {
                 // A recycled holder that an unchecked row hid is shown again, with the layout
                 // params its row was inflated with (kept as the row's tag).
-                postViewHolder6.itemView.setVisibility(0);
+                postViewHolder6.itemView.setVisibility(View.VISIBLE);
                 postViewHolder6.itemView.setLayoutParams((ViewGroup.LayoutParams) postViewHolder6.itemView.getTag());
                 // Shows the 1-based adapter position, e.g. position 4 shows "5". Hidden rows and
                 // ad rows count toward it.
@@ -100,7 +100,7 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
                 postViewHolder6.timeText.setOnClickListener(new DonationClickListener(this, str, str2, str3, str11, str4, str5, str6, str10, str7, str8, 1));
             } else {
                 View view = postViewHolder6.itemView;
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
             }
         } else {
@@ -112,10 +112,10 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
                 // An ad row is hidden, not removed, while its ad is null or not yet loaded, so
                 // positions do not shift.
                 if (nativeAdBase == null || !nativeAdBase.isAdLoaded()) {
-                    footerAdViewHolder.adContainer.setVisibility(8);
+                    footerAdViewHolder.adContainer.setVisibility(View.GONE);
                     return;
                 }
-                footerAdViewHolder.adContainer.setVisibility(0);
+                footerAdViewHolder.adContainer.setVisibility(View.VISIBLE);
                 View render = NativeBannerAdView.render(donation_List, donation_List.bannerAd, NativeBannerAdView.Type.HEIGHT_120);
                 ViewGroup viewGroup = footerAdViewHolder.adContainer;
                 // Clearing the container first keeps a recycled holder from stacking a second
@@ -126,10 +126,10 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
                 HeaderAdViewHolder headerAdViewHolder = (HeaderAdViewHolder) itemViewHolder;
                 NativeAdBase nativeAdBase2 = donation_List.nativeAd;
                 if (nativeAdBase2 == null || !nativeAdBase2.isAdLoaded()) {
-                    headerAdViewHolder.adContainer.setVisibility(8);
+                    headerAdViewHolder.adContainer.setVisibility(View.GONE);
                     return;
                 }
-                headerAdViewHolder.adContainer.setVisibility(0);
+                headerAdViewHolder.adContainer.setVisibility(View.VISIBLE);
                 View render2 = NativeAdView.render(donation_List, donation_List.nativeAd);
                 ViewGroup viewGroup2 = headerAdViewHolder.adContainer;
                 viewGroup2.removeAllViews();

@@ -64,7 +64,7 @@ public final class DonationListCallbacks implements SwipeRefreshLayout.OnRefresh
 
         // With no matches the previous list stays on screen and only a toast is shown.
         if (filteredList.isEmpty()) {
-            Toast.makeText(activity, "No Data Found", 0).show();
+            Toast.makeText(activity, "No Data Found", Toast.LENGTH_SHORT).show();
         } else {
             // The adapter starts from the full list and then has its items swapped for the
             // filtered ones.

@@ -4,6 +4,7 @@ import app.ui2.GmsgHandler;
 
 import com.google.android.gms.internal.ads.Cw;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -20,7 +21,7 @@ public final class HospitalCommentRequest extends StringRequest {
     public final String secondaryValue;
     public final String hospitalName;
     public HospitalCommentRequest(GmsgHandler handler, PostResponseListener listener , String commentText, String postId, String doctorName, String hospitalName) {
-        super(1, "https://clinic-api.example/booking/upload_image/user_comment.php", handler, listener);
+        super(Request.Method.POST, "https://clinic-api.example/booking/upload_image/user_comment.php", handler, listener);
         this.kind = 0;
         this.primaryValue = commentText;
         this.postId = postId;
@@ -28,7 +29,7 @@ public final class HospitalCommentRequest extends StringRequest {
         this.hospitalName = hospitalName;
     }
     public HospitalCommentRequest(Cw listener,CommentCallbacks errorListener,String id, String postId, String replyText, String hospitalName){
-        super(1, "https://clinic-api.example/booking/upload_image/hospital_reply_comment.php",listener,errorListener);
+        super(Request.Method.POST, "https://clinic-api.example/booking/upload_image/hospital_reply_comment.php",listener,errorListener);
         this.kind = 1;
         this.primaryValue = id;
         this.postId = postId;

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.log.AppLog;
 import app.ui.ClickDispatcher;
 import app.ui2.GmsgHandler;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.HospitalProfile;
@@ -190,7 +191,7 @@ messageView,
     }
     str = AppLog.concat("https://backend.example/app/upload_image/dwn_share.php?post_id=", str, "&share_coun=-1");
 
-    StringRequest request = new StringRequest(0, str, new com.google.android.material.datepicker.c_2(27), new GmsgHandler(27));
+    StringRequest request = new StringRequest(Request.Method.GET, str, new com.google.android.material.datepicker.c_2(27), new GmsgHandler(27));
     com.bumptech.glide.c_2.s(getActivity()).add(request);
   }
 
@@ -201,7 +202,7 @@ messageView,
 
     comments = new ArrayList();
 
-    final JsonArrayRequest arrayRequest = new JsonArrayRequest(0, url,
+    final JsonArrayRequest arrayRequest = new JsonArrayRequest(Request.Method.GET, url,
             null, new Yv(this, str, 16, false),
             new CommentCallbacks(this, 5));
 

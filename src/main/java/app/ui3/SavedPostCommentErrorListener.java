@@ -20,6 +20,6 @@ public final class SavedPostCommentErrorListener implements Response.ErrorListen
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError requestError) {
         Log.e("ServerCommentError", requestError.toString());
-        Toast.makeText(this.activity, "Failed to send comment", 0).show();
+        Toast.makeText(this.activity, "Failed to send comment", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui3;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.internal.ads.av;
@@ -122,7 +124,7 @@ public class UserCommentsFragment extends androidx.fragment.app.u_2 {
         titleLabel = getString(R.string.share_text);
 
         // Replies go out under the signed-in user's name, as the user's comments on the posts do.
-        String username = requireActivity().getSharedPreferences("AppPrefs", 0).getString("username", "");
+        String username = requireActivity().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getString("username", "");
         sendButton.setOnClickListener(new ButtonClickListener(this, 1, username));
 
         loadComments(postId);
@@ -146,7 +148,7 @@ public class UserCommentsFragment extends androidx.fragment.app.u_2 {
         }
         String url = "https://api.example/doctor-appointment/upload_image/dwn_share.php?post_id=" + encodedPostId
                 + "&share_coun=-1";
-        StringRequest request = new StringRequest(0, url, new ProfileInstallCallback(12), new ServerResponseHandler(12));
+        StringRequest request = new StringRequest(Request.Method.GET, url, new ProfileInstallCallback(12), new ServerResponseHandler(12));
         com.bumptech.glide.c_2.s(getActivity()).add(request);
     }
 
@@ -155,7 +157,7 @@ public class UserCommentsFragment extends androidx.fragment.app.u_2 {
         String url = "https://api.example/doctor-appointment/upload_image/hospital_comment_show.php?post_id=" + postId;
         Log.d("ServerComment", "Fetching comments for Post ID: " + postId);
         comments = new ArrayList<>();
-        JsonArrayRequest request = new JsonArrayRequest(0, url, null,
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                 new CommentListCallback(this, 6), new CommentListCallback(this, 7));
         com.bumptech.glide.c_2.s(getActivity()).add(request);
     }
