@@ -21,9 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.log.AppLog;
 import app.ui.ClickDispatcher;
 import app.ui2.GmsgHandler;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.HospitalProfile;
+import com.sydenex.apartment.R;
 import com.google.android.gms.internal.ads.Yv;
 import com.google.android.gms.internal.ads.av;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -35,7 +37,7 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class CommentsFragment2
+public class HospitalCommentsFragment
 extends androidx.fragment.app.u_2 {
     public String
     postId,
@@ -81,51 +83,28 @@ messageView,
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558505, container, false);
+        View view = inflater.inflate(R.layout.fragment_comments2, container, false);
 
-        progressIndicator = view.findViewById(2131362202);
-        commentList = view.findViewById(2131361809);
-        commentPanel = view.findViewById(2131361977);
-        errorLayout = view.findViewById(2131362359);
-        contentLayout = view.findViewById(2131361813);
-        messageView = view.findViewById(2131362363);
-        titleView = view.findViewById(2131362365);
-        retryButton = view.findViewById(2131362362);
-        emptyButton = view.findViewById(2131362361);
+        progressIndicator = view.findViewById(R.id.progress_indicator2);
+        commentList = view.findViewById(R.id.comment_list);
+        commentPanel = view.findViewById(R.id.comment_layout);
+        errorLayout = view.findViewById(R.id.error_layout2);
+        contentLayout = view.findViewById(R.id.content_layout2);
+        messageView = view.findViewById(R.id.message_view);
+        titleView = view.findViewById(R.id.title_view);
+        retryButton = view.findViewById(R.id.retry_button3);
+        emptyButton = view.findViewById(R.id.empty_button);
 
         commentPanel.setVisibility(View.GONE);
 
-        commentInput = view.findViewById(2131362459);
-        sendButton = view.findViewById(2131362512);
+        commentInput = view.findViewById(R.id.comment_input3);
+        sendButton = view.findViewById(R.id.send_button2);
 
-        loader = new av(m(), 19);
+        loader = new av(getActivity(), 19);
 
         progressIndicator.setVisibility(View.GONE);
 
-        s(2131952040);
-        s(2131952099);
-        s(2131951759);
-
-        s(2131951841);
-        s(2131952098);
-        s(2131952096);
-
-        s(2131951636);
-        s(2131951756);
-        s(2131951837);
-
-        s(2131951923);
-        s(2131951629);
-        s(2131951913);
-
-        s(2131952042);
-        shareText = s(2131952091);
-        s(2131951749);
-
-        s(2131952037);
-        s(2131951745);
-        s(2131951685);
-        s(2131951914);
+        shareText = getString(R.string.share_text);
 
         Log.d("UserMobileAndName", hospitalName);
         sendButton.setOnClickListener(new ClickDispatcher(this, 20));
@@ -138,14 +117,14 @@ messageView,
     public final void onDestroyView() {
         super.onDestroyView();
 
-        if (m() instanceof HospitalProfile) {
+        if (getActivity() instanceof HospitalProfile) {
             // Check the originating activity and update UI components
             if ("HospitalComments".equals(originatingActivity)) {
                 // Update UI elements for HospitalComments activity
-                HospitalProfile activity = (HospitalProfile) m();
-                View bottomsh = activity.findViewById(2131362149);
-                View titletext = activity.findViewById(2131362448);
-                View sharedate = activity.findViewById(2131362269);
+                HospitalProfile activity = (HospitalProfile) getActivity();
+                View bottomsh = activity.findViewById(R.id.fragment_container2);
+                View titletext = activity.findViewById(R.id.titletext);
+                View sharedate = activity.findViewById(R.id.sharedate);
 
                 bottomsh.setVisibility(View.GONE);
                 titletext.setVisibility(View.VISIBLE);
@@ -155,7 +134,7 @@ messageView,
 
     }
 
-  public static void linkify(CommentsFragment2 commentsFragment2, TextView textView) {
+  public static void linkify(HospitalCommentsFragment commentsFragment2, TextView textView) {
 
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(textView.getText());
 
@@ -188,15 +167,15 @@ messageView,
     textView.setHighlightColor(Color.TRANSPARENT);
   }
 
-  public static void showEmptyState(CommentsFragment2 commentsFragment2) {
+  public static void showEmptyState(HospitalCommentsFragment commentsFragment2) {
 
     commentsFragment2.contentLayout.setVisibility(View.GONE);
 
     commentsFragment2.errorLayout.setVisibility(View.VISIBLE);
 
-    commentsFragment2.titleView.setText(commentsFragment2.s(2131951745));
+    commentsFragment2.titleView.setText(commentsFragment2.getString(R.string.online_title));
 
-    commentsFragment2.messageView.setText(commentsFragment2.s(2131952037));
+    commentsFragment2.messageView.setText(commentsFragment2.getString(R.string.online_message));
 
   }
 
@@ -212,7 +191,7 @@ messageView,
     }
     str = AppLog.concat("https://backend.example/app/upload_image/dwn_share.php?post_id=", str, "&share_coun=-1");
 
-    StringRequest request = new StringRequest(0, str, new com.google.android.material.datepicker.c_2(27), new GmsgHandler(27));
+    StringRequest request = new StringRequest(Request.Method.GET, str, new com.google.android.material.datepicker.c_2(27), new GmsgHandler(27));
     com.bumptech.glide.c_2.s(getActivity()).add(request);
   }
 
@@ -223,7 +202,7 @@ messageView,
 
     comments = new ArrayList();
 
-    final JsonArrayRequest arrayRequest = new JsonArrayRequest(0, url,
+    final JsonArrayRequest arrayRequest = new JsonArrayRequest(Request.Method.GET, url,
             null, new Yv(this, str, 16, false),
             new CommentCallbacks(this, 5));
 
