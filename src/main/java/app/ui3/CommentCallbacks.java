@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -14,9 +15,9 @@ public final class CommentCallbacks implements Response.ErrorListener, Response.
      */
     public final int kind;
 
-    public final CommentsFragment2 screen;
+    public final HospitalCommentsFragment screen;
 
-    public CommentCallbacks(CommentsFragment2 commentsFragment2, int i) {
+    public CommentCallbacks(HospitalCommentsFragment commentsFragment2, int i) {
         this.kind = i;
         this.screen = commentsFragment2;
     }
@@ -28,23 +29,23 @@ public final class CommentCallbacks implements Response.ErrorListener, Response.
         switch (this.kind) {
             case 0:
                 Log.e("ServerCommentRes", requestError.toString());
-                if (this.screen.m() != null) {
-                    Toast.makeText(this.screen.m(), "Failed to send comment", 0).show();
+                if (this.screen.getActivity() != null) {
+                    Toast.makeText(this.screen.getActivity(), "Failed to send comment", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 2:
                 Log.e("EditReplyError", requestError.toString());
-                Toast.makeText(this.screen.m(), "Failed to edit reply", 0).show();
+                Toast.makeText(this.screen.getActivity(), "Failed to edit reply", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 Log.e("EditCommentError", requestError.toString());
-                Toast.makeText(this.screen.m(), "Failed to edit comment", 0).show();
+                Toast.makeText(this.screen.getActivity(), "Failed to edit comment", Toast.LENGTH_SHORT).show();
                 return;
             default:
-                CommentsFragment2 commentsFragment2 = this.screen;
-                // 8 is View.GONE. The spinner is hidden before the empty state is shown.
-                commentsFragment2.progressIndicator.setVisibility(8);
-                CommentsFragment2.showEmptyState(commentsFragment2);
+                HospitalCommentsFragment commentsFragment2 = this.screen;
+                // The spinner is hidden before the empty state is shown.
+                commentsFragment2.progressIndicator.setVisibility(View.GONE);
+                HospitalCommentsFragment.showEmptyState(commentsFragment2);
                 return;
         }
     }
@@ -57,17 +58,17 @@ public final class CommentCallbacks implements Response.ErrorListener, Response.
         switch (this.kind) {
             case 1:
                 Log.d("EditReply", message);
-                CommentsFragment2 commentsFragment2 = this.screen;
+                HospitalCommentsFragment commentsFragment2 = this.screen;
                 // Both branches reload comments for postId before showing shareText; they differ
                 // only in the log tag.
                 commentsFragment2.loadComments(commentsFragment2.postId);
-                Toast.makeText(commentsFragment2.m(), commentsFragment2.shareText, 0).show();
+                Toast.makeText(commentsFragment2.getActivity(), commentsFragment2.shareText, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 Log.d("EditComment", message);
-                CommentsFragment2 commentsFragment = this.screen;
+                HospitalCommentsFragment commentsFragment = this.screen;
                 commentsFragment.loadComments(commentsFragment.postId);
-                Toast.makeText(commentsFragment.m(), commentsFragment.shareText, 0).show();
+                Toast.makeText(commentsFragment.getActivity(), commentsFragment.shareText, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

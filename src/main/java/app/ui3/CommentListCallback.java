@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,9 +20,9 @@ import org.json.JSONObject;
 
 public final class CommentListCallback implements Response.ErrorListener, Response.Listener {
     public final int mode;
-    public final CommentViewHolder2 owner;
+    public final UserCommentsFragment owner;
 
-    public CommentListCallback(CommentViewHolder2 commentViewHolder2, int i) {
+    public CommentListCallback(UserCommentsFragment commentViewHolder2, int i) {
         this.mode = i;
         this.owner = commentViewHolder2;
     }
@@ -31,29 +32,29 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
         switch (this.mode) {
             case 0:
                 Log.e("ServerCommentError", requestError.toString());
-                if (this.owner.m() != null) {
-                    Toast.makeText(this.owner.m(), "Failed to send comment", 0).show();
+                if (this.owner.getActivity() != null) {
+                    Toast.makeText(this.owner.getActivity(), "Failed to send comment", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 1:
                 Log.e("ServerComment", requestError.toString());
-                if (this.owner.m() != null) {
-                    Toast.makeText(this.owner.m(), "Failed to send comment", 0).show();
+                if (this.owner.getActivity() != null) {
+                    Toast.makeText(this.owner.getActivity(), "Failed to send comment", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 2:
             default:
-                CommentViewHolder2 commentViewHolder2 = this.owner;
-                commentViewHolder2.progressBar.setVisibility(8);
-                CommentViewHolder2.showEmptyState(commentViewHolder2);
+                UserCommentsFragment commentViewHolder2 = this.owner;
+                commentViewHolder2.progressBar.setVisibility(View.GONE);
+                UserCommentsFragment.showEmptyState(commentViewHolder2);
                 return;
             case 3:
                 Log.e("EditReplyError", requestError.toString());
-                Toast.makeText(this.owner.m(), "Failed to edit reply", 0).show();
+                Toast.makeText(this.owner.getActivity(), "Failed to edit reply", Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 Log.e("EditCommentError", requestError.toString());
-                Toast.makeText(this.owner.m(), "Failed to edit comment", 0).show();
+                Toast.makeText(this.owner.getActivity(), "Failed to edit comment", Toast.LENGTH_SHORT).show();
                 return;
         }
     }
@@ -65,21 +66,21 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
             case 2:
                 String str = (String) obj;
                 Log.d("EditReply", str);
-                CommentViewHolder2 commentViewHolder2 = this.owner;
+                UserCommentsFragment commentViewHolder2 = this.owner;
                 commentViewHolder2.loadComments(commentViewHolder2.postId);
-                Toast.makeText(commentViewHolder2.m(), commentViewHolder2.titleLabel, 0).show();
+                Toast.makeText(commentViewHolder2.getActivity(), commentViewHolder2.titleLabel, Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 String str2 = (String) obj;
                 Log.d("EditComment", str2);
-                CommentViewHolder2 commentViewHolder22 = this.owner;
+                UserCommentsFragment commentViewHolder22 = this.owner;
                 commentViewHolder22.loadComments(commentViewHolder22.postId);
-                Toast.makeText(commentViewHolder22.m(), commentViewHolder22.titleLabel, 0).show();
+                Toast.makeText(commentViewHolder22.getActivity(), commentViewHolder22.titleLabel, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 JSONArray jSONArray = (JSONArray) obj;
-                CommentViewHolder2 commentViewHolder23 = this.owner;
-                commentViewHolder23.progressBar.setVisibility(8);
+                UserCommentsFragment commentViewHolder23 = this.owner;
+                commentViewHolder23.progressBar.setVisibility(View.GONE);
                 Log.d("ServerComment", jSONArray.toString());
                 int i2 = 0;
                 while (i2 < jSONArray.length()) {
@@ -126,8 +127,8 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
                     } catch (JSONException e) {
                         i = i2;
                         e.printStackTrace();
-                        commentViewHolder23.progressBar.setVisibility(8);
-                        CommentViewHolder2.showEmptyState(commentViewHolder23);
+                        commentViewHolder23.progressBar.setVisibility(View.GONE);
+                        UserCommentsFragment.showEmptyState(commentViewHolder23);
                     }
                     i2 = i + 1;
                 }
@@ -135,15 +136,15 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
                     MultiViewAdapter commentAdapter = new MultiViewAdapter(commentViewHolder23, commentViewHolder23.getActivity(), commentViewHolder23.comments, 0);
                     commentViewHolder23.adapter = commentAdapter;
                     commentViewHolder23.recyclerView.setAdapter(commentAdapter);
-                    commentViewHolder23.m();
+                    commentViewHolder23.getActivity();
                     commentViewHolder23.recyclerView.setLayoutManager(new LinearLayoutManager(commentViewHolder23.getActivity()));
                     commentViewHolder23.adapter.notifyDataSetChanged();
                     return;
                 }
-                commentViewHolder23.emptyLayout.setVisibility(8);
-                commentViewHolder23.contentLayout.setVisibility(0);
-                commentViewHolder23.loadingText.setText(commentViewHolder23.s(R.string.loadingWaitMessage));
-                commentViewHolder23.countText.setText(commentViewHolder23.s(R.string.tipsTitle));
+                commentViewHolder23.emptyLayout.setVisibility(View.GONE);
+                commentViewHolder23.contentLayout.setVisibility(View.VISIBLE);
+                commentViewHolder23.loadingText.setText(commentViewHolder23.getString(R.string.loadingWaitMessage));
+                commentViewHolder23.countText.setText(commentViewHolder23.getString(R.string.tipsTitle));
                 return;
         }
     }

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
@@ -107,8 +108,8 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         page.emptyLayout.setVisibility(View.VISIBLE);
         page.linearLayoutOffline.setVisibility(View.GONE);
         page.clickcontaner2.setVisibility(View.GONE);
-        page.emptyMessage.setText(page.s(R.string.no_connection_text));
-        page.emptyTitle.setText(page.s(R.string.empty_profsessional));
+        page.emptyMessage.setText(page.getString(R.string.no_connection_text));
+        page.emptyTitle.setText(page.getString(R.string.empty_profsessional));
         // A new retry listener is set on each call and replaces any earlier one.
         page.retryButton.setOnClickListener(new ActionClickListener(page, 0));
     }
@@ -145,11 +146,11 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         View view = inflater.inflate(R.layout.fragment_web_doctor, container, false);
 
         // Keeps the screen on while this view is shown. The flag goes on the host window.
-        if (null != m()) {
-            m().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (null != getActivity()) {
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        mPrefs = m().getPreferences(Context.MODE_PRIVATE);
+        mPrefs = getActivity().getPreferences(Context.MODE_PRIVATE);
 
         // Any failure here is rethrown unchecked, so view creation stops.
         try {
@@ -158,8 +159,8 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
             throw new RuntimeException(e);
         }
 
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshy);
-        loadingTextView = (TextView) view.findViewById(2131362031);
+        swipeRefresh = view.findViewById(R.id.swipeRefreshy);
+        loadingTextView = view.findViewById(R.id.loading_text_view);
         // The list stays hidden until loadData picks the online or offline layout.
         swipeRefresh.setVisibility(View.GONE);
 
@@ -181,34 +182,27 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         switchButton = view.findViewById(R.id.switchButton);
         saveButton = view.findViewById(R.id.saveButton);
         lottieAnimationView = view.findViewById(R.id.lottie_red_tick);
-        emptyLayout = view.findViewById(2131362358);
-        clickcontaner2 = view.findViewById(2131361815);
-        emptyTitle = view.findViewById(2131361803);
-        emptyStatusText = view.findViewById(2131362370);
-        emptyReasonText = view.findViewById(2131362369);
-        emptyMessage = view.findViewById(2131361827);
-        retryButton = view.findViewById(2131361826);
+        emptyLayout = view.findViewById(R.id.empty_layout2);
+        clickcontaner2 = view.findViewById(R.id.clickcontaner2);
+        emptyTitle = view.findViewById(R.id.empty_title);
+        emptyStatusText = view.findViewById(R.id.empty_status_text);
+        emptyReasonText = view.findViewById(R.id.empty_reason_text);
+        emptyMessage = view.findViewById(R.id.empty_message);
+        retryButton = view.findViewById(R.id.retry_button2);
 
-        s(2131951749);
-        s(R.string.empty_profsessional);
-        s(R.string.no_connection_text);
-        s(2131952042);
-        s(2131951682);
-        SaveTitle = s(2131952038);
-        SaveCaption = s(2131951639);
-        SaveAlert = s(2131951636);
-        DeleteTitle = s(2131952040);
-        DeleteCaption = s(2131951647);
-        DeleteAlert = s(2131951930);
-        DeleteJoinTitle = s(2131951848);
-        DeleteJoinCaption = s(2131951924);
-        DeleteJoinAlert = s(2131951619);
-        DeleteRequest = s(2131951690);
-        failedMessage = s(2131951923);
-        noConnection = s(2131951629);
-        s(2131951913);
-        s(2131951686);
-        limitExceededText = s(2131952084);
+        SaveTitle = getString(R.string.save_title);
+        SaveCaption = getString(R.string.save_caption);
+        SaveAlert = getString(R.string.save_alert);
+        DeleteTitle = getString(R.string.delete_title);
+        DeleteCaption = getString(R.string.delete_caption);
+        DeleteAlert = getString(R.string.delete_alert);
+        DeleteJoinTitle = getString(R.string.delete_join_title);
+        DeleteJoinCaption = getString(R.string.delete_join_caption);
+        DeleteJoinAlert = getString(R.string.delete_join_alert);
+        DeleteRequest = getString(R.string.delete_request);
+        failedMessage = getString(R.string.failed_message2);
+        noConnection = getString(R.string.no_connection);
+        limitExceededText = getString(R.string.limit_exceeded_text);
 
         // connectivityReceiver instance and set the listener
         connectivityReceiver = new ConnectivityReceiver();
@@ -218,12 +212,12 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
 
         // From here on mPrefs points at "MyAppPrefs". That file also holds switch_state,
         // hospitalName, userText, serialNumber and the per-doctor limit.
-        mPrefs = O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        mPrefs = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         switchState = mPrefs.getBoolean("switch_state", false);
         // Set the switch state to the saved value
         switchButton.setChecked(switchState);
 
-        SharedPreferences fatchIntent = O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        SharedPreferences fatchIntent = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String intent_hospital_name = fatchIntent.getString("hospitalName", "");
         fatchIntent.getString("hospitalMail", "");
         com.bumptech.glide.e_2.b = intent_hospital_name;
@@ -231,13 +225,13 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         // Defaults to "0". This text is shown until a saved limit replaces it below.
         String userText = fatchIntent.getString("userText", "0");
 
-        O().getSharedPreferences("Emergency", Context.MODE_PRIVATE).edit();
+        requireActivity().getSharedPreferences("Emergency", Context.MODE_PRIVATE).edit();
 
-        dropDownPrefs = O().getSharedPreferences("DropDown", Context.MODE_PRIVATE);
+        dropDownPrefs = requireActivity().getSharedPreferences("DropDown", Context.MODE_PRIVATE);
         dropDownEditor = dropDownPrefs.edit();
 
         // for doctor information
-        doctorPrefs = O().getSharedPreferences(s(R.string.doctor_prefs), Context.MODE_PRIVATE);
+        doctorPrefs = requireActivity().getSharedPreferences(getString(R.string.doctor_prefs), Context.MODE_PRIVATE);
         doctorPrefs.edit();
         String doctor_name = doctorPrefs.getString("doctorName", "");
         String doctor_Id = doctorPrefs.getString("doctor_id", "");
@@ -296,7 +290,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
                 }
             }
         } else {
-            Toast.makeText(m(), limitExceededText, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), limitExceededText, Toast.LENGTH_SHORT).show();
             showLimitDialog();
         }
 
@@ -337,7 +331,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         messageTV.setText(null);
 
         // Both query values go through encodeParam, so a null name is sent as the text "null".
-        JsonArrayRequest listRequest = new JsonArrayRequest(0,
+        JsonArrayRequest listRequest = new JsonArrayRequest(Request.Method.GET,
                 "https://api.clinic-host.example/appointments/upload_image/listapi.php?doctor_name=" + encodeParam(doctor_name)
                         + "&hospital_name=" + encodeParam(intent_hospital_name),
                 null,
@@ -362,7 +356,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         }
         jsonArray.put(checkdotorinformation);
 
-        JsonArrayRequest noticeRequest = new JsonArrayRequest(1, "https://api.clinic-host.example/appointments/upload_image/doctor_notice.php",
+        JsonArrayRequest noticeRequest = new JsonArrayRequest(Request.Method.POST, "https://api.clinic-host.example/appointments/upload_image/doctor_notice.php",
                 jsonArray, new FragmentResponseHandler(this, 1), new FragmentResponseHandler(this, 2));
         com.bumptech.glide.c_2.s(getActivity()).add(noticeRequest);
         return view;
@@ -374,7 +368,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
      */
     @Override
     public final void onPause() {
-        m().unregisterReceiver(connectivityReceiver);
+        getActivity().unregisterReceiver(connectivityReceiver);
         super.onPause();
     }
 
@@ -385,14 +379,14 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
     @Override
     public final void onResume() {
         super.onResume();
-        m().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        getActivity().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
      * Offline shows only the offline layout. Online shows the list with the refresh spinner.
      */
     public final void loadData() {
-        if (!android.support.v4.media.session.b_2.r(m())) {
+        if (!android.support.v4.media.session.b_2.r(getActivity())) {
             // No internet connection
             swipeRefresh.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
@@ -416,10 +410,10 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
 
         // Configure SwipeRefreshLayout
         swipeRefresh.setColorSchemeColors(
-                r().getColor(android.R.color.holo_blue_dark),
-                r().getColor(android.R.color.holo_orange_dark),
-                r().getColor(android.R.color.holo_green_dark),
-                r().getColor(android.R.color.holo_red_dark)
+                getResources().getColor(android.R.color.holo_blue_dark),
+                getResources().getColor(android.R.color.holo_orange_dark),
+                getResources().getColor(android.R.color.holo_green_dark),
+                getResources().getColor(android.R.color.holo_red_dark)
         );
     }
 
@@ -429,7 +423,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
     public final void fetch_apartment(String doctorName, int savedNumberOfItems, String intent_hospital_name) {
         String url = "https://api.clinic-host.example/appointments/upload_image/apart_list.php?doctor_name=" + encodeParam(doctorName)
                 + "&hospital_name=" + encodeParam(intent_hospital_name) + "&numberOfItems=" + savedNumberOfItems;
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new FragmentResponseHandler(this, 3), new FragmentResponseHandler(this, 4));
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new FragmentResponseHandler(this, 3), new FragmentResponseHandler(this, 4));
 
         // Add the request to the RequestQueue.
         com.bumptech.glide.c_2.s(getActivity()).add(jsonArrayRequest);
@@ -463,7 +457,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         Button saveButton = limitDialog.findViewById(R.id.saveButton);
 
         // Set hospital and doctor name in TextViews
-        SharedPreferences mPrefstx = O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        SharedPreferences mPrefstx = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         // hospitalName defaults to "", so the null check below is passed whenever the doctor name
         // is not null.
         String hospital_name = mPrefstx.getString("hospitalName", "");

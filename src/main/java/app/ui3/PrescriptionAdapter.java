@@ -103,7 +103,7 @@ public final  class PrescriptionAdapter extends RecyclerView.Adapter<RecyclerVie
             prescriptionHolder.idText.setText(id);
 
             // Kind 11 opens the detail screen with this row's path and doctor name.
-            prescriptionHolder.actionLayout.setOnClickListener(new ActionClickListener2(this,filePath,doctorName,11));
+            prescriptionHolder.actionLayout.setOnClickListener(new ListItemClickListener(this,filePath,doctorName,11));
 
 
             prescriptionHolder.coverImage.setOnClickListener(new ButtonClickListener(this,10,holder));

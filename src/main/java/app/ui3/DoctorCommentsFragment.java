@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.R;
 
-public class CommentsFragment extends androidx.fragment.app.u_2 {
+public class DoctorCommentsFragment extends androidx.fragment.app.u_2 {
 
     public String postId;
 	public android.widget.TextView countText;
@@ -34,7 +35,7 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
     public androidx.recyclerview.widget.RecyclerView recyclerView;
     public com.google.android.material.progressindicator.CircularProgressIndicator progressBar;
 
-	public static void linkify(CommentsFragment fragment, android.widget.TextView text) {
+	public static void linkify(DoctorCommentsFragment fragment, android.widget.TextView text) {
 		final android.text.SpannableStringBuilder spannable =
 				new android.text.SpannableStringBuilder(text.getText());
 
@@ -77,11 +78,11 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
 		text.setHighlightColor(android.graphics.Color.TRANSPARENT);
 	}
 
-	public static void showEmptyState(CommentsFragment fragment) {
+	public static void showEmptyState(DoctorCommentsFragment fragment) {
 		fragment.contentLayout.setVisibility(android.view.View.GONE);
 		fragment.emptyLayout.setVisibility(android.view.View.VISIBLE);
-		fragment.emptyMessageText.setText(fragment.s(2131951745));
-		fragment.emptyTitleText.setText(fragment.s(2131952037));
+		fragment.emptyMessageText.setText(fragment.getString(R.string.online_title));
+		fragment.emptyTitleText.setText(fragment.getString(R.string.online_message));
 	}
     @Override
     public final void onCreate(android.os.Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
     public final void onDestroyView() {
         super.onDestroyView();
 
-        final android.app.Activity activity = m();
+        final android.app.Activity activity = getActivity();
 
         // For doctor comments, hide the doctor container and show the seekbar container again
         if (activity != null && "doctorComments".equals(fragmentType)) {
@@ -118,7 +119,7 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
     @Override
     public final android.view.View
     onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
-        View v = inflater.inflate(2131558502, container, false);
+        View v = inflater.inflate(R.layout.fragment_comments, container, false);
 
         // Initialize views
 		progressBar = v.findViewById(R.id.progressBar);
@@ -136,7 +137,7 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
         commentInput = v.findViewById(R.id.comment_input);
         sendButton = v.findViewById(R.id.send_button);
 
-		final android.content.Context context = m();
+		final android.content.Context context = getActivity();
 		if (context == null) {
 			android.util.Log.e("SharedPrefrencesHelper",
 					"Context is null");
@@ -145,33 +146,15 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
 		}
 
 		final android.content.SharedPreferences preferences1 = context.getSharedPreferences(
-				"login_session", 0);
+				"login_session", android.content.Context.MODE_PRIVATE);
 
 		progressBar.setVisibility(android.view.View.GONE);
 
-        prefs = O().getSharedPreferences(s(2131951797), 0);
+        prefs = requireActivity().getSharedPreferences(getString(R.string.preferences), android.content.Context.MODE_PRIVATE);
         prefs.edit();
         final String username = prefs.getString("doctorName", "");
         final String hospital = prefs.getString("doctor_id", "");
-        s(2131952040);
-        s(2131952099);
-        s(2131951759);
-        s(2131951841);
-        s(2131952098);
-        s(2131952096);
-        s(2131951636);
-        s(2131951756);
-        s(2131951837);
-        s(2131951923);
-        s(2131951629);
-        s(2131951913);
-        s(2131952042);
-        titleLabel = s(2131952091);
-        s(2131951749);
-        s(2131952037);
-        s(2131951745);
-        s(2131951685);
-        s(2131951914);
+        titleLabel = getString(R.string.share_text);
 
         sendButton.setOnClickListener(new CommentActionClickListener(this, 0));
 
@@ -201,7 +184,7 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
         String url = "https://api.example/doctor-appointment/upload_image/dwn_share.php?post_id=" + encodedPostId +
                 "&share_coun=-1";
 
-        final StringRequest request = new StringRequest(0, url,
+        final StringRequest request = new StringRequest(Request.Method.GET, url,
                 new
                         ProfileInstallCallback(12), new ServerResponseHandler(12));
         com.bumptech.glide.c_2.s(getActivity()).add(request);
@@ -220,7 +203,7 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
         // Start a new comment list
         comments = new java.util.ArrayList();
 
-        final JsonArrayRequest request = new JsonArrayRequest(0, url, null,
+        final JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                 new CommentFetchCallback(
                         this, 5), new CommentFetchCallback(
                 this, 6));

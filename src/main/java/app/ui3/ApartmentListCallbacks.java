@@ -28,10 +28,10 @@ import org.json.JSONObject;
  * Receives search queries, doctor-list responses, request failures and the location-start callback
  * for one Apartmentlist activity, and writes its results straight into that activity's fields.
  */
-public final class DoctorSearchHandler2 implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener, Response.Listener, Response.ErrorListener {
+public final class ApartmentListCallbacks implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener, Response.Listener, Response.ErrorListener {
    public final Apartmentlist activity;
 
-   public DoctorSearchHandler2(Apartmentlist activity) {
+   public ApartmentListCallbacks(Apartmentlist activity) {
       this.activity = activity;
    }
 
@@ -70,7 +70,7 @@ public final class DoctorSearchHandler2 implements SwipeRefreshLayout.OnRefreshL
 
       // With no match the list keeps the adapter it already had; only a short toast is shown.
       if (results.isEmpty()) {
-         Toast.makeText(apartment, "No Data Found", 0).show();
+         Toast.makeText(apartment, "No Data Found", Toast.LENGTH_SHORT).show();
       } else {
          // The adapter is built over cachedItems and then pointed at the matches, so cachedItems
          // stays whole and the next search filters the full list again.
