@@ -14,7 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 import com.sydenex.apartment.AllPost;
 import com.sydenex.apartment.R;
 

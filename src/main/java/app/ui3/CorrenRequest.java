@@ -6,7 +6,7 @@ import java.util.Map;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 
 public final class CorrenRequest extends JsonArrayRequest {
     public final int corren;

@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 
 import com.google.android.gms.internal.ads.Cw;
 

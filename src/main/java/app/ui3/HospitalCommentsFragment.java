@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.AppLog;
 import app.ui.ClickDispatcher;
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;

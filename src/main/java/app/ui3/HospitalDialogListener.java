@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.dialog.CancelClickListener;
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 

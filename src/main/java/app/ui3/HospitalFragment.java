@@ -66,10 +66,10 @@ import java.util.Locale;
 import app.callback.ProfileCallback;
 import app.state.LoadState;
 import app.task.DelayedTask;
-import app.textinput.CallbackDispatcher;
-import app.textinput.RefreshListener;
+import app.dispatch.CallbackDispatcher;
+import app.ui.RefreshListener;
 import textutil.Strings;
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 
 /**
  * Fragment that shows a hospital's posts, tracks connectivity and location, and hosts a share

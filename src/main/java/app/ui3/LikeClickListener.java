@@ -10,7 +10,7 @@ import com.sydenex.apartment.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 import com.android.volley.toolbox.StringRequest;
 
 public final class LikeClickListener implements View.OnClickListener{

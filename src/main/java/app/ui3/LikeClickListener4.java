@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.View;
 
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.HashtagActivity;
 import com.sydenex.apartment.R;

@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 
 import com.android.volley.toolbox.StringRequest;
 

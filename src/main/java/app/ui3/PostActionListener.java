@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog.CancelClickListener;
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 
 public final class PostActionListener implements View.OnClickListener{
 

@@ -2,7 +2,7 @@ package com.sydenex.apartment;
 
 import app.task.DelayedTask;
 
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -11,7 +11,7 @@ import app.state.LoadState;
 
 import app.ui.ClickDispatcher;
 
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 
 import app.ui3.AllPostAdListener;
 import app.ui3.AllPostCallback;

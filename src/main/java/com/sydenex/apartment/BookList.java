@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.textinput.ClickHandler;
-import app.ui2.GmsgHandler;
+import app.ui.ClickHandler;
+import app.dispatch.GmsgHandler;
 import app.ui3.BookListAdListener;
 import app.ui3.BookListCallback;
 import app.ui3.BookListClickListener;

@@ -2,7 +2,7 @@ package com.sydenex.apartment;
 
 import app.task.DelayedTask;
 
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 import app.state.LoadState;
 
@@ -34,7 +34,7 @@ import com.google.android.gms.internal.ads.Yv;
 import com.google.android.gms.internal.ads.sE;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 
 import androidx.appcompat.app.AppCompatActivity;
 

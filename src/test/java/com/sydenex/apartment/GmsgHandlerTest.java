@@ -38,7 +38,7 @@ import app.cardview.RoundRectDrawable;
 import app.overlay.CompletionCallback;
 import app.overlay.LaunchCallback;
 import app.overlay.OpenGmsg;
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 import app.viewmodel.ViewModelImpl;
 
 import com.android.volley.TimeoutError;

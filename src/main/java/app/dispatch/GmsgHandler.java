@@ -1,4 +1,4 @@
-package app.ui2;
+package app.dispatch;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
