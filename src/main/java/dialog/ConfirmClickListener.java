@@ -3,7 +3,7 @@ package dialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 
-import app.textinput.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 import app.ui3.DoctorHomeFragment;
 import app.ui3.ReplyCountRequest;
 

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
-import app.textinput.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;

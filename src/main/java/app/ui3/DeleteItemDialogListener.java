@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.AppLog;
-import app.textinput.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;

@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.callback.ProfileCallback;
 import app.state.LoadState;
 import app.task.DelayedTask;
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 import app.ui.ClickDispatcher;
 
 import com.android.volley.Request;

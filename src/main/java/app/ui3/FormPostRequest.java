@@ -1,7 +1,7 @@
 package app.ui3;
 
 import app.dispatch.ActionDispatcher;
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;

@@ -26,7 +26,7 @@ import app.log.AppLog;
 import app.runnables.FocusRunnable;
 import app.state.LoadState;
 import app.task.DelayedTask;
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 import com.android.volley.toolbox.JsonArrayRequest;
 

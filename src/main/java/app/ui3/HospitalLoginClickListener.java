@@ -6,7 +6,7 @@ import android.view.View;
 import com.sydenex.apartment.HospitalLogin;
 import com.sydenex.apartment.hospitalRegister;
 
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 /**
  * Action 0 validates the login form and posts it. Any other action opens hospitalRegister.

@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.textinput.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 
 import com.android.volley.toolbox.StringRequest;
 

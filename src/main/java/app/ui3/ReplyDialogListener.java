@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.textinput.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 
 import com.android.volley.toolbox.StringRequest;
 

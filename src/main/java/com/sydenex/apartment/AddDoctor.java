@@ -2,8 +2,8 @@ package com.sydenex.apartment;
 
 import actions.SubmitClickListener;
 
-import app.textinput.CallbackDispatcher;
-import app.textinput.ClickHandler;
+import app.dispatch.CallbackDispatcher;
+import app.ui.ClickHandler;
 import app.ui3.AddDoctorClickListener;
 
 import app.log.AppLog;

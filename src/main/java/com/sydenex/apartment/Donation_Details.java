@@ -1,6 +1,6 @@
 package com.sydenex.apartment;
 
-import app.textinput.ClickHandler;
+import app.ui.ClickHandler;
 
 import com.squareup.picasso.Picasso;
 

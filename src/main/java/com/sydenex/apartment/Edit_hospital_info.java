@@ -1,6 +1,6 @@
 package com.sydenex.apartment;
 
-import app.textinput.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 
 import android.content.Intent;
 import android.content.SharedPreferences;

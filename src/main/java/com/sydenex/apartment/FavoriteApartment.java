@@ -2,7 +2,7 @@ package com.sydenex.apartment;
 
 import app.task.DelayedTask;
 
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 import com.google.gson.Gson;
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.textinput.ClickHandler;
+import app.ui.ClickHandler;
 
 import com.google.android.gms.internal.ads.av;
 import com.google.android.material.progressindicator.CircularProgressIndicator;

@@ -43,7 +43,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 import app.ui3.ConnectionListener;
 import app.ui3.ConnectivityReceiver;
 import app.ui3.HospitalProfileCallback;

@@ -1,6 +1,6 @@
 package com.sydenex.apartment;
 
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 import app.state.LoadState;
 
@@ -121,7 +121,7 @@ public class LinkInWebView extends AppCompatActivity implements app.ui3.Connecti
             webSettings.setMediaPlaybackRequiresUserGesture(false); // Allow media playback
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT); // Use cache
             webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-            swipeRefresh.setOnRefreshListener(new app.textinput.RefreshListener(this, 15));
+            swipeRefresh.setOnRefreshListener(new app.ui.RefreshListener(this, 15));
             connectivityReceiver = new ConnectivityReceiver();
             connectivityReceiver.setListener(this);
             registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -2,7 +2,7 @@ package com.sydenex.apartment;
 
 import app.task.DelayedTask;
 
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 import com.google.gson.Gson;
 
@@ -101,7 +101,7 @@ public class Live extends AppCompatActivity implements app.ui3.ConnectionListene
         String book = prefs.getString("save", "");
         connectivityReceiver = new ConnectivityReceiver();
         connectivityReceiver.setListener(this);
-        swipeRefresh.setOnRefreshListener(new app.textinput.RefreshListener(this, 16));
+        swipeRefresh.setOnRefreshListener(new app.ui.RefreshListener(this, 16));
         // A SwipeRefreshLayout keeps only one refresh listener, so this one replaces the listener
         // set on the line above.
         swipeRefresh.setOnRefreshListener(new av(this, book, 18,false));

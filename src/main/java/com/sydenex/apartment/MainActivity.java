@@ -2,8 +2,8 @@ package com.sydenex.apartment;
 
 import app.task.DelayedTask;
 
-import app.textinput.ClickHandler;
-import app.textinput.RefreshListener;
+import app.ui.ClickHandler;
+import app.ui.RefreshListener;
 
 import app.callback.ProfileCallback;
 
@@ -85,14 +85,14 @@ logoImage = findViewById(R.id.app_img);
          offlineLayout = findViewById(R.id.offlineLayoutPrayagraj);
          offlineTitleView = findViewById(R.id.offlineTitle);
          offlineMessageView = findViewById(R.id.offlineMessage);
-         swipeRefresh.setOnRefreshListener(new app.textinput.RefreshListener(this, 17));
+         swipeRefresh.setOnRefreshListener(new app.ui.RefreshListener(this, 17));
          connectivityReceiver = new ConnectivityReceiver();
          connectivityReceiver.setListener(this);
          connectingText = getString(R.string.connecting);
          offlineMessage = getString(R.string.please_check);
          offlineTitle = getString(R.string.no_internet_title);
 
-        backButton.setOnClickListener(new app.textinput.ClickHandler(this, 8));
+        backButton.setOnClickListener(new app.ui.ClickHandler(this, 8));
         prefs = getSharedPreferences("AppPrefs", MODE_PRIVATE);
         String savedUsername = prefs.getString("username", "");
         String savedDonationId = prefs.getString("donation_id", "");

@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 import com.google.android.gms.internal.ads.dv;
 import com.google.android.material.progressindicator.CircularProgressIndicator;

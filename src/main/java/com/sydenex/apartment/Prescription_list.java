@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 import app.ui.ClickDispatcher;
 

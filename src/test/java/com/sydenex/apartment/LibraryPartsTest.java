@@ -53,7 +53,7 @@ import app.measurement.MeasurementWrapper;
 import app.motion.spec.MotionSpec;
 import app.motion.spec.MotionTiming;
 import app.motion.spec.MotionUtils;
-import app.textinput.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 import app.textinput.MinHeightTextWatcher;
 import app.textinput.StartIconLayout;
 import app.ui.TouchlessWebView;

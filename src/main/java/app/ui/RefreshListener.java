@@ -1,4 +1,4 @@
-package app.textinput;
+package app.ui;
 
 import android.util.Log;
 import android.view.View;

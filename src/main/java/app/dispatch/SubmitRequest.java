@@ -1,4 +1,4 @@
-package app.textinput;
+package app.dispatch;
 
 /**
  * LIB-INTERNAL: a further library callback type of the merged CallbackDispatcher; none of its

@@ -1,4 +1,4 @@
-package app.textinput;
+package app.dispatch;
 
 import android.util.Log;
 
