@@ -91,7 +91,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 addDoctor.progressIndicator.setVisibility(View.VISIBLE);
                 ParamsRequest request = new ParamsRequest(addDoctor, new AddDoctorCallback(addDoctor), new AddDoctorCallback(addDoctor), this.extra);
                 request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                com.bumptech.glide.c_2.s(addDoctor).add(request);
+                com.sydenex.apartment.ApiClient.requestQueue(addDoctor).add(request);
                 addDoctor.submitted = true;
                 return;
         }

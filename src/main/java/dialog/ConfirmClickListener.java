@@ -31,7 +31,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                         + Uri.encode(com.bumptech.glide.e_2.b) + "&doctor_name=" + Uri.encode(doctorName) + "&corren=0";
                 // Volley sends no body with a DELETE, so the count the doctor goes back to, 0, is in
                 // the query; his screen shows it at once.
-                com.bumptech.glide.c_2.s(fragment.getActivity()).add(new ReplyCountRequest(fragment, url, new CallbackDispatcher(10), new CallbackDispatcher(11)));
+                com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(new ReplyCountRequest(fragment, url, new CallbackDispatcher(10), new CallbackDispatcher(11)));
                 fragment.messageTV.setText(String.valueOf(0));
                 dialog.dismiss();
         }

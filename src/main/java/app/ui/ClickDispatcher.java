@@ -336,7 +336,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Log.d("UserMobileAndName", "Hospital Name: " + hospitalName + ", Post ID: " + postId + ", commentText: " + commentText + ", doctorName: null, id: " + replyId);
                     Cw responseListener = new Cw(commentsFragment, 15, postId);
                     CommentRequest2 commentRequest = new CommentRequest2(responseListener, new CommentCallbacks(commentsFragment, 0), replyId, postId, commentText, hospitalName);
-                    com.bumptech.glide.c_2.s(commentsFragment.getActivity()).add(commentRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(commentsFragment.getActivity()).add(commentRequest);
                     // The input is cleared and the panel hidden as soon as the request is handed
                     // over, not when the response arrives.
                     commentsFragment.commentInput.setText("");

@@ -40,7 +40,7 @@ implements DialogInterface.OnClickListener {
                             .append(Uri.encode(mobile)).append("&username="), Uri.encode(username), "&delayed=1");
                     Log.d("Deleteuseraccount", "Request URL: " + url);
                     JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null, new ServerResponseHandler(10), new ProfileInstallCallback(11));
-                    com.bumptech.glide.c_2.s(home).a(request);
+                    com.sydenex.apartment.ApiClient.requestQueue(home).add(request);
                 } else {
                     Log.e("Deleteuseraccount", "UserMobile is null or empty");
                 }

@@ -346,7 +346,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ServerResponseHandler errorListener = new ServerResponseHandler(5);
                 DonationCheckboxRequest donationCheckboxRequest = new DonationCheckboxRequest(profileInstallCallback, errorListener, username, password, isLocked);
 
-                com.bumptech.glide.c_2.s(mainActivity).a(donationCheckboxRequest);
+                com.sydenex.apartment.ApiClient.requestQueue(mainActivity).add(donationCheckboxRequest);
 break;
             case 10:
                 // Handle the view click for DoctorViewHolder

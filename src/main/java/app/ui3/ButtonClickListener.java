@@ -147,13 +147,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                         String hospitalAdmin = HospitalProfile.doctorLabel;
                         String adminHospitalName = commentViewHolder2.hospitalName;
                         Log.d("ServerCommentRes", "Hospital Name: " + adminHospitalName + ", Post ID: " + adminPostId + ", commentText: " + replyText + ", UserName: " + ((String) data) + ", hospitalAdmin: " + hospitalAdmin + ", id: " + targetCommentId);
-                        com.bumptech.glide.c_2.s(commentViewHolder2.getActivity()).add(new ReplyCommentRequest(new Yv(commentViewHolder2, adminPostId, 13, false), new CommentListCallback(commentViewHolder2, 1), targetCommentId, adminPostId, replyText, (String) data, hospitalAdmin, adminHospitalName, 1));
+                        com.sydenex.apartment.ApiClient.requestQueue(commentViewHolder2.getActivity()).add(new ReplyCommentRequest(new Yv(commentViewHolder2, adminPostId, 13, false), new CommentListCallback(commentViewHolder2, 1), targetCommentId, adminPostId, replyText, (String) data, hospitalAdmin, adminHospitalName, 1));
                     } else {
                         String doctorPostId = commentViewHolder2.postId;
                         String replyDoctorName = commentViewHolder2.doctorName;
                         String doctorHospitalName = commentViewHolder2.hospitalName;
                         Log.d("ServerCommentRes", "Hospital Name: " + doctorHospitalName + ", Post ID: " + doctorPostId + ", commentText: " + replyText + ", UserName: " + ((String) data) + ", doctorName: " + replyDoctorName + ", id: " + targetCommentId);
-                        com.bumptech.glide.c_2.s(commentViewHolder2.getActivity()).add(new ReplyCommentRequest(new Cw(commentViewHolder2, 12, doctorPostId), new CommentListCallback(commentViewHolder2, 0), targetCommentId, doctorPostId, replyText, (String) data, replyDoctorName, doctorHospitalName, 0));
+                        com.sydenex.apartment.ApiClient.requestQueue(commentViewHolder2.getActivity()).add(new ReplyCommentRequest(new Cw(commentViewHolder2, 12, doctorPostId), new CommentListCallback(commentViewHolder2, 0), targetCommentId, doctorPostId, replyText, (String) data, replyDoctorName, doctorHospitalName, 0));
                     }
                     // Runs before any response arrives.
                     commentViewHolder2.commentInput.setText("");

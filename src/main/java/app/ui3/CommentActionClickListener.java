@@ -45,7 +45,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     y0.n_2.b(builder, trim, ", doctorName: ", str6, ", id: ");
                     builder.append(str);
                     Log.d("UserMobileAndName", builder.toString());
-                    com.bumptech.glide.c_2.s(commentsFragment.getActivity()).add(new CommentRequest(new av(commentsFragment, str4, 20, false), new CommentFetchCallback(commentsFragment, 0), str, str4, trim, str6, str5));
+                    com.sydenex.apartment.ApiClient.requestQueue(commentsFragment.getActivity()).add(new CommentRequest(new av(commentsFragment, str4, 20, false), new CommentFetchCallback(commentsFragment, 0), str, str4, trim, str6, str5));
                     commentsFragment.commentInput.setText("");
                     commentsFragment.overlay.setVisibility(8);
                     return;

@@ -86,7 +86,7 @@ public final class CommentActionListener implements View.OnClickListener {
                         PostSaveActivity activity = (PostSaveActivity) this.adapterContext.host;
                         Log.d("ServerCommentRes", "Hospital Name: " + address + ", Post ID: " + imageUrl + ", commentText: " + commentText + ", UserName: " + userName + ", doctorName: " + userNames);
                         CommentRequest commentRequest = new CommentRequest(new ServerResponseHandler(8), new ActivityRef(activity), commentText, userName, imageUrl, userNames, address, 2);
-                        com.bumptech.glide.c_2.s(activity).a(commentRequest);
+                        com.sydenex.apartment.ApiClient.requestQueue(activity).add(commentRequest);
                         this.rowHolder.commentInput.setText("");
                         // Taken from the item, not the label: item "5" shows and sends 6. A
                         // non-numeric value throws NumberFormatException.
@@ -106,7 +106,7 @@ public final class CommentActionListener implements View.OnClickListener {
                             // E.g. post id "a b" and count 6 give post_id=a+b&share_coun=6.
                             String shareUrl = "https://service.example/app/upload_image/share.php?post_id=" + imageUrl + "&share_coun=" + likeCount;
                             StringRequest updateCountRequest = new StringRequest(0, shareUrl, new ServerResponseHandler(7), new ProfileInstallCallback(8));
-                            com.bumptech.glide.c_2.s(activity).a(updateCountRequest);
+                            com.sydenex.apartment.ApiClient.requestQueue(activity).add(updateCountRequest);
                         }
                         PostSaveActivity.formatCount(activity, this.rowHolder.likeCountText, likeCount);
 

@@ -47,7 +47,7 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
                     String deleteUrl = "https://backend.example/appointment/upload_image/comment_delete.php?id=" + Uri.encode(commentId) + "&username=" + Uri.encode(this.userName);
                     Log.d("DeleteComment", "User Name: " + userName + ", comment ID: " + commentId);
                     StringRequest request = new StringRequest(0, deleteUrl, new DeleteResultCallback(commentViewHolder2, 1), new CallbackDispatcher(9));
-                    com.bumptech.glide.c_2.s(commentViewHolder2.getActivity()).add(request);
+                    com.sydenex.apartment.ApiClient.requestQueue(commentViewHolder2.getActivity()).add(request);
                     handled = true;
                 } else if (itemId == R.id.menu_edit) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(commentViewHolder2.getContext());
@@ -75,7 +75,7 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
                     String deleteUrl2 = "https://backend.example/appointment/upload_image/hospital_comment_delete.php?id=" + Uri.encode(commentId) + "&hospital_name=" + Uri.encode(this.userName);
                     Log.d("DeleteComment", "hospital Name: " + this.userName + ", comment ID: " + commentId);
                     StringRequest request2 = new StringRequest(1, deleteUrl2, new DeleteResponseListener(commentsFragment2, 0), new CallbackDispatcher(29));
-                    com.bumptech.glide.c_2.s(commentsFragment2.getActivity()).add(request2);
+                    com.sydenex.apartment.ApiClient.requestQueue(commentsFragment2.getActivity()).add(request2);
                     handled = true;
                 } else if (itemId == R.id.menu_edit) {
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(commentsFragment2.getContext());
@@ -103,7 +103,7 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
                     String deleteUrl3 = "https://backend.example/appointment/upload_image/doctor_comment_delete.php?id=" + Uri.encode(commentId) + "&doctor_name=" + Uri.encode(this.userName);
                     Log.d("DeleteComment", "hospital Name: " + commentsFragment.hospitalName + ", comment ID: " + commentId);
                     StringRequest request3 = new StringRequest(1, deleteUrl3, new DeleteResponseHandler(commentsFragment, 1), new PermissionResultHandler(11));
-                    com.bumptech.glide.c_2.s(commentsFragment.getActivity()).add(request3);
+                    com.sydenex.apartment.ApiClient.requestQueue(commentsFragment.getActivity()).add(request3);
                     handled = true;
                 } else if (itemId == R.id.menu_edit) {
                     AlertDialog.Builder builder3 = new AlertDialog.Builder(commentsFragment.getContext());

@@ -147,7 +147,7 @@ public class CommentViewHolder2 extends androidx.fragment.app.u_2 {
         String url = "https://api.example/doctor-appointment/upload_image/dwn_share.php?post_id=" + encodedPostId
                 + "&share_coun=-1";
         StringRequest request = new StringRequest(0, url, new ProfileInstallCallback(12), new ServerResponseHandler(12));
-        com.bumptech.glide.c_2.s(getActivity()).add(request);
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(request);
     }
 
     public final void loadComments(String postId) {
@@ -157,6 +157,6 @@ public class CommentViewHolder2 extends androidx.fragment.app.u_2 {
         comments = new ArrayList<>();
         JsonArrayRequest request = new JsonArrayRequest(0, url, null,
                 new CommentListCallback(this, 6), new CommentListCallback(this, 7));
-        com.bumptech.glide.c_2.s(getActivity()).add(request);
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(request);
     }
 }

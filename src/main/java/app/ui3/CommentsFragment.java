@@ -204,7 +204,7 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
         final StringRequest request = new StringRequest(0, url,
                 new
                         ProfileInstallCallback(12), new ServerResponseHandler(12));
-        com.bumptech.glide.c_2.s(getActivity()).add(request);
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(request);
 
     }
 
@@ -224,7 +224,7 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
                 new CommentFetchCallback(
                         this, 5), new CommentFetchCallback(
                 this, 6));
-        com.bumptech.glide.c_2.s(getActivity()).add(request);
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(request);
     }
 
 }

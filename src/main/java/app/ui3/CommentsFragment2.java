@@ -213,7 +213,7 @@ messageView,
     str = AppLog.concat("https://backend.example/app/upload_image/dwn_share.php?post_id=", str, "&share_coun=-1");
 
     StringRequest request = new StringRequest(0, str, new com.google.android.material.datepicker.c_2(27), new GmsgHandler(27));
-    com.bumptech.glide.c_2.s(getActivity()).add(request);
+    com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(request);
   }
 
   public final void loadComments(String str) {
@@ -227,7 +227,7 @@ messageView,
             null, new Yv(this, str, 16, false),
             new CommentCallbacks(this, 5));
 
-    com.bumptech.glide.c_2.s(getActivity()).add(arrayRequest);
+    com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(arrayRequest);
   }
 
 

@@ -40,7 +40,7 @@ public final class ContextListPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(context).load(com.bumptech.glide.c_2.rewrite((String) items.get(position))).into(imageView);
+        Glide.with(context).load(com.sydenex.apartment.ApiClient.rewrite((String) items.get(position))).into(imageView);
         container.addView(imageView);
         return imageView;
     }

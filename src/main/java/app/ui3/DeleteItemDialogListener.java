@@ -69,7 +69,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                         // Runs once the server has answered the delete, so the reloaded list no longer holds the post.
                         if (fragment.isAdded()) fragment.loadDoctorProfile(doctorName,hospitalName);
                     }, new CallbackDispatcher(19));
-                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(request);
+                    com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(request);
 
                     Toast.makeText(fragment.getActivity(), fragment.emptyMessage, Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
@@ -117,7 +117,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                         // Reloaded once the server has answered the delete, so the list no longer holds the post.
                         profile.loadHospitalImage(hospitalName );
                     }, new PermissionResultHandler(3));
-                    com.bumptech.glide.c_2.s(profile).a(request);
+                    com.sydenex.apartment.ApiClient.requestQueue(profile).add(request);
                     // The post leaves the local list right after the request is queued.
                     profile.posts.remove( this.position);
                     Toast.makeText(profile, profile.websiteLabel, Toast.LENGTH_SHORT).show();
@@ -173,7 +173,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                             url,
                             new PermissionResultHandler(5),
                             new PermissionResultHandler(6));
-                    com.bumptech.glide.c_2.s(prescriptionList).a(request);
+                    com.sydenex.apartment.ApiClient.requestQueue(prescriptionList).add(request);
                     Toast.makeText(prescriptionList, "Deleted successfully", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("CustomDialog", "Invalid hospital name or postId");

@@ -138,7 +138,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
     /**
      * Builds the screen. It wires the views, restores the switch, limit and serial values, merges
      * fetched entries into patientList and sends the list and notice requests. The value set into
-     * com.bumptech.glide.c_2.c must be assigned before the notice body is built below.
+     * com.sydenex.apartment.ApiClient.key must be assigned before the notice body is built below.
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -153,7 +153,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
 
         // Any failure here is rethrown unchecked, so view creation stops.
         try {
-            com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
+            com.sydenex.apartment.ApiClient.key = com.sydenex.apartment.ApiClient.configuredKey();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -343,7 +343,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
                 null,
                 new FragmentResponseHandler(this, 0),
                 new com.google.android.material.datepicker.c_2(21));
-        com.bumptech.glide.c_2.s(getActivity()).add(listRequest);
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(listRequest);
 
         // The listener gets the same limitNumberKey, so it writes under the key read above.
         saveButton.setOnClickListener(new SaveLimitClickListener(this, doctor_name, intent_hospital_name, fatchIntent, limitNumberKey));
@@ -356,7 +356,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         // the assignment near the top of this method.
         JSONObject checkdotorinformation = new JSONObject();
         try {
-            checkdotorinformation.put("key", com.bumptech.glide.c_2.c);
+            checkdotorinformation.put("key", com.sydenex.apartment.ApiClient.key);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -364,7 +364,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
 
         JsonArrayRequest noticeRequest = new JsonArrayRequest(1, "https://api.clinic-host.example/appointments/upload_image/doctor_notice.php",
                 jsonArray, new FragmentResponseHandler(this, 1), new FragmentResponseHandler(this, 2));
-        com.bumptech.glide.c_2.s(getActivity()).add(noticeRequest);
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(noticeRequest);
         return view;
     }
 
@@ -432,7 +432,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new FragmentResponseHandler(this, 3), new FragmentResponseHandler(this, 4));
 
         // Add the request to the RequestQueue.
-        com.bumptech.glide.c_2.s(getActivity()).add(jsonArrayRequest);
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(jsonArrayRequest);
     }
 
     // Encodes a value for use in a URL query string

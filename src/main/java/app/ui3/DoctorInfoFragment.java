@@ -215,7 +215,7 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
     public final void fetchDoctorInfo(String doctorName, String hospitalName) {
         // Uri.encode percent-encodes each value, so spaces or & in a name cannot break the query.
         // For example, "A&B Clinic" becomes "A%26B%20Clinic".
-        com.bumptech.glide.c_2.s(getActivity()).add(new JsonArrayRequest(0, "https://clinic-portal.example/doctor-appointment/upload_image/listapi.php?doctor_name=" + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName), null, new DoctorDetailsCallback(this, 2), new DoctorDetailsCallback(this, 3)));
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(new JsonArrayRequest(0, "https://clinic-portal.example/doctor-appointment/upload_image/listapi.php?doctor_name=" + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName), null, new DoctorDetailsCallback(this, 2), new DoctorDetailsCallback(this, 3)));
     }
 
     public final void loadDoctorName(String doctorName, String hospitalName) {
@@ -224,7 +224,7 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
         }
         // This is the same URL as in fetchDoctorInfo; only the callbacks differ.
         String url = "https://clinic-portal.example/doctor-appointment/upload_image/listapi.php?doctor_name=" + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName);
-        com.bumptech.glide.c_2.s(getActivity()).add(new JsonArrayRequest(0, url, null, new DoctorDetailsCallback(this, 0), new DoctorDetailsCallback(this, 1)));
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(new JsonArrayRequest(0, url, null, new DoctorDetailsCallback(this, 0), new DoctorDetailsCallback(this, 1)));
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
                             new CommentListCallback((CommentViewHolder2) owner, 5),
                             id, newCommentText, username, (byte) 0
                     );
-                    com.bumptech.glide.c_2.s(((CommentViewHolder2) owner).getActivity()).add(updateRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(((CommentViewHolder2) owner).getActivity()).add(updateRequest);
                 } else {
                     Toast.makeText(((CommentViewHolder2) owner).getContext(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
                 }
@@ -74,7 +74,7 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
                             new CommentCallbacks((CommentsFragment2) owner, 4),
                             id, newCommentText, usernameToSend, (byte) 0
                     );
-                    com.bumptech.glide.c_2.s(((CommentsFragment2) owner).getActivity()).add(updateRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(((CommentsFragment2) owner).getActivity()).add(updateRequest);
                 } else {
                     Toast.makeText(((CommentsFragment2) owner).getContext(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
                 }
@@ -100,7 +100,7 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
                             new CommentFetchCallback((CommentsFragment) owner, 4),
                             id, newCommentText, usernameToSend, (byte) 0
                     );
-                    com.bumptech.glide.c_2.s(((CommentsFragment) owner).getActivity()).add(updateRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(((CommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
                     Toast.makeText(((CommentsFragment) owner).getContext(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
                 }

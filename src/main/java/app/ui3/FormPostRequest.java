@@ -181,7 +181,7 @@ public final class FormPostRequest extends StringRequest {
                 params8.put("mobile", firstParam);
                 params8.put("username", secondParam);
                 params8.put("password", thirdParam);
-                params8.put("key", com.bumptech.glide.c_2.c);
+                params8.put("key", com.sydenex.apartment.ApiClient.key);
                 return params8;
             }
             case 7:

@@ -40,7 +40,7 @@ public final class HospitalDialogListener implements DialogInterface.OnClickList
                 if (!string.isEmpty()) {
                     String str = "https://service.example/doctor-appointment/upload_image/delete_hospital_account.php?hospital_name=" + Uri.encode(string) + "&doctor_name=" + Uri.encode(string2) + "&delayed=1";
                     Log.d("Deleteuseraccount", "hospital_name: " + string + " doctor_name: = " + string2 + " Deletion Timestamp: true");
-                    com.bumptech.glide.c_2.s(hospitalProfile).add(new JsonObjectRequest(0, str, null, new GmsgHandler(29), new ProfileInstallCallback(0)));
+                    com.sydenex.apartment.ApiClient.requestQueue(hospitalProfile).add(new JsonObjectRequest(0, str, null, new GmsgHandler(29), new ProfileInstallCallback(0)));
                 } else {
                     Log.e("Deleteuseraccount", "hospitalName is null or empty");
                 }

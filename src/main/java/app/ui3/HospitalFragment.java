@@ -274,8 +274,8 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                 new PostResponseListener(this, 2)
         );
         // Add the request to the RequestQueue
-        com.bumptech.glide.c_2.s(m())
-                .a(
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity())
+                .add(
                         request);
     }
 
@@ -422,8 +422,8 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                 new com.google.android.material.datepicker.c_2(17)
         );
         // Add the request to the RequestQueue
-        com.bumptech.glide.c_2.s(m())
-                .a(
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity())
+                .add(
                         request);
 
         // Show the dialog
@@ -517,7 +517,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                     new com.google.android.material.datepicker.c_2(20),
                     new GmsgHandler(20)
             );
-            com.bumptech.glide.c_2.s(getActivity()).add(request);
+            com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(request);
         }
 
     }

@@ -253,7 +253,7 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
                 null,
                 new DoctorSearchHandler(this),
                 new DoctorSearchHandler(this));
-        com.bumptech.glide.c_2.s( getActivity() ).add(hospitalRequest);
+        com.sydenex.apartment.ApiClient.requestQueue( getActivity() ).add(hospitalRequest);
     }
 
     /**

@@ -55,7 +55,7 @@ public final class HospitalLoginClickListener implements View.OnClickListener {
                     // All three field values go into the form request, with the success and error
                     // listeners built just above.
                     FormPostRequest stringRequest = new FormPostRequest(listener, errorListener, username, password, confirmPassword);
-                    hospitalLogin.formValidator = com.bumptech.glide.c_2.s(hospitalLogin);
+                    hospitalLogin.formValidator = com.sydenex.apartment.ApiClient.requestQueue(hospitalLogin);
                     hospitalLogin.formValidator.add(stringRequest);
                 }
                 return;

@@ -70,7 +70,7 @@ public final class HospitalSubmitRequest extends StringRequest {
         // `corren` is sent as a decimal string, so 7 becomes "7".
         params.put("corren", String.valueOf(this.corren));
         // The key is read each time the params are built, not when the request is constructed.
-        params.put("key", com.bumptech.glide.c_2.c);
+        params.put("key", com.sydenex.apartment.ApiClient.key);
         return params;
     }
 }

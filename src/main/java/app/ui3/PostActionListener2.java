@@ -41,7 +41,7 @@ public final class PostActionListener2 implements android.view.View.OnClickListe
                                 "Hospital Name: " + hospital_name + ", Post ID: " + post_id + ", commentText: " + comment);
                         final FormPostRequest request = new FormPostRequest(new ServerResponseHandler(1),
                                 new HospitalProfileCallback(hospital, 1), comment, post_id, hospital_name);
-                        com.bumptech.glide.c_2.s(hospital).a(request);
+                        com.sydenex.apartment.ApiClient.requestQueue(hospital).add(request);
 
                         // Clear the comment input
                         holder.commentInput.setText("");

@@ -55,7 +55,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     ActionDispatcher textController = new ActionDispatcher(activity, 18);
                     FormPostRequest s = new FormPostRequest(
                             childHelper, textController, email, className, mobile, (byte) 0);
-                    (register.adView = com.bumptech.glide.c_2.s(activity)).a(s);
+                    (register.adView = com.sydenex.apartment.ApiClient.requestQueue(activity)).add(s);
                 }
                 return;
         }

@@ -81,7 +81,7 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                             new CommentListCallback((CommentViewHolder2) owner, 2),
                             new CommentListCallback((CommentViewHolder2) owner, 3)
                     , text, newReplyText, username);
-                    com.bumptech.glide.c_2.s(((CommentViewHolder2) owner).getActivity()).add(updateRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(((CommentViewHolder2) owner).getActivity()).add(updateRequest);
                 } else {
                     Toast.makeText(((CommentViewHolder2) owner).getContext(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
                 }
@@ -110,21 +110,21 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                     StringRequest deleteDoctorRequest = new StringRequest(3, deleteDoctorsUrl,
                             new CallbackDispatcher(27),
                             new CallbackDispatcher(28));
-                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(deleteDoctorRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(deleteDoctorRequest);
                     String deletePostsUrl = "https://app-backend.example/service/upload_image/doctor_allpost_delete.php?hospital_name="
                             + Uri.encode(hospitalName, "UTF-8") + "&doctor_name=" + Uri.encode(doctorName, "UTF-8");
                     Log.d("DeleteRequest", "Hospital Name: " + hospitalName + ", doctorName: " + doctorName);
                     StringRequest deleteDoctorPostsRequest = new StringRequest(3, deletePostsUrl,
                             new CallbackDispatcher(23),
                             new CallbackDispatcher(24));
-                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(deleteDoctorPostsRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(deleteDoctorPostsRequest);
                     String deleteUrl = "https://app-backend.example/service/upload_image/delete_all_apartments.php?hospital_name="
                             + Uri.encode(hospitalName, "UTF-8") + "&doctor_name=" + Uri.encode(doctorName, "UTF-8");
                     Log.d("DeleteRequest", "Hospital Name: " + hospitalName + ", doctorName: " + doctorName);
                     StringRequest deleteRequest = new StringRequest(3, deleteUrl,
                             new CallbackDispatcher(25),
                             new CallbackDispatcher(26));
-                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(deleteRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(deleteRequest);
                     // The entry is removed locally right away, before any response, so the list
                     // and the server can disagree if a request fails.
                     fragment.doctorList.remove(position);
@@ -160,7 +160,7 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                             new CommentCallbacks((CommentsFragment2) owner, 2),
                             text, newReplyText, usernameToSend
                     );
-                    com.bumptech.glide.c_2.s(((CommentsFragment2) owner).getActivity()).add(updateRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(((CommentsFragment2) owner).getActivity()).add(updateRequest);
                 } else {
                     Toast.makeText(((CommentsFragment2) owner).getContext(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
                 }
@@ -186,7 +186,7 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                             new CommentFetchCallback((CommentsFragment) owner, 2),
                             text, newReplyText, usernameToSend
                     );
-                    com.bumptech.glide.c_2.s(((CommentsFragment) owner).getActivity()).add(updateRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(((CommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
                     Toast.makeText(((CommentsFragment) owner).getContext(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
                 }

@@ -181,7 +181,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 // If queuing throws, the spinner is hidden and the error is logged. The dialog is
                 // shown only while the activity is alive, because a window cannot be shown on a
                 // finishing or destroyed activity.
-                com.bumptech.glide.c_2.s(bookListInstance).a(hospitalSubmitRequest);
+                com.sydenex.apartment.ApiClient.requestQueue(bookListInstance).add(hospitalSubmitRequest);
             } catch (Exception e) {
                 bookListInstance.progressIndicator.setVisibility(8);
                 Log.e("submitDataToServer", "Failed to add request to queue", e);

@@ -64,7 +64,7 @@ implements View.OnClickListener
                     uploadProgress.setVisibility(0);
                     Request postUploadRequest = new PostUploadRequest(fragment, new ResponseDispatcher(fragment, uploadProgress, sourceText, labelText, 16), new ProgressErrorListener(uploadProgress, 0), labelText, inputText, sourceText, extraText, 0);
                     postUploadRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(postUploadRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(postUploadRequest);
                     fragment.hasLoaded = true;
                 } else {
                     progress.setVisibility(8);
@@ -88,7 +88,7 @@ implements View.OnClickListener
                     uploadProgress.setVisibility(0);
                     Request postUploadRequest = new PostUploadRequest(profile, new ProfileCallback(profile, uploadProgress, labelText, 27, false), new ProgressErrorListener(uploadProgress, 1), labelText, sourceText, inputText, extraText, 1);
                     postUploadRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    com.bumptech.glide.c_2.s(profile).a(postUploadRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(profile).add(postUploadRequest);
                     profile.loaded = true;
                 } else {
                     progress.setVisibility(8);

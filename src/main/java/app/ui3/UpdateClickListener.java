@@ -61,7 +61,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                         // The retry policy is set before the request is queued so it applies to
                         // this send.
                         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                        com.bumptech.glide.c_2.s(((Update_Blood) this.host)).a(request);
+                        com.sydenex.apartment.ApiClient.requestQueue(((Update_Blood) this.host)).add(request);
                         ((Update_Blood) this.host).locationRequested = true;
                         // The guard is raised right after queuing, without waiting for the
                         // response.
@@ -125,7 +125,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                         // and error callbacks.
                         Request request = new ImageUploadRequest(((Updated_Doctor_Info) this.host), new UpdatedDoctorInfoCallback(((Updated_Doctor_Info) this.host)), new UpdatedDoctorInfoCallback(((Updated_Doctor_Info) this.host)), this.firstArg, this.secondArg);
                         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                        com.bumptech.glide.c_2.s(((Updated_Doctor_Info) this.host)).a(request);
+                        com.sydenex.apartment.ApiClient.requestQueue(((Updated_Doctor_Info) this.host)).add(request);
                         ((Updated_Doctor_Info) this.host).uploadInProgress = true;
                         return;
                     }

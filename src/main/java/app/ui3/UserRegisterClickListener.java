@@ -59,7 +59,7 @@ public final class UserRegisterClickListener implements View.OnClickListener {
                         // The request carries the name, mobile and password inputs. The confirm
                         // value is not sent because it equals the password at this point.
                         FormPostRequest valueOf = new FormPostRequest(listener, errorListener, onePattern, voiceRecognition, selectedTextPattern);
-                        hospitalRegister.contactListHelper = com.bumptech.glide.c_2.s(hospitalRegister);
+                        hospitalRegister.contactListHelper = com.sydenex.apartment.ApiClient.requestQueue(hospitalRegister);
                         hospitalRegister.contactListHelper.add(valueOf);
                     }
                 }

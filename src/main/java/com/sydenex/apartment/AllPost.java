@@ -53,7 +53,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.c_2;
+import com.sydenex.apartment.ApiClient;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeBannerAd;
@@ -220,7 +220,7 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         }
     }
     /**
-     * Starts a fresh post request. Its body is the one-element array [{"key": c_2.c}].
+     * Starts a fresh post request. Its body is the one-element array [{"key": ApiClient.key}].
      */
     public final void fetchPosts() {
         // postData is emptied before the request is sent, so until a response fills it, anything
@@ -230,10 +230,10 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         JSONObject person = new JSONObject();
         try {
             if (BuildConfig.DEBUG) {
-                Log.d("submitDataToServer", c_2.c);
+                Log.d("submitDataToServer", ApiClient.key);
             }
 
-            person.put("key", c_2.c);
+            person.put("key", ApiClient.key);
         } catch (JSONException e) {
             // A JSONException here crashes the activity instead of being swallowed.
             throw new RuntimeException(e);
@@ -243,7 +243,7 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
 
         JsonArrayRequest jsonObjectReq = new JsonArrayRequest(1, "https://backend.example/app-api/upload_image/post_api.php", jsonArray, new AllPostCallback(this,1),new AllPostCallback(this,2));
 
-        c_2.s(this).add(jsonObjectReq);
+        ApiClient.requestQueue(this).add(jsonObjectReq);
     }
     public final void startLocationUpdates() {
         // Start location updates
@@ -284,7 +284,7 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
                 new com.google.android.material.datepicker.c_2(13),
                 new GmsgHandler(13));
 
-        c_2.s(this).add(stringRequest);
+        ApiClient.requestQueue(this).add(stringRequest);
     }
     @Override
     public final void onConnectionLost() {

@@ -42,7 +42,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.c_2;
+import com.sydenex.apartment.ApiClient;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeBannerAd;
@@ -125,10 +125,10 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         JSONObject person = new JSONObject();
         try {
             if (BuildConfig.DEBUG) {
-                Log.d("ApiRes", c_2.c);
+                Log.d("ApiRes", ApiClient.key);
             }
 
-            person.put("key", c_2.c);
+            person.put("key", ApiClient.key);
         } catch (JSONException e) {
             // A JSONException here crashes the activity.
             throw new RuntimeException(e);
@@ -138,7 +138,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
 
         JsonArrayRequest jsonObjectReq = new JsonArrayRequest(1, "https://backend.example/app-api/upload_image/doctor_list.php", jsonArray, new DoctorSearchHandler2(Apartmentlist.this), new DoctorSearchHandler2(Apartmentlist.this));
 
-        c_2.s(this).add(jsonObjectReq);
+        ApiClient.requestQueue(this).add(jsonObjectReq);
     }
     @Override
     public final void onConnectionLost() {

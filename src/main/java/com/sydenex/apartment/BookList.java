@@ -288,7 +288,7 @@ public class BookList extends AppCompatActivity {
                 null,
                 new BookListCallback(this, 1),
                 new GmsgHandler(14));
-        com.bumptech.glide.c_2.s(this).a(request);
+        com.sydenex.apartment.ApiClient.requestQueue(this).add(request);
     }
      @Override
      public final void onBackPressed() {

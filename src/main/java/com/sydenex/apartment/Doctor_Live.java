@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.bumptech.glide.c_2;
+import com.sydenex.apartment.ApiClient;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.internal.ads.av;
@@ -208,8 +208,8 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
         JsonArrayRequest apartmentLiveRequest = new JsonArrayRequest(0,
                 apartmentLiveURL, null, new ResponseListener(this), new ResponseListener(this));
 
-        c_2.s(this)
-                .a(apartmentLiveRequest);
+        ApiClient.requestQueue(this)
+                .add(apartmentLiveRequest);
 
     }
 

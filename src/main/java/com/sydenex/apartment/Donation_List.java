@@ -29,7 +29,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.c_2;
+import com.sydenex.apartment.ApiClient;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeBannerAd;
@@ -195,7 +195,7 @@ import app.ui3.DonationListCallbacks;
             try {
                 // The key itself is not written to the log
                 Log.d("submitDataToServer", "key attached");
-                jsonObject.put("key", c_2.c);
+                jsonObject.put("key", ApiClient.key);
 
             } catch (JSONException e) {
                 // Rethrown unchecked, so a failure here stops the fetch rather than posting
@@ -206,8 +206,8 @@ import app.ui3.DonationListCallbacks;
 
             JsonArrayRequest postSearchRequest = new JsonArrayRequest(1,
                     "https://booking-server.example/upload_image/donation_list.php", postData, new DonationListCallbacks(this), new DonationListCallbacks(this));
-            c_2.s(this)
-                    .a(postSearchRequest);
+            ApiClient.requestQueue(this)
+                    .add(postSearchRequest);
 
         }
 

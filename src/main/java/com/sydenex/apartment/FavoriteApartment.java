@@ -136,7 +136,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
                 new av(this,doctorId,15,false),
                 new FavoriteSearchListener(this)
         );
-        com.bumptech.glide.c_2.s(this).a(arrayRequest);
+        com.sydenex.apartment.ApiClient.requestQueue(this).add(arrayRequest);
     }
 
     public final void loadNativeAd()

@@ -205,7 +205,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
                 new Yv(this, hashtag, 15, false),
                 new HashtagErrorCallback(this, 0));
 
-        com.bumptech.glide.c_2.s(this).a(apiRequest);
+        com.sydenex.apartment.ApiClient.requestQueue(this).add(apiRequest);
     }
 
     /**
@@ -225,7 +225,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
         }
         // The "share_coun" key matches the map key that onActivityResult increments.
         String concat = "https://backend.example/booking/upload_image/share.php?post_id=" + str + "&share_coun=" + i;
-        com.bumptech.glide.c_2.s(this).a(new StringRequest(0, concat, new com.google.android.material.datepicker.c_2(24), new GmsgHandler(24)));
+        com.sydenex.apartment.ApiClient.requestQueue(this).add(new StringRequest(0, concat, new com.google.android.material.datepicker.c_2(24), new GmsgHandler(24)));
     }
 
     @Override

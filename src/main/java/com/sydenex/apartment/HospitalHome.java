@@ -18,8 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e_2;
+import com.sydenex.apartment.ApiClient;
+import com.sydenex.apartment.CurrentHospital;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -108,10 +108,10 @@ public class HospitalHome extends AppCompatActivity {
 
         setContentView(R.layout.hospital_home);
 
-        // Any exception from c_2.i() is rethrown unchecked, so onCreate stops instead of going on
-        // without c_2.c.
+        // Any exception from ApiClient.configuredKey() is rethrown unchecked, so onCreate stops instead of going on
+        // without ApiClient.key.
         try {
-            c_2.c = c_2.i();
+            ApiClient.key = ApiClient.configuredKey();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -156,13 +156,13 @@ public class HospitalHome extends AppCompatActivity {
         } else {
             noticeText.setVisibility(View.GONE);
 
-            // The request body is a one-element array holding {"key": c_2.c}, and the same value
+            // The request body is a one-element array holding {"key": ApiClient.key}, and the same value
             // is logged first.
             JSONArray jsonArray = new JSONArray();
             JSONObject jsonObject = new JSONObject();
             try {
-                Log.d("Server_response", c_2.c);
-                jsonObject.put("key", c_2.c);
+                Log.d("Server_response", ApiClient.key);
+                jsonObject.put("key", ApiClient.key);
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
@@ -173,7 +173,7 @@ public class HospitalHome extends AppCompatActivity {
 
             JsonArrayRequest request = new JsonArrayRequest(1, "https://backend.example/booking/upload_image/hospital_notice.php",
                     jsonArray, responseListener, errorListener);
-            c_2.s(this).a(request);
+            ApiClient.requestQueue(this).add(request);
 
             // Once the notice request is queued, the notice view takes the place of the welcome
             // text.

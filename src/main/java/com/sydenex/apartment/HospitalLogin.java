@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.Y3_2;
+import com.android.volley.RequestQueue;
 
 import java.util.Locale;
 
@@ -46,7 +46,7 @@ public class HospitalLogin extends AppCompatActivity {
     public String titleText;
     public String hintText;
     public String errorText;
-    public Y3_2 formValidator;
+    public RequestQueue formValidator;
     public String successText;
 
     @Override

@@ -58,8 +58,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e_2;
+import com.sydenex.apartment.ApiClient;
+import com.sydenex.apartment.CurrentHospital;
 import com.google.android.gms.internal.ads.Cw;
 import com.google.android.gms.internal.ads.av;
 import com.google.android.gms.internal.ads.sE;
@@ -203,13 +203,13 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         String urlviews = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_profile.php?hospital_name=", Uri.encode(hospitalName));
         JsonArrayRequest gsonRequestView = new JsonArrayRequest(0, urlviews, null,
                 new Cw(this, 16, hospitalName),new HospitalProfileCallback(this,2));
-        c_2.s(this).a(gsonRequestView);
+        ApiClient.requestQueue(this).add(gsonRequestView);
 
     }
     public final void loadHospitalData(String hospitalName) {
         String urlviews = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
         JsonArrayRequest gsonRequestView = new JsonArrayRequest(0, urlviews, null,                 new HospitalProfileCallback(this,0), new ServerResponseHandler(0));
-        c_2.s(this).a(gsonRequestView);
+        ApiClient.requestQueue(this).add(gsonRequestView);
 
     }
     /**
@@ -316,7 +316,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         }
         String urlprofile = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
         JsonArrayRequest gsonRequestLike = new JsonArrayRequest(0, urlprofile, null, new ProfileCallback(this,nameView,circleView,26,false),new ProfileInstallCallback(1));
-        c_2.s(this).a(gsonRequestLike);
+        ApiClient.requestQueue(this).add(gsonRequestLike);
         bottomSheet.show();
     }
 
@@ -360,7 +360,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
 
         StringRequest request = new StringRequest(0, url,
                 new ProfileInstallCallback(4), new ServerResponseHandler(4));
-        c_2.s(this).a(request);
+        ApiClient.requestQueue(this).add(request);
     }
 
 

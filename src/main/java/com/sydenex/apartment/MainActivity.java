@@ -161,7 +161,7 @@ com.bumptech.glide.d_2.a = savedUsername;
                 0, url, null,
                 new app.ui3.DonationResponseHandler(this), new app.ui3.DonationResponseHandler(this));
 
-        com.bumptech.glide.c_2.s(this).a(jsonArrayRequest);
+        com.sydenex.apartment.ApiClient.requestQueue(this).add(jsonArrayRequest);
     }
 
      @Override

@@ -6,9 +6,9 @@ import androidx.emoji2.text.EmojiCompat;
 import android.app.Application;
 import android.net.Uri;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import com.sydenex.apartment.ApiClient;
+import com.sydenex.apartment.CurrentUser;
+import com.sydenex.apartment.CurrentHospital;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.squareup.picasso.Picasso;
@@ -32,10 +32,10 @@ public class MyApplication extends Application {
         AdSettings.addTestDevice("TEST_DEVICE_HASH_3");
         AdSettings.addTestDevice("TEST_DEVICE_HASH_4");
         AdSettings.addTestDevice("TEST_DEVICE_HASH_5");
-        // Pictures go where the requests go: with the setting api.base, c_2.rewrite points them at it.
+        // Pictures go where the requests go: with the setting api.base, ApiClient.rewrite points them at it.
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(this).requestTransformer(request ->
-                    request.buildUpon().setUri(Uri.parse(c_2.rewrite(request.uri.toString()))).build()).build());
+                    request.buildUpon().setUri(Uri.parse(ApiClient.rewrite(request.uri.toString()))).build()).build());
         } catch (IllegalStateException alreadySet) {
             // Robolectric starts the application again in the same process; the first one's Picasso stays.
         }

@@ -244,7 +244,7 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
         );
 
         // Add the request to the request queue
-        com.bumptech.glide.c_2.s(this).a(jsonObjectRequest);
+        com.sydenex.apartment.ApiClient.requestQueue(this).add(jsonObjectRequest);
     }
 
     /**

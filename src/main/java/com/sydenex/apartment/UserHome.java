@@ -117,7 +117,7 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
         );
 
         // Add request to the queue
-        com.bumptech.glide.c_2.s(this).a(userProfileRequest);
+        com.sydenex.apartment.ApiClient.requestQueue(this).add(userProfileRequest);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
         networkReceiver = new ConnectivityReceiver();
         networkReceiver.setListener(this);
         try {
-            com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
+            com.sydenex.apartment.ApiClient.key = com.sydenex.apartment.ApiClient.configuredKey();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.Y3_2;
+import com.android.volley.RequestQueue;
 
 import app.ui3.LoginClickListener;
 
@@ -28,7 +28,7 @@ public class UserLogin extends AppCompatActivity {
     public static final int value = 0;
 
     public CircularProgressIndicator progressBar;
-    public Y3_2 contactHelper;
+    public RequestQueue contactHelper;
     public TextInputLayout registerUserName, registerMobileNumber, textInputLayout;
     public TextInputEditText registerUserNameInput, registerMobileNumberInput, etPassword;
     public Button buttonLogin;

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.Y3_2;
+import com.android.volley.RequestQueue;
 
 import java.util.Locale;
 
@@ -35,7 +35,7 @@ public class UserRegister extends AppCompatActivity {
     public TextInputLayout registerUserName, registerMobileNumber, registerEmail, registerPassword;
     public TextInputEditText registerUserNameInput, registerMobileNumberInput, etEmail, etPassword;
     public String usernameRequired, mobileNumberRequired, emailRequired, passwordRequired, registerFailed;
-    public Y3_2 contactListHelper;
+    public RequestQueue contactListHelper;
     public CircularProgressIndicator contactHelper;
 
 

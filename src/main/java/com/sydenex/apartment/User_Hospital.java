@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.c_2;
+import com.sydenex.apartment.ApiClient;
 import com.google.android.gms.internal.ads.sE;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -302,7 +302,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
         );
 
         // Queue the request
-        c_2.s(this).a(stringRequest);
+        ApiClient.requestQueue(this).add(stringRequest);
     }
 
 }

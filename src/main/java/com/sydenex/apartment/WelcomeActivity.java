@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.sydenex.apartment.ApiClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,7 +40,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         try {
             // Any exception here is rethrown unchecked, which ends onCreate.
-            c_2.c = c_2.i();
+            ApiClient.key = ApiClient.configuredKey();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

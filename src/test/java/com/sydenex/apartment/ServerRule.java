@@ -8,7 +8,7 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import com.bumptech.glide.c_2;
+import com.sydenex.apartment.ApiClient;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.rules.ExternalResource;
@@ -19,7 +19,7 @@ import server.StubServer;
 /**
  * Starts the server stand-in for a test and points the app at it (the setting api.base); runs the main looper while
  * the app's requests are answered. It also sets up what the app's start and the device give every screen: the key
- * (WelcomeActivity sets it from c_2.i()) and Picasso's provider (the device creates it from the manifest).
+ * (WelcomeActivity sets it from ApiClient.configuredKey()) and Picasso's provider (the device creates it from the manifest).
  */
 public class ServerRule extends ExternalResource {
     public StubServer server;
@@ -28,7 +28,7 @@ public class ServerRule extends ExternalResource {
     protected void before() {
         server = StubServer.start(0);
         System.setProperty("api.base", "http://127.0.0.1:" + server.port());
-        c_2.c = c_2.i();
+        ApiClient.key = ApiClient.configuredKey();
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 

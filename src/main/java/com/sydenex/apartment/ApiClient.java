@@ -1,28 +1,28 @@
-package com.bumptech.glide;
+package com.sydenex.apartment;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-import com.google.android.gms.internal.ads.Y3_2;
 
 import java.io.File;
 
 /**
  * App statics: the request queue every request goes through, and the key sent with the requests.
  */
-public final class c_2 {
-    /** The key sent as "key" with the requests; set from i() before the first request. */
-    public static String c;
+public final class ApiClient {
+    /** The key sent as "key" with the requests; set from configuredKey() before the first request. */
+    public static String key;
 
     /**
      * A new request queue for one request. With the setting api.base (a system property) each
      * request's scheme, host and port are replaced by it.
      */
-    public static Y3_2 s(Context context) {
-        Y3_2 queue = new Y3_2(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
-                new BasicNetwork(new HurlStack(c_2::rewrite)));
+    public static RequestQueue requestQueue(Context context) {
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
+                new BasicNetwork(new HurlStack(ApiClient::rewrite)));
         queue.start();
         return queue;
     }
@@ -38,7 +38,7 @@ public final class c_2 {
     }
 
     /** The key: the setting api.key, empty when unset. */
-    public static String i() {
+    public static String configuredKey() {
         return System.getProperty("api.key", "");
     }
 }
