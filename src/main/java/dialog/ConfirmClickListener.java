@@ -28,7 +28,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 DoctorHomeFragment fragment = (DoctorHomeFragment) target;
                 String doctorName = fragment.doctorPrefs.getString("doctorName", "");
                 String url = "https://api.clinic-host.example/appointments/upload_image/delete_all_apartments.php?hospital_name="
-                        + Uri.encode(com.bumptech.glide.e_2.b) + "&doctor_name=" + Uri.encode(doctorName) + "&corren=0";
+                        + Uri.encode(com.sydenex.apartment.CurrentHospital.name) + "&doctor_name=" + Uri.encode(doctorName) + "&corren=0";
                 // Volley sends no body with a DELETE, so the count the doctor goes back to, 0, is in
                 // the query; his screen shows it at once.
                 com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(new ReplyCountRequest(fragment, url, new CallbackDispatcher(10), new CallbackDispatcher(11)));

@@ -344,7 +344,7 @@ public final class ActionDispatcher
         final SharedPreferences sharedPreferences =
             doctorHome.getSharedPreferences("MyAppPrefs", 0);
         final String hospitalName = sharedPreferences.getString("hospitalName", "");
-        com.bumptech.glide.e_2.b = hospitalName;
+        com.sydenex.apartment.CurrentHospital.name = hospitalName;
         doctorHome.sharedPreferences = doctorHome.getSharedPreferences(doctorHome.getString(R.string.shared_preferences_name), 0);
         // sharedPreferences and editor are kept on the activity for use after the dialog closes.
         doctorHome.editor = doctorHome.sharedPreferences.edit();

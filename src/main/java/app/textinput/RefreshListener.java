@@ -72,8 +72,8 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                 ((HashtagActivity) this.target).refreshConnectionState();
                 return;
             case 12:
-                // The doctors of the hospital whose name onCreateView keeps in e_2.b are loaded again.
-                ((HospitalFragment2) this.target).loadHospital(com.bumptech.glide.e_2.b);
+                // The doctors of the hospital whose name onCreateView keeps in CurrentHospital.name are loaded again.
+                ((HospitalFragment2) this.target).loadHospital(com.sydenex.apartment.CurrentHospital.name);
                 ((HospitalFragment2) this.target).refreshConnectionState();
                 return;
             case 14:

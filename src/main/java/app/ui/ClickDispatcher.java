@@ -321,10 +321,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 20:
                 CommentsFragment2 commentsFragment = (CommentsFragment2) this.target;
                 String commentText = commentsFragment.commentInput.getText().toString().trim();
-                // The text must be longer than d_2.a plus 2 characters. If d_2.a has 6 characters,
+                // The text must be longer than CurrentUser.name plus 2 characters. If CurrentUser.name has 6 characters,
                 // trimmed text of 8 or fewer characters is rejected.
-                if (commentText.isEmpty() || commentText.length() <= com.bumptech.glide.d_2.a.length() + 2) {
-                    Toast.makeText(commentsFragment.m(), "Comment cannot be empty or contain only username", 0).show();
+                if (commentText.isEmpty() || commentText.length() <= com.sydenex.apartment.CurrentUser.name.length() + 2) {
+                    Toast.makeText(commentsFragment.getActivity(), "Comment cannot be empty or contain only username", 0).show();
                     return;
                 }
                 // A reply needs the send button's tag to be a HashMap that carries the "id" key.

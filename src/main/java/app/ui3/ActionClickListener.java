@@ -30,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // 0. The leading space is part of the shown text, so 7 displays as " 7".
                 int number = fragment.mPrefs.getInt("serialNumber", 0);
                 fragment.tvserial.setText(" " + number);
-                fragment.fetch_apartment(null, fragment.mPrefs.getInt("limitNumber_null", 0), com.bumptech.glide.e_2.b);
+                fragment.fetch_apartment(null, fragment.mPrefs.getInt("limitNumber_null", 0), com.sydenex.apartment.CurrentHospital.name);
                 fragment.loadData();
                 fragment.recyclerView.setVisibility(View.VISIBLE);
                 break;

@@ -29,8 +29,8 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 CommentsFragment commentsFragment = (CommentsFragment) this.target;
                 String trim = commentsFragment.commentInput.getText().toString().trim();
                 // Reject input that holds no more than the prefilled name
-                if (trim.isEmpty() || trim.length() <= com.bumptech.glide.d_2.a.length() + 2) {
-                    Toast.makeText(commentsFragment.m(), "Comment cannot be empty or contain only username", 0).show();
+                if (trim.isEmpty() || trim.length() <= com.sydenex.apartment.CurrentUser.name.length() + 2) {
+                    Toast.makeText(commentsFragment.getActivity(), "Comment cannot be empty or contain only username", 0).show();
                     return;
                 }
                 Log.d("doctorNameAndName", commentsFragment.doctorName);

@@ -57,7 +57,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                         return;
                     }
                     // The shared static takes the hospital name before the request is queued.
-                    com.bumptech.glide.e_2.b=hospitalName;
+                    com.sydenex.apartment.CurrentHospital.name=hospitalName;
                     String url = AppLog.buildUrlWithParams(
                             "https://clinic-portal.example/doctor-appointment/upload_image/doctor_post_delete.php?doctor_name=",
                             Uri.encode(doctorName),
@@ -105,7 +105,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                 String postId = (String) ((HashMap)profile.posts.get( this.position)).get("post_id");
                 if (hospitalName  != null && !hospitalName .isEmpty() && postId != null && !postId.isEmpty()) {
                     Log.d("CustomDialog", "Valid hospital name: " + hospitalName );
-                    com.bumptech.glide.e_2.b=hospitalName   ;
+                    com.sydenex.apartment.CurrentHospital.name=hospitalName   ;
                     String url= AppLog.buildUrlWithParams(
                             "https://clinic-portal.example/doctor-appointment/upload_image/hospital_post_delete.php?hospital_name=",
                             Uri.encode(hospitalName),

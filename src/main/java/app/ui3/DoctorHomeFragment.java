@@ -226,7 +226,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         SharedPreferences fatchIntent = O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String intent_hospital_name = fatchIntent.getString("hospitalName", "");
         fatchIntent.getString("hospitalMail", "");
-        com.bumptech.glide.e_2.b = intent_hospital_name;
+        com.sydenex.apartment.CurrentHospital.name = intent_hospital_name;
 
         // Defaults to "0". This text is shown until a saved limit replaces it below.
         String userText = fatchIntent.getString("userText", "0");
@@ -468,7 +468,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         // is not null.
         String hospital_name = mPrefstx.getString("hospitalName", "");
         mPrefstx.getString("hospitalMail", "");
-        com.bumptech.glide.e_2.b = hospital_name;
+        com.sydenex.apartment.CurrentHospital.name = hospital_name;
 
         String doctor_name = doctorPrefs.getString("doctorName", "");
         doctorPrefs.edit();

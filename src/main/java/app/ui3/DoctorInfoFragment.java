@@ -164,7 +164,7 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
         SharedPreferences sharedPreferences = O().getSharedPreferences("MyAppPrefs", 0);
         String hospitalName = sharedPreferences.getString("hospitalName", "");
         sharedPreferences.getString("hospitalMail", "");
-        com.bumptech.glide.e_2.b = hospitalName;
+        com.sydenex.apartment.CurrentHospital.name = hospitalName;
         // A SwipeRefreshLayout keeps only one refresh listener, so this one is replaced by the
         // ProfileCallback set just before returning.
         this.swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this, 6));

@@ -164,8 +164,8 @@ public final class DoctorSearchHandler implements SwipeRefreshLayout.OnRefreshLi
             Toast.makeText(this.fragment.getActivity(), "Hospital name is empty", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The saved name is also assigned to e_2.b before it is shown and reloaded.
-        String hospitalName = com.bumptech.glide.e_2.b = this.fragment.savedHospitalName;
+        // The saved name is also assigned to CurrentHospital.name before it is shown and reloaded.
+        String hospitalName = com.sydenex.apartment.CurrentHospital.name = this.fragment.savedHospitalName;
         this.fragment.hospitalNameText.setText(hospitalName);
         this.fragment.loadHospital(this.fragment.savedHospitalName);
         this.fragment.refreshConnectionState();

@@ -180,8 +180,8 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
         String Name = appPrefs.getString("hospitalName", "");
         appPrefs.getString("hospitalMail", "");
 
-        com.bumptech.glide.e_2.b = Name;
-        this.locationManager = (LocationManager) this.P().getSystemService(Context.LOCATION_SERVICE);
+        com.sydenex.apartment.CurrentHospital.name = Name;
+        this.locationManager = (LocationManager) this.requireContext().getSystemService(Context.LOCATION_SERVICE);
         // The share dialog does not exist yet, so a last known location reported now is geocoded
         // but neither shown nor saved.
         this.requestLocation();
@@ -370,7 +370,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
         SharedPreferences appPrefs = this.O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String Name = appPrefs.getString("hospitalName", "");
         appPrefs.getString("hospitalMail", "");
-        com.bumptech.glide.e_2.b = Name;
+        com.sydenex.apartment.CurrentHospital.name = Name;
 
         String doctorNameValue = this.prefs.getString("doctorName", "");
 

@@ -67,7 +67,7 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
      * Read once when the fragment is constructed, so it holds the static's value from that moment,
      * not the name saved later in C().
      */
-    public final String savedHospitalName = com.bumptech.glide.e_2.b;
+    public final String savedHospitalName = com.sydenex.apartment.CurrentHospital.name;
     public final Handler handler;
     public final ArrayList bannerUrls;
     public final FocusRunnable bannerRunnable;
@@ -150,7 +150,7 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
         String hospitalName = sharedPreferences.getString( "hospitalName", "" );
         sharedPreferences.getString( "hospitalMail", "" );
         // The static takes the saved name even when it is empty.
-        com.bumptech.glide.e_2.b=hospitalName;
+        com.sydenex.apartment.CurrentHospital.name=hospitalName;
 
         this.swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this,12));
         this.swipeRefreshLayout.setColorSchemeColors(r().getColor(android.R.color.holo_blue_dark),
@@ -159,7 +159,7 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
         // With a saved name, its doctors are fetched. With an empty one, the login screen is
         // opened instead.
         if (hospitalName != null && !hospitalName.isEmpty()) {
-            com.bumptech.glide.e_2.b=hospitalName;
+            com.sydenex.apartment.CurrentHospital.name=hospitalName;
             this.hospitalNameText.setText(hospitalName);
             loadHospital(hospitalName);
         } else {

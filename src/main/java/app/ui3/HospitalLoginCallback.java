@@ -58,7 +58,7 @@ public final class HospitalLoginCallback implements Response.Listener {
                 editor3.apply();
 
                 if (hospitalMail.isEmpty() && !hospitalName.isEmpty()) {
-                    com.bumptech.glide.e_2.b = hospitalName;
+                    com.sydenex.apartment.CurrentHospital.name = hospitalName;
                 }
 
                 Toast.makeText(hospitalLogin, hospitalLogin.successText, 0).show();

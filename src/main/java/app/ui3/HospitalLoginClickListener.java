@@ -37,8 +37,8 @@ public final class HospitalLoginClickListener implements View.OnClickListener {
                     hospitalLogin.usernameLayout.setError(hospitalLogin.titleText);
                     hospitalLogin.usernameLayout.requestFocus();
                     hospitalLogin.usernameLayout.getEditText().setText(username);
-                    com.bumptech.glide.e_2.b.getClass();
-                    com.bumptech.glide.e_2.b.getClass();
+                    com.sydenex.apartment.CurrentHospital.name.getClass();
+                    com.sydenex.apartment.CurrentHospital.name.getClass();
                 } else if (password.isEmpty()) {
                     hospitalLogin.passwordLayout.setError(hospitalLogin.hintText);
                     hospitalLogin.passwordLayout.requestFocus();

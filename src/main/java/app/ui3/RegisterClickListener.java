@@ -32,7 +32,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 String mobile = register.phoneInput.getText().toString();
                 String location = register.addressInput.getText().toString();
                 register.nameInput.setText(email);
-                com.bumptech.glide.e_2.b = register.emailInput.getText().toString();
+                com.sydenex.apartment.CurrentHospital.name = register.emailInput.getText().toString();
                 register.emailInput.setText(className);
                 if (className.isEmpty()) {
                     register.emailLayout.setError(register.registerSubtitle);

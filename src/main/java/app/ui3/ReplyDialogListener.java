@@ -97,7 +97,7 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                     Log.d("DeleteRequest", "Valid hospital name: " + hospitalName + doctorName + doctorId);
                     // Stored before any request is built, so it is set even if every request later
                     // fails.
-                    com.bumptech.glide.e_2.b = hospitalName;
+                    com.sydenex.apartment.CurrentHospital.name = hospitalName;
                     HospitalFragment2 fragment = (HospitalFragment2) owner;
                     // Uri.encode's second argument lists characters to leave unescaped. U, T, F,
                     // '-' and '8' are already unreserved, so this matches Uri.encode(s). Example:

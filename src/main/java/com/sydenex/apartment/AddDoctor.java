@@ -512,7 +512,7 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
            String hospitalName = preferences.getString("hospitalName", "");
            preferences.getString("hospitalMail", "");
 
-           com.bumptech.glide.e_2.b = hospitalName;
+           com.sydenex.apartment.CurrentHospital.name = hospitalName;
 
            // Set the text to display in the TextView
            locationTextView.setText(""+hospitalName);

@@ -31,7 +31,7 @@ import app.ui3.DoctorHomeFragment;
 import ui.DrawerToolbarListener;
 import ui.PermissionDialogListener;
 
-import com.bumptech.glide.e_2;
+import com.sydenex.apartment.CurrentHospital;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -162,7 +162,7 @@ public class DoctorHome extends AppCompatActivity {
         // receive null from here.
         String hospitalName = prefs.getString("hospitalName", "");
         String hospitalMail = prefs.getString("hospitalMail", "");
-        e_2.b = hospitalName;
+        CurrentHospital.name = hospitalName;
         sharedPreferences = getSharedPreferences(getString(R.string.pref_prod), MODE_PRIVATE);
         editor = sharedPreferences.edit();
         String doctorName = sharedPreferences.getString("doctorName", "");

@@ -319,9 +319,9 @@ public class Edit_hospital_info extends AppCompatActivity
         // get name and email from shared preference
         String nameHospital = sharedPreferences.getString("hospitalName", "");
         hospitalMailInput.setText(sharedPreferences.getString("HospitalMail", ""));
-        com.bumptech.glide.e_2.b = nameHospital;
+        com.sydenex.apartment.CurrentHospital.name = nameHospital;
         // set edittext
-        hospitalNameInput.setText(com.bumptech.glide.e_2.b+"");
+        hospitalNameInput.setText(com.sydenex.apartment.CurrentHospital.name+"");
     }
 
 }

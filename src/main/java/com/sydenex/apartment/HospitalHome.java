@@ -138,7 +138,7 @@ public class HospitalHome extends AppCompatActivity {
         preferences.getString("hospitalMail", "");
 
         if (hospitalName != null && !hospitalName.isEmpty()) {
-            e_2.b = hospitalName;
+            CurrentHospital.name = hospitalName;
             welcomeText.setText(hospitalName);
         }
 

@@ -286,7 +286,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         SharedPreferences sharedPreferences = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         String hospitalName = sharedPreferences.getString("hospitalName", "");
         sharedPreferences.getString("hospitalMail", "");
-        e_2.b = hospitalName;
+        CurrentHospital.name = hospitalName;
         // bottomSheet is assigned above before location updates are requested. This lets a
         // last-known fix delivered right away reach the sheet's location view.
         prefsEditor = prefs.edit();
@@ -544,7 +544,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         SharedPreferences sharedPreferences2 = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         String hospitalName = sharedPreferences2.getString("hospitalName", "");
         sharedPreferences2.getString("hospitalMail", "");
-        e_2.b = hospitalName;
+        CurrentHospital.name = hospitalName;
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // bottomSheet is still null here, so a fix delivered now is only logged.
         requestLocationUpdates();

@@ -107,7 +107,7 @@ logoImage = findViewById(R.id.app_img);
             mobileView.setText(savedMobile);
             donationIdView.setText(savedDonationId);
             fetchDonationData(savedUsername, savedMobile);
-com.bumptech.glide.d_2.a = savedUsername;
+com.sydenex.apartment.CurrentUser.name = savedUsername;
         }
         // This replaces the refresh listener set earlier, because only the last one is kept. It
         // captures the username and mobile read above, so later preference changes are not seen on

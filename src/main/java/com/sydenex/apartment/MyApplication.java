@@ -25,8 +25,8 @@ public class MyApplication extends Application {
         PatientSession.patientMobile = "";
         PatientSession.doctorName = "";
         PatientSession.hospitalName = "";
-        e_2.b = "";
-        d_2.a = "" ;
+        CurrentHospital.name = "";
+        CurrentUser.name = "" ;
         AdSettings.addTestDevice("TEST_DEVICE_HASH_1");
         AdSettings.addTestDevice("TEST_DEVICE_HASH_2");
         AdSettings.addTestDevice("TEST_DEVICE_HASH_3");

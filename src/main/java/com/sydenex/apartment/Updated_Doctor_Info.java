@@ -238,7 +238,7 @@ public class Updated_Doctor_Info extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         String saving_hospital_name = prefs.getString("hospitalName", "");
         String saving_hospital_mail = prefs.getString("hospitalMail", "");
-        com.bumptech.glide.e_2.b = saving_hospital_name;
+        com.sydenex.apartment.CurrentHospital.name = saving_hospital_name;
         hospitalNameLabel.setText("" + saving_hospital_name);
 
 
