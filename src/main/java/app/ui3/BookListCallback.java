@@ -113,7 +113,7 @@ public final class BookListCallback implements SwipeRefreshLayout.OnRefreshListe
         String hospitalName = BookList.hospitalName;
         // The fetch is started whichever branch the check below takes.
         activity.fetchDoctorList(str, hospitalName);
-        if (!android.support.v4.media.session.b_2.r(activity)) {
+        if (!com.sydenex.apartment.util.network.NetworkState.isConnected(activity)) {
             activity.swipeRefreshLayout.setVisibility(View.GONE);
         } else {
             activity.swipeRefreshLayout.setVisibility(View.VISIBLE);

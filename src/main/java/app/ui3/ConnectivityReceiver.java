@@ -20,7 +20,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         if (this.listener == null) {
             return;
         }
-        if (android.support.v4.media.session.b_2.r(context)) {
+        if (com.sydenex.apartment.util.network.NetworkState.isConnected(context)) {
             this.listener.onConnectionRestored();
         } else {
             this.listener.onConnectionLost();

@@ -392,7 +392,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
      * Offline shows only the offline layout. Online shows the list with the refresh spinner.
      */
     public final void loadData() {
-        if (!android.support.v4.media.session.b_2.r(m())) {
+        if (!com.sydenex.apartment.util.network.NetworkState.isConnected(getActivity())) {
             // No internet connection
             swipeRefresh.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);

@@ -199,7 +199,7 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
     public final void refreshConnectionState() {
         // When the check passes, the list shows its refresh spinner and DelayedTask runs after
         // 2000 ms. Otherwise the error layout (0 VISIBLE) takes the place of the list (8 GONE).
-        if (android.support.v4.media.session.b_2.r(m())) {
+        if (com.sydenex.apartment.util.network.NetworkState.isConnected(getActivity())) {
             this.swipeRefreshLayout.setVisibility(0);
             this.swipeRefreshLayout.setRefreshing(true);
             this.errorLayout.setVisibility(8);

@@ -247,7 +247,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
      * the refresh spinner starts and DelayedTask runs 2000 ms later.
      */
     public final void updateConnectionState() {
-        if (!android.support.v4.media.session.b_2.r(this.m())) {
+        if (!com.sydenex.apartment.util.network.NetworkState.isConnected(this.getActivity())) {
             this.refreshLayout.setVisibility(View.GONE);
             this.postList.setVisibility(View.GONE);
             this.noConnectionLayout.setVisibility(View.VISIBLE);

@@ -209,7 +209,7 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
      * spinner starts and DelayedTask(this, 24) runs 2000 ms later.
      */
     public final void refreshConnectionState( ) {
-        if (! android.support.v4.media.session.b_2.r( m() )) {
+        if (! com.sydenex.apartment.util.network.NetworkState.isConnected( getActivity() )) {
             swipeRefreshLayout.setVisibility(View.GONE);
             doctorListView.setVisibility(View.GONE);
             offlineLayout.setVisibility(View.VISIBLE);

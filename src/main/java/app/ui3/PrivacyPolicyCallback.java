@@ -92,7 +92,7 @@ public final class PrivacyPolicyCallback implements SwipeRefreshLayout.OnRefresh
     @Override
     public void onRefresh() {
         final Privacy_Policy privacy_policy = this.activity;
-        if (!android.support.v4.media.session.b_2.r(privacy_policy)) {
+        if (!com.sydenex.apartment.util.network.NetworkState.isConnected(privacy_policy)) {
             // No network: show the offline layout
             privacy_policy.swipeRefresh.setVisibility(8);
             privacy_policy.webView.setVisibility(8);

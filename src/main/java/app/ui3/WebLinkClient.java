@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -108,9 +108,9 @@ public final class WebLinkClient extends WebViewClient {
         switch (this.mode) {
             case 0:
                 Activity activity2 = this.activity;
-                // The progress indicator follows b_2.r(activity): shown when it returns true,
+                // The progress indicator follows NetworkState.isConnected(activity): shown when it returns true,
                 // hidden otherwise.
-                if (!b_2.r(activity2)) {
+                if (!NetworkState.isConnected(activity2)) {
                     ((LinkInWebView) dispatcher.target).progressIndicator.setVisibility(8);
                 } else {
                     ((LinkInWebView) dispatcher.target).progressIndicator.setVisibility(0);
@@ -164,7 +164,7 @@ public final class WebLinkClient extends WebViewClient {
                 // Same routing as mode 0, but loading state and fallback URLs go through the
                 // static callback instead of the dispatcher.
                 Activity activity3 = this.activity;
-                if (!b_2.r(activity3)) {
+                if (!NetworkState.isConnected(activity3)) {
                     callback.hideLoading();
                 } else {
                     callback.showLoading();

@@ -39,7 +39,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -167,7 +167,7 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
      */
     public final void refreshConnectionState() {
         // Check if network is available
-        if (!b_2.r(AllPost.this)) {
+        if (!NetworkState.isConnected(AllPost.this)) {
             swipeRefresh.setVisibility(View.GONE);
             postList.setVisibility(View.GONE);
             noInternetLayout.setVisibility(View.VISIBLE);

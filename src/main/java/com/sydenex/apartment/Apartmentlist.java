@@ -30,7 +30,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -95,7 +95,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
      */
     public final void refreshConnectionState() {
         // Check if network is available
-        if (!b_2.r(Apartmentlist.this)) {
+        if (!NetworkState.isConnected(Apartmentlist.this)) {
             swipeRefresh.setVisibility(View.GONE);
             doctorList.setVisibility(View.GONE);
         } else {

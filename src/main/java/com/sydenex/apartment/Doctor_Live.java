@@ -16,7 +16,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,7 +79,7 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
      * set whenever the spinner next appears.
      */
     public final void updateConnectionState() {
-        if (b_2.r(this)) {
+        if (NetworkState.isConnected(this)) {
             refreshLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
             refreshLayout.setRefreshing(true);

@@ -18,7 +18,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -88,7 +88,7 @@ import app.ui3.DonationListCallbacks;
          * onConnectionLost and onConnectionRestored set its visibility.
          */
         public final void updateConnectionState() {
-            if (b_2.r(this)) {
+            if (NetworkState.isConnected(this)) {
                 refreshLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
                 refreshLayout.setRefreshing(true);

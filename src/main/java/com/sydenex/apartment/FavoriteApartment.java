@@ -22,7 +22,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -97,12 +97,12 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
     }
 
     /**
-     * The list is shown and refreshing starts only when b_2.r(this) returns true; the DelayedTask
+     * The list is shown and refreshing starts only when NetworkState.isConnected(this) returns true; the DelayedTask
      * then runs 2000 ms later. The colour scheme is set in both branches.
      */
     public final void refreshContent()
     {
-        if (b_2.r(this))
+        if (NetworkState.isConnected(this))
         {
             refreshLayout.setVisibility(View.VISIBLE);
             doctorRecycler.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
@@ -164,12 +164,12 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
     }
 
     /**
-     * When b_2.r(this) is false, the swipe layout and the list are hidden and only the error panel
+     * When NetworkState.isConnected(this) is false, the swipe layout and the list are hidden and only the error panel
      * shows. Otherwise the list comes back, the refresh spinner starts, and a DelayedTask runs
      * 2000 ms later.
      */
     public final void refreshConnectionState() {
-        if (!b_2.r(this)) {
+        if (!NetworkState.isConnected(this)) {
             swipeRefresh.setVisibility(View.GONE);
             postsList.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
@@ -173,11 +173,11 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
     }
 
     /**
-     * If b_2.r is false, the list and the refresh layout are hidden. Otherwise the spinner starts
+     * If NetworkState.isConnected is false, the list and the refresh layout are hidden. Otherwise the spinner starts
      * and DelayedTask runs after 2000 ms. Colors are set in both cases.
      */
     public final void setupRefresh() {
-        if (!b_2.r(this)) {
+        if (!NetworkState.isConnected(this)) {
             swipeRefresh.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
         } else {

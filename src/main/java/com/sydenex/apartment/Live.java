@@ -16,7 +16,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -166,7 +166,7 @@ backButton.setOnClickListener(new app.ui.ClickDispatcher(this, 23));
      * thread's looper. The spinner colours are set in both cases.
      */
     public final void updateConnectionState() {
-        boolean connected = b_2.r(this);
+        boolean connected = NetworkState.isConnected(this);
         if (!connected) {
             swipeRefresh.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);

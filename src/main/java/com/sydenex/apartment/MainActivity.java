@@ -15,7 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -128,7 +128,7 @@ com.sydenex.apartment.CurrentUser.name = savedUsername;
      * DelayedTask 2000 ms later. The spinner colours are set in both cases.
      */
     public final void checkConnectionAndRefresh() {
-        boolean connected = b_2.r(this);
+        boolean connected = NetworkState.isConnected(this);
         if (!connected) {
 
             swipeRefresh.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -202,12 +202,12 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
     }
 
     /**
-     * When b_2.r(this) is false, the list and the refresh view are hidden and no refresh starts.
+     * When NetworkState.isConnected(this) is false, the list and the refresh view are hidden and no refresh starts.
      * Otherwise the task is posted 2000 ms later while the spinner shows.
      */
     public final void refreshContent() {
         // Handle refresh
-        if (!b_2.r(this)) {
+        if (!NetworkState.isConnected(this)) {
             swipeRefresh.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
         } else {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -79,11 +79,11 @@ public class Privacy_Policy extends AppCompatActivity implements ConnectionListe
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131558453);
-        // The receiver is kept in the static b_2.b. onPause and onResume act on whichever instance
+        // The receiver is kept in the static NetworkState.receiver. onPause and onResume act on whichever instance
         // the latest onCreate stored.
-        b_2.b = new ConnectivityReceiver();
-        b_2.b.setListener(this);
-        registerReceiver(b_2.b, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        NetworkState.receiver = new ConnectivityReceiver();
+        NetworkState.receiver.setListener(this);
+        registerReceiver(NetworkState.receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         webView = findViewById(R.id.webView);
         progressIndicator = findViewById(R.id.progressIndicator);
         swipeRefresh = findViewById(R.id.swipeRefresh);
@@ -171,13 +171,13 @@ public class Privacy_Policy extends AppCompatActivity implements ConnectionListe
 
     @Override
     public final void onPause() {
-        unregisterReceiver(b_2.b);
+        unregisterReceiver(NetworkState.receiver);
         super.onPause();
     }
 
     @Override
     public final void onResume() {
-        registerReceiver(b_2.b, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(NetworkState.receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         super.onResume();
     }
 

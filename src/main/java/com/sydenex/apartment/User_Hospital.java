@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -199,7 +199,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
 
     public final void refreshOnConnection() {
         // When this check fails, both list views are hidden and no reload is scheduled.
-        if (!b_2.r(this)) {
+        if (!NetworkState.isConnected(this)) {
 
             swipeRefresh.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);

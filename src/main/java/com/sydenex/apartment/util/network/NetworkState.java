@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package com.sydenex.apartment.util.network;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -9,13 +9,13 @@ import app.ui3.ConnectivityReceiver;
 /**
  * App statics: the network check made before every load, and Privacy_Policy's receiver.
  */
-public final class b_2 {
-    public static ConnectivityReceiver b;
+public final class NetworkState {
+    public static ConnectivityReceiver receiver;
 
     /**
      * True when the active network is connected.
      */
-    public static boolean r(Context context) {
+    public static boolean isConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             return false;
