@@ -344,7 +344,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 Log.e("ServerCommentRes", "Send button tag is null");
-                Toast.makeText(commentsFragment.m(), "Error: No comment selected for reply", 0).show();
+                Toast.makeText(commentsFragment.getActivity(), "Error: No comment selected for reply", 0).show();
                 return;
             case 21:
                 PostViewHolder9 postViewHolder9 = (PostViewHolder9) this.target;

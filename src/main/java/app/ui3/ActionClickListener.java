@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 fragment = this.fragment;
                 ImageView profileImage = fragment.dooctorpicture;
-                PopupMenu popupMenu = new PopupMenu(fragment.m(), profileImage);
+                PopupMenu popupMenu = new PopupMenu(fragment.getActivity(), profileImage);
                 popupMenu.getMenuInflater().inflate(R.menu.doctor_menu_options, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new PopupMenuHandler(fragment));
                 popupMenu.show();

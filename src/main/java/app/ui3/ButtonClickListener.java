@@ -131,7 +131,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // "ana" (3 chars) requires at least 6 characters. A null data throws
                 // NullPointerException here.
                 if (replyText.isEmpty() || replyText.length() <= ((String) data).length() + 2) {
-                    Toast.makeText(commentViewHolder2.m(), "Comment cannot be empty or contain only username", 0).show();
+                    Toast.makeText(commentViewHolder2.getActivity(), "Comment cannot be empty or contain only username", 0).show();
                     return;
                 }
                 // The tag is set by the reply-button branch (kind 2). Without it there is no
@@ -162,7 +162,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     return;
                 }
                 Log.e("ServerCommentRes", "Send button tag is null");
-                Toast.makeText(commentViewHolder2.m(), "Error: No comment selected for reply", 0).show();
+                Toast.makeText(commentViewHolder2.getActivity(), "Error: No comment selected for reply", 0).show();
                 return;
             case 2:
                 MultiViewAdapter multiViewAdapter = (MultiViewAdapter) target;

@@ -51,7 +51,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     return;
                 } else {
                     Log.e("ServerCommentRes", "Send button tag is null");
-                    Toast.makeText(commentsFragment.m(), "Error: No comment selected for reply", 0).show();
+                    Toast.makeText(commentsFragment.getActivity(), "Error: No comment selected for reply", 0).show();
                     return;
                 }
             case 1:

@@ -28,17 +28,17 @@ public final class CommentCallbacks implements Response.ErrorListener, Response.
         switch (this.kind) {
             case 0:
                 Log.e("ServerCommentRes", requestError.toString());
-                if (this.screen.m() != null) {
-                    Toast.makeText(this.screen.m(), "Failed to send comment", 0).show();
+                if (this.screen.getActivity() != null) {
+                    Toast.makeText(this.screen.getActivity(), "Failed to send comment", 0).show();
                 }
                 return;
             case 2:
                 Log.e("EditReplyError", requestError.toString());
-                Toast.makeText(this.screen.m(), "Failed to edit reply", 0).show();
+                Toast.makeText(this.screen.getActivity(), "Failed to edit reply", 0).show();
                 return;
             case 4:
                 Log.e("EditCommentError", requestError.toString());
-                Toast.makeText(this.screen.m(), "Failed to edit comment", 0).show();
+                Toast.makeText(this.screen.getActivity(), "Failed to edit comment", 0).show();
                 return;
             default:
                 CommentsFragment2 commentsFragment2 = this.screen;
@@ -61,13 +61,13 @@ public final class CommentCallbacks implements Response.ErrorListener, Response.
                 // Both branches reload comments for postId before showing shareText; they differ
                 // only in the log tag.
                 commentsFragment2.loadComments(commentsFragment2.postId);
-                Toast.makeText(commentsFragment2.m(), commentsFragment2.shareText, 0).show();
+                Toast.makeText(commentsFragment2.getActivity(), commentsFragment2.shareText, 0).show();
                 return;
             default:
                 Log.d("EditComment", message);
                 CommentsFragment2 commentsFragment = this.screen;
                 commentsFragment.loadComments(commentsFragment.postId);
-                Toast.makeText(commentsFragment.m(), commentsFragment.shareText, 0).show();
+                Toast.makeText(commentsFragment.getActivity(), commentsFragment.shareText, 0).show();
                 return;
         }
     }

@@ -31,8 +31,8 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
         switch (this.mode) {
             case 0:
                 Log.e("ServerCommentRes", requestError.toString());
-                if (this.owner.m() != null) {
-                    Toast.makeText(this.owner.m(), "Failed to send comment", 0).show();
+                if (this.owner.getActivity() != null) {
+                    Toast.makeText(this.owner.getActivity(), "Failed to send comment", 0).show();
                 }
                 return;
             case 1:
@@ -44,11 +44,11 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
                 return;
             case 2:
                 Log.e("EditReplyError", requestError.toString());
-                Toast.makeText(this.owner.m(), "Failed to edit reply", 0).show();
+                Toast.makeText(this.owner.getActivity(), "Failed to edit reply", 0).show();
                 return;
             case 4:
                 Log.e("EditCommentError", requestError.toString());
-                Toast.makeText(this.owner.m(), "Failed to edit comment", 0).show();
+                Toast.makeText(this.owner.getActivity(), "Failed to edit comment", 0).show();
                 return;
         }
     }
@@ -62,14 +62,14 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
                 Log.d("EditReply", str);
                 CommentsFragment commentsFragment = this.owner;
                 commentsFragment.loadComments(commentsFragment.postId);
-                Toast.makeText(commentsFragment.m(), commentsFragment.titleLabel, 0).show();
+                Toast.makeText(commentsFragment.getActivity(), commentsFragment.titleLabel, 0).show();
                 return;
             case 3:
                 String str2 = (String) obj;
                 Log.d("EditComment", str2);
                 CommentsFragment commentsFragment2 = this.owner;
                 commentsFragment2.loadComments(commentsFragment2.postId);
-                Toast.makeText(commentsFragment2.m(), commentsFragment2.titleLabel, 0).show();
+                Toast.makeText(commentsFragment2.getActivity(), commentsFragment2.titleLabel, 0).show();
                 return;
             default:
                 JSONArray jSONArray = (JSONArray) obj;
@@ -130,15 +130,15 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
                     MultiViewAdapter commentAdapter = new MultiViewAdapter(commentsFragment3, commentsFragment3.getActivity(), commentsFragment3.comments, 5);
                     commentsFragment3.adapter = commentAdapter;
                     commentsFragment3.recyclerView.setAdapter(commentAdapter);
-                    commentsFragment3.m();
+                    commentsFragment3.getActivity();
                     commentsFragment3.recyclerView.setLayoutManager(new LinearLayoutManager(commentsFragment3.getActivity()));
                     commentsFragment3.adapter.notifyDataSetChanged();
                     return;
                 }
                 commentsFragment3.emptyLayout.setVisibility(8);
                 commentsFragment3.contentLayout.setVisibility(0);
-                commentsFragment3.loadingText.setText(commentsFragment3.s(R.string.loadingWaitMessage));
-                commentsFragment3.countText.setText(commentsFragment3.s(R.string.tipsTitle));
+                commentsFragment3.loadingText.setText(commentsFragment3.getString(R.string.loadingWaitMessage));
+                commentsFragment3.countText.setText(commentsFragment3.getString(R.string.tipsTitle));
                 return;
         }
     }

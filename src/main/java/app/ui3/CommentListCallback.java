@@ -31,14 +31,14 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
         switch (this.mode) {
             case 0:
                 Log.e("ServerCommentError", requestError.toString());
-                if (this.owner.m() != null) {
-                    Toast.makeText(this.owner.m(), "Failed to send comment", 0).show();
+                if (this.owner.getActivity() != null) {
+                    Toast.makeText(this.owner.getActivity(), "Failed to send comment", 0).show();
                 }
                 return;
             case 1:
                 Log.e("ServerComment", requestError.toString());
-                if (this.owner.m() != null) {
-                    Toast.makeText(this.owner.m(), "Failed to send comment", 0).show();
+                if (this.owner.getActivity() != null) {
+                    Toast.makeText(this.owner.getActivity(), "Failed to send comment", 0).show();
                 }
                 return;
             case 2:
@@ -49,11 +49,11 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
                 return;
             case 3:
                 Log.e("EditReplyError", requestError.toString());
-                Toast.makeText(this.owner.m(), "Failed to edit reply", 0).show();
+                Toast.makeText(this.owner.getActivity(), "Failed to edit reply", 0).show();
                 return;
             case 5:
                 Log.e("EditCommentError", requestError.toString());
-                Toast.makeText(this.owner.m(), "Failed to edit comment", 0).show();
+                Toast.makeText(this.owner.getActivity(), "Failed to edit comment", 0).show();
                 return;
         }
     }
@@ -67,14 +67,14 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
                 Log.d("EditReply", str);
                 CommentViewHolder2 commentViewHolder2 = this.owner;
                 commentViewHolder2.loadComments(commentViewHolder2.postId);
-                Toast.makeText(commentViewHolder2.m(), commentViewHolder2.titleLabel, 0).show();
+                Toast.makeText(commentViewHolder2.getActivity(), commentViewHolder2.titleLabel, 0).show();
                 return;
             case 4:
                 String str2 = (String) obj;
                 Log.d("EditComment", str2);
                 CommentViewHolder2 commentViewHolder22 = this.owner;
                 commentViewHolder22.loadComments(commentViewHolder22.postId);
-                Toast.makeText(commentViewHolder22.m(), commentViewHolder22.titleLabel, 0).show();
+                Toast.makeText(commentViewHolder22.getActivity(), commentViewHolder22.titleLabel, 0).show();
                 return;
             default:
                 JSONArray jSONArray = (JSONArray) obj;
@@ -135,15 +135,15 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
                     MultiViewAdapter commentAdapter = new MultiViewAdapter(commentViewHolder23, commentViewHolder23.getActivity(), commentViewHolder23.comments, 0);
                     commentViewHolder23.adapter = commentAdapter;
                     commentViewHolder23.recyclerView.setAdapter(commentAdapter);
-                    commentViewHolder23.m();
+                    commentViewHolder23.getActivity();
                     commentViewHolder23.recyclerView.setLayoutManager(new LinearLayoutManager(commentViewHolder23.getActivity()));
                     commentViewHolder23.adapter.notifyDataSetChanged();
                     return;
                 }
                 commentViewHolder23.emptyLayout.setVisibility(8);
                 commentViewHolder23.contentLayout.setVisibility(0);
-                commentViewHolder23.loadingText.setText(commentViewHolder23.s(R.string.loadingWaitMessage));
-                commentViewHolder23.countText.setText(commentViewHolder23.s(R.string.tipsTitle));
+                commentViewHolder23.loadingText.setText(commentViewHolder23.getString(R.string.loadingWaitMessage));
+                commentViewHolder23.countText.setText(commentViewHolder23.getString(R.string.tipsTitle));
                 return;
         }
     }

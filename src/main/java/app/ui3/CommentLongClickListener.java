@@ -64,7 +64,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                         HashMap<String, String> comment = (HashMap<String, String>) fragment.comments.get(position);
                         String commentUserName = ((SharedPreferences) fragment.loader.prefs).getString("username", "");
                         Log.e("UserMobileAndName", "UserMobile: " + ((SharedPreferences) fragment.loader.prefs).getString("mobile", "") + " username: " + commentUserName);
-                        PopupMenu popup = new PopupMenu(fragment.m(), view);
+                        PopupMenu popup = new PopupMenu(fragment.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
                         // The last argument differs per branch (0 here, 1 for kind 3, 2 for kind
                         // 5) and stays paired with the fragment type passed first.
@@ -124,7 +124,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                         HashMap<String, String>  replyData = items.get(position1);
                         String commentUserName = ((SharedPreferences) fragment.loader.prefs).getString("username", "");
                         Log.e("UserMobileAndName", "UserMobile: " + ((SharedPreferences) fragment.loader.prefs).getString("mobile", "") + " username: " + commentUserName);
-                        PopupMenu popup = new PopupMenu(fragment.m(), view);
+                        PopupMenu popup = new PopupMenu(fragment.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
                         popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment, replyData, commentUserName, position1, items,0));
                         popup.show();
@@ -135,7 +135,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
             case 2: {
                 int position = ((PostViewHolder8) holder).getAdapterPosition();
                 HospitalFragment2 fragment = (HospitalFragment2) ((MultiViewAdapter) adapter).host;
-                PopupMenu popup = new PopupMenu(fragment.m(), view);
+                PopupMenu popup = new PopupMenu(fragment.getActivity(), view);
                 popup.getMenuInflater().inflate(2131689478, popup.getMenu());
                 popup.setOnMenuItemClickListener(new DoctorMenuItemListener(fragment, position));
                 popup.show();
@@ -170,7 +170,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                         HashMap<String, String> comment = (HashMap<String, String>) fragment2.comments.get(position9);
                         String commentHospitalName = ((SharedPreferences) fragment2.loader.prefs).getString("hospitalName", "");
                         Log.e("UserMobileAndName", " hospital_name: " + commentHospitalName);
-                        PopupMenu popup = new PopupMenu(fragment2.m(), view);
+                        PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
                         popup.setOnMenuItemClickListener(new CommentMenuListener(fragment2,comment, commentHospitalName,position9,1));
                         popup.show();
@@ -227,7 +227,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                         HashMap<String, String>  replyData = items1.get(position10);
                         String commentHospitalName = ((SharedPreferences) fragment2.loader.prefs).getString("hospitalName", "");
                         Log.e("UserMobileAndName", " username: " + commentHospitalName);
-                        PopupMenu popup = new PopupMenu(fragment2.m(), view);
+                        PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
                         popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment2, replyData, commentHospitalName, position10, items1,1));
                         popup.show();
@@ -264,7 +264,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
 
                         String commentDoctorName = fragment2.prefs.getString("doctorName", "");
                         Log.e("UserMobileAndName", " doctorName: " + commentDoctorName);
-                        PopupMenu popup = new PopupMenu(fragment2.m(), view);
+                        PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
                         popup.setOnMenuItemClickListener(new CommentMenuListener(fragment2,comment, commentDoctorName,position11,2));
                         popup.show();
@@ -319,7 +319,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
 
                         String commentDoctorName = fragment2.prefs.getString("doctorName", "");
                         Log.e("UserMobileAndName", " username: " + commentDoctorName);
-                        PopupMenu popup = new PopupMenu(fragment2.m(), view);
+                        PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
                         popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment2, replyData, commentDoctorName, position2, items2,2));
                         popup.show();

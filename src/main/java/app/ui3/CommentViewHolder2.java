@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
  * the post's comments with their replies, and the reply box. Sibling of CommentsFragment (doctors)
  * and CommentsFragment2 (hospitals), on the same layout as CommentsFragment.
  */
-public class CommentViewHolder2 extends androidx.fragment.app.u_2 {
+public class CommentViewHolder2 extends androidx.fragment.app.Fragment {
     public String postId;
     public String hospitalName;
     public String doctorName;

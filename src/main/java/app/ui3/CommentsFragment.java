@@ -11,7 +11,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.R;
 
-public class CommentsFragment extends androidx.fragment.app.u_2 {
+public class CommentsFragment extends androidx.fragment.app.Fragment {
 
     public String postId;
 	public android.widget.TextView countText;
@@ -80,8 +80,8 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
 	public static void showEmptyState(CommentsFragment fragment) {
 		fragment.contentLayout.setVisibility(android.view.View.GONE);
 		fragment.emptyLayout.setVisibility(android.view.View.VISIBLE);
-		fragment.emptyMessageText.setText(fragment.s(2131951745));
-		fragment.emptyTitleText.setText(fragment.s(2131952037));
+		fragment.emptyMessageText.setText(fragment.getString(2131951745));
+		fragment.emptyTitleText.setText(fragment.getString(2131952037));
 	}
     @Override
     public final void onCreate(android.os.Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
     public final void onDestroyView() {
         super.onDestroyView();
 
-        final android.app.Activity activity = m();
+        final android.app.Activity activity = getActivity();
 
         // For doctor comments, hide the doctor container and show the seekbar container again
         if (activity != null && "doctorComments".equals(fragmentType)) {
@@ -136,7 +136,7 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
         commentInput = v.findViewById(R.id.comment_input);
         sendButton = v.findViewById(R.id.send_button);
 
-		final android.content.Context context = m();
+		final android.content.Context context = getActivity();
 		if (context == null) {
 			android.util.Log.e("SharedPrefrencesHelper",
 					"Context is null");
@@ -149,29 +149,29 @@ public class CommentsFragment extends androidx.fragment.app.u_2 {
 
 		progressBar.setVisibility(android.view.View.GONE);
 
-        prefs = O().getSharedPreferences(s(2131951797), 0);
+        prefs = requireActivity().getSharedPreferences(getString(2131951797), 0);
         prefs.edit();
         final String username = prefs.getString("doctorName", "");
         final String hospital = prefs.getString("doctor_id", "");
-        s(2131952040);
-        s(2131952099);
-        s(2131951759);
-        s(2131951841);
-        s(2131952098);
-        s(2131952096);
-        s(2131951636);
-        s(2131951756);
-        s(2131951837);
-        s(2131951923);
-        s(2131951629);
-        s(2131951913);
-        s(2131952042);
-        titleLabel = s(2131952091);
-        s(2131951749);
-        s(2131952037);
-        s(2131951745);
-        s(2131951685);
-        s(2131951914);
+        getString(2131952040);
+        getString(2131952099);
+        getString(2131951759);
+        getString(2131951841);
+        getString(2131952098);
+        getString(2131952096);
+        getString(2131951636);
+        getString(2131951756);
+        getString(2131951837);
+        getString(2131951923);
+        getString(2131951629);
+        getString(2131951913);
+        getString(2131952042);
+        titleLabel = getString(2131952091);
+        getString(2131951749);
+        getString(2131952037);
+        getString(2131951745);
+        getString(2131951685);
+        getString(2131951914);
 
         sendButton.setOnClickListener(new CommentActionClickListener(this, 0));
 

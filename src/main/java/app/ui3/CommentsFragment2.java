@@ -36,7 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CommentsFragment2
-extends androidx.fragment.app.u_2 {
+extends androidx.fragment.app.Fragment {
     public String
     postId,
     originatingActivity;
@@ -98,34 +98,34 @@ messageView,
         commentInput = view.findViewById(2131362459);
         sendButton = view.findViewById(2131362512);
 
-        loader = new av(m(), 19);
+        loader = new av(getActivity(), 19);
 
         progressIndicator.setVisibility(View.GONE);
 
-        s(2131952040);
-        s(2131952099);
-        s(2131951759);
+        getString(2131952040);
+        getString(2131952099);
+        getString(2131951759);
 
-        s(2131951841);
-        s(2131952098);
-        s(2131952096);
+        getString(2131951841);
+        getString(2131952098);
+        getString(2131952096);
 
-        s(2131951636);
-        s(2131951756);
-        s(2131951837);
+        getString(2131951636);
+        getString(2131951756);
+        getString(2131951837);
 
-        s(2131951923);
-        s(2131951629);
-        s(2131951913);
+        getString(2131951923);
+        getString(2131951629);
+        getString(2131951913);
 
-        s(2131952042);
-        shareText = s(2131952091);
-        s(2131951749);
+        getString(2131952042);
+        shareText = getString(2131952091);
+        getString(2131951749);
 
-        s(2131952037);
-        s(2131951745);
-        s(2131951685);
-        s(2131951914);
+        getString(2131952037);
+        getString(2131951745);
+        getString(2131951685);
+        getString(2131951914);
 
         Log.d("UserMobileAndName", hospitalName);
         sendButton.setOnClickListener(new ClickDispatcher(this, 20));
@@ -138,11 +138,11 @@ messageView,
     public final void onDestroyView() {
         super.onDestroyView();
 
-        if (m() instanceof HospitalProfile) {
+        if (getActivity() instanceof HospitalProfile) {
             // Check the originating activity and update UI components
             if ("HospitalComments".equals(originatingActivity)) {
                 // Update UI elements for HospitalComments activity
-                HospitalProfile activity = (HospitalProfile) m();
+                HospitalProfile activity = (HospitalProfile) getActivity();
                 View bottomsh = activity.findViewById(2131362149);
                 View titletext = activity.findViewById(2131362448);
                 View sharedate = activity.findViewById(2131362269);
@@ -194,9 +194,9 @@ messageView,
 
     commentsFragment2.errorLayout.setVisibility(View.VISIBLE);
 
-    commentsFragment2.titleView.setText(commentsFragment2.s(2131951745));
+    commentsFragment2.titleView.setText(commentsFragment2.getString(2131951745));
 
-    commentsFragment2.messageView.setText(commentsFragment2.s(2131952037));
+    commentsFragment2.messageView.setText(commentsFragment2.getString(2131952037));
 
   }
 

@@ -42,7 +42,7 @@ public final class DeleteResponseListener implements Response.Listener {
                         // postId, then shareText is toasted.
                         fragment.loadComments(fragment.postId);
                         fragment.sharePost(fragment.postId);
-                        Toast.makeText(fragment.m(), fragment.shareText, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getActivity(), fragment.shareText, Toast.LENGTH_SHORT).show();
                     } else {
                         // A false "success" only logs, and the comment list is left as it was.
                         Log.e("DeleteComment", "Error Deleting Record: " + message);
@@ -66,7 +66,7 @@ public final class DeleteResponseListener implements Response.Listener {
                         Log.d("DeleteReply", "Reply Deleted: " + message);
                         replyFragment.loadComments(replyFragment.postId);
                         replyFragment.sharePost(replyFragment.postId);
-                        Toast.makeText(replyFragment.m(), replyFragment.shareText, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(replyFragment.getActivity(), replyFragment.shareText, Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e("DeleteReply", "Error Deleting Reply: " + message);
                     }

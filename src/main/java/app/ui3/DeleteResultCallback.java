@@ -34,7 +34,7 @@ public final class DeleteResultCallback implements Response.Listener {
                         Log.d("DeleteReply", "Reply Deleted: " + string);
                         commentViewHolder2.loadComments(commentViewHolder2.postId);
                         commentViewHolder2.refreshPost(commentViewHolder2.postId);
-                        Toast.makeText(commentViewHolder2.m(), commentViewHolder2.titleLabel, 0).show();
+                        Toast.makeText(commentViewHolder2.getActivity(), commentViewHolder2.titleLabel, 0).show();
                         return;
                     } else {
                         Log.e("DeleteReply", "Error Deleting Reply: " + string);
@@ -56,7 +56,7 @@ public final class DeleteResultCallback implements Response.Listener {
                         Log.d("DeleteComment", "Record Deleted: " + string2);
                         commentViewHolder2.loadComments(commentViewHolder2.postId);
                         commentViewHolder2.refreshPost(commentViewHolder2.postId);
-                        Toast.makeText(commentViewHolder2.m(), commentViewHolder2.titleLabel, 0).show();
+                        Toast.makeText(commentViewHolder2.getActivity(), commentViewHolder2.titleLabel, 0).show();
                         return;
                     } else {
                         Log.e("DeleteComment", "Error Deleting Record: " + string2);

@@ -32,9 +32,9 @@ public final class DoctorDetailsCallback implements Response.Listener, Response.
                 DoctorInfoFragment doctorInfoFragment = this.fragment;
                 // When getActivity() returns null, the toast is skipped because Toast.makeText
                 // needs it as its context.
-                if (doctorInfoFragment.m() != null) {
+                if (doctorInfoFragment.getActivity() != null) {
                     doctorInfoFragment.progressIndicator.setVisibility(8);
-                    Toast.makeText(doctorInfoFragment.m(), doctorInfoFragment.failedMessage, 0).show();
+                    Toast.makeText(doctorInfoFragment.getActivity(), doctorInfoFragment.failedMessage, 0).show();
                     // Log.d rejects a null message, so a fixed text is logged instead.
                     if (requestError.getMessage() != null) {
                         Log.d("Error", requestError.getMessage());
@@ -48,7 +48,7 @@ public final class DoctorDetailsCallback implements Response.Listener, Response.
                     return;
                 }
             default:
-                if (this.fragment.m() != null) {
+                if (this.fragment.getActivity() != null) {
                     if (requestError.getMessage() != null) {
                         Log.d("Error", requestError.getMessage());
                         return;
@@ -96,8 +96,8 @@ public final class DoctorDetailsCallback implements Response.Listener, Response.
                     e.printStackTrace();
                     Log.d("sarvarEr", jSONArray.toString());
                     doctorInfoFragment.progressIndicator.setVisibility(8);
-                    if (doctorInfoFragment.m() != null) {
-                        Toast.makeText(doctorInfoFragment.m(), doctorInfoFragment.refreshMessage, 0).show();
+                    if (doctorInfoFragment.getActivity() != null) {
+                        Toast.makeText(doctorInfoFragment.getActivity(), doctorInfoFragment.refreshMessage, 0).show();
                     }
                     return;
                 }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -49,7 +49,7 @@ import app.state.LoadState;
  * preference files, keeps the per-doctor patient order in patientList and switches layouts when
  * connectivity or page loading changes.
  */
-public class DoctorHomeFragment extends u_2 implements ConnectionListener {
+public class DoctorHomeFragment extends Fragment implements ConnectionListener {
 
     public ImageView dooctorpicture;
     public SharedPreferences doctorPrefs;
@@ -107,8 +107,8 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         page.emptyLayout.setVisibility(View.VISIBLE);
         page.linearLayoutOffline.setVisibility(View.GONE);
         page.clickcontaner2.setVisibility(View.GONE);
-        page.emptyMessage.setText(page.s(R.string.no_connection_text));
-        page.emptyTitle.setText(page.s(R.string.empty_profsessional));
+        page.emptyMessage.setText(page.getString(R.string.no_connection_text));
+        page.emptyTitle.setText(page.getString(R.string.empty_profsessional));
         // A new retry listener is set on each call and replaces any earlier one.
         page.retryButton.setOnClickListener(new ActionClickListener(page, 0));
     }
@@ -145,11 +145,11 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         View view = inflater.inflate(R.layout.fragment_web_doctor, container, false);
 
         // Keeps the screen on while this view is shown. The flag goes on the host window.
-        if (null != m()) {
-            m().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (null != getActivity()) {
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        mPrefs = m().getPreferences(Context.MODE_PRIVATE);
+        mPrefs = getActivity().getPreferences(Context.MODE_PRIVATE);
 
         // Any failure here is rethrown unchecked, so view creation stops.
         try {
@@ -189,26 +189,26 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         emptyMessage = view.findViewById(2131361827);
         retryButton = view.findViewById(2131361826);
 
-        s(2131951749);
-        s(R.string.empty_profsessional);
-        s(R.string.no_connection_text);
-        s(2131952042);
-        s(2131951682);
-        SaveTitle = s(2131952038);
-        SaveCaption = s(2131951639);
-        SaveAlert = s(2131951636);
-        DeleteTitle = s(2131952040);
-        DeleteCaption = s(2131951647);
-        DeleteAlert = s(2131951930);
-        DeleteJoinTitle = s(2131951848);
-        DeleteJoinCaption = s(2131951924);
-        DeleteJoinAlert = s(2131951619);
-        DeleteRequest = s(2131951690);
-        failedMessage = s(2131951923);
-        noConnection = s(2131951629);
-        s(2131951913);
-        s(2131951686);
-        limitExceededText = s(2131952084);
+        getString(2131951749);
+        getString(R.string.empty_profsessional);
+        getString(R.string.no_connection_text);
+        getString(2131952042);
+        getString(2131951682);
+        SaveTitle = getString(2131952038);
+        SaveCaption = getString(2131951639);
+        SaveAlert = getString(2131951636);
+        DeleteTitle = getString(2131952040);
+        DeleteCaption = getString(2131951647);
+        DeleteAlert = getString(2131951930);
+        DeleteJoinTitle = getString(2131951848);
+        DeleteJoinCaption = getString(2131951924);
+        DeleteJoinAlert = getString(2131951619);
+        DeleteRequest = getString(2131951690);
+        failedMessage = getString(2131951923);
+        noConnection = getString(2131951629);
+        getString(2131951913);
+        getString(2131951686);
+        limitExceededText = getString(2131952084);
 
         // connectivityReceiver instance and set the listener
         connectivityReceiver = new ConnectivityReceiver();
@@ -218,12 +218,12 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
 
         // From here on mPrefs points at "MyAppPrefs". That file also holds switch_state,
         // hospitalName, userText, serialNumber and the per-doctor limit.
-        mPrefs = O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        mPrefs = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         switchState = mPrefs.getBoolean("switch_state", false);
         // Set the switch state to the saved value
         switchButton.setChecked(switchState);
 
-        SharedPreferences fatchIntent = O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        SharedPreferences fatchIntent = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String intent_hospital_name = fatchIntent.getString("hospitalName", "");
         fatchIntent.getString("hospitalMail", "");
         com.sydenex.apartment.CurrentHospital.name = intent_hospital_name;
@@ -231,13 +231,13 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         // Defaults to "0". This text is shown until a saved limit replaces it below.
         String userText = fatchIntent.getString("userText", "0");
 
-        O().getSharedPreferences("Emergency", Context.MODE_PRIVATE).edit();
+        requireActivity().getSharedPreferences("Emergency", Context.MODE_PRIVATE).edit();
 
-        dropDownPrefs = O().getSharedPreferences("DropDown", Context.MODE_PRIVATE);
+        dropDownPrefs = requireActivity().getSharedPreferences("DropDown", Context.MODE_PRIVATE);
         dropDownEditor = dropDownPrefs.edit();
 
         // for doctor information
-        doctorPrefs = O().getSharedPreferences(s(R.string.doctor_prefs), Context.MODE_PRIVATE);
+        doctorPrefs = requireActivity().getSharedPreferences(getString(R.string.doctor_prefs), Context.MODE_PRIVATE);
         doctorPrefs.edit();
         String doctor_name = doctorPrefs.getString("doctorName", "");
         String doctor_Id = doctorPrefs.getString("doctor_id", "");
@@ -296,7 +296,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
                 }
             }
         } else {
-            Toast.makeText(m(), limitExceededText, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), limitExceededText, Toast.LENGTH_SHORT).show();
             showLimitDialog();
         }
 
@@ -374,7 +374,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
      */
     @Override
     public final void onPause() {
-        m().unregisterReceiver(connectivityReceiver);
+        getActivity().unregisterReceiver(connectivityReceiver);
         super.onPause();
     }
 
@@ -385,7 +385,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
     @Override
     public final void onResume() {
         super.onResume();
-        m().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        getActivity().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
@@ -416,10 +416,10 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
 
         // Configure SwipeRefreshLayout
         swipeRefresh.setColorSchemeColors(
-                r().getColor(android.R.color.holo_blue_dark),
-                r().getColor(android.R.color.holo_orange_dark),
-                r().getColor(android.R.color.holo_green_dark),
-                r().getColor(android.R.color.holo_red_dark)
+                getResources().getColor(android.R.color.holo_blue_dark),
+                getResources().getColor(android.R.color.holo_orange_dark),
+                getResources().getColor(android.R.color.holo_green_dark),
+                getResources().getColor(android.R.color.holo_red_dark)
         );
     }
 
@@ -463,7 +463,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         Button saveButton = limitDialog.findViewById(R.id.saveButton);
 
         // Set hospital and doctor name in TextViews
-        SharedPreferences mPrefstx = O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        SharedPreferences mPrefstx = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         // hospitalName defaults to "", so the null check below is passed whenever the doctor name
         // is not null.
         String hospital_name = mPrefstx.getString("hospitalName", "");

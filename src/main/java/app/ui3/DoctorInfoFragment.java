@@ -34,7 +34,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * preferences file and the hospital name from "MyAppPrefs". It also takes connectivity callbacks
  * through ConnectionListener.
  */
-public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements ConnectionListener {
+public class DoctorInfoFragment extends androidx.fragment.app.Fragment implements ConnectionListener {
 
     public ConnectivityReceiver connectivityReceiver;
 
@@ -98,10 +98,10 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_doctor_info, viewGroup, false);
-        s(R.string.pleaseCheckInternet);
-        this.loadingMessage = s(R.string.appNameHeading);
-        this.failedMessage = s(R.string.status);
-        this.refreshMessage = s(R.string.refreshing);
+        getString(R.string.pleaseCheckInternet);
+        this.loadingMessage = getString(R.string.appNameHeading);
+        this.failedMessage = getString(R.string.status);
+        this.refreshMessage = getString(R.string.refreshing);
         this.titleText = (TextView) view.findViewById(R.id.titleText);
         this.backImage = (ImageView) view.findViewById(R.id.backImage);
         this.clinicText = (TextView) view.findViewById(R.id.clinicText);
@@ -155,13 +155,13 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
         this.connectivityReceiver.setListener(this);
         // The preferences file name comes from a string resource, while hospital data below is
         // read from "MyAppPrefs".
-        this.preferences = O().getSharedPreferences(s(2131951797), 0);
+        this.preferences = requireActivity().getSharedPreferences(getString(2131951797), 0);
         this.preferences.edit();
         // Missing keys give an empty string, so the requests below still go out, just with an
         // empty name or hospital.
         String doctorName = this.preferences.getString("doctorName", "");
         String doctorId = this.preferences.getString("doctor_id", "");
-        SharedPreferences sharedPreferences = O().getSharedPreferences("MyAppPrefs", 0);
+        SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("MyAppPrefs", 0);
         String hospitalName = sharedPreferences.getString("hospitalName", "");
         sharedPreferences.getString("hospitalMail", "");
         com.sydenex.apartment.CurrentHospital.name = hospitalName;
@@ -186,14 +186,14 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
     public final void onPause() {
         // Must pair with the registration in onResume; unregistering a receiver that was never registered
         // throws IllegalArgumentException.
-        m().unregisterReceiver(this.connectivityReceiver);
+        getActivity().unregisterReceiver(this.connectivityReceiver);
         super.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        m().registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        getActivity().registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
     public final void refreshConnectionState() {
@@ -209,7 +209,7 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
             this.errorLayout.setVisibility(0);
         }
         // The colour scheme is set again on every call, whichever branch ran.
-        this.swipeRefreshLayout.setColorSchemeColors(r().getColor(android.R.color.holo_blue_dark), r().getColor(android.R.color.holo_orange_dark), r().getColor(android.R.color.holo_green_dark), r().getColor(android.R.color.holo_red_dark));
+        this.swipeRefreshLayout.setColorSchemeColors(getResources().getColor(android.R.color.holo_blue_dark), getResources().getColor(android.R.color.holo_orange_dark), getResources().getColor(android.R.color.holo_green_dark), getResources().getColor(android.R.color.holo_red_dark));
     }
 
     public final void fetchDoctorInfo(String doctorName, String hospitalName) {

@@ -107,7 +107,7 @@ public final class DoctorSaveClickListener implements View.OnClickListener {
         ((HospitalFragment2) adapter.host).prefsEditor.putString("doctorName", this.doctorName);
         ((HospitalFragment2) adapter.host).prefsEditor.apply();
         // DoctorHome starts only after doctorDetails and the preferences are written.
-        Intent intent = new Intent(((HospitalFragment2) adapter.host).m(), DoctorHome.class);
-        ((HospitalFragment2) adapter.host).T(intent);
+        Intent intent = new Intent(((HospitalFragment2) adapter.host).getActivity(), DoctorHome.class);
+        ((HospitalFragment2) adapter.host).startActivity(intent);
     }
 }

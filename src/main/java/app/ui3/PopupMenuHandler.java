@@ -27,7 +27,7 @@ public final class PopupMenuHandler implements PopupMenu.OnMenuItemClickListener
             // nav_view1 asks for confirmation first. The action runs only from the positive
             // button's ConfirmClickListener.
             String error = fragment.DeleteJoinTitle;
-            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.m());
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setTitle(error);
             builder.setMessage(fragment.DeleteJoinCaption);
             builder.setPositiveButton(fragment.DeleteJoinAlert, new ConfirmClickListener(fragment, 3));

@@ -73,7 +73,7 @@ public final class PostActionListener implements View.OnClickListener{
            position = holder.getAdapterPosition();
            if (position != -1){
 
-               AlertDialog.Builder shareBuilder = new AlertDialog.Builder(host.host.m());
+               AlertDialog.Builder shareBuilder = new AlertDialog.Builder(host.host.getActivity());
 
                shareBuilder.setTitle(host.host.shareLabel)
                         .setMessage(host.host.commentLabel)

@@ -82,7 +82,7 @@ public final class PostActionListener2 implements android.view.View.OnClickListe
                     args.putString("post_id", postId);
                     args.putString("hospital_name", hospitalName); // Pass the hospital name
                     args.putString("originatingActivity", fragmentType);
-                    fragment.S(args);
+                    fragment.setArguments(args);
 
                     // Show the comments fragment in the main container
                     final androidx.fragment.app.FragmentManager fragmentManager = profile.getSupportFragmentManager();
