@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.PostSaveActivity;
 
@@ -25,9 +26,9 @@ public final class CommentActionListener implements View.OnClickListener {
 
     public final int mode;
     public final ReplyAdapter    adapterContext;
-    public final DoctorViewHolder rowHolder;
+    public final SavedPostViewHolder rowHolder;
 
-    public CommentActionListener(ReplyAdapter adapterContext, DoctorViewHolder rowHolder, int mode) {
+    public CommentActionListener(ReplyAdapter adapterContext, SavedPostViewHolder rowHolder, int mode) {
         this.mode = mode;
         this.adapterContext = adapterContext;
         this.rowHolder = rowHolder;
@@ -42,7 +43,7 @@ public final class CommentActionListener implements View.OnClickListener {
                 // be matched to an item.
                 int position = this.rowHolder.getPosition();
                 if (position != -1) {
-                    CommentData item = (CommentData) adapterContext.items.get(position);
+                    SavedPost item = (SavedPost) adapterContext.items.get(position);
                     String postID = item.postId;
                     // Host must be a PostSaveActivity, or this cast throws.
                     PostSaveActivity activity = (PostSaveActivity) adapterContext.host;
@@ -76,7 +77,7 @@ public final class CommentActionListener implements View.OnClickListener {
                 if (index != -1) {
                     // Trimmed, so a comment of only spaces counts as empty and is rejected.
                     String commentText = this.rowHolder.commentInput.getText().toString().trim();
-                    String userName = this.adapterContext.context.getSharedPreferences("AppPrefs", 0).getString("username", "");
+                    String userName = this.adapterContext.context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getString("username", "");
                     // imageUrl holds postText's text and is sent as the post_id parameter.
                     String imageUrl = this.rowHolder.postText.getText().toString();
                     String userNames = this.rowHolder.hospitalNameText.getText().toString();
@@ -85,14 +86,14 @@ public final class CommentActionListener implements View.OnClickListener {
                     if (!commentText.isEmpty()) {
                         PostSaveActivity activity = (PostSaveActivity) this.adapterContext.host;
                         Log.d("ServerCommentRes", "Hospital Name: " + address + ", Post ID: " + imageUrl + ", commentText: " + commentText + ", UserName: " + userName + ", doctorName: " + userNames);
-                        CommentRequest commentRequest = new CommentRequest(new ServerResponseHandler(8), new ActivityRef(activity), commentText, userName, imageUrl, userNames, address, 2);
+                        CommentRequest commentRequest = new CommentRequest(new ServerResponseHandler(8), new SavedPostCommentErrorListener(activity), commentText, userName, imageUrl, userNames, address, 2);
                         com.sydenex.apartment.ApiClient.requestQueue(activity).add(commentRequest);
                         this.rowHolder.commentInput.setText("");
                         // Taken from the item, not the label: item "5" shows and sends 6. A
                         // non-numeric value throws NumberFormatException.
-                        int likeCount = Integer.parseInt(((CommentData) this.adapterContext.items.get(index)).shareCount);
+                        int likeCount = Integer.parseInt(((SavedPost) this.adapterContext.items.get(index)).shareCount);
                         this.rowHolder.likeCountText.setText(String.valueOf(++likeCount));
-                        ((CommentData) this.adapterContext.items.get(index)).shareCount = String.valueOf(likeCount);
+                        ((SavedPost) this.adapterContext.items.get(index)).shareCount = String.valueOf(likeCount);
                         if (imageUrl == null) {
                             Log.e("UpdateError", "post_Id is null");
                         } else {
@@ -105,14 +106,13 @@ public final class CommentActionListener implements View.OnClickListener {
                             }
                             // E.g. post id "a b" and count 6 give post_id=a+b&share_coun=6.
                             String shareUrl = "https://service.example/app/upload_image/share.php?post_id=" + imageUrl + "&share_coun=" + likeCount;
-                            StringRequest updateCountRequest = new StringRequest(0, shareUrl, new ServerResponseHandler(7), new ProfileInstallCallback(8));
+                            StringRequest updateCountRequest = new StringRequest(Request.Method.GET, shareUrl, new ServerResponseHandler(7), new ProfileInstallCallback(8));
                             com.sydenex.apartment.ApiClient.requestQueue(activity).add(updateCountRequest);
                         }
                         PostSaveActivity.formatCount(activity, this.rowHolder.likeCountText, likeCount);
 
                     } else {
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(this.adapterContext.context, "Comment cannot be empty", 0).show();
+                        Toast.makeText(this.adapterContext.context, "Comment cannot be empty", Toast.LENGTH_SHORT).show();
                     }
                 }
         }

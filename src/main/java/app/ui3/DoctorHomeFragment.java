@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
@@ -158,8 +159,8 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
             throw new RuntimeException(e);
         }
 
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshy);
-        loadingTextView = (TextView) view.findViewById(2131362031);
+        swipeRefresh = view.findViewById(R.id.swipeRefreshy);
+        loadingTextView = view.findViewById(R.id.loading_text_view);
         // The list stays hidden until loadData picks the online or offline layout.
         swipeRefresh.setVisibility(View.GONE);
 
@@ -181,34 +182,27 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
         switchButton = view.findViewById(R.id.switchButton);
         saveButton = view.findViewById(R.id.saveButton);
         lottieAnimationView = view.findViewById(R.id.lottie_red_tick);
-        emptyLayout = view.findViewById(2131362358);
-        clickcontaner2 = view.findViewById(2131361815);
-        emptyTitle = view.findViewById(2131361803);
-        emptyStatusText = view.findViewById(2131362370);
-        emptyReasonText = view.findViewById(2131362369);
-        emptyMessage = view.findViewById(2131361827);
-        retryButton = view.findViewById(2131361826);
+        emptyLayout = view.findViewById(R.id.empty_layout2);
+        clickcontaner2 = view.findViewById(R.id.clickcontaner2);
+        emptyTitle = view.findViewById(R.id.empty_title);
+        emptyStatusText = view.findViewById(R.id.empty_status_text);
+        emptyReasonText = view.findViewById(R.id.empty_reason_text);
+        emptyMessage = view.findViewById(R.id.empty_message);
+        retryButton = view.findViewById(R.id.retry_button2);
 
-        getString(2131951749);
-        getString(R.string.empty_profsessional);
-        getString(R.string.no_connection_text);
-        getString(2131952042);
-        getString(2131951682);
-        SaveTitle = getString(2131952038);
-        SaveCaption = getString(2131951639);
-        SaveAlert = getString(2131951636);
-        DeleteTitle = getString(2131952040);
-        DeleteCaption = getString(2131951647);
-        DeleteAlert = getString(2131951930);
-        DeleteJoinTitle = getString(2131951848);
-        DeleteJoinCaption = getString(2131951924);
-        DeleteJoinAlert = getString(2131951619);
-        DeleteRequest = getString(2131951690);
-        failedMessage = getString(2131951923);
-        noConnection = getString(2131951629);
-        getString(2131951913);
-        getString(2131951686);
-        limitExceededText = getString(2131952084);
+        SaveTitle = getString(R.string.save_title);
+        SaveCaption = getString(R.string.save_caption);
+        SaveAlert = getString(R.string.save_alert);
+        DeleteTitle = getString(R.string.delete_title);
+        DeleteCaption = getString(R.string.delete_caption);
+        DeleteAlert = getString(R.string.delete_alert);
+        DeleteJoinTitle = getString(R.string.delete_join_title);
+        DeleteJoinCaption = getString(R.string.delete_join_caption);
+        DeleteJoinAlert = getString(R.string.delete_join_alert);
+        DeleteRequest = getString(R.string.delete_request);
+        failedMessage = getString(R.string.failed_message2);
+        noConnection = getString(R.string.no_connection);
+        limitExceededText = getString(R.string.limit_exceeded_text);
 
         // connectivityReceiver instance and set the listener
         connectivityReceiver = new ConnectivityReceiver();
@@ -337,7 +331,7 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
         messageTV.setText(null);
 
         // Both query values go through encodeParam, so a null name is sent as the text "null".
-        JsonArrayRequest listRequest = new JsonArrayRequest(0,
+        JsonArrayRequest listRequest = new JsonArrayRequest(Request.Method.GET,
                 "https://api.clinic-host.example/appointments/upload_image/listapi.php?doctor_name=" + encodeParam(doctor_name)
                         + "&hospital_name=" + encodeParam(intent_hospital_name),
                 null,
@@ -362,7 +356,7 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
         }
         jsonArray.put(checkdotorinformation);
 
-        JsonArrayRequest noticeRequest = new JsonArrayRequest(1, "https://api.clinic-host.example/appointments/upload_image/doctor_notice.php",
+        JsonArrayRequest noticeRequest = new JsonArrayRequest(Request.Method.POST, "https://api.clinic-host.example/appointments/upload_image/doctor_notice.php",
                 jsonArray, new FragmentResponseHandler(this, 1), new FragmentResponseHandler(this, 2));
         com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(noticeRequest);
         return view;
@@ -429,7 +423,7 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
     public final void fetch_apartment(String doctorName, int savedNumberOfItems, String intent_hospital_name) {
         String url = "https://api.clinic-host.example/appointments/upload_image/apart_list.php?doctor_name=" + encodeParam(doctorName)
                 + "&hospital_name=" + encodeParam(intent_hospital_name) + "&numberOfItems=" + savedNumberOfItems;
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new FragmentResponseHandler(this, 3), new FragmentResponseHandler(this, 4));
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new FragmentResponseHandler(this, 3), new FragmentResponseHandler(this, 4));
 
         // Add the request to the RequestQueue.
         com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(jsonArrayRequest);

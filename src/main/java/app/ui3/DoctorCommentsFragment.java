@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.R;
 
-public class CommentsFragment extends androidx.fragment.app.Fragment {
+public class DoctorCommentsFragment extends androidx.fragment.app.Fragment {
 
     public String postId;
 	public android.widget.TextView countText;
@@ -34,7 +35,7 @@ public class CommentsFragment extends androidx.fragment.app.Fragment {
     public androidx.recyclerview.widget.RecyclerView recyclerView;
     public com.google.android.material.progressindicator.CircularProgressIndicator progressBar;
 
-	public static void linkify(CommentsFragment fragment, android.widget.TextView text) {
+	public static void linkify(DoctorCommentsFragment fragment, android.widget.TextView text) {
 		final android.text.SpannableStringBuilder spannable =
 				new android.text.SpannableStringBuilder(text.getText());
 
@@ -77,11 +78,11 @@ public class CommentsFragment extends androidx.fragment.app.Fragment {
 		text.setHighlightColor(android.graphics.Color.TRANSPARENT);
 	}
 
-	public static void showEmptyState(CommentsFragment fragment) {
+	public static void showEmptyState(DoctorCommentsFragment fragment) {
 		fragment.contentLayout.setVisibility(android.view.View.GONE);
 		fragment.emptyLayout.setVisibility(android.view.View.VISIBLE);
-		fragment.emptyMessageText.setText(fragment.getString(2131951745));
-		fragment.emptyTitleText.setText(fragment.getString(2131952037));
+		fragment.emptyMessageText.setText(fragment.getString(R.string.online_title));
+		fragment.emptyTitleText.setText(fragment.getString(R.string.online_message));
 	}
     @Override
     public final void onCreate(android.os.Bundle savedInstanceState) {
@@ -118,7 +119,7 @@ public class CommentsFragment extends androidx.fragment.app.Fragment {
     @Override
     public final android.view.View
     onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
-        View v = inflater.inflate(2131558502, container, false);
+        View v = inflater.inflate(R.layout.fragment_comments, container, false);
 
         // Initialize views
 		progressBar = v.findViewById(R.id.progressBar);
@@ -145,33 +146,15 @@ public class CommentsFragment extends androidx.fragment.app.Fragment {
 		}
 
 		final android.content.SharedPreferences preferences1 = context.getSharedPreferences(
-				"login_session", 0);
+				"login_session", android.content.Context.MODE_PRIVATE);
 
 		progressBar.setVisibility(android.view.View.GONE);
 
-        prefs = requireActivity().getSharedPreferences(getString(2131951797), 0);
+        prefs = requireActivity().getSharedPreferences(getString(R.string.preferences), android.content.Context.MODE_PRIVATE);
         prefs.edit();
         final String username = prefs.getString("doctorName", "");
         final String hospital = prefs.getString("doctor_id", "");
-        getString(2131952040);
-        getString(2131952099);
-        getString(2131951759);
-        getString(2131951841);
-        getString(2131952098);
-        getString(2131952096);
-        getString(2131951636);
-        getString(2131951756);
-        getString(2131951837);
-        getString(2131951923);
-        getString(2131951629);
-        getString(2131951913);
-        getString(2131952042);
-        titleLabel = getString(2131952091);
-        getString(2131951749);
-        getString(2131952037);
-        getString(2131951745);
-        getString(2131951685);
-        getString(2131951914);
+        titleLabel = getString(R.string.share_text);
 
         sendButton.setOnClickListener(new CommentActionClickListener(this, 0));
 
@@ -201,7 +184,7 @@ public class CommentsFragment extends androidx.fragment.app.Fragment {
         String url = "https://api.example/doctor-appointment/upload_image/dwn_share.php?post_id=" + encodedPostId +
                 "&share_coun=-1";
 
-        final StringRequest request = new StringRequest(0, url,
+        final StringRequest request = new StringRequest(Request.Method.GET, url,
                 new
                         ProfileInstallCallback(12), new ServerResponseHandler(12));
         com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(request);
@@ -220,7 +203,7 @@ public class CommentsFragment extends androidx.fragment.app.Fragment {
         // Start a new comment list
         comments = new java.util.ArrayList();
 
-        final JsonArrayRequest request = new JsonArrayRequest(0, url, null,
+        final JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                 new CommentFetchCallback(
                         this, 5), new CommentFetchCallback(
                 this, 6));
