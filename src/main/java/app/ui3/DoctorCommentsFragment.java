@@ -12,7 +12,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.R;
 
-public class DoctorCommentsFragment extends androidx.fragment.app.u_2 {
+public class DoctorCommentsFragment extends androidx.fragment.app.Fragment {
 
     public String postId;
 	public android.widget.TextView countText;
@@ -187,7 +187,7 @@ public class DoctorCommentsFragment extends androidx.fragment.app.u_2 {
         final StringRequest request = new StringRequest(Request.Method.GET, url,
                 new
                         ProfileInstallCallback(12), new ServerResponseHandler(12));
-        com.bumptech.glide.c_2.s(getActivity()).add(request);
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(request);
 
     }
 
@@ -207,7 +207,7 @@ public class DoctorCommentsFragment extends androidx.fragment.app.u_2 {
                 new CommentFetchCallback(
                         this, 5), new CommentFetchCallback(
                 this, 6));
-        com.bumptech.glide.c_2.s(getActivity()).add(request);
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(request);
     }
 
 }

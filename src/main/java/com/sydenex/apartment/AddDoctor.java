@@ -2,8 +2,8 @@ package com.sydenex.apartment;
 
 import actions.SubmitClickListener;
 
-import app.textinput.CallbackDispatcher;
-import app.textinput.ClickHandler;
+import app.dispatch.CallbackDispatcher;
+import app.ui.ClickHandler;
 import app.ui3.AddDoctorClickListener;
 
 import app.log.AppLog;
@@ -512,7 +512,7 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
            String hospitalName = preferences.getString("hospitalName", "");
            preferences.getString("hospitalMail", "");
 
-           com.bumptech.glide.e_2.b = hospitalName;
+           com.sydenex.apartment.CurrentHospital.name = hospitalName;
 
            // Set the text to display in the TextView
            locationTextView.setText(""+hospitalName);

@@ -2,7 +2,7 @@ package com.sydenex.apartment;
 
 import app.task.DelayedTask;
 
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 import session.PatientSession;
 
@@ -16,7 +16,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.bumptech.glide.c_2;
+import com.sydenex.apartment.ApiClient;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.internal.ads.av;
@@ -79,7 +79,7 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
      * set whenever the spinner next appears.
      */
     public final void updateConnectionState() {
-        if (b_2.r(this)) {
+        if (NetworkState.isConnected(this)) {
             refreshLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
             refreshLayout.setRefreshing(true);
@@ -208,8 +208,8 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
         JsonArrayRequest apartmentLiveRequest = new JsonArrayRequest(0,
                 apartmentLiveURL, null, new ResponseListener(this), new ResponseListener(this));
 
-        c_2.s(this)
-                .a(apartmentLiveRequest);
+        ApiClient.requestQueue(this)
+                .add(apartmentLiveRequest);
 
     }
 

@@ -2,8 +2,8 @@ package com.sydenex.apartment;
 
 import app.task.DelayedTask;
 
-import app.textinput.ClickHandler;
-import app.textinput.RefreshListener;
+import app.ui.ClickHandler;
+import app.ui.RefreshListener;
 
 import app.callback.ProfileCallback;
 
@@ -15,7 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -85,14 +85,14 @@ logoImage = findViewById(R.id.app_img);
          offlineLayout = findViewById(R.id.offlineLayoutPrayagraj);
          offlineTitleView = findViewById(R.id.offlineTitle);
          offlineMessageView = findViewById(R.id.offlineMessage);
-         swipeRefresh.setOnRefreshListener(new app.textinput.RefreshListener(this, 17));
+         swipeRefresh.setOnRefreshListener(new app.ui.RefreshListener(this, 17));
          connectivityReceiver = new ConnectivityReceiver();
          connectivityReceiver.setListener(this);
          connectingText = getString(R.string.connecting);
          offlineMessage = getString(R.string.please_check);
          offlineTitle = getString(R.string.no_internet_title);
 
-        backButton.setOnClickListener(new app.textinput.ClickHandler(this, 8));
+        backButton.setOnClickListener(new app.ui.ClickHandler(this, 8));
         prefs = getSharedPreferences("AppPrefs", MODE_PRIVATE);
         String savedUsername = prefs.getString("username", "");
         String savedDonationId = prefs.getString("donation_id", "");
@@ -107,7 +107,7 @@ logoImage = findViewById(R.id.app_img);
             mobileView.setText(savedMobile);
             donationIdView.setText(savedDonationId);
             fetchDonationData(savedUsername, savedMobile);
-com.bumptech.glide.d_2.a = savedUsername;
+com.sydenex.apartment.CurrentUser.name = savedUsername;
         }
         // This replaces the refresh listener set earlier, because only the last one is kept. It
         // captures the username and mobile read above, so later preference changes are not seen on
@@ -128,7 +128,7 @@ com.bumptech.glide.d_2.a = savedUsername;
      * DelayedTask 2000 ms later. The spinner colours are set in both cases.
      */
     public final void checkConnectionAndRefresh() {
-        boolean connected = b_2.r(this);
+        boolean connected = NetworkState.isConnected(this);
         if (!connected) {
 
             swipeRefresh.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ com.bumptech.glide.d_2.a = savedUsername;
                 0, url, null,
                 new app.ui3.DonationResponseHandler(this), new app.ui3.DonationResponseHandler(this));
 
-        com.bumptech.glide.c_2.s(this).a(jsonArrayRequest);
+        com.sydenex.apartment.ApiClient.requestQueue(this).add(jsonArrayRequest);
     }
 
      @Override
