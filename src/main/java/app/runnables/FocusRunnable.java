@@ -138,7 +138,7 @@ public final class FocusRunnable implements Runnable {
             }
             case 16: {
                 CommentActionListener listener = (CommentActionListener) this.target;
-                showKeyboard(listener.rowHolder.commentInput, listener.adapterContext.context);
+                showKeyboard(listener.rowHolder.commentInput, listener.adapter.context);
                 return;
             }
             case 17: {

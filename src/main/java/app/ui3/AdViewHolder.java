@@ -9,7 +9,7 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout adContainer;
 
     /**
-     * adContainer is null until LiveFeedAdapter.g sets it after construction.
+     * adContainer is null until LiveFeedAdapter.onCreateViewHolder sets it after construction.
      */
     public AdViewHolder(View itemView) {
         super(itemView);

@@ -37,12 +37,12 @@ public final class AddDoctorCallback implements Response.ErrorListener, Response
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object response) {
         // The response is expected as a String; any other type throws ClassCastException.
-        String str = (String) obj;
+        String body = (String) response;
         AddDoctor doctorActivity = this.doctorActivity;
         doctorActivity.submitted = true;
-        Log.d("submitDataToServer", str);
+        Log.d("submitDataToServer", body);
         doctorActivity.progressIndicator.setVisibility(View.GONE);
         Toast.makeText(doctorActivity, doctorActivity.subtitleText, Toast.LENGTH_SHORT).show();
         // Closing follows the toast; the toast stays on screen after the activity finishes.

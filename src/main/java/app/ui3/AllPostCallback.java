@@ -37,8 +37,8 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
     public final int mode;
     public final AllPost allPost;
 
-    public AllPostCallback(AllPost allPost, int i) {
-        this.mode = i;
+    public AllPostCallback(AllPost allPost, int mode) {
+        this.mode = mode;
         this.allPost = allPost;
     }
 
@@ -61,67 +61,67 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
         AllPost allPost = this.allPost;
         switch (this.mode) {
             case 0:
-                JSONArray jSONArray = (JSONArray) obj;
+                JSONArray listArray = (JSONArray) obj;
                 try {
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        jSONArray.getJSONObject(i).getString("images");
-                        Log.d("submitDataToServer", jSONArray.toString());
+                    for (int i = 0; i < listArray.length(); i++) {
+                        listArray.getJSONObject(i).getString("images");
+                        Log.d("submitDataToServer", listArray.toString());
                         int index = AllPost.DEFAULT_INDEX;
                         allPost.getClass();
                     }
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Log.d("sarvarEr", jSONArray.toString());
+                    Log.d("sarvarEr", listArray.toString());
                     return;
                 }
             default:
-                JSONArray jSONArray2 = (JSONArray) obj;
+                JSONArray postArray = (JSONArray) obj;
                 // The progress indicator is hidden before parsing, so it goes away on both success
                 // and parse failure.
                 allPost.progressIndicator.setVisibility(View.GONE);
-                Log.d("submitDataToServer", jSONArray2.toString());
+                Log.d("submitDataToServer", postArray.toString());
                 try {
-                    int i2 = 0;
+                    int i = 0;
                     while (true) {
-                        if (i2 < jSONArray2.length()) {
-                            JSONObject jSONObject = jSONArray2.getJSONObject(i2);
+                        if (i < postArray.length()) {
+                            JSONObject postObject = postArray.getJSONObject(i);
                             // Every field uses getString, so one missing key throws and aborts the
                             // rest of the array. Rows already added stay in postData, and the
                             // error state is shown.
-                            String string = jSONObject.getString("hospital_name");
-                            String string2 = jSONObject.getString("doctor_name");
-                            String string3 = jSONObject.getString("hospital_location");
-                            String string4 = jSONObject.getString("post_text");
-                            String string5 = jSONObject.getString("images");
-                            String string6 = jSONObject.getString("coverimages");
-                            String string7 = jSONObject.getString("post_id");
-                            String string8 = jSONObject.getString("post_date");
-                            String string9 = jSONObject.getString("post_time");
-                            String string10 = jSONObject.getString("share_coun");
-                            String string11 = jSONObject.getString("like_coun");
-                            Log.d("submitDataToServer", "Hospital Name: " + string + "doctor_name" + string2);
-                            HashMap hashMap = new HashMap();
+                            String hospitalName = postObject.getString("hospital_name");
+                            String doctorName = postObject.getString("doctor_name");
+                            String hospitalLocation = postObject.getString("hospital_location");
+                            String postText = postObject.getString("post_text");
+                            String images = postObject.getString("images");
+                            String coverImages = postObject.getString("coverimages");
+                            String postId = postObject.getString("post_id");
+                            String postDate = postObject.getString("post_date");
+                            String postTime = postObject.getString("post_time");
+                            String shareCount = postObject.getString("share_coun");
+                            String likeCount = postObject.getString("like_coun");
+                            Log.d("submitDataToServer", "Hospital Name: " + hospitalName + "doctor_name" + doctorName);
+                            HashMap post = new HashMap();
                             // Marks the row as a post for adapters that branch on "itemType".
-                            hashMap.put("itemType", "POST");
-                            hashMap.put("post_id", string7);
-                            hashMap.put("hospital_name", string);
-                            hashMap.put("doctor_name", string2);
-                            hashMap.put("hospital_location", string3);
-                            hashMap.put("post_text", string4);
+                            post.put("itemType", "POST");
+                            post.put("post_id", postId);
+                            post.put("hospital_name", hospitalName);
+                            post.put("doctor_name", doctorName);
+                            post.put("hospital_location", hospitalLocation);
+                            post.put("post_text", postText);
                             // Bare file names become full URLs, e.g. "a.jpg" becomes
                             // ".../upload_image/Images/a.jpg".
-                            hashMap.put("images", "https://app-server.example/appointment/upload_image/Images/" + string5);
-                            hashMap.put("coverimages", "https://app-server.example/appointment/upload_image/coverImage/" + string6);
-                            hashMap.put("like_coun", string11);
-                            hashMap.put("share_coun", string10);
-                            hashMap.put("post_date", string8);
-                            hashMap.put("post_time", string9);
-                            allPost.postData.add(hashMap);
-                            i2++;
+                            post.put("images", "https://app-server.example/appointment/upload_image/Images/" + images);
+                            post.put("coverimages", "https://app-server.example/appointment/upload_image/coverImage/" + coverImages);
+                            post.put("like_coun", likeCount);
+                            post.put("share_coun", shareCount);
+                            post.put("post_date", postDate);
+                            post.put("post_time", postTime);
+                            allPost.postData.add(post);
+                            i++;
                         } else {
                             Location location = null;
-                            ArrayList arrayList = allPost.postData;
+                            ArrayList posts = allPost.postData;
                             try {
                                 // Without location permission this throws SecurityException.
                                 // location then stays null and the server order is kept.
@@ -131,22 +131,22 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
                             }
                             // Order posts by distance from the last known GPS position
                             if (location != null) {
-                                // arrayList is the same list as postData, so postData itself is
+                                // posts is the same list as postData, so postData itself is
                                 // sorted in place.
-                                Collections.sort(arrayList, new DistanceComparator(allPost, location, 0));
+                                Collections.sort(posts, new DistanceComparator(allPost, location, 0));
                             }
                             if (!allPost.postData.isEmpty()) {
                                 // The follow-up request and the new adapter are only set up when
                                 // at least one post arrived.
-                                JsonArrayRequest s1RequestQueue = new JsonArrayRequest(Request.Method.GET, "https://app-server.example/appointment/upload_image/listapi.php?doctor_name=null", null, new AllPostCallback(allPost, 0), new GmsgHandler(10));
-                                com.bumptech.glide.c_2.s(allPost).add(s1RequestQueue);
+                                JsonArrayRequest listRequest = new JsonArrayRequest(Request.Method.GET, "https://app-server.example/appointment/upload_image/listapi.php?doctor_name=null", null, new AllPostCallback(allPost, 0), new GmsgHandler(10));
+                                com.bumptech.glide.c_2.s(allPost).add(listRequest);
                                 allPost.buildDisplayItems();
                                 PostAdapter2 postAdapter2 = new PostAdapter2(allPost, allPost, allPost.displayItems);
                                 allPost.postList.setAdapter(postAdapter2);
                                 allPost.postList.setLayoutManager(new LinearLayoutManager(allPost));
                                 postAdapter2.notifyDataSetChanged();
                             } else {
-                                Log.d("submitDataToServer", jSONArray2.toString());
+                                Log.d("submitDataToServer", postArray.toString());
                                 // An empty response hides the error layout and shows loadingLayout
                                 // with the no-data texts.
                                 allPost.errorLayout.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
                     }
                 } catch (JSONException e3) {
                     e3.printStackTrace();
-                    Log.d("submitDataToServer", jSONArray2.toString());
+                    Log.d("submitDataToServer", postArray.toString());
                     AllPost.showErrorState(allPost);
                     return;
                 }
@@ -167,37 +167,37 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
     }
 
     @Override
-    public boolean onQueryTextChange(String str) {
+    public boolean onQueryTextChange(String query) {
         int i = AllPost.DEFAULT_INDEX;
         AllPost allPost = this.allPost;
         allPost.getClass();
-        ArrayList arrayList = new ArrayList();
-        Iterator it = allPost.displayItems.iterator();
-        while (it.hasNext()) {
-            HashMap hashMap = (HashMap) it.next();
-            String str2 = (String) hashMap.get("hospital_name");
-            String str3 = (String) hashMap.get("doctor_name");
-            String str4 = (String) hashMap.get("post_text");
-            if ((str2 != null && str2.toLowerCase().contains(str.toLowerCase())) || (str2 != null && str2.toLowerCase().contains(str.toLowerCase())) || (str3 != null && str3.toLowerCase().contains(str.toLowerCase())) || (str4 != null && str4.toLowerCase().contains(str.toLowerCase()))) {
-                arrayList.add(hashMap);
+        ArrayList matches = new ArrayList();
+        Iterator iterator = allPost.displayItems.iterator();
+        while (iterator.hasNext()) {
+            HashMap post = (HashMap) iterator.next();
+            String hospitalName = (String) post.get("hospital_name");
+            String doctorName = (String) post.get("doctor_name");
+            String postText = (String) post.get("post_text");
+            if ((hospitalName != null && hospitalName.toLowerCase().contains(query.toLowerCase())) || (hospitalName != null && hospitalName.toLowerCase().contains(query.toLowerCase())) || (doctorName != null && doctorName.toLowerCase().contains(query.toLowerCase())) || (postText != null && postText.toLowerCase().contains(query.toLowerCase()))) {
+                matches.add(post);
             }
         }
         // With no match, only a toast is shown and the list keeps its current adapter.
-        if (arrayList.isEmpty()) {
+        if (matches.isEmpty()) {
             Toast.makeText(allPost, allPost.footerText, Toast.LENGTH_SHORT).show();
             return false;
         }
         // The adapter is built over displayItems, then its items are swapped for the filtered list
         // before it is attached.
         PostAdapter2 postAdapter2 = new PostAdapter2(allPost, allPost, allPost.displayItems);
-        postAdapter2.items = arrayList;
+        postAdapter2.items = matches;
         postAdapter2.notifyDataSetChanged();
         allPost.postList.setAdapter(postAdapter2);
         return false;
     }
 
     @Override
-    public boolean onQueryTextSubmit(String str) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 // Adapter for the apartment list: doctor posts mixed with banner and native ads
 public final class ApartmentListAdapter extends RecyclerView.Adapter
 {
-    public final int adViewType, full;
+    public final int bannerViewType, nativeViewType;
 
     public final Apartmentlist activity;
     public ArrayList<HashMap<String, String>> items = new ArrayList<>();
@@ -27,8 +27,8 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
     {
         super();
         this.activity = activity;
-        adViewType = 1;
-        full = 2;
+        bannerViewType = 1;
+        nativeViewType = 2;
         this.items = items;
     }
 
@@ -51,28 +51,28 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
         }
         else if (itemType.contains("FULL"))
         {
-            return full;
+            return nativeViewType;
         }
-        return adViewType;
+        return bannerViewType;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder hold, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
         if (getItemViewType(position) == 0) {
 
-            HospitalViewHolder2 holder = (HospitalViewHolder2) hold;
+            HospitalViewHolder2 holder = (HospitalViewHolder2) viewHolder;
 
             HashMap<String, String> item = items.get(position);
             
-            String rating = item.get("doctor_id"); 
-            String name = item.get("hospital_name"); 
-            String address = item.get("hospital_location");
+            String doctorId = item.get("doctor_id"); 
+            String hospitalName = item.get("hospital_name"); 
+            String hospitalLocation = item.get("hospital_location");
 
-            String phone = item.get("doctor_name");
-            String skill = item.get("expert");
+            String doctorName = item.get("doctor_name");
+            String expert = item.get("expert");
 
-            String charge = item.get("degree");
+            String degree = item.get("degree");
 
             String contact = item.get("contact");
 
@@ -98,12 +98,12 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
             String friam = item.get("friam");
             String fripm = item.get("fripm");
 
-            String location = item.get("address");
-            String fees = item.get("regular_fees");
+            String address = item.get("address");
+            String regularFees = item.get("regular_fees");
 
-            String image = item.get("images");
-            String limit = item.get("patient_limit");
-            String correnPa = item.get("corren_pa");
+            String images = item.get("images");
+            String patientLimit = item.get("patient_limit");
+            String currentPatients = item.get("corren_pa");
 
             String ampm1 = item.get("ampm1");
             String ampm2 = item.get("ampm2");
@@ -121,18 +121,18 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
             String ampm13 = item.get("ampm13");
             String ampm14 = item.get("ampm14");
 
-            holder.ratingView.setText(rating);
-            holder.nameView.setText(name);
-            holder.addressView.setText(address);
-            holder.phoneView.setText(phone);
-            holder.specialityView.setText(skill);
-            holder.feeView.setText(charge);
+            holder.ratingView.setText(doctorId);
+            holder.nameView.setText(hospitalName);
+            holder.addressView.setText(hospitalLocation);
+            holder.phoneView.setText(doctorName);
+            holder.specialityView.setText(expert);
+            holder.feeView.setText(degree);
 
-            View.OnClickListener showProfileClickListener = new ButtonClickListener(this, 0, item);
-            holder.avatarView.setOnClickListener(showProfileClickListener);
-            View.OnClickListener listener = new DoctorClickListener(this, name, rating, phone, charge, skill, contact, room, satam, satpm, sunam, sunpm, 
-                                                               monpm, monam, tueam, tuepm, wedam, wedpm, thuam, thupm, friam, fripm, location, fees, 
-                                                               image, limit, correnPa, ampm1, ampm2, ampm3, ampm4, ampm5, ampm6, ampm7, ampm8, ampm9,
+            View.OnClickListener saveClickListener = new ButtonClickListener(this, 0, item);
+            holder.avatarView.setOnClickListener(saveClickListener);
+            View.OnClickListener listener = new DoctorClickListener(this, hospitalName, doctorId, doctorName, degree, expert, contact, room, satam, satpm, sunam, sunpm, 
+                                                               monpm, monam, tueam, tuepm, wedam, wedpm, thuam, thupm, friam, fripm, address, regularFees, 
+                                                               images, patientLimit, currentPatients, ampm1, ampm2, ampm3, ampm4, ampm5, ampm6, ampm7, ampm8, ampm9,
                                                                ampm10, ampm11, ampm12, ampm13, ampm14, 0);
 
 
@@ -140,9 +140,9 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
 
         }else{
 
-        if (getItemViewType(position) == adViewType)
+        if (getItemViewType(position) == bannerViewType)
         {
-            BannerAdViewHolder holderB = (BannerAdViewHolder) hold;
+            BannerAdViewHolder holderB = (BannerAdViewHolder) viewHolder;
 
             if (activity.bannerAd != null && activity.bannerAd.isAdLoaded())
             {
@@ -165,9 +165,9 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
         }
         else
         {
-            if (getItemViewType(position) == full)
+            if (getItemViewType(position) == nativeViewType)
             {
-                NativeAdHolder holderB = (NativeAdHolder) hold;
+                NativeAdHolder holderB = (NativeAdHolder) viewHolder;
 
                 if (activity.nativeAd != null && activity.nativeAd.isAdLoaded())
                 {
@@ -215,8 +215,8 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
         else
         {
 
-            // Compare viewType with the adViewType
-            if (viewType == adViewType)
+            // Compare viewType with the bannerViewType
+            if (viewType == bannerViewType)
             {
                 // Use the banner ad layout
                 View view = inflater.inflate(R.layout.hospital_banner_post, parent, false);

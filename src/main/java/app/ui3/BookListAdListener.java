@@ -32,8 +32,8 @@ public final class BookListAdListener implements NativeAdListener {
         Log.d(bookList.logTag, "Native ad is loaded and ready to be displayed!");
         // Renders in the HEIGHT_100 template. The view is appended to native_banner_ad_container,
         // which must be a LinearLayout in the current layout. Each load adds another view.
-        View findViewById = NativeBannerAdView.render(bookList, bookList.nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100);
-        ((LinearLayout) bookList.findViewById(R.id.native_banner_ad_container)).addView(findViewById);
+        View adView = NativeBannerAdView.render(bookList, bookList.nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100);
+        ((LinearLayout) bookList.findViewById(R.id.native_banner_ad_container)).addView(adView);
     }
 
     @Override // com.facebook.ads.AdListener

@@ -29,9 +29,9 @@ public final class BookListCallback implements SwipeRefreshLayout.OnRefreshListe
     public final int mode;
     public final BookList bookList;
 
-    public BookListCallback(BookList activity2, int mode) {
+    public BookListCallback(BookList activity, int mode) {
         this.mode = mode;
-        bookList = activity2;
+        bookList = activity;
     }
 
     @Override
@@ -51,11 +51,11 @@ public final class BookListCallback implements SwipeRefreshLayout.OnRefreshListe
         // moving the labels changes nothing.
         switch (mode) {
             default: {
-                String str = (String) response;
+                String body = (String) response;
                 BookList activity = bookList;
                 activity.progressIndicator.setVisibility(View.GONE);
                 activity.isLoading = true;
-                Log.d("submitDataToServer", str.toString());
+                Log.d("submitDataToServer", body.toString());
                 View dialogView = activity.getLayoutInflater().inflate(R.layout.activity_my_reg, null);
                 ImageView successImage = dialogView.findViewById(R.id.AppoinmentImage);
                 TextView doctorText = dialogView.findViewById(R.id.Doctormsg);
@@ -109,10 +109,10 @@ public final class BookListCallback implements SwipeRefreshLayout.OnRefreshListe
     @Override
     public void onRefresh() {
         BookList activity = bookList;
-        String str = BookList.doctorName;
+        String doctorName = BookList.doctorName;
         String hospitalName = BookList.hospitalName;
         // The fetch is started whichever branch the check below takes.
-        activity.fetchDoctorList(str, hospitalName);
+        activity.fetchDoctorList(doctorName, hospitalName);
         if (!android.support.v4.media.session.b_2.r(activity)) {
             activity.swipeRefreshLayout.setVisibility(View.GONE);
         } else {

@@ -30,15 +30,15 @@ public final class BookListClickListener implements View.OnClickListener {
                 this.activity.noDataLayout.setVisibility(View.GONE);
                 return;
             case 1:
-                String string = bookList.getIntent().getStringExtra("book");
-                String stringExtra = bookList.getIntent().getStringExtra("booku");
+                String book = bookList.getIntent().getStringExtra("book");
+                String booku = bookList.getIntent().getStringExtra("booku");
                 // Only the presence of each extra is checked, not its value. "book" wins over
                 // "booku", and with neither extra the screen opens Apartmentlist.
-                if (string != null) {
+                if (book != null) {
                     bookList.startActivity(new Intent(bookList, FavoriteDoctorList.class));
                     return;
                 }
-                if (stringExtra != null) {
+                if (booku != null) {
                     Intent intent = new Intent(bookList, User_Hospital.class);
                     intent.putExtra("hospital_name", BookList.hospitalName);
                     bookList.startActivity(intent);

@@ -128,43 +128,43 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                UserCommentsFragment commentViewHolder2 = (UserCommentsFragment) target;
-                String replyText = commentViewHolder2.commentInput.getText().toString().trim();
+                UserCommentsFragment userComments = (UserCommentsFragment) target;
+                String replyText = userComments.commentInput.getText().toString().trim();
                 // The trimmed text must be longer than the username plus 2. Example: username
                 // "ana" (3 chars) requires at least 6 characters. A null data throws
                 // NullPointerException here.
                 if (replyText.isEmpty() || replyText.length() <= ((String) data).length() + 2) {
-                    Toast.makeText(commentViewHolder2.getActivity(), "Comment cannot be empty or contain only username", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(userComments.getActivity(), "Comment cannot be empty or contain only username", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The tag is set by the reply-button branch (kind 2). Without it there is no
                 // target comment, so nothing is sent and the typed text stays.
-                if (commentViewHolder2.sendButton.getTag() != null) {
-                    String targetCommentId = (String) ((HashMap) commentViewHolder2.sendButton.getTag()).get("id");
+                if (userComments.sendButton.getTag() != null) {
+                    String targetCommentId = (String) ((HashMap) userComments.sendButton.getTag()).get("id");
                     String adminLabel = HospitalProfile.doctorLabel;
                     // A non-empty static HospitalProfile.doctorLabel sends as hospital admin
                     // (final argument 1). Otherwise it sends with the post's doctorName (final
                     // argument 0), empty on a hospital's own post.
                     if (adminLabel != null && !adminLabel.isEmpty()) {
-                        String adminPostId = commentViewHolder2.postId;
+                        String adminPostId = userComments.postId;
                         String hospitalAdmin = HospitalProfile.doctorLabel;
-                        String adminHospitalName = commentViewHolder2.hospitalName;
+                        String adminHospitalName = userComments.hospitalName;
                         Log.d("ServerCommentRes", "Hospital Name: " + adminHospitalName + ", Post ID: " + adminPostId + ", commentText: " + replyText + ", UserName: " + ((String) data) + ", hospitalAdmin: " + hospitalAdmin + ", id: " + targetCommentId);
-                        com.bumptech.glide.c_2.s(commentViewHolder2.getActivity()).add(new ReplyCommentRequest(new Yv(commentViewHolder2, adminPostId, 13, false), new CommentListCallback(commentViewHolder2, 1), targetCommentId, adminPostId, replyText, (String) data, hospitalAdmin, adminHospitalName, 1));
+                        com.bumptech.glide.c_2.s(userComments.getActivity()).add(new ReplyCommentRequest(new Yv(userComments, adminPostId, 13, false), new CommentListCallback(userComments, 1), targetCommentId, adminPostId, replyText, (String) data, hospitalAdmin, adminHospitalName, 1));
                     } else {
-                        String doctorPostId = commentViewHolder2.postId;
-                        String replyDoctorName = commentViewHolder2.doctorName;
-                        String doctorHospitalName = commentViewHolder2.hospitalName;
+                        String doctorPostId = userComments.postId;
+                        String replyDoctorName = userComments.doctorName;
+                        String doctorHospitalName = userComments.hospitalName;
                         Log.d("ServerCommentRes", "Hospital Name: " + doctorHospitalName + ", Post ID: " + doctorPostId + ", commentText: " + replyText + ", UserName: " + ((String) data) + ", doctorName: " + replyDoctorName + ", id: " + targetCommentId);
-                        com.bumptech.glide.c_2.s(commentViewHolder2.getActivity()).add(new ReplyCommentRequest(new Cw(commentViewHolder2, 12, doctorPostId), new CommentListCallback(commentViewHolder2, 0), targetCommentId, doctorPostId, replyText, (String) data, replyDoctorName, doctorHospitalName, 0));
+                        com.bumptech.glide.c_2.s(userComments.getActivity()).add(new ReplyCommentRequest(new Cw(userComments, 12, doctorPostId), new CommentListCallback(userComments, 0), targetCommentId, doctorPostId, replyText, (String) data, replyDoctorName, doctorHospitalName, 0));
                     }
                     // Runs before any response arrives.
-                    commentViewHolder2.commentInput.setText("");
-                    commentViewHolder2.replyPanel.setVisibility(View.GONE);
+                    userComments.commentInput.setText("");
+                    userComments.replyPanel.setVisibility(View.GONE);
                     return;
                 }
                 Log.e("ServerCommentRes", "Send button tag is null");
-                Toast.makeText(commentViewHolder2.getActivity(), "Error: No comment selected for reply", Toast.LENGTH_SHORT).show();
+                Toast.makeText(userComments.getActivity(), "Error: No comment selected for reply", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 MultiViewAdapter multiViewAdapter = (MultiViewAdapter) target;
@@ -291,8 +291,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     return;
                 }
             case 6:
-                HospitalCommentsFragment commentsFragment2 = (HospitalCommentsFragment) ((MultiViewAdapter) target).host;
-                commentsFragment2.commentPanel.setVisibility(View.VISIBLE);
+                HospitalCommentsFragment hospitalComments = (HospitalCommentsFragment) ((MultiViewAdapter) target).host;
+                hospitalComments.commentPanel.setVisibility(View.VISIBLE);
                 HashMap commentRow = (HashMap) data;
                 String commentUser = (String) commentRow.get("username");
                 String commentId = (String) commentRow.get("id");
@@ -300,12 +300,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 SpannableStringBuilder commentSpan = new SpannableStringBuilder(commentPrefix);
                 commentSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(((MultiViewAdapter) target).context, R.color.reply_name)), 0, commentUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 commentSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, commentUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                commentsFragment2.commentInput.setText(commentSpan);
-                commentsFragment2.commentInput.setSelection(commentPrefix.length());
+                hospitalComments.commentInput.setText(commentSpan);
+                hospitalComments.commentInput.setSelection(commentPrefix.length());
                 if (commentId != null && !commentId.isEmpty()) {
                     HashMap commentTag = new HashMap();
                     commentTag.put("id", commentId);
-                    commentsFragment2.sendButton.setTag(commentTag);
+                    hospitalComments.sendButton.setTag(commentTag);
                     return;
                 }
                 Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");
@@ -370,8 +370,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 // Any kind outside 0–10 lands here; the host must be a DoctorCommentsFragment.
-                DoctorCommentsFragment commentsFragment = (DoctorCommentsFragment) ((MultiViewAdapter) target).host;
-                commentsFragment.overlay.setVisibility(View.VISIBLE);
+                DoctorCommentsFragment doctorComments = (DoctorCommentsFragment) ((MultiViewAdapter) target).host;
+                doctorComments.overlay.setVisibility(View.VISIBLE);
                 HashMap panelRow = (HashMap) data;
                 String panelUser = (String) panelRow.get("username");
                 String panelCommentId = (String) panelRow.get("id");
@@ -379,12 +379,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 SpannableStringBuilder panelSpan = new SpannableStringBuilder(panelPrefix);
                 panelSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(((MultiViewAdapter) target).context, R.color.reply_name)), 0, panelUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 panelSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, panelUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                commentsFragment.commentInput.setText(panelSpan);
-                commentsFragment.commentInput.setSelection(panelPrefix.length());
+                doctorComments.commentInput.setText(panelSpan);
+                doctorComments.commentInput.setSelection(panelPrefix.length());
                 if (panelCommentId != null && !panelCommentId.isEmpty()) {
                     HashMap panelTag = new HashMap();
                     panelTag.put("id", panelCommentId);
-                    commentsFragment.sendButton.setTag(panelTag);
+                    doctorComments.sendButton.setTag(panelTag);
                     return;
                 }
                 Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");

@@ -29,8 +29,8 @@ public final class ClickDispatcher implements View.OnClickListener {
      */
     public Object reloadFlag;
 
-    public ClickDispatcher(CircularProgressIndicator progress, LinearLayout terms, boolean[] navFlag, WebView webView, int i) {
-        this.kind = i;
+    public ClickDispatcher(CircularProgressIndicator progress, LinearLayout terms, boolean[] navFlag, WebView webView, int kind) {
+        this.kind = kind;
         this.targetView = progress;
         this.tag = terms;
         this.reloadFlag = navFlag;
@@ -96,11 +96,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // -1 is View.NO_ID; the resource name is added to the message only
                             // when the view has an id.
                             int id = targetView.getId();
-                            String str = "";
+                            String idText = "";
                             if (id != -1) {
-                                str = " with id '" + targetView.getContext().getResources().getResourceEntryName(id) + "'";
+                                idText = " with id '" + targetView.getContext().getResources().getResourceEntryName(id) + "'";
                             }
-                            throw new IllegalStateException("Could not find method " + ((String) methodName) + "(View) in a parent or ancestor Context for android:onClick attribute defined on view " + targetView.getClass() + str);
+                            throw new IllegalStateException("Could not find method " + ((String) methodName) + "(View) in a parent or ancestor Context for android:onClick attribute defined on view " + targetView.getClass() + idText);
                         }
                     }
                 }

@@ -17,41 +17,41 @@ public final class CommentActionClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public CommentActionClickListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public CommentActionClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                DoctorCommentsFragment commentsFragment = (DoctorCommentsFragment) this.target;
-                String trim = commentsFragment.commentInput.getText().toString().trim();
+                DoctorCommentsFragment fragment = (DoctorCommentsFragment) this.target;
+                String commentText = fragment.commentInput.getText().toString().trim();
                 // Reject input that holds no more than the prefilled name
-                if (trim.isEmpty() || trim.length() <= com.bumptech.glide.d_2.a.length() + 2) {
-                    Toast.makeText(commentsFragment.getActivity(), "Comment cannot be empty or contain only username", Toast.LENGTH_SHORT).show();
+                if (commentText.isEmpty() || commentText.length() <= com.bumptech.glide.d_2.a.length() + 2) {
+                    Toast.makeText(fragment.getActivity(), "Comment cannot be empty or contain only username", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Log.d("doctorNameAndName", commentsFragment.doctorName);
-                if (commentsFragment.sendButton.getTag() != null) {
-                    HashMap hashMap = (HashMap) commentsFragment.sendButton.getTag();
-                    String str = (String) hashMap.get("id");
-                    Log.d("doctorNameAndName", commentsFragment.doctorName);
-                    String str4 = commentsFragment.postId;
-                    String str5 = commentsFragment.hospitalName;
-                    String str6 = commentsFragment.doctorName;
-                    StringBuilder builder = sE.j("Hospital Name: ", str5, ", Post ID: ", str4, ", commentText: ");
-                    y0.n_2.b(builder, trim, ", doctorName: ", str6, ", id: ");
-                    builder.append(str);
+                Log.d("doctorNameAndName", fragment.doctorName);
+                if (fragment.sendButton.getTag() != null) {
+                    HashMap replyTag = (HashMap) fragment.sendButton.getTag();
+                    String replyId = (String) replyTag.get("id");
+                    Log.d("doctorNameAndName", fragment.doctorName);
+                    String postId = fragment.postId;
+                    String hospitalName = fragment.hospitalName;
+                    String doctorName = fragment.doctorName;
+                    StringBuilder builder = sE.j("Hospital Name: ", hospitalName, ", Post ID: ", postId, ", commentText: ");
+                    y0.n_2.b(builder, commentText, ", doctorName: ", doctorName, ", id: ");
+                    builder.append(replyId);
                     Log.d("UserMobileAndName", builder.toString());
-                    com.bumptech.glide.c_2.s(commentsFragment.getActivity()).add(new CommentRequest(new av(commentsFragment, str4, 20, false), new CommentFetchCallback(commentsFragment, 0), str, str4, trim, str6, str5));
-                    commentsFragment.commentInput.setText("");
-                    commentsFragment.overlay.setVisibility(View.GONE);
+                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(new CommentRequest(new av(fragment, postId, 20, false), new CommentFetchCallback(fragment, 0), replyId, postId, commentText, doctorName, hospitalName));
+                    fragment.commentInput.setText("");
+                    fragment.overlay.setVisibility(View.GONE);
                     return;
                 } else {
                     Log.e("ServerCommentRes", "Send button tag is null");
-                    Toast.makeText(commentsFragment.getActivity(), "Error: No comment selected for reply", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), "Error: No comment selected for reply", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 1:

@@ -25,28 +25,28 @@ import app.runnables.FocusRunnable;
 public final class CommentActionListener implements View.OnClickListener {
 
     public final int mode;
-    public final ReplyAdapter    adapterContext;
+    public final ReplyAdapter    adapter;
     public final SavedPostViewHolder rowHolder;
 
-    public CommentActionListener(ReplyAdapter adapterContext, SavedPostViewHolder rowHolder, int mode) {
+    public CommentActionListener(ReplyAdapter adapter, SavedPostViewHolder rowHolder, int mode) {
         this.mode = mode;
-        this.adapterContext = adapterContext;
+        this.adapter = adapter;
         this.rowHolder = rowHolder;
     }
 
     @Override
     public void onClick(View view) {
-        ReplyAdapter adapterContext = this.adapterContext;
+        ReplyAdapter adapter = this.adapter;
         switch (this.mode) {
             case 0:
                 // -1 means the holder has no position; the click is then ignored, since it cannot
                 // be matched to an item.
                 int position = this.rowHolder.getPosition();
                 if (position != -1) {
-                    SavedPost item = (SavedPost) adapterContext.items.get(position);
-                    String postID = item.postId;
+                    SavedPost item = (SavedPost) adapter.items.get(position);
+                    String postId = item.postId;
                     // Host must be a PostSaveActivity, or this cast throws.
-                    PostSaveActivity activity = (PostSaveActivity) adapterContext.host;
+                    PostSaveActivity activity = (PostSaveActivity) adapter.host;
                     String userName = item.doctorName;
                     activity.title = userName;
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -64,7 +64,7 @@ public final class CommentActionListener implements View.OnClickListener {
                 if (this.rowHolder.commentLayout.getVisibility() == View.GONE) {
                     this.rowHolder.commentLayout.setVisibility(View.VISIBLE);
                     this.rowHolder.commentInput.requestFocus();
-                    ((InputMethodManager) this.adapterContext.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(rowHolder.commentInput, InputMethodManager.SHOW_IMPLICIT);
+                    ((InputMethodManager) this.adapter.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(rowHolder.commentInput, InputMethodManager.SHOW_IMPLICIT);
                     // FocusRunnable is posted 200 ms later on this thread's looper, after the box
                     // has become visible.
                     new Handler().postDelayed(new FocusRunnable(this, 16), 200L);
@@ -77,42 +77,42 @@ public final class CommentActionListener implements View.OnClickListener {
                 if (index != -1) {
                     // Trimmed, so a comment of only spaces counts as empty and is rejected.
                     String commentText = this.rowHolder.commentInput.getText().toString().trim();
-                    String userName = this.adapterContext.context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getString("username", "");
-                    // imageUrl holds postText's text and is sent as the post_id parameter.
-                    String imageUrl = this.rowHolder.postText.getText().toString();
-                    String userNames = this.rowHolder.hospitalNameText.getText().toString();
-                    String address = this.rowHolder.timeText.getText().toString();
+                    String userName = this.adapter.context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getString("username", "");
+                    // postId holds postText's text and is sent as the post_id parameter.
+                    String postId = this.rowHolder.postText.getText().toString();
+                    String doctorName = this.rowHolder.hospitalNameText.getText().toString();
+                    String hospitalName = this.rowHolder.timeText.getText().toString();
 
                     if (!commentText.isEmpty()) {
-                        PostSaveActivity activity = (PostSaveActivity) this.adapterContext.host;
-                        Log.d("ServerCommentRes", "Hospital Name: " + address + ", Post ID: " + imageUrl + ", commentText: " + commentText + ", UserName: " + userName + ", doctorName: " + userNames);
-                        CommentRequest commentRequest = new CommentRequest(new ServerResponseHandler(8), new SavedPostCommentErrorListener(activity), commentText, userName, imageUrl, userNames, address, 2);
+                        PostSaveActivity activity = (PostSaveActivity) this.adapter.host;
+                        Log.d("ServerCommentRes", "Hospital Name: " + hospitalName + ", Post ID: " + postId + ", commentText: " + commentText + ", UserName: " + userName + ", doctorName: " + doctorName);
+                        CommentRequest commentRequest = new CommentRequest(new ServerResponseHandler(8), new SavedPostCommentErrorListener(activity), commentText, userName, postId, doctorName, hospitalName, 2);
                         com.bumptech.glide.c_2.s(activity).add(commentRequest);
                         this.rowHolder.commentInput.setText("");
                         // Taken from the item, not the label: item "5" shows and sends 6. A
                         // non-numeric value throws NumberFormatException.
-                        int likeCount = Integer.parseInt(((SavedPost) this.adapterContext.items.get(index)).shareCount);
-                        this.rowHolder.likeCountText.setText(String.valueOf(++likeCount));
-                        ((SavedPost) this.adapterContext.items.get(index)).shareCount = String.valueOf(likeCount);
-                        if (imageUrl == null) {
+                        int shareCount = Integer.parseInt(((SavedPost) this.adapter.items.get(index)).shareCount);
+                        this.rowHolder.likeCountText.setText(String.valueOf(++shareCount));
+                        ((SavedPost) this.adapter.items.get(index)).shareCount = String.valueOf(shareCount);
+                        if (postId == null) {
                             Log.e("UpdateError", "post_Id is null");
                         } else {
                             try {
                                 // Encoded so the id is a valid query value; if encoding fails, the
                                 // raw id is used.
-                                imageUrl = URLEncoder.encode(imageUrl, "UTF-8");
+                                postId = URLEncoder.encode(postId, "UTF-8");
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
                             // E.g. post id "a b" and count 6 give post_id=a+b&share_coun=6.
-                            String shareUrl = "https://service.example/app/upload_image/share.php?post_id=" + imageUrl + "&share_coun=" + likeCount;
+                            String shareUrl = "https://service.example/app/upload_image/share.php?post_id=" + postId + "&share_coun=" + shareCount;
                             StringRequest updateCountRequest = new StringRequest(Request.Method.GET, shareUrl, new ServerResponseHandler(7), new ProfileInstallCallback(8));
                             com.bumptech.glide.c_2.s(activity).add(updateCountRequest);
                         }
-                        PostSaveActivity.formatCount(activity, this.rowHolder.likeCountText, likeCount);
+                        PostSaveActivity.formatCount(activity, this.rowHolder.likeCountText, shareCount);
 
                     } else {
-                        Toast.makeText(this.adapterContext.context, "Comment cannot be empty", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.adapter.context, "Comment cannot be empty", Toast.LENGTH_SHORT).show();
                     }
                 }
         }

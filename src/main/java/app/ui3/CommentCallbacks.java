@@ -10,16 +10,16 @@ import com.android.volley.VolleyError;
 // Request callbacks for comment actions; kind selects which request this answers
 public final class CommentCallbacks implements Response.ErrorListener, Response.Listener {
     /**
-     * Selects the branch in both callbacks; onFailure acts on kinds 0, 2 and 4, onSuccess on kind
+     * Selects the branch in both callbacks; onErrorResponse acts on kinds 0, 2 and 4, onResponse on kind
      * 1, and every other value falls to default.
      */
     public final int kind;
 
     public final HospitalCommentsFragment screen;
 
-    public CommentCallbacks(HospitalCommentsFragment commentsFragment2, int i) {
-        this.kind = i;
-        this.screen = commentsFragment2;
+    public CommentCallbacks(HospitalCommentsFragment fragment, int kind) {
+        this.kind = kind;
+        this.screen = fragment;
     }
 
     @Override // com.android.volley.Response.ErrorListener
@@ -42,10 +42,10 @@ public final class CommentCallbacks implements Response.ErrorListener, Response.
                 Toast.makeText(this.screen.getActivity(), "Failed to edit comment", Toast.LENGTH_SHORT).show();
                 return;
             default:
-                HospitalCommentsFragment commentsFragment2 = this.screen;
+                HospitalCommentsFragment fragment = this.screen;
                 // The spinner is hidden before the empty state is shown.
-                commentsFragment2.progressIndicator.setVisibility(View.GONE);
-                HospitalCommentsFragment.showEmptyState(commentsFragment2);
+                fragment.progressIndicator.setVisibility(View.GONE);
+                HospitalCommentsFragment.showEmptyState(fragment);
                 return;
         }
     }
@@ -58,17 +58,17 @@ public final class CommentCallbacks implements Response.ErrorListener, Response.
         switch (this.kind) {
             case 1:
                 Log.d("EditReply", message);
-                HospitalCommentsFragment commentsFragment2 = this.screen;
+                HospitalCommentsFragment fragment = this.screen;
                 // Both branches reload comments for postId before showing shareText; they differ
                 // only in the log tag.
-                commentsFragment2.loadComments(commentsFragment2.postId);
-                Toast.makeText(commentsFragment2.getActivity(), commentsFragment2.shareText, Toast.LENGTH_SHORT).show();
+                fragment.loadComments(fragment.postId);
+                Toast.makeText(fragment.getActivity(), fragment.shareText, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 Log.d("EditComment", message);
-                HospitalCommentsFragment commentsFragment = this.screen;
-                commentsFragment.loadComments(commentsFragment.postId);
-                Toast.makeText(commentsFragment.getActivity(), commentsFragment.shareText, Toast.LENGTH_SHORT).show();
+                HospitalCommentsFragment fragment2 = this.screen;
+                fragment2.loadComments(fragment2.postId);
+                Toast.makeText(fragment2.getActivity(), fragment2.shareText, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

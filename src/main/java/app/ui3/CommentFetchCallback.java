@@ -22,9 +22,9 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
     public final int mode;
     public final DoctorCommentsFragment owner;
 
-    public CommentFetchCallback(DoctorCommentsFragment commentsFragment, int i) {
-        this.mode = i;
-        this.owner = commentsFragment;
+    public CommentFetchCallback(DoctorCommentsFragment fragment, int mode) {
+        this.mode = mode;
+        this.owner = fragment;
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
             case 1:
             case 3:
             default:
-                DoctorCommentsFragment commentsFragment = this.owner;
-                commentsFragment.progressBar.setVisibility(View.GONE);
-                DoctorCommentsFragment.showEmptyState(commentsFragment);
+                DoctorCommentsFragment screen = this.owner;
+                screen.progressBar.setVisibility(View.GONE);
+                DoctorCommentsFragment.showEmptyState(screen);
                 return;
             case 2:
                 Log.e("EditReplyError", requestError.toString());
@@ -59,87 +59,87 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
         int i;
         switch (this.mode) {
             case 1:
-                String str = (String) obj;
-                Log.d("EditReply", str);
-                DoctorCommentsFragment commentsFragment = this.owner;
-                commentsFragment.loadComments(commentsFragment.postId);
-                Toast.makeText(commentsFragment.getActivity(), commentsFragment.titleLabel, Toast.LENGTH_SHORT).show();
+                String replyMessage = (String) obj;
+                Log.d("EditReply", replyMessage);
+                DoctorCommentsFragment replyScreen = this.owner;
+                replyScreen.loadComments(replyScreen.postId);
+                Toast.makeText(replyScreen.getActivity(), replyScreen.titleLabel, Toast.LENGTH_SHORT).show();
                 return;
             case 3:
-                String str2 = (String) obj;
-                Log.d("EditComment", str2);
-                DoctorCommentsFragment commentsFragment2 = this.owner;
-                commentsFragment2.loadComments(commentsFragment2.postId);
-                Toast.makeText(commentsFragment2.getActivity(), commentsFragment2.titleLabel, Toast.LENGTH_SHORT).show();
+                String commentMessage = (String) obj;
+                Log.d("EditComment", commentMessage);
+                DoctorCommentsFragment commentScreen = this.owner;
+                commentScreen.loadComments(commentScreen.postId);
+                Toast.makeText(commentScreen.getActivity(), commentScreen.titleLabel, Toast.LENGTH_SHORT).show();
                 return;
             default:
-                JSONArray jSONArray = (JSONArray) obj;
-                DoctorCommentsFragment commentsFragment3 = this.owner;
-                commentsFragment3.progressBar.setVisibility(View.GONE);
-                Log.d("ServerComment", jSONArray.toString());
-                int i2 = 0;
-                while (i2 < jSONArray.length()) {
+                JSONArray commentArray = (JSONArray) obj;
+                DoctorCommentsFragment screen = this.owner;
+                screen.progressBar.setVisibility(View.GONE);
+                Log.d("ServerComment", commentArray.toString());
+                int commentIndex = 0;
+                while (commentIndex < commentArray.length()) {
                     try {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i2);
-                        String string = jSONObject.getString("id");
-                        String string2 = jSONObject.getString("username");
-                        String string3 = jSONObject.getString("comment_text");
-                        String string4 = jSONObject.getString("created_at");
-                        String string5 = jSONObject.getString("doctor_name");
-                        String string6 = jSONObject.getString("hospital_name");
-                        if (string2 == null || string2.isEmpty() || string2.equals("null")) {
-                            string2 = (string5 == null || string5.isEmpty() || string5.equals("null")) ? string6 : string5;
-                            if (string5 == null || string5.isEmpty() || string5.equals("\u09b9\u09be\u09b8\u09aa\u09be\u09a4\u09be\u09b2 \u0985\u09cd\u09af\u09be\u09a1\u09ae\u09bf\u09a8")) {
-                                string2 = string6;
+                        JSONObject commentObject = commentArray.getJSONObject(commentIndex);
+                        String id = commentObject.getString("id");
+                        String username = commentObject.getString("username");
+                        String commentText = commentObject.getString("comment_text");
+                        String createdAt = commentObject.getString("created_at");
+                        String doctorName = commentObject.getString("doctor_name");
+                        String hospitalName = commentObject.getString("hospital_name");
+                        if (username == null || username.isEmpty() || username.equals("null")) {
+                            username = (doctorName == null || doctorName.isEmpty() || doctorName.equals("null")) ? hospitalName : doctorName;
+                            if (doctorName == null || doctorName.isEmpty() || doctorName.equals("\u09b9\u09be\u09b8\u09aa\u09be\u09a4\u09be\u09b2 \u0985\u09cd\u09af\u09be\u09a1\u09ae\u09bf\u09a8")) {
+                                username = hospitalName;
                             }
-                            if (string5 == null || string5.isEmpty() || string5.equals("hospitalAdmin")) {
-                                string2 = string6;
+                            if (doctorName == null || doctorName.isEmpty() || doctorName.equals("hospitalAdmin")) {
+                                username = hospitalName;
                             }
                         }
-                        HashMap hashMap = new HashMap();
-                        hashMap.put("id", string);
-                        hashMap.put("username", string2);
-                        hashMap.put("comment_text", string3);
-                        hashMap.put("created_at", string4);
-                        JSONArray jSONArray2 = jSONObject.getJSONArray("replies");
-                        ArrayList arrayList = new ArrayList();
-                        int i3 = 0;
-                        while (i3 < jSONArray2.length()) {
-                            JSONObject jSONObject2 = jSONArray2.getJSONObject(i3);
-                            HashMap hashMap2 = new HashMap();
-                            hashMap2.put("reply_id", jSONObject2.getString("reply_id"));
-                            hashMap2.put("reply_username", jSONObject2.getString("username"));
-                            hashMap2.put("reply_text", jSONObject2.getString("reply_text"));
-                            hashMap2.put("reply_created_at", jSONObject2.getString("created_at"));
-                            hashMap2.put("doctor_name", jSONObject2.getString("doctor_name"));
-                            hashMap2.put("hospital_name", jSONObject2.getString("hospital_name"));
-                            arrayList.add(hashMap2);
-                            i3++;
+                        HashMap comment = new HashMap();
+                        comment.put("id", id);
+                        comment.put("username", username);
+                        comment.put("comment_text", commentText);
+                        comment.put("created_at", createdAt);
+                        JSONArray replyArray = commentObject.getJSONArray("replies");
+                        ArrayList replies = new ArrayList();
+                        int replyIndex = 0;
+                        while (replyIndex < replyArray.length()) {
+                            JSONObject replyObject = replyArray.getJSONObject(replyIndex);
+                            HashMap reply = new HashMap();
+                            reply.put("reply_id", replyObject.getString("reply_id"));
+                            reply.put("reply_username", replyObject.getString("username"));
+                            reply.put("reply_text", replyObject.getString("reply_text"));
+                            reply.put("reply_created_at", replyObject.getString("created_at"));
+                            reply.put("doctor_name", replyObject.getString("doctor_name"));
+                            reply.put("hospital_name", replyObject.getString("hospital_name"));
+                            replies.add(reply);
+                            replyIndex++;
                         }
-                        i = i2;
-                        hashMap.put("replies", new Gson().toJson(arrayList));
-                        commentsFragment3.comments.add(hashMap);
+                        i = commentIndex;
+                        comment.put("replies", new Gson().toJson(replies));
+                        screen.comments.add(comment);
                     } catch (JSONException e) {
-                        i = i2;
+                        i = commentIndex;
                         e.printStackTrace();
-                        commentsFragment3.progressBar.setVisibility(View.GONE);
-                        DoctorCommentsFragment.showEmptyState(commentsFragment3);
+                        screen.progressBar.setVisibility(View.GONE);
+                        DoctorCommentsFragment.showEmptyState(screen);
                     }
-                    i2 = i + 1;
+                    commentIndex = i + 1;
                 }
-                if (commentsFragment3.comments.size() > 0) {
-                    MultiViewAdapter commentAdapter = new MultiViewAdapter(commentsFragment3, commentsFragment3.getActivity(), commentsFragment3.comments, 5);
-                    commentsFragment3.adapter = commentAdapter;
-                    commentsFragment3.recyclerView.setAdapter(commentAdapter);
-                    commentsFragment3.getActivity();
-                    commentsFragment3.recyclerView.setLayoutManager(new LinearLayoutManager(commentsFragment3.getActivity()));
-                    commentsFragment3.adapter.notifyDataSetChanged();
+                if (screen.comments.size() > 0) {
+                    MultiViewAdapter commentAdapter = new MultiViewAdapter(screen, screen.getActivity(), screen.comments, 5);
+                    screen.adapter = commentAdapter;
+                    screen.recyclerView.setAdapter(commentAdapter);
+                    screen.getActivity();
+                    screen.recyclerView.setLayoutManager(new LinearLayoutManager(screen.getActivity()));
+                    screen.adapter.notifyDataSetChanged();
                     return;
                 }
-                commentsFragment3.emptyLayout.setVisibility(View.GONE);
-                commentsFragment3.contentLayout.setVisibility(View.VISIBLE);
-                commentsFragment3.loadingText.setText(commentsFragment3.getString(R.string.loadingWaitMessage));
-                commentsFragment3.countText.setText(commentsFragment3.getString(R.string.tipsTitle));
+                screen.emptyLayout.setVisibility(View.GONE);
+                screen.contentLayout.setVisibility(View.VISIBLE);
+                screen.loadingText.setText(screen.getString(R.string.loadingWaitMessage));
+                screen.countText.setText(screen.getString(R.string.tipsTitle));
                 return;
         }
     }

@@ -22,9 +22,9 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
     public final int mode;
     public final UserCommentsFragment owner;
 
-    public CommentListCallback(UserCommentsFragment commentViewHolder2, int i) {
-        this.mode = i;
-        this.owner = commentViewHolder2;
+    public CommentListCallback(UserCommentsFragment fragment, int mode) {
+        this.mode = mode;
+        this.owner = fragment;
     }
 
     @Override
@@ -44,9 +44,9 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
                 return;
             case 2:
             default:
-                UserCommentsFragment commentViewHolder2 = this.owner;
-                commentViewHolder2.progressBar.setVisibility(View.GONE);
-                UserCommentsFragment.showEmptyState(commentViewHolder2);
+                UserCommentsFragment screen = this.owner;
+                screen.progressBar.setVisibility(View.GONE);
+                UserCommentsFragment.showEmptyState(screen);
                 return;
             case 3:
                 Log.e("EditReplyError", requestError.toString());
@@ -64,87 +64,87 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
         int i;
         switch (this.mode) {
             case 2:
-                String str = (String) obj;
-                Log.d("EditReply", str);
-                UserCommentsFragment commentViewHolder2 = this.owner;
-                commentViewHolder2.loadComments(commentViewHolder2.postId);
-                Toast.makeText(commentViewHolder2.getActivity(), commentViewHolder2.titleLabel, Toast.LENGTH_SHORT).show();
+                String replyMessage = (String) obj;
+                Log.d("EditReply", replyMessage);
+                UserCommentsFragment replyScreen = this.owner;
+                replyScreen.loadComments(replyScreen.postId);
+                Toast.makeText(replyScreen.getActivity(), replyScreen.titleLabel, Toast.LENGTH_SHORT).show();
                 return;
             case 4:
-                String str2 = (String) obj;
-                Log.d("EditComment", str2);
-                UserCommentsFragment commentViewHolder22 = this.owner;
-                commentViewHolder22.loadComments(commentViewHolder22.postId);
-                Toast.makeText(commentViewHolder22.getActivity(), commentViewHolder22.titleLabel, Toast.LENGTH_SHORT).show();
+                String commentMessage = (String) obj;
+                Log.d("EditComment", commentMessage);
+                UserCommentsFragment commentScreen = this.owner;
+                commentScreen.loadComments(commentScreen.postId);
+                Toast.makeText(commentScreen.getActivity(), commentScreen.titleLabel, Toast.LENGTH_SHORT).show();
                 return;
             default:
-                JSONArray jSONArray = (JSONArray) obj;
-                UserCommentsFragment commentViewHolder23 = this.owner;
-                commentViewHolder23.progressBar.setVisibility(View.GONE);
-                Log.d("ServerComment", jSONArray.toString());
-                int i2 = 0;
-                while (i2 < jSONArray.length()) {
+                JSONArray commentArray = (JSONArray) obj;
+                UserCommentsFragment screen = this.owner;
+                screen.progressBar.setVisibility(View.GONE);
+                Log.d("ServerComment", commentArray.toString());
+                int commentIndex = 0;
+                while (commentIndex < commentArray.length()) {
                     try {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i2);
-                        String string = jSONObject.getString("id");
-                        String string2 = jSONObject.getString("username");
-                        String string3 = jSONObject.getString("comment_text");
-                        String string4 = jSONObject.getString("created_at");
-                        String string5 = jSONObject.getString("doctor_name");
-                        String string6 = jSONObject.getString("hospital_name");
-                        if (string2 == null || string2.isEmpty() || string2.equals("null")) {
-                            string2 = (string5 == null || string5.isEmpty() || string5.equals("null")) ? string6 : string5;
-                            if (string5 == null || string5.isEmpty() || string5.equals("\u09b9\u09be\u09b8\u09aa\u09be\u09a4\u09be\u09b2 \u0985\u09cd\u09af\u09be\u09a1\u09ae\u09bf\u09a8")) {
-                                string2 = string6;
+                        JSONObject commentObject = commentArray.getJSONObject(commentIndex);
+                        String id = commentObject.getString("id");
+                        String username = commentObject.getString("username");
+                        String commentText = commentObject.getString("comment_text");
+                        String createdAt = commentObject.getString("created_at");
+                        String doctorName = commentObject.getString("doctor_name");
+                        String hospitalName = commentObject.getString("hospital_name");
+                        if (username == null || username.isEmpty() || username.equals("null")) {
+                            username = (doctorName == null || doctorName.isEmpty() || doctorName.equals("null")) ? hospitalName : doctorName;
+                            if (doctorName == null || doctorName.isEmpty() || doctorName.equals("\u09b9\u09be\u09b8\u09aa\u09be\u09a4\u09be\u09b2 \u0985\u09cd\u09af\u09be\u09a1\u09ae\u09bf\u09a8")) {
+                                username = hospitalName;
                             }
-                            if (string5 == null || string5.isEmpty() || string5.equals("hospitalAdmin")) {
-                                string2 = string6;
+                            if (doctorName == null || doctorName.isEmpty() || doctorName.equals("hospitalAdmin")) {
+                                username = hospitalName;
                             }
                         }
-                        HashMap hashMap = new HashMap();
-                        hashMap.put("id", string);
-                        hashMap.put("username", string2);
-                        hashMap.put("comment_text", string3);
-                        hashMap.put("created_at", string4);
-                        JSONArray jSONArray2 = jSONObject.getJSONArray("replies");
-                        ArrayList arrayList = new ArrayList();
-                        int i3 = 0;
-                        while (i3 < jSONArray2.length()) {
-                            JSONObject jSONObject2 = jSONArray2.getJSONObject(i3);
-                            HashMap hashMap2 = new HashMap();
-                            hashMap2.put("reply_id", jSONObject2.getString("reply_id"));
-                            hashMap2.put("reply_username", jSONObject2.getString("username"));
-                            hashMap2.put("reply_text", jSONObject2.getString("reply_text"));
-                            hashMap2.put("reply_created_at", jSONObject2.getString("created_at"));
-                            hashMap2.put("doctor_name", jSONObject2.getString("doctor_name"));
-                            hashMap2.put("hospital_name", jSONObject2.getString("hospital_name"));
-                            arrayList.add(hashMap2);
-                            i3++;
+                        HashMap comment = new HashMap();
+                        comment.put("id", id);
+                        comment.put("username", username);
+                        comment.put("comment_text", commentText);
+                        comment.put("created_at", createdAt);
+                        JSONArray replyArray = commentObject.getJSONArray("replies");
+                        ArrayList replies = new ArrayList();
+                        int replyIndex = 0;
+                        while (replyIndex < replyArray.length()) {
+                            JSONObject replyObject = replyArray.getJSONObject(replyIndex);
+                            HashMap reply = new HashMap();
+                            reply.put("reply_id", replyObject.getString("reply_id"));
+                            reply.put("reply_username", replyObject.getString("username"));
+                            reply.put("reply_text", replyObject.getString("reply_text"));
+                            reply.put("reply_created_at", replyObject.getString("created_at"));
+                            reply.put("doctor_name", replyObject.getString("doctor_name"));
+                            reply.put("hospital_name", replyObject.getString("hospital_name"));
+                            replies.add(reply);
+                            replyIndex++;
                         }
-                        i = i2;
-                        hashMap.put("replies", new Gson().toJson(arrayList));
-                        commentViewHolder23.comments.add(hashMap);
+                        i = commentIndex;
+                        comment.put("replies", new Gson().toJson(replies));
+                        screen.comments.add(comment);
                     } catch (JSONException e) {
-                        i = i2;
+                        i = commentIndex;
                         e.printStackTrace();
-                        commentViewHolder23.progressBar.setVisibility(View.GONE);
-                        UserCommentsFragment.showEmptyState(commentViewHolder23);
+                        screen.progressBar.setVisibility(View.GONE);
+                        UserCommentsFragment.showEmptyState(screen);
                     }
-                    i2 = i + 1;
+                    commentIndex = i + 1;
                 }
-                if (commentViewHolder23.comments.size() > 0) {
-                    MultiViewAdapter commentAdapter = new MultiViewAdapter(commentViewHolder23, commentViewHolder23.getActivity(), commentViewHolder23.comments, 0);
-                    commentViewHolder23.adapter = commentAdapter;
-                    commentViewHolder23.recyclerView.setAdapter(commentAdapter);
-                    commentViewHolder23.getActivity();
-                    commentViewHolder23.recyclerView.setLayoutManager(new LinearLayoutManager(commentViewHolder23.getActivity()));
-                    commentViewHolder23.adapter.notifyDataSetChanged();
+                if (screen.comments.size() > 0) {
+                    MultiViewAdapter commentAdapter = new MultiViewAdapter(screen, screen.getActivity(), screen.comments, 0);
+                    screen.adapter = commentAdapter;
+                    screen.recyclerView.setAdapter(commentAdapter);
+                    screen.getActivity();
+                    screen.recyclerView.setLayoutManager(new LinearLayoutManager(screen.getActivity()));
+                    screen.adapter.notifyDataSetChanged();
                     return;
                 }
-                commentViewHolder23.emptyLayout.setVisibility(View.GONE);
-                commentViewHolder23.contentLayout.setVisibility(View.VISIBLE);
-                commentViewHolder23.loadingText.setText(commentViewHolder23.getString(R.string.loadingWaitMessage));
-                commentViewHolder23.countText.setText(commentViewHolder23.getString(R.string.tipsTitle));
+                screen.emptyLayout.setVisibility(View.GONE);
+                screen.contentLayout.setVisibility(View.VISIBLE);
+                screen.loadingText.setText(screen.getString(R.string.loadingWaitMessage));
+                screen.countText.setText(screen.getString(R.string.tipsTitle));
                 return;
         }
     }

@@ -78,55 +78,55 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
             case 1: {
                 // Reply variant of kind 0: same session lookup, but the row is read from the
                 // ReplyAdapter's items.
-                UserReplyViewHolder viewHolder1 = (UserReplyViewHolder) holder;
-                int position1 = viewHolder1.getAdapterPosition();
-                if (position1 != RecyclerView.NO_POSITION) {
-                    Context context = viewHolder1.itemView.getContext();
+                UserReplyViewHolder replyHolder = (UserReplyViewHolder) holder;
+                int replyPosition = replyHolder.getAdapterPosition();
+                if (replyPosition != RecyclerView.NO_POSITION) {
+                    Context context = replyHolder.itemView.getContext();
                     SharedPreferences prefs = context.getSharedPreferences("login_session", Context.MODE_PRIVATE);
                     String currentUserName = prefs.getString("username", "");
                     String currentMobile = prefs.getString("mobile", "");
                     Log.e("UserMobileAndName", "UserMobile: " + currentMobile + " username: " + currentUserName);
                     ArrayList<HashMap<String, String>> items = (ArrayList<HashMap<String, String>>) ((ReplyAdapter)adapter).items;
-                    HashMap<String, String> reply = items.get(position1);
+                    HashMap<String, String> reply = items.get(replyPosition);
                     String replyMobile = reply.get("reply_mobile");
-                    String replyUserName1 = reply.get("reply_username"); // Prefer actual userName
+                    String replyAuthor = reply.get("reply_username"); // Prefer actual userName
                     // Fallback order is reply_username, then doctor_name, then hospital_name; the
                     // literal string "null" counts as absent. For example, reply_username "null"
                     // with doctor_name "Dr A" resolves to "Dr A".
-                    if (replyUserName1 == null || replyUserName1.isEmpty() || replyUserName1.equals("null")) {
+                    if (replyAuthor == null || replyAuthor.isEmpty() || replyAuthor.equals("null")) {
                         String doctor = reply.get("doctor_name");    // fallback
                         String hospital = reply.get("hospital_name"); // last resort
-                        replyUserName1 = (doctor != null && !doctor.isEmpty() && !doctor.equals("null"))
+                        replyAuthor = (doctor != null && !doctor.isEmpty() && !doctor.equals("null"))
                                 ? doctor
                                 : hospital;
                         // These overrides run after the ternary. A null, empty or admin-label
                         // doctor_name always yields hospital_name, even if that is null. For
                         // example, doctor_name "hospitalAdmin" with hospital_name "H1" gives "H1".
                         if(doctor == null || doctor.isEmpty() ||  doctor.equals("হাসপাতাল অ্যাডমিন")) {
-                            replyUserName1 = hospital;
+                            replyAuthor = hospital;
                         }
                         if(doctor == null || doctor.isEmpty() ||doctor.equals("hospitalAdmin")) {
-                            replyUserName1 = hospital;
+                            replyAuthor = hospital;
                         }
                     }
                     // The resolved name is written into the row as a side effect of the long
                     // press. The owner test compares the login username against this resolved
                     // name, not the raw reply_username.
-                    viewHolder1.nameText.setText(replyUserName1);
+                    replyHolder.nameText.setText(replyAuthor);
 
                     // Allow edit/delete if current user is the reply owner
-                    boolean isOwner = (currentUserName != null && !currentUserName.isEmpty() && currentUserName.equals(replyUserName1)) ||
+                    boolean isOwner = (currentUserName != null && !currentUserName.isEmpty() && currentUserName.equals(replyAuthor)) ||
                             (currentMobile != null && !currentMobile.isEmpty() && currentMobile.equals(replyMobile));
                     if (isOwner) {
                         UserCommentsFragment fragment = (UserCommentsFragment) ((ReplyAdapter)adapter).host;
                         // Same map as reply; the whole items list and the position are passed on
                         // along with it.
-                        HashMap<String, String>  replyData = items.get(position1);
+                        HashMap<String, String>  replyData = items.get(replyPosition);
                         String commentUserName = ((SharedPreferences) fragment.loader.prefs).getString("username", "");
                         Log.e("UserMobileAndName", "UserMobile: " + ((SharedPreferences) fragment.loader.prefs).getString("mobile", "") + " username: " + commentUserName);
                         PopupMenu popup = new PopupMenu(fragment.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
-                        popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment, replyData, commentUserName, position1, items,0));
+                        popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment, replyData, commentUserName, replyPosition, items,0));
                         popup.show();
                     }
                 }
@@ -142,11 +142,11 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                 return true;
             }
             case 3: {
-                PostViewHolder9 viewHolder9 = (PostViewHolder9) holder;
-                int position9 = viewHolder9.getAdapterPosition();
-                if (position9 != RecyclerView.NO_POSITION) {
+                PostViewHolder9 hospitalCommentHolder = (PostViewHolder9) holder;
+                int hospitalCommentPosition = hospitalCommentHolder.getAdapterPosition();
+                if (hospitalCommentPosition != RecyclerView.NO_POSITION) {
                     // Get current logged-in user info
-                    Context context = viewHolder9.itemView.getContext();
+                    Context context = hospitalCommentHolder.itemView.getContext();
                     // A null context throws IllegalArgumentException out of the long-click
                     // callback instead of returning quietly.
                     if (context == null) {
@@ -161,23 +161,23 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     // type throws here, before the owner check runs.
                     Log.d("UserMobileAndName", " hospital_name: " + ((HospitalCommentsFragment) ((MultiViewAdapter) adapter).host).hospitalName);
                     MultiViewAdapter adapter = (MultiViewAdapter) this.adapter;
-                    HashMap<String, String> reply = (HashMap<String, String>) ((ArrayList) adapter.items).get(position9);
+                    HashMap<String, String> reply = (HashMap<String, String>) ((ArrayList) adapter.items).get(hospitalCommentPosition);
                     String replyUserName = reply.get("username");
                    // Allow edit/delete if current user is the comment owner
                     boolean isOwner = (currentUserName != null && !currentUserName.isEmpty() && currentUserName.equals(replyUserName));
                     if (isOwner) {
                         HospitalCommentsFragment fragment2 = (HospitalCommentsFragment) adapter.host;
-                        HashMap<String, String> comment = (HashMap<String, String>) fragment2.comments.get(position9);
+                        HashMap<String, String> comment = (HashMap<String, String>) fragment2.comments.get(hospitalCommentPosition);
                         String commentHospitalName = ((SharedPreferences) fragment2.loader.prefs).getString("hospitalName", "");
                         Log.e("UserMobileAndName", " hospital_name: " + commentHospitalName);
                         PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
-                        popup.setOnMenuItemClickListener(new CommentMenuListener(fragment2,comment, commentHospitalName,position9,1));
+                        popup.setOnMenuItemClickListener(new CommentMenuListener(fragment2,comment, commentHospitalName,hospitalCommentPosition,1));
                         popup.show();
 
                     } else {
                         // Non-owners are told why no menu appears.
-                        Toast.makeText(viewHolder9.itemView.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(hospitalCommentHolder.itemView.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return true;
@@ -185,92 +185,92 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
             case 4: {
                 // Reply variant of kind 3: hospitalName from login_session is compared with the
                 // resolved reply author.
-                PostViewHolder10 viewHolder10 = (PostViewHolder10) holder;
-                int position10 = viewHolder10.getAdapterPosition();
-                if (position10 != RecyclerView.NO_POSITION) {
+                PostViewHolder10 hospitalReplyHolder = (PostViewHolder10) holder;
+                int hospitalReplyPosition = hospitalReplyHolder.getAdapterPosition();
+                if (hospitalReplyPosition != RecyclerView.NO_POSITION) {
                     // Get current logged-in user info
-                    Context context1 = viewHolder10.itemView.getContext();
-                    if (context1 == null) {
+                    Context hospitalReplyContext = hospitalReplyHolder.itemView.getContext();
+                    if (hospitalReplyContext == null) {
                         Log.e("SharedPrefrencesHelper", "Context is null");
                         throw new IllegalArgumentException("Context cannot be null");
                     }
-                    SharedPreferences prefs1 = context1.getSharedPreferences("login_session", Context.MODE_PRIVATE);
-                    String currentUserName1 = prefs1.getString("hospitalName", "");
-                    Log.e("UserMobileAndName", " username: " + currentUserName1);
-                    ReplyAdapter adapter1 = (ReplyAdapter) adapter;
-                    ArrayList<HashMap<String, String>> items1 = (ArrayList<HashMap<String, String>>) adapter1.items;
-                    HashMap<String, String> reply1 = items1.get(position10);
-                    String replyUserName2 = reply1.get("reply_username"); // Prefer actual userName
+                    SharedPreferences hospitalReplyPrefs = hospitalReplyContext.getSharedPreferences("login_session", Context.MODE_PRIVATE);
+                    String currentHospital = hospitalReplyPrefs.getString("hospitalName", "");
+                    Log.e("UserMobileAndName", " username: " + currentHospital);
+                    ReplyAdapter hospitalReplyAdapter = (ReplyAdapter) adapter;
+                    ArrayList<HashMap<String, String>> hospitalReplies = (ArrayList<HashMap<String, String>>) hospitalReplyAdapter.items;
+                    HashMap<String, String> hospitalReply = hospitalReplies.get(hospitalReplyPosition);
+                    String hospitalReplyAuthor = hospitalReply.get("reply_username"); // Prefer actual userName
                     // Same fallback as kind 1. With a blank reply_username and an admin-label
                     // doctor_name, the hospital name must equal hospital_name to count as owner.
-                    if (replyUserName2 == null || replyUserName2.isEmpty() || replyUserName2.equals("null")) {
-                        String doctor = reply1.get("doctor_name");    // fallback
-                        String hospital = reply1.get("hospital_name"); // last resort
-                        replyUserName2 = (doctor != null && !doctor.isEmpty() && !doctor.equals("null"))
+                    if (hospitalReplyAuthor == null || hospitalReplyAuthor.isEmpty() || hospitalReplyAuthor.equals("null")) {
+                        String doctor = hospitalReply.get("doctor_name");    // fallback
+                        String hospital = hospitalReply.get("hospital_name"); // last resort
+                        hospitalReplyAuthor = (doctor != null && !doctor.isEmpty() && !doctor.equals("null"))
                                 ? doctor
                                 : hospital;
                         if(doctor == null || doctor.isEmpty() || doctor.equals("হাসপাতাল অ্যাডমিন")) {
-                            replyUserName2 = hospital;
+                            hospitalReplyAuthor = hospital;
                         }
                         if(doctor == null || doctor.isEmpty() ||doctor.equals("hospitalAdmin")) {
-                            replyUserName2 = hospital;
+                            hospitalReplyAuthor = hospital;
                         }
                     }
                     // The resolved name is shown as the title and is also the value checked for
                     // ownership.
-                    viewHolder10.titleView.setText(replyUserName2);
+                    hospitalReplyHolder.titleView.setText(hospitalReplyAuthor);
 
                     // Allow edit/delete if current user is the reply owner
-                    boolean isOwner = (currentUserName1 != null && !currentUserName1.isEmpty() && currentUserName1.equals(replyUserName2));
+                    boolean isOwner = (currentHospital != null && !currentHospital.isEmpty() && currentHospital.equals(hospitalReplyAuthor));
                     if (isOwner) {
-                        HospitalCommentsFragment fragment2 = (HospitalCommentsFragment) adapter1.host;
-                        HashMap<String, String>  replyData = items1.get(position10);
+                        HospitalCommentsFragment fragment2 = (HospitalCommentsFragment) hospitalReplyAdapter.host;
+                        HashMap<String, String>  replyData = hospitalReplies.get(hospitalReplyPosition);
                         String commentHospitalName = ((SharedPreferences) fragment2.loader.prefs).getString("hospitalName", "");
                         Log.e("UserMobileAndName", " username: " + commentHospitalName);
                         PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
-                        popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment2, replyData, commentHospitalName, position10, items1,1));
+                        popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment2, replyData, commentHospitalName, hospitalReplyPosition, hospitalReplies,1));
                         popup.show();
 
                     } else {
-                        Toast.makeText(viewHolder10.itemView.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(hospitalReplyHolder.itemView.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return true;
             }
             case 5: {
-                CommentHolder viewHolder11 = (CommentHolder) holder;
-                int position11 = viewHolder11.getAdapterPosition();
-                if (position11 != RecyclerView.NO_POSITION) {
-                    Context context12 = viewHolder11.itemView.getContext();
-                    if (context12 == null) {
+                CommentHolder doctorCommentHolder = (CommentHolder) holder;
+                int doctorCommentPosition = doctorCommentHolder.getAdapterPosition();
+                if (doctorCommentPosition != RecyclerView.NO_POSITION) {
+                    Context doctorCommentContext = doctorCommentHolder.itemView.getContext();
+                    if (doctorCommentContext == null) {
                         Log.e("SharedPrefrencesHelper", "Context is null");
                         throw new IllegalArgumentException("Context cannot be null");
                     }
-                    SharedPreferences prefs11 = context12.getSharedPreferences("login_session", Context.MODE_PRIVATE);
-                    String currentHospitalName = prefs11.getString("hospitalName", "");
+                    SharedPreferences doctorCommentPrefs = doctorCommentContext.getSharedPreferences("login_session", Context.MODE_PRIVATE);
+                    String currentHospitalName = doctorCommentPrefs.getString("hospitalName", "");
                     MultiViewAdapter commentsAdapter = (MultiViewAdapter) adapter;
                     // Identity comes from the DoctorCommentsFragment's own prefs (doctorName), not
                     // from the login_session file read above.
                     String currentDoctorName = ((DoctorCommentsFragment) commentsAdapter.host).prefs.getString("doctorName", "");
                     Log.e("UserMobileAndName", " DoctorName: " + currentDoctorName);
-                    HashMap<String, String> reply11 = (HashMap<String, String>) ((ArrayList) commentsAdapter.items).get(position11);
-                    String replyUserName = reply11.get("username");
+                    HashMap<String, String> doctorComment = (HashMap<String, String>) ((ArrayList) commentsAdapter.items).get(doctorCommentPosition);
+                    String replyUserName = doctorComment.get("username");
                     // Allow edit/delete if current user is the comment owner
                     boolean isOwner = (currentDoctorName != null && !currentDoctorName.isEmpty() && currentDoctorName.equals(replyUserName));
                     if (isOwner) {
                         DoctorCommentsFragment fragment2 = (DoctorCommentsFragment) commentsAdapter.host;
-                        HashMap<String, String> comment = (HashMap<String, String>) fragment2.comments.get(position11);
+                        HashMap<String, String> comment = (HashMap<String, String>) fragment2.comments.get(doctorCommentPosition);
 
                         String commentDoctorName = fragment2.prefs.getString("doctorName", "");
                         Log.e("UserMobileAndName", " doctorName: " + commentDoctorName);
                         PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
-                        popup.setOnMenuItemClickListener(new CommentMenuListener(fragment2,comment, commentDoctorName,position11,2));
+                        popup.setOnMenuItemClickListener(new CommentMenuListener(fragment2,comment, commentDoctorName,doctorCommentPosition,2));
                         popup.show();
 
                     } else {
-                        Toast.makeText(viewHolder11.itemView.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(doctorCommentHolder.itemView.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return true;
@@ -278,10 +278,10 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
             default: {
                 // Every kind other than 0 to 5 lands here. It expects a ReplyHolder and a
                 // ReplyAdapter whose host is a DoctorCommentsFragment.
-                ReplyHolder viewHolder2 = (ReplyHolder) holder;
-                int position2 = viewHolder2.getAdapterPosition();
-                if (position2 != RecyclerView.NO_POSITION) {
-                    Context context = viewHolder2.itemView.getContext();
+                ReplyHolder doctorReplyHolder = (ReplyHolder) holder;
+                int doctorReplyPosition = doctorReplyHolder.getAdapterPosition();
+                if (doctorReplyPosition != RecyclerView.NO_POSITION) {
+                    Context context = doctorReplyHolder.itemView.getContext();
                     if (context == null) {
                         Log.e("SharedPrefrencesHelper", "Context is null");
                         throw new IllegalArgumentException("Context cannot be null");
@@ -289,43 +289,43 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     SharedPreferences prefs = context.getSharedPreferences("login_session", Context.MODE_PRIVATE);
                     String currentHospitalName = prefs.getString("hospitalName", "");
 
-                    ReplyAdapter adapter2 = (ReplyAdapter) adapter;
-                    String currentDoctorName = ((DoctorCommentsFragment) adapter2.host).prefs.getString("doctorName", "");
+                    ReplyAdapter doctorReplyAdapter = (ReplyAdapter) adapter;
+                    String currentDoctorName = ((DoctorCommentsFragment) doctorReplyAdapter.host).prefs.getString("doctorName", "");
                     Log.e("UserMobileAndName", " DoctorName: " + currentDoctorName);
-                    HashMap<String, String> reply2 = (HashMap<String, String>) ((ArrayList) adapter2.items).get(position2);
-                    String replyUserName = reply2.get("reply_username");
-                    String doctor1 = reply2.get("doctor_name");    // fallback
-                    String hospital = reply2.get("hospital_name"); // last resort
+                    HashMap<String, String> doctorReply = (HashMap<String, String>) ((ArrayList) doctorReplyAdapter.items).get(doctorReplyPosition);
+                    String replyUserName = doctorReply.get("reply_username");
+                    String doctor = doctorReply.get("doctor_name");    // fallback
+                    String hospital = doctorReply.get("hospital_name"); // last resort
                     // Same reply_username → doctor_name → hospital_name fallback and admin-label
                     // overrides as kinds 1 and 4.
                     if (replyUserName == null || replyUserName.isEmpty() || replyUserName.equals("null")) {
-                        replyUserName = (doctor1 != null && !doctor1.isEmpty() && !doctor1.equals("null"))
-                                ? doctor1
+                        replyUserName = (doctor != null && !doctor.isEmpty() && !doctor.equals("null"))
+                                ? doctor
                                 : hospital;
-                        if (doctor1 == null || doctor1.isEmpty() || doctor1.equals("হাসপাতাল অ্যাডমিন")) {
+                        if (doctor == null || doctor.isEmpty() || doctor.equals("হাসপাতাল অ্যাডমিন")) {
                             replyUserName = hospital;
                         }
-                        if(doctor1== null || doctor1.isEmpty() ||doctor1.equals("hospitalAdmin")) {
+                        if(doctor== null || doctor.isEmpty() ||doctor.equals("hospitalAdmin")) {
                             replyUserName = hospital;
                         }
                     }
-                     viewHolder2.replyText.setText(replyUserName);
+                     doctorReplyHolder.replyText.setText(replyUserName);
                     // Allow edit/delete if current user is the reply owner
                     boolean isOwner = (currentDoctorName != null && !currentDoctorName.isEmpty() && currentDoctorName.equals(replyUserName));
                     if (isOwner) {
-                        DoctorCommentsFragment fragment2 = (DoctorCommentsFragment) adapter2.host;
-                        ArrayList<HashMap<String, String>> items2 = (ArrayList<HashMap<String, String>>) adapter2.items;
-                        HashMap<String, String>  replyData = items2.get(position2);
+                        DoctorCommentsFragment fragment2 = (DoctorCommentsFragment) doctorReplyAdapter.host;
+                        ArrayList<HashMap<String, String>> doctorReplies = (ArrayList<HashMap<String, String>>) doctorReplyAdapter.items;
+                        HashMap<String, String>  replyData = doctorReplies.get(doctorReplyPosition);
 
                         String commentDoctorName = fragment2.prefs.getString("doctorName", "");
                         Log.e("UserMobileAndName", " username: " + commentDoctorName);
                         PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
-                        popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment2, replyData, commentDoctorName, position2, items2,2));
+                        popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment2, replyData, commentDoctorName, doctorReplyPosition, doctorReplies,2));
                         popup.show();
 
                     } else {
-                        Toast.makeText(viewHolder2.itemView.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(doctorReplyHolder.itemView.getContext(), "You can only edit or delete your own replies", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return true;

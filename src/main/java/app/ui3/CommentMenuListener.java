@@ -40,26 +40,26 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
         boolean handled;
         switch (mode) {
             case 0:
-                HashMap hashMap = this.commentData;
-                commentId = (String) hashMap.get("id");
-                commentText = (String) hashMap.get("comment_text");
-                UserCommentsFragment commentViewHolder2 = (UserCommentsFragment) this.host;
+                HashMap comment = this.commentData;
+                commentId = (String) comment.get("id");
+                commentText = (String) comment.get("comment_text");
+                UserCommentsFragment userComments = (UserCommentsFragment) this.host;
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl = "https://backend.example/appointment/upload_image/comment_delete.php?id=" + Uri.encode(commentId) + "&username=" + Uri.encode(this.userName);
                     Log.d("DeleteComment", "User Name: " + userName + ", comment ID: " + commentId);
-                    StringRequest request = new StringRequest(Request.Method.GET, deleteUrl, new DeleteResultCallback(commentViewHolder2, 1), new CallbackDispatcher(9));
-                    com.bumptech.glide.c_2.s(commentViewHolder2.getActivity()).add(request);
+                    StringRequest request = new StringRequest(Request.Method.GET, deleteUrl, new DeleteResultCallback(userComments, 1), new CallbackDispatcher(9));
+                    com.bumptech.glide.c_2.s(userComments.getActivity()).add(request);
                     handled = true;
                 } else if (itemId == R.id.menu_edit) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(commentViewHolder2.getContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(userComments.getContext());
                     builder.setTitle("Edit Comment");
-                    EditText editText = new EditText(commentViewHolder2.getContext());
+                    EditText editText = new EditText(userComments.getContext());
                     editText.setText(commentText);
                     builder.setView(editText);
                     builder.setPositiveButton(
                             "Save",
                             new EditCommentDialogListener(
-                                    commentViewHolder2, editText, position, commentId, 0));
+                                    userComments, editText, position, commentId, 0));
                     builder.setNegativeButton("Cancel", new app.dialog.CancelClickListener(4));
                     builder.show();
                     handled = true;
@@ -68,26 +68,26 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
                 }
                 return handled;
             case 1:
-                HashMap hashMap2 = this.commentData;
-                commentId = (String) hashMap2.get("id");
-                commentText = (String) hashMap2.get("comment_text");
-                HospitalCommentsFragment commentsFragment2 = (HospitalCommentsFragment) this.host;
+                HashMap comment2 = this.commentData;
+                commentId = (String) comment2.get("id");
+                commentText = (String) comment2.get("comment_text");
+                HospitalCommentsFragment hospitalComments = (HospitalCommentsFragment) this.host;
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl2 = "https://backend.example/appointment/upload_image/hospital_comment_delete.php?id=" + Uri.encode(commentId) + "&hospital_name=" + Uri.encode(this.userName);
                     Log.d("DeleteComment", "hospital Name: " + this.userName + ", comment ID: " + commentId);
-                    StringRequest request2 = new StringRequest(Request.Method.POST, deleteUrl2, new DeleteResponseListener(commentsFragment2, 0), new CallbackDispatcher(29));
-                    com.bumptech.glide.c_2.s(commentsFragment2.getActivity()).add(request2);
+                    StringRequest request2 = new StringRequest(Request.Method.POST, deleteUrl2, new DeleteResponseListener(hospitalComments, 0), new CallbackDispatcher(29));
+                    com.bumptech.glide.c_2.s(hospitalComments.getActivity()).add(request2);
                     handled = true;
                 } else if (itemId == R.id.menu_edit) {
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(commentsFragment2.getContext());
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(hospitalComments.getContext());
                     builder2.setTitle("Edit Comment");
-                    EditText editText2 = new EditText(commentsFragment2.getContext());
+                    EditText editText2 = new EditText(hospitalComments.getContext());
                     editText2.setText(commentText);
                     builder2.setView(editText2);
                     builder2.setPositiveButton(
                             "Save",
                             new EditCommentDialogListener(
-                                    commentsFragment2, editText2, position, commentId, 1));
+                                    hospitalComments, editText2, position, commentId, 1));
                     builder2.setNegativeButton("Cancel", new app.dialog.CancelClickListener(14));
                     builder2.show();
                     handled = true;
@@ -96,26 +96,26 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
                 }
                 return handled;
             default:
-                HashMap hashMap3 = this.commentData;
-                commentId = (String) hashMap3.get("id");
-                commentText = (String) hashMap3.get("comment_text");
-                DoctorCommentsFragment commentsFragment = (DoctorCommentsFragment) this.host;
+                HashMap comment3 = this.commentData;
+                commentId = (String) comment3.get("id");
+                commentText = (String) comment3.get("comment_text");
+                DoctorCommentsFragment doctorComments = (DoctorCommentsFragment) this.host;
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl3 = "https://backend.example/appointment/upload_image/doctor_comment_delete.php?id=" + Uri.encode(commentId) + "&doctor_name=" + Uri.encode(this.userName);
-                    Log.d("DeleteComment", "hospital Name: " + commentsFragment.hospitalName + ", comment ID: " + commentId);
-                    StringRequest request3 = new StringRequest(Request.Method.POST, deleteUrl3, new DeleteResponseHandler(commentsFragment, 1), new PermissionResultHandler(11));
-                    com.bumptech.glide.c_2.s(commentsFragment.getActivity()).add(request3);
+                    Log.d("DeleteComment", "hospital Name: " + doctorComments.hospitalName + ", comment ID: " + commentId);
+                    StringRequest request3 = new StringRequest(Request.Method.POST, deleteUrl3, new DeleteResponseHandler(doctorComments, 1), new PermissionResultHandler(11));
+                    com.bumptech.glide.c_2.s(doctorComments.getActivity()).add(request3);
                     handled = true;
                 } else if (itemId == R.id.menu_edit) {
-                    AlertDialog.Builder builder3 = new AlertDialog.Builder(commentsFragment.getContext());
+                    AlertDialog.Builder builder3 = new AlertDialog.Builder(doctorComments.getContext());
                     builder3.setTitle("Edit Comment");
-                    EditText editText3 = new EditText(commentsFragment.getContext());
+                    EditText editText3 = new EditText(doctorComments.getContext());
                     editText3.setText(commentText);
                     builder3.setView(editText3);
                     builder3.setPositiveButton(
                             "Save",
                             new EditCommentDialogListener(
-                                    commentsFragment, editText3, position, commentId, 2));
+                                    doctorComments, editText3, position, commentId, 2));
                     builder3.setNegativeButton("Cancel", new app.dialog.CancelClickListener(27));
                     builder3.show();
                     handled = true;

@@ -10,7 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 /**
- * Builds a comment upload request; the mode field decides which set of form keys h() sends.
+ * Builds a comment upload request; the mode field decides which set of form keys getParams() sends.
  */
 public final class CommentRequest extends StringRequest {
 
@@ -34,18 +34,18 @@ public final class CommentRequest extends StringRequest {
 
     /**
      * Reply variant. Mode is fixed at 3, and the arguments are stored in fields named for the
-     * comment layout: commentId lands in postId, replyText in doctorName, and postId in
-     * hospitalName.
+     * comment layout: replyId lands in commentText, postId in username, and replyText in
+     * postId.
      */
     public CommentRequest(av listener, CommentFetchCallback errorListener,
-                          String commentText, String username, String commentId, String replyText, String postId) {
+                          String replyId, String postId, String replyText, String doctorName, String hospitalName) {
         super(Request.Method.POST, "https://backend.example/doctor-appointment/upload_image/doctor_reply_comment.php", listener, errorListener);
         this.mode = 3;
-        this.commentText = commentText;
-        this.username = username;
-        this.postId = commentId;
-        this.doctorName = replyText;
-        this.hospitalName = postId;
+        this.commentText = replyId;
+        this.username = postId;
+        this.postId = replyText;
+        this.doctorName = doctorName;
+        this.hospitalName = hospitalName;
     }
 
     @Override

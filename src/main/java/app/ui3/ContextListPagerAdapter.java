@@ -19,10 +19,10 @@ public final class ContextListPagerAdapter extends PagerAdapter {
     public final Context context;
     public final List items;
 
-    public ContextListPagerAdapter(Context context2, List list) {
+    public ContextListPagerAdapter(Context context, List items) {
         new DataSetObservable();
-        this.context = context2;
-        this.items = list;
+        this.context = context;
+        this.items = items;
     }
 
     @Override

@@ -131,15 +131,15 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                 break;
 
             case 3:
-                ReplyAdapter replyAdapter = ((PostSaveActivity)this.target).adapter;
-                int replyIndex = this.position;
+                ReplyAdapter savedPostAdapter = ((PostSaveActivity)this.target).adapter;
+                int postIndex = this.position;
                 // Same as mode 1, for saved posts kept under "favoritePost" in "PostFavorites".
-                if (replyIndex >= 0 && replyIndex < ((List)replyAdapter.items).size()) {
-                    SavedPost replyItem = (SavedPost)((List)replyAdapter.items).remove(replyIndex);
-                    PostSaveActivity activity = (PostSaveActivity) replyAdapter.host ;
-                    activity.adapter.notifyItemRemoved(replyIndex);
+                if (postIndex >= 0 && postIndex < ((List)savedPostAdapter.items).size()) {
+                    SavedPost removedPost = (SavedPost)((List)savedPostAdapter.items).remove(postIndex);
+                    PostSaveActivity activity = (PostSaveActivity) savedPostAdapter.host ;
+                    activity.adapter.notifyItemRemoved(postIndex);
                     activity.getSharedPreferences("PostFavorites", Context.MODE_PRIVATE).edit()
-                            .putString("favoritePost", new Gson().toJson((List)replyAdapter.items)).apply();
+                            .putString("favoritePost", new Gson().toJson((List)savedPostAdapter.items)).apply();
                 }
 
                 dialog.dismiss();

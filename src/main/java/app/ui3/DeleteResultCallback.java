@@ -12,32 +12,32 @@ public final class DeleteResultCallback implements Response.Listener {
     public final int mode;
     public final UserCommentsFragment owner;
 
-    public DeleteResultCallback(UserCommentsFragment commentViewHolder2, int i) {
-        this.mode = i;
-        this.owner = commentViewHolder2;
+    public DeleteResultCallback(UserCommentsFragment fragment, int mode) {
+        this.mode = mode;
+        this.owner = fragment;
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        int i = this.mode;
-        UserCommentsFragment commentViewHolder2 = this.owner;
-        String str = (String) obj;
-        switch (i) {
+    public final void onResponse(Object response) {
+        int mode = this.mode;
+        UserCommentsFragment fragment = this.owner;
+        String body = (String) response;
+        switch (mode) {
             case 0:
-                commentViewHolder2.getClass();
-                Log.d("DeleteReply", str);
+                fragment.getClass();
+                Log.d("DeleteReply", body);
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    boolean z = jSONObject.getBoolean("success");
-                    String string = jSONObject.getString("message");
-                    if (z) {
-                        Log.d("DeleteReply", "Reply Deleted: " + string);
-                        commentViewHolder2.loadComments(commentViewHolder2.postId);
-                        commentViewHolder2.refreshPost(commentViewHolder2.postId);
-                        Toast.makeText(commentViewHolder2.getActivity(), commentViewHolder2.titleLabel, Toast.LENGTH_SHORT).show();
+                    JSONObject json = new JSONObject(body);
+                    boolean success = json.getBoolean("success");
+                    String message = json.getString("message");
+                    if (success) {
+                        Log.d("DeleteReply", "Reply Deleted: " + message);
+                        fragment.loadComments(fragment.postId);
+                        fragment.refreshPost(fragment.postId);
+                        Toast.makeText(fragment.getActivity(), fragment.titleLabel, Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        Log.e("DeleteReply", "Error Deleting Reply: " + string);
+                        Log.e("DeleteReply", "Error Deleting Reply: " + message);
                         return;
                     }
                 } catch (JSONException e) {
@@ -46,25 +46,25 @@ public final class DeleteResultCallback implements Response.Listener {
                     return;
                 }
             default:
-                commentViewHolder2.getClass();
-                Log.d("DeleteComment", str);
+                fragment.getClass();
+                Log.d("DeleteComment", body);
                 try {
-                    JSONObject jSONObject2 = new JSONObject(str);
-                    boolean z2 = jSONObject2.getBoolean("success");
-                    String string2 = jSONObject2.getString("message");
-                    if (z2) {
-                        Log.d("DeleteComment", "Record Deleted: " + string2);
-                        commentViewHolder2.loadComments(commentViewHolder2.postId);
-                        commentViewHolder2.refreshPost(commentViewHolder2.postId);
-                        Toast.makeText(commentViewHolder2.getActivity(), commentViewHolder2.titleLabel, Toast.LENGTH_SHORT).show();
+                    JSONObject json = new JSONObject(body);
+                    boolean success = json.getBoolean("success");
+                    String message = json.getString("message");
+                    if (success) {
+                        Log.d("DeleteComment", "Record Deleted: " + message);
+                        fragment.loadComments(fragment.postId);
+                        fragment.refreshPost(fragment.postId);
+                        Toast.makeText(fragment.getActivity(), fragment.titleLabel, Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        Log.e("DeleteComment", "Error Deleting Record: " + string2);
+                        Log.e("DeleteComment", "Error Deleting Record: " + message);
                         return;
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
-                    Log.e("DeleteComment", "Error parsing JSON: " + e2.getMessage());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Log.e("DeleteComment", "Error parsing JSON: " + e.getMessage());
                     return;
                 }
         }

@@ -11,14 +11,14 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 
     public final UserHome home;
 
-    public DialogChoiceListener(UserHome userHome, String[] strArr, int i) {
-        this.kind = i;
-        this.home = userHome;
-        this.names = strArr;
+    public DialogChoiceListener(UserHome home, String[] names, int kind) {
+        this.kind = kind;
+        this.home = home;
+        this.names = names;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Both branches pass the same names to the same launcher, so kind does not change what
         // happens.
         switch (this.kind) {

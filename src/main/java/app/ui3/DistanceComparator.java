@@ -16,19 +16,19 @@ import java.util.HashMap;
  * anything else FavoriteApartment.
  */
 public final class DistanceComparator implements Comparator {
-    public final int switching_field;
+    public final int mode;
     public final androidx.appcompat.app.AppCompatActivity activity;
     public final Location userLocation;
 
-    public DistanceComparator(androidx.appcompat.app.AppCompatActivity activity, Location location, int i) {
-        this.switching_field = i;
+    public DistanceComparator(androidx.appcompat.app.AppCompatActivity activity, Location location, int mode) {
+        this.mode = mode;
         this.activity = activity;
         this.userLocation = location;
     }
 
     @Override
     public final int compare(Object first, Object second) {
-        switch (this.switching_field) {
+        switch (this.mode) {
             case 0: {
                 HashMap firstMap = (HashMap) first;
                 HashMap secondMap = (HashMap) second;

@@ -104,11 +104,11 @@ public class DoctorCommentsFragment extends androidx.fragment.app.u_2 {
 
         // For doctor comments, hide the doctor container and show the seekbar container again
         if (activity != null && "doctorComments".equals(fragmentType)) {
-            final android.view.View doc_container = activity.findViewById(R.id.doctorContainer);
+            final android.view.View doctorContainer = activity.findViewById(R.id.doctorContainer);
             final android.view.View doctorSeekbarContainer =
                     activity.findViewById(R.id.seekbarContainer);
 
-            if (doc_container != null) doc_container.setVisibility(android.view.View.GONE);
+            if (doctorContainer != null) doctorContainer.setVisibility(android.view.View.GONE);
 
             if (doctorSeekbarContainer != null)
                 doctorSeekbarContainer.setVisibility(android.view.View.VISIBLE);

@@ -217,13 +217,13 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         // Set the switch state to the saved value
         switchButton.setChecked(switchState);
 
-        SharedPreferences fatchIntent = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
-        String intent_hospital_name = fatchIntent.getString("hospitalName", "");
-        fatchIntent.getString("hospitalMail", "");
+        SharedPreferences appPrefs = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        String intent_hospital_name = appPrefs.getString("hospitalName", "");
+        appPrefs.getString("hospitalMail", "");
         com.bumptech.glide.e_2.b = intent_hospital_name;
 
         // Defaults to "0". This text is shown until a saved limit replaces it below.
-        String userText = fatchIntent.getString("userText", "0");
+        String userText = appPrefs.getString("userText", "0");
 
         requireActivity().getSharedPreferences("Emergency", Context.MODE_PRIVATE).edit();
 
@@ -255,14 +255,14 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         });
 
         // Retrieve the serial number from SharedPreferences
-        int serialNumber = fatchIntent.getInt("serialNumber", 0);
+        int serialNumber = appPrefs.getInt("serialNumber", 0);
         tvserial.setText(" " + serialNumber);
 
         // Fetch saved numberOfItems for this doctor
         String limitNumberKey = "limitNumber_" + doctor_name;
         // The limit is stored per doctor name. Doctors with the same name on one device share a
         // limit.
-        int savedNumberOfItems = fatchIntent.getInt(limitNumberKey, 0);
+        int savedNumberOfItems = appPrefs.getInt(limitNumberKey, 0);
 
         // Check if data exists
         if (savedNumberOfItems != 0) {
@@ -305,7 +305,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                fetch_apartment(doctor_name, fatchIntent.getInt("limitNumber_" + doctor_name, 0), intent_hospital_name);
+                fetch_apartment(doctor_name, appPrefs.getInt("limitNumber_" + doctor_name, 0), intent_hospital_name);
                 swipeRefresh.setRefreshing(false);
             }
         });
@@ -322,9 +322,9 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
             lottieAnimationView.setVisibility(View.GONE);
         }
 
-        switchButton.setOnClickListener(new ButtonClickListener(this, 5, fatchIntent));
+        switchButton.setOnClickListener(new ButtonClickListener(this, 5, appPrefs));
 
-        fatchIntent.getInt("corren", 0);
+        appPrefs.getInt("corren", 0);
 
         dooctorpicture.setOnClickListener(new ActionClickListener(this, 1));
 
@@ -340,7 +340,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         com.bumptech.glide.c_2.s(getActivity()).add(listRequest);
 
         // The listener gets the same limitNumberKey, so it writes under the key read above.
-        saveButton.setOnClickListener(new SaveLimitClickListener(this, doctor_name, intent_hospital_name, fatchIntent, limitNumberKey));
+        saveButton.setOnClickListener(new SaveLimitClickListener(this, doctor_name, intent_hospital_name, appPrefs, limitNumberKey));
 
         loadingTextView.setVisibility(View.GONE);
 
@@ -348,13 +348,13 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
 
         // The notice body is a one-element JSON array holding {"key": value}. The value comes from
         // the assignment near the top of this method.
-        JSONObject checkdotorinformation = new JSONObject();
+        JSONObject keyObject = new JSONObject();
         try {
-            checkdotorinformation.put("key", com.bumptech.glide.c_2.c);
+            keyObject.put("key", com.bumptech.glide.c_2.c);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        jsonArray.put(checkdotorinformation);
+        jsonArray.put(keyObject);
 
         JsonArrayRequest noticeRequest = new JsonArrayRequest(Request.Method.POST, "https://api.clinic-host.example/appointments/upload_image/doctor_notice.php",
                 jsonArray, new FragmentResponseHandler(this, 1), new FragmentResponseHandler(this, 2));
@@ -457,18 +457,18 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         Button saveButton = limitDialog.findViewById(R.id.saveButton);
 
         // Set hospital and doctor name in TextViews
-        SharedPreferences mPrefstx = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        SharedPreferences appPrefs = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         // hospitalName defaults to "", so the null check below is passed whenever the doctor name
         // is not null.
-        String hospital_name = mPrefstx.getString("hospitalName", "");
-        mPrefstx.getString("hospitalMail", "");
+        String hospital_name = appPrefs.getString("hospitalName", "");
+        appPrefs.getString("hospitalMail", "");
         com.bumptech.glide.e_2.b = hospital_name;
 
         String doctor_name = doctorPrefs.getString("doctorName", "");
         doctorPrefs.edit();
 
         String limitNumberKey = "limitNumber_" + doctor_name;
-        int savedNumberOfItems = mPrefstx.getInt(limitNumberKey, 0);
+        int savedNumberOfItems = appPrefs.getInt(limitNumberKey, 0);
         if (savedNumberOfItems > 0) {
             fetch_apartment(doctor_name, savedNumberOfItems, hospital_name);
             counterEdit.setText(savedNumberOfItems + "");
@@ -484,7 +484,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
                 new InputFilter.LengthFilter(5)
         });
 
-        saveButton.setOnClickListener(new SubmitClickListener2(this, editTextIntegers, doctor_name, hospital_name, mPrefstx, limitNumberKey));
+        saveButton.setOnClickListener(new SubmitClickListener2(this, editTextIntegers, doctor_name, hospital_name, appPrefs, limitNumberKey));
 
         // Adjust dialog size and gravity
         Window window = limitDialog.getWindow();

@@ -13,11 +13,11 @@ public final class DoctorItem {
     public String doctorId;
     public String header;
     @SerializedName("hospital_name")
-    public String subHeader;
+    public String hospitalName;
     @SerializedName("doctor_name")
-    public String duration;
+    public String doctorName;
     @SerializedName("degree")
-    public String rightText;
+    public String degree;
     @SerializedName("expert")
-    public String count;
+    public String expert;
 }

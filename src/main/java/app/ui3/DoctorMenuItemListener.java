@@ -38,10 +38,10 @@ public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickLi
         if (position >= 0) {
             if (position < owner.doctorList.size()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.requireContext());
-                HashMap hashMap = new HashMap((Map) owner.doctorList.get(position));
-                String doctorName = (String) hashMap.get("doctor_name");
-                String hospitalName = (String) hashMap.get("hospital_name");
-                String doctorId = (String) hashMap.get("doctor_id");
+                HashMap doctor = new HashMap((Map) owner.doctorList.get(position));
+                String doctorName = (String) doctor.get("doctor_name");
+                String hospitalName = (String) doctor.get("hospital_name");
+                String doctorId = (String) doctor.get("doctor_id");
                 // The parts are joined with no separator, so "City" and "12" give "City12".
                 builder.setTitle(hospitalName + doctorId);
                 StringBuilder message = new StringBuilder();

@@ -11,9 +11,9 @@ import com.sydenex.apartment.DoctorHome;
  */
 public final class DoctorSaveClickListener implements View.OnClickListener {
     /**
-     * host.host must be a HospitalFragment2, or every cast in onClick throws ClassCastException.
+     * adapter.host must be a HospitalFragment2, or every cast in onClick throws ClassCastException.
      */
-    public final MultiViewAdapter host;
+    public final MultiViewAdapter adapter;
     public final String doctorName;
     public final String degree;
     public final String expert;
@@ -45,7 +45,7 @@ public final class DoctorSaveClickListener implements View.OnClickListener {
      * to compile.
      */
     public DoctorSaveClickListener(MultiViewAdapter multiViewAdapter, String doctorName, String degree, String expert, String doctorId, String contacts, String rooms, String satAm, String satPm, String sunAm, String sunPm, String monPm, String monAm, String tueAm, String tuePm, String wedAm, String wedPm, String thuAm, String thuPm, String friAm, String friPm, String regularFees, String imageUrl, String imageUrlBackup, String patientLimit) {
-       host = multiViewAdapter;
+       adapter = multiViewAdapter;
         this.doctorName = doctorName;
         this.degree = degree;
         this.expert = expert;
@@ -78,7 +78,7 @@ public final class DoctorSaveClickListener implements View.OnClickListener {
         // differ from the field names: "satams", "regular_feess", "doctor_id", and "imagUrl",
         // which holds imageUrlBackup next to "imageUrl". apply() updates the in-memory preferences
         // at once and writes to disk in the background.
-        MultiViewAdapter adapter = this.host;
+        MultiViewAdapter adapter = this.adapter;
         ((HospitalFragment2) adapter.host).doctorDetails.put("doctorName", this.doctorName);
         ((HospitalFragment2) adapter.host).doctorDetails.put("degree", this.degree);
         ((HospitalFragment2) adapter.host).doctorDetails.put("expert", this.expert);

@@ -103,26 +103,26 @@ public final class DoctorSearchHandler implements SwipeRefreshLayout.OnRefreshLi
         this.fragment.progressIndicator.setVisibility(View.GONE);
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
-                JSONObject jSONObject = jsonArray.getJSONObject(i);
-                String string = jSONObject.getString("doctor_id");
-                String string2 = jSONObject.getString("hospital_name");
-                String string3 = jSONObject.getString("doctor_name");
-                String string4 = jSONObject.getString("expert");
-                String string5 = jSONObject.getString("degree");
-                String string6 = jSONObject.getString("patient_limit");
-                String string7 = jSONObject.getString("corren_pa");
+                JSONObject doctorObject = jsonArray.getJSONObject(i);
+                String doctorId = doctorObject.getString("doctor_id");
+                String hospitalName = doctorObject.getString("hospital_name");
+                String doctorName = doctorObject.getString("doctor_name");
+                String expert = doctorObject.getString("expert");
+                String degree = doctorObject.getString("degree");
+                String patientLimit = doctorObject.getString("patient_limit");
+                String currentPatients = doctorObject.getString("corren_pa");
 
-                HashMap<String, String> hashMap = new HashMap<>();
+                HashMap<String, String> doctor = new HashMap<>();
                 // currentDoctor is replaced per entry, so after the loop it holds the last parsed
                 // doctor.
-                this.fragment.currentDoctor = hashMap;
-                hashMap.put("doctor_id", string);
-                this.fragment.currentDoctor.put("hospital_name", string2);
-                this.fragment.currentDoctor.put("doctor_name", string3);
-                this.fragment.currentDoctor.put("expert", string4);
-                this.fragment.currentDoctor.put("degree", string5);
-                this.fragment.currentDoctor.put("patient_limit", string6);
-                this.fragment.currentDoctor.put("corren_pa", string7);
+                this.fragment.currentDoctor = doctor;
+                doctor.put("doctor_id", doctorId);
+                this.fragment.currentDoctor.put("hospital_name", hospitalName);
+                this.fragment.currentDoctor.put("doctor_name", doctorName);
+                this.fragment.currentDoctor.put("expert", expert);
+                this.fragment.currentDoctor.put("degree", degree);
+                this.fragment.currentDoctor.put("patient_limit", patientLimit);
+                this.fragment.currentDoctor.put("corren_pa", currentPatients);
                 // doctorList is not cleared here, so each response appends to the entries already
                 // present.
                 this.fragment.doctorList.add(this.fragment.currentDoctor);

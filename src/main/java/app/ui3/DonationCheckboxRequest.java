@@ -17,8 +17,8 @@ public final class DonationCheckboxRequest extends StringRequest {
     public final boolean checked;
 
     // donation_checkbox.php
-    public DonationCheckboxRequest(ProfileInstallCallback responseHandler, ServerResponseHandler statusHandler, String username, String mobile, boolean checked) {
-        super(Request.Method.POST, "https://clinic-api.example/appointment/upload_image/donation_checkbox.php", responseHandler, statusHandler);
+    public DonationCheckboxRequest(ProfileInstallCallback listener, ServerResponseHandler errorListener, String username, String mobile, boolean checked) {
+        super(Request.Method.POST, "https://clinic-api.example/appointment/upload_image/donation_checkbox.php", listener, errorListener);
         mode = 0;
         this.username = username;
         this.mobile = mobile;
@@ -29,8 +29,8 @@ public final class DonationCheckboxRequest extends StringRequest {
      * Takes the two handlers in the reverse order of the other constructor. Because checked is
      * fixed to false, it always sends is_checked=no.
      */
-    public DonationCheckboxRequest(ServerResponseHandler statusHandler, ProfileInstallCallback responseHandler, String username, String mobile) {
-        super(Request.Method.POST, "https://clinic-api.example/appointment/upload_image/donation_checkbox.php", statusHandler, responseHandler);
+    public DonationCheckboxRequest(ServerResponseHandler listener, ProfileInstallCallback errorListener, String username, String mobile) {
+        super(Request.Method.POST, "https://clinic-api.example/appointment/upload_image/donation_checkbox.php", listener, errorListener);
         mode = 1;
         this.username = username;
         this.mobile = mobile;

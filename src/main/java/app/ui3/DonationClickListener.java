@@ -12,34 +12,34 @@ import com.sydenex.apartment.Donation_Details;
 public final class DonationClickListener implements View.OnClickListener {
     public final int kind;
     public final DonationListAdapter adapter;
-    public final String title;
-    public final String subtitle;
-    public final String amount;
-    public final String purpose;
-    public final String contact;
-    public final String location;
-    public final String date;
-    public final String status;
-    public final String description;
-    public final String image;
+    public final String donationId;
+    public final String username;
+    public final String mobile;
+    public final String donationMobile;
+    public final String donationGroup;
+    public final String donationAddress;
+    public final String donationAge;
+    public final String donationLocation;
+    public final String images;
+    public final String coverImages;
 
     /**
      * Eleven strings in a fixed order. onClick copies them to Donation_Details by position, so
      * reordering the arguments changes what that screen receives.
      */
-    public DonationClickListener(DonationListAdapter adapterP, String titleP, String subtitleP, String amountP, String purposeP, String contactP, String locationP, String dateP, String statusP, String descriptionP, String imageP,int kind) {
+    public DonationClickListener(DonationListAdapter adapter, String donationId, String username, String mobile, String donationMobile, String donationGroup, String donationAddress, String donationAge, String donationLocation, String images, String coverImages,int kind) {
         this.kind = kind;
-        this.adapter = adapterP;
-        this.title = titleP;
-        this.subtitle = subtitleP;
-        this.amount = amountP;
-        this.purpose = purposeP;
-        this.contact = contactP;
-        this.location = locationP;
-        this.date = dateP;
-        this.status = statusP;
-        this.description = descriptionP;
-        this.image = imageP;
+        this.adapter = adapter;
+        this.donationId = donationId;
+        this.username = username;
+        this.mobile = mobile;
+        this.donationMobile = donationMobile;
+        this.donationGroup = donationGroup;
+        this.donationAddress = donationAddress;
+        this.donationAge = donationAge;
+        this.donationLocation = donationLocation;
+        this.images = images;
+        this.coverImages = coverImages;
     }
 
 
@@ -48,16 +48,16 @@ public final class DonationClickListener implements View.OnClickListener {
         public final void onClick(View v) {
             switch (this.kind) {
                 case 0:
-                    Donation_Details.purpose = this.title;
-                    Donation_Details.donorName = this.subtitle;
-                    Donation_Details.amount = this.amount;
-                    Donation_Details.note = this.purpose;
-                    Donation_Details.date = this.contact;
-                    Donation_Details.title = this.location;
-                    Donation_Details.location = this.date;
-                    Donation_Details.status = this.status;
-                    Donation_Details.donorImageUrl = this.description;
-                    Donation_Details.thumbnailUrl = this.image;
+                    Donation_Details.purpose = this.donationId;
+                    Donation_Details.donorName = this.username;
+                    Donation_Details.amount = this.mobile;
+                    Donation_Details.note = this.donationMobile;
+                    Donation_Details.date = this.donationGroup;
+                    Donation_Details.title = this.donationAddress;
+                    Donation_Details.location = this.donationAge;
+                    Donation_Details.status = this.donationLocation;
+                    Donation_Details.donorImageUrl = this.images;
+                    Donation_Details.thumbnailUrl = this.coverImages;
                     // All statics are assigned before startActivity, so they are in place when the
                     // intent is sent.
                     Intent intent2 = new Intent(this.adapter.donationList, Donation_Details.class);
@@ -65,16 +65,16 @@ public final class DonationClickListener implements View.OnClickListener {
                     break;
                 // Covers every kind other than 0.
                 default:
-                    Donation_Details.purpose = this.title;
-                    Donation_Details.donorName = this.subtitle;
-                    Donation_Details.amount = this.amount;
-                    Donation_Details.note = this.purpose;
-                    Donation_Details.date = this.contact;
-                    Donation_Details.title = this.location;
-                    Donation_Details.status = this.date;
-                    Donation_Details.location = this.status;
-                    Donation_Details.donorImageUrl = this.description;
-                    Donation_Details.thumbnailUrl = this.image;
+                    Donation_Details.purpose = this.donationId;
+                    Donation_Details.donorName = this.username;
+                    Donation_Details.amount = this.mobile;
+                    Donation_Details.note = this.donationMobile;
+                    Donation_Details.date = this.donationGroup;
+                    Donation_Details.title = this.donationAddress;
+                    Donation_Details.status = this.donationAge;
+                    Donation_Details.location = this.donationLocation;
+                    Donation_Details.donorImageUrl = this.images;
+                    Donation_Details.thumbnailUrl = this.coverImages;
                     Intent intent = new Intent(this.adapter.donationList, Donation_Details.class);
                     this.adapter.donationList.startActivity(intent);
                     break;

@@ -14,24 +14,24 @@ import com.sydenex.apartment.Profile_Show;
 public final class DonationDetailsClickListener implements View.OnClickListener {
 
     public final Donation_Details details;
-    public final int switching_field;
+    public final int mode;
 
-    public DonationDetailsClickListener(Donation_Details donation_Details, int i) {
-        this.switching_field = i;
-        this.details = donation_Details;
+    public DonationDetailsClickListener(Donation_Details details, int mode) {
+        this.mode = mode;
+        this.details = details;
     }
 
     @Override
     public final void onClick(View view) {
-        Donation_Details donation_Details = this.details;
-        switch (this.switching_field) {
+        Donation_Details details = this.details;
+        switch (this.mode) {
             case 0:
                 Image_show.imageUrl = Donation_Details.thumbnailUrl;
-                donation_Details.startActivity(new Intent(donation_Details, (Class<?>) Image_show.class));
+                details.startActivity(new Intent(details, (Class<?>) Image_show.class));
                 break;
             default:
                 Profile_Show.imageUrl = Donation_Details.donorImageUrl;
-                donation_Details.startActivity(new Intent(donation_Details, (Class<?>) Profile_Show.class));
+                details.startActivity(new Intent(details, (Class<?>) Profile_Show.class));
                 break;
         }
     }

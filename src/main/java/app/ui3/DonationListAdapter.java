@@ -31,10 +31,10 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
     public final Donation_List donationList;
     public ArrayList items;
 
-    public DonationListAdapter(Donation_List donation_List, ArrayList arrayList) {
-        this.donationList = donation_List;
+    public DonationListAdapter(Donation_List donationList, ArrayList items) {
+        this.donationList = donationList;
         new ArrayList();
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override
@@ -43,71 +43,71 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Side effect: each call stores this item's map in donationList.currentDonation, and
         // onBindViewHolder calls this more than once per bind. Every item needs a non-null
         // "itemType"; "BOOK" is checked first, so a type containing both words is 0.
         Donation_List donation_List = this.donationList;
-        donation_List.currentDonation = (HashMap) this.items.get(i);
-        String str = (String) donation_List.currentDonation.get("itemType");
-        if (str.contains("BOOK")) {
+        donation_List.currentDonation = (HashMap) this.items.get(position);
+        String itemType = (String) donation_List.currentDonation.get("itemType");
+        if (itemType.contains("BOOK")) {
             return 0;
         }
-        return str.contains("FULL") ? 2 : 1;
+        return itemType.contains("FULL") ? 2 : 1;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int i) {
-        if (getItemViewType(i) == 0) {
-            PostViewHolder6 postViewHolder6 = (PostViewHolder6) itemViewHolder;
-            HashMap hashMap = (HashMap) this.items.get(i);
-            String str = (String) hashMap.get("donation_id");
-            String str2 = (String) hashMap.get("username");
-            String str3 = (String) hashMap.get("mobile");
-            String str4 = (String) hashMap.get("donation_group");
-            String str5 = (String) hashMap.get("donation_address");
-            String str6 = (String) hashMap.get("donation_location");
-            String str7 = (String) hashMap.get("images");
-            String str8 = (String) hashMap.get("coverimages");
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (getItemViewType(position) == 0) {
+            PostViewHolder6 postViewHolder6 = (PostViewHolder6) viewHolder;
+            HashMap donation = (HashMap) this.items.get(position);
+            String donationId = (String) donation.get("donation_id");
+            String username = (String) donation.get("username");
+            String mobile = (String) donation.get("mobile");
+            String donationGroup = (String) donation.get("donation_group");
+            String donationAddress = (String) donation.get("donation_address");
+            String donationLocation = (String) donation.get("donation_location");
+            String images = (String) donation.get("images");
+            String coverImages = (String) donation.get("coverimages");
             // "is_checked" must be present, because equals is called on it directly.
-            String str9 = (String) hashMap.get("is_checked");
-            String str10 = (String) hashMap.get("donation_age");
-            String str11 = (String) hashMap.get("donation_mobile");
+            String isChecked = (String) donation.get("is_checked");
+            String donationAge = (String) donation.get("donation_age");
+            String donationMobile = (String) donation.get("donation_mobile");
             // Only rows marked "yes" are filled. Others stay in the list but are made GONE with
             // 0x0 layout params, so they take no space and keep their position.
-            if (str9.equals("yes")) {
+            if (isChecked.equals("yes")) {
                 // A recycled holder that an unchecked row hid is shown again, with the layout
                 // params its row was inflated with (kept as the row's tag).
                 postViewHolder6.itemView.setVisibility(View.VISIBLE);
                 postViewHolder6.itemView.setLayoutParams((ViewGroup.LayoutParams) postViewHolder6.itemView.getTag());
                 // Shows the 1-based adapter position, e.g. position 4 shows "5". Hidden rows and
                 // ad rows count toward it.
-                postViewHolder6.likeButton.setText(String.valueOf(i + 1));
-                postViewHolder6.hospitalLocation.setText(str);
-                postViewHolder6.doctorName.setText(str2);
-                postViewHolder6.postId.setText(str3);
-                postViewHolder6.postText.setText(str11);
-                postViewHolder6.likeCount.setText(str4);
-                postViewHolder6.hospitalName.setText(str5);
-                postViewHolder6.shareCount.setText(str6);
-                postViewHolder6.unlikeButton.setText(str10);
-                Picasso.get().load(str7).into(postViewHolder6.avatarImage, null);
-                Picasso.get().load(str8).into(postViewHolder6.shareButton, null);
+                postViewHolder6.likeButton.setText(String.valueOf(position + 1));
+                postViewHolder6.hospitalLocation.setText(donationId);
+                postViewHolder6.doctorName.setText(username);
+                postViewHolder6.postId.setText(mobile);
+                postViewHolder6.postText.setText(donationMobile);
+                postViewHolder6.likeCount.setText(donationGroup);
+                postViewHolder6.hospitalName.setText(donationAddress);
+                postViewHolder6.shareCount.setText(donationLocation);
+                postViewHolder6.unlikeButton.setText(donationAge);
+                Picasso.get().load(images).into(postViewHolder6.avatarImage, null);
+                Picasso.get().load(coverImages).into(postViewHolder6.shareButton, null);
                 postViewHolder6.commentButton.setText("Checked");
-                postViewHolder6.moreMenu.setOnClickListener(new DonationClickListener(this, str, str2, str3, str11, str4, str5, str10, str6, str7, str8, 0));
+                postViewHolder6.moreMenu.setOnClickListener(new DonationClickListener(this, donationId, username, mobile, donationMobile, donationGroup, donationAddress, donationAge, donationLocation, images, coverImages, 0));
                 // Same values as the listener above, but mode 1 and with location and age passed
                 // in the opposite order.
-                postViewHolder6.timeText.setOnClickListener(new DonationClickListener(this, str, str2, str3, str11, str4, str5, str6, str10, str7, str8, 1));
+                postViewHolder6.timeText.setOnClickListener(new DonationClickListener(this, donationId, username, mobile, donationMobile, donationGroup, donationAddress, donationLocation, donationAge, images, coverImages, 1));
             } else {
                 View view = postViewHolder6.itemView;
                 view.setVisibility(View.GONE);
                 view.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
             }
         } else {
-            int itemViewType = getItemViewType(i);
+            int itemViewType = getItemViewType(position);
             Donation_List donation_List = this.donationList;
             if (itemViewType == 1) {
-                FooterAdViewHolder footerAdViewHolder = (FooterAdViewHolder) itemViewHolder;
+                FooterAdViewHolder footerAdViewHolder = (FooterAdViewHolder) viewHolder;
                 NativeAdBase nativeAdBase = donation_List.bannerAd;
                 // An ad row is hidden, not removed, while its ad is null or not yet loaded, so
                 // positions do not shift.
@@ -122,8 +122,8 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
                 // rendered ad on the old one.
                 viewGroup.removeAllViews();
                 viewGroup.addView(render);
-            } else if (getItemViewType(i) == 2) {
-                HeaderAdViewHolder headerAdViewHolder = (HeaderAdViewHolder) itemViewHolder;
+            } else if (getItemViewType(position) == 2) {
+                HeaderAdViewHolder headerAdViewHolder = (HeaderAdViewHolder) viewHolder;
                 NativeAdBase nativeAdBase2 = donation_List.nativeAd;
                 if (nativeAdBase2 == null || !nativeAdBase2.isAdLoaded()) {
                     headerAdViewHolder.adContainer.setVisibility(View.GONE);
@@ -141,11 +141,11 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The Donation_List is the activity whose inflater builds every row.
         Activity activity = this.donationList;
         LayoutInflater from = activity.getLayoutInflater();
-        if (i == 0) {
+        if (viewType == 0) {
             View inflate = from.inflate(R.layout.new_donation_view, viewGroup, false);
             PostViewHolder6 postViewHolder6 = new PostViewHolder6(inflate);
             inflate.setTag(inflate.getLayoutParams());
@@ -175,7 +175,7 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
             donation_List.getClass();
             imageLoader2.load((String) null).into(imageView, null);
             return postViewHolder6;
-        } else if (i == 1) {
+        } else if (viewType == 1) {
             View inflate2 = from.inflate(R.layout.item_native_ad_footer, viewGroup, false);
             FooterAdViewHolder footerAdViewHolder = new FooterAdViewHolder(inflate2);
             footerAdViewHolder.adContainer = (LinearLayout) inflate2.findViewById(R.id.native_ad_container);

@@ -26,8 +26,8 @@ public final class DonationResponseHandler implements Response.Listener, Respons
     }
 
     @Override
-    public final void onResponse(Object robj) {
-        JSONArray response = (JSONArray) robj;
+    public final void onResponse(Object result) {
+        JSONArray response = (JSONArray) result;
         // The progress indicator is hidden before parsing, so it is gone whether or not parsing
         // succeeds.
         activity.progressIndicator.setVisibility(View.GONE);
@@ -59,8 +59,8 @@ public final class DonationResponseHandler implements Response.Listener, Respons
                 activity.shareLabel.setText(donationAge);
                 // Preferences are written once per element. apply() saves in the background, and
                 // the last write wins.
-                SharedPreferences donationpreferences = activity.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = donationpreferences.edit();
+                SharedPreferences appPrefs = activity.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = appPrefs.edit();
                 editor.putString("donation_id", donationId);
                 editor.apply();
 
@@ -68,14 +68,14 @@ public final class DonationResponseHandler implements Response.Listener, Respons
                 if (activity.profileImage != null && image != null) {
                     // The server returns only a file name, and the full image address is built by
                     // prefixing the upload folder.
-                    String imgage = "https://files.example/app/upload_image/Images/" + image;
-                    Picasso.get().load(imgage).into(activity.profileImage, null);
+                    String imageUrl = "https://files.example/app/upload_image/Images/" + image;
+                    Picasso.get().load(imageUrl).into(activity.profileImage, null);
                 }
 
                 // Load image into logo ImageView
                 if (activity.logoImage != null && coverImage != null) {
-                    String coverimage = "https://files.example/app/upload_image/coverImage/" + coverImage;
-                    Picasso.get().load(coverimage).into(activity.logoImage, null);
+                    String coverImageUrl = "https://files.example/app/upload_image/coverImage/" + coverImage;
+                    Picasso.get().load(coverImageUrl).into(activity.logoImage, null);
                 }
             }
         } catch (JSONException e2) {
@@ -87,13 +87,13 @@ public final class DonationResponseHandler implements Response.Listener, Respons
     }
 
     @Override
-    public final void onErrorResponse(VolleyError obj2) {
+    public final void onErrorResponse(VolleyError error) {
         // Any request error shows the offline message. A missing error message is logged with a
         // fallback text.
         Toast.makeText(activity, activity.offlineMessage, Toast.LENGTH_SHORT).show();
         activity.progressIndicator.setVisibility(View.GONE);
-        if (obj2.getMessage() != null) {
-            Log.d("Error", obj2.getMessage());
+        if (error.getMessage() != null) {
+            Log.d("Error", error.getMessage());
         } else {
             Log.d("Error", "Unknown error occurred.");
         }

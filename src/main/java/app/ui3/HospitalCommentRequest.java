@@ -20,8 +20,8 @@ public final class HospitalCommentRequest extends StringRequest {
     public final String postId;
     public final String secondaryValue;
     public final String hospitalName;
-    public HospitalCommentRequest(GmsgHandler handler, PostResponseListener listener , String commentText, String postId, String doctorName, String hospitalName) {
-        super(Request.Method.POST, "https://clinic-api.example/booking/upload_image/user_comment.php", handler, listener);
+    public HospitalCommentRequest(GmsgHandler listener, PostResponseListener errorListener , String commentText, String postId, String doctorName, String hospitalName) {
+        super(Request.Method.POST, "https://clinic-api.example/booking/upload_image/user_comment.php", listener, errorListener);
         this.kind = 0;
         this.primaryValue = commentText;
         this.postId = postId;

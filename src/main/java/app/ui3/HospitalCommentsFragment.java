@@ -122,11 +122,11 @@ messageView,
             if ("HospitalComments".equals(originatingActivity)) {
                 // Update UI elements for HospitalComments activity
                 HospitalProfile activity = (HospitalProfile) getActivity();
-                View bottomsh = activity.findViewById(R.id.fragment_container2);
+                View fragmentContainer = activity.findViewById(R.id.fragment_container2);
                 View titletext = activity.findViewById(R.id.titletext);
                 View sharedate = activity.findViewById(R.id.sharedate);
 
-                bottomsh.setVisibility(View.GONE);
+                fragmentContainer.setVisibility(View.GONE);
                 titletext.setVisibility(View.VISIBLE);
                 sharedate.setVisibility(View.VISIBLE);
             }
@@ -134,7 +134,7 @@ messageView,
 
     }
 
-  public static void linkify(HospitalCommentsFragment commentsFragment2, TextView textView) {
+  public static void linkify(HospitalCommentsFragment fragment, TextView textView) {
 
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(textView.getText());
 
@@ -146,7 +146,7 @@ messageView,
       int start = hashTagMatcher.start();
       int end = hashTagMatcher.end();
 
-      LinkClickableSpan clickableSpan = new LinkClickableSpan(3, commentsFragment2, hashTagMatcher.group());
+      LinkClickableSpan clickableSpan = new LinkClickableSpan(3, fragment, hashTagMatcher.group());
       spannableStringBuilder.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
@@ -158,7 +158,7 @@ messageView,
       int start = linkMatcher.start();
       int end = linkMatcher.end();
 
-      LinkClickableSpan clickableSpan = new LinkClickableSpan(3, commentsFragment2, linkMatcher.group());
+      LinkClickableSpan clickableSpan = new LinkClickableSpan(3, fragment, linkMatcher.group());
       spannableStringBuilder.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
@@ -167,15 +167,15 @@ messageView,
     textView.setHighlightColor(Color.TRANSPARENT);
   }
 
-  public static void showEmptyState(HospitalCommentsFragment commentsFragment2) {
+  public static void showEmptyState(HospitalCommentsFragment fragment) {
 
-    commentsFragment2.contentLayout.setVisibility(View.GONE);
+    fragment.contentLayout.setVisibility(View.GONE);
 
-    commentsFragment2.errorLayout.setVisibility(View.VISIBLE);
+    fragment.errorLayout.setVisibility(View.VISIBLE);
 
-    commentsFragment2.titleView.setText(commentsFragment2.getString(R.string.online_title));
+    fragment.titleView.setText(fragment.getString(R.string.online_title));
 
-    commentsFragment2.messageView.setText(commentsFragment2.getString(R.string.online_message));
+    fragment.messageView.setText(fragment.getString(R.string.online_message));
 
   }
 
@@ -186,8 +186,8 @@ messageView,
     }
     try {
        str = URLEncoder.encode(str, "UTF-8");
-    } catch (UnsupportedEncodingException unsupportedEncodingException) {
-      unsupportedEncodingException.printStackTrace();
+    } catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
     }
     str = AppLog.concat("https://backend.example/app/upload_image/dwn_share.php?post_id=", str, "&share_coun=-1");
 
@@ -195,15 +195,15 @@ messageView,
     com.bumptech.glide.c_2.s(getActivity()).add(request);
   }
 
-  public final void loadComments(String str) {
+  public final void loadComments(String postId) {
     progressIndicator.setVisibility(View.VISIBLE);
-    String url = "https://backend.example/app/upload_image/hospital_comment_show.php?post_id=" + str;
-    Log.d("ServerComment", "Fetching comments for Post ID: " + str);
+    String url = "https://backend.example/app/upload_image/hospital_comment_show.php?post_id=" + postId;
+    Log.d("ServerComment", "Fetching comments for Post ID: " + postId);
 
     comments = new ArrayList();
 
     final JsonArrayRequest arrayRequest = new JsonArrayRequest(Request.Method.GET, url,
-            null, new Yv(this, str, 16, false),
+            null, new Yv(this, postId, 16, false),
             new CommentCallbacks(this, 5));
 
     com.bumptech.glide.c_2.s(getActivity()).add(arrayRequest);

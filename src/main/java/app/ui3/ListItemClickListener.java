@@ -115,8 +115,8 @@ public final class ListItemClickListener implements View.OnClickListener {
                 int position = ((PostViewHolder7) this.payload).getAdapterPosition();
                 // A result of -1 means there is no item to act on, so no dialog is created.
                 if (position != -1) {
-                    PostAdapter2 adapter2 = (PostAdapter2) this.target;
-                    AllPost allPost = adapter2.host;
+                    PostAdapter2 postAdapter = (PostAdapter2) this.target;
+                    AllPost allPost = postAdapter.host;
                     int selectedIndex = AllPost.DEFAULT_INDEX;
                     // A new dialog is built on every click and replaces the one stored on AllPost.
                     allPost.dataAdapter = new BottomSheetDialog(allPost);
@@ -137,22 +137,22 @@ public final class ListItemClickListener implements View.OnClickListener {
                     }
 
                     LinearLayout rewardsLayout = allPost.dataAdapter.findViewById(R.id.info_btn);
-                    LinearLayout psotLayout = allPost.dataAdapter.findViewById(R.id.liner3);
+                    LinearLayout postLayout = allPost.dataAdapter.findViewById(R.id.liner3);
 
                     // Set click listeners
-                    rewardsLayout.setOnClickListener(new FavoriteClickListener(allPost, adapter2, position, 0));
-                    psotLayout.setOnClickListener(new FavoriteClickListener(allPost, adapter2, position, 1));
+                    rewardsLayout.setOnClickListener(new FavoriteClickListener(allPost, postAdapter, position, 0));
+                    postLayout.setOnClickListener(new FavoriteClickListener(allPost, postAdapter, position, 1));
 
                     allPost.dataAdapter.show();
                 }
                 break;
             case 2:
                 ((UserCommentsFragment) ((ReplyAdapter) obj).host).replyPanel.setVisibility(View.VISIBLE);
-                HashMap lLayout = (HashMap) obj2;
+                HashMap userReplyRow = (HashMap) obj2;
 
-                String reply_username = (String) lLayout.get("reply_username");
-                String doctorNamep = (String) lLayout.get("doctor_name");
-                String hospitalNamep = (String) lLayout.get("hospital_name");
+                String reply_username = (String) userReplyRow.get("reply_username");
+                String replyDoctorName = (String) userReplyRow.get("doctor_name");
+                String replyHospitalName = (String) userReplyRow.get("hospital_name");
 
                 // reply_username is used unless it is null, empty or the literal text "null".
                 // Otherwise the doctor name is used under the same test, else the hospital name.
@@ -162,14 +162,14 @@ public final class ListItemClickListener implements View.OnClickListener {
                     reply_username = reply_username;
                 } else {
                     // Select between doctorName and hospitalName
-                    reply_username = (doctorNamep != null && !doctorNamep.isEmpty() && !doctorNamep.equals("null")) ? doctorNamep : hospitalNamep;
+                    reply_username = (replyDoctorName != null && !replyDoctorName.isEmpty() && !replyDoctorName.equals("null")) ? replyDoctorName : replyHospitalName;
                     // If the doctor name is "হাসপাতাল অ্যাডমিন", use hospitalName
-                    if (doctorNamep != null && !doctorNamep.isEmpty() && doctorNamep.equals("হাসপাতাল অ্যাডমিন")) {
-                        reply_username = hospitalNamep;
+                    if (replyDoctorName != null && !replyDoctorName.isEmpty() && replyDoctorName.equals("হাসপাতাল অ্যাডমিন")) {
+                        reply_username = replyHospitalName;
                     }
                     // If the doctor name is "hospitalAdmin", use hospitalName
-                    if (doctorNamep != null && !doctorNamep.isEmpty() && doctorNamep.equals("hospitalAdmin")) {
-                        reply_username = hospitalNamep;
+                    if (replyDoctorName != null && !replyDoctorName.isEmpty() && replyDoctorName.equals("hospitalAdmin")) {
+                        reply_username = replyHospitalName;
                     }
                 }
 
@@ -219,21 +219,21 @@ public final class ListItemClickListener implements View.OnClickListener {
             case 4:
                 PostViewHolder3 postViewHolder3 = (PostViewHolder3) obj2;
 
-                int doctorIds = postViewHolder3.getAdapterPosition();
-                if (doctorIds != -1) {
-                    MultiViewAdapter adapter3 = (MultiViewAdapter) obj;
+                int favoritePosition = postViewHolder3.getAdapterPosition();
+                if (favoritePosition != -1) {
+                    MultiViewAdapter favoriteAdapter = (MultiViewAdapter) obj;
                     // The id sent with the intent comes from the adapter's list at the clicked
                     // position, while the shown text comes from the listener's own DoctorItem; the
                     // two can differ.
-                    String doctorIds2 = ((DoctorItem) ((List) adapter3.items).get(doctorIds)).doctorId;
-                    String des = ((DoctorItem) obj3).doctorId;
-                    postViewHolder3.messageText.setText(des);
+                    String doctorId = ((DoctorItem) ((List) favoriteAdapter.items).get(favoritePosition)).doctorId;
+                    String clickedDoctorId = ((DoctorItem) obj3).doctorId;
+                    postViewHolder3.messageText.setText(clickedDoctorId);
 
                     // The intent is built with the host activity but started through the adapter's
                     // context.
-                    intent = new Intent(((FavoriteDoctorList) adapter3.host), FavoriteApartment.class);
-                    intent.putExtra("doctor_id", doctorIds2);
-                    adapter3.context.startActivity(intent);
+                    intent = new Intent(((FavoriteDoctorList) favoriteAdapter.host), FavoriteApartment.class);
+                    intent.putExtra("doctor_id", doctorId);
+                    favoriteAdapter.context.startActivity(intent);
                 }
                 break;
             case 5:
@@ -255,25 +255,25 @@ public final class ListItemClickListener implements View.OnClickListener {
                 break;
             case 6:
                 ((HospitalCommentsFragment) ((ReplyAdapter) obj).host).commentPanel.setVisibility(View.VISIBLE);
-                HashMap lLayouts = (HashMap) obj2;
+                HashMap hospitalReplyRow = (HashMap) obj2;
 
-                String reply_username2 = (String) lLayouts.get("reply_username");
-                String doctorName2 = (String) lLayouts.get("doctor_name");
-                String hospitalNamep2 = (String) lLayouts.get("hospital_name");
+                String reply_username2 = (String) hospitalReplyRow.get("reply_username");
+                String doctorName2 = (String) hospitalReplyRow.get("doctor_name");
+                String hospitalName2 = (String) hospitalReplyRow.get("hospital_name");
 
                 if (reply_username2 != null && !reply_username2.isEmpty() && !reply_username2.equals("null")) {
                     // Use replyUsername as the display name
                     reply_username2 = reply_username2;
                 } else {
                     // Select between doctorName and hospitalName
-                    reply_username2 = (doctorName2 != null && !doctorName2.isEmpty() && !doctorName2.equals("null")) ? doctorName2 : hospitalNamep2;
+                    reply_username2 = (doctorName2 != null && !doctorName2.isEmpty() && !doctorName2.equals("null")) ? doctorName2 : hospitalName2;
                     // If the doctor name is "হাসপাতাল অ্যাডমিন", use hospitalName
                     if (doctorName2 != null && !doctorName2.isEmpty() && doctorName2.equals("হাসপাতাল অ্যাডমিন")) {
-                        reply_username2 = hospitalNamep2;
+                        reply_username2 = hospitalName2;
                     }
                     // If the doctor name is "hospitalAdmin", use hospitalName
                     if (doctorName2 != null && !doctorName2.isEmpty() && doctorName2.equals("hospitalAdmin")) {
-                        reply_username2 = hospitalNamep2;
+                        reply_username2 = hospitalName2;
                     }
                 }
 
@@ -298,66 +298,66 @@ public final class ListItemClickListener implements View.OnClickListener {
                 }
                 break;
             case 7:
-                HospitalViewHolder holder3 = (HospitalViewHolder) obj2;
-                if (holder3.inputContainer.getVisibility() == View.GONE) {
+                HospitalViewHolder hospitalHolder = (HospitalViewHolder) obj2;
+                if (hospitalHolder.inputContainer.getVisibility() == View.GONE) {
                     // Show the header and focus on searchInput
-                    holder3.inputContainer.setVisibility(View.VISIBLE);
-                    holder3.commentInput.requestFocus();
+                    hospitalHolder.inputContainer.setVisibility(View.VISIBLE);
+                    hospitalHolder.commentInput.requestFocus();
 
                     // Show the keyboard
                     InputMethodManager imm = (InputMethodManager) ((MultiViewAdapter) obj).context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(holder3.commentInput, InputMethodManager.SHOW_IMPLICIT);
+                    imm.showSoftInput(hospitalHolder.commentInput, InputMethodManager.SHOW_IMPLICIT);
 
                     // Delay to ensure layout is ready
                     new Handler().postDelayed(new FocusRunnable(this,13), 200);
                 } else {
                     // Hide the header
-                    holder3.inputContainer.setVisibility(View.GONE);
+                    hospitalHolder.inputContainer.setVisibility(View.GONE);
                 }
                 break;
             case 8:
-                String hName = (String) obj2;
-                String dName = (String) obj3;
+                String liveHospitalName = (String) obj2;
+                String liveDoctorName = (String) obj3;
 
                 // The names go through BookList statics rather than extras; they are set before
                 // the activity starts, and each click overwrites them.
-                BookList.hospitalName = hName;
-                BookList.doctorName = dName;
+                BookList.hospitalName = liveHospitalName;
+                BookList.doctorName = liveDoctorName;
 
-                LiveFeedAdapter adapter3 = (LiveFeedAdapter) obj;
+                LiveFeedAdapter liveFeedAdapter = (LiveFeedAdapter) obj;
 
-                Intent intent2 = new Intent(adapter3.activity, Doctor_Live.class);
-                adapter3.activity.startActivity(intent2);
+                Intent intent2 = new Intent(liveFeedAdapter.activity, Doctor_Live.class);
+                liveFeedAdapter.activity.startActivity(intent2);
                 break;
             case 9:
                 MainActivity mainActivity = (MainActivity) obj;
 
                 // The stored flag and the flag sent with the request are both read from the
                 // checkbox on the same thread, so they match.
-                SharedPreferences.Editor editor2 = mainActivity.settingsPrefs.edit();
-                editor2.putBoolean("checkBoxState", mainActivity.rememberCheckBox.isChecked());
-                editor2.apply();
+                SharedPreferences.Editor editor = mainActivity.settingsPrefs.edit();
+                editor.putBoolean("checkBoxState", mainActivity.rememberCheckBox.isChecked());
+                editor.apply();
 
-                boolean isLocked = mainActivity.rememberCheckBox.isChecked();
+                boolean checked = mainActivity.rememberCheckBox.isChecked();
 
                 String username = (String) obj2;
-                String password = (String) obj3;
+                String mobile = (String) obj3;
                 ProfileInstallCallback profileInstallCallback = new ProfileInstallCallback(5);
                 ServerResponseHandler errorListener = new ServerResponseHandler(5);
-                DonationCheckboxRequest donationCheckboxRequest = new DonationCheckboxRequest(profileInstallCallback, errorListener, username, password, isLocked);
+                DonationCheckboxRequest donationCheckboxRequest = new DonationCheckboxRequest(profileInstallCallback, errorListener, username, mobile, checked);
 
                 com.bumptech.glide.c_2.s(mainActivity).add(donationCheckboxRequest);
 break;
             case 10:
                 // Handle the view click for SavedPostViewHolder
-                SavedPostViewHolder holder4 = (SavedPostViewHolder) obj2;
+                SavedPostViewHolder savedPostHolder = (SavedPostViewHolder) obj2;
 
                 // Check if the click happened on a valid item
-                if (holder4.getAdapterPosition() != -1) {
+                if (savedPostHolder.getAdapterPosition() != -1) {
                     // Extract data from the holder (use holder views directly)
-                    String currentPostText = holder4.postText.getText().toString();  // Directly from the holder's views
-                    String hospitalNamed = holder4.hospitalNameText.getText().toString();  // Directly from the holder's views
-                    String timeText = holder4.timeText.getText().toString();  // Directly from the holder's views
+                    String currentPostText = savedPostHolder.postText.getText().toString();  // Directly from the holder's views
+                    String hospitalNamed = savedPostHolder.hospitalNameText.getText().toString();  // Directly from the holder's views
+                    String timeText = savedPostHolder.timeText.getText().toString();  // Directly from the holder's views
 
                     // Get the context from the adapter
                     Context context = ((ReplyAdapter) obj).context;
@@ -367,9 +367,9 @@ break;
 
                         PostSaveActivity activity = (PostSaveActivity) context;
                         SavedPost item = (SavedPost) obj3;
-                        holder4.postText.setText(item.postId);
-                        holder4.timeText.setText(item.hospitalName);
-                        holder4.hospitalNameText.setText(item.doctorName);
+                        savedPostHolder.postText.setText(item.postId);
+                        savedPostHolder.timeText.setText(item.hospitalName);
+                        savedPostHolder.hospitalNameText.setText(item.doctorName);
                         // Show the comment fragment for PostSaveActivity
                         UserCommentsFragment commentFragment = UserCommentsFragment.newInstance(currentPostText, hospitalNamed, timeText, "PostSaveActivity");
                         androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -410,17 +410,17 @@ break;
             case 11:
 
 
-                PrescriptionAdapter adapter4 = (PrescriptionAdapter) obj;
-                String fPof = (String) obj2;
-                String dPof = (String) obj3;
+                PrescriptionAdapter prescriptionAdapter = (PrescriptionAdapter) obj;
+                String filePath = (String) obj2;
+                String prescriptionDoctorName = (String) obj3;
 
 
-                Intent intent3 = new Intent(adapter4.activity, PrescriptionDetailActivity.class);
+                Intent intent3 = new Intent(prescriptionAdapter.activity, PrescriptionDetailActivity.class);
                 // The detail screen gets the file path and the doctor name as extras.
-                intent3.putExtra("filePath", fPof);
-                intent3.putExtra("doctor_name", dPof);
+                intent3.putExtra("filePath", filePath);
+                intent3.putExtra("doctor_name", prescriptionDoctorName);
 
-                adapter4.activity.startActivity(intent3);
+                prescriptionAdapter.activity.startActivity(intent3);
                 break;
 
             // Any kind without its own case lands here, including values above 11.

@@ -332,10 +332,10 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 DoctorItem d = ((List<DoctorItem>) items).get(pos);
 
                 h.messageText.setText(d.header);
-                h.userNameView.setText(d.subHeader);
-                h.timeAgoView.setText(d.duration);
-                h.postTimeView.setText(d.rightText);
-                h.likeCount.setText(d.count);
+                h.userNameView.setText(d.hospitalName);
+                h.timeAgoView.setText(d.doctorName);
+                h.postTimeView.setText(d.degree);
+                h.likeCount.setText(d.expert);
 
                 ListItemClickListener cl =
                         new ListItemClickListener(this, h, d, 4);

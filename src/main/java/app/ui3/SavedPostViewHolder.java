@@ -45,7 +45,7 @@ public final class SavedPostViewHolder extends RecyclerView.ViewHolder {
     public final TextView postText;
     public final TextView locationText;
 
-    public SavedPostViewHolder(ReplyAdapter activityContext, View view) {
+    public SavedPostViewHolder(ReplyAdapter adapter, View view) {
         super(view);
         this.postText = view.findViewById(R.id.post_text2);
         this.sendButton = view.findViewById(R.id.send_button2);
@@ -69,9 +69,9 @@ public final class SavedPostViewHolder extends RecyclerView.ViewHolder {
         this.coverImage = view.findViewById(R.id.cover_image);
         this.shareCountText = view.findViewById(R.id.share_count_text);
         this.commentCountText = view.findViewById(R.id.comment_count_text);
-        // activityContext.context must be a PostSaveActivity, or this cast throws
+        // adapter.context must be a PostSaveActivity, or this cast throws
         // ClassCastException. It runs once per holder, not per bind.
-        Picasso.get().load(((PostSaveActivity) activityContext.context).title).into(this.coverImage, null);
+        Picasso.get().load(((PostSaveActivity) adapter.context).title).into(this.coverImage, null);
         // Mask 1 is web URLs and mask 4 is phone numbers. Links are found only in the text present
         // when this runs.
         Linkify.addLinks(this.bodyText, 1 | 4);
