@@ -245,7 +245,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 4:
                 // -1 is skipped so the list lookup below never uses that index.
                 int favoritePosition = ((PostViewHolder3) data).getAdapterPosition();
-                if (favoritePosition != -1) {
+                if (favoritePosition != RecyclerView.NO_POSITION) {
                     MultiViewAdapter favoriteAdapter = (MultiViewAdapter) target;
                     String doctorId = ((DoctorItem) ((List) favoriteAdapter.items).get(favoritePosition)).doctorId;
                     FavoriteDoctorList favoriteDoctorList = (FavoriteDoctorList) favoriteAdapter.host;
@@ -322,7 +322,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 8:
                 int bookPosition = ((ReplyViewHolder) data).getAdapterPosition();
-                if (bookPosition != -1) {
+                if (bookPosition != RecyclerView.NO_POSITION) {
                     // BookList.emptyList is static and shared. An index at or past its size
                     // removes nothing and shows emptyMessage.
                     ArrayList list = BookList.emptyList;

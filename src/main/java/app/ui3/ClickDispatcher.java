@@ -93,11 +93,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 baseContext = null;
                             }
                         } else {
-                            // -1 is View.NO_ID; the resource name is added to the message only
+                            // The resource name is added to the message only
                             // when the view has an id.
                             int id = targetView.getId();
                             String idText = "";
-                            if (id != -1) {
+                            if (id != View.NO_ID) {
                                 idText = " with id '" + targetView.getContext().getResources().getResourceEntryName(id) + "'";
                             }
                             throw new IllegalStateException("Could not find method " + ((String) methodName) + "(View) in a parent or ancestor Context for android:onClick attribute defined on view " + targetView.getClass() + idText);

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.PostSaveActivity;
@@ -42,7 +44,7 @@ public final class CommentActionListener implements View.OnClickListener {
                 // -1 means the holder has no position; the click is then ignored, since it cannot
                 // be matched to an item.
                 int position = this.rowHolder.getPosition();
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     SavedPost item = (SavedPost) adapter.items.get(position);
                     String postId = item.postId;
                     // Host must be a PostSaveActivity, or this cast throws.
@@ -74,7 +76,7 @@ public final class CommentActionListener implements View.OnClickListener {
                 return;
             default:
                 int index = this.rowHolder.getPosition();
-                if (index != -1) {
+                if (index != RecyclerView.NO_POSITION) {
                     // Trimmed, so a comment of only spaces counts as empty and is rejected.
                     String commentText = this.rowHolder.commentInput.getText().toString().trim();
                     String userName = this.adapter.context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getString("username", "");

@@ -1,8 +1,10 @@
 package app.ui3;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -43,7 +45,7 @@ public final class DialogClickListener implements OnClickListener {
          case 0: {
             host.getClass();
             Log.d("OpenPostPolicy", "Inside openBottomDialog()");
-            (host.shareDialog = new BottomSheetDialog(host.getActivity())).requestWindowFeature(1);
+            (host.shareDialog = new BottomSheetDialog(host.getActivity())).requestWindowFeature(Window.FEATURE_NO_TITLE);
             host.shareDialog.setContentView(R.layout.dialog_policy);
             // Not cancelable, so the close button (action 2) is the only way out.
             host.shareDialog.setCancelable(false);
@@ -62,7 +64,7 @@ public final class DialogClickListener implements OnClickListener {
             settings.setDomStorageEnabled(true);
             settings.setSaveFormData(true);
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-            settings.setCacheMode(-1);
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
             settings.setUseWideViewPort(true);
             settings.setEnableSmoothTransition(true);
@@ -72,7 +74,7 @@ public final class DialogClickListener implements OnClickListener {
             settings.setDomStorageEnabled(true);
             settings.setJavaScriptCanOpenWindowsAutomatically(true);
             webView.clearCache(true);
-            webView.setScrollBarStyle(0);
+            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             indicator.setVisibility(View.VISIBLE);
             errorLayout.setVisibility(View.GONE);
             // Shared flag set by the web client when loading fails
@@ -86,11 +88,11 @@ public final class DialogClickListener implements OnClickListener {
             reloadButton.setOnClickListener(new ClickDispatcher(indicator, errorLayout, hasError, webView, 0));
             Window window = host.shareDialog.getWindow();
             if (window != null) {
-               window.setGravity(49);
+               window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                WindowManager.LayoutParams attributes = window.getAttributes();
-               attributes.height = -2;
+               attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                window.setAttributes(attributes);
-               window.setSoftInputMode(16);
+               window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             }
             host.shareDialog.show();
             return;
@@ -101,7 +103,7 @@ public final class DialogClickListener implements OnClickListener {
             // From API 33 the granular media permissions are requested; older versions ask for
             // reading external storage instead (they have no POST_NOTIFICATIONS and, from API 29,
             // never grant this app WRITE_EXTERNAL_STORAGE).
-            if (sdkInt >= 33) {
+            if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                String[] permissions = {"android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA",
                      "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_CALENDAR",
                      "android.permission.READ_CONTACTS", "android.permission.READ_MEDIA_IMAGES",
@@ -112,7 +114,7 @@ public final class DialogClickListener implements OnClickListener {
                for (int i = 0; i < 8; i++) {
                   String permission = permissions[i];
                   // Any result other than 0 counts as not granted.
-                  if (ContextCompat.checkSelfPermission(host.requireContext(), permission) != 0) {
+                  if (ContextCompat.checkSelfPermission(host.requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                      missing.add(permission);
                   }
                }
@@ -130,7 +132,7 @@ public final class DialogClickListener implements OnClickListener {
                ArrayList missing = new ArrayList<>();
                for (int i = 0; i < 5; i++) {
                   String permission = permissions[i];
-                  if (ContextCompat.checkSelfPermission(host.requireContext(), permission) != 0) {
+                  if (ContextCompat.checkSelfPermission(host.requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                      missing.add(permission);
                   }
                }

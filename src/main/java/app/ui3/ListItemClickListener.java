@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.runnables.FocusRunnable;
 
@@ -114,10 +115,9 @@ public final class ListItemClickListener implements View.OnClickListener {
 
                 int position = ((PostViewHolder7) this.payload).getAdapterPosition();
                 // A result of -1 means there is no item to act on, so no dialog is created.
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     PostAdapter2 postAdapter = (PostAdapter2) this.target;
                     AllPost allPost = postAdapter.host;
-                    int selectedIndex = AllPost.DEFAULT_INDEX;
                     // A new dialog is built on every click and replaces the one stored on AllPost.
                     allPost.dataAdapter = new BottomSheetDialog(allPost);
                     allPost.dataAdapter.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -220,7 +220,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                 PostViewHolder3 postViewHolder3 = (PostViewHolder3) obj2;
 
                 int favoritePosition = postViewHolder3.getAdapterPosition();
-                if (favoritePosition != -1) {
+                if (favoritePosition != RecyclerView.NO_POSITION) {
                     MultiViewAdapter favoriteAdapter = (MultiViewAdapter) obj;
                     // The id sent with the intent comes from the adapter's list at the clicked
                     // position, while the shown text comes from the listener's own DoctorItem; the
@@ -353,7 +353,7 @@ break;
                 SavedPostViewHolder savedPostHolder = (SavedPostViewHolder) obj2;
 
                 // Check if the click happened on a valid item
-                if (savedPostHolder.getAdapterPosition() != -1) {
+                if (savedPostHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Extract data from the holder (use holder views directly)
                     String currentPostText = savedPostHolder.postText.getText().toString();  // Directly from the holder's views
                     String hospitalNamed = savedPostHolder.hospitalNameText.getText().toString();  // Directly from the holder's views

@@ -72,9 +72,9 @@ public final class SavedPostViewHolder extends RecyclerView.ViewHolder {
         // adapter.context must be a PostSaveActivity, or this cast throws
         // ClassCastException. It runs once per holder, not per bind.
         Picasso.get().load(((PostSaveActivity) adapter.context).title).into(this.coverImage, null);
-        // Mask 1 is web URLs and mask 4 is phone numbers. Links are found only in the text present
+        // Web URLs and phone numbers. Links are found only in the text present
         // when this runs.
-        Linkify.addLinks(this.bodyText, 1 | 4);
+        Linkify.addLinks(this.bodyText, Linkify.WEB_URLS | Linkify.PHONE_NUMBERS);
         this.bodyText.setMovementMethod(LinkMovementMethod.getInstance());
         // This second setter replaces the first, so only LinkTouchMovementMethod stays active.
         this.bodyText.setMovementMethod(new LinkTouchMovementMethod(1));
