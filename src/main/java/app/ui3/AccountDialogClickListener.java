@@ -32,7 +32,6 @@ implements DialogInterface.OnClickListener {
         switch (mode) {
             case 0: {
                 UserHome home = this.home;
-                home.sharedPreferences.getString("UserMobile", "");
                 String mobile = home.sharedPreferences.getString("UserMobile", "");
                 String username = home.sharedPreferences.getString("username", "");
                 if (mobile != null && !mobile.isEmpty()) {

@@ -66,7 +66,6 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
                     for (int i = 0; i < listArray.length(); i++) {
                         listArray.getJSONObject(i).getString("images");
                         Log.d("submitDataToServer", listArray.toString());
-                        int index = AllPost.DEFAULT_INDEX;
                         allPost.getClass();
                     }
                     return;
@@ -168,7 +167,6 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
 
     @Override
     public boolean onQueryTextChange(String query) {
-        int i = AllPost.DEFAULT_INDEX;
         AllPost allPost = this.allPost;
         allPost.getClass();
         ArrayList matches = new ArrayList();
@@ -203,7 +201,6 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
 
     @Override
     public void onRefresh() {
-        int i = AllPost.DEFAULT_INDEX;
         AllPost allPost = this.allPost;
         // The refresh state must be prepared before fetchPosts starts the new load.
         allPost.refreshConnectionState();

@@ -233,8 +233,6 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
             //set the adView for the new holder
             ad.adFrame = view.findViewById(R.id.native_ad_frame);
 
-            LinearLayout adChoiceContainer = view.findViewById(R.id.ad_choices_container);
-
             return ad;
         }
 

@@ -42,7 +42,6 @@ public final class ApartmentListCallbacks implements SwipeRefreshLayout.OnRefres
     */
    @Override
    public boolean onQueryTextChange(String query) {
-      int defaultIndex = Apartmentlist.DEFAULT_INDEX;
       Apartmentlist apartment = this.activity;
       apartment.getClass();
       ArrayList results = new ArrayList();
@@ -276,7 +275,6 @@ public final class ApartmentListCallbacks implements SwipeRefreshLayout.OnRefres
     */
    @Override
    public void onRefresh() {
-      int defaultIndex = Apartmentlist.DEFAULT_INDEX;
       Apartmentlist apartment = this.activity;
       apartment.fetchDoctors();
       apartment.getClass();

@@ -131,7 +131,6 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
                     MultiViewAdapter commentAdapter = new MultiViewAdapter(screen, screen.getActivity(), screen.comments, 5);
                     screen.adapter = commentAdapter;
                     screen.recyclerView.setAdapter(commentAdapter);
-                    screen.getActivity();
                     screen.recyclerView.setLayoutManager(new LinearLayoutManager(screen.getActivity()));
                     screen.adapter.notifyDataSetChanged();
                     return;

@@ -136,7 +136,6 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
                     MultiViewAdapter commentAdapter = new MultiViewAdapter(screen, screen.getActivity(), screen.comments, 0);
                     screen.adapter = commentAdapter;
                     screen.recyclerView.setAdapter(commentAdapter);
-                    screen.getActivity();
                     screen.recyclerView.setLayoutManager(new LinearLayoutManager(screen.getActivity()));
                     screen.adapter.notifyDataSetChanged();
                     return;

@@ -1,7 +1,6 @@
 package app.ui3;
 
 import android.content.Context;
-import android.database.DataSetObservable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,7 +19,6 @@ public final class ContextListPagerAdapter extends PagerAdapter {
     public final List items;
 
     public ContextListPagerAdapter(Context context, List items) {
-        new DataSetObservable();
         this.context = context;
         this.items = items;
     }

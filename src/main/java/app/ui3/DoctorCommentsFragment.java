@@ -151,9 +151,6 @@ public class DoctorCommentsFragment extends androidx.fragment.app.u_2 {
 		progressBar.setVisibility(android.view.View.GONE);
 
         prefs = requireActivity().getSharedPreferences(getString(R.string.preferences), android.content.Context.MODE_PRIVATE);
-        prefs.edit();
-        final String username = prefs.getString("doctorName", "");
-        final String hospital = prefs.getString("doctor_id", "");
         titleLabel = getString(R.string.share_text);
 
         sendButton.setOnClickListener(new CommentActionClickListener(this, 0));

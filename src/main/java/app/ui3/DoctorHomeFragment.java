@@ -219,7 +219,6 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
 
         SharedPreferences appPrefs = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String intent_hospital_name = appPrefs.getString("hospitalName", "");
-        appPrefs.getString("hospitalMail", "");
         com.bumptech.glide.e_2.b = intent_hospital_name;
 
         // Defaults to "0". This text is shown until a saved limit replaces it below.
@@ -232,7 +231,6 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
 
         // for doctor information
         doctorPrefs = requireActivity().getSharedPreferences(getString(R.string.doctor_prefs), Context.MODE_PRIVATE);
-        doctorPrefs.edit();
         String doctor_name = doctorPrefs.getString("doctorName", "");
         String doctor_Id = doctorPrefs.getString("doctor_id", "");
 
@@ -323,8 +321,6 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         }
 
         switchButton.setOnClickListener(new ButtonClickListener(this, 5, appPrefs));
-
-        appPrefs.getInt("corren", 0);
 
         dooctorpicture.setOnClickListener(new ActionClickListener(this, 1));
 
@@ -461,11 +457,9 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         // hospitalName defaults to "", so the null check below is passed whenever the doctor name
         // is not null.
         String hospital_name = appPrefs.getString("hospitalName", "");
-        appPrefs.getString("hospitalMail", "");
         com.bumptech.glide.e_2.b = hospital_name;
 
         String doctor_name = doctorPrefs.getString("doctorName", "");
-        doctorPrefs.edit();
 
         String limitNumberKey = "limitNumber_" + doctor_name;
         int savedNumberOfItems = appPrefs.getInt(limitNumberKey, 0);

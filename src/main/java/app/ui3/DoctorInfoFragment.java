@@ -157,14 +157,12 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
         // The preferences file name comes from a string resource, while hospital data below is
         // read from "MyAppPrefs".
         this.preferences = requireActivity().getSharedPreferences(getString(R.string.preferences), Context.MODE_PRIVATE);
-        this.preferences.edit();
         // Missing keys give an empty string, so the requests below still go out, just with an
         // empty name or hospital.
         String doctorName = this.preferences.getString("doctorName", "");
         String doctorId = this.preferences.getString("doctor_id", "");
         SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String hospitalName = sharedPreferences.getString("hospitalName", "");
-        sharedPreferences.getString("hospitalMail", "");
         com.bumptech.glide.e_2.b = hospitalName;
         // A SwipeRefreshLayout keeps only one refresh listener, so this one is replaced by the
         // ProfileCallback set just before returning.

@@ -33,7 +33,6 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
 
     public DonationListAdapter(Donation_List donationList, ArrayList items) {
         this.donationList = donationList;
-        new ArrayList();
         this.items = items;
     }
 
@@ -184,7 +183,6 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
             View inflate3 = from.inflate(R.layout.item_native_ad_header, viewGroup, false);
             HeaderAdViewHolder headerAdViewHolder = new HeaderAdViewHolder(inflate3);
             headerAdViewHolder.adContainer = (LinearLayout) inflate3.findViewById(R.id.native_ad_header_container);
-            LinearLayout linearLayout = (LinearLayout) inflate3.findViewById(R.id.native_ad_header_inner);
             return headerAdViewHolder;
         }
     }
