@@ -138,7 +138,7 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
                                 // The follow-up request and the new adapter are only set up when
                                 // at least one post arrived.
                                 JsonArrayRequest listRequest = new JsonArrayRequest(Request.Method.GET, "https://app-server.example/appointment/upload_image/listapi.php?doctor_name=null", null, new AllPostCallback(allPost, 0), new GmsgHandler(10));
-                                com.bumptech.glide.c_2.s(allPost).add(listRequest);
+                                com.sydenex.apartment.ApiClient.requestQueue(allPost).add(listRequest);
                                 allPost.buildDisplayItems();
                                 PostAdapter2 postAdapter2 = new PostAdapter2(allPost, allPost, allPost.displayItems);
                                 allPost.postList.setAdapter(postAdapter2);

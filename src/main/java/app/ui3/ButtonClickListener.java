@@ -150,13 +150,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                         String hospitalAdmin = HospitalProfile.doctorLabel;
                         String adminHospitalName = userComments.hospitalName;
                         Log.d("ServerCommentRes", "Hospital Name: " + adminHospitalName + ", Post ID: " + adminPostId + ", commentText: " + replyText + ", UserName: " + ((String) data) + ", hospitalAdmin: " + hospitalAdmin + ", id: " + targetCommentId);
-                        com.bumptech.glide.c_2.s(userComments.getActivity()).add(new ReplyCommentRequest(new Yv(userComments, adminPostId, 13, false), new CommentListCallback(userComments, 1), targetCommentId, adminPostId, replyText, (String) data, hospitalAdmin, adminHospitalName, 1));
+                        com.sydenex.apartment.ApiClient.requestQueue(userComments.getActivity()).add(new ReplyCommentRequest(new Yv(userComments, adminPostId, 13, false), new CommentListCallback(userComments, 1), targetCommentId, adminPostId, replyText, (String) data, hospitalAdmin, adminHospitalName, 1));
                     } else {
                         String doctorPostId = userComments.postId;
                         String replyDoctorName = userComments.doctorName;
                         String doctorHospitalName = userComments.hospitalName;
                         Log.d("ServerCommentRes", "Hospital Name: " + doctorHospitalName + ", Post ID: " + doctorPostId + ", commentText: " + replyText + ", UserName: " + ((String) data) + ", doctorName: " + replyDoctorName + ", id: " + targetCommentId);
-                        com.bumptech.glide.c_2.s(userComments.getActivity()).add(new ReplyCommentRequest(new Cw(userComments, 12, doctorPostId), new CommentListCallback(userComments, 0), targetCommentId, doctorPostId, replyText, (String) data, replyDoctorName, doctorHospitalName, 0));
+                        com.sydenex.apartment.ApiClient.requestQueue(userComments.getActivity()).add(new ReplyCommentRequest(new Cw(userComments, 12, doctorPostId), new CommentListCallback(userComments, 0), targetCommentId, doctorPostId, replyText, (String) data, replyDoctorName, doctorHospitalName, 0));
                     }
                     // Runs before any response arrives.
                     userComments.commentInput.setText("");

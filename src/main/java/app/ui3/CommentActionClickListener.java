@@ -29,7 +29,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 DoctorCommentsFragment fragment = (DoctorCommentsFragment) this.target;
                 String commentText = fragment.commentInput.getText().toString().trim();
                 // Reject input that holds no more than the prefilled name
-                if (commentText.isEmpty() || commentText.length() <= com.bumptech.glide.d_2.a.length() + 2) {
+                if (commentText.isEmpty() || commentText.length() <= com.sydenex.apartment.CurrentUser.name.length() + 2) {
                     Toast.makeText(fragment.getActivity(), "Comment cannot be empty or contain only username", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -45,7 +45,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     y0.n_2.b(builder, commentText, ", doctorName: ", doctorName, ", id: ");
                     builder.append(replyId);
                     Log.d("UserMobileAndName", builder.toString());
-                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(new CommentRequest(new av(fragment, postId, 20, false), new CommentFetchCallback(fragment, 0), replyId, postId, commentText, doctorName, hospitalName));
+                    com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(new CommentRequest(new av(fragment, postId, 20, false), new CommentFetchCallback(fragment, 0), replyId, postId, commentText, doctorName, hospitalName));
                     fragment.commentInput.setText("");
                     fragment.overlay.setVisibility(View.GONE);
                     return;

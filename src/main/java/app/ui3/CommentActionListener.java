@@ -89,7 +89,7 @@ public final class CommentActionListener implements View.OnClickListener {
                         PostSaveActivity activity = (PostSaveActivity) this.adapter.host;
                         Log.d("ServerCommentRes", "Hospital Name: " + hospitalName + ", Post ID: " + postId + ", commentText: " + commentText + ", UserName: " + userName + ", doctorName: " + doctorName);
                         CommentRequest commentRequest = new CommentRequest(new ServerResponseHandler(8), new SavedPostCommentErrorListener(activity), commentText, userName, postId, doctorName, hospitalName, 2);
-                        com.bumptech.glide.c_2.s(activity).add(commentRequest);
+                        com.sydenex.apartment.ApiClient.requestQueue(activity).add(commentRequest);
                         this.rowHolder.commentInput.setText("");
                         // Taken from the item, not the label: item "5" shows and sends 6. A
                         // non-numeric value throws NumberFormatException.
@@ -109,7 +109,7 @@ public final class CommentActionListener implements View.OnClickListener {
                             // E.g. post id "a b" and count 6 give post_id=a+b&share_coun=6.
                             String shareUrl = "https://service.example/app/upload_image/share.php?post_id=" + postId + "&share_coun=" + shareCount;
                             StringRequest updateCountRequest = new StringRequest(Request.Method.GET, shareUrl, new ServerResponseHandler(7), new ProfileInstallCallback(8));
-                            com.bumptech.glide.c_2.s(activity).add(updateCountRequest);
+                            com.sydenex.apartment.ApiClient.requestQueue(activity).add(updateCountRequest);
                         }
                         PostSaveActivity.formatCount(activity, this.rowHolder.likeCountText, shareCount);
 

@@ -81,7 +81,7 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                             new CommentListCallback((UserCommentsFragment) owner, 2),
                             new CommentListCallback((UserCommentsFragment) owner, 3)
                     , text, newReplyText, username);
-                    com.bumptech.glide.c_2.s(((UserCommentsFragment) owner).getActivity()).add(updateRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(((UserCommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
                     Toast.makeText(((UserCommentsFragment) owner).getContext(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
                 }
@@ -97,7 +97,7 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                     Log.d("DeleteRequest", "Valid hospital name: " + hospitalName + doctorName + doctorId);
                     // Stored before any request is built, so it is set even if every request later
                     // fails.
-                    com.bumptech.glide.e_2.b = hospitalName;
+                    com.sydenex.apartment.CurrentHospital.name = hospitalName;
                     HospitalFragment2 fragment = (HospitalFragment2) owner;
                     // Uri.encode's second argument lists characters to leave unescaped. U, T, F,
                     // '-' and '8' are already unreserved, so this matches Uri.encode(s). Example:
@@ -110,27 +110,27 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                     StringRequest deleteDoctorRequest = new StringRequest(3, deleteDoctorsUrl,
                             new CallbackDispatcher(27),
                             new CallbackDispatcher(28));
-                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(deleteDoctorRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(deleteDoctorRequest);
                     String deletePostsUrl = "https://app-backend.example/service/upload_image/doctor_allpost_delete.php?hospital_name="
                             + Uri.encode(hospitalName, "UTF-8") + "&doctor_name=" + Uri.encode(doctorName, "UTF-8");
                     Log.d("DeleteRequest", "Hospital Name: " + hospitalName + ", doctorName: " + doctorName);
                     StringRequest deleteDoctorPostsRequest = new StringRequest(3, deletePostsUrl,
                             new CallbackDispatcher(23),
                             new CallbackDispatcher(24));
-                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(deleteDoctorPostsRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(deleteDoctorPostsRequest);
                     String deleteUrl = "https://app-backend.example/service/upload_image/delete_all_apartments.php?hospital_name="
                             + Uri.encode(hospitalName, "UTF-8") + "&doctor_name=" + Uri.encode(doctorName, "UTF-8");
                     Log.d("DeleteRequest", "Hospital Name: " + hospitalName + ", doctorName: " + doctorName);
                     StringRequest deleteRequest = new StringRequest(3, deleteUrl,
                             new CallbackDispatcher(25),
                             new CallbackDispatcher(26));
-                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(deleteRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(deleteRequest);
                     // The entry is removed locally right away, before any response, so the list
                     // and the server can disagree if a request fails.
                     fragment.doctorList.remove(position);
                     fragment.doctorListView.getAdapter().notifyItemRemoved(position);
                     // 0 is the value of Toast.LENGTH_SHORT.
-                    Toast.makeText(fragment.m(), fragment.deleteToastText, 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.deleteToastText, 0).show();
                 } else {
                     Log.e("DeleteRequest", "Invalid hospital name, doctorName or postId");
                 }
@@ -160,7 +160,7 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                             new CommentCallbacks((HospitalCommentsFragment) owner, 2),
                             text, newReplyText, usernameToSend
                     );
-                    com.bumptech.glide.c_2.s(((HospitalCommentsFragment) owner).getActivity()).add(updateRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(((HospitalCommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
                     Toast.makeText(((HospitalCommentsFragment) owner).getContext(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
                 }
@@ -186,7 +186,7 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                             new CommentFetchCallback((DoctorCommentsFragment) owner, 2),
                             text, newReplyText, usernameToSend
                     );
-                    com.bumptech.glide.c_2.s(((DoctorCommentsFragment) owner).getActivity()).add(updateRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(((DoctorCommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
                     Toast.makeText(((DoctorCommentsFragment) owner).getContext(), "Reply cannot be empty", Toast.LENGTH_SHORT).show();
                 }

@@ -21,7 +21,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
@@ -58,8 +58,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e_2;
+import com.sydenex.apartment.ApiClient;
+import com.sydenex.apartment.CurrentHospital;
 import com.google.android.gms.internal.ads.Cw;
 import com.google.android.gms.internal.ads.av;
 import com.google.android.gms.internal.ads.sE;
@@ -173,11 +173,11 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
     }
 
     /**
-     * If b_2.r is false, the list and the refresh layout are hidden. Otherwise the spinner starts
+     * If NetworkState.isConnected is false, the list and the refresh layout are hidden. Otherwise the spinner starts
      * and DelayedTask runs after 2000 ms. Colors are set in both cases.
      */
     public final void setupRefresh() {
-        if (!b_2.r(this)) {
+        if (!NetworkState.isConnected(this)) {
             swipeRefresh.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
         } else {
@@ -203,13 +203,13 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         String urlviews = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_profile.php?hospital_name=", Uri.encode(hospitalName));
         JsonArrayRequest gsonRequestView = new JsonArrayRequest(0, urlviews, null,
                 new Cw(this, 16, hospitalName),new HospitalProfileCallback(this,2));
-        c_2.s(this).a(gsonRequestView);
+        ApiClient.requestQueue(this).add(gsonRequestView);
 
     }
     public final void loadHospitalData(String hospitalName) {
         String urlviews = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
         JsonArrayRequest gsonRequestView = new JsonArrayRequest(0, urlviews, null,                 new HospitalProfileCallback(this,0), new ServerResponseHandler(0));
-        c_2.s(this).a(gsonRequestView);
+        ApiClient.requestQueue(this).add(gsonRequestView);
 
     }
     /**
@@ -286,7 +286,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         SharedPreferences sharedPreferences = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         String hospitalName = sharedPreferences.getString("hospitalName", "");
         sharedPreferences.getString("hospitalMail", "");
-        e_2.b = hospitalName;
+        CurrentHospital.name = hospitalName;
         // bottomSheet is assigned above before location updates are requested. This lets a
         // last-known fix delivered right away reach the sheet's location view.
         prefsEditor = prefs.edit();
@@ -316,7 +316,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         }
         String urlprofile = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
         JsonArrayRequest gsonRequestLike = new JsonArrayRequest(0, urlprofile, null, new ProfileCallback(this,nameView,circleView,26,false),new ProfileInstallCallback(1));
-        c_2.s(this).a(gsonRequestLike);
+        ApiClient.requestQueue(this).add(gsonRequestLike);
         bottomSheet.show();
     }
 
@@ -360,7 +360,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
 
         StringRequest request = new StringRequest(0, url,
                 new ProfileInstallCallback(4), new ServerResponseHandler(4));
-        c_2.s(this).a(request);
+        ApiClient.requestQueue(this).add(request);
     }
 
 
@@ -544,7 +544,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         SharedPreferences sharedPreferences2 = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         String hospitalName = sharedPreferences2.getString("hospitalName", "");
         sharedPreferences2.getString("hospitalMail", "");
-        e_2.b = hospitalName;
+        CurrentHospital.name = hospitalName;
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // bottomSheet is still null here, so a fix delivered now is only logged.
         requestLocationUpdates();
