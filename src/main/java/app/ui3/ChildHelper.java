@@ -30,6 +30,7 @@ import app.runnables.FocusRunnable;
 import java.lang.ref.ReferenceQueue;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.WeakHashMap;
@@ -333,11 +334,11 @@ public final class ChildHelper implements Response.Listener {
                 ChildHelperAccess.setImportantForAccessibilityBeforeHidden(holder, itemView.getImportantForAccessibility());
             }
             if (recyclerView.isComputingLayout()) {
-                ChildHelperAccess.setPendingAccessibilityState(holder, 4);
+                ChildHelperAccess.setPendingAccessibilityState(holder, View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                 ChildHelperAccess.pendingAccessibilityImportanceChange(recyclerView).add(holder);
             } else {
                 WeakHashMap weakHashMap2 = P.U_2.a;
-                itemView.setImportantForAccessibility(4);
+                itemView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
             }
         }
     }
@@ -506,7 +507,7 @@ public final class ChildHelper implements Response.Listener {
         try {
             Class[] parameterTypes = (Class[]) this.payload;
             Method candidate = clazz.getMethod((String) this.target, parameterTypes);
-            if ((candidate.getModifiers() & 1) != 0) {
+            if ((candidate.getModifiers() & Modifier.PUBLIC) != 0) {
                 method = candidate;
             }
         } catch (NoSuchMethodException e) {

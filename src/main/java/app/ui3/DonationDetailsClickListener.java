@@ -27,11 +27,11 @@ public final class DonationDetailsClickListener implements View.OnClickListener 
         switch (this.mode) {
             case 0:
                 Image_show.imageUrl = Donation_Details.thumbnailUrl;
-                details.startActivity(new Intent(details, (Class<?>) Image_show.class));
+                details.startActivity(new Intent(details, Image_show.class));
                 break;
             default:
                 Profile_Show.imageUrl = Donation_Details.donorImageUrl;
-                details.startActivity(new Intent(details, (Class<?>) Profile_Show.class));
+                details.startActivity(new Intent(details, Profile_Show.class));
                 break;
         }
     }

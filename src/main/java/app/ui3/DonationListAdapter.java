@@ -134,7 +134,7 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
                 viewGroup2.removeAllViews();
                 // The header ad is added with LayoutParams(-1, 800), unlike the footer ad,
                 // which keeps its rendered view's own size.
-                viewGroup2.addView(render2, new RecyclerView.LayoutParams(-1, 800));
+                viewGroup2.addView(render2, new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
             }
         }
     }
@@ -150,22 +150,22 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
             inflate.setTag(inflate.getLayoutParams());
             // Holder field names do not follow the view ids (postText is hospital_name, doctorName
             // is location); onBindViewHolder depends on this exact mapping.
-            postViewHolder6.hospitalLocation = (TextView) inflate.findViewById(R.id.hospital_location);
-            postViewHolder6.postId = (TextView) inflate.findViewById(R.id.text3);
-            postViewHolder6.postText = (TextView) inflate.findViewById(R.id.hospital_name);
-            postViewHolder6.hospitalName = (TextView) inflate.findViewById(R.id.street);
-            postViewHolder6.shareCount = (TextView) inflate.findViewById(R.id.district);
-            postViewHolder6.likeCount = (TextView) inflate.findViewById(R.id.state);
-            postViewHolder6.unlikeButton = (TextView) inflate.findViewById(R.id.hname);
-            postViewHolder6.doctorName = (TextView) inflate.findViewById(R.id.location);
-            CircleImageView circleImageView = (CircleImageView) inflate.findViewById(R.id.card_common_icon);
+            postViewHolder6.hospitalLocation = inflate.findViewById(R.id.hospital_location);
+            postViewHolder6.postId = inflate.findViewById(R.id.text3);
+            postViewHolder6.postText = inflate.findViewById(R.id.hospital_name);
+            postViewHolder6.hospitalName = inflate.findViewById(R.id.street);
+            postViewHolder6.shareCount = inflate.findViewById(R.id.district);
+            postViewHolder6.likeCount = inflate.findViewById(R.id.state);
+            postViewHolder6.unlikeButton = inflate.findViewById(R.id.hname);
+            postViewHolder6.doctorName = inflate.findViewById(R.id.location);
+            CircleImageView circleImageView = inflate.findViewById(R.id.card_common_icon);
             postViewHolder6.avatarImage = circleImageView;
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.share);
+            ImageView imageView = inflate.findViewById(R.id.share);
             postViewHolder6.shareButton = imageView;
-            postViewHolder6.moreMenu = (LinearLayout) inflate.findViewById(R.id.phone_layout);
-            postViewHolder6.timeText = (LinearLayout) inflate.findViewById(R.id.pay_layout);
-            postViewHolder6.commentButton = (TextView) inflate.findViewById(R.id.comment);
-            postViewHolder6.likeButton = (TextView) inflate.findViewById(R.id.nidd);
+            postViewHolder6.moreMenu = inflate.findViewById(R.id.phone_layout);
+            postViewHolder6.timeText = inflate.findViewById(R.id.pay_layout);
+            postViewHolder6.commentButton = inflate.findViewById(R.id.comment);
+            postViewHolder6.likeButton = inflate.findViewById(R.id.nidd);
             Donation_List donation_List = this.donationList;
             Picasso imageLoader = Picasso.get();
             donation_List.getClass();
@@ -177,12 +177,12 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
         } else if (viewType == 1) {
             View inflate2 = from.inflate(R.layout.item_native_ad_footer, viewGroup, false);
             FooterAdViewHolder footerAdViewHolder = new FooterAdViewHolder(inflate2);
-            footerAdViewHolder.adContainer = (LinearLayout) inflate2.findViewById(R.id.native_ad_container);
+            footerAdViewHolder.adContainer = inflate2.findViewById(R.id.native_ad_container);
             return footerAdViewHolder;
         } else {
             View inflate3 = from.inflate(R.layout.item_native_ad_header, viewGroup, false);
             HeaderAdViewHolder headerAdViewHolder = new HeaderAdViewHolder(inflate3);
-            headerAdViewHolder.adContainer = (LinearLayout) inflate3.findViewById(R.id.native_ad_header_container);
+            headerAdViewHolder.adContainer = inflate3.findViewById(R.id.native_ad_header_container);
             return headerAdViewHolder;
         }
     }
