@@ -332,10 +332,10 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 DoctorItem d = ((List<DoctorItem>) items).get(pos);
 
                 h.doctorIdView.setText(d.header);
-                h.hospitalNameView.setText(d.subHeader);
-                h.doctorNameView.setText(d.duration);
-                h.degreeView.setText(d.rightText);
-                h.expertView.setText(d.count);
+                h.hospitalNameView.setText(d.hospitalName);
+                h.doctorNameView.setText(d.doctorName);
+                h.degreeView.setText(d.degree);
+                h.expertView.setText(d.expert);
 
                 ListItemClickListener cl =
                         new ListItemClickListener(this, h, d, 4);
