@@ -21,7 +21,7 @@ import app.ui3.HospitalDialogListener;
 import app.ui3.HospitalFragment;
 
 import com.android.volley.Response;
-import com.google.android.gms.internal.ads.av;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -175,7 +175,7 @@ public final class ProfileCallback implements SwipeRefreshLayout.OnRefreshListen
                             .setNegativeButton(android.R.string.cancel, null).show();
                 } else if (id == R.id.logout_view) {
                     // Logged out: the next start asks for a language and a login again.
-                    ((av) this.view).v(false);
+                    ((RefreshCallbacks) this.view).setLoggedIn(false);
                     profile.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit().remove("hospitalName").remove("HospitalMail").apply();
                     profile.startActivity(new Intent(profile, HospitalLogin.class));
                     profile.finish();

@@ -62,7 +62,7 @@ import com.google.android.gms.internal.ads.n5;
 import com.google.android.gms.internal.ads.na;
 import com.google.android.gms.internal.ads.oe;
 import com.google.android.gms.internal.ads.rz;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.util.common.Helpers;
 import com.google.android.gms.internal.ads.y8;
 import com.google.android.gms.internal.ads.yc;
 import com.google.android.material.navigation.NavigationView;
@@ -346,7 +346,7 @@ public final class ActionDispatcher
         doctorHome.editor = doctorHome.sharedPreferences.edit();
         final String doctorName = doctorHome.sharedPreferences.getString("doctorName", "");
         final String doctorId = doctorHome.sharedPreferences.getString("doctor_id", "");
-        Log.d("DeleteRequest", sE.j("Before showCustomDialog(): doctor_Id=", doctorId, "doctorName=", doctorName, "hospitalName=").append(hospitalName).toString());
+        Log.d("DeleteRequest", Helpers.newBuilder("Before showCustomDialog(): doctor_Id=", doctorId, "doctorName=", doctorName, "hospitalName=").append(hospitalName).toString());
         builder.setTitle("" + hospitalName);
         final StringBuilder sb = new StringBuilder();
         final String logoutPrompt = doctorHome.logoutPrompt;

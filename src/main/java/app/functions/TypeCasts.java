@@ -1,6 +1,6 @@
 package app.functions;
 
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.util.common.Helpers;
 
 import kotlin.Function;
 import kotlin.jvm.functions.Function0;
@@ -42,7 +42,7 @@ public abstract class TypeCasts {
     } else {
       className = "null";
     }
-    ClassCastException classCastException = new ClassCastException(sE.g(className, " cannot be cast to ", typeName));
+    ClassCastException classCastException = new ClassCastException(Helpers.concat(className, " cannot be cast to ", typeName));
     StackTraceSanitizer.sanitizeStackTrace(classCastException, TypeCasts.class.getName());
     throw classCastException;
   }

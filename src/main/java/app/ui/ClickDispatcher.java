@@ -37,7 +37,7 @@ import com.sydenex.apartment.Updated_Doctor_Info;
 import com.sydenex.apartment.UserHome;
 import com.sydenex.apartment.User_Hospital;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
-import com.google.android.gms.internal.ads.Cw;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
 import com.google.android.material.internal.NavigationMenuItemView;
 
 import java.util.HashMap;
@@ -332,7 +332,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Log.d("UserMobileAndName", hospitalName);
                     String postId = commentsFragment.postId;
                     Log.d("UserMobileAndName", "Hospital Name: " + hospitalName + ", Post ID: " + postId + ", commentText: " + commentText + ", doctorName: null, id: " + replyId);
-                    Cw responseListener = new Cw(commentsFragment, 15, postId);
+                    ScreenCallbacks responseListener = new ScreenCallbacks(commentsFragment, 15, postId);
                     HospitalCommentRequest commentRequest = new HospitalCommentRequest(responseListener, new CommentCallbacks(commentsFragment, 0), replyId, postId, commentText, hospitalName);
                     com.sydenex.apartment.ApiClient.requestQueue(commentsFragment.getActivity()).add(commentRequest);
                     // The input is cleared and the panel hidden as soon as the request is handed

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.airbnb.lottie.value.Keyframe;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.android.gms.internal.ads.Cw;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
 import com.google.android.gms.internal.ads.X7;
 import com.google.android.gms.internal.ads.a8;
 
@@ -513,9 +513,9 @@ public final class GmsgHandler
     return new ViewModelImpl();
   }
 
-  public void updateCardPadding(Cw cw, float maxElevation) {
-    RoundRectDrawable roundRectDrawable = (RoundRectDrawable) cw.l;
-    CardView cardView = (CardView) cw.m;
+  public void updateCardPadding(ScreenCallbacks cw, float maxElevation) {
+    RoundRectDrawable roundRectDrawable = (RoundRectDrawable) cw.extra;
+    CardView cardView = (CardView) cw.target;
     boolean useCompatPadding = cardView.getUseCompatPadding();
     boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
     // The drawable is updated and invalidated only when the padding or either flag differs from
@@ -531,10 +531,10 @@ public final class GmsgHandler
     }
     // Without compat padding the card gets zero padding on every side.
     if (!cardView.getUseCompatPadding()) {
-      cw.o(0, 0, 0, 0);
+      cw.setShadowPadding(0, 0, 0, 0);
       return;
     }
-    RoundRectDrawable roundRectDrawable2 = (RoundRectDrawable) cw.l;
+    RoundRectDrawable roundRectDrawable2 = (RoundRectDrawable) cw.extra;
     float elevation = roundRectDrawable2.padding;
     float radius = roundRectDrawable2.radius;
     double horizontalPadding =
@@ -544,6 +544,6 @@ public final class GmsgHandler
     // Rounded up so padding never falls short: 4.2 becomes 5 on both matching sides.
     int horizontal = (int) Math.ceil(horizontalPadding);
     int vertical = (int) Math.ceil(verticalPadding);
-    cw.o(horizontal, vertical, horizontal, vertical);
+    cw.setShadowPadding(horizontal, vertical, horizontal, vertical);
   }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.dialog.CancelClickListener;
 import com.sydenex.apartment.UserHome;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.util.common.Helpers;
 
 public final class AccountDialogClickListener
 implements DialogInterface.OnClickListener {
@@ -37,7 +37,7 @@ implements DialogInterface.OnClickListener {
                 String username = home.sharedPreferences.getString("username", "");
                 if (mobile != null && !mobile.isEmpty()) {
                     Log.d("Deleteuseraccount", "Deletion Timestamp: true");
-                    String url = sE.h(new StringBuilder("https://backend.example/app/upload_image/delete_user_account.php?mobile=")
+                    String url = Helpers.appendToString(new StringBuilder("https://backend.example/app/upload_image/delete_user_account.php?mobile=")
                             .append(Uri.encode(mobile)).append("&username="), Uri.encode(username), "&delayed=1");
                     Log.d("Deleteuseraccount", "Request URL: " + url);
                     JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new ServerResponseHandler(10), new ProfileInstallCallback(11));

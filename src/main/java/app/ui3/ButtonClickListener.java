@@ -27,9 +27,9 @@ import com.sydenex.apartment.MainActivity;
 import com.sydenex.apartment.Prescription_list;
 import com.sydenex.apartment.R;
 import com.sydenex.apartment.Update_Blood;
-import com.google.android.gms.internal.ads.Cw;
-import com.google.android.gms.internal.ads.Yv;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
+import com.sydenex.apartment.ui.callbacks.LoadCallbacks;
+import com.sydenex.apartment.util.common.Helpers;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
@@ -150,13 +150,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                         String hospitalAdmin = HospitalProfile.doctorLabel;
                         String adminHospitalName = commentViewHolder2.hospitalName;
                         Log.d("ServerCommentRes", "Hospital Name: " + adminHospitalName + ", Post ID: " + adminPostId + ", commentText: " + replyText + ", UserName: " + ((String) data) + ", hospitalAdmin: " + hospitalAdmin + ", id: " + targetCommentId);
-                        com.sydenex.apartment.ApiClient.requestQueue(commentViewHolder2.getActivity()).add(new ReplyCommentRequest(new Yv(commentViewHolder2, adminPostId, 13, false), new CommentListCallback(commentViewHolder2, 1), targetCommentId, adminPostId, replyText, (String) data, hospitalAdmin, adminHospitalName, 1));
+                        com.sydenex.apartment.ApiClient.requestQueue(commentViewHolder2.getActivity()).add(new ReplyCommentRequest(new LoadCallbacks(commentViewHolder2, adminPostId, 13, false), new CommentListCallback(commentViewHolder2, 1), targetCommentId, adminPostId, replyText, (String) data, hospitalAdmin, adminHospitalName, 1));
                     } else {
                         String doctorPostId = commentViewHolder2.postId;
                         String replyDoctorName = commentViewHolder2.doctorName;
                         String doctorHospitalName = commentViewHolder2.hospitalName;
                         Log.d("ServerCommentRes", "Hospital Name: " + doctorHospitalName + ", Post ID: " + doctorPostId + ", commentText: " + replyText + ", UserName: " + ((String) data) + ", doctorName: " + replyDoctorName + ", id: " + targetCommentId);
-                        com.sydenex.apartment.ApiClient.requestQueue(commentViewHolder2.getActivity()).add(new ReplyCommentRequest(new Cw(commentViewHolder2, 12, doctorPostId), new CommentListCallback(commentViewHolder2, 0), targetCommentId, doctorPostId, replyText, (String) data, replyDoctorName, doctorHospitalName, 0));
+                        com.sydenex.apartment.ApiClient.requestQueue(commentViewHolder2.getActivity()).add(new ReplyCommentRequest(new ScreenCallbacks(commentViewHolder2, 12, doctorPostId), new CommentListCallback(commentViewHolder2, 0), targetCommentId, doctorPostId, replyText, (String) data, replyDoctorName, doctorHospitalName, 0));
                     }
                     // Runs before any response arrives.
                     commentViewHolder2.commentInput.setText("");
@@ -173,7 +173,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 String replyUser = (String) replyRow.get("username");
                 String replyId = (String) replyRow.get("id");
                 // username must be non-null; its length() is used for the span ranges.
-                String replyPrefix = sE.f(replyUser, " : ");
+                String replyPrefix = Helpers.concat(replyUser, " : ");
                 SpannableStringBuilder replySpan = new SpannableStringBuilder(replyPrefix);
                 // SPAN_EXCLUSIVE_EXCLUSIVE, so text typed after the name gets neither
                 // the color nor the bold.
@@ -296,7 +296,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 HashMap commentRow = (HashMap) data;
                 String commentUser = (String) commentRow.get("username");
                 String commentId = (String) commentRow.get("id");
-                String commentPrefix = sE.f(commentUser, " : ");
+                String commentPrefix = Helpers.concat(commentUser, " : ");
                 SpannableStringBuilder commentSpan = new SpannableStringBuilder(commentPrefix);
                 commentSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(((MultiViewAdapter) target).context, R.color.reply_name)), 0, commentUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 commentSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, commentUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -375,7 +375,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 HashMap panelRow = (HashMap) data;
                 String panelUser = (String) panelRow.get("username");
                 String panelCommentId = (String) panelRow.get("id");
-                String panelPrefix = sE.f(panelUser, " : ");
+                String panelPrefix = Helpers.concat(panelUser, " : ");
                 SpannableStringBuilder panelSpan = new SpannableStringBuilder(panelPrefix);
                 panelSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(((MultiViewAdapter) target).context, R.color.reply_name)), 0, panelUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 panelSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, panelUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

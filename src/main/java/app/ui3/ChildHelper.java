@@ -120,7 +120,7 @@ public final class ChildHelper implements Response.Listener {
 
                 login.contactHelper.stop();
                 Log.d("serverResponse", body);
-                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Context) login.contactListHelper.m);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Context) login.contactListHelper.target);
 
                 login.progressBar.setVisibility(View.GONE);
 
@@ -128,11 +128,11 @@ public final class ChildHelper implements Response.Listener {
                     JSONObject json = new JSONObject(body);
                     if (json.optString("success").equals("1")) {
                         prefs.edit().putBoolean("isUserLoggedIn", true).apply();
-                        SharedPreferences.Editor editor = ((SharedPreferences) login.contactListHelper.l).edit();
+                        SharedPreferences.Editor editor = ((SharedPreferences) login.contactListHelper.extra).edit();
                         editor.putString("mobile", mobile).commit();
                         editor.apply();
 
-                        SharedPreferences.Editor editor2 = ((SharedPreferences) login.contactListHelper.l).edit();
+                        SharedPreferences.Editor editor2 = ((SharedPreferences) login.contactListHelper.extra).edit();
                         editor2.putString("username", username).commit();
                         editor2.apply();
 

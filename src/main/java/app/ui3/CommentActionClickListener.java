@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 
-import com.google.android.gms.internal.ads.av;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
+import com.sydenex.apartment.util.common.Helpers;
 import com.google.android.material.navigation.NavigationBarItemView;
 import com.google.android.material.navigation.NavigationBarMenuView;
 
@@ -41,11 +41,11 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     String str4 = commentsFragment.postId;
                     String str5 = commentsFragment.hospitalName;
                     String str6 = commentsFragment.doctorName;
-                    StringBuilder builder = sE.j("Hospital Name: ", str5, ", Post ID: ", str4, ", commentText: ");
-                    y0.n_2.b(builder, trim, ", doctorName: ", str6, ", id: ");
+                    StringBuilder builder = Helpers.newBuilder("Hospital Name: ", str5, ", Post ID: ", str4, ", commentText: ");
+                    text.TextJoiner.append(builder, trim, ", doctorName: ", str6, ", id: ");
                     builder.append(str);
                     Log.d("UserMobileAndName", builder.toString());
-                    com.sydenex.apartment.ApiClient.requestQueue(commentsFragment.getActivity()).add(new CommentRequest(new av(commentsFragment, str4, 20, false), new CommentFetchCallback(commentsFragment, 0), str, str4, trim, str6, str5));
+                    com.sydenex.apartment.ApiClient.requestQueue(commentsFragment.getActivity()).add(new CommentRequest(new RefreshCallbacks(commentsFragment, str4, 20, false), new CommentFetchCallback(commentsFragment, 0), str, str4, trim, str6, str5));
                     commentsFragment.commentInput.setText("");
                     commentsFragment.overlay.setVisibility(View.GONE);
                     return;

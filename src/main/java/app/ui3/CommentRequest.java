@@ -1,6 +1,6 @@
 package app.ui3;
 
-import com.google.android.gms.internal.ads.av;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public final class CommentRequest extends StringRequest {
      * comment layout: commentId lands in postId, replyText in doctorName, and postId in
      * hospitalName.
      */
-    public CommentRequest(av listener, CommentFetchCallback errorListener,
+    public CommentRequest(RefreshCallbacks listener, CommentFetchCallback errorListener,
                           String commentText, String username, String commentId, String replyText, String postId) {
         super(Request.Method.POST, "https://backend.example/doctor-appointment/upload_image/doctor_reply_comment.php", listener, errorListener);
         this.mode = 3;

@@ -11,7 +11,7 @@ import app.ui2.GmsgHandler;
 public final class CorrenRequest extends JsonArrayRequest {
     public final int corren;
 
-    public CorrenRequest(String url, GmsgHandler listener, com.google.android.material.datepicker.c_2 errorListener) {
+    public CorrenRequest(String url, GmsgHandler listener, com.sydenex.apartment.ui.callbacks.ResponseLogger errorListener) {
         super(Request.Method.GET, url, null, listener, errorListener);
         corren = 0;
     }

@@ -336,7 +336,7 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
                         + "&hospital_name=" + encodeParam(intent_hospital_name),
                 null,
                 new FragmentResponseHandler(this, 0),
-                new com.google.android.material.datepicker.c_2(21));
+                new com.sydenex.apartment.ui.callbacks.ResponseLogger(21));
         com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(listRequest);
 
         // The listener gets the same limitNumberKey, so it writes under the key read above.

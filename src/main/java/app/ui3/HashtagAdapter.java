@@ -21,7 +21,7 @@ import com.sydenex.apartment.HashtagActivity;
 import com.sydenex.apartment.R;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeBannerAdView;
-import com.google.android.gms.internal.ads.av;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
 
 import app.runnables.FocusRunnable;
 
@@ -179,7 +179,7 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
 
             Picasso.get().load(profileImage).into(postiesHolder.profileImage, null);
             RequestCreator picassoCoverImage = Picasso.get().load(coverImage);
-            av ar3 = new av(this, postiesHolder, 16, false);
+            RefreshCallbacks ar3 = new RefreshCallbacks(this, postiesHolder, 16, false);
             picassoCoverImage.into(postiesHolder.coverImage, ar3);
             postiesHolder.commentButton.setOnClickListener(new ExpandClickListener(postiesHolder, 0));
         } else if (getItemViewType(i) == this.viewTypeBanner) {

@@ -48,7 +48,7 @@ public final class HashtagClickListener implements View.OnClickListener {
                                 + ", commentText: " + commentText + ", UserName: " + username + ", doctorName: " + doctorName);
 
                         CommentRequest commentRequest = new CommentRequest(
-                            new com.google.android.material.datepicker.c_2(25),
+                            new com.sydenex.apartment.ui.callbacks.ResponseLogger(25),
                             new HashtagErrorCallback(activity, 1),
                             commentText, username, postId, doctorName, hospitalName, 1
                         );

@@ -2,7 +2,7 @@ package app.ui3;
 
 import app.ui2.GmsgHandler;
 
-import com.google.android.gms.internal.ads.Cw;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -28,7 +28,7 @@ public final class HospitalCommentRequest extends StringRequest {
         this.secondaryValue = doctorName;
         this.hospitalName = hospitalName;
     }
-    public HospitalCommentRequest(Cw listener,CommentCallbacks errorListener,String id, String postId, String replyText, String hospitalName){
+    public HospitalCommentRequest(ScreenCallbacks listener,CommentCallbacks errorListener,String id, String postId, String replyText, String hospitalName){
         super(Request.Method.POST, "https://clinic-api.example/booking/upload_image/hospital_reply_comment.php",listener,errorListener);
         this.kind = 1;
         this.primaryValue = id;

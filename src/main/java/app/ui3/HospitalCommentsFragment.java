@@ -26,8 +26,8 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.HospitalProfile;
 import com.sydenex.apartment.R;
-import com.google.android.gms.internal.ads.Yv;
-import com.google.android.gms.internal.ads.av;
+import com.sydenex.apartment.ui.callbacks.LoadCallbacks;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import java.io.UnsupportedEncodingException;
@@ -53,7 +53,7 @@ extends androidx.fragment.app.Fragment {
 
   public ImageView sendButton;
 
-  public av loader;
+  public RefreshCallbacks loader;
 
   public            CircularProgressIndicator progressIndicator;
 
@@ -100,7 +100,7 @@ messageView,
         commentInput = view.findViewById(R.id.comment_input3);
         sendButton = view.findViewById(R.id.send_button2);
 
-        loader = new av(getActivity(), 19);
+        loader = new RefreshCallbacks(getActivity(), 19);
 
         progressIndicator.setVisibility(View.GONE);
 
@@ -191,7 +191,7 @@ messageView,
     }
     str = AppLog.concat("https://backend.example/app/upload_image/dwn_share.php?post_id=", str, "&share_coun=-1");
 
-    StringRequest request = new StringRequest(Request.Method.GET, str, new com.google.android.material.datepicker.c_2(27), new GmsgHandler(27));
+    StringRequest request = new StringRequest(Request.Method.GET, str, new com.sydenex.apartment.ui.callbacks.ResponseLogger(27), new GmsgHandler(27));
     com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(request);
   }
 
@@ -203,7 +203,7 @@ messageView,
     comments = new ArrayList();
 
     final JsonArrayRequest arrayRequest = new JsonArrayRequest(Request.Method.GET, url,
-            null, new Yv(this, str, 16, false),
+            null, new LoadCallbacks(this, str, 16, false),
             new CommentCallbacks(this, 5));
 
     com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(arrayRequest);

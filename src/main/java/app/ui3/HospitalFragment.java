@@ -46,7 +46,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.sydenex.apartment.R;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.util.common.Helpers;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -419,7 +419,7 @@ public class HospitalFragment extends androidx.fragment.app.Fragment implements 
         final JsonArrayRequest request = new JsonArrayRequest(
                 0, url, null,
                 new ProfileCallback(doctorName, hospitalNameView, profileImageView, 25),
-                new com.google.android.material.datepicker.c_2(17)
+                new com.sydenex.apartment.ui.callbacks.ResponseLogger(17)
         );
         // Add the request to the RequestQueue
         com.sydenex.apartment.ApiClient.requestQueue(getActivity())
@@ -462,7 +462,7 @@ public class HospitalFragment extends androidx.fragment.app.Fragment implements 
         if (LoadState.connected) {
             this.noConnectionLayout.setVisibility(View.VISIBLE);
             this.statusTitleView.setText((CharSequence) "Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, this.statusMessageView);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, this.statusMessageView);
         }
 
     }
@@ -514,7 +514,7 @@ public class HospitalFragment extends androidx.fragment.app.Fragment implements 
                     + "&share_coun=" + shareCount;
             StringRequest request = new StringRequest(
                     0, url,
-                    new com.google.android.material.datepicker.c_2(20),
+                    new com.sydenex.apartment.ui.callbacks.ResponseLogger(20),
                     new GmsgHandler(20)
             );
             com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(request);
@@ -530,7 +530,7 @@ public class HospitalFragment extends androidx.fragment.app.Fragment implements 
         } else {
             this.noConnectionLayout.setVisibility(View.VISIBLE);
             this.statusTitleView.setText((CharSequence) "Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, this.statusMessageView);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, this.statusMessageView);
         }
 
     }

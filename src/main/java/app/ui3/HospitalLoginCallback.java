@@ -42,12 +42,12 @@ public final class HospitalLoginCallback implements Response.Listener {
             String success = jSONObject.optString("success");
 
             if (success.equals("1")) {
-                hospitalLogin.loginHelper.v(true);
-                SharedPreferences.Editor editor = ((SharedPreferences) hospitalLogin.loginHelper.l).edit();
+                hospitalLogin.loginHelper.setLoggedIn(true);
+                SharedPreferences.Editor editor = ((SharedPreferences) hospitalLogin.loginHelper.prefs).edit();
                 editor.putString("HospitalMail", hospitalMail);
                 editor.commit();
 
-                SharedPreferences.Editor editor2 = ((SharedPreferences) hospitalLogin.loginHelper.l).edit();
+                SharedPreferences.Editor editor2 = ((SharedPreferences) hospitalLogin.loginHelper.prefs).edit();
                 editor2.putString("hospitalName", hospitalName);
                 editor2.commit();
 

@@ -56,7 +56,7 @@ public final class LikeClickListener implements View.OnClickListener{
                         }
                         String url = "https://backend.example/api/upload_image/like.php?post_id="
                                 + encodedId + "&like_coun=" + newCount;
-                        StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(18),
+                        StringRequest request = new StringRequest(0, url, new com.sydenex.apartment.ui.callbacks.ResponseLogger(18),
                                 new GmsgHandler(18));
                         com.sydenex.apartment.ApiClient.requestQueue(host.host.getActivity()).add(request);
                     }
@@ -105,7 +105,7 @@ public final class LikeClickListener implements View.OnClickListener{
                     }
                     String url = "https://backend.example/api/upload_image/like_dwn.php?post_id="
                             + encodedId + "&like_coun=" + newCount;
-                    StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(19),
+                    StringRequest request = new StringRequest(0, url, new com.sydenex.apartment.ui.callbacks.ResponseLogger(19),
                             new GmsgHandler(19));
                     com.sydenex.apartment.ApiClient.requestQueue(host.host.getActivity()).add(request);
                 }

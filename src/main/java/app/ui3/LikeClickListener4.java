@@ -70,7 +70,7 @@ public final class LikeClickListener4 implements View.OnClickListener {
                         String url = "https://backend.example/doctor-appointment/upload_image/like.php?post_id=" + encodedPostId + "&like_coun=" + newLikeCount;
                         StringRequest likeRequest = new StringRequest(0, url,
                                 new GmsgHandler(25),
-                                new com.google.android.material.datepicker.c_2(26));
+                                new com.sydenex.apartment.ui.callbacks.ResponseLogger(26));
                         com.sydenex.apartment.ApiClient.requestQueue(activity).add(likeRequest);
                     }
 

@@ -54,7 +54,7 @@ public final class LikeClickListener5 implements View.OnClickListener {
                             e.printStackTrace();
                         }
                         String url = "https://backend.example/doctor-appointment/upload_image/like.php?post_id=" + encodedPostId + "&like_coun=" + newSLike;
-                        StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(11), new GmsgHandler(11));
+                        StringRequest request = new StringRequest(0, url, new com.sydenex.apartment.ui.callbacks.ResponseLogger(11), new GmsgHandler(11));
                         com.sydenex.apartment.ApiClient.requestQueue(allPost).add(request);
                     }
                     AllPost.formatCount(allPost, holder.categoryView, newSLike);
@@ -90,7 +90,7 @@ public final class LikeClickListener5 implements View.OnClickListener {
                             e.printStackTrace();
                         }
                         String url = "https://backend.example/doctor-appointment/upload_image/like_dwn.php?post_id=" + encodedPostId + "&like_coun=" + newSLike;
-                        StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(12), new GmsgHandler(12));
+                        StringRequest request = new StringRequest(0, url, new com.sydenex.apartment.ui.callbacks.ResponseLogger(12), new GmsgHandler(12));
                         com.sydenex.apartment.ApiClient.requestQueue(allPost1).add(request);
                     }
                     AllPost.formatCount(allPost1, holder.categoryView, newSLike);

@@ -24,7 +24,7 @@ import app.util.TimeAgoFormatter;
 
 import com.sydenex.apartment.HospitalProfile;
 import com.sydenex.apartment.R;
-import com.google.android.gms.internal.ads.Yv;
+import com.sydenex.apartment.ui.callbacks.LoadCallbacks;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
@@ -635,7 +635,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
                 Picasso.get().load(userImage2).into(h.avatarView, null);
 
-                Picasso.get().load(postImage1).into(h.coverImage, new Yv(this, h, 17, false));
+                Picasso.get().load(postImage1).into(h.coverImage, new LoadCallbacks(this, h, 17, false));
 
                 h.shareButton.setOnClickListener(
                         new ReadMoreClickListener(h, 1));

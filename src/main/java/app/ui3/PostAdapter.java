@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydenex.apartment.R;
-import com.google.android.gms.internal.ads.Cw;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -220,7 +220,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Picasso imageLoader2 = Picasso.get();
         RequestCreator coverRequest = imageLoader2.load(coverimages);
         ImageView imageView2 = holder.coverImage;
-        Cw cw = new Cw(postAdapter, 13, holder);
+        ScreenCallbacks cw = new ScreenCallbacks(postAdapter, 13, holder);
         coverRequest.into(imageView2, cw);
 
         ExpandClickListener2 expandClickListener2 = new ExpandClickListener2(holder, 0);

@@ -18,7 +18,7 @@ import com.sydenex.apartment.R;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeBannerAdView;
-import com.google.android.gms.internal.ads.av;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
 
 import app.runnables.FocusRunnable;
 import app.ui.ClickDispatcher;
@@ -199,7 +199,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter {
             new Handler().postDelayed(new FocusRunnable(holder, 2), 50L);
             holder.callButton.setOnClickListener(new ClickDispatcher(holder, 10));
             Picasso.get().load(images).into(holder.avatarView, null);
-            Picasso.get().load(coverImages).into(holder.bannerImage, new av(this, holder, 13, false));
+            Picasso.get().load(coverImages).into(holder.bannerImage, new RefreshCallbacks(this, holder, 13, false));
             return;
         } else if (getItemViewType(position) == this.adBannerType) {
             BannerAdHolder bannerAdHolder = (BannerAdHolder) viewHolder;

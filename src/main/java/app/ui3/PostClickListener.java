@@ -40,7 +40,7 @@ public final class PostClickListener implements View.OnClickListener {
                     AllPost allPost = owner.host;
                     Log.d("ServerCommentRes", "Hospital Name: " + hospitalName + ", Post ID: " + postId + ", commentText: " + commentText + ", UserName: " + userName + ", doctorName: " + docName);
                     // Send the comment to the server
-                    CommentRequest commentRequest = new CommentRequest(new com.google.android.material.datepicker.c_2(14), new AllPostCallback(allPost, 5), commentText, userName, postId, docName, hospitalName, 0);
+                    CommentRequest commentRequest = new CommentRequest(new com.sydenex.apartment.ui.callbacks.ResponseLogger(14), new AllPostCallback(allPost, 5), commentText, userName, postId, docName, hospitalName, 0);
                     com.sydenex.apartment.ApiClient.requestQueue(allPost).add(commentRequest);
                     holder.searchInput.setText("");  // Clear the comment input
                     String unId = (String) ((HashMap) owner.items.get(position)).get("post_id");

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydenex.apartment.PostSaveActivity;
-import com.google.android.gms.internal.ads.Cw;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -316,7 +316,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                     PostSaveActivity.formatCount(postSaveActivity, locationView, likes);
                 }
                 Picasso.get().load(profileUrl).into(circleImageView, null);
-                Picasso.get().load(coverUrl).into(imageView, new Cw(this, 17, doctorViewHolder));
+                Picasso.get().load(coverUrl).into(imageView, new ScreenCallbacks(this, 17, doctorViewHolder));
                 int prefsMode = PostSaveActivity.PREFS_MODE;
                 postSaveActivity.getClass();
                 // Spans go on a copy of the body text, so match offsets from the original text

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.google.android.gms.internal.ads.av;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.sydenex.apartment.R;
 
@@ -43,7 +43,7 @@ public class UserCommentsFragment extends androidx.fragment.app.Fragment {
     public String hospitalName;
     public String doctorName;
     public String titleLabel;
-    public av loader;
+    public RefreshCallbacks loader;
     public MultiViewAdapter adapter;
     public ArrayList<HashMap<String, String>> comments;
     public RecyclerView recyclerView;
@@ -119,7 +119,7 @@ public class UserCommentsFragment extends androidx.fragment.app.Fragment {
         commentInput = v.findViewById(R.id.comment_input);
         sendButton = v.findViewById(R.id.send_button);
 
-        loader = new av(getActivity(), 19);
+        loader = new RefreshCallbacks(getActivity(), 19);
         progressBar.setVisibility(View.GONE);
         titleLabel = getString(R.string.share_text);
 

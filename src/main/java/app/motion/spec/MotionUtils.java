@@ -7,7 +7,7 @@ import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.util.common.Helpers;
 
 public abstract class MotionUtils {
 
@@ -22,7 +22,7 @@ public abstract class MotionUtils {
   public static final DecelerateInterpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
 
   public static float lerp(float startValue, float endValue, float fraction) {
-    return sE.b(endValue, startValue, fraction, startValue);
+    return Helpers.lerp(endValue, startValue, fraction, startValue);
   }
 
   /**

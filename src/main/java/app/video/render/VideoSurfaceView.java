@@ -5,7 +5,7 @@ import android.opengl.GLSurfaceView;
 
 import decoder.VideoOutputBuffer;
 
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.util.common.Helpers;
 
 /**
  * GL view that draws decoder output buffers on demand. The renderer holds a back-reference to this
@@ -38,8 +38,8 @@ public final class VideoSurfaceView extends GLSurfaceView implements VideoDecode
 
   public void setOutputBuffer(VideoOutputBuffer outputBuffer) {
     // The buffer is swapped atomically, so concurrent callers each get back a distinct previous
-    // buffer, which goes to sE.o.
-    sE.o(renderer.pendingOutputBufferReference.getAndSet(outputBuffer));
+    // buffer, which goes to Helpers.release.
+    Helpers.release(renderer.pendingOutputBufferReference.getAndSet(outputBuffer));
     renderer.surfaceView.requestRender();
   }
 }

@@ -281,7 +281,7 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         String url = "https://backend.example/app-api/upload_image/share.php?post_id=" + postId + "&share_coun=" + i;
 
         StringRequest stringRequest = new StringRequest(0, url,
-                new com.google.android.material.datepicker.c_2(13),
+                new com.sydenex.apartment.ui.callbacks.ResponseLogger(13),
                 new GmsgHandler(13));
 
         ApiClient.requestQueue(this).add(stringRequest);

@@ -46,7 +46,7 @@ import com.sydenex.apartment.ApiClient;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.util.common.Helpers;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -150,7 +150,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         if (LoadState.connected){
             noInternetLayout.setVisibility(View.VISIBLE);
             titleText.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, subtitleText);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, subtitleText);
         }
 
     }
@@ -164,7 +164,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         } else {
             noInternetLayout.setVisibility(View.VISIBLE);
             titleText.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, subtitleText);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, subtitleText);
         }
     }
     @Override

@@ -31,7 +31,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.sydenex.apartment.ApiClient;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.gms.internal.ads.av;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import java.text.SimpleDateFormat;
@@ -188,7 +188,7 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
 
         // SwipeRefreshLayout keeps a single listener, so this one, built with the doctor, hospital
         // and date read above, is the one that runs on swipe.
-        refreshLayout.setOnRefreshListener(new av(this, doctorName, hospitalName, currentDate));
+        refreshLayout.setOnRefreshListener(new RefreshCallbacks(this, doctorName, hospitalName, currentDate));
 
         doctorImage.setOnClickListener(new ClickDispatcher(this, 14));
        }

@@ -35,9 +35,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
-import com.google.android.gms.internal.ads.Yv;
-import com.google.android.gms.internal.ads.av;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.ui.callbacks.LoadCallbacks;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
+import com.sydenex.apartment.util.common.Helpers;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -133,7 +133,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
                 0, // GET
                 url,
                 null,
-                new av(this,doctorId,15,false),
+                new RefreshCallbacks(this,doctorId,15,false),
                 new FavoriteSearchListener(this)
         );
         com.sydenex.apartment.ApiClient.requestQueue(this).add(arrayRequest);
@@ -185,7 +185,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         if (LoadState.connected) {
             errorLayout.setVisibility(View.VISIBLE);
             errorTitleView.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorMessageView);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorMessageView);
         }
     }
 
@@ -203,7 +203,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         } else {
             errorLayout.setVisibility(View.VISIBLE);
             errorTitleView.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorMessageView);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorMessageView);
         }
     }
 
@@ -297,7 +297,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         searchView.setOnQueryTextListener(new FavoriteSearchListener(this));
         // This replaces the RefreshListener set earlier in onCreate; the last listener set is the
         // one that handles swipes.
-        refreshLayout.setOnRefreshListener(new Yv(this, intent, 14, false));
+        refreshLayout.setOnRefreshListener(new LoadCallbacks(this, intent, 14, false));
 
     }
 

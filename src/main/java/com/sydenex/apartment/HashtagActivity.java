@@ -29,9 +29,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.gms.internal.ads.Cw;
-import com.google.android.gms.internal.ads.Yv;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
+import com.sydenex.apartment.ui.callbacks.LoadCallbacks;
+import com.sydenex.apartment.util.common.Helpers;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import app.ui2.GmsgHandler;
@@ -202,7 +202,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
         String URL = AppLog.join("https://backend.example/booking/upload_image/hashtag_post_api.php?hashtag=", android.net.Uri.encode(hashtag));
 
         JsonArrayRequest apiRequest = new JsonArrayRequest(0, URL, null,
-                new Yv(this, hashtag, 15, false),
+                new LoadCallbacks(this, hashtag, 15, false),
                 new HashtagErrorCallback(this, 0));
 
         com.sydenex.apartment.ApiClient.requestQueue(this).add(apiRequest);
@@ -225,7 +225,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
         }
         // The "share_coun" key matches the map key that onActivityResult increments.
         String concat = "https://backend.example/booking/upload_image/share.php?post_id=" + str + "&share_coun=" + i;
-        com.sydenex.apartment.ApiClient.requestQueue(this).add(new StringRequest(0, concat, new com.google.android.material.datepicker.c_2(24), new GmsgHandler(24)));
+        com.sydenex.apartment.ApiClient.requestQueue(this).add(new StringRequest(0, concat, new com.sydenex.apartment.ui.callbacks.ResponseLogger(24), new GmsgHandler(24)));
     }
 
     @Override
@@ -239,7 +239,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
             errorLayout.setVisibility(View.VISIBLE);
             errorTitle.setText("Website Load Failed");
             TextView textView = errorMessage;
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, textView);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, textView);
         }
     }
 
@@ -257,7 +257,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
             errorLayout.setVisibility(View.VISIBLE);
             errorTitle.setText("Website Load Failed");
             TextView textView = errorMessage;
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, textView);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, textView);
         }
     }
 
@@ -389,7 +389,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
                         .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)
                         .build());
 
-        swipeRefresh.setOnRefreshListener(new Cw(this, 14, hashTag));
+        swipeRefresh.setOnRefreshListener(new ScreenCallbacks(this, 14, hashTag));
     }
 
     @Override

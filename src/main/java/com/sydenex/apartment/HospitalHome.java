@@ -190,7 +190,7 @@ public class HospitalHome extends AppCompatActivity {
         Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this).checkLocationSettings(locationSettingsRequest);
 
         // Both listeners run on the main thread and are tied to this activity's lifecycle
-        com.google.android.material.datepicker.c_2 settingsResult = new com.google.android.material.datepicker.c_2(29);
+        com.sydenex.apartment.ui.callbacks.ResponseLogger settingsResult = new com.sydenex.apartment.ui.callbacks.ResponseLogger(29);
         task.addOnSuccessListener(this, settingsResult);
         HospitalHomeCallbacks settingsCallbacks = new HospitalHomeCallbacks(this);
         task.addOnFailureListener(this, settingsCallbacks);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.textinput.ClickHandler;
 
-import com.google.android.gms.internal.ads.av;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -41,7 +41,7 @@ public class HospitalLogin extends AppCompatActivity {
     public Button loginButton;
     public TextView linkText;
     public CircularProgressIndicator progressIndicator;
-    public av loginHelper;
+    public RefreshCallbacks loginHelper;
     public ImageView backButton;
     public String titleText;
     public String hintText;
@@ -87,7 +87,7 @@ public class HospitalLogin extends AppCompatActivity {
         passwordInput = passwordLayout.findViewById(R.id.password);
         confirmInput = confirmLayout.findViewById(R.id.phone);
 
-        loginHelper = new av(this, 19);
+        loginHelper = new RefreshCallbacks(this, 19);
 
         backButton = findViewById(R.id.backButton);
         titleText = getString(R.string.titleText);

@@ -60,9 +60,9 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.sydenex.apartment.ApiClient;
 import com.sydenex.apartment.CurrentHospital;
-import com.google.android.gms.internal.ads.Cw;
-import com.google.android.gms.internal.ads.av;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
+import com.sydenex.apartment.util.common.Helpers;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
@@ -202,7 +202,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
     public final void loadHospitalImage(String hospitalName) {
         String urlviews = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_profile.php?hospital_name=", Uri.encode(hospitalName));
         JsonArrayRequest gsonRequestView = new JsonArrayRequest(0, urlviews, null,
-                new Cw(this, 16, hospitalName),new HospitalProfileCallback(this,2));
+                new ScreenCallbacks(this, 16, hospitalName),new HospitalProfileCallback(this,2));
         ApiClient.requestQueue(this).add(gsonRequestView);
 
     }
@@ -377,7 +377,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         if (LoadState.connected) {
             webContainer.setVisibility(View.VISIBLE);
             errorTitle.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorDetail);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorDetail);
         }
     }
 
@@ -393,7 +393,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         } else {
             webContainer.setVisibility(View.VISIBLE);
             errorTitle.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorDetail);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorDetail);
         }
     }
 
@@ -560,7 +560,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         }
         shareView.setOnClickListener(new HospitalProfileClickListener(this,2));
         // This later listener is the one that stays on swipeRefresh.
-        swipeRefresh.setOnRefreshListener(new av(this, hospitalName, 17, false));
+        swipeRefresh.setOnRefreshListener(new RefreshCallbacks(this, hospitalName, 17, false));
         callView.setOnClickListener(new HospitalProfileClickListener(this,3));
         // Initialize labels
         getString(R.string.about);
@@ -588,7 +588,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
-        av callback = new av(this,19);
+        RefreshCallbacks callback = new RefreshCallbacks(this,19);
         ProfileCallback navigationCallback = new ProfileCallback(this,savedLanguagePrefs,callback,28,false);
         navigationView.setNavigationItemSelectedListener(navigationCallback);
         actionButton.setOnClickListener(new HospitalProfileClickListener(this,4));

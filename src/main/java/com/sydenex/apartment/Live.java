@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.gms.internal.ads.av;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class Live extends AppCompatActivity implements app.ui3.ConnectionListene
         swipeRefresh.setOnRefreshListener(new app.textinput.RefreshListener(this, 16));
         // A SwipeRefreshLayout keeps only one refresh listener, so this one replaces the listener
         // set on the line above.
-        swipeRefresh.setOnRefreshListener(new av(this, book, 18,false));
+        swipeRefresh.setOnRefreshListener(new RefreshCallbacks(this, book, 18,false));
 
 
 

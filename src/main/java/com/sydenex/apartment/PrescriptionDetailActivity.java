@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.textinput.RefreshListener;
 
-import com.google.android.gms.internal.ads.dv;
+import com.sydenex.apartment.ui.callbacks.WebPageClient;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -84,7 +84,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity {
         doctorName = recent.getStringExtra("doctor_name");
         Log.d("Prescription", "Loading file: " + filePath + " doctorName: " + doctorName);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new dv(this, 2));
+        webView.setWebViewClient(new WebPageClient(this, 2));
 
         // For a null or empty path only a toast appears. No page loads and the spinner stays
         // visible.

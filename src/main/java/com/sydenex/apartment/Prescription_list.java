@@ -26,7 +26,7 @@ import app.ui.ClickDispatcher;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.gms.internal.ads.Yv;
+import com.sydenex.apartment.ui.callbacks.LoadCallbacks;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
         }
 
         // This gets the raw saved value, which may be "" when no number is stored.
-        swipeRefresh.setOnRefreshListener(new Yv(this, string11, 18, false));
+        swipeRefresh.setOnRefreshListener(new LoadCallbacks(this, string11, 18, false));
         searchView.setOnQueryTextListener(new PrescriptionListCallback(this));
     }
 

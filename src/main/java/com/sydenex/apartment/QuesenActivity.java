@@ -8,8 +8,8 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.Cw;
-import com.google.android.gms.internal.ads.av;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
 
 import java.util.Locale;
 
@@ -22,8 +22,8 @@ import app.ui3.RegisterClickListener2;
  */
 public class QuesenActivity extends AppCompatActivity {
     public Button firstButton, secondButton;
-    public av firstListener;
-    public Cw secondListener;
+    public RefreshCallbacks firstListener;
+    public ScreenCallbacks secondListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -46,8 +46,8 @@ public class QuesenActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_quesen);
         // These are built in onCreate because they need the activity.
-        firstListener = new av(this, 19);
-        secondListener = new Cw(this, 18);
+        firstListener = new RefreshCallbacks(this, 19);
+        secondListener = new ScreenCallbacks(this, 18);
 
         // Initialize views
         firstButton = findViewById(R.id.first_button);

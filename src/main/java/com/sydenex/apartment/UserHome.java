@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.internal.ads.Cw;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -339,7 +339,7 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.toggle, R.string.toggle2);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        Cw activityResultCallbacks = new Cw(this, 18);
+        ScreenCallbacks activityResultCallbacks = new ScreenCallbacks(this, 18);
         SharedPreferences myPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         sharedPreferences = getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
         sharedPreferences.getString("PatientMobile", "");

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.Cw;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -38,7 +38,7 @@ public class UserLogin extends AppCompatActivity {
 
     public TextView registerLink;
 
-    public Cw contactListHelper;
+    public ScreenCallbacks contactListHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class UserLogin extends AppCompatActivity {
         loginFailed = getString(R.string.login_failed);
         loginSuccess = getString(R.string.email_required);
 
-        contactListHelper = new Cw(this,18);
+        contactListHelper = new ScreenCallbacks(this,18);
 
         // value is 0, so the register link and the login button get LoginClickListener instances
         // that differ only in the second argument.

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sydenex.apartment.ApiClient;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.util.common.Helpers;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -248,7 +248,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
         if (LoadState.connected) {
             errorPanel.setVisibility(View.VISIBLE);
             errorTitle.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorDetail);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorDetail);
         }
     }
 
@@ -266,7 +266,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
         } else {
             errorPanel.setVisibility(View.VISIBLE);
             errorTitle.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorDetail);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorDetail);
         }
     }
 

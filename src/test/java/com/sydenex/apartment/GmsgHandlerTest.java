@@ -42,7 +42,7 @@ import app.ui2.GmsgHandler;
 import app.viewmodel.ViewModelImpl;
 
 import com.android.volley.TimeoutError;
-import com.google.android.gms.internal.ads.Cw;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
 
 @RunWith(RobolectricTestRunner.class)
 public class GmsgHandlerTest {
@@ -180,7 +180,7 @@ public class GmsgHandlerTest {
         card.setPreventCornerOverlap(true);
         card.setContentPadding(1, 1, 1, 1);
         RoundRectDrawable background = new RoundRectDrawable(Color.WHITE, 8f);
-        Cw delegate = new Cw(card, 0, background);
+        ScreenCallbacks delegate = new ScreenCallbacks(card, 0, background);
         new GmsgHandler(0).updateCardPadding(delegate, 4f);
         assertEquals(4f, background.padding, 0f);
         assertTrue(background.insetForPadding && background.insetForRadius);

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package com.sydenex.apartment.ui.callbacks;
 
 import android.content.Intent;
 import android.util.Log;
@@ -35,13 +35,13 @@ import org.json.JSONObject;
  * - 16 answer of hospital_comment_show.php: the post's comments with their replies.
  * - 17 cover image of a post row loaded (or failed): its spinner goes away.
  */
-public final class Yv implements Response.Listener, SwipeRefreshLayout.OnRefreshListener, Callback {
+public final class LoadCallbacks implements Response.Listener, SwipeRefreshLayout.OnRefreshListener, Callback {
 
     public final int mode;
     public final Object target;
     public final Object extra;
 
-    public Yv(Object target, Object extra, int mode, boolean unused) {
+    public LoadCallbacks(Object target, Object extra, int mode, boolean unused) {
         this.mode = mode;
         this.target = target;
         this.extra = extra;
@@ -62,7 +62,7 @@ public final class Yv implements Response.Listener, SwipeRefreshLayout.OnRefresh
                 Log.d("submitDataToServer", rows.toString());
                 try {
                     for (int i = 0; i < rows.length(); i++) {
-                        HashMap<String, String> post = Cw.row(rows.getJSONObject(i), "https://backend.example/booking/upload_image/");
+                        HashMap<String, String> post = ScreenCallbacks.row(rows.getJSONObject(i), "https://backend.example/booking/upload_image/");
                         // Marks the row as a post for the adapter, which branches on "itemType".
                         post.put("itemType", "POST");
                         activity.fetchedPosts.add(post);

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package com.sydenex.apartment.ui.callbacks;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -10,12 +10,12 @@ import com.sydenex.apartment.PrescriptionDetailActivity;
  * The app's WebViewClient; mode selects the screen it serves. Mode 2 is PrescriptionDetailActivity,
  * which starts with its WebView hidden behind the spinner: a finished page swaps the two.
  */
-public final class dv extends WebViewClient {
+public final class WebPageClient extends WebViewClient {
 
     public final int mode;
     public final Object target;
 
-    public dv(Object target, int mode) {
+    public WebPageClient(Object target, int mode) {
         this.mode = mode;
         this.target = target;
     }

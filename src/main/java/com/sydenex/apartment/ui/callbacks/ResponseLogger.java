@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package com.sydenex.apartment.ui.callbacks;
 
 import android.util.Log;
 
@@ -12,11 +12,11 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * (14, 25) as listener; the doctor lookups (17, 21) and the like request (26) as error listener.
  * Mode 29 is HospitalHome's location-settings check.
  */
-public final class c_2 implements Response.Listener, Response.ErrorListener, OnSuccessListener {
+public final class ResponseLogger implements Response.Listener, Response.ErrorListener, OnSuccessListener {
 
     public final int mode;
 
-    public c_2(int mode) {
+    public ResponseLogger(int mode) {
         this.mode = mode;
     }
 

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package com.sydenex.apartment.ui.callbacks;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
@@ -36,53 +36,47 @@ import org.json.JSONException;
  * - 13, 16 cover image of a post row loaded (or failed): its spinner goes away.
  * - 15 answer of details.php: the doctor shown by FavoriteApartment.
  * - 17 HospitalProfile, 18 Live and (4-argument constructor) Doctor_Live pull-to-refresh.
- * - 19 hospital / doctor session: m is the Context, l and prefs the session preferences
- *   "login_session" (the hospital's name, read by the comment lists); v and
- *   setLoggedIn set the login flag that WelcomeActivity reads.
+ * - 19 hospital / doctor session: context is the Context, prefs the session preferences
+ *   "login_session" (the hospital's name, read by the comment lists); setLoggedIn sets the
+ *   login flag that WelcomeActivity reads.
  * - 20 answer of a doctor's reply: the comments of post extra are loaded again.
  */
-public final class av implements Response.Listener, SwipeRefreshLayout.OnRefreshListener, Callback {
+public final class RefreshCallbacks implements Response.Listener, SwipeRefreshLayout.OnRefreshListener, Callback {
     private static final int DOCTOR_LIVE = 21;
 
     public final int mode;
     public final Object target;
     public final Object extra;
-    public Object l;
-    public Object m;
+    public Object context;
     public Object prefs;
 
-    public av(Object target, Object extra, int mode, boolean unused) {
+    public RefreshCallbacks(Object target, Object extra, int mode, boolean unused) {
         this.mode = mode;
         this.target = target;
         this.extra = extra;
     }
 
-    public av(Context context, int mode) {
+    public RefreshCallbacks(Context context, int mode) {
         this.mode = mode;
         this.target = context;
         this.extra = null;
-        this.m = context;
-        this.l = context.getSharedPreferences("login_session", 0);
-        this.prefs = this.l;
+        this.context = context;
+        this.prefs = context.getSharedPreferences("login_session", Context.MODE_PRIVATE);
     }
 
     /**
      * Doctor_Live refresh for a date; the list request takes the doctor and hospital from
      * BookList, so the two names are not kept.
      */
-    public av(Doctor_Live activity, String doctorName, String hospitalName, String date) {
+    public RefreshCallbacks(Doctor_Live activity, String doctorName, String hospitalName, String date) {
         this.mode = DOCTOR_LIVE;
         this.target = activity;
         this.extra = date;
     }
 
     /** Mode 19: the hospital / doctor login flag. */
-    public void v(boolean loggedIn) {
-        PreferenceManager.getDefaultSharedPreferences((Context) this.m).edit().putBoolean("isLoggedIn", loggedIn).apply();
-    }
-
     public void setLoggedIn(boolean loggedIn) {
-        v(loggedIn);
+        PreferenceManager.getDefaultSharedPreferences((Context) this.context).edit().putBoolean("isLoggedIn", loggedIn).apply();
     }
 
     @Override
@@ -95,7 +89,7 @@ public final class av implements Response.Listener, SwipeRefreshLayout.OnRefresh
                 Log.d("devRes", rows.toString());
                 try {
                     for (int i = 0; i < rows.length(); i++) {
-                        activity.doctors.add(Cw.row(rows.getJSONObject(i), "https://backend.example/api/upload_image/"));
+                        activity.doctors.add(ScreenCallbacks.row(rows.getJSONObject(i), "https://backend.example/api/upload_image/"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

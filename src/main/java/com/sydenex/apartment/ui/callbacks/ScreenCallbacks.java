@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package com.sydenex.apartment.ui.callbacks;
 
 import android.content.Context;
 import android.util.Log;
@@ -29,34 +29,34 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Callback of several screens, (target m, mode, extra l); mode selects the role:
- * - 12, 15 answer of a posted reply: the comments of post l are loaded again.
+ * Callback of several screens, (target, mode, extra); mode selects the role:
+ * - 12, 15 answer of a posted reply: the comments of post extra are loaded again.
  * - 13, 17 cover image of a post row loaded (or failed): its spinner goes away.
- * - 14 HashtagActivity pull-to-refresh for hashtag l.
+ * - 14 HashtagActivity pull-to-refresh for hashtag extra.
  * - 16 answer of hospital_profile.php: the hospital's posts.
- * - 18 user session: m is the Context and l the session preferences "login_session".
- * The CardView role of GmsgHandler.updateCardPadding uses m as the card and l as its background.
+ * - 18 user session: target is the Context and extra the session preferences "login_session".
+ * The CardView role of GmsgHandler.updateCardPadding uses target as the card and extra as its background.
  */
-public final class Cw implements Response.Listener, SwipeRefreshLayout.OnRefreshListener, Callback {
+public final class ScreenCallbacks implements Response.Listener, SwipeRefreshLayout.OnRefreshListener, Callback {
 
     public final int mode;
-    public Object l;
-    public Object m;
+    public Object extra;
+    public Object target;
     public Object context;
 
-    public Cw(Object target, int mode, Object extra) {
+    public ScreenCallbacks(Object target, int mode, Object extra) {
         this.mode = mode;
-        this.m = target;
-        this.l = extra;
+        this.target = target;
+        this.extra = extra;
     }
 
-    public Cw(Object target, int mode) {
+    public ScreenCallbacks(Object target, int mode) {
         this.mode = mode;
-        this.m = target;
+        this.target = target;
         this.context = target;
         // Mode 18: the session values (the user's name and mobile) live in "login_session", where the
         // comment lists look for their owner; the login flags stay in the default preferences.
-        this.l = ((Context) target).getSharedPreferences("login_session", 0);
+        this.extra = ((Context) target).getSharedPreferences("login_session", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -64,19 +64,19 @@ public final class Cw implements Response.Listener, SwipeRefreshLayout.OnRefresh
         switch (this.mode) {
             case 12: {
                 Log.d("ServerCommentRes", String.valueOf(response));
-                UserCommentsFragment fragment = (UserCommentsFragment) this.m;
-                fragment.loadComments((String) this.l);
+                UserCommentsFragment fragment = (UserCommentsFragment) this.target;
+                fragment.loadComments((String) this.extra);
                 return;
             }
             case 15: {
                 Log.d("ServerCommentRes", String.valueOf(response));
-                HospitalCommentsFragment fragment = (HospitalCommentsFragment) this.m;
-                fragment.loadComments((String) this.l);
+                HospitalCommentsFragment fragment = (HospitalCommentsFragment) this.target;
+                fragment.loadComments((String) this.extra);
                 return;
             }
             case 16: {
                 // The posts replace the list shown under the hospital's profile.
-                HospitalProfile profile = (HospitalProfile) this.m;
+                HospitalProfile profile = (HospitalProfile) this.target;
                 JSONArray rows = (JSONArray) response;
                 Log.d("DataToServer", rows.toString());
                 profile.posts.clear();
@@ -99,8 +99,8 @@ public final class Cw implements Response.Listener, SwipeRefreshLayout.OnRefresh
     @Override
     public void onRefresh() {
         // Mode 14.
-        HashtagActivity activity = (HashtagActivity) this.m;
-        activity.loadHashtagPosts((String) this.l);
+        HashtagActivity activity = (HashtagActivity) this.target;
+        activity.loadHashtagPosts((String) this.extra);
         activity.refreshConnectionState();
     }
 
@@ -108,10 +108,10 @@ public final class Cw implements Response.Listener, SwipeRefreshLayout.OnRefresh
     public void onSuccess() {
         switch (this.mode) {
             case 13:
-                ((PostViewHolder) this.l).progressIndicator.setVisibility(View.GONE);
+                ((PostViewHolder) this.extra).progressIndicator.setVisibility(View.GONE);
                 return;
             case 17:
-                ((SavedPostViewHolder) this.l).progressBar.setVisibility(View.GONE);
+                ((SavedPostViewHolder) this.extra).progressBar.setVisibility(View.GONE);
                 return;
         }
     }
@@ -126,11 +126,11 @@ public final class Cw implements Response.Listener, SwipeRefreshLayout.OnRefresh
      * CardView role (its delegate's setShadowPadding): the card's padding becomes this shadow padding plus its content
      * padding. CardView ignores setPadding and keeps that delegate private, so it is reached by reflection.
      */
-    public void o(int left, int top, int right, int bottom) {
+    public void setShadowPadding(int left, int top, int right, int bottom) {
         try {
             Field field = CardView.class.getDeclaredField("mCardViewDelegate");
             field.setAccessible(true);
-            Object delegate = field.get(this.m);
+            Object delegate = field.get(this.target);
             Method setShadowPadding = delegate.getClass()
                     .getMethod("setShadowPadding", int.class, int.class, int.class, int.class);
             setShadowPadding.setAccessible(true);
