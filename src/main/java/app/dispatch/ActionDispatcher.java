@@ -34,8 +34,8 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.fragment.app.E_2;
-import androidx.lifecycle.Q_2;
+import androidx.fragment.app.FragmentManagerMenuProvider;
+import androidx.lifecycle.ExtrasViewModelFactory;
 import androidx.lifecycle.ViewModel;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -107,7 +107,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ActionDispatcher
     implements MenuPresenter.Callback,
         MenuBuilder.Callback,
-        Q_2,
+        ExtrasViewModelFactory,
         Z3_2,
         JsonParamsSource,
         OnApplyWindowInsetsListener,
@@ -193,7 +193,7 @@ public final class ActionDispatcher
                     .iterator();
             // Stop at the first provider that handles the item.
             while (iterator.hasNext()) {
-              if (((E_2) iterator.next()).onMenuItemSelected(item)) {
+              if (((FragmentManagerMenuProvider) iterator.next()).onMenuItemSelected(item)) {
                 return true;
               }
             }
@@ -560,14 +560,14 @@ public final class ActionDispatcher
   public void onOverlayEvent(jw event) {
 
     final OverlayController controller = (OverlayController) this.target;
-    final String overlayId = event.b;
+    final String overlayId = event.overlayId;
     final HashMap<String, String> hashMap;
     if (!TextUtils.isEmpty(overlayId)) {
       if (!((Boolean) AdConfig.instance.flags.get(a8.Ba)).booleanValue()) {
         controller.overlayId = overlayId;
       }
     }
-    switch (event.a) {
+    switch (event.code) {
       case 8152:
         {
           controller.dispatchEvent(new HashMap<String, String>(), "onLMDOverlayOpened");
@@ -597,7 +597,7 @@ public final class ActionDispatcher
         {
           // The three failure codes share one event; the code travels as the "error" string.
           hashMap = new HashMap<String, String>();
-          hashMap.put("error", String.valueOf(event.a));
+          hashMap.put("error", String.valueOf(event.code));
           controller.dispatchEvent(hashMap, "onLMDOverlayFailedToOpen");
           break;
         }
@@ -710,7 +710,7 @@ public final class ActionDispatcher
   }
 
   @Override
-  public ViewModel p(Class modelClass, Extras extras) {
+  public ViewModel create(Class modelClass, Extras extras) {
     InitializerEntry[] initializers = (InitializerEntry[]) this.target;
     ViewModel viewModel = null;
     // The last initializer registered for the class wins.

@@ -3,7 +3,7 @@ package app.dispatch;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentManagerMenuProvider;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -17,7 +17,7 @@ public final class ToolbarMenuListener implements ActionMenuView.OnMenuItemClick
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         for (Object provider : toolbar.menuHostHelper.menuProviders) {
-            if (((E_2) provider).onMenuItemSelected(item)) {
+            if (((FragmentManagerMenuProvider) provider).onMenuItemSelected(item)) {
                 return true;
             }
         }

@@ -87,16 +87,16 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch(this.kind) {
             case 0:
                 TrackSelectionView trackSelectionView = (TrackSelectionView) this.target;
-                CheckedTextView primaryView = trackSelectionView.k;
-                HashMap selections = trackSelectionView.n;
+                CheckedTextView primaryView = trackSelectionView.disableView;
+                HashMap selections = trackSelectionView.overrides;
                 if (view == primaryView) {
-                    trackSelectionView.r = true;
+                    trackSelectionView.isDisabled = true;
                     selections.clear();
-                } else if (view == trackSelectionView.l) {
-                    trackSelectionView.r = false;
+                } else if (view == trackSelectionView.defaultView) {
+                    trackSelectionView.isDisabled = false;
                     selections.clear();
                 } else {
-                    trackSelectionView.r = false;
+                    trackSelectionView.isDisabled = false;
                     Object tag = view.getTag();
                     tag.getClass();
                     AppLog.log(tag);
@@ -105,18 +105,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                         selections.put(tag, tag);
                     }
                 }
-                trackSelectionView.a();
+                trackSelectionView.updateViewStates();
                 return;
             case 1:
-                com.google.android.material.datepicker.k_2 calendarFragment = (com.google.android.material.datepicker.k_2) this.target;
+                com.google.android.material.datepicker.CalendarFrames calendarFragment = (com.google.android.material.datepicker.CalendarFrames) this.target;
                 // Only 1 and 2 are toggled into each other. Any other value leaves the fragment
                 // unchanged.
-                int selector = calendarFragment.i0;
+                int selector = calendarFragment.selector;
                 if (selector == 2) {
-                    calendarFragment.V(1);
+                    calendarFragment.setSelector(1);
                     return;
                 } else if (selector == 1) {
-                    calendarFragment.V(2);
+                    calendarFragment.setSelector(2);
                     return;
                 } else {
                     return;

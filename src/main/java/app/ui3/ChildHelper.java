@@ -105,7 +105,7 @@ public final class ChildHelper implements Response.Listener {
     public ChildHelper(y0.w_2 callback) {
         this.kind = 6;
         this.target = callback;
-        this.store = new com.google.android.gms.internal.ads.T0_2(8);
+        this.store = new com.google.android.gms.internal.ads.ChildHelperBucket(8);
         this.payload = new ArrayList();
     }
 
@@ -294,11 +294,11 @@ public final class ChildHelper implements Response.Listener {
         int childCount = recyclerView.getChildCount();
         int offset = i;
         while (offset < childCount) {
-            int hiddenBefore = ((com.google.android.gms.internal.ads.T0_2) this.store).h(offset);
+            int hiddenBefore = ((com.google.android.gms.internal.ads.ChildHelperBucket) this.store).countOnesBefore(offset);
             int visibleIndex = offset - hiddenBefore;
             int diff = i - visibleIndex;
             if (diff == 0) {
-                while (((com.google.android.gms.internal.ads.T0_2) this.store).m(offset)) {
+                while (((com.google.android.gms.internal.ads.ChildHelperBucket) this.store).get(offset)) {
                     offset++;
                 }
                 return offset;
@@ -370,7 +370,7 @@ public final class ChildHelper implements Response.Listener {
     public String toString() {
         switch (this.kind) {
             case 6: {
-                return ((com.google.android.gms.internal.ads.T0_2) this.store).toString() + ", hidden list:" + ((ArrayList) this.payload).size();
+                return ((com.google.android.gms.internal.ads.ChildHelperBucket) this.store).toString() + ", hidden list:" + ((ArrayList) this.payload).size();
             }
             default:
                 return super.toString();
@@ -448,7 +448,7 @@ public final class ChildHelper implements Response.Listener {
         } else {
             i = getOffsetChildIndex(i);
         }
-        ((com.google.android.gms.internal.ads.T0_2) this.store).n(i, hidden);
+        ((com.google.android.gms.internal.ads.ChildHelperBucket) this.store).insert(i, hidden);
         if (hidden) {
             hide(view);
         }
@@ -460,8 +460,8 @@ public final class ChildHelper implements Response.Listener {
 
     public void detachViewFromParent(int i) {
         final int offset = getOffsetChildIndex(i);
-        ((com.google.android.gms.internal.ads.T0_2) this.store).o(offset);
-        RecyclerView recyclerView = ((y0.w_2) this.target).a;
+        ((com.google.android.gms.internal.ads.ChildHelperBucket) this.store).remove(offset);
+        RecyclerView recyclerView = ((recycler.ChildHelperCallback) this.target).recyclerView;
         View childAt = recyclerView.getChildAt(offset);
         if (childAt != null) {
             RecyclerView.ViewHolder holder = ChildHelperAccess.getChildViewHolderInt(childAt);
@@ -483,7 +483,7 @@ public final class ChildHelper implements Response.Listener {
         } else {
             i = getOffsetChildIndex(i);
         }
-        ((com.google.android.gms.internal.ads.T0_2) this.store).n(i, hidden);
+        ((com.google.android.gms.internal.ads.ChildHelperBucket) this.store).insert(i, hidden);
         if (hidden) {
             hide(view);
         }

@@ -25,7 +25,7 @@ import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentManagerMenuProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
@@ -117,9 +117,9 @@ public class ActionDispatcherKindsTest {
         Model last = new Model();
         ActionDispatcher factory = new ActionDispatcher(new InitializerEntry[] {
                 new InitializerEntry(Model.class, extras -> first), new InitializerEntry(Model.class, extras -> last)});
-        assertSame(last, factory.p(Model.class, new Extras()));
+        assertSame(last, factory.create(Model.class, new Extras()));
         IllegalArgumentException none = assertThrows(IllegalArgumentException.class,
-                () -> factory.p(ViewModel.class, new Extras()));
+                () -> factory.create(ViewModel.class, new Extras()));
         assertEquals("No initializer set for given class androidx.lifecycle.ViewModel", none.getMessage());
     }
 
@@ -149,9 +149,9 @@ public class ActionDispatcherKindsTest {
         assertFalse(new ActionDispatcher(actionMenu, 1).onMenuItemSelected(menu, item));
         ToolbarMenuListener toolbar = new ToolbarMenuListener();
         actionMenu.setOnMenuItemClickListener(toolbar);
-        toolbar.toolbar.menuHostHelper.menuProviders.add(new E_2(empty.getSupportFragmentManager()));
+        toolbar.toolbar.menuHostHelper.menuProviders.add(new FragmentManagerMenuProvider(empty.getSupportFragmentManager()));
         assertFalse(new ActionDispatcher(actionMenu, 1).onMenuItemSelected(menu, item));
-        toolbar.toolbar.menuHostHelper.menuProviders.add(new E_2(handling.getSupportFragmentManager()));
+        toolbar.toolbar.menuHostHelper.menuProviders.add(new FragmentManagerMenuProvider(handling.getSupportFragmentManager()));
         assertTrue(new ActionDispatcher(actionMenu, 1).onMenuItemSelected(menu, item));
 
         // Kind 20: a navigation bar's listener is told, and the answer is always false.

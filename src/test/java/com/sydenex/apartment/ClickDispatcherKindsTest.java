@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.exoplayer2.ui.TrackSelectionView;
-import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.CalendarFrames;
 import com.google.android.material.internal.NavigationMenuItemView;
 
 import java.util.ArrayList;
@@ -74,12 +74,12 @@ public class ClickDispatcherKindsTest {
     @Test
     public void trackSelectionChoosesDisabledOrDefaultTracks() {
         TrackSelectionView tracks = new TrackSelectionView(activity);
-        tracks.n.put(1, "override");
-        click(tracks, 0, tracks.k);
-        assertTrue(tracks.r && tracks.n.isEmpty() && tracks.k.isChecked());
-        click(tracks, 0, tracks.l);
-        assertFalse(tracks.r || tracks.k.isChecked());
-        assertTrue(tracks.l.isChecked());
+        tracks.overrides.put(1, "override");
+        click(tracks, 0, tracks.disableView);
+        assertTrue(tracks.isDisabled && tracks.overrides.isEmpty() && tracks.disableView.isChecked());
+        click(tracks, 0, tracks.defaultView);
+        assertFalse(tracks.isDisabled || tracks.disableView.isChecked());
+        assertTrue(tracks.defaultView.isChecked());
     }
 
     @Test
@@ -88,24 +88,24 @@ public class ClickDispatcherKindsTest {
         CheckedTextView row = new CheckedTextView(activity);
         row.setTag("track 1");
         tracks.addView(row);
-        click(tracks, 0, tracks.k);
+        click(tracks, 0, tracks.disableView);
         click(tracks, 0, row);
-        assertFalse(tracks.r || tracks.k.isChecked() || tracks.l.isChecked());
-        assertEquals(Set.of("track 1"), tracks.n.keySet());
+        assertFalse(tracks.isDisabled || tracks.disableView.isChecked() || tracks.defaultView.isChecked());
+        assertEquals(Set.of("track 1"), tracks.overrides.keySet());
         click(tracks, 0, row);
-        assertTrue(tracks.n.isEmpty() && tracks.l.isChecked());
+        assertTrue(tracks.overrides.isEmpty() && tracks.defaultView.isChecked());
     }
 
     @Test
     public void calendarSwitchesBetweenDaysAndYearsOnly() {
-        k_2 calendar = new k_2();
+        CalendarFrames calendar = new CalendarFrames();
         click(calendar, 1, null);
-        assertEquals(2, calendar.i0);
+        assertEquals(2, calendar.selector);
         click(calendar, 1, null);
-        assertEquals(1, calendar.i0);
-        calendar.i0 = 3;
+        assertEquals(1, calendar.selector);
+        calendar.selector = 3;
         click(calendar, 1, null);
-        assertEquals(3, calendar.i0);
+        assertEquals(3, calendar.selector);
     }
 
     @Test

@@ -8,27 +8,27 @@ import java.util.HashMap;
 
 /**
  * LIB-INTERNAL stand-in for the video player's track selection view (the player library is not on
- * the class path), as app.ui.ClickDispatcher kind 0 handles its clicks: k is the "disable" option,
- * l the "default" option, n the chosen track overrides, r whether the tracks are disabled, and a()
- * checks the options that match that state.
+ * the class path), as app.ui.ClickDispatcher kind 0 handles its clicks: disableView is the "disable"
+ * option, defaultView the "default" option, overrides the chosen track overrides, isDisabled whether
+ * the tracks are disabled, and updateViewStates() checks the options that match that state.
  */
 public class TrackSelectionView extends LinearLayout {
-    public final CheckedTextView k;
-    public final CheckedTextView l;
-    public final HashMap n = new HashMap();
-    public boolean r;
+    public final CheckedTextView disableView;
+    public final CheckedTextView defaultView;
+    public final HashMap overrides = new HashMap();
+    public boolean isDisabled;
 
     public TrackSelectionView(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        k = new CheckedTextView(context);
-        l = new CheckedTextView(context);
-        addView(k);
-        addView(l);
+        disableView = new CheckedTextView(context);
+        defaultView = new CheckedTextView(context);
+        addView(disableView);
+        addView(defaultView);
     }
 
-    public void a() {
-        k.setChecked(r);
-        l.setChecked(!r && n.isEmpty());
+    public void updateViewStates() {
+        disableView.setChecked(isDisabled);
+        defaultView.setChecked(!isDisabled && overrides.isEmpty());
     }
 }

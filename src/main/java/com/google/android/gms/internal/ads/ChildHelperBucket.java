@@ -5,29 +5,29 @@ import java.util.BitSet;
 /**
  * LIB-INTERNAL: one bit per child of a RecyclerView (set = hidden), for app.ui3.ChildHelper (kind 6;
  * RecyclerView's child-helper bucket). The mode is the id of the merged class; 8 is the bucket.
- * m(i) reads bit i, n(i, v) inserts v at i and shifts the later bits up, o(i) removes bit i and
- * shifts the later bits down, h(i) counts the set bits before i.
+ * get(i) reads bit i, insert(i, v) inserts v at i and shifts the later bits up, remove(i) removes
+ * bit i and shifts the later bits down, countOnesBefore(i) counts the set bits before i.
  */
-public final class T0_2 {
+public final class ChildHelperBucket {
     public final int mode;
     private final BitSet bits = new BitSet();
 
-    public T0_2(int mode) {
+    public ChildHelperBucket(int mode) {
         this.mode = mode;
     }
 
-    public boolean m(int index) {
+    public boolean get(int index) {
         return bits.get(index);
     }
 
-    public void n(int index, boolean value) {
+    public void insert(int index, boolean value) {
         for (int i = bits.length(); i > index; i--) {
             bits.set(i, bits.get(i - 1));
         }
         bits.set(index, value);
     }
 
-    public boolean o(int index) {
+    public boolean remove(int index) {
         boolean value = bits.get(index);
         int length = bits.length();
         for (int i = index; i < length; i++) {
@@ -36,7 +36,7 @@ public final class T0_2 {
         return value;
     }
 
-    public int h(int index) {
+    public int countOnesBefore(int index) {
         return bits.get(0, Math.max(index, 0)).cardinality();
     }
 

@@ -4,16 +4,16 @@ import android.view.View;
 
 /**
  * LIB-INTERNAL stand-in for the date picker's calendar as app.ui.ClickDispatcher kind 1 toggles it:
- * i0 is the selector shown, 1 the day grid and 2 the year list, and V(selector) shows that one and
- * hides the other.
+ * selector is the one shown, 1 the day grid and 2 the year list, and setSelector(selector) shows
+ * that one and hides the other.
  */
-public final class k_2 {
-    public int i0 = 1;
+public final class CalendarFrames {
+    public int selector = 1;
     public View dayFrame;
     public View yearFrame;
 
-    public void V(int selector) {
-        i0 = selector;
+    public void setSelector(int selector) {
+        this.selector = selector;
         if (dayFrame != null) {
             dayFrame.setVisibility(selector == 1 ? View.VISIBLE : View.GONE);
         }
