@@ -173,7 +173,7 @@ public final class FocusRunnable implements Runnable {
                 ReferenceQueue queue = (ReferenceQueue) resources.store;
                 while (!Thread.currentThread().isInterrupted()) {
                     try {
-                        resources.cleanupReference((z1.b_2) queue.remove());
+                        resources.cleanupReference((imageengine.ResourceWeakReference) queue.remove());
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
                     }

@@ -48,11 +48,11 @@ public final class ChildHelper implements Response.Listener {
     public final int kind;
     public Object payload;
 
-    public ChildHelper(Context context, o2.a_2 config) {
+    public ChildHelper(Context context, settings.LibrarySettings config) {
         this.kind = 4;
         this.payload = context;
         this.target = context.getPackageName();
-        this.store = config.k;
+        this.store = config.value;
     }
 
     public ChildHelper(AppCompatActivity activity, String mobile, String username, int kind) {
@@ -71,7 +71,7 @@ public final class ChildHelper implements Response.Listener {
 
     public ChildHelper() {
         this.kind = 8;
-        Executor executor = Executors.newSingleThreadExecutor(new z1.a_2());
+        Executor executor = Executors.newSingleThreadExecutor(new imageengine.ActiveResourcesThreadFactory());
         this.target = new HashMap<>();
         this.store = new ReferenceQueue<>();
         executor.execute(new FocusRunnable(this, 26));
@@ -88,21 +88,21 @@ public final class ChildHelper implements Response.Listener {
         this.payload = options;
     }
 
-    public ChildHelper(z1.m_2 engine, ResourceCallback callback, z1.q_2 job) {
+    public ChildHelper(imageengine.Engine engine, ResourceCallback callback, imageengine.EngineJob job) {
         this.kind = 11;
         this.payload = engine;
         this.store = callback;
         this.target = job;
     }
 
-    public ChildHelper(x.e_2 container) {
+    public ChildHelper(constraint.ConstraintWidgetContainer container) {
         this.kind = 5;
         this.target = new ArrayList();
-        this.store = new y.b_2();
+        this.store = new constraint.Measure();
         this.payload = container;
     }
 
-    public ChildHelper(y0.w_2 callback) {
+    public ChildHelper(recycler.ChildHelperCallback callback) {
         this.kind = 6;
         this.target = callback;
         this.store = new com.google.android.gms.internal.ads.ChildHelperBucket(8);
@@ -247,42 +247,42 @@ public final class ChildHelper implements Response.Listener {
     public Object target;
     public Object store;
 
-    public synchronized void track(Key key, z1.u_2 value) {
+    public synchronized void track(Key key, imageengine.EngineResource value) {
         HashMap map = (HashMap) this.target;
-        z1.b_2 ref = new z1.b_2(key, value, (ReferenceQueue) this.store);
-        z1.b_2 previous = (z1.b_2) map.put(key, ref);
+        imageengine.ResourceWeakReference ref = new imageengine.ResourceWeakReference(key, value, (ReferenceQueue) this.store);
+        imageengine.ResourceWeakReference previous = (imageengine.ResourceWeakReference) map.put(key, ref);
 
         if (previous != null) {
-            previous.c = null;
+            previous.resource = null;
             previous.clear();
         }
     }
 
-    public void cleanupReference(z1.b_2 ref) {
+    public void cleanupReference(imageengine.ResourceWeakReference ref) {
         Resource resource;
         synchronized (this) {
-            ((HashMap) this.target).remove(ref.a);
-            if (!ref.b) {
+            ((HashMap) this.target).remove(ref.key);
+            if (!ref.isCacheable) {
                 return;
             }
-            resource = ref.c;
+            resource = ref.resource;
             if (resource == null) {
                 return;
             }
         }
-        z1.u_2 engineResource = new z1.u_2(resource, true, false, ref.a, (z1.t_2) this.payload);
-        z1.t_2 listener = (z1.t_2) this.payload;
-        ((z1.m_2) listener).e(ref.a, engineResource);
+        imageengine.EngineResource engineResource = new imageengine.EngineResource(resource, true, false, ref.key, (imageengine.ResourceListener) this.payload);
+        imageengine.ResourceListener listener = (imageengine.ResourceListener) this.payload;
+        ((imageengine.Engine) listener).onResourceReleased(ref.key, engineResource);
     }
 
     public View getUnfilteredChildAt(int i) {
-        y0.w_2 callback = (y0.w_2) this.target;
-        return callback.a.getChildAt(i);
+        recycler.ChildHelperCallback callback = (recycler.ChildHelperCallback) this.target;
+        return callback.recyclerView.getChildAt(i);
     }
 
     public View getChildAt(int i) {
         int offset = getOffsetChildIndex(i);
-        return ((y0.w_2) this.target).a.getChildAt(offset);
+        return ((recycler.ChildHelperCallback) this.target).recyclerView.getChildAt(offset);
     }
 
 
@@ -290,7 +290,7 @@ public final class ChildHelper implements Response.Listener {
         if (i < 0) {
             return -1;
         }
-        RecyclerView recyclerView = ((y0.w_2) this.target).a;
+        RecyclerView recyclerView = ((recycler.ChildHelperCallback) this.target).recyclerView;
         int childCount = recyclerView.getChildCount();
         int offset = i;
         while (offset < childCount) {
@@ -309,34 +309,34 @@ public final class ChildHelper implements Response.Listener {
     }
 
     public int getFilteredChildCount() {
-        y0.w_2 callback = (y0.w_2) this.target;
-        return callback.a.getChildCount() - ((ArrayList) this.payload).size();
+        recycler.ChildHelperCallback callback = (recycler.ChildHelperCallback) this.target;
+        return callback.recyclerView.getChildCount() - ((ArrayList) this.payload).size();
     }
 
     public int getChildCount() {
-        y0.w_2 callback = (y0.w_2) this.target;
-        return callback.a.getChildCount();
+        recycler.ChildHelperCallback callback = (recycler.ChildHelperCallback) this.target;
+        return callback.recyclerView.getChildCount();
     }
 
     public void hide(View view) {
         ((ArrayList) this.payload).add(view);
-        y0.w_2 callback = (y0.w_2) this.target;
+        recycler.ChildHelperCallback callback = (recycler.ChildHelperCallback) this.target;
         RecyclerView.ViewHolder holder = ChildHelperAccess.getChildViewHolderInt(view);
         if (holder != null) {
             int pendingState = ChildHelperAccess.getPendingAccessibilityState(holder);
-            RecyclerView recyclerView = callback.a;
+            RecyclerView recyclerView = callback.recyclerView;
             View itemView = holder.itemView;
             if (pendingState != -1) {
                 ChildHelperAccess.setImportantForAccessibilityBeforeHidden(holder, pendingState);
             } else {
-                WeakHashMap weakHashMap = P.U_2.a;
+                WeakHashMap weakHashMap = compat.ViewCompatStatics.viewPropertyAnimatorMap;
                 ChildHelperAccess.setImportantForAccessibilityBeforeHidden(holder, itemView.getImportantForAccessibility());
             }
             if (recyclerView.isComputingLayout()) {
                 ChildHelperAccess.setPendingAccessibilityState(holder, 4);
                 ChildHelperAccess.pendingAccessibilityImportanceChange(recyclerView).add(holder);
             } else {
-                WeakHashMap weakHashMap2 = P.U_2.a;
+                WeakHashMap weakHashMap2 = compat.ViewCompatStatics.viewPropertyAnimatorMap;
                 itemView.setImportantForAccessibility(4);
             }
         }
@@ -344,16 +344,16 @@ public final class ChildHelper implements Response.Listener {
 
     public void unhide(View view) {
         if (((ArrayList) this.payload).remove(view)) {
-            y0.w_2 callback = (y0.w_2) this.target;
+            recycler.ChildHelperCallback callback = (recycler.ChildHelperCallback) this.target;
             RecyclerView.ViewHolder holder = ChildHelperAccess.getChildViewHolderInt(view);
             if (holder != null) {
                 int savedState = ChildHelperAccess.getImportantForAccessibilityBeforeHidden(holder);
-                RecyclerView recyclerView = callback.a;
+                RecyclerView recyclerView = callback.recyclerView;
                 if (recyclerView.isComputingLayout()) {
                     ChildHelperAccess.setPendingAccessibilityState(holder, savedState);
                     ChildHelperAccess.pendingAccessibilityImportanceChange(recyclerView).add(holder);
                 } else {
-                    WeakHashMap weakHashMap = P.U_2.a;
+                    WeakHashMap weakHashMap = compat.ViewCompatStatics.viewPropertyAnimatorMap;
                     holder.itemView.setImportantForAccessibility(savedState);
                 }
                 ChildHelperAccess.setImportantForAccessibilityBeforeHidden(holder, 0);
@@ -378,73 +378,73 @@ public final class ChildHelper implements Response.Listener {
     }
 
 
-    public boolean measureChild(int i, A.f measurer, x.d_2 widget) {
-        y.b_2 measure = (y.b_2) this.store;
-        measure.a = widget.p0[0];
-        measure.b = widget.p0[1];
-        measure.c = widget.q();
-        measure.d = widget.k();
-        measure.i = false;
-        measure.j = i;
-        boolean horizontalMatch = measure.a == 3;
-        boolean verticalMatch = measure.b == 3;
-        boolean horizontalUseRatio = horizontalMatch && widget.W > 0.0f;
-        boolean verticalUseRatio = verticalMatch && widget.W > 0.0f;
-        int[] matchConstraints = widget.t;
+    public boolean measureChild(int i, constraint.Measurer measurer, constraint.ConstraintWidget widget) {
+        constraint.Measure measure = (constraint.Measure) this.store;
+        measure.horizontalBehavior = widget.listDimensionBehaviors[0];
+        measure.verticalBehavior = widget.listDimensionBehaviors[1];
+        measure.horizontalDimension = widget.getWidth();
+        measure.verticalDimension = widget.getHeight();
+        measure.measuredNeedsSolverPass = false;
+        measure.measureStrategy = i;
+        boolean horizontalMatch = measure.horizontalBehavior == 3;
+        boolean verticalMatch = measure.verticalBehavior == 3;
+        boolean horizontalUseRatio = horizontalMatch && widget.dimensionRatio > 0.0f;
+        boolean verticalUseRatio = verticalMatch && widget.dimensionRatio > 0.0f;
+        int[] matchConstraints = widget.resolvedMatchConstraintDefault;
         if (horizontalUseRatio && matchConstraints[0] == 4) {
-            measure.a = 1;
+            measure.horizontalBehavior = 1;
         }
         if (verticalUseRatio && matchConstraints[1] == 4) {
-            measure.b = 1;
+            measure.verticalBehavior = 1;
         }
-        measurer.b(widget, measure);
-        widget.O(measure.e);
-        widget.L(measure.f);
-        widget.E = measure.h;
-        widget.I(measure.g);
-        measure.j = 0;
-        return measure.i;
+        measurer.measure(widget, measure);
+        widget.setWidth(measure.measuredWidth);
+        widget.setHeight(measure.measuredHeight);
+        widget.hasBaseline = measure.measuredHasBaseline;
+        widget.setBaselineDistance(measure.measuredBaseline);
+        measure.measureStrategy = 0;
+        return measure.measuredNeedsSolverPass;
     }
 
-    public void layoutChild(x.e_2 container, int optimizationLevel, int width, int height) {
-        int minWidth = container.b0;
-        int minHeight = container.c0;
-        container.b0 = 0;
-        container.c0 = 0;
-        container.O(width);
-        container.L(height);
+    public void layoutChild(constraint.ConstraintWidgetContainer container, int optimizationLevel, int width, int height) {
+        int minWidth = container.minWidth;
+        int minHeight = container.minHeight;
+        container.minWidth = 0;
+        container.minHeight = 0;
+        container.setWidth(width);
+        container.setHeight(height);
         if (minWidth < 0) {
-            container.b0 = 0;
+            container.minWidth = 0;
         } else {
-            container.b0 = minWidth;
+            container.minWidth = minWidth;
         }
         if (minHeight < 0) {
-            container.c0 = 0;
+            container.minHeight = 0;
         } else {
-            container.c0 = minHeight;
+            container.minHeight = minHeight;
         }
-        x.e_2 root = (x.e_2) this.payload;
-        root.t0 = optimizationLevel;
-        root.U();
+        constraint.ConstraintWidgetContainer root = (constraint.ConstraintWidgetContainer) this.payload;
+        root.pass = optimizationLevel;
+        root.layout();
     }
 
-    public void collectHiddenChildren(x.e_2 container) {
+    public void collectHiddenChildren(constraint.ConstraintWidgetContainer container) {
         ((ArrayList) this.target).clear();
-        int size = container.q0.size();
+        int size = container.children.size();
         for (int i = 0; i < size; i++) {
-            x.d_2 widget = (x.d_2) container.q0.get(i);
-            int[] behaviours = widget.p0;
+            constraint.ConstraintWidget widget = (constraint.ConstraintWidget) container.children.get(i);
+            int[] behaviours = widget.listDimensionBehaviors;
             if (behaviours[0] == 3 || behaviours[1] == 3) {
                 ((ArrayList) this.target).add(widget);
             }
         }
-        container.s0.b = true;
+        container.dependencyGraph.needBuildGraph = true;
     }
 
     public void addView(View view, int i, boolean hidden) {
-        final y0.w_2 callback = (y0.w_2) this.target;
+        final recycler.ChildHelperCallback callback = (recycler.ChildHelperCallback) this.target;
         if (i < 0) {
-            i = callback.a.getChildCount();
+            i = callback.recyclerView.getChildCount();
         } else {
             i = getOffsetChildIndex(i);
         }
@@ -452,7 +452,7 @@ public final class ChildHelper implements Response.Listener {
         if (hidden) {
             hide(view);
         }
-        RecyclerView recyclerView = callback.a;
+        RecyclerView recyclerView = callback.recyclerView;
         recyclerView.addView(view, i);
         ChildHelperAccess.dispatchChildAttached(recyclerView, view);
     }
@@ -477,9 +477,9 @@ public final class ChildHelper implements Response.Listener {
 
 
     public void attachViewToParent(View view, int i, ViewGroup.LayoutParams layoutParams, boolean hidden) {
-        final y0.w_2 callback = (y0.w_2) this.target;
+        final recycler.ChildHelperCallback callback = (recycler.ChildHelperCallback) this.target;
         if (i < 0) {
-            i = callback.a.getChildCount();
+            i = callback.recyclerView.getChildCount();
         } else {
             i = getOffsetChildIndex(i);
         }
@@ -488,7 +488,7 @@ public final class ChildHelper implements Response.Listener {
             hide(view);
         }
         RecyclerView.ViewHolder holder = ChildHelperAccess.getChildViewHolderInt(view);
-        RecyclerView recyclerView = callback.a;
+        RecyclerView recyclerView = callback.recyclerView;
         if (holder != null) {
             if (!ChildHelperAccess.isTmpDetached(holder) && !ChildHelperAccess.shouldIgnore(holder)) {
                 throw new IllegalArgumentException("Called attach on a child which is not detached: " + holder + ChildHelperAccess.exceptionLabel(recyclerView));

@@ -36,10 +36,10 @@ import app.ui3.ChildHelper;
 public class ChildHelperKindsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static x.d_2 widget(int horizontal, int vertical, float ratio) {
-        x.d_2 widget = new x.d_2();
-        widget.p0 = new int[] {horizontal, vertical};
-        widget.W = ratio;
+    private static constraint.ConstraintWidget widget(int horizontal, int vertical, float ratio) {
+        constraint.ConstraintWidget widget = new constraint.ConstraintWidget();
+        widget.listDimensionBehaviors = new int[] {horizontal, vertical};
+        widget.dimensionRatio = ratio;
         widget.width = 10;
         widget.height = 20;
         return widget;
@@ -47,41 +47,41 @@ public class ChildHelperKindsTest {
 
     @Test
     public void constraintKindMeasuresLaysOutAndCollectsWidgets() {
-        x.e_2 root = new x.e_2();
+        constraint.ConstraintWidgetContainer root = new constraint.ConstraintWidgetContainer();
         ChildHelper measurer = new ChildHelper(root);
-        x.d_2 byRatio = widget(3, 1, 1.5f);
-        byRatio.t[0] = 4;
-        y.b_2[] asked = new y.b_2[1];
+        constraint.ConstraintWidget byRatio = widget(3, 1, 1.5f);
+        byRatio.resolvedMatchConstraintDefault[0] = 4;
+        constraint.Measure[] asked = new constraint.Measure[1];
         boolean again = measurer.measureChild(2, (widget, measure) -> {
             asked[0] = measure;
-            assertEquals(List.of(1, 1, 10, 20, 2), List.of(measure.a, measure.b, measure.c, measure.d, measure.j));
-            measure.e = 30;
-            measure.f = 40;
-            measure.g = 12;
-            measure.h = true;
-            measure.i = true;
+            assertEquals(List.of(1, 1, 10, 20, 2), List.of(measure.horizontalBehavior, measure.verticalBehavior, measure.horizontalDimension, measure.verticalDimension, measure.measureStrategy));
+            measure.measuredWidth = 30;
+            measure.measuredHeight = 40;
+            measure.measuredBaseline = 12;
+            measure.measuredHasBaseline = true;
+            measure.measuredNeedsSolverPass = true;
         }, byRatio);
         assertTrue(again);
         assertEquals(List.of(30, 40, 12), List.of(byRatio.width, byRatio.height, byRatio.baselineDistance));
-        assertTrue(byRatio.E);
-        assertEquals(0, asked[0].j);
+        assertTrue(byRatio.hasBaseline);
+        assertEquals(0, asked[0].measureStrategy);
 
         // The container is sized without its minimum, which is then put back (never below 0).
-        x.e_2 container = new x.e_2();
-        container.b0 = 500;
-        container.c0 = -5;
+        constraint.ConstraintWidgetContainer container = new constraint.ConstraintWidgetContainer();
+        container.minWidth = 500;
+        container.minHeight = -5;
         measurer.layoutChild(container, 7, 300, 200);
-        assertEquals(List.of(300, 200, 500, 0), List.of(container.width, container.height, container.b0, container.c0));
-        assertEquals(7, root.t0);
-        assertFalse(root.s0.b);
+        assertEquals(List.of(300, 200, 500, 0), List.of(container.width, container.height, container.minWidth, container.minHeight));
+        assertEquals(7, root.pass);
+        assertFalse(root.dependencyGraph.needBuildGraph);
 
-        x.d_2 fixed = widget(1, 1, 0f);
-        x.d_2 stretched = widget(1, 3, 0f);
-        container.q0.add(fixed);
-        container.q0.add(stretched);
+        constraint.ConstraintWidget fixed = widget(1, 1, 0f);
+        constraint.ConstraintWidget stretched = widget(1, 3, 0f);
+        container.children.add(fixed);
+        container.children.add(stretched);
         measurer.collectHiddenChildren(container);
         assertEquals(List.of(stretched), measurer.target);
-        assertTrue(container.s0.b);
+        assertTrue(container.dependencyGraph.needBuildGraph);
     }
 
     /** A RecyclerView laid out with three rows. */
@@ -112,7 +112,7 @@ public class ChildHelperKindsTest {
     public void recyclerKindKeepsHiddenChildrenOutOfItsCount() {
         RecyclerView recycler = recycler();
         View first = recycler.getChildAt(0);
-        ChildHelper children = new ChildHelper(new y0.w_2(recycler));
+        ChildHelper children = new ChildHelper(new recycler.ChildHelperCallback(recycler));
         // A child is detached and attached again hidden, as an animation keeps a removed row.
         ViewGroup.LayoutParams params = first.getLayoutParams();
         children.detachViewFromParent(0);
@@ -174,26 +174,26 @@ public class ChildHelperKindsTest {
     @Test
     public void activeResourcesKindTracksImagesAndCachesTheReleasedOnes() {
         ChildHelper active = new ChildHelper();
-        z1.m_2 engine = new z1.m_2();
+        imageengine.Engine engine = new imageengine.Engine();
         active.payload = engine;
         ObjectKey key = new ObjectKey("cover.jpg");
         Resource image = new SimpleResource<>("image");
-        z1.u_2 first = new z1.u_2(image, true, true, key, engine);
+        imageengine.EngineResource first = new imageengine.EngineResource(image, true, true, key, engine);
         active.track(key, first);
-        z1.b_2 firstRef = (z1.b_2) ((java.util.HashMap) active.target).get(key);
-        active.track(key, new z1.u_2(image, true, true, key, engine));
+        imageengine.ResourceWeakReference firstRef = (imageengine.ResourceWeakReference) ((java.util.HashMap) active.target).get(key);
+        active.track(key, new imageengine.EngineResource(image, true, true, key, engine));
         // The reference it replaces is cleared and keeps no resource.
         assertNull(firstRef.get());
-        assertNull(firstRef.c);
+        assertNull(firstRef.resource);
 
-        z1.b_2 ref = (z1.b_2) ((java.util.HashMap) active.target).get(key);
+        imageengine.ResourceWeakReference ref = (imageengine.ResourceWeakReference) ((java.util.HashMap) active.target).get(key);
         active.cleanupReference(ref);
         assertTrue(((java.util.HashMap) active.target).isEmpty());
         assertSame(image, engine.cache.get(key).resource);
 
         ObjectKey other = new ObjectKey("avatar.jpg");
-        active.track(other, new z1.u_2(image, false, true, other, engine));
-        active.cleanupReference((z1.b_2) ((java.util.HashMap) active.target).get(other));
+        active.track(other, new imageengine.EngineResource(image, false, true, other, engine));
+        active.cleanupReference((imageengine.ResourceWeakReference) ((java.util.HashMap) active.target).get(other));
         assertFalse(engine.cache.containsKey(other));
     }
 }

@@ -1,4 +1,4 @@
-package z1;
+package imageengine;
 
 import com.bumptech.glide.load.Key;
 
@@ -9,11 +9,11 @@ import java.util.Map;
  * LIB-INTERNAL: the image loader's engine as the code merged into app.ui3.ChildHelper (kinds 8 and
  * 11) uses it: a released resource goes to its memory cache when it may, and is recycled otherwise.
  */
-public final class m_2 implements t_2 {
-    public final Map<Key, u_2> cache = new HashMap<>();
+public final class Engine implements ResourceListener {
+    public final Map<Key, EngineResource> cache = new HashMap<>();
 
     @Override
-    public synchronized void e(Key key, u_2 resource) {
+    public synchronized void onResourceReleased(Key key, EngineResource resource) {
         if (resource.isMemoryCacheable) {
             cache.put(key, resource);
         } else {

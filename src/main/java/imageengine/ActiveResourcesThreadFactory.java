@@ -1,4 +1,4 @@
-package z1;
+package imageengine;
 
 import android.os.Process;
 
@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadFactory;
  * LIB-INTERNAL: makes the background thread on which the image loader's active-resource tracking
  * (app.ui3.ChildHelper kind 8) clears released references.
  */
-public final class a_2 implements ThreadFactory {
+public final class ActiveResourcesThreadFactory implements ThreadFactory {
     @Override
     public Thread newThread(final Runnable runnable) {
         Thread thread = new Thread(new Runnable() {

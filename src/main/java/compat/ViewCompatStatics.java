@@ -1,4 +1,4 @@
-package P;
+package compat;
 
 import java.util.WeakHashMap;
 
@@ -6,9 +6,9 @@ import java.util.WeakHashMap;
  * LIB-INTERNAL: the view-compat holder whose map app.ui3.ChildHelper reads (and drops) where the
  * library's accessibility calls were inlined; reading it only loads the class.
  */
-public final class U_2 {
-    public static final WeakHashMap a = new WeakHashMap();
+public final class ViewCompatStatics {
+    public static final WeakHashMap viewPropertyAnimatorMap = new WeakHashMap();
 
-    private U_2() {
+    private ViewCompatStatics() {
     }
 }

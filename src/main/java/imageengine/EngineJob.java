@@ -1,5 +1,5 @@
-package z1;
+package imageengine;
 
 /** LIB-INTERNAL: a running image load (the engine's job) that a load status refers to. */
-public final class q_2 {
+public final class EngineJob {
 }

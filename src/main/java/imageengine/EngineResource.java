@@ -1,4 +1,4 @@
-package z1;
+package imageengine;
 
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.Resource;
@@ -7,14 +7,14 @@ import com.bumptech.glide.load.engine.Resource;
  * LIB-INTERNAL: an image resource in use (the image loader's engine resource): the resource, whether
  * it may go to the memory cache and be recycled, its key and who is told when it is released.
  */
-public final class u_2 implements Resource {
+public final class EngineResource implements Resource {
     public final Resource resource;
     public final boolean isMemoryCacheable;
     public final boolean isRecyclable;
     public final Key key;
-    public final t_2 listener;
+    public final ResourceListener listener;
 
-    public u_2(Resource resource, boolean isMemoryCacheable, boolean isRecyclable, Key key, t_2 listener) {
+    public EngineResource(Resource resource, boolean isMemoryCacheable, boolean isRecyclable, Key key, ResourceListener listener) {
         this.resource = resource;
         this.isMemoryCacheable = isMemoryCacheable;
         this.isRecyclable = isRecyclable;
