@@ -5,7 +5,7 @@ package text;
  */
 public final class TextJoiner {
 
-    public static StringBuilder append(StringBuilder sb, String a, String b, String c, String d) {
-        return sb.append(a).append(b).append(c).append(d);
+    public static StringBuilder append(StringBuilder sb, String first, String second, String third, String fourth) {
+        return sb.append(first).append(second).append(third).append(fourth);
     }
 }

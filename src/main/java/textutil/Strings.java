@@ -5,7 +5,7 @@ package textutil;
  */
 public final class Strings {
 
-    public static String concat(String a, String b, String c, String d) {
-        return a + b + c + d;
+    public static String concat(String first, String second, String third, String fourth) {
+        return first + second + third + fourth;
     }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.dialog.CancelClickListener;
-import y0.n_2;
+import text.TextJoiner;
 
 /**
  * Handles the popup menu for the doctor row at the position captured when this listener was
@@ -45,7 +45,7 @@ public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickLi
                 // The parts are joined with no separator, so "City" and "12" give "City12".
                 builder.setTitle(hospitalName + doctorId);
                 StringBuilder message = new StringBuilder();
-                n_2.b(message, owner.errorMessage, "\n[", doctorName, " ]\n");
+                TextJoiner.append(message, owner.errorMessage, "\n[", doctorName, " ]\n");
                 builder.setMessage(message.append(owner.emptyMessage).toString());
                 builder.setPositiveButton(owner.loadingMessage, new ReplyDialogListener(owner, hospitalName, doctorName, doctorId, position));
                 builder.setNegativeButton(owner.noInternetMessage, new CancelClickListener(12));

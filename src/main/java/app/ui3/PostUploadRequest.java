@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import N2.e_2;
+import text.EmojiExtractor;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -98,7 +98,7 @@ public final class PostUploadRequest extends StringRequest {
                     sb.append(" ");
                 }
                 hashMap.put("hashtags", sb.toString());
-                hashMap.put("emojis", e_2.d(detailText));
+                hashMap.put("emojis", EmojiExtractor.extract(detailText));
                 return hashMap;
             default:
                 HashMap profileMap = new HashMap();
@@ -146,7 +146,7 @@ public final class PostUploadRequest extends StringRequest {
                     profileHashtags.append(" ");
                 }
                 profileMap.put("hashtags", profileHashtags.toString());
-                profileMap.put("emojis", e_2.d(extraText));
+                profileMap.put("emojis", EmojiExtractor.extract(extraText));
                 return profileMap;
         }
     }

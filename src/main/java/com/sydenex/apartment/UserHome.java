@@ -413,7 +413,7 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
 
         // The listener receives both preference files: "MyPrefs" holds the language choice,
         // "AppPrefs" holds the user data.
-        navigationView.setNavigationItemSelectedListener(new k2.m_2(this, myPrefs, sharedPreferences, activityResultCallbacks, 16, false));
+        navigationView.setNavigationItemSelectedListener(new ui.DrawerItemListener(this, myPrefs, sharedPreferences, activityResultCallbacks, 16, false));
 
         startService(new Intent(this, LocationTrackingService.class));
     }

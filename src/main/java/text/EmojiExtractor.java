@@ -1,16 +1,16 @@
-package N2;
+package text;
 
 /**
  * Picks the emoji out of a post text; PostUploadRequest sends them as the "emojis" field beside
  * the hashtags and links.
  */
-public final class e_2 {
+public final class EmojiExtractor {
 
     /**
      * Returns the emoji characters of text in their order, joiners and variation selectors
      * included, so that "Get well 💐🙂" gives "💐🙂".
      */
-    public static String d(String text) {
+    public static String extract(String text) {
         StringBuilder emojis = new StringBuilder();
         int i = 0;
         while (i < text.length()) {

@@ -1,4 +1,4 @@
-package k2;
+package ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.ads.Cw;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
 import com.google.android.material.navigation.NavigationView;
 import com.sydenex.apartment.FavoriteDoctorList;
 import com.sydenex.apartment.LanguagesHospital;
@@ -26,14 +26,14 @@ import app.ui3.AccountDialogClickListener;
  * Drawer item handler. Mode 16 is the user home's drawer: target is the UserHome, first the
  * "MyPrefs" file (language), second the "AppPrefs" file (user data), third the session helper.
  */
-public final class m_2 implements NavigationView.OnNavigationItemSelectedListener {
+public final class DrawerItemListener implements NavigationView.OnNavigationItemSelectedListener {
     public final Object target;
     public final Object first;
     public final Object second;
     public final Object third;
     public final int mode;
 
-    public m_2(Object target, Object first, Object second, Object third, int mode, boolean unused) {
+    public DrawerItemListener(Object target, Object first, Object second, Object third, int mode, boolean unused) {
         this.target = target;
         this.first = first;
         this.second = second;
@@ -76,7 +76,7 @@ public final class m_2 implements NavigationView.OnNavigationItemSelectedListene
                 } else if (itemId == R.id.logout_view) {
                     // The user data and the logged-in flag are cleared, then the login screen opens.
                     ((SharedPreferences) second).edit().clear().apply();
-                    Context context = (Context) ((Cw) third).context;
+                    Context context = (Context) ((ScreenCallbacks) third).context;
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("isUserLoggedIn", false).apply();
                     home.startActivity(new Intent(home, UserLogin.class));
                     home.finish();
