@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.TintTypedArray;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.CloneableTransitionOptions;
 import com.bumptech.glide.request.transition.NoTransition;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -442,10 +442,10 @@ public class LibraryPartsTest {
 
     @Test
     public void glideOptionsCloneIsAShallowCopy() {
-        a_2 options = new a_2();
-        options.k = NoTransition.getFactory();
-        a_2 copy = options.clone();
+        CloneableTransitionOptions options = new CloneableTransitionOptions();
+        options.transitionFactory = NoTransition.getFactory();
+        CloneableTransitionOptions copy = options.clone();
         assertNotSame(options, copy);
-        assertSame(options.k, copy.k);
+        assertSame(options.transitionFactory, copy.transitionFactory);
     }
 }
