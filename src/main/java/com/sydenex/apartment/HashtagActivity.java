@@ -2,7 +2,7 @@ package com.sydenex.apartment;
 
 import app.task.DelayedTask;
 
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 import app.state.LoadState;
 
@@ -34,7 +34,7 @@ import com.sydenex.apartment.ui.callbacks.LoadCallbacks;
 import com.sydenex.apartment.util.common.Helpers;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
