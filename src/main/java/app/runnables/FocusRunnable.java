@@ -17,7 +17,7 @@ import app.ui3.CommentHolder;
 import app.ui3.CommentViewHolder;
 import app.ui3.DoctorViewHolder;
 import app.ui3.HashtagAdapter;
-import app.ui3.HospitalFragment2;
+import app.ui3.HospitalDoctorsFragment;
 import app.ui3.HospitalViewHolder;
 import app.ui3.MultiViewAdapter;
 import app.ui3.PostAdapter;
@@ -108,7 +108,7 @@ public final class FocusRunnable implements Runnable {
             case 10: {
                 // Banner auto-slide: after the last banner it starts again at the first, and it
                 // runs again 5 s later.
-                HospitalFragment2 fragment = (HospitalFragment2) this.target;
+                HospitalDoctorsFragment fragment = (HospitalDoctorsFragment) this.target;
                 if (fragment.currentBannerIndex >= fragment.bannerUrls.size()) {
                     fragment.currentBannerIndex = 0;
                 }

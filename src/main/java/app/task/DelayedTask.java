@@ -2,7 +2,7 @@ package app.task;
 
 import app.ui3.DoctorInfoFragment;
 import app.ui3.HospitalFragment;
-import app.ui3.HospitalFragment2;
+import app.ui3.HospitalDoctorsFragment;
 
 import com.sydenex.apartment.AllPost;
 import com.sydenex.apartment.Apartmentlist;
@@ -61,7 +61,7 @@ public final class DelayedTask implements Runnable {
                 ((HashtagActivity) this.target).swipeRefresh.setRefreshing(false);
                 return;
             case 24:
-                ((HospitalFragment2) this.target).swipeRefreshLayout.setRefreshing(false);
+                ((HospitalDoctorsFragment) this.target).swipeRefreshLayout.setRefreshing(false);
                 return;
             case 25:
                 ((HospitalProfile) this.target).swipeRefresh.setRefreshing(false);

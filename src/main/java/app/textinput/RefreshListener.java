@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui3.DoctorInfoFragment;
 import app.ui3.HospitalFragment;
-import app.ui3.HospitalFragment2;
+import app.ui3.HospitalDoctorsFragment;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -73,8 +73,8 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                 return;
             case 12:
                 // The doctors of the hospital whose name onCreateView keeps in e_2.b are loaded again.
-                ((HospitalFragment2) this.target).loadHospital(com.bumptech.glide.e_2.b);
-                ((HospitalFragment2) this.target).refreshConnectionState();
+                ((HospitalDoctorsFragment) this.target).loadHospital(com.bumptech.glide.e_2.b);
+                ((HospitalDoctorsFragment) this.target).refreshConnectionState();
                 return;
             case 14:
                 ((HospitalProfile) this.target).setupRefresh();

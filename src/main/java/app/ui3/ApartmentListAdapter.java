@@ -61,7 +61,7 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
     {
         if (getItemViewType(position) == 0) {
 
-            HospitalViewHolder2 holder = (HospitalViewHolder2) hold;
+            DoctorListViewHolder holder = (DoctorListViewHolder) hold;
 
             HashMap<String, String> item = items.get(position);
             
@@ -198,7 +198,7 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
           // Doctor post layout
           if (viewType == 0) {
             View view = inflater.inflate(R.layout.doctor_post, parent, false);
-            HospitalViewHolder2 holder = new HospitalViewHolder2(view);
+            DoctorListViewHolder holder = new DoctorListViewHolder(view);
 
             holder.ratingView = view.findViewById(R.id.rating);
             holder.nameView = view.findViewById(R.id.name);

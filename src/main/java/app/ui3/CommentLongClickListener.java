@@ -134,7 +134,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
             }
             case 2: {
                 int position = ((PostViewHolder8) holder).getAdapterPosition();
-                HospitalFragment2 fragment = (HospitalFragment2) ((MultiViewAdapter) adapter).host;
+                HospitalDoctorsFragment fragment = (HospitalDoctorsFragment) ((MultiViewAdapter) adapter).host;
                 PopupMenu popup = new PopupMenu(fragment.m(), view);
                 popup.getMenuInflater().inflate(2131689478, popup.getMenu());
                 popup.setOnMenuItemClickListener(new DoctorMenuItemListener(fragment, position));

@@ -11,9 +11,9 @@ import com.sydenex.apartment.AddDoctor;
 public final class DoctorFragmentClickListener implements View.OnClickListener {
 
     public final int type;
-    public final HospitalFragment2 fragment;
+    public final HospitalDoctorsFragment fragment;
 
-    public DoctorFragmentClickListener(HospitalFragment2 fragment, int type) {
+    public DoctorFragmentClickListener(HospitalDoctorsFragment fragment, int type) {
         this.type = type;
         this.fragment = fragment;
     }
@@ -24,7 +24,7 @@ public final class DoctorFragmentClickListener implements View.OnClickListener {
         // saved hospital name. Any other type opens AddDoctor.
         switch (this.type) {
             case 0:
-                HospitalFragment2 fragment = this.fragment;
+                HospitalDoctorsFragment fragment = this.fragment;
                 fragment.errorLayout.setVisibility(View.GONE);
                 fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
                 fragment.loadHospital(fragment.savedHospitalName);

@@ -18,10 +18,10 @@ import y0.n_2;
  */
 public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
-    public final HospitalFragment2 owner;
+    public final HospitalDoctorsFragment owner;
     public final int position;
 
-    public DoctorMenuItemListener(HospitalFragment2 hospitalFragment, int position) {
+    public DoctorMenuItemListener(HospitalDoctorsFragment hospitalFragment, int position) {
         this.owner = hospitalFragment;
         this.position = position;
     }
@@ -32,7 +32,7 @@ public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickLi
         if (menuItem.getItemId() != R.id.select) {
             return false;
         }
-        HospitalFragment2 owner = this.owner;
+        HospitalDoctorsFragment owner = this.owner;
         int position = this.position;
         // An out-of-range position shows no dialog but still reports the click as handled.
         if (position >= 0) {

@@ -11,7 +11,7 @@ import com.sydenex.apartment.DoctorHome;
  */
 public final class DoctorSaveClickListener implements View.OnClickListener {
     /**
-     * host.host must be a HospitalFragment2, or every cast in onClick throws ClassCastException.
+     * host.host must be a HospitalDoctorsFragment, or every cast in onClick throws ClassCastException.
      */
     public final MultiViewAdapter host;
     public final String doctorName;
@@ -79,35 +79,35 @@ public final class DoctorSaveClickListener implements View.OnClickListener {
         // which holds imageUrlBackup next to "imageUrl". apply() updates the in-memory preferences
         // at once and writes to disk in the background.
         MultiViewAdapter adapter = this.host;
-        ((HospitalFragment2) adapter.host).doctorDetails.put("doctorName", this.doctorName);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("degree", this.degree);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("expert", this.expert);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("doctor_id", this.doctorId);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("contacts", this.contacts);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("rooms", this.rooms);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("satams", this.satAm);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("satpms", this.satPm);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("sunams", this.sunAm);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("sunpms", this.sunPm);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("monpms", this.monPm);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("monams", this.monAm);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("tueams", this.tueAm);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("tuepms", this.tuePm);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("wedams", this.wedAm);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("wedpms", this.wedPm);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("thuams", this.thuAm);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("thupms", this.thuPm);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("friams", this.friAm);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("fripms", this.friPm);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("regular_feess", this.regularFees);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("imageUrl", this.imageUrl);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("imagUrl", this.imageUrlBackup);
-        ((HospitalFragment2) adapter.host).doctorDetails.put("patient_limit", this.patientLimit);
-        ((HospitalFragment2) adapter.host).prefsEditor.putString("doctor_id", this.doctorId);
-        ((HospitalFragment2) adapter.host).prefsEditor.putString("doctorName", this.doctorName);
-        ((HospitalFragment2) adapter.host).prefsEditor.apply();
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("doctorName", this.doctorName);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("degree", this.degree);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("expert", this.expert);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("doctor_id", this.doctorId);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("contacts", this.contacts);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("rooms", this.rooms);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("satams", this.satAm);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("satpms", this.satPm);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("sunams", this.sunAm);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("sunpms", this.sunPm);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("monpms", this.monPm);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("monams", this.monAm);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("tueams", this.tueAm);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("tuepms", this.tuePm);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("wedams", this.wedAm);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("wedpms", this.wedPm);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("thuams", this.thuAm);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("thupms", this.thuPm);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("friams", this.friAm);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("fripms", this.friPm);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("regular_feess", this.regularFees);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("imageUrl", this.imageUrl);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("imagUrl", this.imageUrlBackup);
+        ((HospitalDoctorsFragment) adapter.host).doctorDetails.put("patient_limit", this.patientLimit);
+        ((HospitalDoctorsFragment) adapter.host).prefsEditor.putString("doctor_id", this.doctorId);
+        ((HospitalDoctorsFragment) adapter.host).prefsEditor.putString("doctorName", this.doctorName);
+        ((HospitalDoctorsFragment) adapter.host).prefsEditor.apply();
         // DoctorHome starts only after doctorDetails and the preferences are written.
-        Intent intent = new Intent(((HospitalFragment2) adapter.host).m(), DoctorHome.class);
-        ((HospitalFragment2) adapter.host).T(intent);
+        Intent intent = new Intent(((HospitalDoctorsFragment) adapter.host).m(), DoctorHome.class);
+        ((HospitalDoctorsFragment) adapter.host).T(intent);
     }
 }

@@ -22,13 +22,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One object serves HospitalFragment2 as search listener, refresh listener, and success and error
+ * One object serves HospitalDoctorsFragment as search listener, refresh listener, and success and error
  * callback for the doctor request.
  */
 public final class DoctorSearchHandler implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener, Response.Listener, Response.ErrorListener {
-    public final HospitalFragment2 fragment;
+    public final HospitalDoctorsFragment fragment;
 
-    public DoctorSearchHandler(HospitalFragment2 fragment) {
+    public DoctorSearchHandler(HospitalDoctorsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -38,7 +38,7 @@ public final class DoctorSearchHandler implements SwipeRefreshLayout.OnRefreshLi
      */
     @Override
     public boolean onQueryTextChange(String query) {
-        HospitalFragment2 fragment = this.fragment;
+        HospitalDoctorsFragment fragment = this.fragment;
         ArrayList<HashMap> filteredList = new ArrayList<>();
         for (HashMap map : (ArrayList<HashMap>) fragment.doctorList) {
             String doctorId = (String) map.get("doctor_id");
@@ -85,7 +85,7 @@ public final class DoctorSearchHandler implements SwipeRefreshLayout.OnRefreshLi
     public void onErrorResponse(VolleyError error) {
         // A null message is replaced before logging, so Log.d never receives null text.
         this.fragment.progressIndicator.setVisibility(View.GONE);
-        HospitalFragment2.updateEmptyView(this.fragment);
+        HospitalDoctorsFragment.updateEmptyView(this.fragment);
         if (error.getMessage() != null) {
             Log.d("Error", error.getMessage());
         } else {
@@ -129,7 +129,7 @@ public final class DoctorSearchHandler implements SwipeRefreshLayout.OnRefreshLi
             } catch (JSONException e) {
                 e.printStackTrace();
                 this.fragment.progressIndicator.setVisibility(View.GONE);
-                HospitalFragment2.updateEmptyView(this.fragment);
+                HospitalDoctorsFragment.updateEmptyView(this.fragment);
             }
         }
         // The screen is updated only while the fragment has a host activity; otherwise parsed

@@ -126,10 +126,10 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
             SharedPreferences prefs = this.context.getSharedPreferences("like_state", Context.MODE_PRIVATE);
             this.context.getSharedPreferences("Not_like_state", Context.MODE_PRIVATE);
 
-            LikeClickListener4 model2 = new LikeClickListener4(this, postiesHolder, prefs, 0);
+            HashtagLikeClickListener model2 = new HashtagLikeClickListener(this, postiesHolder, prefs, 0);
             postiesHolder.shareButton.setOnClickListener(model2);
 
-            LikeClickListener4 model = new LikeClickListener4(this, postiesHolder, prefs, 1);
+            HashtagLikeClickListener model = new HashtagLikeClickListener(this, postiesHolder, prefs, 1);
             postiesHolder.likeButton.setOnClickListener(model);
 
             int pos = postiesHolder.getPosition();
@@ -193,7 +193,7 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
             bannerAdViewHolder.container.removeAllViews();
             bannerAdViewHolder.container.addView(bannerView);
         } else if (getItemViewType(i) == this.viewTypeNative) {
-            NativeAdViewHolder2 nativeHolder = (NativeAdViewHolder2) itemViewHolder;
+            HashtagNativeAdHolder nativeHolder = (HashtagNativeAdHolder) itemViewHolder;
             if (this.activity.nativeAd == null || !this.activity.nativeAd.isAdLoaded()) {
                 nativeHolder.adContainer.setVisibility(8);
                 return;
@@ -218,7 +218,7 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
             return bannerHolder;
         }
         View inflate2 = from.inflate(R.layout.fb_native_banner_ad, viewGroup, false);
-        NativeAdViewHolder2 nativeHolder = new NativeAdViewHolder2(inflate2);
+        HashtagNativeAdHolder nativeHolder = new HashtagNativeAdHolder(inflate2);
         nativeHolder.adContainer = (LinearLayout) inflate2.findViewById(R.id.native_ad_container);
         return nativeHolder;
     }

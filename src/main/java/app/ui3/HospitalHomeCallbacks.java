@@ -54,7 +54,7 @@ OnFailureListener
         {
             // Handle the Recent navigation
 
-            transaction.replace(R.id.fragmentContainer, new HospitalFragment2());
+            transaction.replace(R.id.fragmentContainer, new HospitalDoctorsFragment());
         }
         else if (menuItem.getItemId() == R.id.addDoctor) 
         {

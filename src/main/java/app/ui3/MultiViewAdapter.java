@@ -72,7 +72,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
     }
 
     /** Appointment / generic list (view‑type 2) */
-    public MultiViewAdapter(HospitalFragment2 fragment,
+    public MultiViewAdapter(HospitalDoctorsFragment fragment,
                             AppCompatActivity activity,
                             ArrayList<HashMap<String, String>> data) {
         // The fields are assigned before the context check, but if the check throws, the caller
@@ -302,7 +302,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 if (replies != null) {
                     Gson parser = new Gson();
                     ArrayList<HashMap<String, String>> rList =
-                            (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new EmptyBaseHolder().getType());
+                            (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new StringMapListType().getType());
 
                     if (rList != null && !rList.isEmpty()) {
                         h.repliesList.setVisibility(View.VISIBLE);
@@ -478,7 +478,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 if (replies != null) {
                     Gson parser = new Gson();
                     ArrayList<HashMap<String, String>> rList =
-                            (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new EmptyBaseHolder().getType());
+                            (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new StringMapListType().getType());
 
                     if (rList != null && !rList.isEmpty()) {
                         h.many.setVisibility(View.VISIBLE);
@@ -559,12 +559,12 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 SharedPreferences prefs = context.getSharedPreferences("like_state", Context.MODE_PRIVATE);
                 context.getSharedPreferences("Not_like_state", Context.MODE_PRIVATE);
 
-                LikeClickListener2 lc1 =
-                        new LikeClickListener2(this, h, prefs, 0);
+                HospitalProfileLikeClickListener lc1 =
+                        new HospitalProfileLikeClickListener(this, h, prefs, 0);
                 h.bookButton.setOnClickListener(lc1);
 
-                LikeClickListener2 lc2 =
-                        new LikeClickListener2(this, h, prefs, 1);
+                HospitalProfileLikeClickListener lc2 =
+                        new HospitalProfileLikeClickListener(this, h, prefs, 1);
                 h.callButton.setOnClickListener(lc2);
 
                 /* visibility state */
@@ -692,7 +692,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 if (replies != null) {
                     Gson parser = new Gson();
                     ArrayList<HashMap<String, String>> rList =
-                            (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new EmptyBaseHolder().getType());
+                            (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new StringMapListType().getType());
 
                     if (rList != null && !rList.isEmpty()) {
                         h.repliesList.setVisibility(View.VISIBLE);

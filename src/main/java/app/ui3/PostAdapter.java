@@ -209,7 +209,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         FocusRunnable runnable = new FocusRunnable(holder, 6);
         handler.postDelayed(runnable, 50L);
 
-        ExpandClickListener2 expandClickListener = new ExpandClickListener2(holder, 1);
+        PostExpandClickListener expandClickListener = new PostExpandClickListener(holder, 1);
         holder.seeMoreButton.setOnClickListener(expandClickListener);
 
         Picasso imageLoader = Picasso.get();
@@ -223,7 +223,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Cw cw = new Cw(postAdapter, 13, holder);
         coverRequest.into(imageView2, cw);
 
-        ExpandClickListener2 expandClickListener2 = new ExpandClickListener2(holder, 0);
+        PostExpandClickListener expandClickListener2 = new PostExpandClickListener(holder, 0);
         holder.seeMoreButton.setOnClickListener(expandClickListener2);
 
         PostActionListener postActionListener8 = new PostActionListener(postAdapter, holder, 0);

@@ -130,8 +130,8 @@ public final class PostAdapter2 extends RecyclerView.Adapter {
             Context context = this.context;
             SharedPreferences sharedPreferences = context.getSharedPreferences("like_state", 0);
             context.getSharedPreferences("Not_like_state", 0);
-            holder.shareButton.setOnClickListener(new LikeClickListener5(this, holder, sharedPreferences, 0));
-            holder.likeButton.setOnClickListener(new LikeClickListener5(this, holder, sharedPreferences, 1));
+            holder.shareButton.setOnClickListener(new AllPostLikeClickListener(this, holder, sharedPreferences, 0));
+            holder.likeButton.setOnClickListener(new AllPostLikeClickListener(this, holder, sharedPreferences, 1));
             // If getAdapterPosition() returns -1, button visibility is not touched and the counts
             // keep the raw strings set above.
             int b = holder.getAdapterPosition();
@@ -217,7 +217,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter {
             }
             return;
         } else if (getItemViewType(position) == this.fullAdType) {
-            NativeAdHolder2 nativeAdHolder = (NativeAdHolder2) viewHolder;
+            FeedNativeAdHolder nativeAdHolder = (FeedNativeAdHolder) viewHolder;
             NativeAdBase nativeAdBase = this.host.nativeAd;
             if (nativeAdBase == null || !nativeAdBase.isAdLoaded()) {
                 nativeAdHolder.adContainer.setVisibility(8);
@@ -248,7 +248,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter {
             return bannerAdHolder;
         }
         View fullView = from.inflate(R.layout.full_ads, viewGroup, false);
-        NativeAdHolder2 nativeAdHolder = new NativeAdHolder2(fullView);
+        FeedNativeAdHolder nativeAdHolder = new FeedNativeAdHolder(fullView);
         nativeAdHolder.adContainer = (LinearLayout) fullView.findViewById(2131362341);
         return nativeAdHolder;
     }

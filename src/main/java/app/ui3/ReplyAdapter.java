@@ -288,10 +288,10 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 // liked.
                 SharedPreferences sharedPreferences = adapterContext.getSharedPreferences("like_state", 0);
                 adapterContext.getSharedPreferences("Not_like_state", 0);
-                LikeClickListener3 callListener = new LikeClickListener3(this, doctorViewHolder, sharedPreferences, 0);
+                SavedPostLikeClickListener callListener = new SavedPostLikeClickListener(this, doctorViewHolder, sharedPreferences, 0);
                 View callButtonView = doctorViewHolder.callButton;
                 callButtonView.setOnClickListener(callListener);
-                LikeClickListener3 shareListener = new LikeClickListener3(this, doctorViewHolder, sharedPreferences, 1);
+                SavedPostLikeClickListener shareListener = new SavedPostLikeClickListener(this, doctorViewHolder, sharedPreferences, 1);
                 View shareButtonView = doctorViewHolder.shareButton;
                 shareButtonView.setOnClickListener(shareListener);
                 // At adapter position -1 the like-state, id-set and counter steps are skipped.

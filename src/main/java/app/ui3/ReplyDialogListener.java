@@ -54,7 +54,7 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
     /**
      * Always sets mode 1, so this instance only performs the doctor delete.
      */
-    public ReplyDialogListener(HospitalFragment2 owner, String hospitalName, String doctorName, String doctorJson, int position) {
+    public ReplyDialogListener(HospitalDoctorsFragment owner, String hospitalName, String doctorName, String doctorJson, int position) {
         this.mode = 1;
         this.owner = owner;
         this.text = hospitalName;
@@ -98,7 +98,7 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                     // Stored before any request is built, so it is set even if every request later
                     // fails.
                     com.bumptech.glide.e_2.b = hospitalName;
-                    HospitalFragment2 fragment = (HospitalFragment2) owner;
+                    HospitalDoctorsFragment fragment = (HospitalDoctorsFragment) owner;
                     // Uri.encode's second argument lists characters to leave unescaped. U, T, F,
                     // '-' and '8' are already unreserved, so this matches Uri.encode(s). Example:
                     // "A & B" becomes "A%20%26%20B".

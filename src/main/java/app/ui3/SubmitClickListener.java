@@ -50,7 +50,7 @@ public final class SubmitClickListener implements View.OnClickListener {
 
         // Restore the saved doctor list from its JSON form
         if (string != null) {
-            TypeToken typeHolder = new EmptyBaseHolder();
+            TypeToken typeHolder = new StringMapListType();
             Gson converter = new Gson();
             List loaded = (List) converter.fromJson(string, typeHolder.getType());
             // The stored list replaces the in-memory one only when parsing gives a non-empty list.

@@ -64,7 +64,7 @@ public final class UserHomeAdapter extends BaseAdapter
 
         }
 
-        item.setOnClickListener(new NavigationClickListener2(this, pos));
+        item.setOnClickListener(new HomeSectionClickListener(this, pos));
 
         return convertView;
     }

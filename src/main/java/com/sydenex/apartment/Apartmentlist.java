@@ -14,7 +14,7 @@ import app.ui3.ApartmentListAdListener;
 import app.ui3.ConnectionListener;
 import app.ui3.ConnectivityReceiver;
 import app.ui3.DoctorSearchHandler2;
-import app.ui3.EmptyBaseHolder;
+import app.ui3.StringMapListType;
 
 import com.android.volley.toolbox.JsonArrayRequest;
 
@@ -240,7 +240,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
 
         Gson converter = new Gson();
         // Parse favorites
-        Type type = new EmptyBaseHolder().getType();
+        Type type = new StringMapListType().getType();
         // The stored JSON defaults to an empty string. A null result is replaced below, so
         // favoriteDoctors is never null afterwards.
         favoriteDoctors = (ArrayList) converter.fromJson(favoritesJson, type);

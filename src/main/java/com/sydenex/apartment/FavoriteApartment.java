@@ -54,7 +54,7 @@ import app.ui3.NativeAdEventLogger;
 import app.ui3.FavoriteSearchListener;
 import app.ui3.ConnectionListener;
 import app.ui3.ConnectivityReceiver;
-import app.ui3.EmptyBaseHolder;
+import app.ui3.StringMapListType;
 
 /**
  * Screen for one saved entry fetched by id. It also reacts to connectivity changes through
@@ -277,7 +277,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         Gson gson = new Gson();
         // With nothing saved the stored string is empty, and a null parse result is replaced by an
         // empty list below.
-        favoriteDoctors = (ArrayList<HashMap<String, String>>) gson.fromJson(favoriteDoctorsJson, new EmptyBaseHolder().getType());
+        favoriteDoctors = (ArrayList<HashMap<String, String>>) gson.fromJson(favoriteDoctorsJson, new StringMapListType().getType());
 
         if (favoriteDoctors == null)
         {

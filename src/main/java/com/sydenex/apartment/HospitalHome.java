@@ -40,7 +40,7 @@ import org.json.JSONObject;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui3.HospitalChoiceListener;
-import app.ui3.HospitalFragment2;
+import app.ui3.HospitalDoctorsFragment;
 import app.ui3.HospitalHomeCallbacks;
 import app.ui3.PermissionResultHandler;
 
@@ -122,7 +122,7 @@ public class HospitalHome extends AppCompatActivity {
         fragmentContainer = findViewById(R.id.fragmentContainer);
 
         FragmentTransaction txn = getSupportFragmentManager().beginTransaction();
-        txn.replace(R.id.fragmentContainer, new HospitalFragment2());
+        txn.replace(R.id.fragmentContainer, new HospitalDoctorsFragment());
         txn.commit();
 
         // Load string resources

@@ -38,7 +38,7 @@ import app.ui3.LiveFeedAdapter;
 import app.ui3.ConnectionListener;
 import app.ui3.ConnectivityReceiver;
 import app.ui3.AdEventLogger;
-import app.ui3.EmptyBaseHolder;
+import app.ui3.StringMapListType;
 
 /**
  * Lists entries parsed from the "save" preference and inserts an ad marker before selected
@@ -111,7 +111,7 @@ public class Live extends AppCompatActivity implements app.ui3.ConnectionListene
 
        if(book != null) {
            Gson gson = new Gson();
-           EmptyBaseHolder myToken = new EmptyBaseHolder();
+           StringMapListType myToken = new StringMapListType();
            List booklist = (List) gson.fromJson(book, myToken.getType());
            // The empty state is shown when parsing yields null or an empty list.
            if (booklist != null && booklist.size() > 0) {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.ui3.DoctorHomeFragment;
-import app.ui3.HospitalFragment2;
+import app.ui3.HospitalDoctorsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
@@ -125,7 +125,7 @@ public class BookingTest {
     static DoctorHome openDoctorHome(String hospital) {
         signIn(hospital);
         HospitalHome home = Robolectric.buildActivity(HospitalHome.class).setup().get();
-        HospitalFragment2 doctors = (HospitalFragment2) home.getSupportFragmentManager()
+        HospitalDoctorsFragment doctors = (HospitalDoctorsFragment) home.getSupportFragmentManager()
                 .findFragmentById(R.id.fragmentContainer);
         await(() -> doctors.doctorListView.getAdapter().getItemCount() > 0);
         row(doctors.doctorListView, 0).findViewById(R.id.commentButton).performClick();

@@ -65,7 +65,7 @@ import org.robolectric.util.ReflectionHelpers;
 import app.ui3.DoctorHomeFragment;
 import app.ui3.DoctorInfoFragment;
 import app.ui3.HospitalFragment;
-import app.ui3.HospitalFragment2;
+import app.ui3.HospitalDoctorsFragment;
 import app.ui3.HospitalHomeCallbacks;
 
 @RunWith(RobolectricTestRunner.class)
@@ -181,7 +181,7 @@ public class HospitalManagementTest {
         assertEquals(HospitalProfile.class.getName(), started(home));
         home.bottomNav.setSelectedItemId(R.id.nav_recent);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HospitalFragment2);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HospitalDoctorsFragment);
     }
 
     @Test
@@ -335,7 +335,7 @@ public class HospitalManagementTest {
 
         home.bottomNav.setSelectedItemId(R.id.nav_recent);
         shadowOf(Looper.getMainLooper()).idle();
-        HospitalFragment2 list = (HospitalFragment2) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        HospitalDoctorsFragment list = (HospitalDoctorsFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         await(() -> list.doctorListView.getAdapter().getItemCount() == 1);
         TextView name = BookingTest.row(list.doctorListView, 0).findViewById(R.id.doctorName);
         assertEquals("Dr Nila Sen", name.getText().toString());
@@ -410,7 +410,7 @@ public class HospitalManagementTest {
         seedHospital();
         seedDoctorWithBookingAndPost();
         HospitalHome home = Robolectric.buildActivity(HospitalHome.class).setup().get();
-        HospitalFragment2 list = (HospitalFragment2) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        HospitalDoctorsFragment list = (HospitalDoctorsFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         await(() -> list.doctorListView.getAdapter().getItemCount() == 1);
         for (int button : new int[] {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
             BookingTest.row(list.doctorListView, 0).findViewById(R.id.commentLayout).performLongClick();

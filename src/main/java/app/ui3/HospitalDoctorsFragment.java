@@ -42,7 +42,7 @@ import java.util.Timer;
  * Fragment for one hospital's doctor list, banner pager and connection panels. It registers itself
  * as connectivityReceiver's listener.
  */
-public class HospitalFragment2 extends u_2 implements ConnectionListener{
+public class HospitalDoctorsFragment extends u_2 implements ConnectionListener{
 
     public ConnectivityReceiver connectivityReceiver;
     public int currentBannerIndex = 0;
@@ -88,7 +88,7 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
      * The handler, banner list and banner runnable are final, so they exist before any view is
      * built.
      */
-    public HospitalFragment2() {
+    public HospitalDoctorsFragment() {
         super();
         this.handler = new Handler( );
         this.bannerUrls = new ArrayList( );
@@ -228,7 +228,7 @@ public class HospitalFragment2 extends u_2 implements ConnectionListener{
      * Shows the error panel and hides both the offline panel and the refresh container. Retry goes
      * to DoctorFragmentClickListener mode 0.
      */
-    public static void updateEmptyView(HospitalFragment2 instance) {
+    public static void updateEmptyView(HospitalDoctorsFragment instance) {
         instance.offlineLayout.setVisibility( View.GONE);
         instance.swipeRefreshLayout.setVisibility( View.GONE);
         instance.errorLayout.setVisibility( View.VISIBLE);

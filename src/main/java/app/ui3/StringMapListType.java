@@ -8,6 +8,6 @@ import java.util.HashMap;
 /**
  * Declares no members; it behaves exactly as its base class.
  */
-public final class EmptyBaseHolder extends TypeToken<ArrayList<HashMap<String, String>>>
+public final class StringMapListType extends TypeToken<ArrayList<HashMap<String, String>>>
 {
 }

@@ -16,13 +16,13 @@ import app.ui2.GmsgHandler;
 
 import com.android.volley.toolbox.StringRequest;
 
-public final class LikeClickListener5 implements View.OnClickListener {
+public final class AllPostLikeClickListener implements View.OnClickListener {
     public final int action;
     public final PostAdapter2 owner;
     public final PostViewHolder7 holder;
     public final SharedPreferences preferences;
 
-    public LikeClickListener5(PostAdapter2 owner, PostViewHolder7 holder, SharedPreferences prefs, int action) {
+    public AllPostLikeClickListener(PostAdapter2 owner, PostViewHolder7 holder, SharedPreferences prefs, int action) {
         this.action = action;
         this.owner = owner;
         this.holder = holder;

@@ -9,12 +9,12 @@ import com.sydenex.apartment.Donation_List;
 import com.sydenex.apartment.Live;
 import com.sydenex.apartment.Prescription_list;
 
-public final class NavigationClickListener2
+public final class HomeSectionClickListener
 implements View.OnClickListener {
     public final UserHomeAdapter host;
     public final int index;
 
-    public NavigationClickListener2(UserHomeAdapter host, int index) {
+    public HomeSectionClickListener(UserHomeAdapter host, int index) {
         this.host = host;
         this.index = index;
     }

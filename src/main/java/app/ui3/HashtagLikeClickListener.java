@@ -15,7 +15,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 
 // --- Item Click Listener ---
-public final class LikeClickListener4 implements View.OnClickListener {
+public final class HashtagLikeClickListener implements View.OnClickListener {
     /**
      * Mode 0 likes the post, and any other value unlikes it.
      */
@@ -24,7 +24,7 @@ public final class LikeClickListener4 implements View.OnClickListener {
     public final HashtagAdapter adapter;
     public final SharedPreferences preferences;
 
-    public LikeClickListener4(HashtagAdapter adapter, PostViewHolder5 holder, SharedPreferences preferences, int mode) {
+    public HashtagLikeClickListener(HashtagAdapter adapter, PostViewHolder5 holder, SharedPreferences preferences, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.holder = holder;

@@ -10,14 +10,14 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.HashSet;
 
-public final class LikeClickListener2 implements android.view.View.OnClickListener {
+public final class HospitalProfileLikeClickListener implements android.view.View.OnClickListener {
 
     public final int mode;
     public final android.content.SharedPreferences prefs;
     public final MultiViewAdapter parent;
     public final HospitalViewHolder holder;
 
-    public LikeClickListener2(MultiViewAdapter parent, HospitalViewHolder holder, android.content.SharedPreferences preferences, int mode) {
+    public HospitalProfileLikeClickListener(MultiViewAdapter parent, HospitalViewHolder holder, android.content.SharedPreferences preferences, int mode) {
         this.mode = mode;
 
         this.parent = parent;

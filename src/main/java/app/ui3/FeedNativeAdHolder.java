@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Row holder for a native ad; adContainer stays null until assigned after construction.
  */
-public final class NativeAdHolder2 extends RecyclerView.ViewHolder {
+public final class FeedNativeAdHolder extends RecyclerView.ViewHolder {
     public LinearLayout adContainer;
 
-    public NativeAdHolder2(View view) {
+    public FeedNativeAdHolder(View view) {
         super(view);
     }
 }

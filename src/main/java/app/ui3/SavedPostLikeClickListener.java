@@ -17,13 +17,13 @@ import java.util.HashSet;
  * Like button handler. type 0 likes. Any other value unlikes. Each click updates the shown count,
  * the server, likedIds and the stored per-post flag.
  */
-public final class LikeClickListener3 implements View.OnClickListener {
+public final class SavedPostLikeClickListener implements View.OnClickListener {
     public final int type;
     public final ReplyAdapter postAdapter;
     public final DoctorViewHolder viewHolder;
     public final SharedPreferences likePreference;
 
-    public LikeClickListener3(ReplyAdapter postAdapter, DoctorViewHolder viewHolder, SharedPreferences likePreference, int type) {
+    public SavedPostLikeClickListener(ReplyAdapter postAdapter, DoctorViewHolder viewHolder, SharedPreferences likePreference, int type) {
         this.type = type;
         this.postAdapter = postAdapter;
         this.viewHolder = viewHolder;

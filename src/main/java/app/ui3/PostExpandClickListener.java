@@ -2,12 +2,12 @@ package app.ui3;
 
 import android.view.View;
 
-public final class ExpandClickListener2
+public final class PostExpandClickListener
 implements View.OnClickListener {
     public final int mode;
     public final PostViewHolder target;
 
-    public ExpandClickListener2(PostViewHolder postViewHolder, int mode) {
+    public PostExpandClickListener(PostViewHolder postViewHolder, int mode) {
         this.mode = mode;
         this.target = postViewHolder;
     }

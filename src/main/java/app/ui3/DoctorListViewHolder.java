@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class HospitalViewHolder2
+public final class DoctorListViewHolder
 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public ImageView avatarView;
     public TextView nameView;
@@ -16,7 +16,7 @@ extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public TextView ratingView;
     public LinearLayout container;
 
-    public HospitalViewHolder2(View view) {
+    public DoctorListViewHolder(View view) {
         super(view);
     }
 }

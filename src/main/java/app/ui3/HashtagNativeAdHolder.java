@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class NativeAdViewHolder2 extends RecyclerView.ViewHolder {
+public final class HashtagNativeAdHolder extends RecyclerView.ViewHolder {
     public LinearLayout adContainer;
 
-    public NativeAdViewHolder2(View view) {
+    public HashtagNativeAdHolder(View view) {
         super(view);
     }
 }
