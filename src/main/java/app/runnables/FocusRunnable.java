@@ -133,7 +133,7 @@ public final class FocusRunnable implements Runnable {
             }
             case 14: {
                 HospitalViewHolder holder = (HospitalViewHolder) this.target;
-                showSeeMore(holder.contactView, holder.shareButton, 2);
+                showSeeMore(holder.postTextView, holder.seeMoreButton, 2);
                 return;
             }
             case 16: {

@@ -121,12 +121,12 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
             String ampm13 = item.get("ampm13");
             String ampm14 = item.get("ampm14");
 
-            holder.ratingView.setText(rating);
-            holder.nameView.setText(name);
-            holder.addressView.setText(address);
-            holder.phoneView.setText(phone);
-            holder.specialityView.setText(skill);
-            holder.feeView.setText(charge);
+            holder.doctorIdView.setText(rating);
+            holder.hospitalNameView.setText(name);
+            holder.hospitalLocationView.setText(address);
+            holder.doctorNameView.setText(phone);
+            holder.expertView.setText(skill);
+            holder.degreeView.setText(charge);
 
             View.OnClickListener showProfileClickListener = new ButtonClickListener(this, 0, item);
             holder.avatarView.setOnClickListener(showProfileClickListener);
@@ -200,12 +200,12 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
             View view = inflater.inflate(R.layout.doctor_post, parent, false);
             DoctorListViewHolder holder = new DoctorListViewHolder(view);
 
-            holder.ratingView = view.findViewById(R.id.rating);
-            holder.nameView = view.findViewById(R.id.name);
-            holder.addressView = view.findViewById(R.id.address);
-            holder.phoneView = view.findViewById(R.id.phone);
-            holder.specialityView = view.findViewById(R.id.speciality);
-            holder.feeView = view.findViewById(R.id.fee);
+            holder.doctorIdView = view.findViewById(R.id.rating);
+            holder.hospitalNameView = view.findViewById(R.id.name);
+            holder.hospitalLocationView = view.findViewById(R.id.address);
+            holder.doctorNameView = view.findViewById(R.id.phone);
+            holder.expertView = view.findViewById(R.id.speciality);
+            holder.degreeView = view.findViewById(R.id.fee);
             holder.container = view.findViewById(R.id.bg_post);
             holder.avatarView = view.findViewById(R.id.avatar);
 

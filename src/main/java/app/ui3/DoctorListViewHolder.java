@@ -8,12 +8,12 @@ import android.widget.TextView;
 public final class DoctorListViewHolder
 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public ImageView avatarView;
-    public TextView nameView;
-    public TextView addressView;
-    public TextView phoneView;
-    public TextView specialityView;
-    public TextView feeView;
-    public TextView ratingView;
+    public TextView hospitalNameView;
+    public TextView hospitalLocationView;
+    public TextView doctorNameView;
+    public TextView expertView;
+    public TextView degreeView;
+    public TextView doctorIdView;
     public LinearLayout container;
 
     public DoctorListViewHolder(View view) {

@@ -40,7 +40,7 @@ public final class HospitalProfileLikeClickListener implements android.view.View
                     ((HashMap) hospital.posts.get(position)).put("like_coun", String.valueOf(updatedLike));
 
                     // Update the like count shown for this post
-                    holder.locationView.setText(String.valueOf(updatedLike));
+                    holder.likeCountView.setText(String.valueOf(updatedLike));
 
                     // Send the new like count to the server
                     if (post_id == null) {
@@ -59,7 +59,7 @@ public final class HospitalProfileLikeClickListener implements android.view.View
                         com.bumptech.glide.c_2.s(hospital).a(request);
                     }
 
-                    HospitalProfile.setCountText(hospital, holder.locationView, updatedLike);
+                    HospitalProfile.setCountText(hospital, holder.likeCountView, updatedLike);
 
                     ((HashSet) parent.items).add(post_id);
 
@@ -76,8 +76,8 @@ public final class HospitalProfileLikeClickListener implements android.view.View
                     editor.putBoolean(post_id, true);
                     editor.apply();
 
-                    holder.bookButton.setVisibility(android.view.View.GONE);
-                    holder.callButton.setVisibility(android.view.View.VISIBLE);
+                    holder.likeButton.setVisibility(android.view.View.GONE);
+                    holder.unlikeButton.setVisibility(android.view.View.VISIBLE);
                 }
                 break;
             default:
@@ -91,7 +91,7 @@ public final class HospitalProfileLikeClickListener implements android.view.View
                     ((HashMap) hospital.posts.get(currentPosition)).put("like_coun", String.valueOf(updatedLikes));
 
                     // Update the UI for like count
-                    holder.locationView.setText(String.valueOf(updatedLikes));
+                    holder.likeCountView.setText(String.valueOf(updatedLikes));
 
                     // Send updated like count to the server
                     if (postId == null) {
@@ -111,7 +111,7 @@ public final class HospitalProfileLikeClickListener implements android.view.View
                     }
 
                     // Update the like count TextView
-                    HospitalProfile.setCountText(hospital, holder.locationView, updatedLikes);
+                    HospitalProfile.setCountText(hospital, holder.likeCountView, updatedLikes);
 
                     // Update Set of selected post IDs
                     ((HashSet) parent.items).add(postId);
@@ -122,8 +122,8 @@ public final class HospitalProfileLikeClickListener implements android.view.View
                     editor.apply();
 
                     // Show the like button and hide the unlike button
-                    holder.bookButton.setVisibility(android.view.View.VISIBLE);
-                    holder.callButton.setVisibility(android.view.View.GONE);
+                    holder.likeButton.setVisibility(android.view.View.VISIBLE);
+                    holder.unlikeButton.setVisibility(android.view.View.GONE);
 
                 }
                 break;

@@ -506,66 +506,64 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 // counts for this view type.
                 HashMap<String, String> d = (HashMap<String, String>) f.posts.get(pos);
 
-                String userName    = d.get("hospital_name");
-                String postText    = d.get("doctor_name");
-                String shareCount1 = d.get("share_button");
-                String shareCount2 = d.get("share_coun");
-                String likeCount1  = d.get("like_coun");
-                String likeCount2  = d.get("like_button");
-                String userImage2  = d.get("images");
-                String postImage1  = d.get("coverimages");
-                String postDate    = d.get("post_text");
-                String postTime    = d.get("seeMoreButton");
-                String comnt       = d.get("more_vert");
+                String hospitalName    = d.get("hospital_name");
+                String doctorName    = d.get("doctor_name");
+                String shareButton = d.get("share_button");
+                String shareCount = d.get("share_coun");
+                String likeCount  = d.get("like_coun");
+                String likeButton  = d.get("like_button");
+                String profileImage  = d.get("images");
+                String coverImage  = d.get("coverimages");
+                String postText    = d.get("post_text");
+                String seeMoreButton    = d.get("seeMoreButton");
+                String moreVert       = d.get("more_vert");
                 String postId      = d.get("post_id");
-                String userId      = d.get("doctor_id");
-                String like        = d.get("like_dwn");
-                String coverImage  = d.get("comment_text");
-                String doctorImage = d.get("sendButton");
+                String doctorId      = d.get("doctor_id");
+                String likeDwn        = d.get("like_dwn");
+                String commentText  = d.get("comment_text");
+                String sendButton = d.get("sendButton");
 
-                // Each view shows the key read above, not what the field name suggests. For
-                // example, degreeView shows post_id and contactView shows post_text.
-                h.doctorNameView.setText(userName);
-                h.degreeView.setText(postId);
-                h.doctorIdView.setText(userId);
-                h.contactView.setText(postDate);
-                h.hospitalNameView.setText(postText);
-                h.feesView.setText(shareCount2);
-                h.locationView.setText(likeCount1);
+                h.hospitalNameView.setText(hospitalName);
+                h.postIdView.setText(postId);
+                h.doctorIdView.setText(doctorId);
+                h.postTextView.setText(postText);
+                h.doctorNameView.setText(doctorName);
+                h.shareCountView.setText(shareCount);
+                h.likeCountView.setText(likeCount);
 
-                Picasso.get().load(userImage2).into(h.avatarView, null);
+                Picasso.get().load(profileImage).into(h.avatarView, null);
 
-                ActionClickListener2 shareAction =
+                ActionClickListener2 commentAction =
                         new ActionClickListener2(this, h, holder, 7);
-                h.sendButton.setOnClickListener(shareAction);
+                h.commentButton.setOnClickListener(commentAction);
 
-                PostActionListener2 comlisten = new PostActionListener2(this, h, 0);
-                h.submitButton.setOnClickListener(comlisten);
+                PostActionListener2 sendComment = new PostActionListener2(this, h, 0);
+                h.submitButton.setOnClickListener(sendComment);
 
-                ButtonClickListener doc =
+                ButtonClickListener menuListener =
                         new ButtonClickListener(this, 7, holder);
-                h.menuButton.setOnClickListener(doc);
+                h.menuButton.setOnClickListener(menuListener);
 
-                ImageClickListener coverl = new ImageClickListener(this, postImage1, 0);
-                h.coverImage.setOnClickListener(coverl);
-                ImageClickListener userl = new ImageClickListener(this, userImage2, 1);
-                h.avatarView.setOnClickListener(userl);
+                ImageClickListener coverListener = new ImageClickListener(this, coverImage, 0);
+                h.coverImage.setOnClickListener(coverListener);
+                ImageClickListener avatarListener = new ImageClickListener(this, profileImage, 1);
+                h.avatarView.setOnClickListener(avatarListener);
 
-                PostActionListener2 listener = new PostActionListener2(this, h, 1);
-                h.feesView.setOnClickListener(listener);
+                PostActionListener2 openComments = new PostActionListener2(this, h, 1);
+                h.shareCountView.setOnClickListener(openComments);
 
                 // The like state is stored in like_state preferences keyed by post_id. A post with
                 // no entry counts as not liked.
                 SharedPreferences prefs = context.getSharedPreferences("like_state", Context.MODE_PRIVATE);
                 context.getSharedPreferences("Not_like_state", Context.MODE_PRIVATE);
 
-                HospitalProfileLikeClickListener lc1 =
+                HospitalProfileLikeClickListener likeListener =
                         new HospitalProfileLikeClickListener(this, h, prefs, 0);
-                h.bookButton.setOnClickListener(lc1);
+                h.likeButton.setOnClickListener(likeListener);
 
-                HospitalProfileLikeClickListener lc2 =
+                HospitalProfileLikeClickListener unlikeListener =
                         new HospitalProfileLikeClickListener(this, h, prefs, 1);
-                h.callButton.setOnClickListener(lc2);
+                h.unlikeButton.setOnClickListener(unlikeListener);
 
                 /* visibility state */
                 int pos2 = h.getAdapterPosition();
@@ -573,23 +571,23 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                     boolean liked = prefs.getBoolean(((HashMap<String, String>) f.posts.get(pos2)).get("post_id"), false);
                     // Visibility is set in both directions, so exactly one of like and
                     // commentLayout shows, and a recycled holder is always reset.
-                    h.bookButton.setVisibility(liked ? View.GONE : View.VISIBLE);
-                    h.callButton.setVisibility(liked ? View.VISIBLE : View.GONE);
+                    h.likeButton.setVisibility(liked ? View.GONE : View.VISIBLE);
+                    h.unlikeButton.setVisibility(liked ? View.VISIBLE : View.GONE);
                 }
 
                 if (pos2 != RecyclerView.NO_POSITION) {
-                    String mostViewedPost = ((HashMap<String, String>) f.posts.get(pos2)).get("post_id");
+                    String postId2 = ((HashMap<String, String>) f.posts.get(pos2)).get("post_id");
                     // like_coun must hold a decimal integer, such as "12" giving 12. Null or any
                     // other text throws NumberFormatException out of the bind.
-                    int viewCount = Integer.parseInt(((HashMap<String, String>) f.posts.get(pos2)).get("like_coun"));
-                    HospitalProfile.setCountText(f, h.locationView, viewCount);
+                    int likes = Integer.parseInt(((HashMap<String, String>) f.posts.get(pos2)).get("like_coun"));
+                    HospitalProfile.setCountText(f, h.likeCountView, likes);
                 }
 
                 /* hashtag / URL spans */
-                SpannableStringBuilder sb = new SpannableStringBuilder(h.contactView.getText());
+                SpannableStringBuilder sb = new SpannableStringBuilder(h.postTextView.getText());
 
                 Pattern tagP = Pattern.compile("#\\w+");
-                Matcher tagM = tagP.matcher(h.contactView.getText());
+                Matcher tagM = tagP.matcher(h.postTextView.getText());
                 while (tagM.find()) {
                     int s = tagM.start(), e = tagM.end();
                     sb.setSpan(new LinkClickableSpan(4, f, tagM.group()),
@@ -597,18 +595,18 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 }
 
                 Pattern urlP = Pattern.compile("(https?|ftp)://[^\\s/$.?#].[^\\s]*");
-                Matcher urlM = urlP.matcher(h.contactView.getText());
+                Matcher urlM = urlP.matcher(h.postTextView.getText());
                 while (urlM.find()) {
                     int s = urlM.start(), e = urlM.end();
                     sb.setSpan(new LinkClickableSpan(4, f, urlM.group()),
                             s, e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
-                h.contactView.setText(sb);
+                h.postTextView.setText(sb);
                 // LinkMovementMethod is what lets the clickable spans receive taps. The
                 // transparent highlight hides the tint shown on a tap.
-                h.contactView.setMovementMethod(LinkMovementMethod.getInstance());
-                h.contactView.setHighlightColor(Color.TRANSPARENT);
+                h.postTextView.setMovementMethod(LinkMovementMethod.getInstance());
+                h.postTextView.setHighlightColor(Color.TRANSPARENT);
 
                 /* TimeAgo for post */
                 DateFormat timeFmt = new SimpleDateFormat("hh:mm", Locale.getDefault());
@@ -623,21 +621,21 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                     dt = fmt.parse(d.get("post_date") + " " + d.get("post_time"));
                 } catch (ParseException e) { e.printStackTrace(); }
                 long diff = System.currentTimeMillis() - dt.getTime();
-                h.statusView.setText(TimeAgoFormatter.format(diff));
+                h.timeAgoView.setText(TimeAgoFormatter.format(diff));
 
-                h.contactView.setMaxLines(2);
+                h.postTextView.setMaxLines(2);
                 new Handler().postDelayed(new FocusRunnable(h,14), 50);
 
                 /* see more */
-                ReadMoreClickListener rm =
+                ReadMoreClickListener seeMore =
                         new ReadMoreClickListener(h, 0);
-                h.shareButton.setOnClickListener(rm);
+                h.seeMoreButton.setOnClickListener(seeMore);
 
-                Picasso.get().load(userImage2).into(h.avatarView, null);
+                Picasso.get().load(profileImage).into(h.avatarView, null);
 
-                Picasso.get().load(postImage1).into(h.coverImage, new Yv(this, h, 17, false));
+                Picasso.get().load(coverImage).into(h.coverImage, new Yv(this, h, 17, false));
 
-                h.shareButton.setOnClickListener(
+                h.seeMoreButton.setOnClickListener(
                         new ReadMoreClickListener(h, 1));
                 break;
             }

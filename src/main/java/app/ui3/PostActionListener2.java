@@ -29,8 +29,8 @@ public final class PostActionListener2 implements android.view.View.OnClickListe
 
                 if (position != -1) {
                     final String comment = holder.commentInput.getText().toString().trim();
-                    final String post_id = holder.degreeView.getText().toString();
-                    final String hospital_name = holder.doctorNameView.getText().toString();
+                    final String post_id = holder.postIdView.getText().toString();
+                    final String hospital_name = holder.hospitalNameView.getText().toString();
 
                     if (!comment.isEmpty()) {
 
@@ -54,7 +54,7 @@ public final class PostActionListener2 implements android.view.View.OnClickListe
                         // Send the new share count to the server
                         hospital.sendShareCount(shareCount, post_id);
 
-                        HospitalProfile.setCountText(hospital, holder.feesView, shareCount);
+                        HospitalProfile.setCountText(hospital, holder.shareCountView, shareCount);
 
                         // Notify the adapter of the data change for this item
                         parent.notifyItemRangeChanged(position, 1);
@@ -72,9 +72,9 @@ public final class PostActionListener2 implements android.view.View.OnClickListe
                 if (context instanceof com.sydenex.apartment.HospitalProfile) {
                     final com.sydenex.apartment.HospitalProfile profile = (com.sydenex.apartment.HospitalProfile)
                             context;
-                    final String postId = holder.degreeView.getText().toString();
+                    final String postId = holder.postIdView.getText().toString();
                     final String fragmentType = "HospitalComments";
-                    final String hospitalName = holder.doctorNameView.getText().toString();
+                    final String hospitalName = holder.hospitalNameView.getText().toString();
 
                     // Create a new fragment and pass hospitalName
                     final CommentsFragment2 fragment = new CommentsFragment2();

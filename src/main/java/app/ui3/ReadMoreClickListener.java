@@ -16,13 +16,13 @@ public final class ReadMoreClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 HospitalViewHolder hospitalViewHolder = owner;
-                hospitalViewHolder.contactView.setMaxLines(Integer.MAX_VALUE);
-                hospitalViewHolder.shareButton.setVisibility(8);
+                hospitalViewHolder.postTextView.setMaxLines(Integer.MAX_VALUE);
+                hospitalViewHolder.seeMoreButton.setVisibility(8);
                 return;
             default:
                 HospitalViewHolder hospitalViewHolder2 = owner;
-                hospitalViewHolder2.contactView.setMaxLines(Integer.MAX_VALUE);
-                hospitalViewHolder2.shareButton.setVisibility(8);
+                hospitalViewHolder2.postTextView.setMaxLines(Integer.MAX_VALUE);
+                hospitalViewHolder2.seeMoreButton.setVisibility(8);
                 return;
         }
     }
