@@ -136,7 +136,7 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
                                 // The follow-up request and the new adapter are only set up when
                                 // at least one post arrived.
                                 JsonArrayRequest s1RequestQueue = new JsonArrayRequest(0, "https://app-server.example/appointment/upload_image/listapi.php?doctor_name=null", null, new AllPostCallback(allPost, 0), new GmsgHandler(10));
-                                com.bumptech.glide.c_2.s(allPost).a(s1RequestQueue);
+                                com.bumptech.glide.c_2.s(allPost).add(s1RequestQueue);
                                 allPost.buildDisplayItems();
                                 PostAdapter2 postAdapter2 = new PostAdapter2(allPost, allPost, allPost.displayItems);
                                 allPost.postList.setAdapter(postAdapter2);

@@ -55,7 +55,7 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
                         }
                         String url = "https://backend.example/doctor-appointment/upload_image/like.php?post_id=" + encodedPostId + "&like_coun=" + newSLike;
                         StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(11), new GmsgHandler(11));
-                        com.bumptech.glide.c_2.s(allPost).a(request);
+                        com.bumptech.glide.c_2.s(allPost).add(request);
                     }
                     AllPost.formatCount(allPost, holder.categoryView, newSLike);
                     owner.uniqueIds.add(unId);
@@ -91,7 +91,7 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
                         }
                         String url = "https://backend.example/doctor-appointment/upload_image/like_dwn.php?post_id=" + encodedPostId + "&like_coun=" + newSLike;
                         StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(12), new GmsgHandler(12));
-                        com.bumptech.glide.c_2.s(allPost1).a(request);
+                        com.bumptech.glide.c_2.s(allPost1).add(request);
                     }
                     AllPost.formatCount(allPost1, holder.categoryView, newSLike);
                     owner.uniqueIds.add(unId);

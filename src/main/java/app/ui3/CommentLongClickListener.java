@@ -135,7 +135,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
             case 2: {
                 int position = ((PostViewHolder8) holder).getAdapterPosition();
                 HospitalDoctorsFragment fragment = (HospitalDoctorsFragment) ((MultiViewAdapter) adapter).host;
-                PopupMenu popup = new PopupMenu(fragment.m(), view);
+                PopupMenu popup = new PopupMenu(fragment.getActivity(), view);
                 popup.getMenuInflater().inflate(2131689478, popup.getMenu());
                 popup.setOnMenuItemClickListener(new DoctorMenuItemListener(fragment, position));
                 popup.show();

@@ -53,8 +53,8 @@ public final class DialogClickListener implements OnClickListener {
             TextView subtitleText = (TextView) host.shareDialog.findViewById(2131361827);
             WebView webView = (WebView) host.shareDialog.findViewById(2131362652);
             CircularProgressIndicator indicator = (CircularProgressIndicator) host.shareDialog.findViewById(2131362436);
-            subtitleText.setText(host.s(2131951745));
-            titleText.setText(host.s(2131952037));
+            subtitleText.setText(host.getString(2131951745));
+            titleText.setText(host.getString(2131952037));
             WebSettings settings = webView.getSettings();
             settings.setMediaPlaybackRequiresUserGesture(false);
             settings.setAllowContentAccess(true);
@@ -77,7 +77,7 @@ public final class DialogClickListener implements OnClickListener {
             // Shared flag set by the web client when loading fails
             boolean[] hasError = {false};
             webView.setWebViewClient(new PolicyWebViewClient(hasError, indicator, errorLayout, 0));
-            webView.loadUrl(host.s(2131951720));
+            webView.loadUrl(host.getString(2131951720));
             // Action 2 dismisses host.shareDialog, which at that point is the dialog built here.
             closeButton.setOnClickListener(new DialogClickListener(host, 2));
             // The reload listener gets the same array as the web client, so both read and write

@@ -3,7 +3,7 @@ package app.ui3;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sydenex.apartment.AddDoctor;
@@ -30,9 +30,9 @@ public final class DoctorFragmentClickListener implements View.OnClickListener {
                 fragment.loadHospital(fragment.savedHospitalName);
                 return;
             default:
-                u_2 host = this.fragment;
+                Fragment host = this.fragment;
                 FragmentActivity activity = host.getActivity();
-                host.T(new Intent(activity, AddDoctor.class));
+                host.startActivity(new Intent(activity, AddDoctor.class));
                 return;
         }
     }

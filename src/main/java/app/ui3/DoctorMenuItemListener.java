@@ -37,7 +37,7 @@ public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickLi
         // An out-of-range position shows no dialog but still reports the click as handled.
         if (position >= 0) {
             if (position < owner.doctorList.size()) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(owner.P());
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.requireContext());
                 HashMap hashMap = new HashMap((Map) owner.doctorList.get(position));
                 String doctorName = (String) hashMap.get("doctor_name");
                 String hospitalName = (String) hashMap.get("hospital_name");

@@ -107,7 +107,7 @@ public final class DoctorSaveClickListener implements View.OnClickListener {
         ((HospitalDoctorsFragment) adapter.host).prefsEditor.putString("doctorName", this.doctorName);
         ((HospitalDoctorsFragment) adapter.host).prefsEditor.apply();
         // DoctorHome starts only after doctorDetails and the preferences are written.
-        Intent intent = new Intent(((HospitalDoctorsFragment) adapter.host).m(), DoctorHome.class);
-        ((HospitalDoctorsFragment) adapter.host).T(intent);
+        Intent intent = new Intent(((HospitalDoctorsFragment) adapter.host).getActivity(), DoctorHome.class);
+        ((HospitalDoctorsFragment) adapter.host).startActivity(intent);
     }
 }

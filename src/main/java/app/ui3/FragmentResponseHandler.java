@@ -224,7 +224,7 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                 }
 
                 // Check if the fragment is attached to an activity
-                if (fragment.m() != null) {
+                if (fragment.getActivity() != null) {
                     // The empty state appears only when both the stored list and the response are
                     // empty.
                     if (fragment.fetchedList.size() > 0) {
@@ -235,7 +235,7 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                         fragment.adapter = new MixedRowAdapter(fragment, fragment.patientList, 0);
                         fragment.adapter.notifyDataSetChanged();
                         fragment.recyclerView.setAdapter(fragment.adapter);
-                        fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.m()));
+                        fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
                     } else {
                         // Show the empty state
                         fragment.recyclerView.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                 return;
             default:
                 DoctorHomeFragment fragment = this.fragment;
-                if (fragment.m() != null) {
+                if (fragment.getActivity() != null) {
                     DoctorHomeFragment.showErrorState(fragment);
                     if (error.getMessage() != null) {
                         Log.d("Error", error.getMessage());

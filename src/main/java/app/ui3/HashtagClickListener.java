@@ -53,7 +53,7 @@ public final class HashtagClickListener implements View.OnClickListener {
                             commentText, username, postId, doctorName, hospitalName, 1
                         );
                         // Mode 1 selects the plain comment key layout in CommentRequest.
-                        com.bumptech.glide.c_2.s(activity).a(commentRequest);
+                        com.bumptech.glide.c_2.s(activity).add(commentRequest);
 
                         // Cleared only after the request is built, so the text it captured is
                         // unaffected.

@@ -71,7 +71,7 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
                         StringRequest likeRequest = new StringRequest(0, url,
                                 new GmsgHandler(25),
                                 new com.google.android.material.datepicker.c_2(26));
-                        com.bumptech.glide.c_2.s(activity).a(likeRequest);
+                        com.bumptech.glide.c_2.s(activity).add(likeRequest);
                     }
 
                     // Overwrites the plain number set above with its formatted form.
@@ -124,7 +124,7 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
                         StringRequest dislikeRequest = new StringRequest(0, url,
                                 new GmsgHandler(26),
                                 new GmsgHandler(23));
-                        com.bumptech.glide.c_2.s(activity).a(dislikeRequest);
+                        com.bumptech.glide.c_2.s(activity).add(dislikeRequest);
                     }
 
                     HashtagActivity.formatCount(activity, holder.locationText, newLikeCount);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -42,7 +42,7 @@ import java.util.Timer;
  * Fragment for one hospital's doctor list, banner pager and connection panels. It registers itself
  * as connectivityReceiver's listener.
  */
-public class HospitalDoctorsFragment extends u_2 implements ConnectionListener{
+public class HospitalDoctorsFragment extends Fragment implements ConnectionListener{
 
     public ConnectivityReceiver connectivityReceiver;
     public int currentBannerIndex = 0;
@@ -108,7 +108,7 @@ public class HospitalDoctorsFragment extends u_2 implements ConnectionListener{
         this.subtitleText = (TextView)view.findViewById(R.id.subtitle_text);
         this.footerText = (TextView)view.findViewById(R.id.footer_text);
         this.doctorListView=view.findViewById(R.id.doctor_list_view);
-        this.doctorListView.setLayoutManager(new LinearLayoutManager(m()));
+        this.doctorListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
         this.offlineLayout = (LinearLayout)view.findViewById(R.id.offline_layout);
         this.titleText = (TextView)view.findViewById(R.id.title_text);
@@ -120,42 +120,42 @@ public class HospitalDoctorsFragment extends u_2 implements ConnectionListener{
         this.doctorListView = view.findViewById(R.id.doctor_list_view);
         this.connectivityReceiver=new ConnectivityReceiver();
         this.connectivityReceiver.setListener(this);
-        this.doctorListView.setLayoutManager(new LinearLayoutManager(m()));
+        this.doctorListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.doctorList = new ArrayList();
         // The adapter holds this same doctorList instance. loadHospital clears it rather than
         // replacing it, so the adapter keeps the same list.
         MultiViewAdapter doctorAdapter = new MultiViewAdapter(this,(AppCompatActivity) getActivity(),doctorList);
         this.doctorListView.setAdapter(doctorAdapter);
-        this.prefsEditor = O().getSharedPreferences(s(R.string.shared_prefs_name), 0).edit();
-        this.noInternetMessage = s(R.string.no_internet_message);
-        this.loadingMessage = s(R.string.loading_message);
-        s(R.string.browser);
-        s(R.string.retry_button_text);
-        this.errorMessage = s(R.string.load_error_message);
-        this.emptyMessage = s(R.string.empty_message);
-        s(R.string.action_button_text);
-        s(R.string.empty_action_button_text);
+        this.prefsEditor = requireActivity().getSharedPreferences(getString(R.string.shared_prefs_name), 0).edit();
+        this.noInternetMessage = getString(R.string.no_internet_message);
+        this.loadingMessage = getString(R.string.loading_message);
+        getString(R.string.browser);
+        getString(R.string.retry_button_text);
+        this.errorMessage = getString(R.string.load_error_message);
+        this.emptyMessage = getString(R.string.empty_message);
+        getString(R.string.action_button_text);
+        getString(R.string.empty_action_button_text);
         this.deleteToastText = getString(R.string.empty_title);
-        this.pageTitle = s(R.string.page_title);
-        this.pageSubtitle = s(R.string.page_subtitle);
-        s(R.string.footer_text);
-        s(R.string.no_internet_title);
+        this.pageTitle = getString(R.string.page_title);
+        this.pageSubtitle = getString(R.string.page_subtitle);
+        getString(R.string.footer_text);
+        getString(R.string.no_internet_title);
         this.swipeRefreshLayout
                 .setOnRefreshListener(new DoctorSearchHandler(this));
 
         // Shows the stored static name first. It is replaced below when a saved hospital name is
         // found.
         this.hospitalNameText.setText(""+savedHospitalName);
-        SharedPreferences sharedPreferences = O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String hospitalName = sharedPreferences.getString( "hospitalName", "" );
         sharedPreferences.getString( "hospitalMail", "" );
         // The static takes the saved name even when it is empty.
         com.bumptech.glide.e_2.b=hospitalName;
 
         this.swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this,12));
-        this.swipeRefreshLayout.setColorSchemeColors(r().getColor(android.R.color.holo_blue_dark),
-                r().getColor(android.R.color.holo_orange_dark),
-                r().getColor(android.R.color.holo_green_dark), r().getColor(android.R.color.holo_red_dark));
+        this.swipeRefreshLayout.setColorSchemeColors(getResources().getColor(android.R.color.holo_blue_dark),
+                getResources().getColor(android.R.color.holo_orange_dark),
+                getResources().getColor(android.R.color.holo_green_dark), getResources().getColor(android.R.color.holo_red_dark));
         // With a saved name, its doctors are fetched. With an empty one, the login screen is
         // opened instead.
         if (hospitalName != null && !hospitalName.isEmpty()) {
@@ -164,8 +164,8 @@ public class HospitalDoctorsFragment extends u_2 implements ConnectionListener{
             loadHospital(hospitalName);
         } else {
             if (hospitalName.length() <= 0) {
-                Intent intent = new Intent(m(), HospitalLogin.class);
-                this.T(intent);
+                Intent intent = new Intent(getActivity(), HospitalLogin.class);
+                this.startActivity(intent);
             }
         }
         // The pager shows the banners in the order they are added here.
@@ -173,7 +173,7 @@ public class HospitalDoctorsFragment extends u_2 implements ConnectionListener{
         this.bannerUrls.add("https://clinic-portal.example/doctor-appointment/upload_image/slide_Image/Bengali.png");
         this.bannerUrls.add("https://clinic-portal.example/doctor-appointment/upload_image/slide_Image/images.jpg");
         this.bannerUrls.add("https://clinic-portal.example/doctor-appointment/upload_image/slide_Image/slide-2.jpg");
-        ContextListPagerAdapter bannerAdapter = new ContextListPagerAdapter(m(),bannerUrls);
+        ContextListPagerAdapter bannerAdapter = new ContextListPagerAdapter(getActivity(),bannerUrls);
         bannerPager.setAdapter(bannerAdapter);
         slideTimer = new Timer();
         // The first banner step runs 5000 ms after the view is built.
@@ -193,14 +193,14 @@ public class HospitalDoctorsFragment extends u_2 implements ConnectionListener{
     public final void onPause() {
         // Must stay paired with the registration in onResume(). Unregistering a receiver that is
         // not registered throws IllegalArgumentException.
-        m().unregisterReceiver(connectivityReceiver);
+        getActivity().unregisterReceiver(connectivityReceiver);
         super.onPause();
     }
     @Override
     public final void onResume() {
         super.onResume();
         // Connectivity broadcasts are received from here until onPause() unregisters the receiver.
-        m().registerReceiver(connectivityReceiver, new IntentFilter(
+        getActivity().registerReceiver(connectivityReceiver, new IntentFilter(
                 "android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
@@ -209,7 +209,7 @@ public class HospitalDoctorsFragment extends u_2 implements ConnectionListener{
      * spinner starts and DelayedTask(this, 24) runs 2000 ms later.
      */
     public final void refreshConnectionState( ) {
-        if (! android.support.v4.media.session.b_2.r( m() )) {
+        if (! android.support.v4.media.session.b_2.r( getActivity() )) {
             swipeRefreshLayout.setVisibility(View.GONE);
             doctorListView.setVisibility(View.GONE);
             offlineLayout.setVisibility(View.VISIBLE);
@@ -232,8 +232,8 @@ public class HospitalDoctorsFragment extends u_2 implements ConnectionListener{
         instance.offlineLayout.setVisibility( View.GONE);
         instance.swipeRefreshLayout.setVisibility( View.GONE);
         instance.errorLayout.setVisibility( View.VISIBLE);
-        instance.errorTitleText.setText( instance.s(R.string.error_title));
-        instance.errorMessageText.setText( instance.s(R.string.error_message));
+        instance.errorTitleText.setText( instance.getString(R.string.error_title));
+        instance.errorMessageText.setText( instance.getString(R.string.error_message));
         instance.retryButton
                 .setOnClickListener(new DoctorFragmentClickListener(instance,0));
 

@@ -76,7 +76,7 @@ import app.ui2.GmsgHandler;
  * dialog. The hospital name comes from "MyAppPrefs"; the doctor name and location come from the
  * prefs file named by R.string.no_connection_message.
  */
-public class HospitalFragment extends androidx.fragment.app.u_2 implements ConnectionListener, LocationListener {
+public class HospitalFragment extends Fragment implements ConnectionListener, LocationListener {
     public RecyclerView postList;
     public Context context;
     public String emptyMessage, titleLabel, addressLabel, shareLabel;
@@ -131,8 +131,8 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
     public static void showErrorState(HospitalFragment fragment) {
         fragment.contentLayout.setVisibility(View.GONE);
         fragment.errorLayout.setVisibility(View.VISIBLE);
-        fragment.errorMessageView.setText(fragment.s(2131951745));
-        fragment.errorTitleView.setText(fragment.s(2131952037));
+        fragment.errorMessageView.setText(fragment.getString(2131951745));
+        fragment.errorTitleView.setText(fragment.getString(2131952037));
     }
 
     @Override
@@ -161,27 +161,27 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
         this.noConnectionLayout = view.findViewById(R.id.noConnectionLayout2);
         this.statusTitleView = view.findViewById(R.id.statusTitle);
         this.statusMessageView = view.findViewById(R.id.statusMessage);
-        this.s(R.string.eadghgdddddgfjgjh);
-        this.titleLabel = this.s(R.string.fghhddjfhhrdkfjjjjd);
-        this.addressLabel = this.s(R.string.appoitmntcola);
-        this.shareLabel = this.s(R.string.sharecola);
-        this.commentLabel = this.s(R.string.comment);
+        this.getString(R.string.eadghgdddddgfjgjh);
+        this.titleLabel = this.getString(R.string.fghhddjfhhrdkfjjjjd);
+        this.addressLabel = this.getString(R.string.appoitmntcola);
+        this.shareLabel = this.getString(R.string.sharecola);
+        this.commentLabel = this.getString(R.string.comment);
         this.toastMessage = this.getString(R.string.likecola);
-        this.noInternetMessage = this.s(R.string.noInternet);
-        this.errorMessage = this.s(R.string.errorMsg);
-        this.loadingText = this.s(R.string.loadingData);
-        this.retryLabel = this.s(R.string.retry);
-        this.s(R.string.passwordUpdated);
-        this.s(R.string.loading);
-        this.emptyMessage = this.s(R.string.eadghgdj);
+        this.noInternetMessage = this.getString(R.string.noInternet);
+        this.errorMessage = this.getString(R.string.errorMsg);
+        this.loadingText = this.getString(R.string.loadingData);
+        this.retryLabel = this.getString(R.string.retry);
+        this.getString(R.string.passwordUpdated);
+        this.getString(R.string.loading);
+        this.emptyMessage = this.getString(R.string.eadghgdj);
         // The hospital name is read from "MyAppPrefs" here and again in openBottomDialog3. Both
         // reads must use the same file and key.
-        SharedPreferences appPrefs = this.O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        SharedPreferences appPrefs = this.requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String Name = appPrefs.getString("hospitalName", "");
         appPrefs.getString("hospitalMail", "");
 
         com.bumptech.glide.e_2.b = Name;
-        this.locationManager = (LocationManager) this.P().getSystemService(Context.LOCATION_SERVICE);
+        this.locationManager = (LocationManager) this.requireContext().getSystemService(Context.LOCATION_SERVICE);
         // The share dialog does not exist yet, so a last known location reported now is geocoded
         // but neither shown nor saved.
         this.requestLocation();
@@ -189,15 +189,15 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
         this.connectivityReceiver.setListener(this);
         this.refreshLayout.setOnRefreshListener(new RefreshListener(this, 8));
         this.refreshLayout.setColorSchemeColors(
-                this.r().getColor(android.R.color.holo_blue_dark),
-                this.r().getColor(android.R.color.holo_orange_dark),
-                this.r().getColor(android.R.color.holo_green_dark),
-                this.r().getColor(android.R.color.holo_red_dark));
+                this.getResources().getColor(android.R.color.holo_blue_dark),
+                this.getResources().getColor(android.R.color.holo_orange_dark),
+                this.getResources().getColor(android.R.color.holo_green_dark),
+                this.getResources().getColor(android.R.color.holo_red_dark));
 
         this.updateConnectionState();
         // onLocationChanged writes "hospital_location" to the file named by this same resource.
         // Changing one name without the other splits the data.
-        this.prefs = this.O().getSharedPreferences(this.s(R.string.no_connection_message), 0);
+        this.prefs = this.requireActivity().getSharedPreferences(this.getString(R.string.no_connection_message), 0);
         this.prefs.edit();
         String doctorName = this.prefs.getString("doctorName", "");
         String hospitalLocation = this.prefs.getString("hospital_location", "");
@@ -223,7 +223,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
     public final void onPause() {
         // Pairs with the registration in onResume(). Unregistering a receiver that is not
         // registered throws IllegalArgumentException.
-        this.m().unregisterReceiver(this.connectivityReceiver);
+        this.getActivity().unregisterReceiver(this.connectivityReceiver);
         super.onPause();
     }
 
@@ -231,7 +231,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
     public final void onResume() {
         super.onResume();
         // The receiver is registered again each time, matching the unregister call in onPause().
-        this.m().registerReceiver(this.connectivityReceiver,
+        this.getActivity().registerReceiver(this.connectivityReceiver,
                 new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
@@ -247,7 +247,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
      * the refresh spinner starts and DelayedTask runs 2000 ms later.
      */
     public final void updateConnectionState() {
-        if (!android.support.v4.media.session.b_2.r(this.m())) {
+        if (!android.support.v4.media.session.b_2.r(this.getActivity())) {
             this.refreshLayout.setVisibility(View.GONE);
             this.postList.setVisibility(View.GONE);
             this.noConnectionLayout.setVisibility(View.VISIBLE);
@@ -274,8 +274,8 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                 new PostResponseListener(this, 2)
         );
         // Add the request to the RequestQueue
-        com.bumptech.glide.c_2.s(m())
-                .a(
+        com.bumptech.glide.c_2.s(getActivity())
+                .add(
                         request);
     }
 
@@ -298,7 +298,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
      * power-of-two sample size.
      */
     public final Bitmap decodeSampledBitmap(Uri imageUri) throws FileNotFoundException {
-        ContentResolver contentResolver = this.P().getContentResolver();
+        ContentResolver contentResolver = this.requireContext().getContentResolver();
         InputStream inputStream = contentResolver.openInputStream(imageUri);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -367,7 +367,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
         CircularProgressIndicator progressIndicator = (CircularProgressIndicator) this.shareDialog.findViewById(R.id.progress_bardialog2);
         progressIndicator.setVisibility(8);
         TextView doctorName = (TextView) this.shareDialog.findViewById(R.id.doctor_name2);
-        SharedPreferences appPrefs = this.O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+        SharedPreferences appPrefs = this.requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String Name = appPrefs.getString("hospitalName", "");
         appPrefs.getString("hospitalMail", "");
         com.bumptech.glide.e_2.b = Name;
@@ -422,8 +422,8 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                 new com.google.android.material.datepicker.c_2(17)
         );
         // Add the request to the RequestQueue
-        com.bumptech.glide.c_2.s(m())
-                .a(
+        com.bumptech.glide.c_2.s(getActivity())
+                .add(
                         request);
 
         // Show the dialog
@@ -472,13 +472,13 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
      * seekbarContainer with the post list; CommentsFragment swaps them back when it closes.
      */
     public final void openComments(String postId, String hospitalName, String doctorName) {
-        androidx.fragment.app.u_2 commentsFragment = new CommentsFragment();
+        Fragment commentsFragment = new CommentsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("post_id", postId);
         bundle.putString("hospital_name", hospitalName);
         bundle.putString("doctorName", doctorName);
         bundle.putString("fragmentType", "doctorComments");
-        commentsFragment.S(bundle);
+        commentsFragment.setArguments(bundle);
 
         FragmentManager fragmentManager = this.requireActivity().getSupportFragmentManager();
 
@@ -537,12 +537,12 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
 
     @Override
     public final void onLocationChanged(Location location) {
-        if (this.v() && this.m() != null) {
+        if (this.isAdded() && this.getActivity() != null) {
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             Geocoder geocoder = new Geocoder(this.context, Locale.getDefault());
             // The network lookup runs on its own thread; the dialog is updated on the UI thread.
-            android.app.Activity activity = this.m();
+            android.app.Activity activity = this.getActivity();
             new Thread(() -> {
             String locationName = "Unknown Location";
             try {
@@ -570,7 +570,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
             activity.runOnUiThread(() -> {
             // Checked again because getFromLocation can take time. The fragment's state may
             // change while it runs.
-            if (this.v() && this.m() != null) {
+            if (this.isAdded() && this.getActivity() != null) {
                 BottomSheetDialog dialog = this.shareDialog;
                 if (dialog != null) {
                     TextView locationView = (TextView) dialog.findViewById(R.id.hospital_location2);
@@ -578,7 +578,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                         // The location is saved only when the share dialog and its location view
                         // both exist. Otherwise it is just logged.
                         SharedPreferences.Editor editor = this.context
-                                .getSharedPreferences(this.s(R.string.no_connection_message), Context.MODE_PRIVATE)
+                                .getSharedPreferences(this.getString(R.string.no_connection_message), Context.MODE_PRIVATE)
                                 .edit();
                         editor.putString("hospital_location", shownName);
                         editor.apply();
@@ -628,7 +628,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
 
                     int rotationAngle = 0;
                     try {
-                        ContentResolver contentResolver = this.P().getContentResolver();
+                        ContentResolver contentResolver = this.requireContext().getContentResolver();
                         InputStream inputStream = contentResolver.openInputStream(imageUri);
                         ExifInterface exif = new ExifInterface(inputStream);
                         int orientation = exif.getAttributeInt("Orientation", 0);
@@ -677,7 +677,7 @@ public class HospitalFragment extends androidx.fragment.app.u_2 implements Conne
                     // Only request code 2 updates the preview and sets encodedImage. Other codes
                     // do the work above and discard the result.
                     if (requestCode == 2) {
-                        Context context = this.P();
+                        Context context = this.requireContext();
                         RequestManager requestManager = Glide.with(context);
                         RequestBuilder<Drawable> requestBuilder = requestManager.load(finalBitmap);
                         requestBuilder.into(shareImageView);

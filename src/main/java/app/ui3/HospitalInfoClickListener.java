@@ -48,7 +48,7 @@ public final class HospitalInfoClickListener implements View.OnClickListener {
                         );
                         // The retry policy must be set before the request is queued below.
                         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                        com.bumptech.glide.c_2.s(activity).a(request);
+                        com.bumptech.glide.c_2.s(activity).add(request);
                         activity.hasChanges = true;
                     } else {
                         Toast.makeText(activity, activity.alreadySubmittedLabel, Toast.LENGTH_SHORT).show();

@@ -56,7 +56,7 @@ public final class HospitalProfileLikeClickListener implements android.view.View
                         final String url = "https://api.example/doctor-appointment/upload_image/like.php?post_id="
                                 + encodedPostId + "&like_coun=" + updatedLike;
                         final StringRequest request = new StringRequest(0, url, new ProfileInstallCallback(2), new ServerResponseHandler(2));
-                        com.bumptech.glide.c_2.s(hospital).a(request);
+                        com.bumptech.glide.c_2.s(hospital).add(request);
                     }
 
                     HospitalProfile.setCountText(hospital, holder.likeCountView, updatedLike);
@@ -107,7 +107,7 @@ public final class HospitalProfileLikeClickListener implements android.view.View
                         final String url = "https://api.example/doctor-appointment/upload_image/like_dwn.php?post_id="
                                 + encodedPostId + "&like_coun=" + updatedLikes;
                         final StringRequest request = new StringRequest(0, url, new ProfileInstallCallback(3), new ServerResponseHandler(3));
-                        com.bumptech.glide.c_2.s(hospital).a(request);
+                        com.bumptech.glide.c_2.s(hospital).add(request);
                     }
 
                     // Update the like count TextView

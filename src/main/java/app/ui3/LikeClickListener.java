@@ -58,7 +58,7 @@ public final class LikeClickListener implements View.OnClickListener{
                                 + encodedId + "&like_coun=" + newCount;
                         StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(18),
                                 new GmsgHandler(18));
-                        com.bumptech.glide.c_2.s(host.host.m()).add(request);
+                        com.bumptech.glide.c_2.s(host.host.getActivity()).add(request);
                     }
                     HospitalFragment.formatCount(host.host, holder.likeCount, newCount);
                     host.likedIds.add(post_id); // mark the post_id as liked
@@ -107,7 +107,7 @@ public final class LikeClickListener implements View.OnClickListener{
                             + encodedId + "&like_coun=" + newCount;
                     StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(19),
                             new GmsgHandler(19));
-                    com.bumptech.glide.c_2.s(host.host.m()).add(request);
+                    com.bumptech.glide.c_2.s(host.host.getActivity()).add(request);
                 }
                 HospitalFragment.formatCount(host.host, holder.likeCount, newCount);
                 host.likedIds.add(post_id); // remember the post_id as handled

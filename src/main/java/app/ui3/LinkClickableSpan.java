@@ -57,42 +57,42 @@ public final class LinkClickableSpan extends ClickableSpan {
                 return;
             case 1:
                 if (Patterns.WEB_URL.matcher(this.text).matches()) {
-                    Intent intent3 = new Intent(((CommentViewHolder2) this.target).m(), LinkInWebView.class);
+                    Intent intent3 = new Intent(((CommentViewHolder2) this.target).getActivity(), LinkInWebView.class);
                     intent3.putExtra("All_Post", AllPost.class.getName());
                     intent3.putExtra("url", this.text);
-                    ((CommentViewHolder2) this.target).T(intent3);
+                    ((CommentViewHolder2) this.target).startActivity(intent3);
                     return;
                 }
-                Intent intent4 = new Intent(((CommentViewHolder2) this.target).m(), HashtagActivity.class);
+                Intent intent4 = new Intent(((CommentViewHolder2) this.target).getActivity(), HashtagActivity.class);
                 intent4.putExtra("All_Post", AllPost.class.getName());
                 intent4.putExtra("hashtag", this.text);
-                ((CommentViewHolder2) this.target).T(intent4);
+                ((CommentViewHolder2) this.target).startActivity(intent4);
                 return;
             case 2:
                 if (Patterns.WEB_URL.matcher(this.text).matches()) {
                     // Kind 2 is the only branch that adds no origin extra, only "url" or
                     // "hashtag".
-                    Intent intent5 = new Intent(((HospitalFragment) this.target).m(), LinkInWebView.class);
+                    Intent intent5 = new Intent(((HospitalFragment) this.target).getActivity(), LinkInWebView.class);
                     intent5.putExtra("url", this.text);
-                    ((HospitalFragment) this.target).T(intent5);
+                    ((HospitalFragment) this.target).startActivity(intent5);
                     return;
                 }
-                Intent intent6 = new Intent(((HospitalFragment) this.target).m(), HashtagActivity.class);
+                Intent intent6 = new Intent(((HospitalFragment) this.target).getActivity(), HashtagActivity.class);
                 intent6.putExtra("hashtag", this.text);
-                ((HospitalFragment) this.target).T(intent6);
+                ((HospitalFragment) this.target).startActivity(intent6);
                 return;
             case 3:
                 if (Patterns.WEB_URL.matcher(this.text).matches()) {
-                    Intent intent7 = new Intent(((CommentsFragment2) this.target).m(), LinkInWebView.class);
+                    Intent intent7 = new Intent(((CommentsFragment2) this.target).getActivity(), LinkInWebView.class);
                     intent7.putExtra("All_Post", AllPost.class.getName());
                     intent7.putExtra("url", this.text);
-                    ((CommentsFragment2) this.target).T(intent7);
+                    ((CommentsFragment2) this.target).startActivity(intent7);
                     return;
                 }
-                Intent intent8 = new Intent(((CommentsFragment2) this.target).m(), HashtagActivity.class);
+                Intent intent8 = new Intent(((CommentsFragment2) this.target).getActivity(), HashtagActivity.class);
                 intent8.putExtra("All_Post", AllPost.class.getName());
                 intent8.putExtra("hashtag", this.text);
-                ((CommentsFragment2) this.target).T(intent8);
+                ((CommentsFragment2) this.target).startActivity(intent8);
                 return;
             case 4:
                 if (Patterns.WEB_URL.matcher(this.text).matches()) {
@@ -123,16 +123,16 @@ public final class LinkClickableSpan extends ClickableSpan {
                 return;
             default:
                 if (Patterns.WEB_URL.matcher(this.text).matches()) {
-                    Intent intent13 = new Intent(((CommentsFragment) this.target).m(), LinkInWebView.class);
+                    Intent intent13 = new Intent(((CommentsFragment) this.target).getActivity(), LinkInWebView.class);
                     intent13.putExtra("All_Post", AllPost.class.getName());
                     intent13.putExtra("url", this.text);
-                    ((CommentsFragment) this.target).T(intent13);
+                    ((CommentsFragment) this.target).startActivity(intent13);
                     return;
                 }
-                Intent intent14 = new Intent(((CommentsFragment) this.target).m(), HashtagActivity.class);
+                Intent intent14 = new Intent(((CommentsFragment) this.target).getActivity(), HashtagActivity.class);
                 intent14.putExtra("All_Post", AllPost.class.getName());
                 intent14.putExtra("hashtag", this.text);
-                ((CommentsFragment) this.target).T(intent14);
+                ((CommentsFragment) this.target).startActivity(intent14);
                 return;
         }
     }

@@ -81,7 +81,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
         this.host      = fragment;
         this.context   = activity;
         this.items     = data;
-        Context fragmentContext = fragment.m();
+        Context fragmentContext = fragment.getActivity();
         // Construction fails with IllegalArgumentException while fragment.m() returns null, so
         // this adapter can only be built once that value is available.
         if (fragmentContext == null) {

@@ -73,7 +73,7 @@ public final class PostActionListener implements View.OnClickListener{
            position = holder.getAdapterPosition();
            if (position != -1){
 
-               AlertDialog.Builder shareBuilder = new AlertDialog.Builder(host.host.m());
+               AlertDialog.Builder shareBuilder = new AlertDialog.Builder(host.host.getActivity());
 
                shareBuilder.setTitle(host.host.shareLabel)
                         .setMessage(host.host.commentLabel)
@@ -104,7 +104,7 @@ public final class PostActionListener implements View.OnClickListener{
                     // Send the comment to the server
                     CommentRequest2 request = new CommentRequest2(new GmsgHandler(17),
                             new PostResponseListener(fragment, 0), comment, postId, doctorName, hospitalName);
-                    com.bumptech.glide.c_2.s(fragment.m()).add(request);
+                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(request);
 
                     holder.commentEdit.setText(""); // Clear the comment EditText
 

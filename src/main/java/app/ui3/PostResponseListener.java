@@ -37,14 +37,14 @@ public final class PostResponseListener implements Response.ErrorListener, Respo
             // Kind 0 reports a failed comment with a short toast and leaves the layout as it is.
             case 0:
                 Log.e("ServerCommentError", error.toString());
-                if (this.fragment.m() != null) {
-                    Toast.makeText(this.fragment.m(), "Failed to send comment", Toast.LENGTH_SHORT).show();
+                if (this.fragment.getActivity() != null) {
+                    Toast.makeText(this.fragment.getActivity(), "Failed to send comment", Toast.LENGTH_SHORT).show();
                 }
                 return;
 
             default:
                 // Check if the fragment is currently attached to an activity
-                if (this.fragment.m() != null) {
+                if (this.fragment.getActivity() != null) {
                     HospitalFragment.showErrorState(this.fragment);
 
                     // Log the error for debugging purposes
@@ -111,7 +111,7 @@ public final class PostResponseListener implements Response.ErrorListener, Respo
             i++;
         }
 
-        if (this.fragment.m() != null) {
+        if (this.fragment.getActivity() != null) {
             // Check if posts are empty or not
             if (!this.fragment.posts.isEmpty()) {
                 Log.e("UpdateError", "post_Id is null");
@@ -121,7 +121,7 @@ public final class PostResponseListener implements Response.ErrorListener, Respo
                 // A new adapter over the whole list is set on every response.
                 RecyclerView.Adapter postAdapter = new PostAdapter(this.fragment, baseActivity, this.fragment, arrayList);
                 this.fragment.postList.setAdapter(postAdapter);
-                this.fragment.postList.setLayoutManager(new LinearLayoutManager(this.fragment.m(), LinearLayoutManager.VERTICAL, false));
+                this.fragment.postList.setLayoutManager(new LinearLayoutManager(this.fragment.getActivity(), LinearLayoutManager.VERTICAL, false));
                 postAdapter.notifyDataSetChanged();
                 // The list comes back in place of the no-posts texts once posts arrive.
                 this.fragment.postList.setVisibility(View.VISIBLE);
@@ -132,8 +132,8 @@ public final class PostResponseListener implements Response.ErrorListener, Respo
                 this.fragment.postList.setVisibility(View.GONE);
                 this.fragment.errorLayout.setVisibility(View.GONE);
                 this.fragment.contentLayout.setVisibility(View.VISIBLE);
-                this.fragment.footerTitleView.setText(this.fragment.s(R.string.follow_doctor_title));
-                this.fragment.footerValueView.setText(this.fragment.s(R.string.more_doctors));
+                this.fragment.footerTitleView.setText(this.fragment.getString(R.string.follow_doctor_title));
+                this.fragment.footerValueView.setText(this.fragment.getString(R.string.more_doctors));
             }
         } else {
             Log.e("Error", "Fragment is not attached to an activity");

@@ -130,7 +130,7 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                     fragment.doctorList.remove(position);
                     fragment.doctorListView.getAdapter().notifyItemRemoved(position);
                     // 0 is the value of Toast.LENGTH_SHORT.
-                    Toast.makeText(fragment.m(), fragment.deleteToastText, 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.deleteToastText, 0).show();
                 } else {
                     Log.e("DeleteRequest", "Invalid hospital name, doctorName or postId");
                 }

@@ -65,7 +65,7 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
                         String url = "https://api.clinic-host.example/appointments/upload_image/like.php?post_id="
                                 + encodedPostId + "&like_coun=" + newLikeCount;
                         StringRequest stringRequest = new StringRequest(0, url, new ProfileInstallCallback(9), new ProfileInstallCallback(6));
-                        com.bumptech.glide.c_2.s(viewPostSavingActivity).a(stringRequest);
+                        com.bumptech.glide.c_2.s(viewPostSavingActivity).add(stringRequest);
                     }
                     // formatCount writes the count text again, over the plain number set above.
                     PostSaveActivity.formatCount(viewPostSavingActivity, viewHolder.locationText, newLikeCount);
@@ -116,7 +116,7 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
                         String url = "https://api.clinic-host.example/appointments/upload_image/like_dwn.php?post_id="
                                 + encodedPostId + "&like_coun=" + newLikeCount;
                         StringRequest stringRequest = new StringRequest(0, url, new ServerResponseHandler(6), new ProfileInstallCallback(7));
-                        com.bumptech.glide.c_2.s(viewPostSavingActivity).a(stringRequest);
+                        com.bumptech.glide.c_2.s(viewPostSavingActivity).add(stringRequest);
                     }
                     PostSaveActivity.formatCount(viewPostSavingActivity, viewHolder.locationText, newLikeCount);
 

@@ -58,7 +58,7 @@ implements View.OnClickListener
                 HospitalFragment fragment = (HospitalFragment) owner;
                 if (labelText.isEmpty() && inputText.isEmpty() && sourceText.isEmpty() && extraText.isEmpty() && fragment.profileImageBase64 == null) {
                     progress.setVisibility(8);
-                    Toast.makeText(fragment.m(), fragment.emptyMessage, 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.emptyMessage, 0).show();
                 } else if (!fragment.hasLoaded) {
                     CircularProgressIndicator uploadProgress = (CircularProgressIndicator) fragment.shareDialog.findViewById(2131362436);
                     uploadProgress.setVisibility(0);
