@@ -39,7 +39,7 @@ public final class ResponseDispatcher implements Response.Listener {
                 HospitalFragment fragment = (HospitalFragment) this.target;
                 ((View) this.view).setVisibility(View.GONE);
                 Log.d("sarRes", String.valueOf(response));
-                fragment.hasLoaded = false;
+                fragment.uploadInProgress = false;
                 fragment.encodedImage = null;
                 fragment.shareDialog.dismiss();
                 Toast.makeText(fragment.getActivity(), R.string.hospital_post_shared, Toast.LENGTH_SHORT).show();

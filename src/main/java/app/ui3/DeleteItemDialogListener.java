@@ -71,7 +71,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                     }, new CallbackDispatcher(19));
                     com.bumptech.glide.c_2.s(fragment.getActivity()).add(request);
 
-                    Toast.makeText(fragment.getActivity(), fragment.emptyMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), fragment.postDeletedText, Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                     break;
                 }

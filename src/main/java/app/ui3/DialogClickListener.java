@@ -96,7 +96,7 @@ public final class DialogClickListener implements OnClickListener {
          }
          case 1: {
             int sdkInt = Build.VERSION.SDK_INT;
-            ActivityResultLauncher<String[]> launcher = host.activityResultLauncher;
+            ActivityResultLauncher<String[]> launcher = host.permissionLauncher;
             // From API 33 the granular media permissions are requested; older versions ask for
             // reading external storage instead (they have no POST_NOTIFICATIONS and, from API 29,
             // never grant this app WRITE_EXTERNAL_STORAGE).
@@ -118,7 +118,7 @@ public final class DialogClickListener implements OnClickListener {
                // Only missing permissions are requested. When none are missing, the fragment
                // proceeds at once without a system prompt.
                if (missing.isEmpty()) {
-                  host.openBottomDialog3();
+                  host.openCreatePostDialog();
                } else {
                   launcher.launch((String[]) missing.toArray(new String[0]));
                }
@@ -134,7 +134,7 @@ public final class DialogClickListener implements OnClickListener {
                   }
                }
                if (missing.isEmpty()) {
-                  host.openBottomDialog3();
+                  host.openCreatePostDialog();
                } else {
                   launcher.launch((String[]) missing.toArray(new String[0]));
                }

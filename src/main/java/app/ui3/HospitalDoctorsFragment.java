@@ -65,7 +65,7 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
     public TextView hospitalNameText;
     /**
      * Read once when the fragment is constructed, so it holds the static's value from that moment,
-     * not the name saved later in C().
+     * not the name saved later in onCreateView().
      */
     public final String savedHospitalName = com.bumptech.glide.e_2.b;
     public final Handler handler;
@@ -185,7 +185,7 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Relies on slideTimer having been created in C().
+        // Relies on slideTimer having been created in onCreateView().
         slideTimer.cancel();
     }
 

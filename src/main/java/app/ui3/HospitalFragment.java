@@ -79,11 +79,11 @@ import app.ui2.GmsgHandler;
 public class HospitalFragment extends Fragment implements ConnectionListener, LocationListener {
     public RecyclerView postList;
     public Context context;
-    public String emptyMessage, titleLabel, addressLabel, shareLabel;
-    public String commentLabel, toastMessage, noInternetMessage, errorMessage;
-    public String loadingText, retryLabel;
+    public String postDeletedText, cancelLabel, deleteLabel, deletePostTitle;
+    public String deletePostQuestion, toastMessage, noInternetMessage, errorMessage;
+    public String loadingText, alreadyUploadingText;
     public SwipeRefreshLayout refreshLayout;
-    public LinearLayout errorLayout, contentLayout, headerLayout;
+    public LinearLayout errorLayout, noPostsLayout, headerLayout;
     public ConnectivityReceiver connectivityReceiver;
     public BottomSheetDialog shareDialog;
     public TextView errorTitleView, errorMessageView;
@@ -92,21 +92,21 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
     public ArrayList posts;
     public Bitmap selectedImage;
     public String encodedImage;
-    public TextView doctorNameView, hospitalLocationView, commentsButtonView, uploadButtonView, footerTitleView, footerValueView;
+    public TextView doctorNameView, hospitalLocationView, createPostButton, policyButton, noPostsTitleView, noPostsMessageView;
     public SharedPreferences prefs;
     public LocationManager locationManager;
-    public HashMap extraData;
-    public boolean hasLoaded = false;
+    public HashMap currentPost;
+    public boolean uploadInProgress = false;
     /**
      * Final and set only in the constructor, so the share dialog always decodes this same value.
      */
     public final String profileImageBase64;
-    public final ActivityResultLauncher<String[]> activityResultLauncher;
+    public final ActivityResultLauncher<String[]> permissionLauncher;
 
     public HospitalFragment() {
         profileImageBase64 = "";
         // Registers the activity result launcher; this must happen before the fragment is created
-        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
                 new CallbackDispatcher(17));
     }
 
@@ -129,7 +129,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
      * Swaps the content area for the error area and fills both error texts from string resources.
      */
     public static void showErrorState(HospitalFragment fragment) {
-        fragment.contentLayout.setVisibility(View.GONE);
+        fragment.noPostsLayout.setVisibility(View.GONE);
         fragment.errorLayout.setVisibility(View.VISIBLE);
         fragment.errorMessageView.setText(fragment.getString(2131951745));
         fragment.errorTitleView.setText(fragment.getString(2131952037));
@@ -148,39 +148,39 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         this.postList = view.findViewById(R.id.postlist);
         this.headerLayout = view.findViewById(R.id.headerlayout);
         this.doctorNameView = view.findViewById(R.id.doctor_name2);
-        this.uploadButtonView = view.findViewById(R.id.uploadbtn2);
+        this.policyButton = view.findViewById(R.id.uploadbtn2);
         this.hospitalLocationView = view.findViewById(R.id.hospital_location2);
-        this.commentsButtonView = view.findViewById(R.id.commentbtn2);
+        this.createPostButton = view.findViewById(R.id.commentbtn2);
         this.refreshLayout = view.findViewById(R.id.swiperrefresh2);
         this.errorLayout = view.findViewById(R.id.errorLayout2);
-        this.contentLayout = view.findViewById(R.id.contentLayout2);
+        this.noPostsLayout = view.findViewById(R.id.contentLayout2);
         this.errorTitleView = view.findViewById(R.id.errortv);
         this.errorMessageView = view.findViewById(R.id.errorMessage);
-        this.footerTitleView = view.findViewById(R.id.errortv2);
-        this.footerValueView = view.findViewById(R.id.errorMessage2);
+        this.noPostsTitleView = view.findViewById(R.id.errortv2);
+        this.noPostsMessageView = view.findViewById(R.id.errorMessage2);
         this.noConnectionLayout = view.findViewById(R.id.noConnectionLayout2);
         this.statusTitleView = view.findViewById(R.id.statusTitle);
         this.statusMessageView = view.findViewById(R.id.statusMessage);
         this.getString(R.string.eadghgdddddgfjgjh);
-        this.titleLabel = this.getString(R.string.fghhddjfhhrdkfjjjjd);
-        this.addressLabel = this.getString(R.string.appoitmntcola);
-        this.shareLabel = this.getString(R.string.sharecola);
-        this.commentLabel = this.getString(R.string.comment);
+        this.cancelLabel = this.getString(R.string.fghhddjfhhrdkfjjjjd);
+        this.deleteLabel = this.getString(R.string.appoitmntcola);
+        this.deletePostTitle = this.getString(R.string.sharecola);
+        this.deletePostQuestion = this.getString(R.string.comment);
         this.toastMessage = this.getString(R.string.likecola);
         this.noInternetMessage = this.getString(R.string.noInternet);
         this.errorMessage = this.getString(R.string.errorMsg);
         this.loadingText = this.getString(R.string.loadingData);
-        this.retryLabel = this.getString(R.string.retry);
+        this.alreadyUploadingText = this.getString(R.string.retry);
         this.getString(R.string.passwordUpdated);
         this.getString(R.string.loading);
-        this.emptyMessage = this.getString(R.string.eadghgdj);
-        // The hospital name is read from "MyAppPrefs" here and again in openBottomDialog3. Both
+        this.postDeletedText = this.getString(R.string.eadghgdj);
+        // The hospital name is read from "MyAppPrefs" here and again in openCreatePostDialog. Both
         // reads must use the same file and key.
         SharedPreferences appPrefs = this.requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
-        String Name = appPrefs.getString("hospitalName", "");
+        String hospitalName = appPrefs.getString("hospitalName", "");
         appPrefs.getString("hospitalMail", "");
 
-        com.bumptech.glide.e_2.b = Name;
+        com.bumptech.glide.e_2.b = hospitalName;
         this.locationManager = (LocationManager) this.requireContext().getSystemService(Context.LOCATION_SERVICE);
         // The share dialog does not exist yet, so a last known location reported now is geocoded
         // but neither shown nor saved.
@@ -208,14 +208,14 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         if (doctorName != null) {
             doctorNameView.setText((CharSequence) doctorName);
             hospitalLocationView.setText((CharSequence) hospitalLocation);
-            this.loadDoctorProfile(doctorName, Name);
+            this.loadDoctorProfile(doctorName, hospitalName);
         }
 
-        this.uploadButtonView.setOnClickListener(new DialogClickListener(this, 0));
-        this.commentsButtonView.setOnClickListener(new DialogClickListener(this, 1));
+        this.policyButton.setOnClickListener(new DialogClickListener(this, 0));
+        this.createPostButton.setOnClickListener(new DialogClickListener(this, 1));
         // setOnRefreshListener keeps one listener, so this replaces the one set earlier. Only this
         // one is active after the view is built.
-        this.refreshLayout.setOnRefreshListener(new ProfileCallback(this, doctorName, Name, 24, false));
+        this.refreshLayout.setOnRefreshListener(new ProfileCallback(this, doctorName, hospitalName, 24, false));
         return view;
     }
 
@@ -261,13 +261,13 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         }
     }
 
-    public final void loadDoctorProfile(String doctorName, String Name) {
-        // The list is replaced before the request is sent. z() checks request codes against the
+    public final void loadDoctorProfile(String doctorName, String hospitalName) {
+        // The list is replaced before the request is sent. onActivityResult() checks request codes against the
         // size of whichever list is current.
         this.posts = new ArrayList();
         final String url = Strings.concat(
                 "https://backend.example/doctor-appointment/upload_image/doctor_profile.php?doctor_name=",
-                Uri.encode(doctorName), "&hospital_name=", Uri.encode(Name));
+                Uri.encode(doctorName), "&hospital_name=", Uri.encode(hospitalName));
         final JsonArrayRequest request = new JsonArrayRequest(
                 0, url, null,
                 new PostResponseListener(this, 1),
@@ -334,17 +334,17 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
 
         // A second stream is opened because the bounds pass has already consumed and closed the
         // first one.
-        InputStream outputStream = contentResolver.openInputStream(imageUri);
-        Bitmap bitmap = BitmapFactory.decodeStream(outputStream, null, options);
+        InputStream secondStream = contentResolver.openInputStream(imageUri);
+        Bitmap bitmap = BitmapFactory.decodeStream(secondStream, null, options);
         try {
-            outputStream.close();
+            secondStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
     }
 
-    public final void openBottomDialog3() {
+    public final void openCreatePostDialog() {
         Log.d("PermissionDebug", "Inside openBottomDialog()");
         shareDialog = new BottomSheetDialog(getActivity());
         // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
@@ -363,29 +363,29 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         EditText captionInput = (EditText) this.shareDialog.findViewById(R.id.hospital_caption2);
         Button submitButton = (Button) this.shareDialog.findViewById(R.id.submitBtn2);
         TextView hospitalNameView = (TextView) this.shareDialog.findViewById(R.id.hostpital_name);
-        TextView hospitalLocation = (TextView) this.shareDialog.findViewById(R.id.hospital_location2);
+        TextView locationText = (TextView) this.shareDialog.findViewById(R.id.hospital_location2);
         CircularProgressIndicator progressIndicator = (CircularProgressIndicator) this.shareDialog.findViewById(R.id.progress_bardialog2);
         progressIndicator.setVisibility(8);
-        TextView doctorName = (TextView) this.shareDialog.findViewById(R.id.doctor_name2);
+        TextView doctorNameText = (TextView) this.shareDialog.findViewById(R.id.doctor_name2);
         SharedPreferences appPrefs = this.requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
-        String Name = appPrefs.getString("hospitalName", "");
+        String hospitalName = appPrefs.getString("hospitalName", "");
         appPrefs.getString("hospitalMail", "");
-        com.bumptech.glide.e_2.b = Name;
+        com.bumptech.glide.e_2.b = hospitalName;
 
         String doctorNameValue = this.prefs.getString("doctorName", "");
 
         this.prefs.edit();
 
-        String shospitalLocation = this.prefs.getString("hospital_location", "");
-        hospitalLocation.setText((CharSequence) shospitalLocation);
-        if (doctorNameValue != null && Name != null && shospitalLocation != null) {
-            doctorName.setText((CharSequence) doctorNameValue);
-            hospitalNameView.setText((CharSequence) Name);
+        String savedLocation = this.prefs.getString("hospital_location", "");
+        locationText.setText((CharSequence) savedLocation);
+        if (doctorNameValue != null && hospitalName != null && savedLocation != null) {
+            doctorNameText.setText((CharSequence) doctorNameValue);
+            hospitalNameView.setText((CharSequence) hospitalName);
             // Must come after shareDialog is assigned. A last known location is delivered
             // synchronously and is written into this dialog's location view.
             this.requestLocation();
-            hospitalLocation.setText((CharSequence) shospitalLocation);
-            this.loadDoctorProfile(doctorNameValue, Name);
+            locationText.setText((CharSequence) savedLocation);
+            this.loadDoctorProfile(doctorNameValue, hospitalName);
         }
 
         shareImageView.setOnClickListener(new DialogClickListener(this, 3));
@@ -394,8 +394,8 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
                 progressIndicator,
                 hospitalNameView,
                 captionInput,
-                doctorName,
-                hospitalLocation,
+                doctorNameText,
+                locationText,
                 0
         ));
 
@@ -414,11 +414,11 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
 
         final String url = Strings.concat(
                 "https://backend.example/doctor-appointment/upload_image/listapi.php?doctor_name=",
-                Uri.encode(doctorNameValue), "&hospital_name=", Uri.encode(Name));
+                Uri.encode(doctorNameValue), "&hospital_name=", Uri.encode(hospitalName));
 
         final JsonArrayRequest request = new JsonArrayRequest(
                 0, url, null,
-                new ProfileCallback(doctorName, hospitalNameView, profileImageView, 25),
+                new ProfileCallback(doctorNameText, hospitalNameView, profileImageView, 25),
                 new com.google.android.material.datepicker.c_2(17)
         );
         // Add the request to the RequestQueue
@@ -497,20 +497,20 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
      * Sends the new absolute share total, not an increment. A null post id is logged and nothing
      * is sent.
      */
-    public final void sendShareCount(int shareCount, String Id) {
-        if (Id == null) {
+    public final void sendShareCount(int shareCount, String postId) {
+        if (postId == null) {
             Log.e("UpdateError", "post_Id is null");
         } else {
             try {
                 // Every Java platform must support UTF-8, so this catch block is not reached in
                 // practice.
-                Id = URLEncoder.encode(Id, "UTF-8");
+                postId = URLEncoder.encode(postId, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            // The query key "share_coun" is spelled the same as the posts map key that z() reads
+            // The query key "share_coun" is spelled the same as the posts map key that onActivityResult() reads
             // and updates.
-            String url = "https://backend.example/doctor-appointment/upload_image/share.php?post_id=" + Id
+            String url = "https://backend.example/doctor-appointment/upload_image/share.php?post_id=" + postId
                     + "&share_coun=" + shareCount;
             StringRequest request = new StringRequest(
                     0, url,

@@ -502,7 +502,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
             case 4: {
                 HospitalViewHolder h = (HospitalViewHolder) holder;
                 HospitalProfile f = (HospitalProfile) host;
-                // Rows come from the host's posts at index pos, which is the same list that a()
+                // Rows come from the host's posts at index pos, which is the same list that getItemCount()
                 // counts for this view type.
                 HashMap<String, String> d = (HashMap<String, String>) f.posts.get(pos);
 

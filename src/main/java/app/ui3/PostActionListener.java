@@ -75,10 +75,10 @@ public final class PostActionListener implements View.OnClickListener{
 
                AlertDialog.Builder shareBuilder = new AlertDialog.Builder(host.host.getActivity());
 
-               shareBuilder.setTitle(host.host.shareLabel)
-                        .setMessage(host.host.commentLabel)
-                        .setPositiveButton(host.host.addressLabel, new DeleteItemDialogListener(position, 0, host.host))
-                        .setNegativeButton(host.host.titleLabel, new CancelClickListener(8))
+               shareBuilder.setTitle(host.host.deletePostTitle)
+                        .setMessage(host.host.deletePostQuestion)
+                        .setPositiveButton(host.host.deleteLabel, new DeleteItemDialogListener(position, 0, host.host))
+                        .setNegativeButton(host.host.cancelLabel, new CancelClickListener(8))
                         .show();
 
             }

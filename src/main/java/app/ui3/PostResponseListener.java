@@ -85,23 +85,23 @@ public final class PostResponseListener implements Response.ErrorListener, Respo
                 String likeCount = item.getString("like_coun");
                 // A new map per item is required: posts keeps references, so reusing one map would
                 // make every entry show the last post.
-                this.fragment.extraData = new HashMap<>();
-                this.fragment.extraData.put("itemType", "POST");
-                this.fragment.extraData.put("post_id", postId);
-                this.fragment.extraData.put("hospital_name", hospitalName);
-                this.fragment.extraData.put("hospital_location", hospitalLocation);
-                this.fragment.extraData.put("doctor_name", doctorName);
-                this.fragment.extraData.put("post_text", postText);
+                this.fragment.currentPost = new HashMap<>();
+                this.fragment.currentPost.put("itemType", "POST");
+                this.fragment.currentPost.put("post_id", postId);
+                this.fragment.currentPost.put("hospital_name", hospitalName);
+                this.fragment.currentPost.put("hospital_location", hospitalLocation);
+                this.fragment.currentPost.put("doctor_name", doctorName);
+                this.fragment.currentPost.put("post_text", postText);
                 // The server sends file names only; the full image URL is built here, so "a.jpg"
                 // becomes ".../Images/a.jpg".
-                this.fragment.extraData.put("images", "https://clinic-api.example/booking/upload_image/Images/" + images);
-                this.fragment.extraData.put("coverimages", "https://clinic-api.example/booking/upload_image/coverImage/" + coverImages);
-                this.fragment.extraData.put("like_coun", likeCount);
-                this.fragment.extraData.put("share_coun", shareCount);
-                this.fragment.extraData.put("post_date", postDate);
-                this.fragment.extraData.put("post_time", postTime);
+                this.fragment.currentPost.put("images", "https://clinic-api.example/booking/upload_image/Images/" + images);
+                this.fragment.currentPost.put("coverimages", "https://clinic-api.example/booking/upload_image/coverImage/" + coverImages);
+                this.fragment.currentPost.put("like_coun", likeCount);
+                this.fragment.currentPost.put("share_coun", shareCount);
+                this.fragment.currentPost.put("post_date", postDate);
+                this.fragment.currentPost.put("post_time", postTime);
                 // posts is never cleared here, so items from repeated responses accumulate.
-                this.fragment.posts.add(this.fragment.extraData);
+                this.fragment.posts.add(this.fragment.currentPost);
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.d("sarvarRes", array.toString());
@@ -125,15 +125,15 @@ public final class PostResponseListener implements Response.ErrorListener, Respo
                 postAdapter.notifyDataSetChanged();
                 // The list comes back in place of the no-posts texts once posts arrive.
                 this.fragment.postList.setVisibility(View.VISIBLE);
-                this.fragment.contentLayout.setVisibility(View.GONE);
+                this.fragment.noPostsLayout.setVisibility(View.GONE);
             } else {
                 // With no posts, the list and error layouts are hidden and the content layout
                 // shows the follow-doctor texts; the header keeps its "Create post" button.
                 this.fragment.postList.setVisibility(View.GONE);
                 this.fragment.errorLayout.setVisibility(View.GONE);
-                this.fragment.contentLayout.setVisibility(View.VISIBLE);
-                this.fragment.footerTitleView.setText(this.fragment.getString(R.string.follow_doctor_title));
-                this.fragment.footerValueView.setText(this.fragment.getString(R.string.more_doctors));
+                this.fragment.noPostsLayout.setVisibility(View.VISIBLE);
+                this.fragment.noPostsTitleView.setText(this.fragment.getString(R.string.follow_doctor_title));
+                this.fragment.noPostsMessageView.setText(this.fragment.getString(R.string.more_doctors));
             }
         } else {
             Log.e("Error", "Fragment is not attached to an activity");

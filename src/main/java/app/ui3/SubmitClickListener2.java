@@ -58,17 +58,17 @@ implements View.OnClickListener
                 HospitalFragment fragment = (HospitalFragment) owner;
                 if (labelText.isEmpty() && inputText.isEmpty() && sourceText.isEmpty() && extraText.isEmpty() && fragment.profileImageBase64 == null) {
                     progress.setVisibility(8);
-                    Toast.makeText(fragment.getActivity(), fragment.emptyMessage, 0).show();
-                } else if (!fragment.hasLoaded) {
+                    Toast.makeText(fragment.getActivity(), fragment.postDeletedText, 0).show();
+                } else if (!fragment.uploadInProgress) {
                     CircularProgressIndicator uploadProgress = (CircularProgressIndicator) fragment.shareDialog.findViewById(2131362436);
                     uploadProgress.setVisibility(0);
                     Request postUploadRequest = new PostUploadRequest(fragment, new ResponseDispatcher(fragment, uploadProgress, sourceText, labelText, 16), new ProgressErrorListener(uploadProgress, 0), labelText, inputText, sourceText, extraText, 0);
                     postUploadRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     com.bumptech.glide.c_2.s(fragment.getActivity()).add(postUploadRequest);
-                    fragment.hasLoaded = true;
+                    fragment.uploadInProgress = true;
                 } else {
                     progress.setVisibility(8);
-                    Toast.makeText(fragment.getActivity(), fragment.retryLabel, 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.alreadyUploadingText, 0).show();
                 }
                 return;
             }

@@ -357,7 +357,7 @@ public class HospitalManagementTest {
         HospitalFragment page = (HospitalFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
         assertEquals("Dr Rahman", page.doctorNameView.getText().toString());
         assertTrue(shadowOf(page.locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(page));
-        page.commentsButtonView.performClick();
+        page.createPostButton.performClick();
         ((EditText) page.shareDialog.findViewById(R.id.hospital_caption2)).setText("Heart camp on Sunday");
         page.shareDialog.findViewById(R.id.submitBtn2).performClick();
         List<Map<String, String>> posts = rule.server.table("posts");

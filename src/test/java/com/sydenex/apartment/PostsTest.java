@@ -427,7 +427,7 @@ public class PostsTest {
         row(posts.postList, 0).findViewById(R.id.shareButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ServerRule.await(() -> rule.server.table("posts").isEmpty());
-        ServerRule.await(() -> posts.contentLayout.getVisibility() == View.VISIBLE);
+        ServerRule.await(() -> posts.noPostsLayout.getVisibility() == View.VISIBLE);
     }
 
     @Test
