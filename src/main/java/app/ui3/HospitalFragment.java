@@ -469,10 +469,10 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
 
     /**
      * Loads the comments fragment into frameLayout22, then shows its doctorContainer and hides the
-     * seekbarContainer with the post list; CommentsFragment swaps them back when it closes.
+     * seekbarContainer with the post list; DoctorCommentsFragment swaps them back when it closes.
      */
     public final void openComments(String postId, String hospitalName, String doctorName) {
-        Fragment commentsFragment = new CommentsFragment();
+        Fragment commentsFragment = new DoctorCommentsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("post_id", postId);
         bundle.putString("hospital_name", hospitalName);

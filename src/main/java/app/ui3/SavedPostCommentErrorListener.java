@@ -10,16 +10,16 @@ import com.sydenex.apartment.PostSaveActivity;
 /**
  * Error listener of the comment sent from a saved post on PostSaveActivity.
  */
-public final class ActivityRef implements Response.ErrorListener {
+public final class SavedPostCommentErrorListener implements Response.ErrorListener {
     public final PostSaveActivity activity;
 
-    public ActivityRef(PostSaveActivity activity) {
+    public SavedPostCommentErrorListener(PostSaveActivity activity) {
         this.activity = activity;
     }
 
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError requestError) {
         Log.e("ServerCommentError", requestError.toString());
-        Toast.makeText(this.activity, "Failed to send comment", 0).show();
+        Toast.makeText(this.activity, "Failed to send comment", Toast.LENGTH_SHORT).show();
     }
 }
