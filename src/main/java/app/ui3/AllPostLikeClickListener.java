@@ -38,34 +38,34 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
             case 0:
                 int position = holder.getPosition();
                 if (position != -1) {
-                    String unId = (String) ((HashMap) owner.items.get(position)).get("post_id");
-                    int currentSLike = Integer.parseInt((String) ((HashMap) owner.items.get(position)).get("like_coun"));
-                    int newSLike = currentSLike + 1;
-                    ((HashMap) owner.items.get(position)).put("like_coun", String.valueOf(newSLike));
-                    holder.categoryView.setText(String.valueOf(newSLike));
+                    String postId = (String) ((HashMap) owner.items.get(position)).get("post_id");
+                    int currentLikes = Integer.parseInt((String) ((HashMap) owner.items.get(position)).get("like_coun"));
+                    int newLikes = currentLikes + 1;
+                    ((HashMap) owner.items.get(position)).put("like_coun", String.valueOf(newLikes));
+                    holder.categoryView.setText(String.valueOf(newLikes));
                     AllPost allPost = owner.host;
-                    if (unId == null) {
+                    if (postId == null) {
                         Log.e("UpdateError", "post_Id is null");
                     } else {
-                        String encodedPostId = unId;
+                        String encodedPostId = postId;
                         try {
-                            encodedPostId = URLEncoder.encode(unId, "UTF-8");
+                            encodedPostId = URLEncoder.encode(postId, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        String url = "https://backend.example/doctor-appointment/upload_image/like.php?post_id=" + encodedPostId + "&like_coun=" + newSLike;
+                        String url = "https://backend.example/doctor-appointment/upload_image/like.php?post_id=" + encodedPostId + "&like_coun=" + newLikes;
                         StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(11), new GmsgHandler(11));
                         com.bumptech.glide.c_2.s(allPost).add(request);
                     }
-                    AllPost.formatCount(allPost, holder.categoryView, newSLike);
-                    owner.uniqueIds.add(unId);
+                    AllPost.formatCount(allPost, holder.categoryView, newLikes);
+                    owner.uniqueIds.add(postId);
                     MediaPlayer player = MediaPlayer.create(owner.context, R.raw.start_click);
                     if (player != null) {
                         player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putBoolean(unId, true);
+                    editor.putBoolean(postId, true);
                     editor.apply();
                     holder.shareButton.setVisibility(View.GONE);
                     holder.likeButton.setVisibility(View.VISIBLE);
@@ -74,30 +74,30 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
             default:
                 position = holder.getPosition();
                 if (position != -1) {
-                    String unId = (String) ((HashMap) owner.items.get(position)).get("post_id");
-                    int currentSLike = Integer.parseInt((String) ((HashMap) owner.items.get(position)).get("like_coun"));
-                    int newSLike = currentSLike - 1;
-                    ((HashMap) owner.items.get(position)).put("like_coun", String.valueOf(newSLike));
-                    holder.categoryView.setText(String.valueOf(newSLike));
-                    AllPost allPost1 = owner.host;
-                    if (unId == null) {
+                    String postId = (String) ((HashMap) owner.items.get(position)).get("post_id");
+                    int currentLikes = Integer.parseInt((String) ((HashMap) owner.items.get(position)).get("like_coun"));
+                    int newLikes = currentLikes - 1;
+                    ((HashMap) owner.items.get(position)).put("like_coun", String.valueOf(newLikes));
+                    holder.categoryView.setText(String.valueOf(newLikes));
+                    AllPost allPost = owner.host;
+                    if (postId == null) {
                         Log.e("UpdateError", "post_Id is null");
                     } else {
-                        String encodedPostId = unId;
+                        String encodedPostId = postId;
                         try {
-                            encodedPostId = URLEncoder.encode(unId, "UTF-8");
+                            encodedPostId = URLEncoder.encode(postId, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        String url = "https://backend.example/doctor-appointment/upload_image/like_dwn.php?post_id=" + encodedPostId + "&like_coun=" + newSLike;
+                        String url = "https://backend.example/doctor-appointment/upload_image/like_dwn.php?post_id=" + encodedPostId + "&like_coun=" + newLikes;
                         StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(12), new GmsgHandler(12));
-                        com.bumptech.glide.c_2.s(allPost1).add(request);
+                        com.bumptech.glide.c_2.s(allPost).add(request);
                     }
-                    AllPost.formatCount(allPost1, holder.categoryView, newSLike);
-                    owner.uniqueIds.add(unId);
-                    SharedPreferences.Editor editor1 = preferences.edit();
-                    editor1.putBoolean(unId, false);
-                    editor1.apply();
+                    AllPost.formatCount(allPost, holder.categoryView, newLikes);
+                    owner.uniqueIds.add(postId);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putBoolean(postId, false);
+                    editor.apply();
                     holder.likeButton.setVisibility(View.GONE);
                     holder.shareButton.setVisibility(View.VISIBLE);
                 }

@@ -35,8 +35,8 @@ public final class EditHospitalResponseHandler implements Response.ErrorListener
     @Override
     public void onResponse(Object response) {
         // The response must be a String.
-        String str = (String) response;
-        Log.d("submitDatamoss", str);
+        String responseText = (String) response;
+        Log.d("submitDatamoss", responseText);
         Edit_hospital_info activity = this.activity;
         activity.progressIndicator.setVisibility(View.GONE);
         // The success toast and navigation to HospitalProfile follow only a "success": true
@@ -44,7 +44,7 @@ public final class EditHospitalResponseHandler implements Response.ErrorListener
         activity.hasChanges = true;
 
         try {
-            JSONObject jsonResponse = new JSONObject(str);
+            JSONObject jsonResponse = new JSONObject(responseText);
             boolean success = jsonResponse.getBoolean("success");
             String message = jsonResponse.getString("message");
 

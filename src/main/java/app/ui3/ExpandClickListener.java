@@ -8,26 +8,26 @@ import android.view.View;
  */
 public final class ExpandClickListener implements View.OnClickListener {
     public final PostViewHolder5 holder;
-    public final int switching_field;
+    public final int mode;
 
-    public ExpandClickListener(PostViewHolder5 postViewHolder5, int i) {
-        this.switching_field = i;
-        this.holder = postViewHolder5;
+    public ExpandClickListener(PostViewHolder5 holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        PostViewHolder5 postViewHolder5 = this.holder;
-        switch (this.switching_field) {
+        PostViewHolder5 holder = this.holder;
+        switch (this.mode) {
             case 0:
                 // Integer.MAX_VALUE lifts the line limit, and 8 is View.GONE.
-                postViewHolder5.postBody.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder5.commentButton.setVisibility(8);
+                holder.postBody.setMaxLines(Integer.MAX_VALUE);
+                holder.commentButton.setVisibility(8);
                 break;
             default:
-                postViewHolder5.postBody.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder5.commentButton.setVisibility(8);
-                postViewHolder5.viewCount.setVisibility(8);
+                holder.postBody.setMaxLines(Integer.MAX_VALUE);
+                holder.commentButton.setVisibility(8);
+                holder.viewCount.setVisibility(8);
                 break;
         }
     }

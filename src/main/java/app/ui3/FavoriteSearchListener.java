@@ -27,32 +27,32 @@ public final class FavoriteSearchListener implements SearchView.OnQueryTextListe
     }
 
     @Override
-    public boolean onQueryTextChange(String str) {
+    public boolean onQueryTextChange(String query) {
         int i = FavoriteApartment.DEFAULT_STATE;
         FavoriteApartment favoriteApartment = this.apartment;
         favoriteApartment.getClass();
-        ArrayList arrayList = new ArrayList();
-        Iterator it = favoriteApartment.doctors.iterator();
-        while (it.hasNext()) {
-            HashMap hashMap = (HashMap) it.next();
-            String str2 = (String) hashMap.get("doctor_id");
-            if (str2 != null && str2.toLowerCase().contains(str.toLowerCase())) {
-                arrayList.add(hashMap);
+        ArrayList matches = new ArrayList();
+        Iterator iterator = favoriteApartment.doctors.iterator();
+        while (iterator.hasNext()) {
+            HashMap doctor = (HashMap) iterator.next();
+            String doctorId = (String) doctor.get("doctor_id");
+            if (doctorId != null && doctorId.toLowerCase().contains(query.toLowerCase())) {
+                matches.add(doctor);
             }
         }
-        if (arrayList.isEmpty()) {
+        if (matches.isEmpty()) {
             Toast.makeText(favoriteApartment, "No Data Found", 0).show();
         } else {
-            FavoriteAdapter favoriteAdapter = new FavoriteAdapter(favoriteApartment, arrayList);
+            FavoriteAdapter favoriteAdapter = new FavoriteAdapter(favoriteApartment, matches);
             favoriteApartment.doctorRecycler.setAdapter(favoriteAdapter);
             return true;
         }
         favoriteApartment.loadNativeAd();
-        FavoriteAdapter favoriteAdapter2 = new FavoriteAdapter(favoriteApartment, favoriteApartment.doctors);
-        favoriteApartment.doctorRecycler.setAdapter(favoriteAdapter2);
+        FavoriteAdapter allDoctorsAdapter = new FavoriteAdapter(favoriteApartment, favoriteApartment.doctors);
+        favoriteApartment.doctorRecycler.setAdapter(allDoctorsAdapter);
         int i2 = FavoriteApartment.DEFAULT_STATE;
         favoriteApartment.getClass();
-        favoriteAdapter2.notifyDataSetChanged();
+        allDoctorsAdapter.notifyDataSetChanged();
         return true;
     }
 

@@ -13,13 +13,13 @@ public final class FormPostRequest extends StringRequest {
     public final String thirdParam;
 
     public FormPostRequest(app.ui3.ServerResponseHandler responseListener,
-                           app.ui3.HospitalProfileCallback errorListener, final String phone, final String adCount, final
+                           app.ui3.HospitalProfileCallback errorListener, final String commentText, final String postId, final
                            String hospitalName) {
         // Set the server address
         super(1, "https://api.example/doctor-appointment/upload_image/user_comment.php", responseListener, errorListener);
         this.requestType = 5;
-        this.firstParam = phone;
-        this.secondParam = adCount;
+        this.firstParam = commentText;
+        this.secondParam = postId;
         this.thirdParam = hospitalName;
     }
 
@@ -34,7 +34,7 @@ public final class FormPostRequest extends StringRequest {
     }
 
     public FormPostRequest(app.ui3.CommentCallbacks responseListener, app.ui3.CommentCallbacks errorListener, final String id, final String commentText, final
-    String hospitalName, final byte b) {
+    String hospitalName, final byte marker) {
         // Set the server address
         super(1, "https://api.example/doctor-appointment/upload_image/hospital_comment_edit.php", responseListener, errorListener);
         this.requestType = 3;
@@ -54,7 +54,7 @@ public final class FormPostRequest extends StringRequest {
     }
 
     public FormPostRequest(app.ui3.CommentListCallback responseListener, app.ui3.CommentListCallback errorListener, final String id, final String replyText, final String
-            username, final byte b) {
+            username, final byte marker) {
         // Set the server address
         super(1, "https://api.example/doctor-appointment/upload_image/comment_edit.php", responseListener, errorListener);
         this.requestType = 1;
@@ -64,29 +64,29 @@ public final class FormPostRequest extends StringRequest {
     }
 
     public FormPostRequest(Response.Listener responseListener,
-                           RefreshListener errorListener, final String email, final String owner, final
+                           RefreshListener errorListener, final String hospitalMail, final String hospitalName, final
                            String password) {
         // Set the server address
         super(1, "https://api.example/doctor-appointment/upload_image/doctor_login.php", responseListener, errorListener);
         this.requestType = 4;
-        this.firstParam = email;
-        this.secondParam = owner;
+        this.firstParam = hospitalMail;
+        this.secondParam = hospitalName;
         this.thirdParam = password;
     }
 
     public FormPostRequest(app.ui3.ChildHelper responseListener,
-                           ActionDispatcher errorListener, final String phone, final String doctor, final
-                           String password, final byte b) {
+                           ActionDispatcher errorListener, final String hospitalMail, final String hospitalName, final
+                           String password, final byte marker) {
         // Set the server address
         super(1, "https://api.example/doctor-appointment/upload_image/doctor_register.php", responseListener, errorListener);
         this.requestType = 9; // Register doctor
-        this.firstParam = phone;
-        this.secondParam = doctor;
+        this.firstParam = hospitalMail;
+        this.secondParam = hospitalName;
         this.thirdParam = password;
     }
 
     public FormPostRequest(app.ui3.CommentFetchCallback responseListener, app.ui3.CommentFetchCallback errorListener, final String id, final String replyText, final String
-            username, final byte b) {
+            username, final byte marker) {
         // Set the server address
         super(1, "https://api.example/doctor-appointment/upload_image/doctor_comment_edit.php", responseListener, errorListener);
         this.requestType = 8;
@@ -96,13 +96,13 @@ public final class FormPostRequest extends StringRequest {
     }
 
     public FormPostRequest(app.ui3.ChildHelper responseListener,
-                           ActionDispatcher errorListener, final String phone, final String email, final String
+                           ActionDispatcher errorListener, final String mobile, final String username, final String
                            password) {
         // Set the server address
         super(1, "https://api.example/doctor-appointment/upload_image/register_user.php", responseListener, errorListener);
         this.requestType = 6;
-        this.firstParam = phone;
-        this.secondParam = email;
+        this.firstParam = mobile;
+        this.secondParam = username;
         this.thirdParam = password;
     }
 
@@ -129,76 +129,76 @@ public final class FormPostRequest extends StringRequest {
             }
             case 2:
             {
-                final java.util.HashMap params2 = new java.util.HashMap();
-                params2.put("reply_id", firstParam);
-                params2.put("reply_text", secondParam);
-                params2.put("hospital_name", thirdParam);
-                return params2;
+                final java.util.HashMap params = new java.util.HashMap();
+                params.put("reply_id", firstParam);
+                params.put("reply_text", secondParam);
+                params.put("hospital_name", thirdParam);
+                return params;
             }
             case 0:
             {
-                final java.util.HashMap params3 = new java.util.HashMap();
-                params3.put("reply_id", firstParam);
-                params3.put("reply_text", secondParam);
-                params3.put("username", thirdParam);
-                return params3;
+                final java.util.HashMap params = new java.util.HashMap();
+                params.put("reply_id", firstParam);
+                params.put("reply_text", secondParam);
+                params.put("username", thirdParam);
+                return params;
             }
             case 1:
             {
-                final java.util.HashMap params4 = new java.util.HashMap();
-                params4.put("id", firstParam);
-                params4.put("comment_text", secondParam);
-                params4.put("username", thirdParam);
-                return params4;
+                final java.util.HashMap params = new java.util.HashMap();
+                params.put("id", firstParam);
+                params.put("comment_text", secondParam);
+                params.put("username", thirdParam);
+                return params;
             }
             case 4:
             {
-                final java.util.HashMap params5 = new java.util.HashMap();
-                params5.put("hospital_mail", firstParam);
-                params5.put("hospital_name", secondParam);
-                params5.put("password", thirdParam);
-                return params5;
+                final java.util.HashMap params = new java.util.HashMap();
+                params.put("hospital_mail", firstParam);
+                params.put("hospital_name", secondParam);
+                params.put("password", thirdParam);
+                return params;
             }
             case 3:
             {
-                final java.util.HashMap params6 = new java.util.HashMap();
-                params6.put("id", firstParam);
-                params6.put("comment_text", secondParam);
-                params6.put("hospital_name", thirdParam);
-                return params6;
+                final java.util.HashMap params = new java.util.HashMap();
+                params.put("id", firstParam);
+                params.put("comment_text", secondParam);
+                params.put("hospital_name", thirdParam);
+                return params;
             }
             case 8:
             {
-                final java.util.HashMap params7 = new java.util.HashMap();
-                params7.put("id", firstParam);
-                params7.put("comment_text", secondParam);
-                params7.put("doctor_name", thirdParam);
-                return params7;
+                final java.util.HashMap params = new java.util.HashMap();
+                params.put("id", firstParam);
+                params.put("comment_text", secondParam);
+                params.put("doctor_name", thirdParam);
+                return params;
             }
             case 6:
             {
-                final java.util.HashMap params8 = new java.util.HashMap();
-                params8.put("mobile", firstParam);
-                params8.put("username", secondParam);
-                params8.put("password", thirdParam);
-                params8.put("key", com.bumptech.glide.c_2.c);
-                return params8;
+                final java.util.HashMap params = new java.util.HashMap();
+                params.put("mobile", firstParam);
+                params.put("username", secondParam);
+                params.put("password", thirdParam);
+                params.put("key", com.bumptech.glide.c_2.c);
+                return params;
             }
             case 7:
             {
-                final java.util.HashMap params9 = new java.util.HashMap();
-                params9.put("reply_id", firstParam);
-                params9.put("reply_text", secondParam);
-                params9.put("doctor_name", thirdParam);
-                return params9;
+                final java.util.HashMap params = new java.util.HashMap();
+                params.put("reply_id", firstParam);
+                params.put("reply_text", secondParam);
+                params.put("doctor_name", thirdParam);
+                return params;
             }
             default:
             {
-                final java.util.HashMap params10 = new java.util.HashMap();
-                params10.put("hospital_mail", firstParam);
-                params10.put("hospital_name", secondParam);
-                params10.put("password", thirdParam);
-                return params10;
+                final java.util.HashMap params = new java.util.HashMap();
+                params.put("hospital_mail", firstParam);
+                params.put("hospital_name", secondParam);
+                params.put("password", thirdParam);
+                return params;
             }
         }
     }

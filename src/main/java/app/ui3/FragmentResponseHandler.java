@@ -36,45 +36,45 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
     public void onResponse(Object response) {
         switch (this.mode) {
             case 0: {
-                JSONArray response2 = (JSONArray) response;
+                JSONArray rows = (JSONArray) response;
                 DoctorHomeFragment fragment = this.fragment;
                 try {
-                    if (response2.length() > 0) {
+                    if (rows.length() > 0) {
                         // Only the last element is shown and earlier ones are ignored. An empty
                         // array leaves the views unchanged.
-                        JSONObject jSONObject = response2.getJSONObject(response2.length() - 1);
+                        JSONObject lastRow = rows.getJSONObject(rows.length() - 1);
                         // All three keys are read before any setText, so a missing key throws
                         // first and leaves every view untouched.
-                        String string = jSONObject.getString("doctor_name");
-                        String string3 = jSONObject.getString("hospital_name");
-                        String string2 = jSONObject.getString("corren_pa");
-                        fragment.doctorName.setText(string);
-                        fragment.messageTV.setText(string2);
-                        fragment.TvhosppitalName.setText(string3);
+                        String doctorName = lastRow.getString("doctor_name");
+                        String hospitalName = lastRow.getString("hospital_name");
+                        String currentPatient = lastRow.getString("corren_pa");
+                        fragment.doctorName.setText(doctorName);
+                        fragment.messageTV.setText(currentPatient);
+                        fragment.TvhosppitalName.setText(hospitalName);
                     }
                     return;
-                } catch (JSONException e7) {
-                    e7.printStackTrace();
-                    Log.d("sarvarEr", response2.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Log.d("sarvarEr", rows.toString());
                     return;
                 }
             }
             case 1: {
-                JSONArray noticedoctor = (JSONArray) response;
+                JSONArray notices = (JSONArray) response;
                 DoctorHomeFragment fragment = this.fragment;
-                Log.d("Server_response", noticedoctor.toString());
+                Log.d("Server_response", notices.toString());
                 try {
-                    if (noticedoctor.length() > 0) {
+                    if (notices.length() > 0) {
                         // Only the first notice in the array is used.
-                        JSONObject response2 = noticedoctor.getJSONObject(0);
-                        String text = response2.isNull("hospitalnotice") ? null : response2.getString("hospitalnotice");
-                        Log.d("Server_response", noticedoctor.toString());
+                        JSONObject notice = notices.getJSONObject(0);
+                        String text = notice.isNull("hospitalnotice") ? null : notice.getString("hospitalnotice");
+                        Log.d("Server_response", notices.toString());
                         if (text != null && !text.trim().isEmpty()) {
                             String joined = text.trim();
                             // The leading spaces push the text right, so each marquee pass starts
                             // with blank space.
-                            String kinopoisk_joined = "                              " + joined;
-                            fragment.loadingTextView.setText(kinopoisk_joined);
+                            String paddedNotice = "                              " + joined;
+                            fragment.loadingTextView.setText(paddedNotice);
                             fragment.loadingTextView.setVisibility(View.VISIBLE);
                             // A TextView marquee only scrolls while the view is selected or
                             // focused.
@@ -117,9 +117,9 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                 }
 
                 // Update patientList with the fetched data
-                for (int i3 = 0; i3 < jsonArray.length(); i3++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     try {
-                        JSONObject jsonObject = jsonArray.getJSONObject(i3);
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String userId = jsonObject.getString("user_id");
                         String patientName = jsonObject.getString("patient_name");
                         String mobile = jsonObject.getString("mobile");
@@ -215,8 +215,8 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                         }
 
                         Log.d("sarvarRes", jsonArray.toString());
-                    } catch (JSONException e6) {
-                        e6.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                         // Runs once for each bad record, so a response with several bad records
                         // reports several failures.
                         DoctorHomeFragment.showErrorState(fragment);

@@ -82,18 +82,18 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, final int i) {
         int itemViewType = getItemViewType(i);
         if (itemViewType == 0) {
-            PostViewHolder5 postiesHolder = (PostViewHolder5) itemViewHolder;
+            PostViewHolder5 postHolder = (PostViewHolder5) itemViewHolder;
             HashMap hashMap = (HashMap) this.items.get(i);
-            String userName = (String) hashMap.get("hospital_name");
-            String docName = (String) hashMap.get("doctor_name");
-            String avatar = (String) hashMap.get("share_button");
-            String docsLocation = (String) hashMap.get("hospital_location");
-            String commentCount = (String) hashMap.get("share_coun");
-            String likeCount = (String) hashMap.get("like_coun");
-            String postTitle = (String) hashMap.get("like_button");
-            String postTime = (String) hashMap.get("like_dwn");
+            String hospitalName = (String) hashMap.get("hospital_name");
+            String doctorName = (String) hashMap.get("doctor_name");
+            String shareButton = (String) hashMap.get("share_button");
+            String hospitalLocation = (String) hashMap.get("hospital_location");
+            String shareCountText = (String) hashMap.get("share_coun");
+            String likeCountText = (String) hashMap.get("like_coun");
+            String likeKey = (String) hashMap.get("like_button");
+            String likeDwn = (String) hashMap.get("like_dwn");
             String profileImage = (String) hashMap.get("images");
-            final String postImage = (String) hashMap.get("more_vert");
+            final String moreVert = (String) hashMap.get("more_vert");
             String coverImage = (String) hashMap.get("coverimages");
             final String postDescription = (String) hashMap.get("post_text");
             String seeMoreButton = (String) hashMap.get("seeMoreButton");
@@ -103,57 +103,57 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
 
             String hashtag = this.activity.getIntent().getStringExtra("hashtag");
             ((TextView) this.activity.findViewById(R.id.textView)).setText(hashtag);
-            postiesHolder.titleText.setText(postId);
-            postiesHolder.postBody.setText(postDescription);
-            postiesHolder.doctorName.setText(docName);
-            postiesHolder.timeText.setText(userName);
-            postiesHolder.hospitalName.setText(docsLocation);
-            postiesHolder.shareCount.setText(commentCount);
-            postiesHolder.locationText.setText(likeCount);
+            postHolder.titleText.setText(postId);
+            postHolder.postBody.setText(postDescription);
+            postHolder.doctorName.setText(doctorName);
+            postHolder.timeText.setText(hospitalName);
+            postHolder.hospitalName.setText(hospitalLocation);
+            postHolder.shareCount.setText(shareCountText);
+            postHolder.locationText.setText(likeCountText);
 
-            ListItemClickListener singlePiesStories = new ListItemClickListener(this, postiesHolder, itemViewHolder, 5);
-            postiesHolder.sendButton.setOnClickListener(singlePiesStories);
+            ListItemClickListener commentToggle = new ListItemClickListener(this, postHolder, itemViewHolder, 5);
+            postHolder.sendButton.setOnClickListener(commentToggle);
 
-            HashtagClickListener clickListeners = new HashtagClickListener(this, postiesHolder, 0);
-            postiesHolder.moreButton.setOnClickListener(clickListeners);
+            HashtagClickListener sendComment = new HashtagClickListener(this, postHolder, 0);
+            postHolder.moreButton.setOnClickListener(sendComment);
 
-            HashtagClickListener personModel = new HashtagClickListener(this, postiesHolder, 1);
-            postiesHolder.shareCount.setOnClickListener(personModel);
+            HashtagClickListener openComments = new HashtagClickListener(this, postHolder, 1);
+            postHolder.shareCount.setOnClickListener(openComments);
 
-            ClickDispatcher dragHandler = new ClickDispatcher(this, 19);
-            postiesHolder.thumbnail.setOnClickListener(dragHandler);
+            ClickDispatcher thumbnailClick = new ClickDispatcher(this, 19);
+            postHolder.thumbnail.setOnClickListener(thumbnailClick);
 
             SharedPreferences prefs = this.context.getSharedPreferences("like_state", Context.MODE_PRIVATE);
             this.context.getSharedPreferences("Not_like_state", Context.MODE_PRIVATE);
 
-            HashtagLikeClickListener model2 = new HashtagLikeClickListener(this, postiesHolder, prefs, 0);
-            postiesHolder.shareButton.setOnClickListener(model2);
+            HashtagLikeClickListener likeListener = new HashtagLikeClickListener(this, postHolder, prefs, 0);
+            postHolder.shareButton.setOnClickListener(likeListener);
 
-            HashtagLikeClickListener model = new HashtagLikeClickListener(this, postiesHolder, prefs, 1);
-            postiesHolder.likeButton.setOnClickListener(model);
+            HashtagLikeClickListener unlikeListener = new HashtagLikeClickListener(this, postHolder, prefs, 1);
+            postHolder.likeButton.setOnClickListener(unlikeListener);
 
-            int pos = postiesHolder.getPosition();
+            int pos = postHolder.getPosition();
             if (pos != -1) {
-                postTitle = (String) ((HashMap) items.get(pos)).get("post_id");
-                boolean like = prefs.getBoolean(postTitle, false);  // false হবে যদি আগে like না থাকে
-                postiesHolder.shareButton.setVisibility(like ? View.GONE : View.VISIBLE);
-                postiesHolder.likeButton.setVisibility(like ? View.VISIBLE : View.GONE);
+                likeKey = (String) ((HashMap) items.get(pos)).get("post_id");
+                boolean like = prefs.getBoolean(likeKey, false);  // false হবে যদি আগে like না থাকে
+                postHolder.shareButton.setVisibility(like ? View.GONE : View.VISIBLE);
+                postHolder.likeButton.setVisibility(like ? View.VISIBLE : View.GONE);
             }
 
             if (pos != -1) {
-                int commentCount1 = Integer.parseInt((String) ((HashMap) items.get(pos)).get("like_coun"));
-                HashtagActivity.formatCount(this.activity, postiesHolder.locationText, commentCount1);
+                int likeTotal = Integer.parseInt((String) ((HashMap) items.get(pos)).get("like_coun"));
+                HashtagActivity.formatCount(this.activity, postHolder.locationText, likeTotal);
             }
 
             if(pos!=-1){
                 String postID = (String) ((HashMap) items.get(pos)).get("post_id");
                 // Set the formatted like and share counts on the TextViews
-                int likeCount1 = Integer.parseInt((String) ((HashMap) items.get(pos)).get("like_coun"));
+                int likeTotal = Integer.parseInt((String) ((HashMap) items.get(pos)).get("like_coun"));
                 int shareCount = Integer.parseInt((String) ((HashMap) items.get(pos)).get("share_coun"));
-                HashtagActivity.formatCount(activity, postiesHolder.locationText,likeCount1);
-                HashtagActivity.formatCount(this.activity, postiesHolder.shareCount, shareCount);
+                HashtagActivity.formatCount(activity, postHolder.locationText,likeTotal);
+                HashtagActivity.formatCount(this.activity, postHolder.shareCount, shareCount);
             }
-            HashtagActivity.linkifyHashtags(activity, postiesHolder.postBody);
+            HashtagActivity.linkifyHashtags(activity, postHolder.postBody);
 
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm", Locale.getDefault());
             SimpleDateFormat fullformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -170,18 +170,18 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
             postId = TimeAgoFormatter.format(System.currentTimeMillis() - rDate.getTime());
-            postiesHolder.likeCount.setText(postId);
+            postHolder.likeCount.setText(postId);
 
-            postiesHolder.postBody.setMaxLines(2);
-            new Handler().postDelayed(new FocusRunnable(postiesHolder, 9), 50L);
+            postHolder.postBody.setMaxLines(2);
+            new Handler().postDelayed(new FocusRunnable(postHolder, 9), 50L);
 
-            postiesHolder.commentButton.setOnClickListener(new ExpandClickListener(postiesHolder, 1));
+            postHolder.commentButton.setOnClickListener(new ExpandClickListener(postHolder, 1));
 
-            Picasso.get().load(profileImage).into(postiesHolder.profileImage, null);
+            Picasso.get().load(profileImage).into(postHolder.profileImage, null);
             RequestCreator picassoCoverImage = Picasso.get().load(coverImage);
-            av ar3 = new av(this, postiesHolder, 16, false);
-            picassoCoverImage.into(postiesHolder.coverImage, ar3);
-            postiesHolder.commentButton.setOnClickListener(new ExpandClickListener(postiesHolder, 0));
+            av coverCallback = new av(this, postHolder, 16, false);
+            picassoCoverImage.into(postHolder.coverImage, coverCallback);
+            postHolder.commentButton.setOnClickListener(new ExpandClickListener(postHolder, 0));
         } else if (getItemViewType(i) == this.viewTypeBanner) {
             BannerAdViewHolder bannerAdViewHolder = (BannerAdViewHolder) itemViewHolder;
             if (this.activity.bannerAd == null || !this.activity.bannerAd.isAdLoaded()) {
@@ -207,19 +207,19 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         if (i == 0) {
-            return new PostViewHolder5(this, from.inflate(R.layout.activity_hashtag_post, viewGroup, false));
+            return new PostViewHolder5(this, inflater.inflate(R.layout.activity_hashtag_post, viewGroup, false));
         }
         if (i == this.viewTypeBanner) {
-            View inflate = from.inflate(R.layout.facebook_banner_ad, viewGroup, false);
-            BannerAdViewHolder bannerHolder = new BannerAdViewHolder(inflate);
-            bannerHolder.container = (LinearLayout) inflate.findViewById(R.id.banner_ad_container);
+            View bannerView = inflater.inflate(R.layout.facebook_banner_ad, viewGroup, false);
+            BannerAdViewHolder bannerHolder = new BannerAdViewHolder(bannerView);
+            bannerHolder.container = (LinearLayout) bannerView.findViewById(R.id.banner_ad_container);
             return bannerHolder;
         }
-        View inflate2 = from.inflate(R.layout.fb_native_banner_ad, viewGroup, false);
-        HashtagNativeAdHolder nativeHolder = new HashtagNativeAdHolder(inflate2);
-        nativeHolder.adContainer = (LinearLayout) inflate2.findViewById(R.id.native_ad_container);
+        View nativeView = inflater.inflate(R.layout.fb_native_banner_ad, viewGroup, false);
+        HashtagNativeAdHolder nativeHolder = new HashtagNativeAdHolder(nativeView);
+        nativeHolder.adContainer = (LinearLayout) nativeView.findViewById(R.id.native_ad_container);
         return nativeHolder;
     }
 }

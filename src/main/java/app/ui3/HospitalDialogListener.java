@@ -31,16 +31,16 @@ public final class HospitalDialogListener implements DialogInterface.OnClickList
             case 0:
                 HospitalProfile hospitalProfile = this.profile;
                 hospitalProfile.getClass();
-                String string = hospitalProfile.getSharedPreferences("MyAppPrefs", 0).getString("hospitalName", "");
+                String hospitalName = hospitalProfile.getSharedPreferences("MyAppPrefs", 0).getString("hospitalName", "");
                 SharedPreferences sharedPreferences = hospitalProfile.prefs;
-                String string2 = sharedPreferences.getString("doctor_name", "hospitalAdmin");
-                if (string2 == null || string2.isEmpty() || string2.equals("null")) {
-                    string2 = "hospitalAdmin";
+                String doctorName = sharedPreferences.getString("doctor_name", "hospitalAdmin");
+                if (doctorName == null || doctorName.isEmpty() || doctorName.equals("null")) {
+                    doctorName = "hospitalAdmin";
                 }
-                if (!string.isEmpty()) {
-                    String str = "https://service.example/doctor-appointment/upload_image/delete_hospital_account.php?hospital_name=" + Uri.encode(string) + "&doctor_name=" + Uri.encode(string2) + "&delayed=1";
-                    Log.d("Deleteuseraccount", "hospital_name: " + string + " doctor_name: = " + string2 + " Deletion Timestamp: true");
-                    com.bumptech.glide.c_2.s(hospitalProfile).add(new JsonObjectRequest(0, str, null, new GmsgHandler(29), new ProfileInstallCallback(0)));
+                if (!hospitalName.isEmpty()) {
+                    String url = "https://service.example/doctor-appointment/upload_image/delete_hospital_account.php?hospital_name=" + Uri.encode(hospitalName) + "&doctor_name=" + Uri.encode(doctorName) + "&delayed=1";
+                    Log.d("Deleteuseraccount", "hospital_name: " + hospitalName + " doctor_name: = " + doctorName + " Deletion Timestamp: true");
+                    com.bumptech.glide.c_2.s(hospitalProfile).add(new JsonObjectRequest(0, url, null, new GmsgHandler(29), new ProfileInstallCallback(0)));
                 } else {
                     Log.e("Deleteuseraccount", "hospitalName is null or empty");
                 }

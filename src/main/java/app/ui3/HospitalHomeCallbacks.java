@@ -47,8 +47,8 @@ OnFailureListener
 
         HospitalHome home = this.home;
 
-        FragmentManager fm2 = home.getSupportFragmentManager();
-        FragmentTransaction transaction = fm2.beginTransaction();
+        FragmentManager fragmentManager = home.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (menuItem.getItemId() == R.id.nav_recent) 
         {

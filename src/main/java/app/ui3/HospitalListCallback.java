@@ -47,15 +47,15 @@ public final class HospitalListCallback implements Response.ErrorListener, Respo
         String hospitalName;
         // The response must be a JSONArray. An empty array skips the loop and goes straight to the
         // empty-list branch below.
-        JSONArray response2 = (JSONArray) response;
-        Log.d("sarvarRes", response2.toString());
+        JSONArray rows = (JSONArray) response;
+        Log.d("sarvarRes", rows.toString());
         User_Hospital user_Hospital = this.hospital;
         user_Hospital.progressIndicator.setVisibility(8);
-        for (int i = 0; i < response2.length(); i++) {
+        for (int i = 0; i < rows.length(); i++) {
             try {
                 // getString throws JSONException for a missing key, so one row missing any field
                 // is dropped whole. The loop then goes on to the next element.
-                JSONObject jsonObject = response2.getJSONObject(i);
+                JSONObject jsonObject = rows.getJSONObject(i);
                 String doctorId = jsonObject.getString("doctor_id");
                 hospitalName = jsonObject.getString("hospital_name");
                 String doctorName = jsonObject.getString("doctor_name");

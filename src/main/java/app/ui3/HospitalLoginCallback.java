@@ -38,8 +38,8 @@ public final class HospitalLoginCallback implements Response.Listener {
         hospitalLogin.progressIndicator.setVisibility(View.GONE);
 
         try {
-            JSONObject jSONObject = new JSONObject(serverResponse);
-            String success = jSONObject.optString("success");
+            JSONObject json = new JSONObject(serverResponse);
+            String success = json.optString("success");
 
             if (success.equals("1")) {
                 hospitalLogin.loginHelper.v(true);
@@ -65,7 +65,7 @@ public final class HospitalLoginCallback implements Response.Listener {
                 hospitalLogin.startActivity(new Intent(hospitalLogin.getBaseContext(), HospitalHome.class));
                 hospitalLogin.finish();
             } else {
-                String errorMessage = jSONObject.getString("message");
+                String errorMessage = json.getString("message");
                 Toast.makeText(hospitalLogin, errorMessage, 0).show();
             }
         } catch (JSONException e) {

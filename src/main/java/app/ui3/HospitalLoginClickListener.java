@@ -25,36 +25,36 @@ public final class HospitalLoginClickListener implements View.OnClickListener {
         HospitalLogin hospitalLogin = this.login;
         switch (this.action) {
             case 0:
-                String username = hospitalLogin.usernameInput.getText().toString();
-                String password = hospitalLogin.passwordInput.getText().toString();
-                String confirmPassword = hospitalLogin.confirmInput.getText().toString();
-                hospitalLogin.usernameInput.setText(username);
-                hospitalLogin.passwordInput.setText(password);
-                hospitalLogin.usernameInput.setText(username);
+                String hospitalMail = hospitalLogin.usernameInput.getText().toString();
+                String hospitalName = hospitalLogin.passwordInput.getText().toString();
+                String password = hospitalLogin.confirmInput.getText().toString();
+                hospitalLogin.usernameInput.setText(hospitalMail);
+                hospitalLogin.passwordInput.setText(hospitalName);
+                hospitalLogin.usernameInput.setText(hospitalMail);
                 // Checks run in this order: username, password, confirm password. Only the first
                 // empty field gets the error and the focus, and nothing is sent.
-                if (username.isEmpty()) {
+                if (hospitalMail.isEmpty()) {
                     hospitalLogin.usernameLayout.setError(hospitalLogin.titleText);
                     hospitalLogin.usernameLayout.requestFocus();
-                    hospitalLogin.usernameLayout.getEditText().setText(username);
+                    hospitalLogin.usernameLayout.getEditText().setText(hospitalMail);
                     com.bumptech.glide.e_2.b.getClass();
                     com.bumptech.glide.e_2.b.getClass();
-                } else if (password.isEmpty()) {
+                } else if (hospitalName.isEmpty()) {
                     hospitalLogin.passwordLayout.setError(hospitalLogin.hintText);
                     hospitalLogin.passwordLayout.requestFocus();
-                    hospitalLogin.passwordLayout.getEditText().setText(password);
-                } else if (confirmPassword.isEmpty()) {
+                    hospitalLogin.passwordLayout.getEditText().setText(hospitalName);
+                } else if (password.isEmpty()) {
                     hospitalLogin.confirmLayout.setError(hospitalLogin.errorText);
                     hospitalLogin.confirmLayout.requestFocus();
                 } else {
                     // The progress bar is shown before the request is queued. The queue is kept on
                     // the activity.
                     hospitalLogin.progressIndicator.setVisibility(0);
-                    HospitalLoginCallback listener = new HospitalLoginCallback(hospitalLogin, username, password);
+                    HospitalLoginCallback listener = new HospitalLoginCallback(hospitalLogin, hospitalMail, hospitalName);
                     RefreshListener errorListener = new RefreshListener(hospitalLogin, 13);
                     // All three field values go into the form request, with the success and error
                     // listeners built just above.
-                    FormPostRequest stringRequest = new FormPostRequest(listener, errorListener, username, password, confirmPassword);
+                    FormPostRequest stringRequest = new FormPostRequest(listener, errorListener, hospitalMail, hospitalName, password);
                     hospitalLogin.formValidator = com.bumptech.glide.c_2.s(hospitalLogin);
                     hospitalLogin.formValidator.add(stringRequest);
                 }

@@ -58,13 +58,13 @@ public final class HospitalProfileCallback implements Response.ErrorListener, Re
             // throws JSONException and stops the loop, keeping the values already applied.
             for (int i = 0; i < jsonArray.length(); ++i) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                String Name = jsonObject.getString("hospital_name");
+                String hospitalName = jsonObject.getString("hospital_name");
                 String doctorId = jsonObject.getString("doctor_id");
                 String image = jsonObject.getString("images");
                 String coverImage = jsonObject.getString("coverimages");
 
                 hospitalProfile.subtitleView.setText(doctorId);
-                hospitalProfile.nameView.setText(Name);
+                hospitalProfile.nameView.setText(hospitalName);
                 Log.d("DataToServer", jsonArray.toString());
                 if (hospitalProfile.avatarView != null && image != null) {
                     Picasso.get()

@@ -14,13 +14,13 @@ public final class HospitalProfileLikeClickListener implements android.view.View
 
     public final int mode;
     public final android.content.SharedPreferences prefs;
-    public final MultiViewAdapter parent;
+    public final MultiViewAdapter adapter;
     public final HospitalViewHolder holder;
 
-    public HospitalProfileLikeClickListener(MultiViewAdapter parent, HospitalViewHolder holder, android.content.SharedPreferences preferences, int mode) {
+    public HospitalProfileLikeClickListener(MultiViewAdapter adapter, HospitalViewHolder holder, android.content.SharedPreferences preferences, int mode) {
         this.mode = mode;
 
-        this.parent = parent;
+        this.adapter = adapter;
         this.holder = holder;
         this.prefs = preferences;
     }
@@ -33,8 +33,8 @@ public final class HospitalProfileLikeClickListener implements android.view.View
                 final int position = holder.getAdapterPosition();
                 if (position != -1) {
                     // Get the post ID
-                    final String post_id = (String) ((HashMap) ((HospitalProfile) parent.host).posts.get(position)).get("post_id");
-                    final HospitalProfile hospital = (HospitalProfile) parent.host;
+                    final String postId = (String) ((HashMap) ((HospitalProfile) adapter.host).posts.get(position)).get("post_id");
+                    final HospitalProfile hospital = (HospitalProfile) adapter.host;
                     // increment the count by 1
                     int updatedLike = Integer.parseInt((String) ((HashMap) hospital.posts.get(position)).get("like_coun")) + 1;
                     ((HashMap) hospital.posts.get(position)).put("like_coun", String.valueOf(updatedLike));
@@ -43,15 +43,15 @@ public final class HospitalProfileLikeClickListener implements android.view.View
                     holder.likeCountView.setText(String.valueOf(updatedLike));
 
                     // Send the new like count to the server
-                    if (post_id == null) {
+                    if (postId == null) {
                         Log.e("UpdateError", "post_Id is null");
                     } else {
                         String encodedPostId;
                         try {
-                            encodedPostId = URLEncoder.encode(post_id, "UTF-8");
+                            encodedPostId = URLEncoder.encode(postId, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
-                            encodedPostId = post_id;
+                            encodedPostId = postId;
                         }
                         final String url = "https://api.example/doctor-appointment/upload_image/like.php?post_id="
                                 + encodedPostId + "&like_coun=" + updatedLike;
@@ -61,10 +61,10 @@ public final class HospitalProfileLikeClickListener implements android.view.View
 
                     HospitalProfile.setCountText(hospital, holder.likeCountView, updatedLike);
 
-                    ((HashSet) parent.items).add(post_id);
+                    ((HashSet) adapter.items).add(postId);
 
                     final android.media.MediaPlayer mediaPlayer =
-                            android.media.MediaPlayer.create(parent.context,
+                            android.media.MediaPlayer.create(adapter.context,
                                     2131886085);
                     if (mediaPlayer != null) {
                         mediaPlayer.setOnCompletionListener(android.media.MediaPlayer::release);
@@ -73,7 +73,7 @@ public final class HospitalProfileLikeClickListener implements android.view.View
 
                     // Save updated like state
                     final android.content.SharedPreferences.Editor editor = prefs.edit();
-                    editor.putBoolean(post_id, true);
+                    editor.putBoolean(postId, true);
                     editor.apply();
 
                     holder.likeButton.setVisibility(android.view.View.GONE);
@@ -85,8 +85,8 @@ public final class HospitalProfileLikeClickListener implements android.view.View
                 final int currentPosition = holder.getAdapterPosition();
                 if (currentPosition != -1) {
                     // Decrement the like count
-                    final String postId = (String) ((HashMap) ((HospitalProfile) parent.host).posts.get(currentPosition)).get("post_id");
-                    final HospitalProfile hospital = (HospitalProfile) parent.host;
+                    final String postId = (String) ((HashMap) ((HospitalProfile) adapter.host).posts.get(currentPosition)).get("post_id");
+                    final HospitalProfile hospital = (HospitalProfile) adapter.host;
                     int updatedLikes = Integer.parseInt((String) ((HashMap) hospital.posts.get(currentPosition)).get("like_coun")) - 1;
                     ((HashMap) hospital.posts.get(currentPosition)).put("like_coun", String.valueOf(updatedLikes));
 
@@ -114,7 +114,7 @@ public final class HospitalProfileLikeClickListener implements android.view.View
                     HospitalProfile.setCountText(hospital, holder.likeCountView, updatedLikes);
 
                     // Update Set of selected post IDs
-                    ((HashSet) parent.items).add(postId);
+                    ((HashSet) adapter.items).add(postId);
 
                     // Update SharedPreferences to mark this post as unliked
                     final android.content.SharedPreferences.Editor editor = prefs.edit();

@@ -18,38 +18,34 @@ public final class HospitalSubmitRequest extends StringRequest {
     public final String userMobile;
     public final int corren;
 
-    /**
-     * Parameter names differ from field names. `userPhone` goes to "mobile", `username` to
-     * "usermobile", `time` to "datetime", and `nextNumber` to "corren".
-     */
     public HospitalSubmitRequest(
             String url,
             BookListCallback listener,
             BookListCallback errorListener,
-            String hosName1,
-            String docName,
+            String hospitalName,
+            String doctorName,
             String patientNew,
             String patientName,
-            String userPhone,
-            String age,
-            String weight,
-            String time,
+            String mobile,
+            String patientAge,
+            String patientWeight,
+            String datetime,
             String date,
-            String username,
-            int nextNumber
+            String userMobile,
+            int corren
     ) {
         super(1, url, listener, errorListener);
-        this.hospitalName   = hosName1;
-        this.doctorName     = docName;
+        this.hospitalName   = hospitalName;
+        this.doctorName     = doctorName;
         this.patientNew     = patientNew;
         this.patientName    = patientName;
-        this.mobile         = userPhone;
-        this.patientAge     = age;
-        this.patientWeight  = weight;
-        this.datetime       = time;
+        this.mobile         = mobile;
+        this.patientAge     = patientAge;
+        this.patientWeight  = patientWeight;
+        this.datetime       = datetime;
         this.date           = date;
-        this.userMobile     = username;
-        this.corren         = nextNumber;
+        this.userMobile     = userMobile;
+        this.corren         = corren;
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The layout field stays null until set after construction.
+ * The adContainer field stays null until set after construction.
  */
 public final class LayoutRowHolder extends RecyclerView.ViewHolder {
 
-    public LinearLayout layout;
+    public LinearLayout adContainer;
 
     public LayoutRowHolder(View itemView) {
         super(itemView);

@@ -37,22 +37,22 @@ public final class LikeClickListener implements View.OnClickListener{
                 int position = holder.getAdapterPosition();
                 if (position != -1) {
 
-                    String post_id = host.items.get(position).get("post_id"); // Get the post_id of the item
-                    int new_Count = Integer.parseInt(host.items.get(position).get("like_coun")); // Get the current like count
-                    int newCount = new_Count + 1; // Increment the like count
+                    String postId = host.items.get(position).get("post_id"); // Get the post_id of the item
+                    int currentCount = Integer.parseInt(host.items.get(position).get("like_coun")); // Get the current like count
+                    int newCount = currentCount + 1; // Increment the like count
                     host.items.get(position).put("like_coun", String.valueOf(newCount)); // Update the item's like count
                     holder.likeCount.setText(String.valueOf(newCount)); // Update the like count TextView
 
                     // send post_id and new value to the server
-                    if (post_id == null) {
+                    if (postId == null) {
                         Log.e("UpdateError", "post_Id is null");
                     } else {
                         String encodedId;
                         try {
-                            encodedId = URLEncoder.encode(post_id, "UTF-8");
+                            encodedId = URLEncoder.encode(postId, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
-                            encodedId = post_id;
+                            encodedId = postId;
                         }
                         String url = "https://backend.example/api/upload_image/like.php?post_id="
                                 + encodedId + "&like_coun=" + newCount;
@@ -61,7 +61,7 @@ public final class LikeClickListener implements View.OnClickListener{
                         com.bumptech.glide.c_2.s(host.host.getActivity()).add(request);
                     }
                     HospitalFragment.formatCount(host.host, holder.likeCount, newCount);
-                    host.likedIds.add(post_id); // mark the post_id as liked
+                    host.likedIds.add(postId); // mark the post_id as liked
 
                     MediaPlayer mediaPlayer = MediaPlayer.create(host.context, R.raw.button_click);
                     if (mediaPlayer != null) {
@@ -71,7 +71,7 @@ public final class LikeClickListener implements View.OnClickListener{
 
                     //save the liked state to SharedPreferences
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putBoolean(post_id, true);
+                    editor.putBoolean(postId, true);
                     editor.apply();
 
                     //hide the like button and show the unlike button
@@ -86,22 +86,22 @@ public final class LikeClickListener implements View.OnClickListener{
             position = holder.getAdapterPosition();
             if (position != -1) {
 
-                String post_id = host.items.get(position).get("post_id"); // Get the post_id of the item
-                int new_Count = Integer.parseInt(host.items.get(position).get("like_coun")); // Get the current like count
-                int newCount = new_Count - 1; // Decrement the like count
+                String postId = host.items.get(position).get("post_id"); // Get the post_id of the item
+                int currentCount = Integer.parseInt(host.items.get(position).get("like_coun")); // Get the current like count
+                int newCount = currentCount - 1; // Decrement the like count
                 host.items.get(position).put("like_coun", String.valueOf(newCount)); // Update the item's like count
                 holder.likeCount.setText(String.valueOf(newCount)); // Update the like count TextView
 
                 // send post_id and new value to the server
-                if (post_id == null) {
+                if (postId == null) {
                     Log.e("UpdateError", "post_Id is null");
                 } else {
                     String encodedId;
                     try {
-                        encodedId = URLEncoder.encode(post_id, "UTF-8");
+                        encodedId = URLEncoder.encode(postId, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
-                        encodedId = post_id;
+                        encodedId = postId;
                     }
                     String url = "https://backend.example/api/upload_image/like_dwn.php?post_id="
                             + encodedId + "&like_coun=" + newCount;
@@ -110,11 +110,11 @@ public final class LikeClickListener implements View.OnClickListener{
                     com.bumptech.glide.c_2.s(host.host.getActivity()).add(request);
                 }
                 HospitalFragment.formatCount(host.host, holder.likeCount, newCount);
-                host.likedIds.add(post_id); // remember the post_id as handled
+                host.likedIds.add(postId); // remember the post_id as handled
 
                 //save the unliked state to SharedPreferences
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putBoolean(post_id, false);
+                editor.putBoolean(postId, false);
                 editor.apply();
 
                 //Show the like button and hide the unlike button

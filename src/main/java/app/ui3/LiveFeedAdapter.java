@@ -49,26 +49,26 @@ public final class LiveFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // getItemViewType() runs again here, which also reassigns currentItem to this position.
         if (getItemViewType(position) == 0) {
 
-            ReplyViewHolder taskHolder = (ReplyViewHolder) holder;
+            ReplyViewHolder rowHolder = (ReplyViewHolder) holder;
             HashMap<String, String> data = (HashMap) activity.items.get(position);
 
 
             // Keys are used as stored: idText gets doctor_Ids, hospitalText gets hospitalName,
             // doctorText gets doctorName.
-            String gender = data.get("doctor_Ids");
-            String text = data.get("doctorName");
-            String id = data.get("hospitalName");
+            String doctorId = data.get("doctor_Ids");
+            String doctorName = data.get("doctorName");
+            String hospitalName = data.get("hospitalName");
 
-            taskHolder.idText.setText(gender);
-            taskHolder.hospitalText.setText(id);
-            taskHolder.doctorText.setText(text);
+            rowHolder.idText.setText(doctorId);
+            rowHolder.hospitalText.setText(hospitalName);
+            rowHolder.doctorText.setText(doctorName);
 
-            ButtonClickListener menuClickListener = new ButtonClickListener(this,8,taskHolder);
-            taskHolder.menuButton.setOnClickListener(menuClickListener);
+            ButtonClickListener menuClickListener = new ButtonClickListener(this,8,rowHolder);
+            rowHolder.menuButton.setOnClickListener(menuClickListener);
 
-            ListItemClickListener actionClickListener = new ListItemClickListener(this, id, text, 8);
+            ListItemClickListener actionClickListener = new ListItemClickListener(this, hospitalName, doctorName, 8);
 
-            taskHolder.actionButton.setOnClickListener(actionClickListener);
+            rowHolder.actionButton.setOnClickListener(actionClickListener);
         } else if (getItemViewType(position) == adViewType) {
             AdViewHolder adHolder = (AdViewHolder) holder;
             // Until an ad has loaded the ad row stays hidden, as in ApartmentListAdapter.

@@ -3,12 +3,12 @@ package app.ui3;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydenex.apartment.Doctor_Live;
+import com.sydenex.apartment.R;
 import com.facebook.ads.NativeBannerAdView;
 
 import java.util.ArrayList;
@@ -41,92 +41,92 @@ public final class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final int getItemViewType(int i) {
         // Each call also stores the row in activity.extras, so that field holds the last row whose
         // type was asked for. onBindViewHolder() calls this up to twice per bind.
-        Doctor_Live doctor_Live = this.activity;
-        doctor_Live.extras = (HashMap) this.items.get(i);
-        String str = (String) doctor_Live.extras.get("itemType");
+        Doctor_Live liveActivity = this.activity;
+        liveActivity.extras = (HashMap) this.items.get(i);
+        String itemType = (String) liveActivity.extras.get("itemType");
         // A missing or null "itemType" falls through to the ad type, never to type 0.
-        return (str == null || !str.contains("LIVE")) ? this.viewTypeAd : 0;
+        return (itemType == null || !itemType.contains("LIVE")) ? this.viewTypeAd : 0;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int i) {
         if (getItemViewType(i) == 0) {
             DoctorInfoHolder doctorInfoHolder = (DoctorInfoHolder) itemViewHolder;
-            HashMap hashMap = (HashMap) this.items.get(i);
-            String str = (String) hashMap.get("patient_name");
-            String str2 = (String) hashMap.get("mobile");
-            String str3 = (String) hashMap.get("patient_new");
-            String str4 = (String) hashMap.get("doctor_name");
-            String str5 = (String) hashMap.get("user_id");
-            String str6 = (String) hashMap.get("hospital_name");
-            String str7 = (String) hashMap.get("datetime");
-            doctorInfoHolder.callButton.setText(str6);
-            doctorInfoHolder.currentPatientText.setText(str4);
-            doctorInfoHolder.nameText.setText(str);
-            doctorInfoHolder.hospitalText.setText(str2);
-            doctorInfoHolder.limitText.setText(str7);
-            doctorInfoHolder.degreeText.setText(str3);
+            HashMap row = (HashMap) this.items.get(i);
+            String patientName = (String) row.get("patient_name");
+            String mobile = (String) row.get("mobile");
+            String patientNew = (String) row.get("patient_new");
+            String doctorName = (String) row.get("doctor_name");
+            String userId = (String) row.get("user_id");
+            String hospitalName = (String) row.get("hospital_name");
+            String datetime = (String) row.get("datetime");
+            doctorInfoHolder.callButton.setText(hospitalName);
+            doctorInfoHolder.currentPatientText.setText(doctorName);
+            doctorInfoHolder.nameText.setText(patientName);
+            doctorInfoHolder.hospitalText.setText(mobile);
+            doctorInfoHolder.limitText.setText(datetime);
+            doctorInfoHolder.degreeText.setText(patientNew);
             // expertText and idText both show the 1-based position, e.g. position 0 shows "1".
             doctorInfoHolder.expertText.setText(String.valueOf(i + 1));
             TextView textView = doctorInfoHolder.idText;
             textView.setText(String.valueOf(i + 1));
             // This default background is kept for position 5 and beyond, and for any negative
             // position.
-            int i3 = 2131230847;
+            int badgeBackground = R.drawable.badge_default;
             if (i < 0 || i > 4) {
-                textView.setBackgroundResource(2131230847);
+                textView.setBackgroundResource(R.drawable.badge_default);
                 return;
             }
             // The first five rows get their own badge background
             switch (i % 5) {
                 // Here i is 0..4, so i % 5 equals i. Positions 2 and 3 share one background.
                 case 0:
-                    i3 = 2131230895;
+                    badgeBackground = R.drawable.badge_first;
                     break;
                 case 1:
-                    i3 = 2131230897;
+                    badgeBackground = R.drawable.badge_second;
                     break;
                 case 2:
                 case 3:
-                    i3 = 2131230896;
+                    badgeBackground = R.drawable.badge_third;
                     break;
                 case 4:
-                    i3 = 2131230894;
+                    badgeBackground = R.drawable.badge_fifth;
                     break;
             }
-            textView.setBackgroundResource(i3);
+            textView.setBackgroundResource(badgeBackground);
         } else if (getItemViewType(i) == this.viewTypeAd) {
             LayoutRowHolder layoutRowHolder = (LayoutRowHolder) itemViewHolder;
-            Doctor_Live doctor_Live = this.activity;
+            Doctor_Live liveActivity = this.activity;
             // The ad is rendered again from activity.bannerAd on every bind. The container is
             // emptied first so a recycled row never holds two ad views.
-            View render = NativeBannerAdView.render(doctor_Live, doctor_Live.bannerAd, NativeBannerAdView.Type.HEIGHT_100);
-            ViewGroup container = layoutRowHolder.layout;
+            View render = NativeBannerAdView.render(liveActivity, liveActivity.bannerAd, NativeBannerAdView.Type.HEIGHT_100);
+            ViewGroup container = layoutRowHolder.adContainer;
             container.removeAllViews();
             container.addView(render);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // View type 0 gets the doctor row layout. Any other type gets the ad container layout.
-        LayoutInflater layoutInflaterFrom = this.activity.getLayoutInflater();
-        if (i == 0) {
-            View viewInflate = layoutInflaterFrom.inflate(2131558595, viewGroup, false);
-            DoctorInfoHolder doctorInfoHolder = new DoctorInfoHolder(viewInflate);
-            doctorInfoHolder.hospitalText = (TextView) viewInflate.findViewById(2131362301);
-            doctorInfoHolder.nameText = (TextView) viewInflate.findViewById(2131362416);
-            doctorInfoHolder.currentPatientText = (TextView) viewInflate.findViewById(2131362030);
-            doctorInfoHolder.degreeText = (TextView) viewInflate.findViewById(2131362417);
-            doctorInfoHolder.expertText = (TextView) viewInflate.findViewById(2131362213);
-            doctorInfoHolder.callButton = (TextView) viewInflate.findViewById(2131362180);
-            doctorInfoHolder.idText = (TextView) viewInflate.findViewById(2131361975);
-            doctorInfoHolder.limitText = (TextView) viewInflate.findViewById(2131362004);
+        LayoutInflater inflater = this.activity.getLayoutInflater();
+        if (viewType == 0) {
+            View rowView = inflater.inflate(R.layout.item_live_doctor, viewGroup, false);
+            DoctorInfoHolder doctorInfoHolder = new DoctorInfoHolder(rowView);
+            doctorInfoHolder.hospitalText = rowView.findViewById(R.id.hospital_text2);
+            doctorInfoHolder.nameText = rowView.findViewById(R.id.name_text);
+            doctorInfoHolder.currentPatientText = rowView.findViewById(R.id.hospital_name_text);
+            doctorInfoHolder.degreeText = rowView.findViewById(R.id.degree_text);
+            doctorInfoHolder.expertText = rowView.findViewById(R.id.expert_text);
+            doctorInfoHolder.callButton = rowView.findViewById(R.id.time_text2);
+            doctorInfoHolder.idText = rowView.findViewById(R.id.id_text);
+            doctorInfoHolder.limitText = rowView.findViewById(R.id.limit_text);
             return doctorInfoHolder;
         }
-        View view = layoutInflaterFrom.inflate(2131558569, viewGroup, false);
+        View view = inflater.inflate(R.layout.item_live_row, viewGroup, false);
         LayoutRowHolder layoutRowHolder = new LayoutRowHolder(view);
-        layoutRowHolder.layout = (LinearLayout) view.findViewById(2131361890);
+        layoutRowHolder.adContainer = view.findViewById(R.id.layout);
         return layoutRowHolder;
     }
 }

@@ -32,7 +32,7 @@ public final class LoginClickListener implements View.OnClickListener
                 UserLogin login = this.login;
 
                 String username = login.registerUserNameInput.getText().toString();
-                String pass = login.etPassword.getText().toString();
+                String password = login.etPassword.getText().toString();
                 String mobile = login.registerMobileNumberInput.getText().toString();
 
                 login.registerUserNameInput.setText(username);
@@ -51,7 +51,7 @@ public final class LoginClickListener implements View.OnClickListener
                     login.registerUserName.getEditText().setText(username);
 
                 }
-                else if (pass.isEmpty())
+                else if (password.isEmpty())
                 {
                     //Show error if user didn't enter a password
                     login.textInputLayout.setError(login.passwordRequired);
@@ -64,7 +64,7 @@ public final class LoginClickListener implements View.OnClickListener
                 ParamsRequest request = new ParamsRequest(
                 new ChildHelper(login, username, mobile, 0),
                 new ActionDispatcher(login, 16),
-                username, pass);
+                username, password);
                 (login.contactHelper = com.bumptech.glide.c_2.s(login)).add(request);
                 }
             break;

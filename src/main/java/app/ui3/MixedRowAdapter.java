@@ -48,9 +48,9 @@ public final class MixedRowAdapter extends RecyclerView.Adapter {
             // then shows empty text.
             HashMap<String, String> patientData = (HashMap) this.items.get(rowPosition);
             String patientName = (String) ((HashMap) patientData).get("patient_name");
-            String phone = (String) ((HashMap) patientData).get("mobile");
+            String mobile = (String) ((HashMap) patientData).get("mobile");
             String patientNew = (String) ((HashMap) patientData).get("patient_new");
-            String clinicPhone = (String) ((HashMap) patientData).get("yes");
+            String yes = (String) ((HashMap) patientData).get("yes");
             String emergency = (String) ((HashMap) patientData).get("Emergency");
             String dropDown = (String) ((HashMap) patientData).get("drop_down");
             String userId = (String) ((HashMap) patientData).get("user_id");
@@ -59,7 +59,7 @@ public final class MixedRowAdapter extends RecyclerView.Adapter {
             // Shown numbering is 1-based: position 0 displays "1".
             patientHolder.indexText.setText(String.valueOf(rowPosition + 1));
             patientHolder.nameText.setText(patientName);
-            patientHolder.mobileText.setText(phone);
+            patientHolder.mobileText.setText(mobile);
             patientHolder.newPatientText.setText(patientNew);
             // Listeners are created on every bind, so each one holds the holder currently shown;
             // modes 0, 1, 2 are photo, edit, delete.
@@ -70,16 +70,15 @@ public final class MixedRowAdapter extends RecyclerView.Adapter {
         }
         PostViewHolder2 postHolder = (PostViewHolder2) holder;
         // Keys must match the server's field names exactly as spelled, e.g. "corren_pa" and
-        // "contatct"'s source key "contact".
+        // "contact".
         HashMap<String, String> map = (HashMap) this.items.get(rowPosition);
         String doctorId = (String) ((HashMap) map).get("doctor_id");
         String hospitalName = (String) ((HashMap) map).get("hospital_name");
-        // The "hospital_location" value goes into pictureName, and "images" into emergency.
-        String pictureName = (String) ((HashMap) map).get("hospital_location");
-        String doctor = (String) ((HashMap) map).get("doctor_name");
+        String hospitalLocation = (String) ((HashMap) map).get("hospital_location");
+        String doctorName = (String) ((HashMap) map).get("doctor_name");
         String expert = (String) ((HashMap) map).get("expert");
         String degree = (String) ((HashMap) map).get("degree");
-        String contatct = (String) ((HashMap) map).get("contact");
+        String contact = (String) ((HashMap) map).get("contact");
         String room = (String) ((HashMap) map).get("room");
         String satam = (String) ((HashMap) map).get("satam");
         String satpm = (String) ((HashMap) map).get("satpm");
@@ -97,10 +96,10 @@ public final class MixedRowAdapter extends RecyclerView.Adapter {
         String friam = (String) ((HashMap) map).get("friam");
         String fripm = (String) ((HashMap) map).get("fripm");
         String address = (String) ((HashMap) map).get("address");
-        String price = (String) ((HashMap) map).get("regular_fees");
-        String emergency = (String) ((HashMap) map).get("images");
-        String limit = (String) ((HashMap) map).get("patient_limit");
-        String number = (String) ((HashMap) map).get("corren_pa");
+        String regularFees = (String) ((HashMap) map).get("regular_fees");
+        String images = (String) ((HashMap) map).get("images");
+        String patientLimit = (String) ((HashMap) map).get("patient_limit");
+        String correnPa = (String) ((HashMap) map).get("corren_pa");
         String ampm1 = (String) ((HashMap) map).get("ampm1");
         String ampm2 = (String) ((HashMap) map).get("ampm2");
         String ampm3 = (String) ((HashMap) map).get("ampm3");
@@ -116,22 +115,22 @@ public final class MixedRowAdapter extends RecyclerView.Adapter {
         String ampm13 = (String) ((HashMap) map).get("ampm13");
         String ampm14 = (String) ((HashMap) map).get("ampm14");
         postHolder.locationView.setText(hospitalName);
-        postHolder.nameView.setText(doctor);
+        postHolder.nameView.setText(doctorName);
         postHolder.timeView.setText(degree);
         postHolder.likesView.setText(expert);
         postHolder.commentsView.setText(doctorId);
-        postHolder.sharesView.setText(limit);
-        postHolder.countView.setText(number);
+        postHolder.sharesView.setText(patientLimit);
+        postHolder.countView.setText(correnPa);
         // The arguments are positional strings. Their order must match DoctorClickListener's
         // constructor exactly; note monpm comes before monam. A swap compiles but shifts data
         // silently.
-        postHolder.actionButton.setOnClickListener(new DoctorClickListener(this, hospitalName, doctorId, doctor, degree, expert, contatct, room, satam, satpm, sunam, sunpm, monpm, monam, tueam, tuepm, wedam, wedpm, thuam, thupm, friam, fripm, address, price, emergency, limit, number, ampm1, ampm2, ampm3, ampm4, ampm5, ampm6, ampm7, ampm8, ampm9, ampm10, ampm11, ampm12, ampm13, ampm14, 2));
+        postHolder.actionButton.setOnClickListener(new DoctorClickListener(this, hospitalName, doctorId, doctorName, degree, expert, contact, room, satam, satpm, sunam, sunpm, monpm, monam, tueam, tuepm, wedam, wedpm, thuam, thupm, friam, fripm, address, regularFees, images, patientLimit, correnPa, ampm1, ampm2, ampm3, ampm4, ampm5, ampm6, ampm7, ampm8, ampm9, ampm10, ampm11, ampm12, ampm13, ampm14, 2));
 
 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int rowPosition) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (this.mode == 0) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             // false lets the RecyclerView attach the row itself; true would add it to parent at
@@ -151,17 +150,17 @@ public final class MixedRowAdapter extends RecyclerView.Adapter {
         // This branch inflates through the host's inflater, so a non-User_Hospital host throws
         // ClassCastException.
         View inflatedView = ((User_Hospital) this.host).getLayoutInflater().inflate(R.layout.hospital_user_show, parent, false);
-        PostViewHolder2 vh = new PostViewHolder2(inflatedView);
-        vh.locationView = (TextView) inflatedView.findViewById(R.id.hospital_name);
-        vh.timeView = (TextView) inflatedView.findViewById(R.id.time);
-        vh.nameView = (TextView) inflatedView.findViewById(R.id.doctor_name);
-        vh.likesView = (TextView) inflatedView.findViewById(R.id.doctor_expert);
-        vh.actionButton = (Button) inflatedView.findViewById(R.id.see_details_btn);
-        vh.commentsView = (TextView) inflatedView.findViewById(R.id.doctor_id);
-        LinearLayout lay = (LinearLayout) inflatedView.findViewById(R.id.tietapo);
-        vh.sharesView = (TextView) inflatedView.findViewById(R.id.patient_limit);
-        vh.countView = (TextView) inflatedView.findViewById(R.id.correct_count);
-        return vh;
+        PostViewHolder2 holder = new PostViewHolder2(inflatedView);
+        holder.locationView = (TextView) inflatedView.findViewById(R.id.hospital_name);
+        holder.timeView = (TextView) inflatedView.findViewById(R.id.time);
+        holder.nameView = (TextView) inflatedView.findViewById(R.id.doctor_name);
+        holder.likesView = (TextView) inflatedView.findViewById(R.id.doctor_expert);
+        holder.actionButton = (Button) inflatedView.findViewById(R.id.see_details_btn);
+        holder.commentsView = (TextView) inflatedView.findViewById(R.id.doctor_id);
+        LinearLayout layout = (LinearLayout) inflatedView.findViewById(R.id.tietapo);
+        holder.sharesView = (TextView) inflatedView.findViewById(R.id.patient_limit);
+        holder.countView = (TextView) inflatedView.findViewById(R.id.correct_count);
+        return holder;
 
     }
 

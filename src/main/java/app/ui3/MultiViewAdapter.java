@@ -247,14 +247,14 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 CommentViewHolder h = (CommentViewHolder) holder;
                 HashMap<String, String> d = ((ArrayList<HashMap<String, String>>) items).get(pos);
 
-                String orgName   = d.get("hospital_name");
+                String hospitalName   = d.get("hospital_name");
                 String userName  = d.get("username");
-                String commentT  = d.get("comment_text");
+                String commentText  = d.get("comment_text");
                 String postTime  = d.get("created_at");
 
-                h.usernames.setText(orgName);
+                h.usernames.setText(hospitalName);
                 h.userName.setText(userName);
-                h.dateText.setText(commentT);
+                h.dateText.setText(commentText);
                 // The raw created_at value is shown only briefly; after linkify it is overwritten
                 // below with the time-ago text.
                 h.userid.setText(postTime);
@@ -280,9 +280,9 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 h.userid.setText(TimeAgoFormatter.format(diff));
 
                 /* long press delete */
-                CommentLongClickListener dl =
+                CommentLongClickListener longClick =
                         new CommentLongClickListener(this, h, 0);
-                h.cardView.setOnLongClickListener(dl);
+                h.cardView.setOnLongClickListener(longClick);
 
                 h.dateText.setMaxLines(3);
                 // The runnable runs about 50 ms later on the current thread's looper, and by then
@@ -290,9 +290,9 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 new Handler().postDelayed(new FocusRunnable(h, 3), 50);
 
                 /* reply button */
-                ClickDispatcher rListener =
+                ClickDispatcher replyListener =
                         new ClickDispatcher(h, 12);
-                h.replyButton.setOnClickListener(rListener);
+                h.replyButton.setOnClickListener(replyListener);
 
                 /* replies list */
                 String replies   = d.get("replies");
@@ -301,17 +301,17 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 // row's replies visible.
                 if (replies != null) {
                     Gson parser = new Gson();
-                    ArrayList<HashMap<String, String>> rList =
+                    ArrayList<HashMap<String, String>> replyList =
                             (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new StringMapListType().getType());
 
-                    if (rList != null && !rList.isEmpty()) {
+                    if (replyList != null && !replyList.isEmpty()) {
                         h.repliesList.setVisibility(View.VISIBLE);
                         // A new adapter and layout manager are created on every bind. The last
                         // argument is 0 here, 1 for view type 3 and 3 for the default.
                         h.repliesList.setAdapter(new ReplyAdapter(
                                 fragment,
                                 context,
-                                rList,
+                                replyList,
                                 commentId,
                                 0));
                         h.repliesList.setLayoutManager(new LinearLayoutManager(context));
@@ -319,9 +319,9 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 } else h.repliesList.setVisibility(View.GONE);
 
                 /* open ContactUs */
-                ButtonClickListener cb =
+                ButtonClickListener contactListener =
                         new ButtonClickListener(this, 2, d);
-                h.contactText.setOnClickListener(cb);
+                h.contactText.setOnClickListener(contactListener);
                 break;
             }
 
@@ -337,13 +337,13 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 h.postTimeView.setText(d.rightText);
                 h.likeCount.setText(d.count);
 
-                ListItemClickListener cl =
+                ListItemClickListener openDoctor =
                         new ListItemClickListener(this, h, d, 4);
-                h.commentLayout.setOnClickListener(cl);
+                h.commentLayout.setOnClickListener(openDoctor);
 
-                ButtonClickListener av =
+                ButtonClickListener avatarListener =
                         new ButtonClickListener(this, 4, h);
-                h.avatar.setOnClickListener(av);
+                h.avatar.setOnClickListener(avatarListener);
                 break;
             }
 
@@ -356,82 +356,82 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
                 // Primary info
                 String doctorName     = d.get("doctor_name");
-                String speciality     = d.get("degree");
+                String degree     = d.get("degree");
                 String expert         = d.get("expert");
                 String doctorId       = d.get("doctor_id");
                 String contact        = d.get("contacts");
-                String address        = d.get("rooms");
+                String room        = d.get("rooms");
 
                 // Sat, Sun, Mon, Tue, Wed, Thu, Fri Am/Pm schedule
-                String fromSaturdayAm = d.get("satams");
-                String toSaturdayAm   = d.get("satpms");
+                String saturdayAm = d.get("satams");
+                String saturdayPm   = d.get("satpms");
 
-                String fromSundayAm   = d.get("sunams");
-                String toSundayAm     = d.get("sunpms");
+                String sundayAm   = d.get("sunams");
+                String sundayPm     = d.get("sunpms");
 
-                String fromMondayPm   = d.get("monpms");
-                String toMondayAm     = d.get("monams");
+                String mondayPm   = d.get("monpms");
+                String mondayAm     = d.get("monams");
 
-                String fromTuesdayAm  = d.get("tueams");
-                String toTuesdayPm    = d.get("tuepms");
+                String tuesdayAm  = d.get("tueams");
+                String tuesdayPm    = d.get("tuepms");
 
-                String fromWednesdayAm= d.get("wedams");
-                String toWednesdayPm  = d.get("wedpms");
+                String wednesdayAm= d.get("wedams");
+                String wednesdayPm  = d.get("wedpms");
 
-                String fromThursdayAm = d.get("thuams");
-                String toThursdayPm   = d.get("thupms");
+                String thursdayAm = d.get("thuams");
+                String thursdayPm   = d.get("thupms");
 
-                String fromFridayAm   = d.get("friams");
-                String toFridayPm     = d.get("fripms");
+                String fridayAm   = d.get("friams");
+                String fridayPm     = d.get("fripms");
 
                 // Address, fees, image URLs and patient counts
-                String userId         = d.get("addresss");
+                String address         = d.get("addresss");
                 String regularFees    = d.get("regular_feess");
                 String doctorImage    = d.get("imageUrl");
                 String hospitalImage  = d.get("imagUrl");
-                String hospitalId     = d.get("layitem");
-                String time           = d.get("Apartment");
-                String slot           = d.get("patient_limit");
+                String layItem     = d.get("layitem");
+                String apartment           = d.get("Apartment");
+                String patientLimit           = d.get("patient_limit");
                 String correnPa       = d.get("corren_pa");
 
                 // Bind to ViewHolder
                 h.locationView.setText(hospitalName);
 
                 h.nameView.setText(doctorName);
-                h.dateView.setText(speciality);
+                h.dateView.setText(degree);
                 h.timeView.setText(expert);
                 h.postTextView.setText(doctorId);
 
-                h.shareCountView.setText(slot);
+                h.shareCountView.setText(patientLimit);
                 h.likeCountView.setText(correnPa);
 
-                CommentLongClickListener dl =
+                CommentLongClickListener longClick =
                         new CommentLongClickListener(this, h, 2);
-                h.commentLayout.setOnLongClickListener(dl);
+                h.commentLayout.setOnLongClickListener(longClick);
 
                 // The arguments are positional and must follow the constructor's order. The
                 // schedule values go in key order satams, satpms, sunams, sunpms, monpms, monams,
                 // tueams, tuepms, wedams, wedpms, thuams, thupms, friams, fripms, followed by
                 // regular_feess, imageUrl, imagUrl and patient_limit.
-                DoctorSaveClickListener cb = new DoctorSaveClickListener( this,doctorName,speciality,expert,doctorId,contact,address,fromSaturdayAm,
-                        toSaturdayAm,
-                        fromSundayAm,
-                        toSundayAm,
-                        fromMondayPm,
-                        toMondayAm,
-                        fromTuesdayAm,
-                        toTuesdayPm,
-                        fromWednesdayAm,
-                        toWednesdayPm,
-                        fromThursdayAm,
-                        toThursdayPm,
-                        fromFridayAm,
-                        toFridayPm,
+                DoctorSaveClickListener saveListener = new DoctorSaveClickListener( this,doctorName,degree,expert,doctorId,contact,room,saturdayAm,
+                        saturdayPm,
+                        sundayAm,
+                        sundayPm,
+                        mondayPm,
+                        mondayAm,
+                        tuesdayAm,
+                        tuesdayPm,
+                        wednesdayAm,
+                        wednesdayPm,
+                        thursdayAm,
+                        thursdayPm,
+                        fridayAm,
+                        fridayPm,
                         regularFees,
                         doctorImage,
                         hospitalImage,
-                        slot);
-                h.commentButton.setOnClickListener(cb);
+                        patientLimit);
+                h.commentButton.setOnClickListener(saveListener);
                 break;
             }
 
@@ -440,14 +440,14 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 PostViewHolder9 h = (PostViewHolder9) holder;
                 HashMap<String, String> d = ((ArrayList<HashMap<String, String>>) items).get(pos);
 
-                String orgName   = d.get("hospital_name");
+                String hospitalName   = d.get("hospital_name");
                 String userName  = d.get("username");
-                String postText  = d.get("comment_text");
+                String commentText  = d.get("comment_text");
                 String postTime  = d.get("created_at");
 
-                h.deletePost.setText(orgName);
+                h.deletePost.setText(hospitalName);
                 h.userNameView.setText(userName);
-                h.subtitleText.setText(postText);
+                h.subtitleText.setText(commentText);
                 h.userid.setText(postTime);
 
                 HospitalCommentsFragment fragment = (HospitalCommentsFragment) host;
@@ -462,39 +462,39 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 long diff = System.currentTimeMillis() - dt.getTime();
                 h.userid.setText(TimeAgoFormatter.format(diff));
 
-                CommentLongClickListener lc =
+                CommentLongClickListener longClick =
                         new CommentLongClickListener(this, h, 3);
-                h.cardView.setOnLongClickListener(lc);
+                h.cardView.setOnLongClickListener(longClick);
 
                 h.subtitleText.setMaxLines(3);
                 new Handler().postDelayed(new FocusRunnable(h, 11), 50);
 
-                ClickDispatcher cl =
+                ClickDispatcher replyListener =
                         new ClickDispatcher(h, 21);
-                h.actionButton.setOnClickListener(cl);
+                h.actionButton.setOnClickListener(replyListener);
 
                 String commentId = d.get("id");
                 String replies   = d.get("replies");
                 if (replies != null) {
                     Gson parser = new Gson();
-                    ArrayList<HashMap<String, String>> rList =
+                    ArrayList<HashMap<String, String>> replyList =
                             (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new StringMapListType().getType());
 
-                    if (rList != null && !rList.isEmpty()) {
+                    if (replyList != null && !replyList.isEmpty()) {
                         h.many.setVisibility(View.VISIBLE);
                         h.many.setAdapter(new ReplyAdapter(
                                 fragment,
                                 context,
-                                rList,
+                                replyList,
                                 commentId,
                                 1));
                         h.many.setLayoutManager(new LinearLayoutManager(context));
                     } else h.many.setVisibility(View.GONE);
                 } else h.many.setVisibility(View.GONE);
 
-                ButtonClickListener bc =
+                ButtonClickListener contactListener =
                         new ButtonClickListener(this, 6, d);
-                h.replyres.setOnClickListener(bc);
+                h.replyres.setOnClickListener(contactListener);
                 break;
             }
 
@@ -646,14 +646,14 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 // Items must be an ArrayList of HashMap for every view type outside 0 to 4.
                 HashMap<String, String> d = ((ArrayList<HashMap<String, String>>) items).get(pos);
 
-                String orgName   = d.get("hospital_name");
+                String hospitalName   = d.get("hospital_name");
                 String userName  = d.get("username");
-                String commentT  = d.get("comment_text");
+                String commentText  = d.get("comment_text");
                 String postTime  = d.get("created_at");
 
-                h.usernames.setText(orgName);
+                h.usernames.setText(hospitalName);
                 h.userName.setText(userName);
-                h.userNameText.setText(commentT);
+                h.userNameText.setText(commentText);
                 h.userid.setText(postTime);
                 DoctorCommentsFragment fragment = (DoctorCommentsFragment) host;
                 fragment.prefs.getString("doctorName", "");
@@ -671,17 +671,17 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 h.userid.setText(TimeAgoFormatter.format(diff));
 
                 /* long press delete */
-                CommentLongClickListener dl =
+                CommentLongClickListener longClick =
                         new CommentLongClickListener(this, h, 5);
-                h.cardView.setOnLongClickListener(dl);
+                h.cardView.setOnLongClickListener(longClick);
 
                 h.userNameText.setMaxLines(3);
                 new Handler().postDelayed(new FocusRunnable(h, 20), 50);
 
                 /* reply button */
-                CommentActionClickListener rListener =
+                CommentActionClickListener replyListener =
                         new CommentActionClickListener(h, 1);
-                h.replyButton.setOnClickListener(rListener);
+                h.replyButton.setOnClickListener(replyListener);
 
                 /* replies list */
                 String commentId = d.get("id");
@@ -689,24 +689,24 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 // As in case 0, both else branches hide the list so recycled holders start clean.
                 if (replies != null) {
                     Gson parser = new Gson();
-                    ArrayList<HashMap<String, String>> rList =
+                    ArrayList<HashMap<String, String>> replyList =
                             (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new StringMapListType().getType());
 
-                    if (rList != null && !rList.isEmpty()) {
+                    if (replyList != null && !replyList.isEmpty()) {
                         h.repliesList.setVisibility(View.VISIBLE);
                         h.repliesList.setAdapter(new ReplyAdapter(
                                 fragment,
                                 context,
-                                rList,
+                                replyList,
                                 commentId,
                                 3));
                         h.repliesList.setLayoutManager(new LinearLayoutManager(context));
                     } else h.repliesList.setVisibility(View.GONE);
                 } else h.repliesList.setVisibility(View.GONE);
 
-                ButtonClickListener cb =
+                ButtonClickListener contactListener =
                         new ButtonClickListener(this, 11, d);
-                h.contactText.setOnClickListener(cb);
+                h.contactText.setOnClickListener(contactListener);
                 break;
             }
         }

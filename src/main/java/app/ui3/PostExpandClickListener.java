@@ -5,25 +5,25 @@ import android.view.View;
 public final class PostExpandClickListener
 implements View.OnClickListener {
     public final int mode;
-    public final PostViewHolder target;
+    public final PostViewHolder holder;
 
-    public PostExpandClickListener(PostViewHolder postViewHolder, int mode) {
+    public PostExpandClickListener(PostViewHolder holder, int mode) {
         this.mode = mode;
-        this.target = postViewHolder;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                PostViewHolder holder = this.target;
+                PostViewHolder holder = this.holder;
                 holder.getClass();
                 holder.postText.setMaxLines(Integer.MAX_VALUE);
                 holder.seeMoreButton.setVisibility(8);
                 return;
             }
             default: {
-                PostViewHolder holder = this.target;
+                PostViewHolder holder = this.holder;
                 holder.postText.setMaxLines(Integer.MAX_VALUE);
                 holder.seeMoreButton.setVisibility(8);
                 return;

@@ -50,7 +50,7 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
 
                     // When postId is null, only the server call is skipped. The count, likedIds
                     // and the preference are still updated.
-                    PostSaveActivity viewPostSavingActivity = (PostSaveActivity) postAdapter.host;
+                    PostSaveActivity activity = (PostSaveActivity) postAdapter.host;
                     // Update like status on the server
                     if (postId == null) {
                         Log.e("UpdateError", "post_Id is null");
@@ -65,10 +65,10 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
                         String url = "https://api.clinic-host.example/appointments/upload_image/like.php?post_id="
                                 + encodedPostId + "&like_coun=" + newLikeCount;
                         StringRequest stringRequest = new StringRequest(0, url, new ProfileInstallCallback(9), new ProfileInstallCallback(6));
-                        com.bumptech.glide.c_2.s(viewPostSavingActivity).add(stringRequest);
+                        com.bumptech.glide.c_2.s(activity).add(stringRequest);
                     }
                     // formatCount writes the count text again, over the plain number set above.
-                    PostSaveActivity.formatCount(viewPostSavingActivity, viewHolder.locationText, newLikeCount);
+                    PostSaveActivity.formatCount(activity, viewHolder.locationText, newLikeCount);
 
                     ((HashSet) postAdapter.likedIds).add(postId);
 
@@ -101,7 +101,7 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
                     viewHolder.locationText.setText(String.valueOf(newLikeCount));
                     ((SavedPost) postAdapter.items.get(position)).likeCount = String.valueOf(newLikeCount);
 
-                    PostSaveActivity viewPostSavingActivity = (PostSaveActivity) postAdapter.host;
+                    PostSaveActivity activity = (PostSaveActivity) postAdapter.host;
                     // Update like status on the server
                     if (postId == null) {
                         Log.e("UpdateError", "post_Id is null");
@@ -116,9 +116,9 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
                         String url = "https://api.clinic-host.example/appointments/upload_image/like_dwn.php?post_id="
                                 + encodedPostId + "&like_coun=" + newLikeCount;
                         StringRequest stringRequest = new StringRequest(0, url, new ServerResponseHandler(6), new ProfileInstallCallback(7));
-                        com.bumptech.glide.c_2.s(viewPostSavingActivity).add(stringRequest);
+                        com.bumptech.glide.c_2.s(activity).add(stringRequest);
                     }
-                    PostSaveActivity.formatCount(viewPostSavingActivity, viewHolder.locationText, newLikeCount);
+                    PostSaveActivity.formatCount(activity, viewHolder.locationText, newLikeCount);
 
                     ((HashSet) postAdapter.likedIds).add(postId);
 
