@@ -340,7 +340,7 @@ public final class ActionDispatcher
         final SharedPreferences sharedPreferences =
             doctorHome.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         final String hospitalName = sharedPreferences.getString("hospitalName", "");
-        com.bumptech.glide.e_2.b = hospitalName;
+        com.sydenex.apartment.CurrentHospital.name = hospitalName;
         doctorHome.sharedPreferences = doctorHome.getSharedPreferences(doctorHome.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE);
         // sharedPreferences and editor are kept on the activity for use after the dialog closes.
         doctorHome.editor = doctorHome.sharedPreferences.edit();

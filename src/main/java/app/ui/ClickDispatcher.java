@@ -319,10 +319,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 20:
                 HospitalCommentsFragment commentsFragment = (HospitalCommentsFragment) this.target;
                 String commentText = commentsFragment.commentInput.getText().toString().trim();
-                // The text must be longer than d_2.a plus 2 characters. If d_2.a has 6 characters,
+                // The text must be longer than CurrentUser.name plus 2 characters. If CurrentUser.name has 6 characters,
                 // trimmed text of 8 or fewer characters is rejected.
-                if (commentText.isEmpty() || commentText.length() <= com.bumptech.glide.d_2.a.length() + 2) {
-                    Toast.makeText(commentsFragment.m(), "Comment cannot be empty or contain only username", Toast.LENGTH_SHORT).show();
+                if (commentText.isEmpty() || commentText.length() <= com.sydenex.apartment.CurrentUser.name.length() + 2) {
+                    Toast.makeText(commentsFragment.getActivity(), "Comment cannot be empty or contain only username", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A reply needs the send button's tag to be a HashMap that carries the "id" key.
@@ -334,7 +334,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Log.d("UserMobileAndName", "Hospital Name: " + hospitalName + ", Post ID: " + postId + ", commentText: " + commentText + ", doctorName: null, id: " + replyId);
                     Cw responseListener = new Cw(commentsFragment, 15, postId);
                     HospitalCommentRequest commentRequest = new HospitalCommentRequest(responseListener, new CommentCallbacks(commentsFragment, 0), replyId, postId, commentText, hospitalName);
-                    com.bumptech.glide.c_2.s(commentsFragment.getActivity()).add(commentRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(commentsFragment.getActivity()).add(commentRequest);
                     // The input is cleared and the panel hidden as soon as the request is handed
                     // over, not when the response arrives.
                     commentsFragment.commentInput.setText("");
@@ -342,7 +342,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 Log.e("ServerCommentRes", "Send button tag is null");
-                Toast.makeText(commentsFragment.m(), "Error: No comment selected for reply", Toast.LENGTH_SHORT).show();
+                Toast.makeText(commentsFragment.getActivity(), "Error: No comment selected for reply", Toast.LENGTH_SHORT).show();
                 return;
             case 21:
                 PostViewHolder9 postViewHolder9 = (PostViewHolder9) this.target;

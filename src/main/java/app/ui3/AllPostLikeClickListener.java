@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 
 import com.android.volley.toolbox.StringRequest;
 
@@ -55,7 +55,7 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
                         }
                         String url = "https://backend.example/doctor-appointment/upload_image/like.php?post_id=" + encodedPostId + "&like_coun=" + newLikes;
                         StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(11), new GmsgHandler(11));
-                        com.bumptech.glide.c_2.s(allPost).add(request);
+                        com.sydenex.apartment.ApiClient.requestQueue(allPost).add(request);
                     }
                     AllPost.formatCount(allPost, holder.categoryView, newLikes);
                     owner.uniqueIds.add(postId);
@@ -91,7 +91,7 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
                         }
                         String url = "https://backend.example/doctor-appointment/upload_image/like_dwn.php?post_id=" + encodedPostId + "&like_coun=" + newLikes;
                         StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(12), new GmsgHandler(12));
-                        com.bumptech.glide.c_2.s(allPost).add(request);
+                        com.sydenex.apartment.ApiClient.requestQueue(allPost).add(request);
                     }
                     AllPost.formatCount(allPost, holder.categoryView, newLikes);
                     owner.uniqueIds.add(postId);

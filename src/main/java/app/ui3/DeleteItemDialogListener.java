@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.AppLog;
-import app.textinput.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -59,7 +59,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                         return;
                     }
                     // The shared static takes the hospital name before the request is queued.
-                    com.bumptech.glide.e_2.b=hospitalName;
+                    com.sydenex.apartment.CurrentHospital.name=hospitalName;
                     String url = AppLog.buildUrlWithParams(
                             "https://clinic-portal.example/doctor-appointment/upload_image/doctor_post_delete.php?doctor_name=",
                             Uri.encode(doctorName),
@@ -71,7 +71,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                         // Runs once the server has answered the delete, so the reloaded list no longer holds the post.
                         if (fragment.isAdded()) fragment.loadDoctorProfile(doctorName,hospitalName);
                     }, new CallbackDispatcher(19));
-                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(request);
+                    com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(request);
 
                     Toast.makeText(fragment.getActivity(), fragment.postDeletedText, Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
@@ -107,7 +107,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                 String postId = (String) ((HashMap)profile.posts.get( this.position)).get("post_id");
                 if (hospitalName  != null && !hospitalName .isEmpty() && postId != null && !postId.isEmpty()) {
                     Log.d("CustomDialog", "Valid hospital name: " + hospitalName );
-                    com.bumptech.glide.e_2.b=hospitalName   ;
+                    com.sydenex.apartment.CurrentHospital.name=hospitalName   ;
                     String url= AppLog.buildUrlWithParams(
                             "https://clinic-portal.example/doctor-appointment/upload_image/hospital_post_delete.php?hospital_name=",
                             Uri.encode(hospitalName),
@@ -119,7 +119,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                         // Reloaded once the server has answered the delete, so the list no longer holds the post.
                         profile.loadHospitalImage(hospitalName );
                     }, new PermissionResultHandler(3));
-                    com.bumptech.glide.c_2.s(profile).add(request);
+                    com.sydenex.apartment.ApiClient.requestQueue(profile).add(request);
                     // The post leaves the local list right after the request is queued.
                     profile.posts.remove( this.position);
                     Toast.makeText(profile, profile.websiteLabel, Toast.LENGTH_SHORT).show();
@@ -175,7 +175,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                             url,
                             new PermissionResultHandler(5),
                             new PermissionResultHandler(6));
-                    com.bumptech.glide.c_2.s(prescriptionList).add(request);
+                    com.sydenex.apartment.ApiClient.requestQueue(prescriptionList).add(request);
                     Toast.makeText(prescriptionList, "Deleted successfully", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("CustomDialog", "Invalid hospital name or postId");

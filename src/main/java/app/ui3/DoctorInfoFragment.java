@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.callback.ProfileCallback;
 import app.state.LoadState;
 import app.task.DelayedTask;
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 import app.ui.ClickDispatcher;
 
 import com.android.volley.Request;
@@ -36,7 +36,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * preferences file and the hospital name from "MyAppPrefs". It also takes connectivity callbacks
  * through ConnectionListener.
  */
-public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements ConnectionListener {
+public class DoctorInfoFragment extends androidx.fragment.app.Fragment implements ConnectionListener {
 
     public ConnectivityReceiver connectivityReceiver;
 
@@ -165,7 +165,7 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
         SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String hospitalName = sharedPreferences.getString("hospitalName", "");
         sharedPreferences.getString("hospitalMail", "");
-        com.bumptech.glide.e_2.b = hospitalName;
+        com.sydenex.apartment.CurrentHospital.name = hospitalName;
         // A SwipeRefreshLayout keeps only one refresh listener, so this one is replaced by the
         // ProfileCallback set just before returning.
         this.swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this, 6));
@@ -200,7 +200,7 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
     public final void refreshConnectionState() {
         // When the check passes, the list shows its refresh spinner and DelayedTask runs after
         // 2000 ms. Otherwise the error layout takes the place of the list.
-        if (android.support.v4.media.session.b_2.r(getActivity())) {
+        if (com.sydenex.apartment.util.network.NetworkState.isConnected(getActivity())) {
             this.swipeRefreshLayout.setVisibility(View.VISIBLE);
             this.swipeRefreshLayout.setRefreshing(true);
             this.errorLayout.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
     public final void fetchDoctorInfo(String doctorName, String hospitalName) {
         // Uri.encode percent-encodes each value, so spaces or & in a name cannot break the query.
         // For example, "A&B Clinic" becomes "A%26B%20Clinic".
-        com.bumptech.glide.c_2.s(getActivity()).add(new JsonArrayRequest(Request.Method.GET, "https://clinic-portal.example/doctor-appointment/upload_image/listapi.php?doctor_name=" + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName), null, new DoctorDetailsCallback(this, 2), new DoctorDetailsCallback(this, 3)));
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(new JsonArrayRequest(Request.Method.GET, "https://clinic-portal.example/doctor-appointment/upload_image/listapi.php?doctor_name=" + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName), null, new DoctorDetailsCallback(this, 2), new DoctorDetailsCallback(this, 3)));
     }
 
     public final void loadDoctorName(String doctorName, String hospitalName) {
@@ -225,7 +225,7 @@ public class DoctorInfoFragment extends androidx.fragment.app.u_2 implements Con
         }
         // This is the same URL as in fetchDoctorInfo; only the callbacks differ.
         String url = "https://clinic-portal.example/doctor-appointment/upload_image/listapi.php?doctor_name=" + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName);
-        com.bumptech.glide.c_2.s(getActivity()).add(new JsonArrayRequest(Request.Method.GET, url, null, new DoctorDetailsCallback(this, 0), new DoctorDetailsCallback(this, 1)));
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(new JsonArrayRequest(Request.Method.GET, url, null, new DoctorDetailsCallback(this, 0), new DoctorDetailsCallback(this, 1)));
     }
 
     @Override

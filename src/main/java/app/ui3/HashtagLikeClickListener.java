@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.View;
 
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.HashtagActivity;
 import com.sydenex.apartment.R;
@@ -71,7 +71,7 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
                         StringRequest likeRequest = new StringRequest(0, url,
                                 new GmsgHandler(25),
                                 new com.google.android.material.datepicker.c_2(26));
-                        com.bumptech.glide.c_2.s(activity).add(likeRequest);
+                        com.sydenex.apartment.ApiClient.requestQueue(activity).add(likeRequest);
                     }
 
                     // Overwrites the plain number set above with its formatted form.
@@ -124,7 +124,7 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
                         StringRequest dislikeRequest = new StringRequest(0, url,
                                 new GmsgHandler(26),
                                 new GmsgHandler(23));
-                        com.bumptech.glide.c_2.s(activity).add(dislikeRequest);
+                        com.sydenex.apartment.ApiClient.requestQueue(activity).add(dislikeRequest);
                     }
 
                     HashtagActivity.formatCount(activity, holder.locationText, newLikeCount);

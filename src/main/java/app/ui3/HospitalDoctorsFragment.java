@@ -26,7 +26,7 @@ import app.log.AppLog;
 import app.runnables.FocusRunnable;
 import app.state.LoadState;
 import app.task.DelayedTask;
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 import com.android.volley.toolbox.JsonArrayRequest;
 
@@ -67,7 +67,7 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
      * Read once when the fragment is constructed, so it holds the static's value from that moment,
      * not the name saved later in onCreateView().
      */
-    public final String savedHospitalName = com.bumptech.glide.e_2.b;
+    public final String savedHospitalName = com.sydenex.apartment.CurrentHospital.name;
     public final Handler handler;
     public final ArrayList bannerUrls;
     public final FocusRunnable bannerRunnable;
@@ -150,7 +150,7 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
         String hospitalName = sharedPreferences.getString( "hospitalName", "" );
         sharedPreferences.getString( "hospitalMail", "" );
         // The static takes the saved name even when it is empty.
-        com.bumptech.glide.e_2.b=hospitalName;
+        com.sydenex.apartment.CurrentHospital.name=hospitalName;
 
         this.swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this,12));
         this.swipeRefreshLayout.setColorSchemeColors(getResources().getColor(android.R.color.holo_blue_dark),
@@ -159,7 +159,7 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
         // With a saved name, its doctors are fetched. With an empty one, the login screen is
         // opened instead.
         if (hospitalName != null && !hospitalName.isEmpty()) {
-            com.bumptech.glide.e_2.b=hospitalName;
+            com.sydenex.apartment.CurrentHospital.name=hospitalName;
             this.hospitalNameText.setText(hospitalName);
             loadHospital(hospitalName);
         } else {
@@ -209,7 +209,7 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
      * spinner starts and DelayedTask(this, 24) runs 2000 ms later.
      */
     public final void refreshConnectionState( ) {
-        if (! android.support.v4.media.session.b_2.r( getActivity() )) {
+        if (! com.sydenex.apartment.util.network.NetworkState.isConnected( getActivity() )) {
             swipeRefreshLayout.setVisibility(View.GONE);
             doctorListView.setVisibility(View.GONE);
             offlineLayout.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
                 null,
                 new DoctorSearchHandler(this),
                 new DoctorSearchHandler(this));
-        com.bumptech.glide.c_2.s( getActivity() ).add(hospitalRequest);
+        com.sydenex.apartment.ApiClient.requestQueue( getActivity() ).add(hospitalRequest);
     }
 
     /**

@@ -66,10 +66,10 @@ import java.util.Locale;
 import app.callback.ProfileCallback;
 import app.state.LoadState;
 import app.task.DelayedTask;
-import app.textinput.CallbackDispatcher;
-import app.textinput.RefreshListener;
+import app.dispatch.CallbackDispatcher;
+import app.ui.RefreshListener;
 import textutil.Strings;
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 
 /**
  * Fragment that shows a hospital's posts, tracks connectivity and location, and hosts a share
@@ -180,7 +180,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         String hospitalName = appPrefs.getString("hospitalName", "");
         appPrefs.getString("hospitalMail", "");
 
-        com.bumptech.glide.e_2.b = hospitalName;
+        com.sydenex.apartment.CurrentHospital.name = hospitalName;
         this.locationManager = (LocationManager) this.requireContext().getSystemService(Context.LOCATION_SERVICE);
         // The share dialog does not exist yet, so a last known location reported now is geocoded
         // but neither shown nor saved.
@@ -247,7 +247,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
      * the refresh spinner starts and DelayedTask runs 2000 ms later.
      */
     public final void updateConnectionState() {
-        if (!android.support.v4.media.session.b_2.r(this.getActivity())) {
+        if (!com.sydenex.apartment.util.network.NetworkState.isConnected(this.getActivity())) {
             this.refreshLayout.setVisibility(View.GONE);
             this.postList.setVisibility(View.GONE);
             this.noConnectionLayout.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
                 new PostResponseListener(this, 2)
         );
         // Add the request to the RequestQueue
-        com.bumptech.glide.c_2.s(getActivity())
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity())
                 .add(
                         request);
     }
@@ -370,7 +370,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         SharedPreferences appPrefs = this.requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String hospitalName = appPrefs.getString("hospitalName", "");
         appPrefs.getString("hospitalMail", "");
-        com.bumptech.glide.e_2.b = hospitalName;
+        com.sydenex.apartment.CurrentHospital.name = hospitalName;
 
         String doctorNameValue = this.prefs.getString("doctorName", "");
 
@@ -422,7 +422,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
                 new com.google.android.material.datepicker.c_2(17)
         );
         // Add the request to the RequestQueue
-        com.bumptech.glide.c_2.s(getActivity())
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity())
                 .add(
                         request);
 
@@ -517,7 +517,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
                     new com.google.android.material.datepicker.c_2(20),
                     new GmsgHandler(20)
             );
-            com.bumptech.glide.c_2.s(getActivity()).add(request);
+            com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(request);
         }
 
     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog.CancelClickListener;
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 
 public final class PostActionListener implements View.OnClickListener{
 
@@ -104,7 +104,7 @@ public final class PostActionListener implements View.OnClickListener{
                     // Send the comment to the server
                     HospitalCommentRequest request = new HospitalCommentRequest(new GmsgHandler(17),
                             new PostResponseListener(fragment, 0), comment, postId, doctorName, hospitalName);
-                    com.bumptech.glide.c_2.s(fragment.getActivity()).add(request);
+                    com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(request);
 
                     holder.commentEdit.setText(""); // Clear the comment EditText
 

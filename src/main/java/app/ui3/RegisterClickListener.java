@@ -32,7 +32,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 String mobile = register.phoneInput.getText().toString();
                 String location = register.addressInput.getText().toString();
                 register.nameInput.setText(email);
-                com.bumptech.glide.e_2.b = register.emailInput.getText().toString();
+                com.sydenex.apartment.CurrentHospital.name = register.emailInput.getText().toString();
                 register.emailInput.setText(className);
                 if (className.isEmpty()) {
                     register.emailLayout.setError(register.registerSubtitle);
@@ -55,7 +55,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     ActionDispatcher textController = new ActionDispatcher(activity, 18);
                     FormPostRequest s = new FormPostRequest(
                             childHelper, textController, email, className, mobile, (byte) 0);
-                    (register.adView = com.bumptech.glide.c_2.s(activity)).a(s);
+                    (register.adView = com.sydenex.apartment.ApiClient.requestQueue(activity)).add(s);
                 }
                 return;
         }

@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
  * the post's comments with their replies, and the reply box. Sibling of DoctorCommentsFragment (doctors)
  * and HospitalCommentsFragment (hospitals), on the same layout as DoctorCommentsFragment.
  */
-public class UserCommentsFragment extends androidx.fragment.app.u_2 {
+public class UserCommentsFragment extends androidx.fragment.app.Fragment {
     public String postId;
     public String hospitalName;
     public String doctorName;
@@ -149,7 +149,7 @@ public class UserCommentsFragment extends androidx.fragment.app.u_2 {
         String url = "https://api.example/doctor-appointment/upload_image/dwn_share.php?post_id=" + encodedPostId
                 + "&share_coun=-1";
         StringRequest request = new StringRequest(Request.Method.GET, url, new ProfileInstallCallback(12), new ServerResponseHandler(12));
-        com.bumptech.glide.c_2.s(getActivity()).add(request);
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(request);
     }
 
     public final void loadComments(String postId) {
@@ -159,6 +159,6 @@ public class UserCommentsFragment extends androidx.fragment.app.u_2 {
         comments = new ArrayList<>();
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                 new CommentListCallback(this, 6), new CommentListCallback(this, 7));
-        com.bumptech.glide.c_2.s(getActivity()).add(request);
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(request);
     }
 }

@@ -2,7 +2,7 @@ package com.sydenex.apartment;
 
 import app.task.DelayedTask;
 
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 import com.google.gson.Gson;
 
@@ -16,7 +16,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -101,7 +101,7 @@ public class Live extends AppCompatActivity implements app.ui3.ConnectionListene
         String book = prefs.getString("save", "");
         connectivityReceiver = new ConnectivityReceiver();
         connectivityReceiver.setListener(this);
-        swipeRefresh.setOnRefreshListener(new app.textinput.RefreshListener(this, 16));
+        swipeRefresh.setOnRefreshListener(new app.ui.RefreshListener(this, 16));
         // A SwipeRefreshLayout keeps only one refresh listener, so this one replaces the listener
         // set on the line above.
         swipeRefresh.setOnRefreshListener(new av(this, book, 18,false));
@@ -166,7 +166,7 @@ backButton.setOnClickListener(new app.ui.ClickDispatcher(this, 23));
      * thread's looper. The spinner colours are set in both cases.
      */
     public final void updateConnectionState() {
-        boolean connected = b_2.r(this);
+        boolean connected = NetworkState.isConnected(this);
         if (!connected) {
             swipeRefresh.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
