@@ -62,10 +62,10 @@ public final class GmsgHandler
   /**
    * Both sizes must be non-null; variant is fixed at 3.
    */
-  public GmsgHandler(Size size, Size size2) {
+  public GmsgHandler(Size first, Size second) {
     this.variant = 3;
-    size.getClass();
-    size2.getClass();
+    first.getClass();
+    second.getClass();
     if (0.0f <= 0.0f) {
       return;
     }
@@ -513,9 +513,9 @@ public final class GmsgHandler
     return new ViewModelImpl();
   }
 
-  public void updateCardPadding(Cw cw, float maxElevation) {
-    RoundRectDrawable roundRectDrawable = (RoundRectDrawable) cw.l;
-    CardView cardView = (CardView) cw.m;
+  public void updateCardPadding(Cw delegate, float maxElevation) {
+    RoundRectDrawable roundRectDrawable = (RoundRectDrawable) delegate.l;
+    CardView cardView = (CardView) delegate.m;
     boolean useCompatPadding = cardView.getUseCompatPadding();
     boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
     // The drawable is updated and invalidated only when the padding or either flag differs from
@@ -531,12 +531,12 @@ public final class GmsgHandler
     }
     // Without compat padding the card gets zero padding on every side.
     if (!cardView.getUseCompatPadding()) {
-      cw.o(0, 0, 0, 0);
+      delegate.o(0, 0, 0, 0);
       return;
     }
-    RoundRectDrawable roundRectDrawable2 = (RoundRectDrawable) cw.l;
-    float elevation = roundRectDrawable2.padding;
-    float radius = roundRectDrawable2.radius;
+    RoundRectDrawable shadowBackground = (RoundRectDrawable) delegate.l;
+    float elevation = shadowBackground.padding;
+    float radius = shadowBackground.radius;
     double horizontalPadding =
         RoundRectDrawableWithShadow.calculateHorizontalPadding(elevation, radius, cardView.getPreventCornerOverlap());
     double verticalPadding =
@@ -544,6 +544,6 @@ public final class GmsgHandler
     // Rounded up so padding never falls short: 4.2 becomes 5 on both matching sides.
     int horizontal = (int) Math.ceil(horizontalPadding);
     int vertical = (int) Math.ceil(verticalPadding);
-    cw.o(horizontal, vertical, horizontal, vertical);
+    delegate.o(horizontal, vertical, horizontal, vertical);
   }
 }

@@ -16,9 +16,9 @@ public final class JavaClassReference implements ClassBasedDeclarationContainer 
   /**
    * jClass must not be null, since hashCode and toString dereference it.
    */
-  public JavaClassReference(Class cls) {
-    Intrinsics.checkNotNullParameter(cls, "jClass");
-    this.jClass = cls;
+  public JavaClassReference(Class jClass) {
+    Intrinsics.checkNotNullParameter(jClass, "jClass");
+    this.jClass = jClass;
   }
 
   @Override
