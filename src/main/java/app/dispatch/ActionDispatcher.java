@@ -536,19 +536,19 @@ public final class ActionDispatcher
   }
 
   @Override
-  public void u(final Throwable t) {
+  public void u(final Throwable error) {
     // Both result paths hand qe their wrapped value while holding qe's lock.
     final QE qe = (QE) this.target;
-    final String message = t.getMessage();
+    final String message = error.getMessage();
     synchronized (qe) {
       qe.u1(new rz(message, 8));
     }
   }
 
   @Override
-  public void n(final Object o) {
+  public void n(final Object result) {
     final QE qe = (QE) this.target;
-    final QueryInfo queryInfo = (QueryInfo) o;
+    final QueryInfo queryInfo = (QueryInfo) result;
     synchronized (qe) {
       qe.u1(new n5(queryInfo, 27));
     }

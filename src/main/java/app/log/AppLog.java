@@ -15,16 +15,16 @@ public final class AppLog {
         return sb.toString();
     }
 
-    public static String join(String a, String b) {
-        return a + b;
+    public static String join(String first, String second) {
+        return first + second;
     }
 
     public static String buildUrl(String base, String value) {
         return base + value;
     }
 
-    public static String buildUrlWithParams(String base, String value, String key, String value2) {
-        return base + value + key + value2;
+    public static String buildUrlWithParams(String base, String value, String key, String keyValue) {
+        return base + value + key + keyValue;
     }
 
     /** Logs message + value under tag. */
