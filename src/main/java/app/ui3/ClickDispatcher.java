@@ -29,8 +29,8 @@ public final class ClickDispatcher implements View.OnClickListener {
      */
     public Object reloadFlag;
 
-    public ClickDispatcher(CircularProgressIndicator progress, LinearLayout terms, boolean[] navFlag, WebView webView, int i) {
-        this.kind = i;
+    public ClickDispatcher(CircularProgressIndicator progress, LinearLayout terms, boolean[] navFlag, WebView webView, int kind) {
+        this.kind = kind;
         this.targetView = progress;
         this.tag = terms;
         this.reloadFlag = navFlag;
@@ -93,14 +93,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 baseContext = null;
                             }
                         } else {
-                            // -1 is View.NO_ID; the resource name is added to the message only
+                            // The resource name is added to the message only
                             // when the view has an id.
                             int id = targetView.getId();
-                            String str = "";
-                            if (id != -1) {
-                                str = " with id '" + targetView.getContext().getResources().getResourceEntryName(id) + "'";
+                            String idText = "";
+                            if (id != View.NO_ID) {
+                                idText = " with id '" + targetView.getContext().getResources().getResourceEntryName(id) + "'";
                             }
-                            throw new IllegalStateException("Could not find method " + ((String) methodName) + "(View) in a parent or ancestor Context for android:onClick attribute defined on view " + targetView.getClass() + str);
+                            throw new IllegalStateException("Could not find method " + ((String) methodName) + "(View) in a parent or ancestor Context for android:onClick attribute defined on view " + targetView.getClass() + idText);
                         }
                     }
                 }

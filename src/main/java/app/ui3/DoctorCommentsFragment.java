@@ -104,11 +104,11 @@ public class DoctorCommentsFragment extends androidx.fragment.app.Fragment {
 
         // For doctor comments, hide the doctor container and show the seekbar container again
         if (activity != null && "doctorComments".equals(fragmentType)) {
-            final android.view.View doc_container = activity.findViewById(R.id.doctorContainer);
+            final android.view.View doctorContainer = activity.findViewById(R.id.doctorContainer);
             final android.view.View doctorSeekbarContainer =
                     activity.findViewById(R.id.seekbarContainer);
 
-            if (doc_container != null) doc_container.setVisibility(android.view.View.GONE);
+            if (doctorContainer != null) doctorContainer.setVisibility(android.view.View.GONE);
 
             if (doctorSeekbarContainer != null)
                 doctorSeekbarContainer.setVisibility(android.view.View.VISIBLE);
@@ -151,9 +151,6 @@ public class DoctorCommentsFragment extends androidx.fragment.app.Fragment {
 		progressBar.setVisibility(android.view.View.GONE);
 
         prefs = requireActivity().getSharedPreferences(getString(R.string.preferences), android.content.Context.MODE_PRIVATE);
-        prefs.edit();
-        final String username = prefs.getString("doctorName", "");
-        final String hospital = prefs.getString("doctor_id", "");
         titleLabel = getString(R.string.share_text);
 
         sendButton.setOnClickListener(new CommentActionClickListener(this, 0));
