@@ -1,7 +1,6 @@
 package app.ui3;
 
 import android.content.Context;
-import android.database.DataSetObservable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,10 +18,9 @@ public final class ContextListPagerAdapter extends PagerAdapter {
     public final Context context;
     public final List items;
 
-    public ContextListPagerAdapter(Context context2, List list) {
-        new DataSetObservable();
-        this.context = context2;
-        this.items = list;
+    public ContextListPagerAdapter(Context context, List items) {
+        this.context = context;
+        this.items = items;
     }
 
     @Override

@@ -18,10 +18,10 @@ import text.TextJoiner;
  */
 public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
-    public final HospitalFragment2 owner;
+    public final HospitalDoctorsFragment owner;
     public final int position;
 
-    public DoctorMenuItemListener(HospitalFragment2 hospitalFragment, int position) {
+    public DoctorMenuItemListener(HospitalDoctorsFragment hospitalFragment, int position) {
         this.owner = hospitalFragment;
         this.position = position;
     }
@@ -32,16 +32,16 @@ public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickLi
         if (menuItem.getItemId() != R.id.select) {
             return false;
         }
-        HospitalFragment2 owner = this.owner;
+        HospitalDoctorsFragment owner = this.owner;
         int position = this.position;
         // An out-of-range position shows no dialog but still reports the click as handled.
         if (position >= 0) {
             if (position < owner.doctorList.size()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.requireContext());
-                HashMap hashMap = new HashMap((Map) owner.doctorList.get(position));
-                String doctorName = (String) hashMap.get("doctor_name");
-                String hospitalName = (String) hashMap.get("hospital_name");
-                String doctorId = (String) hashMap.get("doctor_id");
+                HashMap doctor = new HashMap((Map) owner.doctorList.get(position));
+                String doctorName = (String) doctor.get("doctor_name");
+                String hospitalName = (String) doctor.get("hospital_name");
+                String doctorId = (String) doctor.get("doctor_id");
                 // The parts are joined with no separator, so "City" and "12" give "City12".
                 builder.setTitle(hospitalName + doctorId);
                 StringBuilder message = new StringBuilder();

@@ -22,13 +22,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One object serves HospitalFragment2 as search listener, refresh listener, and success and error
+ * One object serves HospitalDoctorsFragment as search listener, refresh listener, and success and error
  * callback for the doctor request.
  */
 public final class DoctorSearchHandler implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener, Response.Listener, Response.ErrorListener {
-    public final HospitalFragment2 fragment;
+    public final HospitalDoctorsFragment fragment;
 
-    public DoctorSearchHandler(HospitalFragment2 fragment) {
+    public DoctorSearchHandler(HospitalDoctorsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -38,7 +38,7 @@ public final class DoctorSearchHandler implements SwipeRefreshLayout.OnRefreshLi
      */
     @Override
     public boolean onQueryTextChange(String query) {
-        HospitalFragment2 fragment = this.fragment;
+        HospitalDoctorsFragment fragment = this.fragment;
         ArrayList<HashMap> filteredList = new ArrayList<>();
         for (HashMap map : (ArrayList<HashMap>) fragment.doctorList) {
             String doctorId = (String) map.get("doctor_id");
@@ -85,7 +85,7 @@ public final class DoctorSearchHandler implements SwipeRefreshLayout.OnRefreshLi
     public void onErrorResponse(VolleyError error) {
         // A null message is replaced before logging, so Log.d never receives null text.
         this.fragment.progressIndicator.setVisibility(View.GONE);
-        HospitalFragment2.updateEmptyView(this.fragment);
+        HospitalDoctorsFragment.updateEmptyView(this.fragment);
         if (error.getMessage() != null) {
             Log.d("Error", error.getMessage());
         } else {
@@ -103,33 +103,33 @@ public final class DoctorSearchHandler implements SwipeRefreshLayout.OnRefreshLi
         this.fragment.progressIndicator.setVisibility(View.GONE);
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
-                JSONObject jSONObject = jsonArray.getJSONObject(i);
-                String string = jSONObject.getString("doctor_id");
-                String string2 = jSONObject.getString("hospital_name");
-                String string3 = jSONObject.getString("doctor_name");
-                String string4 = jSONObject.getString("expert");
-                String string5 = jSONObject.getString("degree");
-                String string6 = jSONObject.getString("patient_limit");
-                String string7 = jSONObject.getString("corren_pa");
+                JSONObject doctorObject = jsonArray.getJSONObject(i);
+                String doctorId = doctorObject.getString("doctor_id");
+                String hospitalName = doctorObject.getString("hospital_name");
+                String doctorName = doctorObject.getString("doctor_name");
+                String expert = doctorObject.getString("expert");
+                String degree = doctorObject.getString("degree");
+                String patientLimit = doctorObject.getString("patient_limit");
+                String currentPatients = doctorObject.getString("corren_pa");
 
-                HashMap<String, String> hashMap = new HashMap<>();
+                HashMap<String, String> doctor = new HashMap<>();
                 // currentDoctor is replaced per entry, so after the loop it holds the last parsed
                 // doctor.
-                this.fragment.currentDoctor = hashMap;
-                hashMap.put("doctor_id", string);
-                this.fragment.currentDoctor.put("hospital_name", string2);
-                this.fragment.currentDoctor.put("doctor_name", string3);
-                this.fragment.currentDoctor.put("expert", string4);
-                this.fragment.currentDoctor.put("degree", string5);
-                this.fragment.currentDoctor.put("patient_limit", string6);
-                this.fragment.currentDoctor.put("corren_pa", string7);
+                this.fragment.currentDoctor = doctor;
+                doctor.put("doctor_id", doctorId);
+                this.fragment.currentDoctor.put("hospital_name", hospitalName);
+                this.fragment.currentDoctor.put("doctor_name", doctorName);
+                this.fragment.currentDoctor.put("expert", expert);
+                this.fragment.currentDoctor.put("degree", degree);
+                this.fragment.currentDoctor.put("patient_limit", patientLimit);
+                this.fragment.currentDoctor.put("corren_pa", currentPatients);
                 // doctorList is not cleared here, so each response appends to the entries already
                 // present.
                 this.fragment.doctorList.add(this.fragment.currentDoctor);
             } catch (JSONException e) {
                 e.printStackTrace();
                 this.fragment.progressIndicator.setVisibility(View.GONE);
-                HospitalFragment2.updateEmptyView(this.fragment);
+                HospitalDoctorsFragment.updateEmptyView(this.fragment);
             }
         }
         // The screen is updated only while the fragment has a host activity; otherwise parsed

@@ -17,13 +17,13 @@ import java.util.HashSet;
  * Like button handler. type 0 likes. Any other value unlikes. Each click updates the shown count,
  * the server, likedIds and the stored per-post flag.
  */
-public final class LikeClickListener3 implements View.OnClickListener {
+public final class SavedPostLikeClickListener implements View.OnClickListener {
     public final int type;
     public final ReplyAdapter postAdapter;
     public final SavedPostViewHolder viewHolder;
     public final SharedPreferences likePreference;
 
-    public LikeClickListener3(ReplyAdapter postAdapter, SavedPostViewHolder viewHolder, SharedPreferences likePreference, int type) {
+    public SavedPostLikeClickListener(ReplyAdapter postAdapter, SavedPostViewHolder viewHolder, SharedPreferences likePreference, int type) {
         this.type = type;
         this.postAdapter = postAdapter;
         this.viewHolder = viewHolder;
@@ -50,7 +50,7 @@ public final class LikeClickListener3 implements View.OnClickListener {
 
                     // When postId is null, only the server call is skipped. The count, likedIds
                     // and the preference are still updated.
-                    PostSaveActivity viewPostSavingActivity = (PostSaveActivity) postAdapter.host;
+                    PostSaveActivity activity = (PostSaveActivity) postAdapter.host;
                     // Update like status on the server
                     if (postId == null) {
                         Log.e("UpdateError", "post_Id is null");
@@ -65,10 +65,10 @@ public final class LikeClickListener3 implements View.OnClickListener {
                         String url = "https://api.clinic-host.example/appointments/upload_image/like.php?post_id="
                                 + encodedPostId + "&like_coun=" + newLikeCount;
                         StringRequest stringRequest = new StringRequest(0, url, new ProfileInstallCallback(9), new ProfileInstallCallback(6));
-                        com.sydenex.apartment.ApiClient.requestQueue(viewPostSavingActivity).add(stringRequest);
+                        com.sydenex.apartment.ApiClient.requestQueue(activity).add(stringRequest);
                     }
                     // formatCount writes the count text again, over the plain number set above.
-                    PostSaveActivity.formatCount(viewPostSavingActivity, viewHolder.locationText, newLikeCount);
+                    PostSaveActivity.formatCount(activity, viewHolder.locationText, newLikeCount);
 
                     ((HashSet) postAdapter.likedIds).add(postId);
 
@@ -101,7 +101,7 @@ public final class LikeClickListener3 implements View.OnClickListener {
                     viewHolder.locationText.setText(String.valueOf(newLikeCount));
                     ((SavedPost) postAdapter.items.get(position)).likeCount = String.valueOf(newLikeCount);
 
-                    PostSaveActivity viewPostSavingActivity = (PostSaveActivity) postAdapter.host;
+                    PostSaveActivity activity = (PostSaveActivity) postAdapter.host;
                     // Update like status on the server
                     if (postId == null) {
                         Log.e("UpdateError", "post_Id is null");
@@ -116,9 +116,9 @@ public final class LikeClickListener3 implements View.OnClickListener {
                         String url = "https://api.clinic-host.example/appointments/upload_image/like_dwn.php?post_id="
                                 + encodedPostId + "&like_coun=" + newLikeCount;
                         StringRequest stringRequest = new StringRequest(0, url, new ServerResponseHandler(6), new ProfileInstallCallback(7));
-                        com.sydenex.apartment.ApiClient.requestQueue(viewPostSavingActivity).add(stringRequest);
+                        com.sydenex.apartment.ApiClient.requestQueue(activity).add(stringRequest);
                     }
-                    PostSaveActivity.formatCount(viewPostSavingActivity, viewHolder.locationText, newLikeCount);
+                    PostSaveActivity.formatCount(activity, viewHolder.locationText, newLikeCount);
 
                     ((HashSet) postAdapter.likedIds).add(postId);
 

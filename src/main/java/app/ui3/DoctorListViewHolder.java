@@ -5,18 +5,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class HospitalViewHolder2
+public final class DoctorListViewHolder
 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public ImageView avatarView;
-    public TextView nameView;
-    public TextView addressView;
-    public TextView phoneView;
-    public TextView specialityView;
-    public TextView feeView;
-    public TextView ratingView;
+    public TextView hospitalNameView;
+    public TextView hospitalLocationView;
+    public TextView doctorNameView;
+    public TextView expertView;
+    public TextView degreeView;
+    public TextView doctorIdView;
     public LinearLayout container;
 
-    public HospitalViewHolder2(View view) {
+    public DoctorListViewHolder(View view) {
         super(view);
     }
 }

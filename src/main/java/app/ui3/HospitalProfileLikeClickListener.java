@@ -10,17 +10,17 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.HashSet;
 
-public final class LikeClickListener2 implements android.view.View.OnClickListener {
+public final class HospitalProfileLikeClickListener implements android.view.View.OnClickListener {
 
     public final int mode;
     public final android.content.SharedPreferences prefs;
-    public final MultiViewAdapter parent;
+    public final MultiViewAdapter adapter;
     public final HospitalViewHolder holder;
 
-    public LikeClickListener2(MultiViewAdapter parent, HospitalViewHolder holder, android.content.SharedPreferences preferences, int mode) {
+    public HospitalProfileLikeClickListener(MultiViewAdapter adapter, HospitalViewHolder holder, android.content.SharedPreferences preferences, int mode) {
         this.mode = mode;
 
-        this.parent = parent;
+        this.adapter = adapter;
         this.holder = holder;
         this.prefs = preferences;
     }
@@ -33,25 +33,25 @@ public final class LikeClickListener2 implements android.view.View.OnClickListen
                 final int position = holder.getAdapterPosition();
                 if (position != -1) {
                     // Get the post ID
-                    final String post_id = (String) ((HashMap) ((HospitalProfile) parent.host).posts.get(position)).get("post_id");
-                    final HospitalProfile hospital = (HospitalProfile) parent.host;
+                    final String postId = (String) ((HashMap) ((HospitalProfile) adapter.host).posts.get(position)).get("post_id");
+                    final HospitalProfile hospital = (HospitalProfile) adapter.host;
                     // increment the count by 1
                     int updatedLike = Integer.parseInt((String) ((HashMap) hospital.posts.get(position)).get("like_coun")) + 1;
                     ((HashMap) hospital.posts.get(position)).put("like_coun", String.valueOf(updatedLike));
 
                     // Update the like count shown for this post
-                    holder.locationView.setText(String.valueOf(updatedLike));
+                    holder.likeCountView.setText(String.valueOf(updatedLike));
 
                     // Send the new like count to the server
-                    if (post_id == null) {
+                    if (postId == null) {
                         Log.e("UpdateError", "post_Id is null");
                     } else {
                         String encodedPostId;
                         try {
-                            encodedPostId = URLEncoder.encode(post_id, "UTF-8");
+                            encodedPostId = URLEncoder.encode(postId, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
-                            encodedPostId = post_id;
+                            encodedPostId = postId;
                         }
                         final String url = "https://api.example/doctor-appointment/upload_image/like.php?post_id="
                                 + encodedPostId + "&like_coun=" + updatedLike;
@@ -59,12 +59,12 @@ public final class LikeClickListener2 implements android.view.View.OnClickListen
                         com.sydenex.apartment.ApiClient.requestQueue(hospital).add(request);
                     }
 
-                    HospitalProfile.setCountText(hospital, holder.locationView, updatedLike);
+                    HospitalProfile.setCountText(hospital, holder.likeCountView, updatedLike);
 
-                    ((HashSet) parent.items).add(post_id);
+                    ((HashSet) adapter.items).add(postId);
 
                     final android.media.MediaPlayer mediaPlayer =
-                            android.media.MediaPlayer.create(parent.context,
+                            android.media.MediaPlayer.create(adapter.context,
                                     2131886085);
                     if (mediaPlayer != null) {
                         mediaPlayer.setOnCompletionListener(android.media.MediaPlayer::release);
@@ -73,11 +73,11 @@ public final class LikeClickListener2 implements android.view.View.OnClickListen
 
                     // Save updated like state
                     final android.content.SharedPreferences.Editor editor = prefs.edit();
-                    editor.putBoolean(post_id, true);
+                    editor.putBoolean(postId, true);
                     editor.apply();
 
-                    holder.bookButton.setVisibility(android.view.View.GONE);
-                    holder.callButton.setVisibility(android.view.View.VISIBLE);
+                    holder.likeButton.setVisibility(android.view.View.GONE);
+                    holder.unlikeButton.setVisibility(android.view.View.VISIBLE);
                 }
                 break;
             default:
@@ -85,13 +85,13 @@ public final class LikeClickListener2 implements android.view.View.OnClickListen
                 final int currentPosition = holder.getAdapterPosition();
                 if (currentPosition != -1) {
                     // Decrement the like count
-                    final String postId = (String) ((HashMap) ((HospitalProfile) parent.host).posts.get(currentPosition)).get("post_id");
-                    final HospitalProfile hospital = (HospitalProfile) parent.host;
+                    final String postId = (String) ((HashMap) ((HospitalProfile) adapter.host).posts.get(currentPosition)).get("post_id");
+                    final HospitalProfile hospital = (HospitalProfile) adapter.host;
                     int updatedLikes = Integer.parseInt((String) ((HashMap) hospital.posts.get(currentPosition)).get("like_coun")) - 1;
                     ((HashMap) hospital.posts.get(currentPosition)).put("like_coun", String.valueOf(updatedLikes));
 
                     // Update the UI for like count
-                    holder.locationView.setText(String.valueOf(updatedLikes));
+                    holder.likeCountView.setText(String.valueOf(updatedLikes));
 
                     // Send updated like count to the server
                     if (postId == null) {
@@ -111,10 +111,10 @@ public final class LikeClickListener2 implements android.view.View.OnClickListen
                     }
 
                     // Update the like count TextView
-                    HospitalProfile.setCountText(hospital, holder.locationView, updatedLikes);
+                    HospitalProfile.setCountText(hospital, holder.likeCountView, updatedLikes);
 
                     // Update Set of selected post IDs
-                    ((HashSet) parent.items).add(postId);
+                    ((HashSet) adapter.items).add(postId);
 
                     // Update SharedPreferences to mark this post as unliked
                     final android.content.SharedPreferences.Editor editor = prefs.edit();
@@ -122,8 +122,8 @@ public final class LikeClickListener2 implements android.view.View.OnClickListen
                     editor.apply();
 
                     // Show the like button and hide the unlike button
-                    holder.bookButton.setVisibility(android.view.View.VISIBLE);
-                    holder.callButton.setVisibility(android.view.View.GONE);
+                    holder.likeButton.setVisibility(android.view.View.VISIBLE);
+                    holder.unlikeButton.setVisibility(android.view.View.GONE);
 
                 }
                 break;
