@@ -8,26 +8,26 @@ import android.view.View;
  */
 public final class ExpandClickListener implements View.OnClickListener {
     public final HashtagPostViewHolder holder;
-    public final int switching_field;
+    public final int mode;
 
-    public ExpandClickListener(HashtagPostViewHolder postViewHolder5, int i) {
-        this.switching_field = i;
-        this.holder = postViewHolder5;
+    public ExpandClickListener(HashtagPostViewHolder holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        HashtagPostViewHolder postViewHolder5 = this.holder;
-        switch (this.switching_field) {
+        HashtagPostViewHolder holder = this.holder;
+        switch (this.mode) {
             case 0:
                 // Integer.MAX_VALUE lifts the line limit, and 8 is View.GONE.
-                postViewHolder5.postBody.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder5.seeMoreButton.setVisibility(8);
+                holder.postBody.setMaxLines(Integer.MAX_VALUE);
+                holder.seeMoreButton.setVisibility(8);
                 break;
             default:
-                postViewHolder5.postBody.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder5.seeMoreButton.setVisibility(8);
-                postViewHolder5.ellipsisText.setVisibility(8);
+                holder.postBody.setMaxLines(Integer.MAX_VALUE);
+                holder.seeMoreButton.setVisibility(8);
+                holder.ellipsisText.setVisibility(8);
                 break;
         }
     }

@@ -47,14 +47,14 @@ OnFailureListener
 
         HospitalHome home = this.home;
 
-        FragmentManager fm2 = home.getSupportFragmentManager();
-        FragmentTransaction transaction = fm2.beginTransaction();
+        FragmentManager fragmentManager = home.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (menuItem.getItemId() == R.id.nav_recent) 
         {
             // Handle the Recent navigation
 
-            transaction.replace(R.id.fragmentContainer, new HospitalFragment2());
+            transaction.replace(R.id.fragmentContainer, new HospitalDoctorsFragment());
         }
         else if (menuItem.getItemId() == R.id.addDoctor) 
         {

@@ -14,7 +14,7 @@ import app.ui3.ApartmentListAdListener;
 import app.ui3.ConnectionListener;
 import app.ui3.ConnectivityReceiver;
 import app.ui3.ApartmentListCallbacks;
-import app.ui3.EmptyBaseHolder;
+import app.ui3.StringMapListType;
 
 import com.android.volley.toolbox.JsonArrayRequest;
 
@@ -46,7 +46,7 @@ import com.sydenex.apartment.ApiClient;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.util.common.Helpers;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -150,7 +150,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         if (LoadState.connected){
             noInternetLayout.setVisibility(View.VISIBLE);
             titleText.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, subtitleText);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, subtitleText);
         }
 
     }
@@ -164,7 +164,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         } else {
             noInternetLayout.setVisibility(View.VISIBLE);
             titleText.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, subtitleText);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, subtitleText);
         }
     }
     @Override
@@ -240,7 +240,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
 
         Gson converter = new Gson();
         // Parse favorites
-        Type type = new EmptyBaseHolder().getType();
+        Type type = new StringMapListType().getType();
         // The stored JSON defaults to an empty string. A null result is replaced below, so
         // favoriteDoctors is never null afterwards.
         favoriteDoctors = (ArrayList) converter.fromJson(favoritesJson, type);

@@ -35,9 +35,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
-import com.google.android.gms.internal.ads.Yv;
-import com.google.android.gms.internal.ads.av;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.ui.callbacks.LoadCallbacks;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
+import com.sydenex.apartment.util.common.Helpers;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -54,7 +54,7 @@ import app.ui3.NativeAdEventLogger;
 import app.ui3.FavoriteSearchListener;
 import app.ui3.ConnectionListener;
 import app.ui3.ConnectivityReceiver;
-import app.ui3.EmptyBaseHolder;
+import app.ui3.StringMapListType;
 
 /**
  * Screen for one saved entry fetched by id. It also reacts to connectivity changes through
@@ -133,7 +133,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
                 0, // GET
                 url,
                 null,
-                new av(this,doctorId,15,false),
+                new RefreshCallbacks(this,doctorId,15,false),
                 new FavoriteSearchListener(this)
         );
         com.sydenex.apartment.ApiClient.requestQueue(this).add(arrayRequest);
@@ -185,7 +185,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         if (LoadState.connected) {
             errorLayout.setVisibility(View.VISIBLE);
             errorTitleView.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorMessageView);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorMessageView);
         }
     }
 
@@ -203,7 +203,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         } else {
             errorLayout.setVisibility(View.VISIBLE);
             errorTitleView.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorMessageView);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorMessageView);
         }
     }
 
@@ -277,7 +277,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         Gson gson = new Gson();
         // With nothing saved the stored string is empty, and a null parse result is replaced by an
         // empty list below.
-        favoriteDoctors = (ArrayList<HashMap<String, String>>) gson.fromJson(favoriteDoctorsJson, new EmptyBaseHolder().getType());
+        favoriteDoctors = (ArrayList<HashMap<String, String>>) gson.fromJson(favoriteDoctorsJson, new StringMapListType().getType());
 
         if (favoriteDoctors == null)
         {
@@ -297,7 +297,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         searchView.setOnQueryTextListener(new FavoriteSearchListener(this));
         // This replaces the RefreshListener set earlier in onCreate; the last listener set is the
         // one that handles swipes.
-        refreshLayout.setOnRefreshListener(new Yv(this, intent, 14, false));
+        refreshLayout.setOnRefreshListener(new LoadCallbacks(this, intent, 14, false));
 
     }
 

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.gms.internal.ads.av;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import app.ui3.LiveFeedAdapter;
 import app.ui3.ConnectionListener;
 import app.ui3.ConnectivityReceiver;
 import app.ui3.AdEventLogger;
-import app.ui3.EmptyBaseHolder;
+import app.ui3.StringMapListType;
 
 /**
  * Lists entries parsed from the "save" preference and inserts an ad marker before selected
@@ -104,14 +104,14 @@ public class Live extends AppCompatActivity implements app.ui3.ConnectionListene
         swipeRefresh.setOnRefreshListener(new app.ui.RefreshListener(this, 16));
         // A SwipeRefreshLayout keeps only one refresh listener, so this one replaces the listener
         // set on the line above.
-        swipeRefresh.setOnRefreshListener(new av(this, book, 18,false));
+        swipeRefresh.setOnRefreshListener(new RefreshCallbacks(this, book, 18,false));
 
 
 
 
        if(book != null) {
            Gson gson = new Gson();
-           EmptyBaseHolder myToken = new EmptyBaseHolder();
+           StringMapListType myToken = new StringMapListType();
            List booklist = (List) gson.fromJson(book, myToken.getType());
            // The empty state is shown when parsing yields null or an empty list.
            if (booklist != null && booklist.size() > 0) {
