@@ -658,7 +658,7 @@ public final class ActionDispatcher
 
                 Log.d("serverRes", error.toString());
                 final UserRegister u = (UserRegister)this.target;
-                    u.contactHelper.setVisibility(View.GONE);
+                    u.progressIndicator.setVisibility(View.GONE);
                     Toast.makeText(
                       u,
                       u.registerFailed,
@@ -677,7 +677,7 @@ public final class ActionDispatcher
                 homeActivity.loadingIndicator.setVisibility(View.GONE);
                 Toast.makeText(
                   homeActivity,
-                  homeActivity.invalidPhoneMessage,
+                  homeActivity.registerFailed,
                   Toast.LENGTH_LONG
                 ).show();
         }

@@ -104,7 +104,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         HospitalLogin hospitalLogin = (HospitalLogin) this.target;
         Log.e("serverError", error.getMessage() != null ? error.getMessage() : "Unknown error occurred.");
         hospitalLogin.progressIndicator.setVisibility(View.GONE);
-        Toast.makeText(hospitalLogin, hospitalLogin.errorText, Toast.LENGTH_LONG).show();
+        Toast.makeText(hospitalLogin, hospitalLogin.passwordRequired, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -118,9 +118,9 @@ public final class ChildHelper implements Response.Listener {
                 final String mobile = (String) this.target;
                 UserLogin login = (UserLogin) this.payload;
 
-                login.contactHelper.stop();
+                login.requestQueue.stop();
                 Log.d("serverResponse", body);
-                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Context) login.contactListHelper.m);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Context) login.userSession.m);
 
                 login.progressBar.setVisibility(View.GONE);
 
@@ -128,11 +128,11 @@ public final class ChildHelper implements Response.Listener {
                     JSONObject json = new JSONObject(body);
                     if (json.optString("success").equals("1")) {
                         prefs.edit().putBoolean("isUserLoggedIn", true).apply();
-                        SharedPreferences.Editor editor = ((SharedPreferences) login.contactListHelper.l).edit();
+                        SharedPreferences.Editor editor = ((SharedPreferences) login.userSession.l).edit();
                         editor.putString("mobile", mobile).commit();
                         editor.apply();
 
-                        SharedPreferences.Editor editor2 = ((SharedPreferences) login.contactListHelper.l).edit();
+                        SharedPreferences.Editor editor2 = ((SharedPreferences) login.userSession.l).edit();
                         editor2.putString("username", username).commit();
                         editor2.apply();
 
@@ -170,9 +170,9 @@ public final class ChildHelper implements Response.Listener {
                 final String mobile = (String) this.target;
                 UserRegister register = (UserRegister) this.payload;
 
-                register.contactListHelper.stop();
+                register.requestQueue.stop();
                 Log.d("serverResponse", body);
-                register.contactHelper.setVisibility(View.GONE);
+                register.progressIndicator.setVisibility(View.GONE);
 
                 try {
                     JSONObject json = new JSONObject(body);
@@ -182,8 +182,8 @@ public final class ChildHelper implements Response.Listener {
                         editor.putString("username", username);
                         editor.apply();
 
-                        // emailRequired holds the string that UserLogin shows as loginSuccess.
-                        Toast.makeText(register, register.emailRequired, 0).show();
+                        // registerSuccess holds the string that UserLogin shows as loginSuccess.
+                        Toast.makeText(register, register.registerSuccess, 0).show();
 
                         Intent intent = new Intent(register.getBaseContext(), UserLogin.class);
                         intent.putExtra("edmobile", mobile);
@@ -199,7 +199,7 @@ public final class ChildHelper implements Response.Listener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    register.contactHelper.setVisibility(View.GONE);
+                    register.progressIndicator.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -210,7 +210,7 @@ public final class ChildHelper implements Response.Listener {
 
                 Log.d("servRes", body.toString());
                 register.loadingIndicator.setVisibility(View.GONE);
-                register.adView.stop();
+                register.requestQueue.stop();
 
                 try {
                     JSONObject json = new JSONObject(body);
@@ -220,13 +220,13 @@ public final class ChildHelper implements Response.Listener {
                         editor.putString("hospitalName", orgName);
                         editor.apply();
 
-                        Toast.makeText(register, register.invalidEmailMessage, 0).show();
+                        Toast.makeText(register, register.registerSuccess, 0).show();
 
                         Intent intent = new Intent(register.getBaseContext(), HospitalLogin.class);
                         intent.putExtra("edhospital_mail", orgMail);
                         intent.putExtra("edhospital_name", orgName);
-                        register.nameInput.setText(orgMail);
-                        register.emailInput.setText(orgName);
+                        register.emailInput.setText(orgMail);
+                        register.nameInput.setText(orgName);
 
                         register.startActivity(intent);
                         register.finish();

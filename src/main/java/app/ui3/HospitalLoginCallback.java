@@ -32,7 +32,7 @@ public final class HospitalLoginCallback implements Response.Listener {
         final String hospitalMail = this.hospitalMail;
         final String hospitalName = this.hospitalName;
 
-        hospitalLogin.formValidator.stop();
+        hospitalLogin.requestQueue.stop();
         Log.d("serverResponse", serverResponse);
 
         hospitalLogin.progressIndicator.setVisibility(View.GONE);
@@ -42,12 +42,12 @@ public final class HospitalLoginCallback implements Response.Listener {
             String success = jSONObject.optString("success");
 
             if (success.equals("1")) {
-                hospitalLogin.loginHelper.v(true);
-                SharedPreferences.Editor editor = ((SharedPreferences) hospitalLogin.loginHelper.l).edit();
+                hospitalLogin.hospitalSession.v(true);
+                SharedPreferences.Editor editor = ((SharedPreferences) hospitalLogin.hospitalSession.l).edit();
                 editor.putString("HospitalMail", hospitalMail);
                 editor.commit();
 
-                SharedPreferences.Editor editor2 = ((SharedPreferences) hospitalLogin.loginHelper.l).edit();
+                SharedPreferences.Editor editor2 = ((SharedPreferences) hospitalLogin.hospitalSession.l).edit();
                 editor2.putString("hospitalName", hospitalName);
                 editor2.commit();
 
@@ -61,7 +61,7 @@ public final class HospitalLoginCallback implements Response.Listener {
                     com.bumptech.glide.e_2.b = hospitalName;
                 }
 
-                Toast.makeText(hospitalLogin, hospitalLogin.successText, 0).show();
+                Toast.makeText(hospitalLogin, hospitalLogin.loginSuccess, 0).show();
                 hospitalLogin.startActivity(new Intent(hospitalLogin.getBaseContext(), HospitalHome.class));
                 hospitalLogin.finish();
             } else {

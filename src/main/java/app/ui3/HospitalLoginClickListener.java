@@ -25,27 +25,27 @@ public final class HospitalLoginClickListener implements View.OnClickListener {
         HospitalLogin hospitalLogin = this.login;
         switch (this.action) {
             case 0:
-                String username = hospitalLogin.usernameInput.getText().toString();
-                String password = hospitalLogin.passwordInput.getText().toString();
-                String confirmPassword = hospitalLogin.confirmInput.getText().toString();
-                hospitalLogin.usernameInput.setText(username);
-                hospitalLogin.passwordInput.setText(password);
-                hospitalLogin.usernameInput.setText(username);
+                String username = hospitalLogin.emailInput.getText().toString();
+                String password = hospitalLogin.nameInput.getText().toString();
+                String confirmPassword = hospitalLogin.passwordInput.getText().toString();
+                hospitalLogin.emailInput.setText(username);
+                hospitalLogin.nameInput.setText(password);
+                hospitalLogin.emailInput.setText(username);
                 // Checks run in this order: username, password, confirm password. Only the first
                 // empty field gets the error and the focus, and nothing is sent.
                 if (username.isEmpty()) {
-                    hospitalLogin.usernameLayout.setError(hospitalLogin.titleText);
-                    hospitalLogin.usernameLayout.requestFocus();
-                    hospitalLogin.usernameLayout.getEditText().setText(username);
+                    hospitalLogin.emailLayout.setError(hospitalLogin.emailRequired);
+                    hospitalLogin.emailLayout.requestFocus();
+                    hospitalLogin.emailLayout.getEditText().setText(username);
                     com.bumptech.glide.e_2.b.getClass();
                     com.bumptech.glide.e_2.b.getClass();
                 } else if (password.isEmpty()) {
-                    hospitalLogin.passwordLayout.setError(hospitalLogin.hintText);
-                    hospitalLogin.passwordLayout.requestFocus();
-                    hospitalLogin.passwordLayout.getEditText().setText(password);
+                    hospitalLogin.nameLayout.setError(hospitalLogin.nameRequired);
+                    hospitalLogin.nameLayout.requestFocus();
+                    hospitalLogin.nameLayout.getEditText().setText(password);
                 } else if (confirmPassword.isEmpty()) {
-                    hospitalLogin.confirmLayout.setError(hospitalLogin.errorText);
-                    hospitalLogin.confirmLayout.requestFocus();
+                    hospitalLogin.passwordLayout.setError(hospitalLogin.passwordRequired);
+                    hospitalLogin.passwordLayout.requestFocus();
                 } else {
                     // The progress bar is shown before the request is queued. The queue is kept on
                     // the activity.
@@ -55,8 +55,8 @@ public final class HospitalLoginClickListener implements View.OnClickListener {
                     // All three field values go into the form request, with the success and error
                     // listeners built just above.
                     FormPostRequest stringRequest = new FormPostRequest(listener, errorListener, username, password, confirmPassword);
-                    hospitalLogin.formValidator = com.bumptech.glide.c_2.s(hospitalLogin);
-                    hospitalLogin.formValidator.add(stringRequest);
+                    hospitalLogin.requestQueue = com.bumptech.glide.c_2.s(hospitalLogin);
+                    hospitalLogin.requestQueue.add(stringRequest);
                 }
                 return;
             default:

@@ -65,7 +65,7 @@ public final class LoginClickListener implements View.OnClickListener
                 new ChildHelper(login, username, mobile, 0),
                 new ActionDispatcher(login, 16),
                 username, pass);
-                (login.contactHelper = com.bumptech.glide.c_2.s(login)).add(request);
+                (login.requestQueue = com.bumptech.glide.c_2.s(login)).add(request);
                 }
             break;
 

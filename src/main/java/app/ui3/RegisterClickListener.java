@@ -27,27 +27,27 @@ public final class RegisterClickListener implements View.OnClickListener {
                 register.startActivity(new Intent(baseContext, HospitalLogin.class));
                 return;
             default:
-                String email = register.nameInput.getText().toString();
-                String className = register.emailInput.getText().toString();
-                String mobile = register.phoneInput.getText().toString();
-                String location = register.addressInput.getText().toString();
-                register.nameInput.setText(email);
-                com.bumptech.glide.e_2.b = register.emailInput.getText().toString();
-                register.emailInput.setText(className);
+                String email = register.emailInput.getText().toString();
+                String className = register.nameInput.getText().toString();
+                String mobile = register.passwordInput.getText().toString();
+                String location = register.confirmInput.getText().toString();
+                register.emailInput.setText(email);
+                com.bumptech.glide.e_2.b = register.nameInput.getText().toString();
+                register.nameInput.setText(className);
                 if (className.isEmpty()) {
-                    register.emailLayout.setError(register.registerSubtitle);
-                    register.emailLayout.requestFocus();
-                    register.emailLayout.getEditText().setText(className);
-                } else if (email.isEmpty()) {
-                    register.nameLayout.setError(register.registerTitle);
+                    register.nameLayout.setError(register.nameRequired);
                     register.nameLayout.requestFocus();
-                    register.nameLayout.getEditText().setText(email);
+                    register.nameLayout.getEditText().setText(className);
+                } else if (email.isEmpty()) {
+                    register.emailLayout.setError(register.emailRequired);
+                    register.emailLayout.requestFocus();
+                    register.emailLayout.getEditText().setText(email);
                 } else if (mobile.isEmpty()) {
-                    register.phoneLayout.setError(register.invalidNameMessage);
-                    register.phoneLayout.requestFocus();
+                    register.passwordLayout.setError(register.passwordMismatch);
+                    register.passwordLayout.requestFocus();
                 } else if (!mobile.equals(location)) {
-                    register.addressLayout.setError(register.invalidNameMessage);
-                    register.addressLayout.requestFocus();
+                    register.confirmLayout.setError(register.passwordMismatch);
+                    register.confirmLayout.requestFocus();
                 } else {
                     hospitalRegister activity = register;
                     activity.loadingIndicator.setVisibility(0);
@@ -55,7 +55,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     ActionDispatcher textController = new ActionDispatcher(activity, 18);
                     FormPostRequest s = new FormPostRequest(
                             childHelper, textController, email, className, mobile, (byte) 0);
-                    (register.adView = com.bumptech.glide.c_2.s(activity)).a(s);
+                    (register.requestQueue = com.bumptech.glide.c_2.s(activity)).a(s);
                 }
                 return;
         }

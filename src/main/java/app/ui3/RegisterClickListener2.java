@@ -26,13 +26,13 @@ public final class RegisterClickListener2 implements View.OnClickListener {
                 final QuesenActivity quesenActivity = this.activity;
                 final Intent intent = new Intent(quesenActivity, hospitalRegister.class);
                 quesenActivity.startActivity(intent);
-                quesenActivity.firstListener.setLoggedIn(false);
+                quesenActivity.hospitalSession.setLoggedIn(false);
                 break;
             default:
                 final QuesenActivity quesenActivity1 = this.activity;
                 final Intent intent1 = new Intent(quesenActivity1, UserRegister.class);
                 quesenActivity1.startActivity(intent1);
-                final Context applicationContext = (Context) quesenActivity1.secondListener.context;
+                final Context applicationContext = (Context) quesenActivity1.userSession.context;
                 final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
                 final SharedPreferences.Editor editor = defaultSharedPreferences.edit();
                 editor.putBoolean("isUserLoggedIn", false);

@@ -31,8 +31,8 @@ public final class UserRegisterClickListener implements View.OnClickListener {
             default:
                 String onePattern = hospitalRegister.registerUserNameInput.getText().toString();
                 String voiceRecognition = hospitalRegister.registerMobileNumberInput.getText().toString();
-                String selectedTextPattern = hospitalRegister.etEmail.getText().toString();
-                String textPattern = hospitalRegister.etPassword.getText().toString();
+                String selectedTextPattern = hospitalRegister.etPassword.getText().toString();
+                String textPattern = hospitalRegister.etConfirmPassword.getText().toString();
                 hospitalRegister.registerUserNameInput.getText().toString();
                 hospitalRegister.registerUserNameInput.setText(onePattern);
                 // Checks run in this order: mobile, name, password, then password against confirm
@@ -46,21 +46,21 @@ public final class UserRegisterClickListener implements View.OnClickListener {
                     hospitalRegister.registerUserName.getEditText().setText(onePattern);
                 } else {
                     if (selectedTextPattern.isEmpty()) {
-                        hospitalRegister.registerEmail.setError(hospitalRegister.passwordRequired);
-                        hospitalRegister.registerEmail.requestFocus();
-                    } else if (!selectedTextPattern.equals(textPattern)) {
                         hospitalRegister.registerPassword.setError(hospitalRegister.passwordRequired);
                         hospitalRegister.registerPassword.requestFocus();
+                    } else if (!selectedTextPattern.equals(textPattern)) {
+                        hospitalRegister.registerConfirmPassword.setError(hospitalRegister.passwordRequired);
+                        hospitalRegister.registerConfirmPassword.requestFocus();
                         return;
                     } else {
-                        hospitalRegister.contactHelper.setVisibility(0);
+                        hospitalRegister.progressIndicator.setVisibility(0);
                         ChildHelper listener = new ChildHelper(hospitalRegister, onePattern, voiceRecognition, 1);
                         ActionDispatcher errorListener = new ActionDispatcher(hospitalRegister, 17);
                         // The request carries the name, mobile and password inputs. The confirm
                         // value is not sent because it equals the password at this point.
                         FormPostRequest valueOf = new FormPostRequest(listener, errorListener, onePattern, voiceRecognition, selectedTextPattern);
-                        hospitalRegister.contactListHelper = com.bumptech.glide.c_2.s(hospitalRegister);
-                        hospitalRegister.contactListHelper.add(valueOf);
+                        hospitalRegister.requestQueue = com.bumptech.glide.c_2.s(hospitalRegister);
+                        hospitalRegister.requestQueue.add(valueOf);
                     }
                 }
         }

@@ -32,22 +32,22 @@ import app.ui3.HospitalLoginClickListener;
 public class HospitalLogin extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
-    public TextInputLayout usernameLayout;
+    public TextInputLayout emailLayout;
+    public TextInputLayout nameLayout;
     public TextInputLayout passwordLayout;
-    public TextInputLayout confirmLayout;
-    public TextInputEditText usernameInput;
+    public TextInputEditText emailInput;
+    public TextInputEditText nameInput;
     public TextInputEditText passwordInput;
-    public TextInputEditText confirmInput;
     public Button loginButton;
-    public TextView linkText;
+    public TextView registerLink;
     public CircularProgressIndicator progressIndicator;
-    public av loginHelper;
+    public av hospitalSession;
     public ImageView backButton;
-    public String titleText;
-    public String hintText;
-    public String errorText;
-    public Y3_2 formValidator;
-    public String successText;
+    public String emailRequired;
+    public String nameRequired;
+    public String passwordRequired;
+    public Y3_2 requestQueue;
+    public String loginSuccess;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -70,30 +70,30 @@ public class HospitalLogin extends AppCompatActivity {
 
         setContentView(R.layout.hospital_login);
 
-        // Field names do not match the view ids: passwordLayout is R.id.hospitalName and
-        // confirmInput sits under R.id.phone. The lookups follow the ids.
-        usernameLayout = findViewById(R.id.editText1);
-        confirmLayout = findViewById(R.id.editText0);
+        // Some view ids do not match the fields: nameInput sits under R.id.password and
+        // passwordInput under R.id.phone. The lookups follow the ids.
+        emailLayout = findViewById(R.id.editText1);
+        passwordLayout = findViewById(R.id.editText0);
         loginButton = findViewById(R.id.submit);
-        linkText = findViewById(R.id.FromLinkText0);
-        passwordLayout = findViewById(R.id.hospitalName);
+        registerLink = findViewById(R.id.FromLinkText0);
+        nameLayout = findViewById(R.id.hospitalName);
         progressIndicator = findViewById(R.id.loadingIndicator);
 
         // The progress indicator is hidden when the form first opens.
         progressIndicator.setVisibility(View.GONE);
         // Each input is looked up inside its own layout, so its id resolves only within that
         // layout.
-        usernameInput = usernameLayout.findViewById(R.id.username);
-        passwordInput = passwordLayout.findViewById(R.id.password);
-        confirmInput = confirmLayout.findViewById(R.id.phone);
+        emailInput = emailLayout.findViewById(R.id.username);
+        nameInput = nameLayout.findViewById(R.id.password);
+        passwordInput = passwordLayout.findViewById(R.id.phone);
 
-        loginHelper = new av(this, 19);
+        hospitalSession = new av(this, 19);
 
         backButton = findViewById(R.id.backButton);
-        titleText = getString(R.string.titleText);
-        hintText = getString(R.string.hintText);
-        errorText = getString(R.string.errorText);
-        successText = getString(R.string.titleText2);
+        emailRequired = getString(R.string.titleText);
+        nameRequired = getString(R.string.hintText);
+        passwordRequired = getString(R.string.errorText);
+        loginSuccess = getString(R.string.titleText2);
         getString(R.string.hintText0);
 
         // Set back button listener
@@ -101,6 +101,6 @@ public class HospitalLogin extends AppCompatActivity {
         // Set login button listener
         loginButton.setOnClickListener(new HospitalLoginClickListener(this, 0));
         // Set link click listener
-        linkText.setOnClickListener(new HospitalLoginClickListener(this, 1));
+        registerLink.setOnClickListener(new HospitalLoginClickListener(this, 1));
     }
 }

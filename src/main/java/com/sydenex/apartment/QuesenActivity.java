@@ -21,9 +21,9 @@ import app.ui3.RegisterClickListener2;
  * Applies the saved language, then shows the two registration choices.
  */
 public class QuesenActivity extends AppCompatActivity {
-    public Button firstButton, secondButton;
-    public av firstListener;
-    public Cw secondListener;
+    public Button hospitalButton, userButton;
+    public av hospitalSession;
+    public Cw userSession;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -46,15 +46,15 @@ public class QuesenActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_quesen);
         // These are built in onCreate because they need the activity.
-        firstListener = new av(this, 19);
-        secondListener = new Cw(this, 18);
+        hospitalSession = new av(this, 19);
+        userSession = new Cw(this, 18);
 
         // Initialize views
-        firstButton = findViewById(R.id.first_button);
-        secondButton = findViewById(R.id.second_button);
+        hospitalButton = findViewById(R.id.first_button);
+        userButton = findViewById(R.id.second_button);
 
         // Set OnClickListeners
-        firstButton.setOnClickListener(new RegisterClickListener2(this, 0));
-        secondButton.setOnClickListener(new RegisterClickListener2(this, 1));
+        hospitalButton.setOnClickListener(new RegisterClickListener2(this, 0));
+        userButton.setOnClickListener(new RegisterClickListener2(this, 1));
     }
 }

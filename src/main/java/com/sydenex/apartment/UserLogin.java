@@ -28,7 +28,7 @@ public class UserLogin extends AppCompatActivity {
     public static final int value = 0;
 
     public CircularProgressIndicator progressBar;
-    public Y3_2 contactHelper;
+    public Y3_2 requestQueue;
     public TextInputLayout registerUserName, registerMobileNumber, textInputLayout;
     public TextInputEditText registerUserNameInput, registerMobileNumberInput, etPassword;
     public Button buttonLogin;
@@ -38,7 +38,7 @@ public class UserLogin extends AppCompatActivity {
 
     public TextView registerLink;
 
-    public Cw contactListHelper;
+    public Cw userSession;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class UserLogin extends AppCompatActivity {
         loginFailed = getString(R.string.login_failed);
         loginSuccess = getString(R.string.email_required);
 
-        contactListHelper = new Cw(this,18);
+        userSession = new Cw(this,18);
 
         // value is 0, so the register link and the login button get LoginClickListener instances
         // that differ only in the second argument.

@@ -30,13 +30,13 @@ import app.ui3.UserRegisterClickListener;
 public class UserRegister extends AppCompatActivity {
 
     public static final int value = 0;
-    public TextView  textView21;
+    public TextView  loginLink;
     public Button buttonRegister;
-    public TextInputLayout registerUserName, registerMobileNumber, registerEmail, registerPassword;
-    public TextInputEditText registerUserNameInput, registerMobileNumberInput, etEmail, etPassword;
-    public String usernameRequired, mobileNumberRequired, emailRequired, passwordRequired, registerFailed;
-    public Y3_2 contactListHelper;
-    public CircularProgressIndicator contactHelper;
+    public TextInputLayout registerUserName, registerMobileNumber, registerPassword, registerConfirmPassword;
+    public TextInputEditText registerUserNameInput, registerMobileNumberInput, etPassword, etConfirmPassword;
+    public String usernameRequired, mobileNumberRequired, registerSuccess, passwordRequired, registerFailed;
+    public Y3_2 requestQueue;
+    public CircularProgressIndicator progressIndicator;
 
 
     @Override
@@ -59,32 +59,32 @@ public class UserRegister extends AppCompatActivity {
         }
         setContentView(R.layout.activity_user_register);
 
-        textView21 = findViewById(R.id.text_view21);
+        loginLink = findViewById(R.id.text_view21);
         registerUserName = findViewById(R.id.hospital_text2);
         registerMobileNumber = findViewById(R.id.register_mobile_number);
-        registerEmail = findViewById(R.id.register_email);
-        registerPassword = findViewById(R.id.register_password);
-        contactHelper = findViewById(R.id.progress_indicator2);
+        registerPassword = findViewById(R.id.register_email);
+        registerConfirmPassword = findViewById(R.id.register_password);
+        progressIndicator = findViewById(R.id.progress_indicator2);
         // Hidden at start, so the progress indicator appears only once a registration attempt
         // shows it.
-        contactHelper.setVisibility(View.GONE);
+        progressIndicator.setVisibility(View.GONE);
         registerUserNameInput = findViewById(R.id.register_user_name_input);
         registerMobileNumberInput = findViewById(R.id.register_mobile_number_input);
-        etEmail = findViewById(R.id.email);
-        etPassword = findViewById(R.id.password2);
+        etPassword = findViewById(R.id.email);
+        etConfirmPassword = findViewById(R.id.password2);
         buttonRegister = findViewById(R.id.button_register);
         ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new ClickHandler(this,10));
 
         usernameRequired = getString(R.string.username_required);
         mobileNumberRequired = getString(R.string.mobile_number_required);
-        emailRequired = getString(R.string.email_required);
+        registerSuccess = getString(R.string.email_required);
         passwordRequired = getString(R.string.password_required);
         registerFailed = getString(R.string.register_failed);
 
         // value is 0, so the link and the register button get UserRegisterClickListener instances
         // that differ only in the second argument, 0 versus 1.
-        textView21.setOnClickListener(new UserRegisterClickListener(this,value));
+        loginLink.setOnClickListener(new UserRegisterClickListener(this,value));
         buttonRegister.setOnClickListener(new UserRegisterClickListener(this,1));
 
     }

@@ -31,28 +31,28 @@ import app.ui3.RegisterClickListener;
 public class hospitalRegister extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
 
-    public TextInputLayout nameLayout;
-    public TextInputLayout phoneLayout;
     public TextInputLayout emailLayout;
-    public TextInputLayout addressLayout;
+    public TextInputLayout passwordLayout;
+    public TextInputLayout nameLayout;
+    public TextInputLayout confirmLayout;
 
-    public TextInputEditText nameInput;
     public TextInputEditText emailInput;
-    public TextInputEditText phoneInput;
-    public TextInputEditText addressInput;
+    public TextInputEditText nameInput;
+    public TextInputEditText passwordInput;
+    public TextInputEditText confirmInput;
 
     public Button registerButton;
     public ImageView backButton;
     public CircularProgressIndicator loadingIndicator;
 
 
-    public Y3_2 adView;
-    public TextView titleView;
-    public String registerTitle;
-    public String registerSubtitle;
-    public String invalidNameMessage;
-    public String invalidEmailMessage;
-    public String invalidPhoneMessage;
+    public Y3_2 requestQueue;
+    public TextView loginLink;
+    public String emailRequired;
+    public String nameRequired;
+    public String passwordMismatch;
+    public String registerSuccess;
+    public String registerFailed;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -83,39 +83,39 @@ public class hospitalRegister extends AppCompatActivity {
 
 
         //initialize variables
-        titleView = findViewById(R.id.title);
+        loginLink = findViewById(R.id.title);
 
 
-        emailLayout = findViewById(R.id.hospital_email_input_layout);
-        nameLayout = findViewById(R.id.hospital_name);
+        nameLayout = findViewById(R.id.hospital_email_input_layout);
+        emailLayout = findViewById(R.id.hospital_name);
         loadingIndicator =  findViewById(R.id.progressIndicator);
         loadingIndicator.setVisibility(View.GONE);
-        // The phone field is found under the contact_name ids.
-        phoneLayout =  findViewById(R.id.contact_name_input_layout);
-        addressLayout = findViewById(R.id.location_name_input_layout);
+        // The password field is found under the contact_name ids.
+        passwordLayout =  findViewById(R.id.contact_name_input_layout);
+        confirmLayout = findViewById(R.id.location_name_input_layout);
         registerButton = findViewById(R.id.save_button);
 
         // Each input is looked up inside its own TextInputLayout, so the ids resolve within that
         // layout.
-        emailInput = emailLayout.findViewById(R.id.hospital_email_input);
-        nameInput =  nameLayout.findViewById(R.id.hospital_name_input);
-        phoneInput =  phoneLayout.findViewById(R.id.contact_name_input);
-        addressInput = addressLayout.findViewById(R.id.location_name_input);
+        nameInput = nameLayout.findViewById(R.id.hospital_email_input);
+        emailInput =  emailLayout.findViewById(R.id.hospital_name_input);
+        passwordInput =  passwordLayout.findViewById(R.id.contact_name_input);
+        confirmInput = confirmLayout.findViewById(R.id.location_name_input);
 
 
 
         backButton = findViewById(R.id.back_button);
 
         // These strings are loaded after the locale change, so they follow the saved language.
-        registerTitle = getString(R.string.doctor_info);
-        registerSubtitle = getString(R.string.fill_all_details);
-        invalidNameMessage = getString(R.string.full_details_required);
-        invalidEmailMessage = getString(R.string.input_email_message);
-        invalidPhoneMessage = getString(R.string.input_phone_message);
+        emailRequired = getString(R.string.doctor_info);
+        nameRequired = getString(R.string.fill_all_details);
+        passwordMismatch = getString(R.string.full_details_required);
+        registerSuccess = getString(R.string.input_email_message);
+        registerFailed = getString(R.string.input_phone_message);
 
 
         backButton.setOnClickListener(new ClickHandler(this,11));
-        titleView.setOnClickListener(new RegisterClickListener(this, 0));
+        loginLink.setOnClickListener(new RegisterClickListener(this, 0));
         registerButton.setOnClickListener(new RegisterClickListener(this, 1));
 
 

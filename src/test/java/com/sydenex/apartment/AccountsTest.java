@@ -108,7 +108,7 @@ public class AccountsTest {
         assertEquals(form.mobileNumberRequired, form.registerMobileNumber.getError());
         form = userForm("017", "Rahim", "pw1", "pw2");
         form.buttonRegister.performClick();
-        assertEquals(form.passwordRequired, form.registerPassword.getError());
+        assertEquals(form.passwordRequired, form.registerConfirmPassword.getError());
 
         UserLogin login = Robolectric.buildActivity(UserLogin.class).setup().get();
         type(login, R.id.register_user_name_input, "017");
@@ -179,14 +179,14 @@ public class AccountsTest {
     public void hospitalFormsFlagFieldsAndShowTheAppsMessages() {
         hospitalRegister form = hospitalForm("city@hospital.bd", "", "pw", "pw");
         form.registerButton.performClick();
-        assertEquals(form.registerSubtitle, form.emailLayout.getError());
+        assertEquals(form.nameRequired, form.nameLayout.getError());
         form = hospitalForm("city@hospital.bd", "City Hospital", "pw", "other");
         form.registerButton.performClick();
-        assertEquals(form.invalidNameMessage, form.addressLayout.getError());
+        assertEquals(form.passwordMismatch, form.confirmLayout.getError());
         HospitalLogin login = Robolectric.buildActivity(HospitalLogin.class).setup().get();
         type(login, R.id.username, "city@hospital.bd");
         login.loginButton.performClick();
-        assertEquals(login.hintText, ((TextInputLayout) login.findViewById(R.id.hospitalName)).getError());
+        assertEquals(login.nameRequired, ((TextInputLayout) login.findViewById(R.id.hospitalName)).getError());
         ServerRule.settle();
         assertTrue(rule.server.table("hospitals").isEmpty());
 
@@ -201,7 +201,7 @@ public class AccountsTest {
         rule.server.stop();
         hospitalRegister offline = hospitalForm("city@hospital.bd", "City Hospital", "pw", "pw");
         offline.registerButton.performClick();
-        ServerRule.await(() -> offline.invalidPhoneMessage.equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> offline.registerFailed.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

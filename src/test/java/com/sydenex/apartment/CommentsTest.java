@@ -264,9 +264,9 @@ public class CommentsTest {
         rule.server.table("hospitals").add(Map.of("doctor_id", "1", "hospital_mail", "city@hospital.bd",
                 "hospital_name", hospital, "password", "pw", "images", "", "coverimages", ""));
         HospitalLogin login = Robolectric.buildActivity(HospitalLogin.class).setup().get();
-        login.usernameInput.setText("city@hospital.bd");
-        login.passwordInput.setText(hospital);
-        login.confirmInput.setText("pw");
+        login.emailInput.setText("city@hospital.bd");
+        login.nameInput.setText(hospital);
+        login.passwordInput.setText("pw");
         login.loginButton.performClick();
         ServerRule.await(login::isFinishing);
         HospitalProfile profile = Robolectric.buildActivity(HospitalProfile.class).setup().get();

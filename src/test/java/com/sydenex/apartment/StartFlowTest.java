@@ -68,7 +68,7 @@ public class StartFlowTest {
         assertTrue(picker.isFinishing());
         Intent next = shadowOf(picker).getNextStartedActivity();
         QuesenActivity quesen = Robolectric.buildActivity(QuesenActivity.class, next).setup().get();
-        assertEquals("হাসপাতাল নিবন্ধন করুন", quesen.firstButton.getText().toString());
+        assertEquals("হাসপাতাল নিবন্ধন করুন", quesen.hospitalButton.getText().toString());
 
         Languages again = Robolectric.buildActivity(Languages.class).setup().get();
         assertTrue(again.isFinishing());
@@ -106,11 +106,11 @@ public class StartFlowTest {
         flags.edit().putBoolean("isUserLoggedIn", true).putBoolean("isLoggedIn", true).commit();
         QuesenActivity quesen = Robolectric.buildActivity(QuesenActivity.class).setup().get();
 
-        quesen.firstButton.performClick();
+        quesen.hospitalButton.performClick();
         assertEquals(hospitalRegister.class.getName(), shadowOf(quesen).getNextStartedActivity().getComponent().getClassName());
         assertFalse(flags.getBoolean("isLoggedIn", true));
 
-        quesen.secondButton.performClick();
+        quesen.userButton.performClick();
         assertEquals(UserRegister.class.getName(), shadowOf(quesen).getNextStartedActivity().getComponent().getClassName());
         assertFalse(flags.getBoolean("isUserLoggedIn", true));
     }
