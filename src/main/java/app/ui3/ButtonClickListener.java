@@ -322,9 +322,9 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 8:
                 int bookPosition = ((ReplyViewHolder) data).getAdapterPosition();
                 if (bookPosition != -1) {
-                    // BookList.emptyList is static and shared. An index at or past its size
-                    // removes nothing and shows emptyMessage.
-                    ArrayList list = BookList.emptyList;
+                    // BookList.savedItems is static and shared. An index at or past its size
+                    // removes nothing and shows removeFailedMessage.
+                    ArrayList list = BookList.savedItems;
                     int size = list.size();
                     LiveFeedAdapter liveFeedAdapter = (LiveFeedAdapter) target;
                     if (bookPosition < size) {
@@ -337,7 +337,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         liveFeedAdapter.activity.prefsEditor.apply();
                         liveFeedAdapter.activity.prefsEditor.commit();
                         // The same index is removed from activity.items, so that list must stay
-                        // aligned with BookList.emptyList.
+                        // aligned with BookList.savedItems.
                         liveFeedAdapter.activity.items.remove(bookPosition);
                         liveFeedAdapter.notifyItemRemoved(bookPosition);
                         Live live = liveFeedAdapter.activity;

@@ -44,9 +44,9 @@ public final class SubmitClickListener implements View.OnClickListener {
         final BookList bookListInstance;
         bookListInstance = bookList;
         String string = bookListInstance.sharedPreferences.getString("save", "");
-        // This is the static BookList.emptyList list, so every change below is shared by all
+        // This is the static BookList.savedItems list, so every change below is shared by all
         // BookList instances.
-        List list = BookList.emptyList;
+        List list = BookList.savedItems;
 
         // Restore the saved doctor list from its JSON form
         if (string != null) {

@@ -64,7 +64,7 @@ public class BookList extends AppCompatActivity {
      */
     public static String nameValue, mobileValue, phoneValue, addressValue, emailValue;
 
-    public static final ArrayList emptyList = new ArrayList<>();
+    public static final ArrayList savedItems = new ArrayList<>();
 
     public TextView currentDateView, titleView, headerView, hospitalNameView, doctorNameView, doctorIdView,
             locationView, contactView, patientNameView, addressView, statusView, timeView, dateView, ageView,

@@ -115,11 +115,11 @@ public class Live extends AppCompatActivity implements app.ui3.ConnectionListene
            List booklist = (List) gson.fromJson(book, myToken.getType());
            // The empty state is shown when parsing yields null or an empty list.
            if (booklist != null && booklist.size() > 0) {
-               // BookList.emptyList is static and shared. Clearing it first keeps a repeated
+               // BookList.savedItems is static and shared. Clearing it first keeps a repeated
                // onCreate from appending the same entries twice.
-               BookList.emptyList.clear();
-               BookList.emptyList.addAll(booklist);
-               // items is filled from BookList.emptyList before the adapter is created.
+               BookList.savedItems.clear();
+               BookList.savedItems.addAll(booklist);
+               // items is filled from BookList.savedItems before the adapter is created.
                loadSavedItems();
                // Setting layout manager for recycler view
                recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -187,14 +187,14 @@ backButton.setOnClickListener(new app.ui.ClickDispatcher(this, 23));
         );
     }
    /**
-    * Rebuilds items from BookList.emptyList and adds a {"itemType": "NATIVE"} map just before the
+    * Rebuilds items from BookList.savedItems and adds a {"itemType": "NATIVE"} map just before the
     * source entry at each listed index. For example, with 10 entries the markers go before indexes
     * 2 and 7, giving 12 items: 0, 1, ad, 2–6, ad, 7–9. There is no marker before index 0, lists of
     * fewer than 3 entries get none, and nothing past index 250 gets one.
     */
    public final void loadSavedItems(){
         items = new ArrayList<>();
-        for (int i = 0; i < BookList.emptyList.size(); i++) {
+        for (int i = 0; i < BookList.savedItems.size(); i++) {
             int a = 2;
             int b = 7;
             int c = 19;
@@ -232,7 +232,7 @@ backButton.setOnClickListener(new app.ui.ClickDispatcher(this, 23));
             }
             // Each parsed entry must be a HashMap; any other element type throws a
             // ClassCastException here.
-            currentItem = (HashMap<Object, Object>) BookList.emptyList.get(i);
+            currentItem = (HashMap<Object, Object>) BookList.savedItems.get(i);
             items.add(currentItem);
     }
 }

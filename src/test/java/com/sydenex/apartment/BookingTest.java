@@ -37,7 +37,7 @@ public class BookingTest {
 
     @Before
     public void start() {
-        BookList.emptyList.clear();
+        BookList.savedItems.clear();
     }
 
     /** The columns of a doctor row that upload_doctor_info makes, besides those set below. */

@@ -134,8 +134,8 @@ public final class av implements Response.Listener, SwipeRefreshLayout.OnRefresh
                 Live live = (Live) this.target;
                 List saved = new Gson().fromJson((String) this.extra, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
                 if (saved != null && !saved.isEmpty()) {
-                    BookList.emptyList.clear();
-                    BookList.emptyList.addAll(saved);
+                    BookList.savedItems.clear();
+                    BookList.savedItems.addAll(saved);
                     live.loadSavedItems();
                     RecyclerView.Adapter adapter = live.recyclerView.getAdapter();
                     if (adapter != null) {
