@@ -355,13 +355,13 @@ public final class ActionDispatcher
         final StringBuilder sb = new StringBuilder();
         final String logoutPrompt = doctorHome.logoutPrompt;
         TextJoiner.append(sb, logoutPrompt, "\n[", doctorName, " ]\n");
-        sb.append(doctorHome.logoutLabel);
+        sb.append(doctorHome.logoutNote);
         builder.setMessage(sb.toString());
         builder.setPositiveButton(
-            doctorHome.settingsLabel,
+            doctorHome.logoutLabel,
             new LogoutConfirmListener(doctorHome, hospitalName, doctorName, doctorId));
         builder.setNegativeButton(
-            doctorHome.menuLabel,
+            doctorHome.logoutCancelLabel,
             new CancelClickListener(6));
         final AlertDialog create = builder.create();
         create.show();

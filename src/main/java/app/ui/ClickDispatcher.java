@@ -244,13 +244,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 allPost.fetchPosts();
                 // A second press within 2000 ms opens UserHome. For example, presses at 10 000 and
                 // 11 500 ms qualify because 11 500 < 12 000.
-                if (allPost.mBackPressed + 2000 > System.currentTimeMillis()) {
+                if (allPost.backPressedTime + 2000 > System.currentTimeMillis()) {
                     Log.d("mBackPressed", "Setting locale to: " + System.currentTimeMillis());
                     allPost.startActivity(new Intent(allPost, UserHome.class));
                 }
                 // Updated on every press, so each further press within 2 s of the previous one
                 // launches again.
-                allPost.mBackPressed = System.currentTimeMillis();
+                allPost.backPressedTime = System.currentTimeMillis();
                 return;
             case 10:
                 PostViewHolder7 postViewHolder7 = (PostViewHolder7) this.target;
@@ -301,12 +301,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int defaultFlag = HashtagActivity.DEFAULT_FLAG;
                 hashtagActivity.getClass();
                 LimitDialog hashtagDialog = new LimitDialog(hashtagActivity);
-                hashtagActivity.helper = hashtagDialog;
+                hashtagActivity.hashtagDialog = hashtagDialog;
                 // Feature 1 is Window.FEATURE_NO_TITLE. The platform requires it to be requested
                 // before setContentView.
                 hashtagDialog.requestWindowFeature(1);
-                hashtagActivity.helper.setContentView(R.layout.layout_hashtag_edit_text);
-                Window window = hashtagActivity.helper.getWindow();
+                hashtagActivity.hashtagDialog.setContentView(R.layout.layout_hashtag_edit_text);
+                Window window = hashtagActivity.hashtagDialog.getWindow();
                 if (window != null) {
                     // 49 is TOP | CENTER_HORIZONTAL, height -2 is WRAP_CONTENT, and soft input
                     // mode 16 is ADJUST_RESIZE, so the keyboard resizes the dialog.
@@ -316,7 +316,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     window.setAttributes(attributes);
                     window.setSoftInputMode(16);
                 }
-                hashtagActivity.helper.show();
+                hashtagActivity.hashtagDialog.show();
                 return;
             case 20:
                 CommentsFragment2 commentsFragment = (CommentsFragment2) this.target;
@@ -399,7 +399,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String userMobile = sharedPreferences.getString("UserMobile", "");
                 Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
                 // The offline layout is hidden before the fetch, whatever its outcome.
-                userHome.wifi.setVisibility(View.GONE);
+                userHome.retryLayout.setVisibility(View.GONE);
                 userHome.fetchUserDetails(userName, userMobile);
                 return;
             default:

@@ -44,13 +44,13 @@ implements DialogInterface.OnClickListener {
                 } else {
                     Log.e("Deleteuseraccount", "UserMobile is null or empty");
                 }
-                Toast.makeText(home, home.region, 1).show();
+                Toast.makeText(home, home.accountDeletionMessage, 1).show();
                 dialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(home);
-                builder.setTitle(home.share);
-                builder.setMessage(home.region);
-                builder.setPositiveButton(home.about, new AccountDialogClickListener(home, 1));
-                builder.setNegativeButton(home.help, new CancelClickListener(25));
+                builder.setTitle(home.accountDeletionTitle);
+                builder.setMessage(home.accountDeletionMessage);
+                builder.setPositiveButton(home.accountDeletionYes, new AccountDialogClickListener(home, 1));
+                builder.setNegativeButton(home.accountDeletionNo, new CancelClickListener(25));
                 builder.show();
                 return;
             }

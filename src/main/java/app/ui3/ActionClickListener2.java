@@ -119,11 +119,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     AllPost allPost = adapter2.host;
                     int selectedIndex = AllPost.DEFAULT_INDEX;
                     // A new dialog is built on every click and replaces the one stored on AllPost.
-                    allPost.dataAdapter = new BottomSheetDialog(allPost);
-                    allPost.dataAdapter.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    allPost.dataAdapter.setContentView(R.layout.plzexpandb);
+                    allPost.bottomSheet = new BottomSheetDialog(allPost);
+                    allPost.bottomSheet.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    allPost.bottomSheet.setContentView(R.layout.plzexpandb);
 
-                    Window window = allPost.dataAdapter.getWindow();
+                    Window window = allPost.bottomSheet.getWindow();
                     // getWindow can return null; the layout changes are then skipped but the
                     // dialog still shows.
                     if (window != null) {
@@ -136,14 +136,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     }
 
-                    LinearLayout rewardsLayout = allPost.dataAdapter.findViewById(R.id.info_btn);
-                    LinearLayout psotLayout = allPost.dataAdapter.findViewById(R.id.liner3);
+                    LinearLayout rewardsLayout = allPost.bottomSheet.findViewById(R.id.info_btn);
+                    LinearLayout psotLayout = allPost.bottomSheet.findViewById(R.id.liner3);
 
                     // Set click listeners
                     rewardsLayout.setOnClickListener(new FavoriteClickListener(allPost, adapter2, position, 0));
                     psotLayout.setOnClickListener(new FavoriteClickListener(allPost, adapter2, position, 1));
 
-                    allPost.dataAdapter.show();
+                    allPost.bottomSheet.show();
                 }
                 break;
             case 2:

@@ -341,10 +341,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                         liveFeedAdapter.activity.items.remove(bookPosition);
                         liveFeedAdapter.notifyItemRemoved(bookPosition);
                         Live live = liveFeedAdapter.activity;
-                        Toast.makeText(live, live.emptyTitle, 0).show();
+                        Toast.makeText(live, live.removedMessage, 0).show();
                     } else {
                         Live live = liveFeedAdapter.activity;
-                        Toast.makeText(live, live.emptyMessage, 0).show();
+                        Toast.makeText(live, live.removeFailedMessage, 0).show();
                     }
                 }
                 return;
@@ -361,10 +361,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                         ((PrescriptionAdapter) target).items.get(((RecyclerView.ViewHolder) data).getAdapterPosition()));
                 Prescription_list prescription_list = ((PrescriptionAdapter) target).activity;
                 AlertDialog.Builder prescriptionBuilder = new AlertDialog.Builder(prescription_list);
-                prescriptionBuilder.setTitle(prescription_list.errorString);
-                prescriptionBuilder.setMessage(prescription_list.retryString);
-                prescriptionBuilder.setPositiveButton(prescription_list.emptyTitleString, new DeleteItemDialogListener(prescriptionPosition, 4, prescription_list));
-                prescriptionBuilder.setNegativeButton(prescription_list.emptyMessageString, new CancelClickListener(21));
+                prescriptionBuilder.setTitle(prescription_list.confirmTitle);
+                prescriptionBuilder.setMessage(prescription_list.confirmMessage);
+                prescriptionBuilder.setPositiveButton(prescription_list.confirmYes, new DeleteItemDialogListener(prescriptionPosition, 4, prescription_list));
+                prescriptionBuilder.setNegativeButton(prescription_list.confirmNo, new CancelClickListener(21));
                 prescriptionBuilder.show();
                 return;
             default:

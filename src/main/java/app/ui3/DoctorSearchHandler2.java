@@ -260,7 +260,7 @@ public final class DoctorSearchHandler2 implements SwipeRefreshLayout.OnRefreshL
       } else {
          // With no doctors at all, the content is hidden and the loading area is reused to show
          // the no-nearby-doctors message.
-         apartment.contentLayout.setVisibility(View.GONE);
+         apartment.errorLayout.setVisibility(View.GONE);
          apartment.loadingLayout.setVisibility(View.VISIBLE);
          apartment.emptyText.setText(apartment.getString(R.string.msg_no_nearby_doctors));
          apartment.statusText.setText(apartment.getString(R.string.status_connected_successfully));

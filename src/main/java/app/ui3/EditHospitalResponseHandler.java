@@ -29,7 +29,7 @@ public final class EditHospitalResponseHandler implements Response.ErrorListener
         Edit_hospital_info activity = this.activity;
         activity.progressIndicator.setVisibility(View.GONE);
         Log.e("robinError", error.toString());
-        Toast.makeText(activity, activity.saveLabel, Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, activity.saveFailedMessage, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -50,15 +50,15 @@ public final class EditHospitalResponseHandler implements Response.ErrorListener
 
             if (!success) {
                 activity.progressIndicator.setVisibility(View.GONE);
-                Toast.makeText(activity, activity.saveLabel, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, activity.saveFailedMessage, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(activity, activity.galleryLabel, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, activity.updatedMessage, Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(activity, HospitalProfile.class);
                 activity.startActivity(intent);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(activity, activity.saveLabel, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.saveFailedMessage, Toast.LENGTH_LONG).show();
         }
     }
 }

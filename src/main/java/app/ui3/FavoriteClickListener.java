@@ -72,7 +72,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                             && item.coverImages.equals(coverImages) && item.postDate.equals(shareDate)
                             && item.postTime.equals(shareTime) && item.postText.equals(postText)) {
                         // Already saved: the dialog closes without writing anything.
-                        post.dataAdapter.dismiss();
+                        post.bottomSheet.dismiss();
                         return;
                     }
                 }
@@ -96,7 +96,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 // save.
                 allPost.favoritePosts.add(commentData);
                 allPost.getSharedPreferences("PostFavorites", 0).edit().putString("favoritePost", new Gson().toJson(allPost.favoritePosts)).apply();
-                post.dataAdapter.dismiss();
+                post.bottomSheet.dismiss();
 
                 break;
             }
@@ -111,7 +111,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 // rows leaves 4 and passes (2, 2).
                 mainAdapter.notifyItemRangeChanged(this.position, itemCount - this.position);
 
-                post.dataAdapter.dismiss();
+                post.bottomSheet.dismiss();
 
                 break;
             }

@@ -54,7 +54,7 @@ public final class HospitalInfoClickListener implements View.OnClickListener {
                         Toast.makeText(activity, activity.alreadySubmittedLabel, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(activity, activity.cameraLabel, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.noImageMessage, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

@@ -86,17 +86,17 @@ public final class ImageUploadRequest extends StringRequest {
                 if (bloodAct.bloodGroup != null) {
                     bloodArgs.put("donation_group", bloodAct.bloodGroup);
                 }
-                if (bloodAct.bloodGroupText != null) {
-                    bloodArgs.put("donation_address", bloodAct.bloodGroupText);
+                if (bloodAct.addressValue != null) {
+                    bloodArgs.put("donation_address", bloodAct.addressValue);
                 }
-                if (bloodAct.hintText != null) {
-                    bloodArgs.put("donation_mobile", bloodAct.hintText);
+                if (bloodAct.mobileValue != null) {
+                    bloodArgs.put("donation_mobile", bloodAct.mobileValue);
                 }
-                if (bloodAct.promptText != null) {
-                    bloodArgs.put("donation_age", bloodAct.promptText);
+                if (bloodAct.ageValue != null) {
+                    bloodArgs.put("donation_age", bloodAct.ageValue);
                 }
-                if (bloodAct.titleText != null) {
-                    bloodArgs.put("donation_location", bloodAct.titleText);
+                if (bloodAct.locationValue != null) {
+                    bloodArgs.put("donation_location", bloodAct.locationValue);
                 }
 
                 return bloodArgs;

@@ -25,8 +25,8 @@ public final class PrivacyPolicyCallback implements SwipeRefreshLayout.OnRefresh
             case 0:
                 if (LoadState.pageLoadFailed) {
                     this.activity.offlineLayout.setVisibility(View.VISIBLE);
-                    this.activity.titleText.setText(this.activity.noNetworkString);
-                    this.activity.subtitleText.setText(this.activity.noNetworkTitle);
+                    this.activity.titleText.setText(this.activity.loadFailedTitle);
+                    this.activity.subtitleText.setText(this.activity.loadFailedMessage);
                     this.activity.swipeRefresh.setVisibility(View.GONE);
                     this.activity.loadingAnimation.setVisibility(View.GONE);
                     this.activity.errorAnimation.setVisibility(View.VISIBLE);

@@ -27,10 +27,10 @@ public final class SubmitResultCallback implements Response.Listener, Response.E
     public void onErrorResponse(VolleyError requestError) {
         Update_Blood updateBlood = this.screen;
         updateBlood.progressIndicator.setVisibility(View.GONE);
-        // A failure clears locationRequested and shows messageText in a long toast.
-        updateBlood.locationRequested = false;
+        // A failure clears submitted and shows failedMessage in a long toast.
+        updateBlood.submitted = false;
         Log.e("submitDataToServer", requestError.toString());
-        Toast.makeText(updateBlood, updateBlood.messageText, Toast.LENGTH_LONG).show();
+        Toast.makeText(updateBlood, updateBlood.failedMessage, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -39,10 +39,10 @@ public final class SubmitResultCallback implements Response.Listener, Response.E
         String str = (String) response;
         Update_Blood updateBlood = this.screen;
         updateBlood.progressIndicator.setVisibility(View.GONE);
-        // Success sets the flag, shows labelText and opens MainActivity.
-        updateBlood.locationRequested = true;
+        // Success sets the flag, shows doneMessage and opens MainActivity.
+        updateBlood.submitted = true;
         Log.d("submitDataToServer", str);
-        Toast.makeText(updateBlood, updateBlood.labelText, Toast.LENGTH_SHORT).show();
+        Toast.makeText(updateBlood, updateBlood.doneMessage, Toast.LENGTH_SHORT).show();
         updateBlood.startActivity(new Intent(updateBlood, MainActivity.class));
     }
 

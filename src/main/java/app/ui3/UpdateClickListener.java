@@ -40,18 +40,18 @@ public final class UpdateClickListener implements View.OnClickListener {
                 Update_Blood update_Blood = (Update_Blood) this.host;
                 // Field names do not match their source views (titleText comes from locationView).
                 // The empty check below reads these copied fields, not the views.
-                update_Blood.titleText = update_Blood.locationView.getText().toString();
-                update_Blood.promptText = update_Blood.detailView.getText().toString();
+                update_Blood.locationValue = update_Blood.locationEdit.getText().toString();
+                update_Blood.ageValue = update_Blood.ageEdit.getText().toString();
                 update_Blood.bloodGroup = update_Blood.bloodGroupEdit.getText().toString();
-                update_Blood.hintText = update_Blood.statusView.getText().toString();
-                update_Blood.bloodGroupText = update_Blood.weightEdit.getText().toString();
-                // locationRequested is a one-shot guard. It is set once the request is queued and
-                // never cleared here, so later clicks show errorText instead of sending again.
-                if (!((Update_Blood) this.host).locationRequested) {
+                update_Blood.mobileValue = update_Blood.mobileEdit.getText().toString();
+                update_Blood.addressValue = update_Blood.addressEdit.getText().toString();
+                // submitted is a one-shot guard. It is set once the request is queued and
+                // never cleared here, so later clicks show sentMessage instead of sending again.
+                if (!((Update_Blood) this.host).submitted) {
                     // Sending needs at least one non-empty text field or a non-null image; with
-                    // everything empty, alertText is shown.
-                    if (((Update_Blood) this.host).promptText.isEmpty() && ((Update_Blood) this.host).bloodGroup.isEmpty() && ((Update_Blood) this.host).bloodGroupText.isEmpty() && ((Update_Blood) this.host).titleText.isEmpty() && ((Update_Blood) this.host).hintText.isEmpty() && ((Update_Blood) this.host).profileImageBase64 == null && ((Update_Blood) this.host).documentImageBase64 == null) {
-                        Toast.makeText((Update_Blood) this.host, ((Update_Blood) this.host).alertText, Toast.LENGTH_SHORT).show();
+                    // everything empty, emptyMessage is shown.
+                    if (((Update_Blood) this.host).ageValue.isEmpty() && ((Update_Blood) this.host).bloodGroup.isEmpty() && ((Update_Blood) this.host).addressValue.isEmpty() && ((Update_Blood) this.host).locationValue.isEmpty() && ((Update_Blood) this.host).mobileValue.isEmpty() && ((Update_Blood) this.host).profileImageBase64 == null && ((Update_Blood) this.host).documentImageBase64 == null) {
+                        Toast.makeText((Update_Blood) this.host, ((Update_Blood) this.host).emptyMessage, Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         ((Update_Blood) this.host).progressIndicator.setVisibility(View.VISIBLE);
@@ -62,13 +62,13 @@ public final class UpdateClickListener implements View.OnClickListener {
                         // this send.
                         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         com.bumptech.glide.c_2.s(((Update_Blood) this.host)).a(request);
-                        ((Update_Blood) this.host).locationRequested = true;
+                        ((Update_Blood) this.host).submitted = true;
                         // The guard is raised right after queuing, without waiting for the
                         // response.
                         return;
                     }
                 } else {
-                    Toast.makeText((Update_Blood) this.host, ((Update_Blood) this.host).errorText, Toast.LENGTH_SHORT).show();
+                    Toast.makeText((Update_Blood) this.host, ((Update_Blood) this.host).sentMessage, Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:

@@ -103,7 +103,7 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
     public final String logTag = AllPost.class.getSimpleName();
     public NativeAd nativeAd;
     public NativeBannerAd bannerAd;
-    public BottomSheetDialog dataAdapter;
+    public BottomSheetDialog bottomSheet;
     public SwipeRefreshLayout swipeRefresh;
     public LinearLayout noInternetLayout;
     public CircularProgressIndicator progressIndicator;
@@ -113,7 +113,7 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
      * Time of the previous back press in milliseconds. It starts at 0, so the first press can
      * never count as a double press.
      */
-    public long mBackPressed;
+    public long backPressedTime;
     /**
      * Swaps the loading panel for the error panel and fills in the generic failure texts. Every
      * view it touches must already be bound by onCreate.
@@ -348,14 +348,14 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
             fetchPosts();
             // A second press within 2000 ms of the previous one leaves this screen for UserHome.
             // Every press that is not a double press reloads the feed instead.
-            if (mBackPressed + 2000 > System.currentTimeMillis()) {
+            if (backPressedTime + 2000 > System.currentTimeMillis()) {
                 super.onBackPressed();
                 Log.d("mBackPressed", "Setting locale to: " + System.currentTimeMillis());
                 Intent intent = new Intent(AllPost.this, UserHome.class);
                 startActivity(intent);
             }
             // Updated after the check, so the 2000 ms window is measured from the previous press.
-            mBackPressed = System.currentTimeMillis();
+            backPressedTime = System.currentTimeMillis();
         }
     }
     @Override

@@ -71,7 +71,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
     public NativeAd nativeAd;
     public LocationManager locationManager;
     public RecyclerView doctorList;
-    public LinearLayout noInternetLayout,contentLayout;
+    public LinearLayout noInternetLayout,errorLayout;
     public SearchView searchView;
     public ImageView backButton;
     public SwipeRefreshLayout swipeRefresh;
@@ -181,7 +181,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         backButton = findViewById(R.id.back_menu_icon1);
         searchView = findViewById(R.id.searchView);
         progressIndicator = findViewById(R.id.loadIndicationssr);
-        contentLayout = findViewById(R.id.one);
+        errorLayout = findViewById(R.id.one);
         loadingLayout = findViewById(R.id.two);
         errorDetail = findViewById(R.id.tvDetails);
         statusText = findViewById(R.id.status_text);
@@ -340,14 +340,14 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         return locationB;
     }
     /**
-     * In this screen the error panel is contentLayout (R.id.one). It is shown while the loading
+     * In this screen the error panel is errorLayout (R.id.one). It is shown while the loading
      * panel is hidden.
      */
     public static void showErrorState(Apartmentlist allPost) {
         // Show error state
-        allPost.loadingLayout.setVisibility(View.GONE);
-        allPost.contentLayout.setVisibility(View.VISIBLE);
-        allPost.statusText.setText(allPost.getString(R.string.failed));
-        allPost.errorDetail.setText(allPost.getString(R.string.failed_message));
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.errorLayout.setVisibility(View.VISIBLE);
+        activity.statusText.setText(activity.getString(R.string.failed));
+        activity.errorDetail.setText(activity.getString(R.string.failed_message));
     }
 }

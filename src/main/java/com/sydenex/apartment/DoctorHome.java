@@ -61,7 +61,7 @@ public class DoctorHome extends AppCompatActivity {
     public SharedPreferences.Editor editor;
     public String exitMessage, rationaleMessage, grantLabel, cancelLabel,  profileText, notApprovedText, homeText,pendingText ,successText;
     /** Texts of the logout dialog that ActionDispatcher builds from the drawer. */
-    public String logoutPrompt, logoutLabel, settingsLabel, menuLabel;
+    public String logoutPrompt, logoutNote, logoutLabel, logoutCancelLabel;
     public long lastBackPressTime;
     /**
      * Registration is done as a field initializer because AndroidX only accepts
@@ -150,11 +150,11 @@ public class DoctorHome extends AppCompatActivity {
         messageText = getString(R.string.message_text);
         profileText = getString(R.string.bagi_profile);
         pendingText = getString(R.string.pending);
-        logoutLabel = getString(R.string.menu2);
-        settingsLabel = getString(R.string.history);
+        logoutNote = getString(R.string.menu2);
+        logoutLabel = getString(R.string.history);
         notApprovedText = getString(R.string.not_app);
         homeText = getString(R.string.home);
-        menuLabel = getString(R.string.save_alert);
+        logoutCancelLabel = getString(R.string.save_alert);
         getString(R.string.string_008c);
         successText = getString(R.string.success);
         SharedPreferences prefs = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);

@@ -55,7 +55,7 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
     public final String tag = Doctor_Live.class.getSimpleName();
     // Native Ad
     public NativeBannerAd bannerAd;
-    public ImageView doctorImage;
+    public ImageView closeButton;
     public TextView dateView, doctorNameView, hospitalNameView,dateText,detailView,titleView;
     public CircularProgressIndicator progressIndicator;
     public LinearLayout emptyLayout;
@@ -69,8 +69,8 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
     public final String SAVED_DOCTOR = PatientSession.doctorName;
     public final String SAVED_HOSPITAL = PatientSession.hospitalName;
     public HashMap extras;
-    public String Title;
-    public String Message;
+    public String offlineTitle;
+    public String offlineMessage;
     public ArrayList items, history;
     public SharedPreferences prefs;
 
@@ -109,7 +109,7 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
 
         // Initialize RecyclerView and other views
         recyclerView = findViewById(R.id.recyclerView);
-        doctorImage = findViewById(R.id.closeButton);
+        closeButton = findViewById(R.id.closeButton);
         doctorNameView = findViewById(R.id.doctor_name_view);
         dateView = findViewById(R.id.appointment_date);
         dateText = findViewById(R.id.dateText);
@@ -135,9 +135,9 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
         // Setup OnRefreshListener for manual swipe-to-refresh
         refreshLayout.setOnRefreshListener(new RefreshListener(this, 5));
 
-        Title = getString(R.string.alertmessagetext);
+        offlineTitle = getString(R.string.alertmessagetext);
         getString(R.string.confirm_button_text);
-        Message = getString(R.string.alertShowText);
+        offlineMessage = getString(R.string.alertShowText);
         getString(R.string.alertshow_message_text);
         getString(R.string.retry_button_text);
         getString(R.string.offline_message_reason);
@@ -190,7 +190,7 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
         // and date read above, is the one that runs on swipe.
         refreshLayout.setOnRefreshListener(new av(this, doctorName, hospitalName, currentDate));
 
-        doctorImage.setOnClickListener(new ClickDispatcher(this, 14));
+        closeButton.setOnClickListener(new ClickDispatcher(this, 14));
        }
 
 
@@ -251,8 +251,8 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
         // Shows the offline panel with the alert title and message strings read in onCreate.
         LoadState.connected = false;
         offlineLayout.setVisibility(View.VISIBLE);
-        titleView.setText(Title);
-        detailView.setText(Message);
+        titleView.setText(offlineTitle);
+        detailView.setText(offlineMessage);
 
         if (LoadState.connected) {
             offlineLayout.setVisibility(View.VISIBLE);

@@ -70,11 +70,11 @@ import app.ui3.DonationListCallbacks;
         public ArrayList<HashMap<String, String>> pendingDonations = new ArrayList<>();
         public HashMap<String, String> currentDonation;
         public SearchView searchView;
-        public String titleText, defaultText;
+        public String offlineTitle, offlineMessage;
         public ConnectivityReceiver networkReceiver;
         public SwipeRefreshLayout refreshLayout;
-        public LinearLayout contentLayout, emptyLayout, loadingLayout;
-        public ImageView searchButton;
+        public LinearLayout offlineLayout, emptyLayout, loadingLayout;
+        public ImageView closeButton;
         public CircularProgressIndicator progressIndicator;
         public LocationManager locationManager;
         public Location lastLocation;
@@ -84,7 +84,7 @@ import app.ui3.DonationListCallbacks;
         }
 
         /**
-         * Unlike the live page, this leaves contentLayout (the offline panel) alone. Only
+         * Unlike the live page, this leaves offlineLayout (the offline panel) alone. Only
          * onConnectionLost and onConnectionRestored set its visibility.
          */
         public final void updateConnectionState() {
@@ -113,13 +113,12 @@ import app.ui3.DonationListCallbacks;
 
             setContentView(R.layout.donation_list_page);
 
-            // Despite the field name, this view is the offline panel.
-            contentLayout = (LinearLayout) findViewById(R.id.offline_network);
+            offlineLayout = (LinearLayout) findViewById(R.id.offline_network);
             titleView = findViewById(R.id.headingText);
             messageView = findViewById(R.id.messageReason);
 
             refreshLayout = findViewById(R.id.swipeContainer);
-            searchButton = findViewById(R.id.closeButton);
+            closeButton = findViewById(R.id.closeButton);
             searchView = findViewById(R.id.profileSearch);
             progressIndicator = (CircularProgressIndicator) findViewById(R.id.progress_indicator);
             // Initialize views
@@ -131,14 +130,14 @@ import app.ui3.DonationListCallbacks;
             labelFour = findViewById(R.id.labelFour);
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            searchButton.setOnClickListener(new ClickDispatcher(this, 16));
+            closeButton.setOnClickListener(new ClickDispatcher(this, 16));
             networkReceiver = new ConnectivityReceiver();
             networkReceiver.setListener(this);
 
             getString(R.string.donation_submit_text);
             getString(R.string.donation_subtext);
-            titleText = getString(R.string.alertmessagetext);
-            defaultText = getString(R.string.alertShowText);
+            offlineTitle = getString(R.string.alertmessagetext);
+            offlineMessage = getString(R.string.alertShowText);
             getString(R.string.offline_status_text);
             getString(R.string.abc_name);
             getString(R.string.text_text);
@@ -359,12 +358,12 @@ import app.ui3.DonationListCallbacks;
         @Override
         public final void onConnectionLost() {
             LoadState.connected = false;
-            contentLayout.setVisibility(View.VISIBLE);
-            titleView.setText(titleText);
-            messageView.setText(defaultText);
+            offlineLayout.setVisibility(View.VISIBLE);
+            titleView.setText(offlineTitle);
+            messageView.setText(offlineMessage);
 
             if (LoadState.connected) {
-                contentLayout.setVisibility(View.VISIBLE);
+                offlineLayout.setVisibility(View.VISIBLE);
                 titleView.setText("Website Load Failed");
                 messageView.setText("Error Reason:\n" + LoadState.errorReason);
             }
@@ -378,9 +377,9 @@ import app.ui3.DonationListCallbacks;
             LoadState.connected = true;
 
             if (!LoadState.pageLoadFailed) {
-                contentLayout.setVisibility(View.GONE);
+                offlineLayout.setVisibility(View.GONE);
             } else {
-                contentLayout.setVisibility(View.VISIBLE);
+                offlineLayout.setVisibility(View.VISIBLE);
                 titleView.setText("Website Load Failed");
                 messageView.setText("Error Reason:\n" + LoadState.errorReason);
             }

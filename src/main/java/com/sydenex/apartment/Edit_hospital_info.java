@@ -52,11 +52,11 @@ public class Edit_hospital_info extends AppCompatActivity
     public ImageView receiptImageView;
     public CircleImageView profileImageView;
 
-    public ImageView cameraButtonImage ;
+    public ImageView backButton ;
     public Button submitButton;
     public View selectedPickerButton;
 
-    public String cameraLabel,alreadySubmittedLabel, galleryLabel,saveLabel,hospitalNameText ;
+    public String noImageMessage,alreadySubmittedLabel, updatedMessage,saveFailedMessage,hospitalNameText ;
     public static final int DEFAULT_FLAG = 0;
     
     public boolean hasChanges = false;
@@ -302,13 +302,13 @@ public class Edit_hospital_info extends AppCompatActivity
         submitButton = findViewById(R.id.submit_button);
         progressIndicator = findViewById(R.id.progress_bar);
         progressIndicator.setVisibility(View.GONE);
-        cameraButtonImage = findViewById(R.id.back_button);
+        backButton = findViewById(R.id.back_button);
         getString(R.string.now_we_offer_the_ability_for_detailed_information_on_coronavirus);
-        cameraLabel = getString(R.string.menu_camera);
+        noImageMessage = getString(R.string.menu_camera);
         alreadySubmittedLabel = getString(R.string.stop);
-        galleryLabel = getString(R.string.take_or_choose_a_photo);
-        saveLabel =  getString(R.string.save);
-        cameraButtonImage.setOnClickListener(new HospitalInfoClickListener(this,0));
+        updatedMessage = getString(R.string.take_or_choose_a_photo);
+        saveFailedMessage =  getString(R.string.save);
+        backButton.setOnClickListener(new HospitalInfoClickListener(this,0));
         receiptImageView.setOnClickListener(new EditHospitalViewClickListener(this,0));
         profileImageView.setOnClickListener(new EditHospitalViewClickListener(this,1));
         submitButton.setOnClickListener(new HospitalInfoClickListener(this,1));

@@ -70,7 +70,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
     public LinearLayout contentLayout;
     public TextView emptyTitle;
     public TextView emptyMessage;
-    public BottomSheetDialog helper;
+    public BottomSheetDialog hashtagDialog;
 
     public LinearLayout emptyLayout;
     public TextView unusedLabelOne;

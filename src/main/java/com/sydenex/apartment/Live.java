@@ -55,7 +55,7 @@ public class Live extends AppCompatActivity implements app.ui3.ConnectionListene
     public TextView offlineMessageView;
     public TextView emptyTitleView;
     public TextView emptyMessageView;
-   public String noInternetTitle, noInternetMessage, emptyTitle, emptyMessage;
+   public String noInternetTitle, noInternetMessage, removedMessage, removeFailedMessage;
     public ConnectivityReceiver connectivityReceiver;
     public ImageView backButton;
     public HashMap<Object, Object> currentItem;
@@ -88,8 +88,8 @@ public class Live extends AppCompatActivity implements app.ui3.ConnectionListene
 
         noInternetTitle = getString(R.string.no_internet_title);
         noInternetMessage = getString(R.string.please_check);
-        emptyTitle = getString(R.string.empty_title2);
-        emptyMessage = getString(R.string.empty_message2);
+        removedMessage = getString(R.string.empty_title2);
+        removeFailedMessage = getString(R.string.empty_message2);
         getString(R.string.connecting);
         getString(R.string.retry);
         getString(R.string.no_posts_available);

@@ -35,7 +35,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity {
 
     public WebView webView;
     public CircularProgressIndicator progressIndicator;
-    public ImageView imageView;
+    public ImageView backButton;
     public LinearLayout contentLayout;
     public ImageButton printButton;
     public String filePath, doctorName;
@@ -68,7 +68,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_prescription_detail);
         webView = findViewById(R.id.webView);
-        imageView = findViewById(R.id.backButton);
+        backButton = findViewById(R.id.backButton);
         progressIndicator = findViewById(R.id.progressIndicator);
         contentLayout = findViewById(R.id.header);
         TextView titleText = findViewById(R.id.titleText);
@@ -93,7 +93,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, "File path is invalid", Toast.LENGTH_SHORT).show();
         }
-        imageView.setOnClickListener(new PrescriptionDetailClickListener(this, 0));
+        backButton.setOnClickListener(new PrescriptionDetailClickListener(this, 0));
         printButton.setOnClickListener(new PrescriptionDetailClickListener(this, 1));
     }
 }

@@ -63,7 +63,7 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
     public LinearLayout offlineLayout;
 
     public TextView titleText, subtitleText;
-    public String titleString, subtitleString, errorString, emptyTitleString, emptyMessageString, retryString;
+    public String offlineTitle, offlineMessage, confirmTitle, confirmYes, confirmNo, confirmMessage;
 
     public TextView emptyTitle, emptyMessage, headerText, footerText, userMobileText;
     public LinearLayout emptyLayout, loadingLayout;
@@ -119,13 +119,13 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
 
         getString(R.string.string_007b);
         getString(R.string.string_01ce);
-        titleString = getString(R.string.failed_message2);
-        subtitleString = getString(R.string.no_connection);
-        errorString = getString(R.string.delete_title);
-        emptyTitleString = getString(R.string.empty_title_string);
+        offlineTitle = getString(R.string.failed_message2);
+        offlineMessage = getString(R.string.no_connection);
+        confirmTitle = getString(R.string.delete_title);
+        confirmYes = getString(R.string.empty_title_string);
         getString(R.string.string_0129);
-        emptyMessageString = getString(R.string.save_alert);
-        retryString = getString(R.string.retry_string);
+        confirmNo = getString(R.string.save_alert);
+        confirmMessage = getString(R.string.retry_string);
         getString(R.string.string_00dd);
         getString(R.string.string_0085);
         getString(R.string.online_message);
@@ -178,12 +178,12 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
         // Going offline always shows the banner with the title and subtitle strings.
         LoadState.connected = false;
         offlineLayout.setVisibility(View.VISIBLE);
-        titleText.setText(titleString);
-        subtitleText.setText(subtitleString);
+        titleText.setText(offlineTitle);
+        subtitleText.setText(offlineMessage);
         if (LoadState.connected) {
             offlineLayout.setVisibility(View.VISIBLE);
-            titleText.setText(titleString);
-            subtitleText.setText(subtitleString);
+            titleText.setText(offlineTitle);
+            subtitleText.setText(offlineMessage);
         }
     }
 
@@ -197,8 +197,8 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
             return;
         }
         offlineLayout.setVisibility(View.VISIBLE);
-        titleText.setText(titleString);
-        subtitleText.setText(subtitleString);
+        titleText.setText(offlineTitle);
+        subtitleText.setText(offlineMessage);
     }
 
     /**

@@ -43,7 +43,7 @@ public class Privacy_Policy extends AppCompatActivity implements ConnectionListe
 
     // Network status UI elements
     public TextView titleText, subtitleText;
-    public String titleString, subtitleString, noNetworkTitle, noNetworkString;
+    public String offlineTitle, offlineMessage, loadFailedMessage, loadFailedTitle;
 
     public static final int defaultFlag = 0x00000000;
 
@@ -57,8 +57,8 @@ public class Privacy_Policy extends AppCompatActivity implements ConnectionListe
         // Going offline also hides the WebView; onConnectionRestored shows it again.
         LoadState.connected = false;
         offlineLayout.setVisibility(View.VISIBLE);
-        titleText.setText(titleString);
-        subtitleText.setText(subtitleString);
+        titleText.setText(offlineTitle);
+        subtitleText.setText(offlineMessage);
         webView.setVisibility(View.GONE);
     }
 
@@ -91,10 +91,10 @@ public class Privacy_Policy extends AppCompatActivity implements ConnectionListe
 
         titleText = findViewById(R.id.titleText);
         subtitleText = findViewById(R.id.subtitleText);
-        titleString = getString(R.string.failed_message2);
-        subtitleString = getString(R.string.no_connection);
-        noNetworkTitle = getString(R.string.online_message);
-        noNetworkString = getString(R.string.online_title);
+        offlineTitle = getString(R.string.failed_message2);
+        offlineMessage = getString(R.string.no_connection);
+        loadFailedMessage = getString(R.string.online_message);
+        loadFailedTitle = getString(R.string.online_title);
 
         // Initialize error/animation views
         loadingAnimation = findViewById(R.id.loadingAnimation);

@@ -49,7 +49,7 @@ public class Update_Blood extends AppCompatActivity {
     public CircleImageView profileImage;
     public ImageView coverImage;
     public TextView donationIdView;
-    public EditText locationView, detailView, bloodGroupEdit, statusView, weightEdit;
+    public EditText locationEdit, ageEdit, bloodGroupEdit, mobileEdit, addressEdit;
     public Button submitButton;
     public CircularProgressIndicator progressIndicator;
 
@@ -57,11 +57,11 @@ public class Update_Blood extends AppCompatActivity {
     public View sourceView;
 
     public String profileImageBase64, documentImageBase64;
-    public String bloodGroup, bloodGroupText, hintText, promptText, titleText;
-    public String messageText, labelText, alertText, errorText;
+    public String bloodGroup, addressValue, mobileValue, ageValue, locationValue;
+    public String failedMessage, doneMessage, emptyMessage, sentMessage;
 
     /** Set once a submit is queued; a failed submit clears it. */
-    public boolean locationRequested = false;
+    public boolean submitted = false;
 
     public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestMultiplePermissions(),
@@ -98,19 +98,19 @@ public class Update_Blood extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_blood);
 
-        alertText = getString(R.string.update_blood_empty);
-        errorText = getString(R.string.update_blood_sent);
-        messageText = getString(R.string.update_blood_failed);
-        labelText = getString(R.string.update_blood_done);
+        emptyMessage = getString(R.string.update_blood_empty);
+        sentMessage = getString(R.string.update_blood_sent);
+        failedMessage = getString(R.string.update_blood_failed);
+        doneMessage = getString(R.string.update_blood_done);
 
         profileImage = findViewById(R.id.donor_profile_image);
         coverImage = findViewById(R.id.donor_cover_image);
         donationIdView = findViewById(R.id.donation_id_view);
-        locationView = findViewById(R.id.donation_location_input);
-        detailView = findViewById(R.id.donation_age_input);
+        locationEdit = findViewById(R.id.donation_location_input);
+        ageEdit = findViewById(R.id.donation_age_input);
         bloodGroupEdit = findViewById(R.id.donation_group_input);
-        statusView = findViewById(R.id.donation_mobile_input);
-        weightEdit = findViewById(R.id.donation_address_input);
+        mobileEdit = findViewById(R.id.donation_mobile_input);
+        addressEdit = findViewById(R.id.donation_address_input);
         submitButton = findViewById(R.id.update_button);
         progressIndicator = findViewById(R.id.update_progress);
         progressIndicator.setVisibility(View.GONE);

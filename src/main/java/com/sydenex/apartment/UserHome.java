@@ -72,30 +72,30 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
     public GridViewbyapartment gridView;
     public HashMap<String, String> item;
     public ViewPager viewPager;
-    public TextView retryPromptText, errorText, textName, textAddress, nameNavigationSub, nameNavigationTitle;
+    public TextView retryPromptText, errorText, offlineTitleView, offlineMessageView, nameNavigationSub, nameNavigationTitle;
     public Button retryButton;
     public NavigationView navigationView;
     public ConnectivityReceiver networkReceiver;
     public MaterialToolbar toolbar;
     public long backPressedTime;
     public DrawerLayout drawer;
-    public String home, appointments, prescription, profile, exitApp,
-            moreDoctors , logout, menu, history, help, about, region, share;
+    public String postsLabel, doctorsLabel, liveLabel, donationLabel, exitApp,
+            offlineTitle , prescriptionsLabel, logoutMessage, logoutLabel, accountDeletionNo, accountDeletionYes, accountDeletionMessage, accountDeletionTitle;
 
-    public LinearLayout content,wifi;
+    public LinearLayout offlineLayout,retryLayout;
     public View headerView;
     public final ArrayList<String> imageUrls = new ArrayList<>();
     public int currentPage = 0;
     public Timer timer;
-    public String PatientName;
+    public String offlineMessage;
     public final ArrayList<HashMap<String, String>> menuItems = new ArrayList<>();
 
     public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultHandler(9));
 
     // Shows the retry view
     public static void showRetryView(UserHome home) {
-        home.content.setVisibility(View.GONE);
-        home.wifi.setVisibility(View.VISIBLE);
+        home.offlineLayout.setVisibility(View.GONE);
+        home.retryLayout.setVisibility(View.VISIBLE);
         home.errorText.setText(home.getString(R.string.online_title));
         home.retryPromptText.setText(home.getString(R.string.online_message));
         // Set up retry button click listener
@@ -124,10 +124,10 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
     public final void onConnectionLost() {
         // The shared LoadState flag is set before any view changes.
         LoadState.connected = false;
-        content.setVisibility(View.VISIBLE);
-        wifi.setVisibility(View.GONE);
-        textName.setText(moreDoctors);
-        textAddress.setText(PatientName);
+        offlineLayout.setVisibility(View.VISIBLE);
+        retryLayout.setVisibility(View.GONE);
+        offlineTitleView.setText(offlineTitle);
+        offlineMessageView.setText(offlineMessage);
     }
 
     @Override
@@ -136,12 +136,12 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
         // When pageLoadFailed is false, only the content panel is hidden and the wifi panel
         // keeps its current visibility.
         if (!LoadState.pageLoadFailed) {
-            content.setVisibility(View.GONE);
+            offlineLayout.setVisibility(View.GONE);
         } else {
-            content.setVisibility(View.VISIBLE);
-            wifi.setVisibility(View.GONE);
-            textName.setText(moreDoctors);
-            textAddress.setText(PatientName);
+            offlineLayout.setVisibility(View.VISIBLE);
+            retryLayout.setVisibility(View.GONE);
+            offlineTitleView.setText(offlineTitle);
+            offlineMessageView.setText(offlineMessage);
         }
     }
 
@@ -282,13 +282,13 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
         }
 
         // Initialize views
-        logout = getString(R.string.logout);
-        menu = getString(R.string.menu2);
-        history = getString(R.string.history);
-        help = getString(R.string.delete_title);
-        about = getString(R.string.empty_title_string);
-        region = getString(R.string.region);
-        share = getString(R.string.share);
+        prescriptionsLabel = getString(R.string.logout);
+        logoutMessage = getString(R.string.menu2);
+        logoutLabel = getString(R.string.history);
+        accountDeletionNo = getString(R.string.delete_title);
+        accountDeletionYes = getString(R.string.empty_title_string);
+        accountDeletionMessage = getString(R.string.region);
+        accountDeletionTitle = getString(R.string.share);
 
         // Initialize view pager for banner
         viewPager = findViewById(R.id.view_pager);
@@ -298,11 +298,11 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
         toolbar = findViewById(R.id.sharedate);
         nameNavigationSub = findViewById(R.id.hospital_text2);
         nameNavigationTitle = findViewById(R.id.register_mobile_number);
-        content = findViewById(R.id.content);
+        offlineLayout = findViewById(R.id.content);
         retryButton = findViewById(R.id.retry_button2);
-        textName = findViewById(R.id.text_name);
-        textAddress = findViewById(R.id.text_address);
-        wifi = findViewById(R.id.empty_layout2);
+        offlineTitleView = findViewById(R.id.text_name);
+        offlineMessageView = findViewById(R.id.text_address);
+        retryLayout = findViewById(R.id.empty_layout2);
         LinearLayout retryContainer = findViewById(R.id.clickcontaner2);
         retryPromptText = findViewById(R.id.empty_title);
         errorText = findViewById(R.id.empty_message);
@@ -312,16 +312,16 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
         headerView = navigationView.getHeaderView(0);
         TextView divider = headerView.findViewById(R.id.divider);
         ImageView dividerLogo= headerView.findViewById(R.id.divider_logo);
-        home = getString(R.string.home2);
-        appointments = getString(R.string.appointments);
-        prescription = getString(R.string.prescription);
-        profile = getString(R.string.profile);
+        postsLabel = getString(R.string.home2);
+        doctorsLabel = getString(R.string.appointments);
+        liveLabel = getString(R.string.prescription);
+        donationLabel = getString(R.string.profile);
         exitApp =  getString(R.string.exit_app);
         getString(R.string.string_00b0);
         getString(R.string.string_0048);
         getString(R.string.string_0050);
-        moreDoctors = getString(R.string.failed_message2);
-        PatientName = getString(R.string.no_connection);
+        offlineTitle = getString(R.string.failed_message2);
+        offlineMessage = getString(R.string.no_connection);
 
         imageUrls.add("https://api.example/doctor-appointment/upload_image/slide_Image/Banner-2-1.png");
         imageUrls.add("https://api.example/doctor-appointment/upload_image/slide_Image/Bengali.png");
@@ -339,7 +339,7 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.toggle, R.string.toggle2);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        Cw activityResultCallbacks = new Cw(this, 18);
+        Cw userSession = new Cw(this, 18);
         SharedPreferences myPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         sharedPreferences = getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
         sharedPreferences.getString("PatientMobile", "");
@@ -350,23 +350,23 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
 
         // Setup navigation menu items
         item = new HashMap<>();
-        item.put("name", home);
+        item.put("name", postsLabel);
         item.put("icon", String.valueOf(R.drawable.ic_home));
         menuItems.add(item);
         item = new HashMap<>();
-        item.put("name", appointments);
+        item.put("name", doctorsLabel);
         item.put("icon", String.valueOf(R.drawable.ic_appointments));
         menuItems.add(item);
         item = new HashMap<>();
-        item.put("name", prescription);
+        item.put("name", liveLabel);
         item.put("icon", String.valueOf(R.drawable.ic_prescription));
         menuItems.add(item);
         item = new HashMap<>();
-        item.put("name", profile);
+        item.put("name", donationLabel);
         item.put("icon", String.valueOf(R.drawable.ic_profile));
         menuItems.add(item);
         item = new HashMap<>();
-        item.put("name", logout);
+        item.put("name", prescriptionsLabel);
         item.put("icon", String.valueOf(R.drawable.ic_logout));
         menuItems.add(item);
 
@@ -413,7 +413,7 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
 
         // The listener receives both preference files: "MyPrefs" holds the language choice,
         // "AppPrefs" holds the user data.
-        navigationView.setNavigationItemSelectedListener(new k2.m_2(this, myPrefs, sharedPreferences, activityResultCallbacks, 16, false));
+        navigationView.setNavigationItemSelectedListener(new k2.m_2(this, myPrefs, sharedPreferences, userSession, 16, false));
 
         startService(new Intent(this, LocationTrackingService.class));
     }

@@ -46,7 +46,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
     public static final int DEFAULT_MODE = 0;
 
     public String loadingMessage ;
-    public String contentDetail;
+    public String noInternetMessage;
 
     public LinearLayout emptyPanel;
     public LinearLayout contentPanel;
@@ -101,7 +101,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
         emptyTitleView = findViewById(R.id.emptyTitle);
         subtitleView =  findViewById(R.id.sub_title);
         footerView = findViewById(R.id.footer);
-        contentDetail = getString(R.string.no_internet_message);
+        noInternetMessage = getString(R.string.no_internet_message);
         getString(R.string.error_reason);
         loadingMessage = getString(R.string.connecting_to_internet);
         getString(R.string.status_message);
@@ -243,7 +243,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
         LoadState.connected = false;
         errorPanel.setVisibility(View.VISIBLE);
         errorTitle.setText(loadingMessage);
-        errorDetail.setText(contentDetail);
+        errorDetail.setText(noInternetMessage);
 
         if (LoadState.connected) {
             errorPanel.setVisibility(View.VISIBLE);

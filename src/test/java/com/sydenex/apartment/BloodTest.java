@@ -206,7 +206,7 @@ public class BloodTest {
         card.actionButton.performClick();
         Update_Blood form = Robolectric.buildActivity(Update_Blood.class, shadowOf(card).getNextStartedActivity()).setup().get();
         form.submitButton.performClick();
-        assertEquals(form.alertText, ShadowToast.getTextOfLatestToast());
+        assertEquals(form.emptyMessage, ShadowToast.getTextOfLatestToast());
         ServerRule.settle();
         assertTrue(rule.server.table("donations").isEmpty());
 
@@ -231,7 +231,7 @@ public class BloodTest {
         assertTrue(row.get("images").endsWith(".jpg"));
         ServerRule.await(() -> shadowOf(form).peekNextStartedActivity() != null && shadowOf(form).peekNextStartedActivity().getComponent() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(form.labelText, ShadowToast.getTextOfLatestToast());
+        assertEquals(form.doneMessage, ShadowToast.getTextOfLatestToast());
 
         MainActivity after = Robolectric.buildActivity(MainActivity.class).setup().get();
         ServerRule.await(() -> "B+".equals(after.donateLabel.getText().toString()));
@@ -259,7 +259,7 @@ public class BloodTest {
         Update_Blood form = Robolectric.buildActivity(Update_Blood.class).setup().get();
         type(form, R.id.donation_group_input, "B+");
         form.submitButton.performClick();
-        ServerRule.await(() -> form.messageText.equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!form.locationRequested);
+        ServerRule.await(() -> form.failedMessage.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!form.submitted);
     }
 }

@@ -206,7 +206,7 @@ public class DoctorsTest {
 
         rule.server.stop();
         Apartmentlist offline = Robolectric.buildActivity(Apartmentlist.class).setup().get();
-        ServerRule.await(() -> offline.contentLayout.getVisibility() == View.VISIBLE);
+        ServerRule.await(() -> offline.errorLayout.getVisibility() == View.VISIBLE);
         assertEquals(offline.getString(R.string.failed), offline.statusText.getText().toString());
     }
 

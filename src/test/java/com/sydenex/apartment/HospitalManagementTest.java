@@ -267,9 +267,9 @@ public class HospitalManagementTest {
         edit.profileImageView.performClick();
         pick(edit, photo(40, 30, false));
         edit.submitButton.performClick();
-        await(() -> edit.saveLabel.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> edit.saveFailedMessage.equals(ShadowToast.getTextOfLatestToast()));
         ServerRule.settle();
-        assertFalse(ShadowToast.showedToast(edit.galleryLabel));
+        assertFalse(ShadowToast.showedToast(edit.updatedMessage));
         // Only the image picker was started, not the hospital's profile.
         for (Intent next; (next = shadowOf(edit).getNextStartedActivity()) != null; ) {
             assertEquals(Intent.ACTION_GET_CONTENT, next.getAction());
@@ -495,7 +495,7 @@ public class HospitalManagementTest {
         grantAll();
         Edit_hospital_info edit = Robolectric.buildActivity(Edit_hospital_info.class).setup().get();
         edit.submitButton.performClick();
-        assertEquals(edit.cameraLabel, ShadowToast.getTextOfLatestToast());
+        assertEquals(edit.noImageMessage, ShadowToast.getTextOfLatestToast());
 
         AddDoctor add = Robolectric.buildActivity(AddDoctor.class).setup().get();
         add.submitButton.performClick();
@@ -526,7 +526,7 @@ public class HospitalManagementTest {
         edit.profileImageView.performClick();
         pick(edit, photo(40, 30, false));
         edit.submitButton.performClick();
-        await(() -> edit.saveLabel.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> edit.saveFailedMessage.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, edit.progressIndicator.getVisibility());
 
         AddDoctor add = Robolectric.buildActivity(AddDoctor.class).setup().get();

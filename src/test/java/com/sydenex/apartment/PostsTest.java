@@ -181,8 +181,8 @@ public class PostsTest {
 
         AllPost feed = feedWith(post("7", "Keep this", "2", "1"));
         row(feed.postList, 0).findViewById(R.id.imageView).performClick();
-        feed.dataAdapter.findViewById(R.id.info_btn).performClick();
-        assertTrue(!feed.dataAdapter.isShowing());
+        feed.bottomSheet.findViewById(R.id.info_btn).performClick();
+        assertTrue(!feed.bottomSheet.isShowing());
         PostSaveActivity saved = Robolectric.buildActivity(PostSaveActivity.class).setup().get();
         assertEquals(1, saved.recyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, saved.emptyLayout.getVisibility());
@@ -196,7 +196,7 @@ public class PostsTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         AllPost feed = feedWith(post("7", "Keep this", "5", "1"));
         row(feed.postList, 0).findViewById(R.id.imageView).performClick();
-        feed.dataAdapter.findViewById(R.id.info_btn).performClick();
+        feed.bottomSheet.findViewById(R.id.info_btn).performClick();
         PostSaveActivity saved = Robolectric.buildActivity(PostSaveActivity.class).setup().get();
         View row = row(saved.recyclerView, 0);
         TextView likes = row.findViewById(R.id.location_text);

@@ -166,7 +166,7 @@ public class PrescriptionsTest {
         Prescription_list list = listed();
         tile(list.recyclerView, 2).findViewById(R.id.image_banner).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(list.retryString, shadowOf(dialog).getMessage().toString());
+        assertEquals(list.confirmMessage, shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -233,7 +233,7 @@ public class PrescriptionsTest {
         list.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, list.offlineLayout.getVisibility());
-        assertEquals(list.titleString, list.titleText.getText().toString());
+        assertEquals(list.offlineTitle, list.titleText.getText().toString());
         pull(list.swipeRefresh);
         assertEquals(View.GONE, list.recyclerView.getVisibility());
         assertFalse(list.swipeRefresh.isRefreshing());

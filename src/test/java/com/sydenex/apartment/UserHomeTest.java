@@ -107,13 +107,13 @@ public class UserHomeTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, home.content.getVisibility());
-        assertEquals(home.getString(R.string.no_connection), home.textAddress.getText().toString());
+        assertEquals(View.VISIBLE, home.offlineLayout.getVisibility());
+        assertEquals(home.getString(R.string.no_connection), home.offlineMessageView.getText().toString());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, home.content.getVisibility());
+        assertEquals(View.GONE, home.offlineLayout.getVisibility());
     }
 
     @Test
@@ -121,13 +121,13 @@ public class UserHomeTest {
         int port = rule.server.port();
         rule.server.stop();
         UserHome home = Robolectric.buildActivity(UserHome.class).setup().get();
-        ServerRule.await(() -> home.wifi.getVisibility() == View.VISIBLE);
+        ServerRule.await(() -> home.retryLayout.getVisibility() == View.VISIBLE);
         assertEquals(home.getString(R.string.online_title), home.errorText.getText().toString());
 
         rule.server = StubServer.start(port);
         rule.server.table("donations").add(donation());
         home.retryButton.performClick();
-        assertEquals(View.GONE, home.wifi.getVisibility());
+        assertEquals(View.GONE, home.retryLayout.getVisibility());
         ServerRule.await(() -> "Rahim".equals(home.nameNavigationTitle.getText().toString()));
     }
 }

@@ -84,7 +84,7 @@ public class WebPagesTest {
 
         goOffline();
         assertEquals(View.VISIBLE, policy.offlineLayout.getVisibility());
-        assertEquals(policy.titleString, policy.titleText.getText().toString());
+        assertEquals(policy.offlineTitle, policy.titleText.getText().toString());
         assertEquals(View.GONE, policy.webView.getVisibility());
         goOnline();
         assertEquals(View.GONE, policy.offlineLayout.getVisibility());
@@ -157,7 +157,7 @@ public class WebPagesTest {
         WebView view = policy.webView;
         shadowOf(view).getWebViewClient().onReceivedError(view, WebViewClient.ERROR_CONNECT, "net::ERR_FAILED", "x");
         assertEquals(View.VISIBLE, policy.offlineLayout.getVisibility());
-        assertEquals(policy.noNetworkString, policy.titleText.getText().toString());
+        assertEquals(policy.loadFailedTitle, policy.titleText.getText().toString());
         assertEquals(View.VISIBLE, policy.errorAnimation.getVisibility());
 
         connectivityChange();
