@@ -163,7 +163,7 @@ public final class HospitalProfileClickListener implements View.OnClickListener 
                     }
 
                     if (notGranted.isEmpty()) {
-                        activity.openBottomDialog2();
+                        activity.openBottomDialog();
                     } else {
                         launcher.launch(notGranted.toArray(new String[0]));
                     }
@@ -187,7 +187,7 @@ public final class HospitalProfileClickListener implements View.OnClickListener 
                     }
 
                     if (notGranted.isEmpty()) {
-                        activity.openBottomDialog2();
+                        activity.openBottomDialog();
                     } else {
                         launcher.launch(notGranted.toArray(new String[0]));
                     }

@@ -126,24 +126,24 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         allPost.errorSubtitle.setText(allPost.getString(R.string.failed_message));
     }
     // Reads the coordinates stored under the "hospital_name" and "hospital_location" keys
-    public static Location buildLocation(AllPost activity, HashMap generated) {
+    public static Location buildLocation(AllPost activity, HashMap item) {
         // Latitude is taken from "hospital_name" and longitude from "hospital_location". Both are
         // parsed before either is set, so a missing or unparsable value in either one leaves the
         // Location at its default coordinates rather than half filled.
-        Location locationB = new Location("");
-        String latText = (String) generated.get("hospital_name");
-        String lngText = (String) generated.get("hospital_location");
+        Location location = new Location("");
+        String latText = (String) item.get("hospital_name");
+        String lngText = (String) item.get("hospital_location");
         if (latText != null && lngText != null) {
             try {
                 double lat = Double.parseDouble(latText);
                 double lng = Double.parseDouble(lngText);
-                locationB.setLatitude(lat);
-                locationB.setLongitude(lng);
+                location.setLatitude(lat);
+                location.setLongitude(lng);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         }
-        return locationB;
+        return location;
     }
     // Shows a count in short form, e.g. +1.2 k, +3.4 M, +5.6 B
     public static void formatCount(AllPost allPost, TextView textView, int count) {
@@ -227,23 +227,23 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         // built from it is empty.
         postData = new ArrayList<>();
         JSONArray jsonArray = new JSONArray();
-        JSONObject person = new JSONObject();
+        JSONObject keyObject = new JSONObject();
         try {
             if (BuildConfig.DEBUG) {
                 Log.d("submitDataToServer", c_2.c);
             }
 
-            person.put("key", c_2.c);
+            keyObject.put("key", c_2.c);
         } catch (JSONException e) {
             // A JSONException here crashes the activity instead of being swallowed.
             throw new RuntimeException(e);
         }
 
-        jsonArray.put(person);
+        jsonArray.put(keyObject);
 
-        JsonArrayRequest jsonObjectReq = new JsonArrayRequest(1, "https://backend.example/app-api/upload_image/post_api.php", jsonArray, new AllPostCallback(this,1),new AllPostCallback(this,2));
+        JsonArrayRequest postsRequest = new JsonArrayRequest(1, "https://backend.example/app-api/upload_image/post_api.php", jsonArray, new AllPostCallback(this,1),new AllPostCallback(this,2));
 
-        c_2.s(this).add(jsonObjectReq);
+        c_2.s(this).add(postsRequest);
     }
     public final void startLocationUpdates() {
         // Start location updates
@@ -261,10 +261,10 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         }
     }
     /**
-     * Sends i as the new absolute share count, not as an increment. A null postId is logged and no
+     * Sends shareCount as the new absolute share count, not as an increment. A null postId is logged and no
      * request is made.
      */
-    public final void updateShareCount(int i, String postId) {
+    public final void updateShareCount(int shareCount, String postId) {
         if (postId == null) {
             Log.e("UpdateError", "post_Id is null");
             return; // Stop execution
@@ -278,7 +278,7 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
             e.printStackTrace();
         }
 
-        String url = "https://backend.example/app-api/upload_image/share.php?post_id=" + postId + "&share_coun=" + i;
+        String url = "https://backend.example/app-api/upload_image/share.php?post_id=" + postId + "&share_coun=" + shareCount;
 
         StringRequest stringRequest = new StringRequest(0, url,
                 new com.google.android.material.datepicker.c_2(13),
@@ -325,10 +325,10 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
        // server update is sent.
        if (resultCode == RESULT_OK) {
 
-            String post_id = (String) ((HashMap) displayItems.get(requestCode)).get("post_id");
+            String postId = (String) ((HashMap) displayItems.get(requestCode)).get("post_id");
                 int updatedCount = Integer.parseInt((String) ((HashMap) displayItems.get(requestCode)).get("share_coun")) + 1;
                 ((HashMap) displayItems.get(requestCode)).put("share_coun", String.valueOf(updatedCount));
-                updateShareCount(updatedCount, post_id);
+                updateShareCount(updatedCount, postId);
         }
     }
 
@@ -451,22 +451,22 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         // only this one gets pull-to-refresh events.
         swipeRefresh.setOnRefreshListener( new AllPostCallback(this,3));
         SharedPreferences prefs3 = getSharedPreferences("AppPrefs", MODE_PRIVATE);
-        String ArtistName = prefs3.getString("username", "");
-        String UserMobile = prefs3.getString("UserMobile", "");
-        Log.d("UserRegisterName", "UserMobile" + UserMobile + "username" + ArtistName);
-        if (UserMobile != null && !UserMobile.isEmpty()) {
-            Log.d("UserRegisterName", "UserMobile" + UserMobile + "username" + ArtistName);
+        String userName = prefs3.getString("username", "");
+        String userMobile = prefs3.getString("UserMobile", "");
+        Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
+        if (userMobile != null && !userMobile.isEmpty()) {
+            Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
         }
-        if ((UserMobile != null && !UserMobile.isEmpty()) || (ArtistName != null && !ArtistName.isEmpty())) {
-            if (UserMobile != null && !UserMobile.isEmpty()) {
-                Log.d("UserRegisterName", "UserMobile" + UserMobile + "username" + ArtistName);
+        if ((userMobile != null && !userMobile.isEmpty()) || (userName != null && !userName.isEmpty())) {
+            if (userMobile != null && !userMobile.isEmpty()) {
+                Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
             }
-            if (ArtistName != null && !ArtistName.isEmpty()) {
-                Log.d("UserRegisterName", "UserMobile" + UserMobile + "username" + ArtistName);
+            if (userName != null && !userName.isEmpty()) {
+                Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
             }
-            Log.e("UserRegisterName", "UserMobile" + UserMobile + "username" + ArtistName);
+            Log.e("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
         } else {
-            Log.d("UserRegisterName", "UserMobile" + UserMobile + "username" + ArtistName);
+            Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
         }
         searchView.setOnQueryTextListener(new AllPostCallback(this,4));
         backButton.setOnClickListener(new ClickDispatcher(this,9));

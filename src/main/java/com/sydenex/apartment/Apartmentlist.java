@@ -122,23 +122,23 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
 
         doctorData = new ArrayList<>();
         JSONArray jsonArray = new JSONArray();
-        JSONObject person = new JSONObject();
+        JSONObject keyObject = new JSONObject();
         try {
             if (BuildConfig.DEBUG) {
                 Log.d("ApiRes", c_2.c);
             }
 
-            person.put("key", c_2.c);
+            keyObject.put("key", c_2.c);
         } catch (JSONException e) {
             // A JSONException here crashes the activity.
             throw new RuntimeException(e);
         }
 
-        jsonArray.put(person);
+        jsonArray.put(keyObject);
 
-        JsonArrayRequest jsonObjectReq = new JsonArrayRequest(1, "https://backend.example/app-api/upload_image/doctor_list.php", jsonArray, new DoctorSearchHandler2(Apartmentlist.this), new DoctorSearchHandler2(Apartmentlist.this));
+        JsonArrayRequest doctorListRequest = new JsonArrayRequest(1, "https://backend.example/app-api/upload_image/doctor_list.php", jsonArray, new DoctorSearchHandler2(Apartmentlist.this), new DoctorSearchHandler2(Apartmentlist.this));
 
-        c_2.s(this).add(jsonObjectReq);
+        c_2.s(this).add(doctorListRequest);
     }
     @Override
     public final void onConnectionLost() {
@@ -321,29 +321,29 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
     }
     public static final int DEFAULT_INDEX =0;
     // Reads the coordinates stored under the "hospital_name" and "hospital_location" keys
-    public static Location buildLocation(Apartmentlist activity, HashMap generated) {
+    public static Location buildLocation(Apartmentlist activity, HashMap item) {
         // Latitude comes from "hospital_name" and longitude from "hospital_location". Both are
         // parsed before any is set, so one bad value leaves the default coordinates.
-        Location locationB = new Location("");
-        String latText = (String) generated.get("hospital_name");
-        String lngText = (String) generated.get("hospital_location");
+        Location location = new Location("");
+        String latText = (String) item.get("hospital_name");
+        String lngText = (String) item.get("hospital_location");
         if (latText != null && lngText != null) {
             try {
                 double lat = Double.parseDouble(latText);
                 double lng = Double.parseDouble(lngText);
-                locationB.setLatitude(lat);
-                locationB.setLongitude(lng);
+                location.setLatitude(lat);
+                location.setLongitude(lng);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         }
-        return locationB;
+        return location;
     }
     /**
      * In this screen the error panel is errorLayout (R.id.one). It is shown while the loading
      * panel is hidden.
      */
-    public static void showErrorState(Apartmentlist allPost) {
+    public static void showErrorState(Apartmentlist activity) {
         // Show error state
         activity.loadingLayout.setVisibility(View.GONE);
         activity.errorLayout.setVisibility(View.VISIBLE);

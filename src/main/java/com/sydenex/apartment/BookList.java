@@ -294,12 +294,12 @@ public class BookList extends AppCompatActivity {
      public final void onBackPressed() {
          // Only the presence of these extras matters, not their values. "book" is checked first
          // and wins when both are set.
-         Intent favbtn = getIntent();
-         String click = favbtn.getStringExtra("book");
-         String clickk = favbtn.getStringExtra("booku");
-         if (click != null) {
+         Intent launchIntent = getIntent();
+         String bookExtra = launchIntent.getStringExtra("book");
+         String bookuExtra = launchIntent.getStringExtra("booku");
+         if (bookExtra != null) {
              startActivity(new Intent(BookList.this, FavoriteDoctorList.class));
-         }  else if (clickk != null) {
+         }  else if (bookuExtra != null) {
              Intent intent = new Intent(BookList.this, User_Hospital.class);
              // Passes the static hospitalName, so the hospital screen opens with the same name
              // this list was built for.

@@ -98,10 +98,10 @@ public class DoctorHome extends AppCompatActivity {
                 super.onBackPressed();
                 Log.d("mBackPressed", "Setting locale to: " + System.currentTimeMillis());
                 // After finishing, the launcher home screen is started in a new task.
-                Intent sw = new Intent(Intent.ACTION_MAIN);
-                sw.addCategory(Intent.CATEGORY_HOME);
-                sw.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(sw);
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(homeIntent);
             } else {
                 Toast.makeText(getBaseContext(), exitMessage, Toast.LENGTH_SHORT).show();
             }
@@ -167,10 +167,10 @@ public class DoctorHome extends AppCompatActivity {
         editor = sharedPreferences.edit();
         String doctorName = sharedPreferences.getString("doctorName", "");
         String doctorId = sharedPreferences.getString("doctor_id", "");
-        String doctorIntent = getIntent().getStringExtra("doctorName");
-        String doctorId_2 = getIntent().getStringExtra("doctor_id");
-        String frag = doctorIntent + doctorId_2;
-        doctorNameView.setText(frag);
+        String intentDoctorName = getIntent().getStringExtra("doctorName");
+        String intentDoctorId = getIntent().getStringExtra("doctor_id");
+        String intentDoctor = intentDoctorName + intentDoctorId;
+        doctorNameView.setText(intentDoctor);
         doctorNameView.setText(doctorName);
         setHospitalName(hospitalName);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this,

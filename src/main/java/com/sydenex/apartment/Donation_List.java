@@ -203,10 +203,10 @@ import app.ui3.DonationListCallbacks;
             }
             postData.put(jsonObject);
 
-            JsonArrayRequest postSearchRequest = new JsonArrayRequest(1,
+            JsonArrayRequest donationListRequest = new JsonArrayRequest(1,
                     "https://booking-server.example/upload_image/donation_list.php", postData, new DonationListCallbacks(this), new DonationListCallbacks(this));
             c_2.s(this)
-                    .a(postSearchRequest);
+                    .a(donationListRequest);
 
         }
 

@@ -156,12 +156,12 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
      * value leaves the new Location at 0.0, 0.0. Both parses run before either setter, so one bad
      * number leaves both coordinates unset.
      */
-    public static Location buildLocation(FavoriteApartment favoriteApartment, HashMap<String, String> key)
+    public static Location buildLocation(FavoriteApartment favoriteApartment, HashMap<String, String> item)
     {
         String KEY_HOSPITAL_NAME = "hospital_name", KEY_HOSPITAL_LOCATION = "hospital_location";
         Location dstLocation = new Location("");
-        String latitudeStr = key.get(KEY_HOSPITAL_NAME);
-        String longitudeStr = key.get(KEY_HOSPITAL_LOCATION);
+        String latitudeStr = item.get(KEY_HOSPITAL_NAME);
+        String longitudeStr = item.get(KEY_HOSPITAL_LOCATION);
         if (latitudeStr != null && longitudeStr != null) {
             try {
                 double latitude = Double.parseDouble(latitudeStr);

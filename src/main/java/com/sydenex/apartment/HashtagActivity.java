@@ -93,19 +93,19 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
      * Values below 1000, including zero and negatives, print as plain integers. The "%+" flag puts
      * the sign on every compacted value.
      */
-    public static void formatCount(HashtagActivity hashtagActivity, TextView textView, int i) {
+    public static void formatCount(HashtagActivity hashtagActivity, TextView textView, int count) {
         hashtagActivity.getClass();
         // An int tops out near 2.1e9, so the B band never goes past about "+2.1 B".
-        if (i >= 1000000000) {
+        if (count >= 1000000000) {
             // Locale.getDefault() sets the decimal separator, and onCreate may have replaced the
             // default with the saved language.
-            textView.setText(String.format(Locale.getDefault(), "%+.1f B", Double.valueOf(i / 1.0E9)));
-        } else if (i >= 1000000) {
-            textView.setText(String.format(Locale.getDefault(), "%+.1f M", Double.valueOf(i / 1.0E6)));
-        } else if (i >= 1000) {
-            textView.setText(String.format(Locale.getDefault(), "%+.1f k", Double.valueOf(i / 1000.0d)));
+            textView.setText(String.format(Locale.getDefault(), "%+.1f B", Double.valueOf(count / 1.0E9)));
+        } else if (count >= 1000000) {
+            textView.setText(String.format(Locale.getDefault(), "%+.1f M", Double.valueOf(count / 1.0E6)));
+        } else if (count >= 1000) {
+            textView.setText(String.format(Locale.getDefault(), "%+.1f k", Double.valueOf(count / 1000.0d)));
         } else {
-            textView.setText(String.valueOf(i));
+            textView.setText(String.valueOf(count));
         }
     }
 
@@ -199,9 +199,9 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
     public final void loadHashtagPosts(String hashtag) {
         fetchedPosts = new ArrayList();
 
-        String URL = AppLog.join("https://backend.example/booking/upload_image/hashtag_post_api.php?hashtag=", android.net.Uri.encode(hashtag));
+        String url = AppLog.join("https://backend.example/booking/upload_image/hashtag_post_api.php?hashtag=", android.net.Uri.encode(hashtag));
 
-        JsonArrayRequest apiRequest = new JsonArrayRequest(0, URL, null,
+        JsonArrayRequest apiRequest = new JsonArrayRequest(0, url, null,
                 new Yv(this, hashtag, 15, false),
                 new HashtagErrorCallback(this, 0));
 
@@ -211,21 +211,21 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
     /**
      * Sends a post's new share count. A null post id is logged and no request is sent.
      */
-    public final void sharePost(int i, String str) {
-        if (str == null) {
+    public final void sharePost(int shareCount, String postId) {
+        if (postId == null) {
             Log.e("UpdateError", "post_Id is null");
             return;
         }
         // The JVM always supports UTF-8, so the catch does not fire in practice. If it did, the
         // raw id would be sent.
         try {
-            str = URLEncoder.encode(str, "UTF-8");
+            postId = URLEncoder.encode(postId, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // The "share_coun" key matches the map key that onActivityResult increments.
-        String concat = "https://backend.example/booking/upload_image/share.php?post_id=" + str + "&share_coun=" + i;
-        com.bumptech.glide.c_2.s(this).a(new StringRequest(0, concat, new com.google.android.material.datepicker.c_2(24), new GmsgHandler(24)));
+        String url = "https://backend.example/booking/upload_image/share.php?post_id=" + postId + "&share_coun=" + shareCount;
+        com.bumptech.glide.c_2.s(this).a(new StringRequest(0, url, new com.google.android.material.datepicker.c_2(24), new GmsgHandler(24)));
     }
 
     @Override
@@ -266,16 +266,16 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
      * must pass the post's position as the request code.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Any other result leaves the count alone.
-        if (i2 == -1) {
-            String shareKey2 = (String) ((HashMap) sharablePosts.get(i)).get("post_id");
+        if (resultCode == -1) {
+            String postId = (String) ((HashMap) sharablePosts.get(requestCode)).get("post_id");
             // The count is stored as a String. A missing or non-numeric "share_coun" throws here
             // before anything is sent. For example, "4" becomes 5, is written back, and is sent.
-            int intValue = Integer.parseInt((String) ((HashMap) sharablePosts.get(i)).get("share_coun")) + 1;
-            ((HashMap) sharablePosts.get(i)).put("share_coun", String.valueOf(intValue));
-            sharePost(intValue, shareKey2);
+            int shareCount = Integer.parseInt((String) ((HashMap) sharablePosts.get(requestCode)).get("share_coun")) + 1;
+            ((HashMap) sharablePosts.get(requestCode)).put("share_coun", String.valueOf(shareCount));
+            sharePost(shareCount, postId);
         }
     }
 
@@ -292,11 +292,11 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
         } else {
             // The launching intent chooses the screen to go back to. "All_Post" is checked first,
             // then "HospitalProfile", and DoctorHome is the fallback.
-            String stringExtra = getIntent().getStringExtra("All_Post");
-            String stringExtra2 = getIntent().getStringExtra("HospitalProfile");
-            if (stringExtra != null) {
+            String allPostExtra = getIntent().getStringExtra("All_Post");
+            String profileExtra = getIntent().getStringExtra("HospitalProfile");
+            if (allPostExtra != null) {
                 startActivity(new Intent(this, AllPost.class));
-            } else if (stringExtra2 != null) {
+            } else if (profileExtra != null) {
                 startActivity(new Intent(this, HospitalProfile.class));
             } else {
                 startActivity(new Intent(this, DoctorHome.class));
@@ -310,12 +310,12 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
         super.onCreate(bundle);
         // The locale is applied before setContentView, so the inflated layout and the getString
         // calls below use the saved language.
-        String string = getSharedPreferences("MyPrefs", 0)
+        String savedLanguage = getSharedPreferences("MyPrefs", 0)
                 .getString("selected_language", null);
 
-        if (string != null) {
-            Log.d("LanguageChange", "Setting locale to: " + string);
-            Locale locale = new Locale(string);
+        if (savedLanguage != null) {
+            Log.d("LanguageChange", "Setting locale to: " + savedLanguage);
+            Locale locale = new Locale(savedLanguage);
             Locale.setDefault(locale);
             Configuration config = new Configuration();
             config.setLocale(locale);

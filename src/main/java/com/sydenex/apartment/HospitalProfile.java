@@ -146,15 +146,15 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
      * as "+1.5 k" and 2_300_000 as "+2.3 M". Smaller values, negatives included, are printed as
      * they are. The decimal separator follows the default locale.
      */
-    public static void setCountText(HospitalProfile profile, TextView textView, int i) {
-        if (i >= 1000000000) {
-            textView.setText(String.format(Locale.getDefault(), "%+.1f B", new Object[]{Double.valueOf(((double) i) / 1.0E9d)}));
-        } else if (i >= 1_000_000) {
-            textView.setText(String.format(Locale.getDefault(), "%+.1f M", new Object[]{Double.valueOf(((double) i) / 1.0E6d)}));
-        } else if (i >= 1000) {
-            textView.setText(String.format(Locale.getDefault(), "%+.1f k", new Object[]{Double.valueOf(((double) i) / 1000.0d)}));
+    public static void setCountText(HospitalProfile profile, TextView textView, int count) {
+        if (count >= 1000000000) {
+            textView.setText(String.format(Locale.getDefault(), "%+.1f B", new Object[]{Double.valueOf(((double) count) / 1.0E9d)}));
+        } else if (count >= 1_000_000) {
+            textView.setText(String.format(Locale.getDefault(), "%+.1f M", new Object[]{Double.valueOf(((double) count) / 1.0E6d)}));
+        } else if (count >= 1000) {
+            textView.setText(String.format(Locale.getDefault(), "%+.1f k", new Object[]{Double.valueOf(((double) count) / 1000.0d)}));
         } else {
-            textView.setText(String.valueOf(i));
+            textView.setText(String.valueOf(count));
         }
     }
     /**
@@ -200,16 +200,16 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
      * handler receives the name as well.
      */
     public final void loadHospitalImage(String hospitalName) {
-        String urlviews = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_profile.php?hospital_name=", Uri.encode(hospitalName));
-        JsonArrayRequest gsonRequestView = new JsonArrayRequest(0, urlviews, null,
+        String url = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_profile.php?hospital_name=", Uri.encode(hospitalName));
+        JsonArrayRequest imageRequest = new JsonArrayRequest(0, url, null,
                 new Cw(this, 16, hospitalName),new HospitalProfileCallback(this,2));
-        c_2.s(this).a(gsonRequestView);
+        c_2.s(this).a(imageRequest);
 
     }
     public final void loadHospitalData(String hospitalName) {
-        String urlviews = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
-        JsonArrayRequest gsonRequestView = new JsonArrayRequest(0, urlviews, null,                 new HospitalProfileCallback(this,0), new ServerResponseHandler(0));
-        c_2.s(this).a(gsonRequestView);
+        String url = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
+        JsonArrayRequest dataRequest = new JsonArrayRequest(0, url, null,                 new HospitalProfileCallback(this,0), new ServerResponseHandler(0));
+        c_2.s(this).a(dataRequest);
 
     }
     /**
@@ -262,27 +262,27 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
     /**
      * Builds and shows the edit bottom sheet. prefs must already be set by onCreate.
      */
-    public final void openBottomDialog2 (){
+    public final void openBottomDialog (){
         Log.d("PermissionDebug", "Inside openBottomDialog()");
         bottomSheet = new BottomSheetDialog(this);
         // FEATURE_NO_TITLE has to be requested before setContentView.
         bottomSheet.requestWindowFeature(1);
         bottomSheet.setContentView(R.layout.bottom_sheet_layout);
-        Bitmap decodeBase64 = decodeBase64(this.imageBase64);
-        if (decodeBase64 != null) {
-            ((ImageView) bottomSheet.findViewById(R.id.image_view)).setImageBitmap(decodeBase64);
+        Bitmap savedImage = decodeBase64(this.imageBase64);
+        if (savedImage != null) {
+            ((ImageView) bottomSheet.findViewById(R.id.image_view)).setImageBitmap(savedImage);
         }
         ImageView imageView = (ImageView) bottomSheet.findViewById(R.id.image_view);
         CircleImageView circleView = (CircleImageView) bottomSheet.findViewById(R.id.profile_image_view);
 
-        EditText edittext = (EditText) bottomSheet.findViewById(R.id.text_field);
+        EditText textField = (EditText) bottomSheet.findViewById(R.id.text_field);
         Button submitButton = (Button) bottomSheet.findViewById(R.id.submit_button);
         TextView nameView = bottomSheet.findViewById(R.id.name_text_view);
         TextView locationView = bottomSheet.findViewById(R.id.name_location);
-        TextView job = bottomSheet.findViewById(R.id.profession_text_view);
-        CircularProgressIndicator loading = (CircularProgressIndicator) bottomSheet.findViewById(R.id.indeterminate_circular_indicator);
+        TextView professionView = bottomSheet.findViewById(R.id.profession_text_view);
+        CircularProgressIndicator progressIndicator = (CircularProgressIndicator) bottomSheet.findViewById(R.id.indeterminate_circular_indicator);
         // The indicator stays hidden until the submit listener uses it.
-        loading.setVisibility(View.GONE);
+        progressIndicator.setVisibility(View.GONE);
         SharedPreferences sharedPreferences = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         String hospitalName = sharedPreferences.getString("hospitalName", "");
         sharedPreferences.getString("hospitalMail", "");
@@ -291,18 +291,18 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         // last-known fix delivered right away reach the sheet's location view.
         prefsEditor = prefs.edit();
         // Reads the value onLocationChanged stores under the preference_file_key file.
-        String hospital_location = prefs.getString("hospital_location", "");
-        locationView.setText(hospital_location);
-        if (hospitalName != null && hospital_location!= null) {
-            job.setText("" +doctorLabel);
+        String hospitalLocation = prefs.getString("hospital_location", "");
+        locationView.setText(hospitalLocation);
+        if (hospitalName != null && hospitalLocation!= null) {
+            professionView.setText("" +doctorLabel);
             nameView.setText(hospitalName);
             requestLocationUpdates();
-            locationView.setText(hospital_location );
+            locationView.setText(hospitalLocation );
             loadHospitalImage(hospitalName);
         }
 
         imageView.setOnClickListener(new HospitalProfileClickListener(this,1));
-        submitButton.setOnClickListener(new SubmitClickListener2(this, loading, nameView, edittext, job, locationView, 2));
+        submitButton.setOnClickListener(new SubmitClickListener2(this, progressIndicator, nameView, textField, professionView, locationView, 2));
         Window window = bottomSheet.getWindow();
         if (window != null) {
             window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
@@ -314,9 +314,9 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
             // covering the text field.
             window.setSoftInputMode(16);
         }
-        String urlprofile = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
-        JsonArrayRequest gsonRequestLike = new JsonArrayRequest(0, urlprofile, null, new ProfileCallback(this,nameView,circleView,26,false),new ProfileInstallCallback(1));
-        c_2.s(this).a(gsonRequestLike);
+        String profileUrl = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
+        JsonArrayRequest profileRequest = new JsonArrayRequest(0, profileUrl, null, new ProfileCallback(this,nameView,circleView,26,false),new ProfileInstallCallback(1));
+        c_2.s(this).a(profileRequest);
         bottomSheet.show();
     }
 
@@ -408,10 +408,10 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         // copy goes up before the server call, whatever the server replies. A share result
         // carries no data; a picked image does, and is handled below.
         if (resultCode == -1 && data == null && requestCode >= 0 && requestCode < posts.size()) {
-            String postid = (String) ((HashMap) posts.get(requestCode)).get("post_id");
-            int sharecount = Integer.parseInt((String) ((HashMap) posts.get(requestCode)).get("share_coun")) + 1;
-            ((HashMap) posts.get(requestCode)).put("share_coun", String.valueOf(sharecount));
-            sendShareCount(sharecount, postid);
+            String postId = (String) ((HashMap) posts.get(requestCode)).get("post_id");
+            int shareCount = Integer.parseInt((String) ((HashMap) posts.get(requestCode)).get("share_coun")) + 1;
+            ((HashMap) posts.get(requestCode)).put("share_coun", String.valueOf(shareCount));
+            sendShareCount(shareCount, postId);
         }
         // Any OK result that carries data is treated as a picked image.
         if (resultCode == -1 && data != null) {

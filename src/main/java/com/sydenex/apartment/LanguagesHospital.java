@@ -34,8 +34,8 @@ public final void setLocale(String languageCode) {
      * never read. finish() takes this screen off the back stack.
      */
     public final void navigateToNextScreen() {
-        String my_Appointment = getIntent().getStringExtra("languagesU");
-        if (my_Appointment != null) {
+        String languagesExtra = getIntent().getStringExtra("languagesU");
+        if (languagesExtra != null) {
             Intent intent2 = new Intent(LanguagesHospital.this, UserHome.class);
             startActivity(intent2);
         }else {
@@ -48,8 +48,8 @@ public final void setLocale(String languageCode) {
 
     @Override
     public void onBackPressed() {
-        String my_Appointment = getIntent().getStringExtra("languagesU");
-        if (my_Appointment != null) {
+        String languagesExtra = getIntent().getStringExtra("languagesU");
+        if (languagesExtra != null) {
             Intent intent4 = new Intent(LanguagesHospital.this, UserHome.class);
             startActivity(intent4);
         }else {

@@ -180,17 +180,17 @@ public class LinkInWebView extends AppCompatActivity implements app.ui3.Connecti
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
-                String my_Appointment = getIntent().getStringExtra("All_Post");
-                String profile_view = getIntent().getStringExtra("HospitalProfile");
-                String hashtag_view = getIntent().getStringExtra("HashtagIntent");
-                if (my_Appointment != null) {
+                String allPostExtra = getIntent().getStringExtra("All_Post");
+                String profileExtra = getIntent().getStringExtra("HospitalProfile");
+                String hashtagExtra = getIntent().getStringExtra("HashtagIntent");
+                if (allPostExtra != null) {
                     Intent intent4 = new Intent(LinkInWebView.this, AllPost.class);
                     startActivity(intent4);
-                } else if (profile_view != null) {
+                } else if (profileExtra != null) {
                     Intent intent4 = new Intent(LinkInWebView.this, HospitalProfile.class);
                     startActivity(intent4);
 
-                } else if (hashtag_view != null) {
+                } else if (hashtagExtra != null) {
                     Intent intent4 = new Intent(LinkInWebView.this, HashtagActivity.class);
                     startActivity(intent4);
                 } else {

@@ -133,21 +133,21 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
         getString(R.string.string_00ae);
         getString(R.string.string_01ad);
         SharedPreferences sharedPreferences = getSharedPreferences("AppPrefs", MODE_PRIVATE);
-        String string11 = sharedPreferences.getString("UserMobile", "");
+        String userMobile = sharedPreferences.getString("UserMobile", "");
         // "" is the default when no number is saved. Without a number nothing is fetched and no
         // ads are loaded.
-        if (string11 == null || string11.isEmpty()) {
+        if (userMobile == null || userMobile.isEmpty()) {
             Log.e("BookList", "EditText is null");
         } else {
-            userMobileText.setText(string11);
-            loadPrescriptions(string11);
+            userMobileText.setText(userMobile);
+            loadPrescriptions(userMobile);
             bannerAd = new NativeBannerAd(this, "YOUR_PLACEMENT_ID");
             bannerAd.loadAd(bannerAd.buildLoadAdConfig().withAdListener(new PrescriptionAdListener(this, 1)).build());
             loadNativeAd();
         }
 
         // This gets the raw saved value, which may be "" when no number is stored.
-        swipeRefresh.setOnRefreshListener(new Yv(this, string11, 18, false));
+        swipeRefresh.setOnRefreshListener(new Yv(this, userMobile, 18, false));
         searchView.setOnQueryTextListener(new PrescriptionListCallback(this));
     }
 
@@ -232,10 +232,10 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
         prescriptionList = new ArrayList<>();
 
         // Create the request
-        JsonArrayRequest jsonObjectRequest;
+        JsonArrayRequest prescriptionsRequest;
 
         // Separate PrescriptionListCallback instances are passed as the two callbacks.
-        jsonObjectRequest = new JsonArrayRequest(
+        prescriptionsRequest = new JsonArrayRequest(
                 0,
                 url,
                 null, // No request body
@@ -244,7 +244,7 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
         );
 
         // Add the request to the request queue
-        com.bumptech.glide.c_2.s(this).a(jsonObjectRequest);
+        com.bumptech.glide.c_2.s(this).a(prescriptionsRequest);
     }
 
     /**

@@ -74,7 +74,7 @@ public class Profile_Show extends AppCompatActivity {
     }
 
     // Distance between the first two pointers
-    public static float spacing(Profile_Show detailActivity, MotionEvent motionEvent) {
+    public static float spacing(Profile_Show profileShow, MotionEvent motionEvent) {
         float dx = motionEvent.getX(0) - motionEvent.getX(1);
         float dy = motionEvent.getY(0) - motionEvent.getY(1);
         return (float) Math.sqrt(dy * dy + dx * dx);

@@ -133,7 +133,7 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
     @Override
     public final void onConnectionRestored() {
         LoadState.connected = true;
-        // When pageLoadFailed is false, only the content panel is hidden and the wifi panel
+        // When pageLoadFailed is false, only the offline panel is hidden and the retry panel
         // keeps its current visibility.
         if (!LoadState.pageLoadFailed) {
             offlineLayout.setVisibility(View.GONE);

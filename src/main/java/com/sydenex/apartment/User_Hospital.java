@@ -290,7 +290,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
 
 
         // Create a GET request (method 0) for the hospital list
-        JsonArrayRequest stringRequest = new JsonArrayRequest(
+        JsonArrayRequest hospitalListRequest = new JsonArrayRequest(
                 0,
                 AppLog.join(
                         "https://server.example/doctor-appointment/upload_image/hospital_list.php?hospital_name=",
@@ -302,7 +302,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
         );
 
         // Queue the request
-        c_2.s(this).a(stringRequest);
+        c_2.s(this).a(hospitalListRequest);
     }
 
 }

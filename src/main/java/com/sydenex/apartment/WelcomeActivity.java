@@ -32,7 +32,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         getSharedPreferences("login_session", MODE_PRIVATE);
 
-        boolean isChecked = PreferenceManager.getDefaultSharedPreferences(this)
+        boolean isUserLoggedIn = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("isUserLoggedIn", false);
 
         boolean isLoggedIn = PreferenceManager.getDefaultSharedPreferences(this)
@@ -48,7 +48,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         // Both flags are read before posting, so the task sees their values as of this moment,
         // 6000 ms earlier.
-        new Handler().postDelayed( new WelcomeRedirectTask( this,  isChecked,  isLoggedIn, 0), 6000);
+        new Handler().postDelayed( new WelcomeRedirectTask( this,  isUserLoggedIn,  isLoggedIn, 0), 6000);
 
 
         // Load and apply the saved language
