@@ -19,6 +19,7 @@ import app.ui3.ConnectionListener;
 import app.ui3.CommentData;
 import app.ui3.ConnectivityReceiver;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 
@@ -241,7 +242,7 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
 
         jsonArray.put(keyObject);
 
-        JsonArrayRequest postsRequest = new JsonArrayRequest(1, "https://backend.example/app-api/upload_image/post_api.php", jsonArray, new AllPostCallback(this,1),new AllPostCallback(this,2));
+        JsonArrayRequest postsRequest = new JsonArrayRequest(Request.Method.POST, "https://backend.example/app-api/upload_image/post_api.php", jsonArray, new AllPostCallback(this,1),new AllPostCallback(this,2));
 
         c_2.s(this).add(postsRequest);
     }
@@ -280,7 +281,7 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
 
         String url = "https://backend.example/app-api/upload_image/share.php?post_id=" + postId + "&share_coun=" + shareCount;
 
-        StringRequest stringRequest = new StringRequest(0, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new com.google.android.material.datepicker.c_2(13),
                 new GmsgHandler(13));
 

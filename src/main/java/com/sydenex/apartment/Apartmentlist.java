@@ -16,6 +16,7 @@ import app.ui3.ConnectivityReceiver;
 import app.ui3.DoctorSearchHandler2;
 import app.ui3.EmptyBaseHolder;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import android.content.Context;
@@ -136,7 +137,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
 
         jsonArray.put(keyObject);
 
-        JsonArrayRequest doctorListRequest = new JsonArrayRequest(1, "https://backend.example/app-api/upload_image/doctor_list.php", jsonArray, new DoctorSearchHandler2(Apartmentlist.this), new DoctorSearchHandler2(Apartmentlist.this));
+        JsonArrayRequest doctorListRequest = new JsonArrayRequest(Request.Method.POST, "https://backend.example/app-api/upload_image/doctor_list.php", jsonArray, new DoctorSearchHandler2(Apartmentlist.this), new DoctorSearchHandler2(Apartmentlist.this));
 
         c_2.s(this).add(doctorListRequest);
     }

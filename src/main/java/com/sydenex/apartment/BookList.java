@@ -21,6 +21,7 @@ import app.ui3.BookListCallback;
 import app.ui3.BookListClickListener;
 import app.ui3.SubmitClickListener;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -283,7 +284,7 @@ public class BookList extends AppCompatActivity {
         String url = "https://booking.example/doctor-appointment/upload_image/listapi.php?doctor_name="
                 + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName);
         JsonArrayRequest request = new JsonArrayRequest(
-                0,
+                Request.Method.GET,
                 url,
                 null,
                 new BookListCallback(this, 1),

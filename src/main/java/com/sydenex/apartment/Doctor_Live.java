@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.bumptech.glide.c_2;
 import com.facebook.ads.NativeAdListener;
@@ -205,7 +206,7 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
 
 
         String apartmentLiveURL = "https://booking-server.example/upload_image/patient_live.php?doctor_name=" + Uri.encode(BookList.doctorName) + "&hospital_name=" + Uri.encode(BookList.hospitalName) + "&date=" + Uri.encode(date);
-        JsonArrayRequest apartmentLiveRequest = new JsonArrayRequest(0,
+        JsonArrayRequest apartmentLiveRequest = new JsonArrayRequest(Request.Method.GET,
                 apartmentLiveURL, null, new ResponseListener(this), new ResponseListener(this));
 
         c_2.s(this)

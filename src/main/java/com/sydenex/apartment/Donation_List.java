@@ -47,6 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui3.ConnectionListener;
@@ -203,7 +204,7 @@ import app.ui3.DonationListCallbacks;
             }
             postData.put(jsonObject);
 
-            JsonArrayRequest donationListRequest = new JsonArrayRequest(1,
+            JsonArrayRequest donationListRequest = new JsonArrayRequest(Request.Method.POST,
                     "https://booking-server.example/upload_image/donation_list.php", postData, new DonationListCallbacks(this), new DonationListCallbacks(this));
             c_2.s(this)
                     .a(donationListRequest);

@@ -48,6 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui3.NativeAdEventLogger;
@@ -130,7 +131,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         doctors = new ArrayList<>();
 
         JsonArrayRequest arrayRequest = new JsonArrayRequest(
-                0, // GET
+                Request.Method.GET,
                 url,
                 null,
                 new av(this,doctorId,15,false),

@@ -50,6 +50,7 @@ import java.util.regex.Pattern;
 
 import app.log.AppLog;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 
@@ -201,7 +202,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
 
         String url = AppLog.join("https://backend.example/booking/upload_image/hashtag_post_api.php?hashtag=", android.net.Uri.encode(hashtag));
 
-        JsonArrayRequest apiRequest = new JsonArrayRequest(0, url, null,
+        JsonArrayRequest apiRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Yv(this, hashtag, 15, false),
                 new HashtagErrorCallback(this, 0));
 
@@ -225,7 +226,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
         }
         // The "share_coun" key matches the map key that onActivityResult increments.
         String url = "https://backend.example/booking/upload_image/share.php?post_id=" + postId + "&share_coun=" + shareCount;
-        com.bumptech.glide.c_2.s(this).a(new StringRequest(0, url, new com.google.android.material.datepicker.c_2(24), new GmsgHandler(24)));
+        com.bumptech.glide.c_2.s(this).a(new StringRequest(Request.Method.GET, url, new com.google.android.material.datepicker.c_2(24), new GmsgHandler(24)));
     }
 
     @Override
@@ -269,7 +270,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Any other result leaves the count alone.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             String postId = (String) ((HashMap) sharablePosts.get(requestCode)).get("post_id");
             // The count is stored as a String. A missing or non-numeric "share_coun" throws here
             // before anything is sent. For example, "4" becomes 5, is written back, and is sent.
@@ -310,7 +311,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
         super.onCreate(bundle);
         // The locale is applied before setContentView, so the inflated layout and the getString
         // calls below use the saved language.
-        String savedLanguage = getSharedPreferences("MyPrefs", 0)
+        String savedLanguage = getSharedPreferences("MyPrefs", MODE_PRIVATE)
                 .getString("selected_language", null);
 
         if (savedLanguage != null) {

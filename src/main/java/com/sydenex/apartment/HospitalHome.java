@@ -1,5 +1,6 @@
 package com.sydenex.apartment;
 
+import android.content.pm.PackageManager;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -37,6 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui3.HospitalChoiceListener;
@@ -82,7 +84,7 @@ public class HospitalHome extends AppCompatActivity {
             startActivity(homeIntent);
         } else {
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getBaseContext(), this.exitMessage, 0).show();
+            Toast.makeText(getBaseContext(), this.exitMessage, Toast.LENGTH_SHORT).show();
         }
         // The time is recorded on every press, including the one that exits.
         this.lastBackPressTime = System.currentTimeMillis();
@@ -171,7 +173,7 @@ public class HospitalHome extends AppCompatActivity {
             HospitalHomeCallbacks responseListener = new HospitalHomeCallbacks(this);
             HospitalHomeCallbacks errorListener = new HospitalHomeCallbacks(this);
 
-            JsonArrayRequest request = new JsonArrayRequest(1, "https://backend.example/booking/upload_image/hospital_notice.php",
+            JsonArrayRequest request = new JsonArrayRequest(Request.Method.POST, "https://backend.example/booking/upload_image/hospital_notice.php",
                     jsonArray, responseListener, errorListener);
             c_2.s(this).a(request);
 
@@ -199,7 +201,7 @@ public class HospitalHome extends AppCompatActivity {
         bottomNav.setOnItemSelectedListener(new HospitalHomeCallbacks(this));
 
         // Request permissions
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             String[] permissions = {
                     "android.permission.POST_NOTIFICATIONS",
                     "android.permission.CAMERA",
@@ -215,7 +217,7 @@ public class HospitalHome extends AppCompatActivity {
 
             for (String perm33 : permissions) {
                 // 0 is PackageManager.PERMISSION_GRANTED. Any other result counts as denied.
-                if (ContextCompat.checkSelfPermission(this, perm33) != 0) {
+                if (ContextCompat.checkSelfPermission(this, perm33) != PackageManager.PERMISSION_GRANTED) {
                     deniedPermissions.add(perm33);
                 }
             }
@@ -257,7 +259,7 @@ public class HospitalHome extends AppCompatActivity {
             List<String> deniedPermissions = new ArrayList<>();
 
             for (String perm : permissions) {
-                if (ContextCompat.checkSelfPermission(this, perm) != 0) {
+                if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
                     deniedPermissions.add(perm);
                 }
             }

@@ -4,6 +4,7 @@ import app.task.DelayedTask;
 
 import app.state.LoadState;
 
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -53,6 +54,7 @@ import app.ui3.ProfileInstallCallback;
 import app.ui3.ServerResponseHandler;
 import app.ui3.SubmitClickListener2;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
@@ -201,14 +203,14 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
      */
     public final void loadHospitalImage(String hospitalName) {
         String url = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_profile.php?hospital_name=", Uri.encode(hospitalName));
-        JsonArrayRequest imageRequest = new JsonArrayRequest(0, url, null,
+        JsonArrayRequest imageRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Cw(this, 16, hospitalName),new HospitalProfileCallback(this,2));
         c_2.s(this).a(imageRequest);
 
     }
     public final void loadHospitalData(String hospitalName) {
         String url = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
-        JsonArrayRequest dataRequest = new JsonArrayRequest(0, url, null,                 new HospitalProfileCallback(this,0), new ServerResponseHandler(0));
+        JsonArrayRequest dataRequest = new JsonArrayRequest(Request.Method.GET, url, null,                 new HospitalProfileCallback(this,0), new ServerResponseHandler(0));
         c_2.s(this).a(dataRequest);
 
     }
@@ -266,7 +268,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         Log.d("PermissionDebug", "Inside openBottomDialog()");
         bottomSheet = new BottomSheetDialog(this);
         // FEATURE_NO_TITLE has to be requested before setContentView.
-        bottomSheet.requestWindowFeature(1);
+        bottomSheet.requestWindowFeature(Window.FEATURE_NO_TITLE);
         bottomSheet.setContentView(R.layout.bottom_sheet_layout);
         Bitmap savedImage = decodeBase64(this.imageBase64);
         if (savedImage != null) {
@@ -308,14 +310,14 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
             window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // -2 is WRAP_CONTENT, so the sheet is only as tall as its content.
-            layoutParams.height = -2;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(layoutParams);
             // 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard resizes the sheet instead of
             // covering the text field.
-            window.setSoftInputMode(16);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         String profileUrl = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
-        JsonArrayRequest profileRequest = new JsonArrayRequest(0, profileUrl, null, new ProfileCallback(this,nameView,circleView,26,false),new ProfileInstallCallback(1));
+        JsonArrayRequest profileRequest = new JsonArrayRequest(Request.Method.GET, profileUrl, null, new ProfileCallback(this,nameView,circleView,26,false),new ProfileInstallCallback(1));
         c_2.s(this).a(profileRequest);
         bottomSheet.show();
     }
@@ -326,7 +328,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
      */
     public final void requestLocationUpdates() {
         try {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 locationManager.requestLocationUpdates("gps", 20L, 20.0f, this);
                 // Feeds the cached fix at once, so the UI does not wait for the first new one.
                 Location lastKnownLocation = locationManager.getLastKnownLocation("gps");
@@ -358,7 +360,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         // The parameter name "share_coun" matches the key kept in posts.
         String url = "https://clinic-api.example/doctor-appointment/upload_image/share.php?post_id=" + postId + "&share_coun=" + shareCount;
 
-        StringRequest request = new StringRequest(0, url,
+        StringRequest request = new StringRequest(Request.Method.GET, url,
                 new ProfileInstallCallback(4), new ServerResponseHandler(4));
         c_2.s(this).a(request);
     }
@@ -407,14 +409,14 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         // is stored as a string, so a non-numeric value throws NumberFormatException. The local
         // copy goes up before the server call, whatever the server replies. A share result
         // carries no data; a picked image does, and is handled below.
-        if (resultCode == -1 && data == null && requestCode >= 0 && requestCode < posts.size()) {
+        if (resultCode == RESULT_OK && data == null && requestCode >= 0 && requestCode < posts.size()) {
             String postId = (String) ((HashMap) posts.get(requestCode)).get("post_id");
             int shareCount = Integer.parseInt((String) ((HashMap) posts.get(requestCode)).get("share_coun")) + 1;
             ((HashMap) posts.get(requestCode)).put("share_coun", String.valueOf(shareCount));
             sendShareCount(shareCount, postId);
         }
         // Any OK result that carries data is treated as a picked image.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             ImageView imageView = (ImageView) bottomSheet.findViewById(R.id.image_view);
             if (imageView != null) {
                 try {

@@ -29,6 +29,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui3.DonationResponseHandler;
@@ -158,7 +159,7 @@ com.bumptech.glide.d_2.a = savedUsername;
                 + "&mobile=" + Uri.encode(mobile);
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
-                0, url, null,
+                Request.Method.GET, url, null,
                 new app.ui3.DonationResponseHandler(this), new app.ui3.DonationResponseHandler(this));
 
         com.bumptech.glide.c_2.s(this).a(jsonArrayRequest);

@@ -32,6 +32,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.state.LoadState;
@@ -236,7 +237,7 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
 
         // Separate PrescriptionListCallback instances are passed as the two callbacks.
         prescriptionsRequest = new JsonArrayRequest(
-                0,
+                Request.Method.GET,
                 url,
                 null, // No request body
                 new PrescriptionListCallback(this),

@@ -71,7 +71,7 @@ public class Update_Blood extends AppCompatActivity {
     // Requests the missing image permissions, otherwise opens the picker for the tapped picture
     public static void requestPermissions(Update_Blood activity) {
         String[] permissions;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
         } else {
             permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};

@@ -112,7 +112,7 @@ public class Updated_Doctor_Info extends AppCompatActivity {
         // From API 33 media reads use the READ_MEDIA_* permissions. Older versions read external
         // storage instead (from API 29 they never grant this app WRITE_EXTERNAL_STORAGE), and the
         // list does not include the media ones.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES
             };

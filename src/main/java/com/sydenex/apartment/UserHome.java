@@ -48,6 +48,7 @@ import java.util.Timer;
 
 import app.dialog.CancelClickListener;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui3.ConnectionListener;
@@ -109,7 +110,7 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
         // Both the success and the error callbacks go to UserHomeCallback instances bound to
         // this activity.
         JsonArrayRequest userProfileRequest = new JsonArrayRequest(
-                0,
+                Request.Method.GET,
                 url,
                 null,
                 new UserHomeCallback(this),

@@ -29,6 +29,7 @@ import java.util.HashMap;
 
 import app.log.AppLog;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui3.HospitalListCallback;
@@ -291,7 +292,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
 
         // Create a GET request (method 0) for the hospital list
         JsonArrayRequest hospitalListRequest = new JsonArrayRequest(
-                0,
+                Request.Method.GET,
                 AppLog.join(
                         "https://server.example/doctor-appointment/upload_image/hospital_list.php?hospital_name=",
                         Uri.encode(hospitalName)
