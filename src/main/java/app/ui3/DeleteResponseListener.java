@@ -15,9 +15,9 @@ import org.json.JSONObject;
 public final class DeleteResponseListener implements Response.Listener {
 
     public final int modeFlag;
-    public final CommentsFragment2 fragment;
+    public final HospitalCommentsFragment fragment;
 
-    public DeleteResponseListener(CommentsFragment2 fragment, int mode) {
+    public DeleteResponseListener(HospitalCommentsFragment fragment, int mode) {
         this.modeFlag=mode;
         this.fragment=fragment;
     }
@@ -26,7 +26,7 @@ public final class DeleteResponseListener implements Response.Listener {
     public final void onResponse(Object response) {
         switch (this.modeFlag) {
             case 0:
-                CommentsFragment2 fragment = this.fragment;
+                HospitalCommentsFragment fragment = this.fragment;
                 Log.d("DeleteComment", (String) response);
 
                 try {
@@ -42,7 +42,7 @@ public final class DeleteResponseListener implements Response.Listener {
                         // postId, then shareText is toasted.
                         fragment.loadComments(fragment.postId);
                         fragment.sharePost(fragment.postId);
-                        Toast.makeText(fragment.m(), fragment.shareText, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getActivity(), fragment.shareText, Toast.LENGTH_SHORT).show();
                     } else {
                         // A false "success" only logs, and the comment list is left as it was.
                         Log.e("DeleteComment", "Error Deleting Record: " + message);
@@ -55,7 +55,7 @@ public final class DeleteResponseListener implements Response.Listener {
 
             case 1:
             default:
-                CommentsFragment2 replyFragment = this.fragment;
+                HospitalCommentsFragment replyFragment = this.fragment;
                 Log.d("DeleteReply", (String) response);
 
                 try {
@@ -66,7 +66,7 @@ public final class DeleteResponseListener implements Response.Listener {
                         Log.d("DeleteReply", "Reply Deleted: " + message);
                         replyFragment.loadComments(replyFragment.postId);
                         replyFragment.sharePost(replyFragment.postId);
-                        Toast.makeText(replyFragment.m(), replyFragment.shareText, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(replyFragment.getActivity(), replyFragment.shareText, Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e("DeleteReply", "Error Deleting Reply: " + message);
                     }

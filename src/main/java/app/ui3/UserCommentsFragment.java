@@ -1,5 +1,6 @@
 package app.ui3;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.internal.ads.av;
@@ -33,10 +35,10 @@ import java.util.regex.Pattern;
 
 /**
  * The users' comment screen for one post, shown from AllPost, HashtagActivity and PostSaveActivity:
- * the post's comments with their replies, and the reply box. Sibling of CommentsFragment (doctors)
- * and CommentsFragment2 (hospitals), on the same layout as CommentsFragment.
+ * the post's comments with their replies, and the reply box. Sibling of DoctorCommentsFragment (doctors)
+ * and HospitalCommentsFragment (hospitals), on the same layout as DoctorCommentsFragment.
  */
-public class CommentViewHolder2 extends androidx.fragment.app.u_2 {
+public class UserCommentsFragment extends androidx.fragment.app.u_2 {
     public String postId;
     public String hospitalName;
     public String doctorName;
@@ -56,8 +58,8 @@ public class CommentViewHolder2 extends androidx.fragment.app.u_2 {
     public TextView emptyTitleText;
     public TextView emptyMessageText;
 
-    public static CommentViewHolder2 newInstance(String postId, String hospitalName, String doctorName, String fragmentType) {
-        CommentViewHolder2 fragment = new CommentViewHolder2();
+    public static UserCommentsFragment newInstance(String postId, String hospitalName, String doctorName, String fragmentType) {
+        UserCommentsFragment fragment = new UserCommentsFragment();
         Bundle args = new Bundle();
         args.putString("post_id", postId);
         args.putString("hospital_name", hospitalName);
@@ -67,7 +69,7 @@ public class CommentViewHolder2 extends androidx.fragment.app.u_2 {
         return fragment;
     }
 
-    public static void linkify(CommentViewHolder2 fragment, TextView text) {
+    public static void linkify(UserCommentsFragment fragment, TextView text) {
         SpannableStringBuilder spannable = new SpannableStringBuilder(text.getText());
         Matcher hashtagMatcher = Pattern.compile("#\\w+").matcher(text.getText());
         while (hashtagMatcher.find()) {
@@ -84,7 +86,7 @@ public class CommentViewHolder2 extends androidx.fragment.app.u_2 {
         text.setHighlightColor(Color.TRANSPARENT);
     }
 
-    public static void showEmptyState(CommentViewHolder2 fragment) {
+    public static void showEmptyState(UserCommentsFragment fragment) {
         fragment.contentLayout.setVisibility(View.GONE);
         fragment.emptyLayout.setVisibility(View.VISIBLE);
         fragment.emptyTitleText.setText(fragment.getString(R.string.online_title));
@@ -122,7 +124,7 @@ public class CommentViewHolder2 extends androidx.fragment.app.u_2 {
         titleLabel = getString(R.string.share_text);
 
         // Replies go out under the signed-in user's name, as the user's comments on the posts do.
-        String username = requireActivity().getSharedPreferences("AppPrefs", 0).getString("username", "");
+        String username = requireActivity().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getString("username", "");
         sendButton.setOnClickListener(new ButtonClickListener(this, 1, username));
 
         loadComments(postId);
@@ -130,7 +132,7 @@ public class CommentViewHolder2 extends androidx.fragment.app.u_2 {
     }
 
     /**
-     * After a delete the post's comment count goes down by one, as in CommentsFragment.sharePost.
+     * After a delete the post's comment count goes down by one, as in DoctorCommentsFragment.sharePost.
      */
     public final void refreshPost(String id) {
         if (id == null) {
@@ -146,7 +148,7 @@ public class CommentViewHolder2 extends androidx.fragment.app.u_2 {
         }
         String url = "https://api.example/doctor-appointment/upload_image/dwn_share.php?post_id=" + encodedPostId
                 + "&share_coun=-1";
-        StringRequest request = new StringRequest(0, url, new ProfileInstallCallback(12), new ServerResponseHandler(12));
+        StringRequest request = new StringRequest(Request.Method.GET, url, new ProfileInstallCallback(12), new ServerResponseHandler(12));
         com.bumptech.glide.c_2.s(getActivity()).add(request);
     }
 
@@ -155,7 +157,7 @@ public class CommentViewHolder2 extends androidx.fragment.app.u_2 {
         String url = "https://api.example/doctor-appointment/upload_image/hospital_comment_show.php?post_id=" + postId;
         Log.d("ServerComment", "Fetching comments for Post ID: " + postId);
         comments = new ArrayList<>();
-        JsonArrayRequest request = new JsonArrayRequest(0, url, null,
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                 new CommentListCallback(this, 6), new CommentListCallback(this, 7));
         com.bumptech.glide.c_2.s(getActivity()).add(request);
     }
