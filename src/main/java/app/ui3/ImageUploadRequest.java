@@ -72,8 +72,8 @@ public final class ImageUploadRequest extends StringRequest {
                 if (bloodAct.profileImageBase64 != null) {
                     bloodArgs.put("images", bloodAct.profileImageBase64);
                 }
-                if (bloodAct.documentImageBase64 != null) {
-                    bloodArgs.put("coverimages", bloodAct.documentImageBase64);
+                if (bloodAct.coverImageBase64 != null) {
+                    bloodArgs.put("coverimages", bloodAct.coverImageBase64);
                 }
 
                 if (this.nameValue != null) {

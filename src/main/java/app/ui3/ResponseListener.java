@@ -51,9 +51,9 @@ public final class ResponseListener implements Response.Listener, Response.Error
             Log.e("patient_live", "Error parsing JSON: " + e.getMessage());
         }
         activity.emptyLayout.setVisibility(activity.items.isEmpty() ? View.VISIBLE : View.GONE);
-        Doctor_Live.sharedState = new LiveListAdapter(activity, activity.items);
+        Doctor_Live.liveAdapter = new LiveListAdapter(activity, activity.items);
         activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        activity.recyclerView.setAdapter(Doctor_Live.sharedState);
+        activity.recyclerView.setAdapter(Doctor_Live.liveAdapter);
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 if (!((Update_Blood) this.host).submitted) {
                     // Sending needs at least one non-empty text field or a non-null image; with
                     // everything empty, emptyMessage is shown.
-                    if (((Update_Blood) this.host).ageValue.isEmpty() && ((Update_Blood) this.host).bloodGroup.isEmpty() && ((Update_Blood) this.host).addressValue.isEmpty() && ((Update_Blood) this.host).locationValue.isEmpty() && ((Update_Blood) this.host).mobileValue.isEmpty() && ((Update_Blood) this.host).profileImageBase64 == null && ((Update_Blood) this.host).documentImageBase64 == null) {
+                    if (((Update_Blood) this.host).ageValue.isEmpty() && ((Update_Blood) this.host).bloodGroup.isEmpty() && ((Update_Blood) this.host).addressValue.isEmpty() && ((Update_Blood) this.host).locationValue.isEmpty() && ((Update_Blood) this.host).mobileValue.isEmpty() && ((Update_Blood) this.host).profileImageBase64 == null && ((Update_Blood) this.host).coverImageBase64 == null) {
                         Toast.makeText((Update_Blood) this.host, ((Update_Blood) this.host).emptyMessage, Toast.LENGTH_SHORT).show();
                         return;
                     } else {

@@ -117,8 +117,8 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
      * Sent with the picker intent and matched in onActivityResult to choose which view and which
      * Base64 field get the image.
      */
-    public final int REQUEST_IMAGE_LICENSE = 1;
-    public final int REQUEST_IMAGE_PHOTO = 2;
+    public final int REQUEST_IMAGE_PHOTO = 1;
+    public final int REQUEST_IMAGE_LICENSE = 2;
     public final int REQUEST_IMAGE_BANNER = 3;
 
     // Permission launcher
@@ -154,9 +154,9 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
             if (permissionsNotGranted.isEmpty()) {
                 // All permissions are already granted
                 if(doctor.pickerTarget.getId() == R.id.cover_image){
-                    doctor.openImagePicker(doctor.REQUEST_IMAGE_PHOTO);
-                }else if(doctor.pickerTarget.getId() == R.id.profile_image2){
                     doctor.openImagePicker(doctor.REQUEST_IMAGE_LICENSE);
+                }else if(doctor.pickerTarget.getId() == R.id.profile_image2){
+                    doctor.openImagePicker(doctor.REQUEST_IMAGE_PHOTO);
                 }else if(doctor.pickerTarget.getId() == R.id.english_header_image){
                     doctor.openImagePicker(doctor.REQUEST_IMAGE_BANNER);
                 }
@@ -180,9 +180,9 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
                 // All permissions are already granted
 
                 if(doctor.pickerTarget.getId() == R.id.cover_image){
-                    doctor.openImagePicker(doctor.REQUEST_IMAGE_PHOTO);
-                }else if(doctor.pickerTarget.getId() == R.id.profile_image2){
                     doctor.openImagePicker(doctor.REQUEST_IMAGE_LICENSE);
+                }else if(doctor.pickerTarget.getId() == R.id.profile_image2){
+                    doctor.openImagePicker(doctor.REQUEST_IMAGE_PHOTO);
                 }else if(doctor.pickerTarget.getId() == R.id.english_header_image){
                     doctor.openImagePicker(doctor.REQUEST_IMAGE_BANNER);
                 }
@@ -352,15 +352,15 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
 
             // Decode the byte array to a Bitmap
             Bitmap resizedBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            // LICENSE fills doctorPhotoView and photoBase64. PHOTO fills certificateImageView and
+            // PHOTO fills doctorPhotoView and photoBase64. LICENSE fills certificateImageView and
             // certificateBase64.
-            if (requestCode == REQUEST_IMAGE_LICENSE) {
+            if (requestCode == REQUEST_IMAGE_PHOTO) {
                 doctorPhotoView.setImageBitmap(resizedBitmap);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 resizedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
                 byte[] imageBytes = byteArrayOutputStream.toByteArray();
                 photoBase64 = android.util.Base64.encodeToString(imageBytes, Base64.DEFAULT);
-            }else if (requestCode == REQUEST_IMAGE_PHOTO) {
+            }else if (requestCode == REQUEST_IMAGE_LICENSE) {
                 certificateImageView.setImageBitmap(resizedBitmap);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 resizedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);

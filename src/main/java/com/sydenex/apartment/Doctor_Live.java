@@ -64,7 +64,7 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
     public TextView labelOne, labelTwo, labelThree, labelFour;
     public ConnectivityReceiver networkReceiver;
     public SwipeRefreshLayout refreshLayout;
-    public static LiveListAdapter sharedState;
+    public static LiveListAdapter liveAdapter;
     public LinearLayout offlineLayout;
     public final String SAVED_PATIENT_MOBILE = PatientSession.patientMobile;
     public final String SAVED_DOCTOR = PatientSession.doctorName;
@@ -226,8 +226,8 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
     public final void onBackPressed() {
         // Live is started before super finishes this activity, so back leads to Live rather than
         // to the screen underneath.
-        Intent intent2 = new Intent(Doctor_Live.this, Live.class);
-        startActivity(intent2);
+        Intent intent = new Intent(Doctor_Live.this, Live.class);
+        startActivity(intent);
         super.onBackPressed();
         String imgBack="imgBack";
         Log.d(imgBack, "onPageFinished - URL: ");

@@ -36,11 +36,11 @@ public final void setLocale(String languageCode) {
     public final void navigateToNextScreen() {
         String languagesExtra = getIntent().getStringExtra("languagesU");
         if (languagesExtra != null) {
-            Intent intent2 = new Intent(LanguagesHospital.this, UserHome.class);
-            startActivity(intent2);
+            Intent intent = new Intent(LanguagesHospital.this, UserHome.class);
+            startActivity(intent);
         }else {
-            Intent intent2 = new Intent(LanguagesHospital.this, HospitalProfile.class);
-            startActivity(intent2);
+            Intent intent = new Intent(LanguagesHospital.this, HospitalProfile.class);
+            startActivity(intent);
         }
 
         finish(); // Close the LanguageActivity
@@ -50,11 +50,11 @@ public final void setLocale(String languageCode) {
     public void onBackPressed() {
         String languagesExtra = getIntent().getStringExtra("languagesU");
         if (languagesExtra != null) {
-            Intent intent4 = new Intent(LanguagesHospital.this, UserHome.class);
-            startActivity(intent4);
+            Intent intent = new Intent(LanguagesHospital.this, UserHome.class);
+            startActivity(intent);
         }else {
-            Intent intent3 = new Intent(LanguagesHospital.this, HospitalProfile.class);
-            startActivity(intent3);
+            Intent intent = new Intent(LanguagesHospital.this, HospitalProfile.class);
+            startActivity(intent);
         }
 
         super.onBackPressed();

@@ -184,18 +184,18 @@ public class LinkInWebView extends AppCompatActivity implements app.ui3.Connecti
                 String profileExtra = getIntent().getStringExtra("HospitalProfile");
                 String hashtagExtra = getIntent().getStringExtra("HashtagIntent");
                 if (allPostExtra != null) {
-                    Intent intent4 = new Intent(LinkInWebView.this, AllPost.class);
-                    startActivity(intent4);
+                    Intent intent = new Intent(LinkInWebView.this, AllPost.class);
+                    startActivity(intent);
                 } else if (profileExtra != null) {
-                    Intent intent4 = new Intent(LinkInWebView.this, HospitalProfile.class);
-                    startActivity(intent4);
+                    Intent intent = new Intent(LinkInWebView.this, HospitalProfile.class);
+                    startActivity(intent);
 
                 } else if (hashtagExtra != null) {
-                    Intent intent4 = new Intent(LinkInWebView.this, HashtagActivity.class);
-                    startActivity(intent4);
+                    Intent intent = new Intent(LinkInWebView.this, HashtagActivity.class);
+                    startActivity(intent);
                 } else {
-                    Intent intent7 = new Intent(LinkInWebView.this, DoctorHome.class);
-                    startActivity(intent7);
+                    Intent intent = new Intent(LinkInWebView.this, DoctorHome.class);
+                    startActivity(intent);
                 }
 
                 super.onBackPressed();

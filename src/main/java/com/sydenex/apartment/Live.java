@@ -288,8 +288,8 @@ backButton.setOnClickListener(new app.ui.ClickDispatcher(this, 23));
 
     @Override
     public void onBackPressed() {
-        Intent intent2 = new Intent(Live.this, UserHome.class);
-        startActivity(intent2);
+        Intent intent = new Intent(Live.this, UserHome.class);
+        startActivity(intent);
         super.onBackPressed();
     }
 

@@ -110,8 +110,8 @@ emptyLayout = findViewById(R.id.emptyLayout);
         } else {
             long currentTime= System.currentTimeMillis();
             Log.d("mBackPressed", "Setting locale to: " + currentTime);
-            Intent intent2 = new Intent(PostSaveActivity.this, UserHome.class);
-            startActivity(intent2);
+            Intent intent = new Intent(PostSaveActivity.this, UserHome.class);
+            startActivity(intent);
 
             super.onBackPressed();
 

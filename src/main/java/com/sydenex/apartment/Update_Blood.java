@@ -56,7 +56,7 @@ public class Update_Blood extends AppCompatActivity {
     /** The tapped picture, read by requestPermissions to choose the picker target. */
     public View sourceView;
 
-    public String profileImageBase64, documentImageBase64;
+    public String profileImageBase64, coverImageBase64;
     public String bloodGroup, addressValue, mobileValue, ageValue, locationValue;
     public String failedMessage, doneMessage, emptyMessage, sentMessage;
 
@@ -158,7 +158,7 @@ public class Update_Blood extends AppCompatActivity {
             profileImageBase64 = base64;
         } else if (requestCode == COVER_PHOTO_REQUEST) {
             coverImage.setImageBitmap(bitmap);
-            documentImageBase64 = base64;
+            coverImageBase64 = base64;
         }
     }
 

@@ -236,10 +236,9 @@ public class Updated_Doctor_Info extends AppCompatActivity {
 
         // Shared Preferences
         SharedPreferences prefs = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
-        String saving_hospital_name = prefs.getString("hospitalName", "");
-        String saving_hospital_mail = prefs.getString("hospitalMail", "");
-        com.bumptech.glide.e_2.b = saving_hospital_name;
-        hospitalNameLabel.setText("" + saving_hospital_name);
+        String hospitalName = prefs.getString("hospitalName", "");
+        com.bumptech.glide.e_2.b = hospitalName;
+        hospitalNameLabel.setText("" + hospitalName);
 
 
 
@@ -251,15 +250,15 @@ public class Updated_Doctor_Info extends AppCompatActivity {
 
         // Read the saved doctor data from SharedPreferences
 
-        String doctor_nameData = doctorPrefs.getString("doctorName", "");
-        String doctor_id = doctorPrefs.getString("doctor_id", "");
+        String doctorName = doctorPrefs.getString("doctorName", "");
+        String doctorId = doctorPrefs.getString("doctor_id", "");
 
-        doctorNameInput.setText(doctor_nameData);
-        Log.d("doctor_nameData",doctor_nameData+ "doctor_id"+doctor_id);
+        doctorNameInput.setText(doctorName);
+        Log.d("doctor_nameData",doctorName+ "doctor_id"+doctorId);
 
-        if (doctor_nameData != null) {
-            doctorNameInput.setText(doctor_nameData);
-            Log.d("doctor_nameData",doctor_nameData+ "doctor_id"+doctor_id);
+        if (doctorName != null) {
+            doctorNameInput.setText(doctorName);
+            Log.d("doctor_nameData",doctorName+ "doctor_id"+doctorId);
 
         }
 
@@ -271,7 +270,7 @@ public class Updated_Doctor_Info extends AppCompatActivity {
 
         // The hospital and doctor names are read once here and passed on. Later changes to the
         // preferences are not seen by this listener.
-        submitButton.setOnClickListener(new UpdateClickListener(this,saving_hospital_name,doctor_nameData, 1));
+        submitButton.setOnClickListener(new UpdateClickListener(this,hospitalName,doctorName, 1));
     }
 
     /**
