@@ -407,7 +407,6 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
         setContentView(R.layout.activity_add_doctor);
 
 
-        getString(R.string.string_0025);
         subtitleText = getString(R.string.subtitle_text);
         titleText = getString(R.string.title_text);
         countryCodeText = getString(R.string.country_code_text);
@@ -430,7 +429,6 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
         englishHeaderImage = findViewById(R.id.english_header_image);
 
         titleEditText = findViewById(R.id.title_edit_text);
-        TextView hospitalNameTextView = findViewById(R.id.hospital_name_text_view);
         locationTextView = findViewById(R.id.time_text2);
         addressEditText = findViewById(R.id.date_text);
 
@@ -510,7 +508,6 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
            SharedPreferences preferences = getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
            // A missing key gives an empty string, so locationTextView shows nothing.
            String hospitalName = preferences.getString("hospitalName", "");
-           preferences.getString("hospitalMail", "");
 
            com.bumptech.glide.e_2.b = hospitalName;
 

@@ -393,18 +393,9 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         searchView = findViewById(R.id.searchView);
         progressIndicator.setVisibility(View.GONE);
         backButton = findViewById(R.id.back_menu_icon1);
-        String loadingMessage = getString(R.string.loading_offline_website);
         headerTitle = getString(R.string.error);
         subtitleMessage = getString(R.string.coulnt);
         footerText = getString(R.string.loading_your_doctors);
-        String emptyMessage = getString(R.string.you_are_offline);
-        String tvTitleText = getString(R.string.list_is_empty);
-        String tvDetailsText = getString(R.string.failed_message);
-        String tvStatusText = getString(R.string.failed);
-        String tvEmptyTextText = getString(R.string.tryagian);
-        String tvEmptyMessageText = getString(R.string.list_is_empty_doctors);
-        getString(R.string.string_0047);
-        getString(R.string.string_012b);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Without permission it asks for it, and onRequestPermissionsResult calls it again once
         // the permission is granted.

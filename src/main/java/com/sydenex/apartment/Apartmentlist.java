@@ -204,13 +204,6 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
          subtitleMessage = getString(R.string.coulnt);
          confirmYes = getString(R.string.search_hint);
          confirmNo = getString(R.string.load_more_successful);
-        String offlineMessage = getString(R.string.you_are_offline);
-        String loadingDoctorsMessage = getString(R.string.loading_your_doctors);
-        String listEmptyMessage = getString(R.string.list_is_empty);
-        String detailMessage = getString(R.string.failed_message);
-        String statusMessage = getString(R.string.failed);
-        getString(R.string.string_01ab);
-        getString(R.string.string_00ae);
         swipeRefresh.setOnRefreshListener(new RefreshListener(this,4));
         SharedPreferences prefs = getSharedPreferences("AppInstalled", MODE_PRIVATE);
         boolean isAppInstalled = prefs.getBoolean("isAppInstalled", false);

@@ -113,9 +113,6 @@ public class BookList extends AppCompatActivity {
          // the user's mobile number.
          sharedPreferences = getSharedPreferences(getString(R.string.pref_prod), MODE_PRIVATE);
          editor = sharedPreferences.edit();
-         getString(R.string.failed_respond);
-         getString(R.string.online_message);
-         getString(R.string.failed_load);
          imageLoadFailedMessage = getString(R.string.imageLoadFailed);
          oopsMessage = getString(R.string.oop);
          notAvailableMessage = getString(R.string.apart_not_avail);
@@ -123,16 +120,9 @@ public class BookList extends AppCompatActivity {
          cancelTitle = getString(R.string.cancelment);
          cancelMessage = getString(R.string.cancelment_str);
          okLabel = getString(R.string.ok);
-         getString(R.string.error_uploading_image);
-         getString(R.string.furnished);
-         getString(R.string.unfurnished);
-         getString(R.string.bagi_profile);
-         getString(R.string.pending);
-         getString(R.string.getting_directions_to);
          progressIndicator = findViewById(R.id.progressBar);
          progressIndicator.setVisibility(View.GONE);
          swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-         TextView backButton = findViewById(R.id.backButton);
          profileImage = findViewById(R.id.profile_image);
          doctorImage = findViewById(R.id.doctor_image);
          noDataLayout = findViewById(R.id.no_data_layout);

@@ -131,8 +131,6 @@ public class DoctorHome extends AppCompatActivity {
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.navigation_view);
         headerView = navigationView.getHeaderView(0);
-        TextView userName = headerView.findViewById(R.id.user_profile_name);
-        ImageView userImage = headerView.findViewById(R.id.user_profile_image);
         bottomNavigationView = findViewById(R.id.bottom_navigation);
         doctorNameView = findViewById(R.id.doctor_name);
         MaterialToolbar drawerToolbar = findViewById(R.id.sharedate);
@@ -155,7 +153,6 @@ public class DoctorHome extends AppCompatActivity {
         notApprovedText = getString(R.string.not_app);
         homeText = getString(R.string.home);
         logoutCancelLabel = getString(R.string.save_alert);
-        getString(R.string.string_008c);
         successText = getString(R.string.success);
         SharedPreferences prefs = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         // Defaults to "" when no hospital is stored, so setHospitalName and ProfileCallback never
@@ -166,7 +163,6 @@ public class DoctorHome extends AppCompatActivity {
         sharedPreferences = getSharedPreferences(getString(R.string.pref_prod), MODE_PRIVATE);
         editor = sharedPreferences.edit();
         String doctorName = sharedPreferences.getString("doctorName", "");
-        String doctorId = sharedPreferences.getString("doctor_id", "");
         String intentDoctorName = getIntent().getStringExtra("doctorName");
         String intentDoctorId = getIntent().getStringExtra("doctor_id");
         String intentDoctor = intentDoctorName + intentDoctorId;

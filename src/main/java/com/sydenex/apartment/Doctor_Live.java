@@ -137,13 +137,7 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
         refreshLayout.setOnRefreshListener(new RefreshListener(this, 5));
 
         offlineTitle = getString(R.string.alertmessagetext);
-        getString(R.string.confirm_button_text);
         offlineMessage = getString(R.string.alertShowText);
-        getString(R.string.alertshow_message_text);
-        getString(R.string.retry_button_text);
-        getString(R.string.offline_message_reason);
-        getString(R.string.backup_native_ad_subtitle);
-        getString(R.string.backup_native_ad_body);
         items = new ArrayList<>();
         // Two-digit day and month and a four-digit year, separated by dashes. The same string
         // fills the date label and is sent as the date query value, so changing the pattern
@@ -179,7 +173,6 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
                         .withAdListener(nativeAdListener)
                         .build());
 
-        getString(R.string.dropDown);
         getSharedPreferences("DropDown", MODE_PRIVATE).edit();
         String prefName = getString(R.string.image_prefs);
         SharedPreferences sharedPreferences2 = getSharedPreferences(

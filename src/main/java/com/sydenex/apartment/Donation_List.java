@@ -81,7 +81,6 @@ import app.ui3.DonationListCallbacks;
         public Location lastLocation;
 
         public Donation_List() {
-            new ArrayList<>();
         }
 
         /**
@@ -135,19 +134,8 @@ import app.ui3.DonationListCallbacks;
             networkReceiver = new ConnectivityReceiver();
             networkReceiver.setListener(this);
 
-            getString(R.string.donation_submit_text);
-            getString(R.string.donation_subtext);
             offlineTitle = getString(R.string.alertmessagetext);
             offlineMessage = getString(R.string.alertShowText);
-            getString(R.string.offline_status_text);
-            getString(R.string.abc_name);
-            getString(R.string.text_text);
-            getString(R.string.confirm_button_text);
-            getString(R.string.alertshow_message_text);
-            getString(R.string.retry_button_text);
-            getString(R.string.offline_message_reason);
-            getString(R.string.backup_native_ad_subtitle);
-            getString(R.string.error);
             progressIndicator.setVisibility(View.VISIBLE);
             refreshLayout.setOnRefreshListener(new RefreshListener(this, 7));
             // Instantiate an NativeBannerAd object.

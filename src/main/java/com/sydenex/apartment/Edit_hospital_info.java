@@ -303,7 +303,6 @@ public class Edit_hospital_info extends AppCompatActivity
         progressIndicator = findViewById(R.id.progress_bar);
         progressIndicator.setVisibility(View.GONE);
         backButton = findViewById(R.id.back_button);
-        getString(R.string.now_we_offer_the_ability_for_detailed_information_on_coronavirus);
         noImageMessage = getString(R.string.menu_camera);
         alreadySubmittedLabel = getString(R.string.stop);
         updatedMessage = getString(R.string.take_or_choose_a_photo);

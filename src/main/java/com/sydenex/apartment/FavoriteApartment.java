@@ -248,7 +248,6 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         errorTitleText = this.getString(R.string.check_connection_message);
         errorMessageText = getString(R.string.go_back_to_previous_screen);
         confirmMessage = getString(R.string.simple_alert_change);
-        getString(R.string.all9);
         confirmYes = getString(R.string.timeout);
         confirmNo = getString(R.string.sorry_there_appears_to_be_a_problem);
         loadingIndicator.setVisibility(View.VISIBLE);

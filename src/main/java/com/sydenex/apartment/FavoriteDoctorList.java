@@ -72,9 +72,6 @@ public class FavoriteDoctorList extends AppCompatActivity {
         }
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        LinearLayout errorLayout = findViewById(R.id.errorLayout);
-        TextView errorTitleView = findViewById(R.id.text_error_title);
-        TextView errorMessageView = findViewById(R.id.text_error_message);
 
         emptyLayout = findViewById(R.id.emptyLayout);
         emptyMessageView = findViewById(R.id.text_empty_subtitle);

@@ -332,23 +332,17 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
         postsList = findViewById(R.id.customRecyclerView);
 
         loadingIndicator = findViewById(R.id.loadingIndicator);
-        SearchView searchView = findViewById(R.id.searchView);
 
         loadingIndicator.setVisibility(View.VISIBLE);
 
-        getString(R.string.error);
 
         defaultTitle = getString(R.string.offlineTitle);
         defaultMessage = getString(R.string.offlineMessage);
 
-        getString(R.string.slow_title);
-        getString(R.string.error);
 
         defaultTitle = getString(R.string.offlineTitle);
         defaultMessage = getString(R.string.offlineMessage);
 
-        getString(R.string.slow_title);
-        getString(R.string.slow_loading);
 
         emptyLayout = findViewById(R.id.emptyLayout);
         contentLayout = findViewById(R.id.contentLayout);

@@ -137,7 +137,6 @@ public class HospitalHome extends AppCompatActivity {
         preferences = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         // The default "" means a missing entry reads as empty rather than null.
         String hospitalName = preferences.getString("hospitalName", "");
-        preferences.getString("hospitalMail", "");
 
         if (hospitalName != null && !hospitalName.isEmpty()) {
             e_2.b = hospitalName;

@@ -94,7 +94,6 @@ public class HospitalLogin extends AppCompatActivity {
         nameRequired = getString(R.string.hintText);
         passwordRequired = getString(R.string.errorText);
         loginSuccess = getString(R.string.titleText2);
-        getString(R.string.hintText0);
 
         // Set back button listener
         backButton.setOnClickListener(new ClickHandler(this, 7));

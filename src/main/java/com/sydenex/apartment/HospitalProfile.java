@@ -287,7 +287,6 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         progressIndicator.setVisibility(View.GONE);
         SharedPreferences sharedPreferences = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         String hospitalName = sharedPreferences.getString("hospitalName", "");
-        sharedPreferences.getString("hospitalMail", "");
         e_2.b = hospitalName;
         // bottomSheet is assigned above before location updates are requested. This lets a
         // last-known fix delivered right away reach the sheet's location view.
@@ -536,8 +535,6 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         navigationView = findViewById(R.id.nav_view);
         // The header is the first child of the NavigationView's menu view.
         headerView = navigationView.getHeaderView(0);
-        TextView profile = headerView.findViewById(R.id.profile);
-        ImageView imageheder = headerView.findViewById(R.id.imageheder);
 
         // Has to exist before onResume registers it.
         connectivityReceiver = new ConnectivityReceiver();
@@ -545,7 +542,6 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
 
         SharedPreferences sharedPreferences2 = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         String hospitalName = sharedPreferences2.getString("hospitalName", "");
-        sharedPreferences2.getString("hospitalMail", "");
         e_2.b = hospitalName;
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // bottomSheet is still null here, so a fix delivered now is only logged.
@@ -565,7 +561,6 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         swipeRefresh.setOnRefreshListener(new av(this, hospitalName, 17, false));
         callView.setOnClickListener(new HospitalProfileClickListener(this,3));
         // Initialize labels
-        getString(R.string.about);
         aboutLabel = getString(R.string.about_label);
         addressLabel = getString(R.string.address);
         phoneLabel = getString(R.string.phone);

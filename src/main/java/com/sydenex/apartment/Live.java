@@ -81,8 +81,6 @@ public class Live extends AppCompatActivity implements app.ui3.ConnectionListene
 
         contentLayout = findViewById(R.id.contentLayout);
         emptyLayout = findViewById(R.id.emptyLayout);
-        TextView Title = findViewById(R.id.appTitle);
-        TextView appDesc = findViewById(R.id.appDesc);
         emptyTitleView = findViewById(R.id.emptyTitle);
         emptyMessageView = findViewById(R.id.emptyMessage);
 
@@ -90,10 +88,6 @@ public class Live extends AppCompatActivity implements app.ui3.ConnectionListene
         noInternetMessage = getString(R.string.please_check);
         removedMessage = getString(R.string.empty_title2);
         removeFailedMessage = getString(R.string.empty_message2);
-        getString(R.string.connecting);
-        getString(R.string.retry);
-        getString(R.string.no_posts_available);
-        getString(R.string.string_00ae);
         String pref_name = getString(R.string.preference_file_key);
         prefs = getSharedPreferences(pref_name, MODE_PRIVATE);
         prefsEditor = prefs.edit();

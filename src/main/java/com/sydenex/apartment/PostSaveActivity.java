@@ -68,9 +68,6 @@ favorites = (tempList == null) ? new ArrayList<>() : tempList;
 
         swipeRefresh = findViewById(R.id.swipeRefresh);
 
-        LinearLayout offlineLayout = findViewById(R.id.offlineLayoutPrayagraj);
-        TextView offlineTitleView = findViewById(R.id.offlineTitle);
-        TextView offlineMessageView = findViewById(R.id.offlineMessage);
 emptyLayout = findViewById(R.id.emptyLayout);
         emptyTitleView = findViewById(R.id.emptyTitle);
         emptyMessageView = findViewById(R.id.emptyMessage);
@@ -83,7 +80,6 @@ emptyLayout = findViewById(R.id.emptyLayout);
         errorText = getString(R.string.error_tapslike);
         retryText = getString(R.string.click_to_retry);
         extraText = getString(R.string.facebook_sponsored_ad);
-        getString(R.string.web_browser);
 
 
 

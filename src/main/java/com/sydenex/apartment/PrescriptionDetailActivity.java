@@ -71,8 +71,6 @@ public class PrescriptionDetailActivity extends AppCompatActivity {
         backButton = findViewById(R.id.backButton);
         progressIndicator = findViewById(R.id.progressIndicator);
         contentLayout = findViewById(R.id.header);
-        TextView titleText = findViewById(R.id.titleText);
-        TextView subtitleText = findViewById(R.id.subtitleText);
         printButton = findViewById(R.id.printButton);
         // The page starts hidden with the spinner showing. Nothing in this method shows the
         // WebView again.

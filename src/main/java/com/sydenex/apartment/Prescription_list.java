@@ -118,21 +118,12 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
         // replaces this one.
         swipeRefresh.setOnRefreshListener(new RefreshListener(this, 19));
 
-        getString(R.string.string_007b);
-        getString(R.string.string_01ce);
         offlineTitle = getString(R.string.failed_message2);
         offlineMessage = getString(R.string.no_connection);
         confirmTitle = getString(R.string.delete_title);
         confirmYes = getString(R.string.empty_title_string);
-        getString(R.string.string_0129);
         confirmNo = getString(R.string.save_alert);
         confirmMessage = getString(R.string.retry_string);
-        getString(R.string.string_00dd);
-        getString(R.string.string_0085);
-        getString(R.string.online_message);
-        getString(R.string.online_title);
-        getString(R.string.string_00ae);
-        getString(R.string.string_01ad);
         SharedPreferences sharedPreferences = getSharedPreferences("AppPrefs", MODE_PRIVATE);
         String userMobile = sharedPreferences.getString("UserMobile", "");
         // "" is the default when no number is saved. Without a number nothing is fetched and no

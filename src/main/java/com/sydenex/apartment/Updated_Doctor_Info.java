@@ -173,10 +173,6 @@ public class Updated_Doctor_Info extends AppCompatActivity {
         dialogTitle = getString(R.string.dialog_title);
         errorMessage = getString(R.string.error_message);
         successMessage = getString(R.string.message_success);
-        String actionUpcoming = getString(R.string.action_upcoming);
-        String registrationMembership = getString(R.string.registration_membership);
-        String membershipApp = getString(R.string.membership_app);
-        String submitFeedback = getString(R.string.submit_feedback);
 
 
         // Initialize UI components
@@ -246,7 +242,6 @@ public class Updated_Doctor_Info extends AppCompatActivity {
         // The preference file name comes from a string resource, so every screen reading doctor
         // data must use the same resource.
         doctorPrefs = getSharedPreferences(getString(R.string.my_sp_doctor), MODE_PRIVATE);
-        SharedPreferences.Editor editor = doctorPrefs.edit();
 
         // Read the saved doctor data from SharedPreferences
 

@@ -304,23 +304,15 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
         offlineTitleView = findViewById(R.id.text_name);
         offlineMessageView = findViewById(R.id.text_address);
         retryLayout = findViewById(R.id.empty_layout2);
-        LinearLayout retryContainer = findViewById(R.id.clickcontaner2);
         retryPromptText = findViewById(R.id.empty_title);
         errorText = findViewById(R.id.empty_message);
-        TextView appName = findViewById(R.id.empty_status_text);
-        TextView nameNavigation = findViewById(R.id.empty_reason_text);
         navigationView = findViewById(R.id.navigation_view2);
         headerView = navigationView.getHeaderView(0);
-        TextView divider = headerView.findViewById(R.id.divider);
-        ImageView dividerLogo= headerView.findViewById(R.id.divider_logo);
         postsLabel = getString(R.string.home2);
         doctorsLabel = getString(R.string.appointments);
         liveLabel = getString(R.string.prescription);
         donationLabel = getString(R.string.profile);
         exitApp =  getString(R.string.exit_app);
-        getString(R.string.string_00b0);
-        getString(R.string.string_0048);
-        getString(R.string.string_0050);
         offlineTitle = getString(R.string.failed_message2);
         offlineMessage = getString(R.string.no_connection);
 
@@ -343,11 +335,6 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
         Cw userSession = new Cw(this, 18);
         SharedPreferences myPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         sharedPreferences = getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
-        sharedPreferences.getString("PatientMobile", "");
-        sharedPreferences.getString("doctorName", "");
-        sharedPreferences.getString("hospitalName", "");
-        sharedPreferences.getString("favoriteDoctors", "");
-        sharedPreferences.getString("donation_id", "");
 
         // Setup navigation menu items
         item = new HashMap<>();

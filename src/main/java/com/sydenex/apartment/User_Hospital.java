@@ -103,9 +103,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
         subtitleView =  findViewById(R.id.sub_title);
         footerView = findViewById(R.id.footer);
         noInternetMessage = getString(R.string.no_internet_message);
-        getString(R.string.error_reason);
         loadingMessage = getString(R.string.connecting_to_internet);
-        getString(R.string.status_message);
 
         //initialize required components
         recyclerView =  findViewById(R.id.recycler_list);
