@@ -422,7 +422,7 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         Gson converter = new Gson();
         // The saved list holds SavedPost entries (FavoriteClickListener writes them).
         Type type = new TypeToken<ArrayList<SavedPost>>() {}.getType();
-        favoritePosts = (ArrayList) converter.fromJson(favoritesJson, type);
+        favoritePosts = converter.fromJson(favoritesJson, type);
 
         // If no data found, initialize empty list
         if (favoritePosts == null) {

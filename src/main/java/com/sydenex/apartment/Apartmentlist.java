@@ -237,7 +237,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         Type type = new EmptyBaseHolder().getType();
         // The stored JSON defaults to an empty string. A null result is replaced below, so
         // favoriteDoctors is never null afterwards.
-        favoriteDoctors = (ArrayList) converter.fromJson(favoritesJson, type);
+        favoriteDoctors = converter.fromJson(favoritesJson, type);
 
         // If no data found, initialize empty list
         if (favoriteDoctors == null) {

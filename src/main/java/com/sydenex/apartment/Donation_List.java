@@ -113,14 +113,14 @@ import app.ui3.DonationListCallbacks;
 
             setContentView(R.layout.donation_list_page);
 
-            offlineLayout = (LinearLayout) findViewById(R.id.offline_network);
+            offlineLayout = findViewById(R.id.offline_network);
             titleView = findViewById(R.id.headingText);
             messageView = findViewById(R.id.messageReason);
 
             refreshLayout = findViewById(R.id.swipeContainer);
             closeButton = findViewById(R.id.closeButton);
             searchView = findViewById(R.id.profileSearch);
-            progressIndicator = (CircularProgressIndicator) findViewById(R.id.progress_indicator);
+            progressIndicator = findViewById(R.id.progress_indicator);
             // Initialize views
             emptyLayout = findViewById(R.id.emptyLayout);
             loadingLayout = findViewById(R.id.loadingLayout);
@@ -128,7 +128,7 @@ import app.ui3.DonationListCallbacks;
             labelTwo = findViewById(R.id.labelTwo);
             labelThree = findViewById(R.id.labelThree);
             labelFour = findViewById(R.id.labelFour);
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+            recyclerView = findViewById(R.id.recyclerView);
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             closeButton.setOnClickListener(new ClickDispatcher(this, 16));
             networkReceiver = new ConnectivityReceiver();

@@ -277,7 +277,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         Gson gson = new Gson();
         // With nothing saved the stored string is empty, and a null parse result is replaced by an
         // empty list below.
-        favoriteDoctors = (ArrayList<HashMap<String, String>>) gson.fromJson(favoriteDoctorsJson, new EmptyBaseHolder().getType());
+        favoriteDoctors = gson.fromJson(favoriteDoctorsJson, new EmptyBaseHolder().getType());
 
         if (favoriteDoctors == null)
         {

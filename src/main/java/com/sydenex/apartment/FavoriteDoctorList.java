@@ -62,7 +62,7 @@ public class FavoriteDoctorList extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("Favorites", MODE_PRIVATE);
         String favoriteDoctorsJson = preferences.getString("favoriteDoctors", "");
         Gson gson = new Gson();
-        doctors = (List) gson.fromJson(favoriteDoctorsJson, TypeToken.getParameterized(List.class, DoctorItem.class).getType());
+        doctors = gson.fromJson(favoriteDoctorsJson, TypeToken.getParameterized(List.class, DoctorItem.class).getType());
         // Check if doctors is null and initialize it if needed
         if (doctors == null)
         {

@@ -239,8 +239,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
         if (LoadState.pageLoadFailed) {
             errorLayout.setVisibility(View.VISIBLE);
             errorTitle.setText("Website Load Failed");
-            TextView textView = errorMessage;
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, textView);
+            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorMessage);
         }
     }
 
@@ -257,8 +256,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
         } else {
             errorLayout.setVisibility(View.VISIBLE);
             errorTitle.setText("Website Load Failed");
-            TextView textView = errorMessage;
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, textView);
+            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorMessage);
         }
     }
 

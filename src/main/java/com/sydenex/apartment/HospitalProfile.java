@@ -150,11 +150,11 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
      */
     public static void setCountText(HospitalProfile profile, TextView textView, int count) {
         if (count >= 1000000000) {
-            textView.setText(String.format(Locale.getDefault(), "%+.1f B", new Object[]{Double.valueOf(((double) count) / 1.0E9d)}));
+            textView.setText(String.format(Locale.getDefault(), "%+.1f B", new Object[]{Double.valueOf(count / 1.0E9d)}));
         } else if (count >= 1_000_000) {
-            textView.setText(String.format(Locale.getDefault(), "%+.1f M", new Object[]{Double.valueOf(((double) count) / 1.0E6d)}));
+            textView.setText(String.format(Locale.getDefault(), "%+.1f M", new Object[]{Double.valueOf(count / 1.0E6d)}));
         } else if (count >= 1000) {
-            textView.setText(String.format(Locale.getDefault(), "%+.1f k", new Object[]{Double.valueOf(((double) count) / 1000.0d)}));
+            textView.setText(String.format(Locale.getDefault(), "%+.1f k", new Object[]{Double.valueOf(count / 1000.0d)}));
         } else {
             textView.setText(String.valueOf(count));
         }
@@ -274,15 +274,15 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         if (savedImage != null) {
             ((ImageView) bottomSheet.findViewById(R.id.image_view)).setImageBitmap(savedImage);
         }
-        ImageView imageView = (ImageView) bottomSheet.findViewById(R.id.image_view);
-        CircleImageView circleView = (CircleImageView) bottomSheet.findViewById(R.id.profile_image_view);
+        ImageView imageView = bottomSheet.findViewById(R.id.image_view);
+        CircleImageView circleView = bottomSheet.findViewById(R.id.profile_image_view);
 
-        EditText textField = (EditText) bottomSheet.findViewById(R.id.text_field);
-        Button submitButton = (Button) bottomSheet.findViewById(R.id.submit_button);
+        EditText textField = bottomSheet.findViewById(R.id.text_field);
+        Button submitButton = bottomSheet.findViewById(R.id.submit_button);
         TextView nameView = bottomSheet.findViewById(R.id.name_text_view);
         TextView locationView = bottomSheet.findViewById(R.id.name_location);
         TextView professionView = bottomSheet.findViewById(R.id.profession_text_view);
-        CircularProgressIndicator progressIndicator = (CircularProgressIndicator) bottomSheet.findViewById(R.id.indeterminate_circular_indicator);
+        CircularProgressIndicator progressIndicator = bottomSheet.findViewById(R.id.indeterminate_circular_indicator);
         // The indicator stays hidden until the submit listener uses it.
         progressIndicator.setVisibility(View.GONE);
         SharedPreferences sharedPreferences = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
@@ -416,7 +416,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         }
         // Any OK result that carries data is treated as a picked image.
         if (resultCode == RESULT_OK && data != null) {
-            ImageView imageView = (ImageView) bottomSheet.findViewById(R.id.image_view);
+            ImageView imageView = bottomSheet.findViewById(R.id.image_view);
             if (imageView != null) {
                 try {
                     Uri imageUri = data.getData();

@@ -106,7 +106,7 @@ public class Live extends AppCompatActivity implements app.ui3.ConnectionListene
        if(book != null) {
            Gson gson = new Gson();
            EmptyBaseHolder myToken = new EmptyBaseHolder();
-           List booklist = (List) gson.fromJson(book, myToken.getType());
+           List booklist = gson.fromJson(book, myToken.getType());
            // The empty state is shown when parsing yields null or an empty list.
            if (booklist != null && booklist.size() > 0) {
                // BookList.savedItems is static and shared. Clearing it first keeps a repeated

@@ -61,7 +61,7 @@ public ImageView backButton;
 
         // Convert JSON to List (the entries are the SavedPost objects FavoriteClickListener saves)
         TypeToken<ArrayList<SavedPost>> myToken = new TypeToken<ArrayList<SavedPost>>() {};
-        List<Map<String, Object>> tempList = (List<Map<String, Object>>) new Gson().fromJson(json, myToken.getType());
+        List<Map<String, Object>> tempList = new Gson().fromJson(json, myToken.getType());
 // A null parse result becomes an empty list, so the adapter and the size check below never receive
 // null.
 favorites = (tempList == null) ? new ArrayList<>() : tempList;

@@ -90,22 +90,22 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_prescription_list);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
-        backButton = (ImageView) findViewById(R.id.backButton);
-        searchView = (SearchView) findViewById(R.id.searchView);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
+        backButton = findViewById(R.id.backButton);
+        searchView = findViewById(R.id.searchView);
         progressIndicator = findViewById(R.id.progressIndicator);
-        recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
-        offlineLayout = (LinearLayout) findViewById(R.id.header);
+        recyclerView = this.findViewById(R.id.recyclerView);
+        offlineLayout = findViewById(R.id.header);
 
-        titleText = (TextView) findViewById(R.id.titleText);
-        subtitleText = (TextView) findViewById(R.id.subtitleText);
+        titleText = findViewById(R.id.titleText);
+        subtitleText = findViewById(R.id.subtitleText);
         emptyLayout = findViewById(R.id.emptyLayout);
         loadingLayout = findViewById(R.id.loadingLayout);
-        emptyTitle = (TextView) findViewById(R.id.emptyTitle);
-        emptyMessage = (TextView) findViewById(R.id.emptyMessage);
-        headerText = (TextView) findViewById(R.id.headerText);
-        footerText = (TextView) findViewById(R.id.footerText);
-        userMobileText = (TextView) findViewById(R.id.userMobileText);
+        emptyTitle = findViewById(R.id.emptyTitle);
+        emptyMessage = findViewById(R.id.emptyMessage);
+        headerText = findViewById(R.id.headerText);
+        footerText = findViewById(R.id.footerText);
+        userMobileText = findViewById(R.id.userMobileText);
 
         prescriptionAdapter = new PrescriptionAdapter(this, items);
 

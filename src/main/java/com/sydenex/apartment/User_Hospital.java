@@ -85,7 +85,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
 
         // The layout must be set before the findViewById calls below, or every lookup returns
         // null.
-        setContentView((int) R.layout.activity_user_hospital);
+        setContentView(R.layout.activity_user_hospital);
 
 
         //initialize variables

@@ -69,7 +69,7 @@ public class WelcomeActivity extends AppCompatActivity {
         }
 
         // Inflated after the saved language is applied, so the splash shows in that language.
-        setContentView((int) R.layout.activity_splash);
+        setContentView(R.layout.activity_splash);
 
         messageView = findViewById(R.id.status_message);
 

@@ -78,7 +78,7 @@ public class hospitalRegister extends AppCompatActivity {
         }
 
         // Now set content view after applying locale
-        setContentView((int) R.layout.activity_hospital_registration);
+        setContentView(R.layout.activity_hospital_registration);
 
 
 
