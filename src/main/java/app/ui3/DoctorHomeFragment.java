@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -50,7 +50,7 @@ import app.state.LoadState;
  * preference files, keeps the per-doctor patient order in patientList and switches layouts when
  * connectivity or page loading changes.
  */
-public class DoctorHomeFragment extends u_2 implements ConnectionListener {
+public class DoctorHomeFragment extends Fragment implements ConnectionListener {
 
     public ImageView dooctorpicture;
     public SharedPreferences doctorPrefs;
@@ -139,7 +139,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
     /**
      * Builds the screen. It wires the views, restores the switch, limit and serial values, merges
      * fetched entries into patientList and sends the list and notice requests. The value set into
-     * com.bumptech.glide.c_2.c must be assigned before the notice body is built below.
+     * com.sydenex.apartment.ApiClient.key must be assigned before the notice body is built below.
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -154,7 +154,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
 
         // Any failure here is rethrown unchecked, so view creation stops.
         try {
-            com.bumptech.glide.c_2.c = com.bumptech.glide.c_2.i();
+            com.sydenex.apartment.ApiClient.key = com.sydenex.apartment.ApiClient.configuredKey();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -220,7 +220,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         SharedPreferences fatchIntent = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String intent_hospital_name = fatchIntent.getString("hospitalName", "");
         fatchIntent.getString("hospitalMail", "");
-        com.bumptech.glide.e_2.b = intent_hospital_name;
+        com.sydenex.apartment.CurrentHospital.name = intent_hospital_name;
 
         // Defaults to "0". This text is shown until a saved limit replaces it below.
         String userText = fatchIntent.getString("userText", "0");
@@ -337,7 +337,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
                 null,
                 new FragmentResponseHandler(this, 0),
                 new com.google.android.material.datepicker.c_2(21));
-        com.bumptech.glide.c_2.s(getActivity()).add(listRequest);
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(listRequest);
 
         // The listener gets the same limitNumberKey, so it writes under the key read above.
         saveButton.setOnClickListener(new SaveLimitClickListener(this, doctor_name, intent_hospital_name, fatchIntent, limitNumberKey));
@@ -350,7 +350,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         // the assignment near the top of this method.
         JSONObject checkdotorinformation = new JSONObject();
         try {
-            checkdotorinformation.put("key", com.bumptech.glide.c_2.c);
+            checkdotorinformation.put("key", com.sydenex.apartment.ApiClient.key);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -358,7 +358,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
 
         JsonArrayRequest noticeRequest = new JsonArrayRequest(Request.Method.POST, "https://api.clinic-host.example/appointments/upload_image/doctor_notice.php",
                 jsonArray, new FragmentResponseHandler(this, 1), new FragmentResponseHandler(this, 2));
-        com.bumptech.glide.c_2.s(getActivity()).add(noticeRequest);
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(noticeRequest);
         return view;
     }
 
@@ -386,7 +386,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
      * Offline shows only the offline layout. Online shows the list with the refresh spinner.
      */
     public final void loadData() {
-        if (!android.support.v4.media.session.b_2.r(getActivity())) {
+        if (!com.sydenex.apartment.util.network.NetworkState.isConnected(getActivity())) {
             // No internet connection
             swipeRefresh.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
@@ -426,7 +426,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new FragmentResponseHandler(this, 3), new FragmentResponseHandler(this, 4));
 
         // Add the request to the RequestQueue.
-        com.bumptech.glide.c_2.s(getActivity()).add(jsonArrayRequest);
+        com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(jsonArrayRequest);
     }
 
     // Encodes a value for use in a URL query string
@@ -462,7 +462,7 @@ public class DoctorHomeFragment extends u_2 implements ConnectionListener {
         // is not null.
         String hospital_name = mPrefstx.getString("hospitalName", "");
         mPrefstx.getString("hospitalMail", "");
-        com.bumptech.glide.e_2.b = hospital_name;
+        com.sydenex.apartment.CurrentHospital.name = hospital_name;
 
         String doctor_name = doctorPrefs.getString("doctorName", "");
         doctorPrefs.edit();

@@ -47,7 +47,7 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
                             new CommentListCallback((UserCommentsFragment) owner, 5),
                             id, newCommentText, username, (byte) 0
                     );
-                    com.bumptech.glide.c_2.s(((UserCommentsFragment) owner).getActivity()).add(updateRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(((UserCommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
                     Toast.makeText(((UserCommentsFragment) owner).getContext(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
                 }
@@ -74,7 +74,7 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
                             new CommentCallbacks((HospitalCommentsFragment) owner, 4),
                             id, newCommentText, usernameToSend, (byte) 0
                     );
-                    com.bumptech.glide.c_2.s(((HospitalCommentsFragment) owner).getActivity()).add(updateRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(((HospitalCommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
                     Toast.makeText(((HospitalCommentsFragment) owner).getContext(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
                 }
@@ -100,7 +100,7 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
                             new CommentFetchCallback((DoctorCommentsFragment) owner, 4),
                             id, newCommentText, usernameToSend, (byte) 0
                     );
-                    com.bumptech.glide.c_2.s(((DoctorCommentsFragment) owner).getActivity()).add(updateRequest);
+                    com.sydenex.apartment.ApiClient.requestQueue(((DoctorCommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
                     Toast.makeText(((DoctorCommentsFragment) owner).getContext(), "Comment cannot be empty", Toast.LENGTH_SHORT).show();
                 }

@@ -1,7 +1,7 @@
 package app.ui3;
 
 import app.dispatch.ActionDispatcher;
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -181,7 +181,7 @@ public final class FormPostRequest extends StringRequest {
                 params8.put("mobile", firstParam);
                 params8.put("username", secondParam);
                 params8.put("password", thirdParam);
-                params8.put("key", com.bumptech.glide.c_2.c);
+                params8.put("key", com.sydenex.apartment.ApiClient.key);
                 return params8;
             }
             case 7:

@@ -6,7 +6,7 @@ import android.view.View;
 import com.sydenex.apartment.HospitalLogin;
 import com.sydenex.apartment.hospitalRegister;
 
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 /**
  * Action 0 validates the login form and posts it. Any other action opens hospitalRegister.
@@ -37,8 +37,8 @@ public final class HospitalLoginClickListener implements View.OnClickListener {
                     hospitalLogin.emailLayout.setError(hospitalLogin.emailRequired);
                     hospitalLogin.emailLayout.requestFocus();
                     hospitalLogin.emailLayout.getEditText().setText(username);
-                    com.bumptech.glide.e_2.b.getClass();
-                    com.bumptech.glide.e_2.b.getClass();
+                    com.sydenex.apartment.CurrentHospital.name.getClass();
+                    com.sydenex.apartment.CurrentHospital.name.getClass();
                 } else if (password.isEmpty()) {
                     hospitalLogin.nameLayout.setError(hospitalLogin.nameRequired);
                     hospitalLogin.nameLayout.requestFocus();
@@ -55,7 +55,7 @@ public final class HospitalLoginClickListener implements View.OnClickListener {
                     // All three field values go into the form request, with the success and error
                     // listeners built just above.
                     FormPostRequest stringRequest = new FormPostRequest(listener, errorListener, username, password, confirmPassword);
-                    hospitalLogin.requestQueue = com.bumptech.glide.c_2.s(hospitalLogin);
+                    hospitalLogin.requestQueue = com.sydenex.apartment.ApiClient.requestQueue(hospitalLogin);
                     hospitalLogin.requestQueue.add(stringRequest);
                 }
                 return;

@@ -65,7 +65,7 @@ public final class LoginClickListener implements View.OnClickListener
                 new ChildHelper(login, username, mobile, 0),
                 new ActionDispatcher(login, 16),
                 username, pass);
-                (login.requestQueue = com.bumptech.glide.c_2.s(login)).add(request);
+                (login.requestQueue = com.sydenex.apartment.ApiClient.requestQueue(login)).add(request);
                 }
             break;
 

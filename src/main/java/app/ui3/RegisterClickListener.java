@@ -32,7 +32,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 String mobile = register.passwordInput.getText().toString();
                 String location = register.confirmInput.getText().toString();
                 register.emailInput.setText(email);
-                com.bumptech.glide.e_2.b = register.nameInput.getText().toString();
+                com.sydenex.apartment.CurrentHospital.name = register.nameInput.getText().toString();
                 register.nameInput.setText(className);
                 if (className.isEmpty()) {
                     register.nameLayout.setError(register.nameRequired);
@@ -55,7 +55,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     ActionDispatcher textController = new ActionDispatcher(activity, 18);
                     FormPostRequest s = new FormPostRequest(
                             childHelper, textController, email, className, mobile, (byte) 0);
-                    (register.requestQueue = com.bumptech.glide.c_2.s(activity)).a(s);
+                    (register.requestQueue = com.sydenex.apartment.ApiClient.requestQueue(activity)).add(s);
                 }
                 return;
         }

@@ -2,7 +2,7 @@ package com.sydenex.apartment;
 
 import app.task.DelayedTask;
 
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 import com.google.gson.Gson;
 
@@ -31,7 +31,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,7 +43,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.c_2;
+import com.sydenex.apartment.ApiClient;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeBannerAd;
@@ -96,7 +96,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
      */
     public final void refreshConnectionState() {
         // Check if network is available
-        if (!b_2.r(Apartmentlist.this)) {
+        if (!NetworkState.isConnected(Apartmentlist.this)) {
             swipeRefresh.setVisibility(View.GONE);
             doctorList.setVisibility(View.GONE);
         } else {
@@ -126,10 +126,10 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         JSONObject keyObject = new JSONObject();
         try {
             if (BuildConfig.DEBUG) {
-                Log.d("ApiRes", c_2.c);
+                Log.d("ApiRes", ApiClient.key);
             }
 
-            keyObject.put("key", c_2.c);
+            keyObject.put("key", ApiClient.key);
         } catch (JSONException e) {
             // A JSONException here crashes the activity.
             throw new RuntimeException(e);
@@ -139,7 +139,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
 
         JsonArrayRequest doctorListRequest = new JsonArrayRequest(Request.Method.POST, "https://backend.example/app-api/upload_image/doctor_list.php", jsonArray, new ApartmentListCallbacks(Apartmentlist.this), new ApartmentListCallbacks(Apartmentlist.this));
 
-        c_2.s(this).add(doctorListRequest);
+        ApiClient.requestQueue(this).add(doctorListRequest);
     }
     @Override
     public final void onConnectionLost() {

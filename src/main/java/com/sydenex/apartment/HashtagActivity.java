@@ -2,7 +2,7 @@ package com.sydenex.apartment;
 
 import app.task.DelayedTask;
 
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 
 import app.state.LoadState;
 
@@ -12,7 +12,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
@@ -34,7 +34,7 @@ import com.google.android.gms.internal.ads.Yv;
 import com.google.android.gms.internal.ads.sE;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.ui2.GmsgHandler;
+import app.dispatch.GmsgHandler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -165,12 +165,12 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
     }
 
     /**
-     * When b_2.r(this) is false, the swipe layout and the list are hidden and only the error panel
+     * When NetworkState.isConnected(this) is false, the swipe layout and the list are hidden and only the error panel
      * shows. Otherwise the list comes back, the refresh spinner starts, and a DelayedTask runs
      * 2000 ms later.
      */
     public final void refreshConnectionState() {
-        if (!b_2.r(this)) {
+        if (!NetworkState.isConnected(this)) {
             swipeRefresh.setVisibility(View.GONE);
             postsList.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
                 new Yv(this, hashtag, 15, false),
                 new HashtagErrorCallback(this, 0));
 
-        com.bumptech.glide.c_2.s(this).a(apiRequest);
+        com.sydenex.apartment.ApiClient.requestQueue(this).add(apiRequest);
     }
 
     /**
@@ -226,7 +226,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
         }
         // The "share_coun" key matches the map key that onActivityResult increments.
         String url = "https://backend.example/booking/upload_image/share.php?post_id=" + postId + "&share_coun=" + shareCount;
-        com.bumptech.glide.c_2.s(this).a(new StringRequest(Request.Method.GET, url, new com.google.android.material.datepicker.c_2(24), new GmsgHandler(24)));
+        com.sydenex.apartment.ApiClient.requestQueue(this).add(new StringRequest(Request.Method.GET, url, new com.google.android.material.datepicker.c_2(24), new GmsgHandler(24)));
     }
 
     @Override

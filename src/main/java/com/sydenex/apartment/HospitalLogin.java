@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.textinput.ClickHandler;
+import app.ui.ClickHandler;
 
 import com.google.android.gms.internal.ads.av;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.Y3_2;
+import com.android.volley.RequestQueue;
 
 import java.util.Locale;
 
@@ -46,7 +46,7 @@ public class HospitalLogin extends AppCompatActivity {
     public String emailRequired;
     public String nameRequired;
     public String passwordRequired;
-    public Y3_2 requestQueue;
+    public RequestQueue requestQueue;
     public String loginSuccess;
 
     @Override

@@ -22,7 +22,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
@@ -44,7 +44,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.textinput.RefreshListener;
+import app.ui.RefreshListener;
 import app.ui3.ConnectionListener;
 import app.ui3.ConnectivityReceiver;
 import app.ui3.HospitalProfileCallback;
@@ -60,8 +60,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e_2;
+import com.sydenex.apartment.ApiClient;
+import com.sydenex.apartment.CurrentHospital;
 import com.google.android.gms.internal.ads.Cw;
 import com.google.android.gms.internal.ads.av;
 import com.google.android.gms.internal.ads.sE;
@@ -175,11 +175,11 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
     }
 
     /**
-     * If b_2.r is false, the list and the refresh layout are hidden. Otherwise the spinner starts
+     * If NetworkState.isConnected is false, the list and the refresh layout are hidden. Otherwise the spinner starts
      * and DelayedTask runs after 2000 ms. Colors are set in both cases.
      */
     public final void setupRefresh() {
-        if (!b_2.r(this)) {
+        if (!NetworkState.isConnected(this)) {
             swipeRefresh.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
         } else {
@@ -205,13 +205,13 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         String url = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_profile.php?hospital_name=", Uri.encode(hospitalName));
         JsonArrayRequest imageRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Cw(this, 16, hospitalName),new HospitalProfileCallback(this,2));
-        c_2.s(this).a(imageRequest);
+        ApiClient.requestQueue(this).add(imageRequest);
 
     }
     public final void loadHospitalData(String hospitalName) {
         String url = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
         JsonArrayRequest dataRequest = new JsonArrayRequest(Request.Method.GET, url, null,                 new HospitalProfileCallback(this,0), new ServerResponseHandler(0));
-        c_2.s(this).a(dataRequest);
+        ApiClient.requestQueue(this).add(dataRequest);
 
     }
     /**
@@ -287,7 +287,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         progressIndicator.setVisibility(View.GONE);
         SharedPreferences sharedPreferences = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         String hospitalName = sharedPreferences.getString("hospitalName", "");
-        e_2.b = hospitalName;
+        CurrentHospital.name = hospitalName;
         // bottomSheet is assigned above before location updates are requested. This lets a
         // last-known fix delivered right away reach the sheet's location view.
         prefsEditor = prefs.edit();
@@ -317,7 +317,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         }
         String profileUrl = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
         JsonArrayRequest profileRequest = new JsonArrayRequest(Request.Method.GET, profileUrl, null, new ProfileCallback(this,nameView,circleView,26,false),new ProfileInstallCallback(1));
-        c_2.s(this).a(profileRequest);
+        ApiClient.requestQueue(this).add(profileRequest);
         bottomSheet.show();
     }
 
@@ -361,7 +361,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
 
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new ProfileInstallCallback(4), new ServerResponseHandler(4));
-        c_2.s(this).a(request);
+        ApiClient.requestQueue(this).add(request);
     }
 
 
@@ -542,7 +542,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
 
         SharedPreferences sharedPreferences2 = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         String hospitalName = sharedPreferences2.getString("hospitalName", "");
-        e_2.b = hospitalName;
+        CurrentHospital.name = hospitalName;
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // bottomSheet is still null here, so a fix delivered now is only logged.
         requestLocationUpdates();

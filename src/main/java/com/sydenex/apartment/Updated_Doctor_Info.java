@@ -233,7 +233,7 @@ public class Updated_Doctor_Info extends AppCompatActivity {
         // Shared Preferences
         SharedPreferences prefs = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         String hospitalName = prefs.getString("hospitalName", "");
-        com.bumptech.glide.e_2.b = hospitalName;
+        com.sydenex.apartment.CurrentHospital.name = hospitalName;
         hospitalNameLabel.setText("" + hospitalName);
 
 

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import com.sydenex.apartment.util.network.NetworkState;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.c_2;
+import com.sydenex.apartment.ApiClient;
 import com.google.android.gms.internal.ads.sE;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -198,7 +198,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
 
     public final void refreshOnConnection() {
         // When this check fails, both list views are hidden and no reload is scheduled.
-        if (!b_2.r(this)) {
+        if (!NetworkState.isConnected(this)) {
 
             swipeRefresh.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
         );
 
         // Queue the request
-        c_2.s(this).a(hospitalListRequest);
+        ApiClient.requestQueue(this).add(hospitalListRequest);
     }
 
 }
