@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 
-import com.google.android.gms.internal.ads.av;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
+import com.sydenex.apartment.util.common.Helpers;
 import com.google.android.material.navigation.NavigationBarItemView;
 import com.google.android.material.navigation.NavigationBarMenuView;
 
@@ -41,11 +41,11 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     String postId = fragment.postId;
                     String hospitalName = fragment.hospitalName;
                     String doctorName = fragment.doctorName;
-                    StringBuilder builder = sE.j("Hospital Name: ", hospitalName, ", Post ID: ", postId, ", commentText: ");
-                    y0.n_2.b(builder, commentText, ", doctorName: ", doctorName, ", id: ");
+                    StringBuilder builder = Helpers.newBuilder("Hospital Name: ", hospitalName, ", Post ID: ", postId, ", commentText: ");
+                    text.TextJoiner.append(builder, commentText, ", doctorName: ", doctorName, ", id: ");
                     builder.append(replyId);
                     Log.d("UserMobileAndName", builder.toString());
-                    com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(new CommentRequest(new av(fragment, postId, 20, false), new CommentFetchCallback(fragment, 0), replyId, postId, commentText, doctorName, hospitalName));
+                    com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(new CommentRequest(new RefreshCallbacks(fragment, postId, 20, false), new CommentFetchCallback(fragment, 0), replyId, postId, commentText, doctorName, hospitalName));
                     fragment.commentInput.setText("");
                     fragment.overlay.setVisibility(View.GONE);
                     return;

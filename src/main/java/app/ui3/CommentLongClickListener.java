@@ -134,7 +134,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
             }
             case 2: {
                 int position = ((PostViewHolder8) holder).getAdapterPosition();
-                HospitalFragment2 fragment = (HospitalFragment2) ((MultiViewAdapter) adapter).host;
+                HospitalDoctorsFragment fragment = (HospitalDoctorsFragment) ((MultiViewAdapter) adapter).host;
                 PopupMenu popup = new PopupMenu(fragment.getActivity(), view);
                 popup.getMenuInflater().inflate(R.menu.menu_item_popup, popup.getMenu());
                 popup.setOnMenuItemClickListener(new DoctorMenuItemListener(fragment, position));

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.dialog.CancelClickListener;
-import y0.n_2;
+import text.TextJoiner;
 
 /**
  * Handles the popup menu for the doctor row at the position captured when this listener was
@@ -18,10 +18,10 @@ import y0.n_2;
  */
 public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
-    public final HospitalFragment2 owner;
+    public final HospitalDoctorsFragment owner;
     public final int position;
 
-    public DoctorMenuItemListener(HospitalFragment2 hospitalFragment, int position) {
+    public DoctorMenuItemListener(HospitalDoctorsFragment hospitalFragment, int position) {
         this.owner = hospitalFragment;
         this.position = position;
     }
@@ -32,7 +32,7 @@ public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickLi
         if (menuItem.getItemId() != R.id.select) {
             return false;
         }
-        HospitalFragment2 owner = this.owner;
+        HospitalDoctorsFragment owner = this.owner;
         int position = this.position;
         // An out-of-range position shows no dialog but still reports the click as handled.
         if (position >= 0) {
@@ -45,7 +45,7 @@ public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickLi
                 // The parts are joined with no separator, so "City" and "12" give "City12".
                 builder.setTitle(hospitalName + doctorId);
                 StringBuilder message = new StringBuilder();
-                n_2.b(message, owner.errorMessage, "\n[", doctorName, " ]\n");
+                TextJoiner.append(message, owner.errorMessage, "\n[", doctorName, " ]\n");
                 builder.setMessage(message.append(owner.emptyMessage).toString());
                 builder.setPositiveButton(owner.loadingMessage, new ReplyDialogListener(owner, hospitalName, doctorName, doctorId, position));
                 builder.setNegativeButton(owner.noInternetMessage, new CancelClickListener(12));

@@ -25,36 +25,36 @@ public final class HospitalLoginClickListener implements View.OnClickListener {
         HospitalLogin hospitalLogin = this.login;
         switch (this.action) {
             case 0:
-                String username = hospitalLogin.emailInput.getText().toString();
-                String password = hospitalLogin.nameInput.getText().toString();
-                String confirmPassword = hospitalLogin.passwordInput.getText().toString();
-                hospitalLogin.emailInput.setText(username);
-                hospitalLogin.nameInput.setText(password);
-                hospitalLogin.emailInput.setText(username);
+                String hospitalMail = hospitalLogin.emailInput.getText().toString();
+                String hospitalName = hospitalLogin.nameInput.getText().toString();
+                String password = hospitalLogin.passwordInput.getText().toString();
+                hospitalLogin.emailInput.setText(hospitalMail);
+                hospitalLogin.nameInput.setText(hospitalName);
+                hospitalLogin.emailInput.setText(hospitalMail);
                 // Checks run in this order: username, password, confirm password. Only the first
                 // empty field gets the error and the focus, and nothing is sent.
-                if (username.isEmpty()) {
+                if (hospitalMail.isEmpty()) {
                     hospitalLogin.emailLayout.setError(hospitalLogin.emailRequired);
                     hospitalLogin.emailLayout.requestFocus();
-                    hospitalLogin.emailLayout.getEditText().setText(username);
+                    hospitalLogin.emailLayout.getEditText().setText(hospitalMail);
                     com.sydenex.apartment.CurrentHospital.name.getClass();
                     com.sydenex.apartment.CurrentHospital.name.getClass();
-                } else if (password.isEmpty()) {
+                } else if (hospitalName.isEmpty()) {
                     hospitalLogin.nameLayout.setError(hospitalLogin.nameRequired);
                     hospitalLogin.nameLayout.requestFocus();
-                    hospitalLogin.nameLayout.getEditText().setText(password);
-                } else if (confirmPassword.isEmpty()) {
+                    hospitalLogin.nameLayout.getEditText().setText(hospitalName);
+                } else if (password.isEmpty()) {
                     hospitalLogin.passwordLayout.setError(hospitalLogin.passwordRequired);
                     hospitalLogin.passwordLayout.requestFocus();
                 } else {
                     // The progress bar is shown before the request is queued. The queue is kept on
                     // the activity.
                     hospitalLogin.progressIndicator.setVisibility(0);
-                    HospitalLoginCallback listener = new HospitalLoginCallback(hospitalLogin, username, password);
+                    HospitalLoginCallback listener = new HospitalLoginCallback(hospitalLogin, hospitalMail, hospitalName);
                     RefreshListener errorListener = new RefreshListener(hospitalLogin, 13);
                     // All three field values go into the form request, with the success and error
                     // listeners built just above.
-                    FormPostRequest stringRequest = new FormPostRequest(listener, errorListener, username, password, confirmPassword);
+                    FormPostRequest stringRequest = new FormPostRequest(listener, errorListener, hospitalMail, hospitalName, password);
                     hospitalLogin.requestQueue = com.sydenex.apartment.ApiClient.requestQueue(hospitalLogin);
                     hospitalLogin.requestQueue.add(stringRequest);
                 }

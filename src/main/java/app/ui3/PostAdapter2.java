@@ -18,7 +18,7 @@ import com.sydenex.apartment.R;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeBannerAdView;
-import com.google.android.gms.internal.ads.av;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
 
 import app.runnables.FocusRunnable;
 import app.ui.ClickDispatcher;
@@ -130,8 +130,8 @@ public final class PostAdapter2 extends RecyclerView.Adapter {
             Context context = this.context;
             SharedPreferences sharedPreferences = context.getSharedPreferences("like_state", 0);
             context.getSharedPreferences("Not_like_state", 0);
-            holder.shareButton.setOnClickListener(new LikeClickListener5(this, holder, sharedPreferences, 0));
-            holder.likeButton.setOnClickListener(new LikeClickListener5(this, holder, sharedPreferences, 1));
+            holder.shareButton.setOnClickListener(new AllPostLikeClickListener(this, holder, sharedPreferences, 0));
+            holder.likeButton.setOnClickListener(new AllPostLikeClickListener(this, holder, sharedPreferences, 1));
             // If getAdapterPosition() returns -1, button visibility is not touched and the counts
             // keep the raw strings set above.
             int b = holder.getAdapterPosition();
@@ -199,7 +199,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter {
             new Handler().postDelayed(new FocusRunnable(holder, 2), 50L);
             holder.callButton.setOnClickListener(new ClickDispatcher(holder, 10));
             Picasso.get().load(images).into(holder.avatarView, null);
-            Picasso.get().load(coverImages).into(holder.bannerImage, new av(this, holder, 13, false));
+            Picasso.get().load(coverImages).into(holder.bannerImage, new RefreshCallbacks(this, holder, 13, false));
             return;
         } else if (getItemViewType(position) == this.adBannerType) {
             BannerAdHolder bannerAdHolder = (BannerAdHolder) viewHolder;
@@ -217,7 +217,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter {
             }
             return;
         } else if (getItemViewType(position) == this.fullAdType) {
-            NativeAdHolder2 nativeAdHolder = (NativeAdHolder2) viewHolder;
+            FeedNativeAdHolder nativeAdHolder = (FeedNativeAdHolder) viewHolder;
             NativeAdBase nativeAdBase = this.host.nativeAd;
             if (nativeAdBase == null || !nativeAdBase.isAdLoaded()) {
                 nativeAdHolder.adContainer.setVisibility(8);
@@ -248,7 +248,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter {
             return bannerAdHolder;
         }
         View fullView = from.inflate(R.layout.full_ads, viewGroup, false);
-        NativeAdHolder2 nativeAdHolder = new NativeAdHolder2(fullView);
+        FeedNativeAdHolder nativeAdHolder = new FeedNativeAdHolder(fullView);
         nativeAdHolder.adContainer = (LinearLayout) fullView.findViewById(2131362341);
         return nativeAdHolder;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.ui.ClickHandler;
 
-import com.google.android.gms.internal.ads.av;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -41,7 +41,7 @@ public class HospitalLogin extends AppCompatActivity {
     public Button loginButton;
     public TextView registerLink;
     public CircularProgressIndicator progressIndicator;
-    public av hospitalSession;
+    public RefreshCallbacks hospitalSession;
     public ImageView backButton;
     public String emailRequired;
     public String nameRequired;
@@ -87,7 +87,7 @@ public class HospitalLogin extends AppCompatActivity {
         nameInput = nameLayout.findViewById(R.id.password);
         passwordInput = passwordLayout.findViewById(R.id.phone);
 
-        hospitalSession = new av(this, 19);
+        hospitalSession = new RefreshCallbacks(this, 19);
 
         backButton = findViewById(R.id.backButton);
         emailRequired = getString(R.string.titleText);

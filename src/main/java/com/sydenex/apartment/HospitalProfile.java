@@ -62,9 +62,9 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.sydenex.apartment.ApiClient;
 import com.sydenex.apartment.CurrentHospital;
-import com.google.android.gms.internal.ads.Cw;
-import com.google.android.gms.internal.ads.av;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
+import com.sydenex.apartment.util.common.Helpers;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
@@ -204,7 +204,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
     public final void loadHospitalImage(String hospitalName) {
         String url = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_profile.php?hospital_name=", Uri.encode(hospitalName));
         JsonArrayRequest imageRequest = new JsonArrayRequest(Request.Method.GET, url, null,
-                new Cw(this, 16, hospitalName),new HospitalProfileCallback(this,2));
+                new ScreenCallbacks(this, 16, hospitalName),new HospitalProfileCallback(this,2));
         ApiClient.requestQueue(this).add(imageRequest);
 
     }
@@ -378,7 +378,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         if (LoadState.connected) {
             webContainer.setVisibility(View.VISIBLE);
             errorTitle.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorDetail);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorDetail);
         }
     }
 
@@ -394,7 +394,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         } else {
             webContainer.setVisibility(View.VISIBLE);
             errorTitle.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorDetail);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorDetail);
         }
     }
 
@@ -558,7 +558,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         }
         shareView.setOnClickListener(new HospitalProfileClickListener(this,2));
         // This later listener is the one that stays on swipeRefresh.
-        swipeRefresh.setOnRefreshListener(new av(this, hospitalName, 17, false));
+        swipeRefresh.setOnRefreshListener(new RefreshCallbacks(this, hospitalName, 17, false));
         callView.setOnClickListener(new HospitalProfileClickListener(this,3));
         // Initialize labels
         aboutLabel = getString(R.string.about_label);
@@ -585,7 +585,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
-        av callback = new av(this,19);
+        RefreshCallbacks callback = new RefreshCallbacks(this,19);
         ProfileCallback navigationCallback = new ProfileCallback(this,savedLanguagePrefs,callback,28,false);
         navigationView.setNavigationItemSelectedListener(navigationCallback);
         actionButton.setOnClickListener(new HospitalProfileClickListener(this,4));

@@ -8,8 +8,8 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.Cw;
-import com.google.android.gms.internal.ads.av;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
 
 import java.util.Locale;
 
@@ -22,8 +22,8 @@ import app.ui3.RegisterClickListener2;
  */
 public class QuesenActivity extends AppCompatActivity {
     public Button hospitalButton, userButton;
-    public av hospitalSession;
-    public Cw userSession;
+    public RefreshCallbacks hospitalSession;
+    public ScreenCallbacks userSession;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -46,8 +46,8 @@ public class QuesenActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_quesen);
         // These are built in onCreate because they need the activity.
-        hospitalSession = new av(this, 19);
-        userSession = new Cw(this, 18);
+        hospitalSession = new RefreshCallbacks(this, 19);
+        userSession = new ScreenCallbacks(this, 18);
 
         // Initialize views
         hospitalButton = findViewById(R.id.first_button);
