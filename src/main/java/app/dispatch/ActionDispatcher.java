@@ -351,13 +351,13 @@ public final class ActionDispatcher
         final StringBuilder sb = new StringBuilder();
         final String logoutPrompt = doctorHome.logoutPrompt;
         TextJoiner.append(sb, logoutPrompt, "\n[", doctorName, " ]\n");
-        sb.append(doctorHome.logoutLabel);
+        sb.append(doctorHome.logoutNote);
         builder.setMessage(sb.toString());
         builder.setPositiveButton(
-            doctorHome.settingsLabel,
+            doctorHome.logoutLabel,
             new LogoutConfirmListener(doctorHome, hospitalName, doctorName, doctorId));
         builder.setNegativeButton(
-            doctorHome.menuLabel,
+            doctorHome.logoutCancelLabel,
             new CancelClickListener(6));
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -654,7 +654,7 @@ public final class ActionDispatcher
 
                 Log.d("serverRes", error.toString());
                 final UserRegister userRegister = (UserRegister)this.target;
-                    userRegister.contactHelper.setVisibility(View.GONE);
+                    userRegister.progressIndicator.setVisibility(View.GONE);
                     Toast.makeText(
                       userRegister,
                       userRegister.registerFailed,
@@ -673,7 +673,7 @@ public final class ActionDispatcher
                 hospitalRegistration.loadingIndicator.setVisibility(View.GONE);
                 Toast.makeText(
                   hospitalRegistration,
-                  hospitalRegistration.invalidPhoneMessage,
+                  hospitalRegistration.registerFailed,
                   Toast.LENGTH_LONG
                 ).show();
         }

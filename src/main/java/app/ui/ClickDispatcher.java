@@ -244,13 +244,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 allPost.fetchPosts();
                 // A second press within 2000 ms opens UserHome. For example, presses at 10 000 and
                 // 11 500 ms qualify because 11 500 < 12 000.
-                if (allPost.mBackPressed + 2000 > System.currentTimeMillis()) {
+                if (allPost.backPressedTime + 2000 > System.currentTimeMillis()) {
                     Log.d("mBackPressed", "Setting locale to: " + System.currentTimeMillis());
                     allPost.startActivity(new Intent(allPost, UserHome.class));
                 }
                 // Updated on every press, so each further press within 2 s of the previous one
                 // launches again.
-                allPost.mBackPressed = System.currentTimeMillis();
+                allPost.backPressedTime = System.currentTimeMillis();
                 return;
             case 10:
                 AllPostViewHolder postViewHolder7 = (AllPostViewHolder) this.target;
@@ -300,12 +300,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 HashtagActivity hashtagActivity = ((HashtagAdapter) this.target).activity;
                 hashtagActivity.getClass();
                 LimitDialog hashtagDialog = new LimitDialog(hashtagActivity);
-                hashtagActivity.helper = hashtagDialog;
+                hashtagActivity.hashtagDialog = hashtagDialog;
                 // The platform requires the feature to be requested
                 // before setContentView.
                 hashtagDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                hashtagActivity.helper.setContentView(R.layout.layout_hashtag_edit_text);
-                Window window = hashtagActivity.helper.getWindow();
+                hashtagActivity.hashtagDialog.setContentView(R.layout.layout_hashtag_edit_text);
+                Window window = hashtagActivity.hashtagDialog.getWindow();
                 if (window != null) {
                     // With ADJUST_RESIZE the keyboard resizes the dialog.
                     window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
@@ -314,7 +314,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     window.setAttributes(attributes);
                     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 }
-                hashtagActivity.helper.show();
+                hashtagActivity.hashtagDialog.show();
                 return;
             case 20:
                 HospitalCommentsFragment commentsFragment = (HospitalCommentsFragment) this.target;
@@ -397,7 +397,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String userMobile = sharedPreferences.getString("UserMobile", "");
                 Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
                 // The offline layout is hidden before the fetch, whatever its outcome.
-                userHome.wifi.setVisibility(View.GONE);
+                userHome.retryLayout.setVisibility(View.GONE);
                 userHome.fetchUserDetails(userName, userMobile);
                 return;
             default:

@@ -323,9 +323,9 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 8:
                 int bookPosition = ((LiveDoctorViewHolder) data).getAdapterPosition();
                 if (bookPosition != RecyclerView.NO_POSITION) {
-                    // BookList.emptyList is static and shared. An index at or past its size
-                    // removes nothing and shows emptyMessage.
-                    ArrayList list = BookList.emptyList;
+                    // BookList.savedItems is static and shared. An index at or past its size
+                    // removes nothing and shows removeFailedMessage.
+                    ArrayList list = BookList.savedItems;
                     int size = list.size();
                     LiveFeedAdapter liveFeedAdapter = (LiveFeedAdapter) target;
                     if (bookPosition < size) {
@@ -338,14 +338,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                         liveFeedAdapter.activity.prefsEditor.apply();
                         liveFeedAdapter.activity.prefsEditor.commit();
                         // The same index is removed from activity.items, so that list must stay
-                        // aligned with BookList.emptyList.
+                        // aligned with BookList.savedItems.
                         liveFeedAdapter.activity.items.remove(bookPosition);
                         liveFeedAdapter.notifyItemRemoved(bookPosition);
                         Live live = liveFeedAdapter.activity;
-                        Toast.makeText(live, live.emptyTitle, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(live, live.removedMessage, Toast.LENGTH_SHORT).show();
                     } else {
                         Live live = liveFeedAdapter.activity;
-                        Toast.makeText(live, live.emptyMessage, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(live, live.removeFailedMessage, Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -362,10 +362,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                         ((PrescriptionAdapter) target).items.get(((RecyclerView.ViewHolder) data).getAdapterPosition()));
                 Prescription_list prescription_list = ((PrescriptionAdapter) target).activity;
                 AlertDialog.Builder prescriptionBuilder = new AlertDialog.Builder(prescription_list);
-                prescriptionBuilder.setTitle(prescription_list.errorString);
-                prescriptionBuilder.setMessage(prescription_list.retryString);
-                prescriptionBuilder.setPositiveButton(prescription_list.emptyTitleString, new DeleteItemDialogListener(prescriptionPosition, 4, prescription_list));
-                prescriptionBuilder.setNegativeButton(prescription_list.emptyMessageString, new CancelClickListener(21));
+                prescriptionBuilder.setTitle(prescription_list.confirmTitle);
+                prescriptionBuilder.setMessage(prescription_list.confirmMessage);
+                prescriptionBuilder.setPositiveButton(prescription_list.confirmYes, new DeleteItemDialogListener(prescriptionPosition, 4, prescription_list));
+                prescriptionBuilder.setNegativeButton(prescription_list.confirmNo, new CancelClickListener(21));
                 prescriptionBuilder.show();
                 return;
             default:

@@ -25,27 +25,27 @@ public final class HospitalLoginClickListener implements View.OnClickListener {
         HospitalLogin hospitalLogin = this.login;
         switch (this.action) {
             case 0:
-                String hospitalMail = hospitalLogin.usernameInput.getText().toString();
-                String hospitalName = hospitalLogin.passwordInput.getText().toString();
-                String password = hospitalLogin.confirmInput.getText().toString();
-                hospitalLogin.usernameInput.setText(hospitalMail);
-                hospitalLogin.passwordInput.setText(hospitalName);
-                hospitalLogin.usernameInput.setText(hospitalMail);
+                String hospitalMail = hospitalLogin.emailInput.getText().toString();
+                String hospitalName = hospitalLogin.nameInput.getText().toString();
+                String password = hospitalLogin.passwordInput.getText().toString();
+                hospitalLogin.emailInput.setText(hospitalMail);
+                hospitalLogin.nameInput.setText(hospitalName);
+                hospitalLogin.emailInput.setText(hospitalMail);
                 // Checks run in this order: username, password, confirm password. Only the first
                 // empty field gets the error and the focus, and nothing is sent.
                 if (hospitalMail.isEmpty()) {
-                    hospitalLogin.usernameLayout.setError(hospitalLogin.titleText);
-                    hospitalLogin.usernameLayout.requestFocus();
-                    hospitalLogin.usernameLayout.getEditText().setText(hospitalMail);
+                    hospitalLogin.emailLayout.setError(hospitalLogin.emailRequired);
+                    hospitalLogin.emailLayout.requestFocus();
+                    hospitalLogin.emailLayout.getEditText().setText(hospitalMail);
                     com.sydenex.apartment.CurrentHospital.name.getClass();
                     com.sydenex.apartment.CurrentHospital.name.getClass();
                 } else if (hospitalName.isEmpty()) {
-                    hospitalLogin.passwordLayout.setError(hospitalLogin.hintText);
-                    hospitalLogin.passwordLayout.requestFocus();
-                    hospitalLogin.passwordLayout.getEditText().setText(hospitalName);
+                    hospitalLogin.nameLayout.setError(hospitalLogin.nameRequired);
+                    hospitalLogin.nameLayout.requestFocus();
+                    hospitalLogin.nameLayout.getEditText().setText(hospitalName);
                 } else if (password.isEmpty()) {
-                    hospitalLogin.confirmLayout.setError(hospitalLogin.errorText);
-                    hospitalLogin.confirmLayout.requestFocus();
+                    hospitalLogin.passwordLayout.setError(hospitalLogin.passwordRequired);
+                    hospitalLogin.passwordLayout.requestFocus();
                 } else {
                     // The progress bar is shown before the request is queued. The queue is kept on
                     // the activity.
@@ -55,8 +55,8 @@ public final class HospitalLoginClickListener implements View.OnClickListener {
                     // All three field values go into the form request, with the success and error
                     // listeners built just above.
                     FormPostRequest stringRequest = new FormPostRequest(listener, errorListener, hospitalMail, hospitalName, password);
-                    hospitalLogin.formValidator = com.sydenex.apartment.ApiClient.requestQueue(hospitalLogin);
-                    hospitalLogin.formValidator.add(stringRequest);
+                    hospitalLogin.requestQueue = com.sydenex.apartment.ApiClient.requestQueue(hospitalLogin);
+                    hospitalLogin.requestQueue.add(stringRequest);
                 }
                 return;
             default:

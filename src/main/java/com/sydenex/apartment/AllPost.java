@@ -19,6 +19,7 @@ import app.ui3.ConnectionListener;
 import app.ui3.SavedPost;
 import app.ui3.ConnectivityReceiver;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 
@@ -103,7 +104,7 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
     public final String logTag = AllPost.class.getSimpleName();
     public NativeAd nativeAd;
     public NativeBannerAd bannerAd;
-    public BottomSheetDialog dataAdapter;
+    public BottomSheetDialog bottomSheet;
     public SwipeRefreshLayout swipeRefresh;
     public LinearLayout noInternetLayout;
     public CircularProgressIndicator progressIndicator;
@@ -113,7 +114,7 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
      * Time of the previous back press in milliseconds. It starts at 0, so the first press can
      * never count as a double press.
      */
-    public long mBackPressed;
+    public long backPressedTime;
     /**
      * Swaps the loading panel for the error panel and fills in the generic failure texts. Every
      * view it touches must already be bound by onCreate.
@@ -126,24 +127,24 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         allPost.errorSubtitle.setText(allPost.getString(R.string.failed_message));
     }
     // Reads the coordinates stored under the "hospital_name" and "hospital_location" keys
-    public static Location buildLocation(AllPost activity, HashMap generated) {
+    public static Location buildLocation(AllPost activity, HashMap item) {
         // Latitude is taken from "hospital_name" and longitude from "hospital_location". Both are
         // parsed before either is set, so a missing or unparsable value in either one leaves the
         // Location at its default coordinates rather than half filled.
-        Location locationB = new Location("");
-        String latText = (String) generated.get("hospital_name");
-        String lngText = (String) generated.get("hospital_location");
+        Location location = new Location("");
+        String latText = (String) item.get("hospital_name");
+        String lngText = (String) item.get("hospital_location");
         if (latText != null && lngText != null) {
             try {
                 double lat = Double.parseDouble(latText);
                 double lng = Double.parseDouble(lngText);
-                locationB.setLatitude(lat);
-                locationB.setLongitude(lng);
+                location.setLatitude(lat);
+                location.setLongitude(lng);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         }
-        return locationB;
+        return location;
     }
     // Shows a count in short form, e.g. +1.2 k, +3.4 M, +5.6 B
     public static void formatCount(AllPost allPost, TextView textView, int count) {
@@ -227,23 +228,23 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         // built from it is empty.
         postData = new ArrayList<>();
         JSONArray jsonArray = new JSONArray();
-        JSONObject person = new JSONObject();
+        JSONObject keyObject = new JSONObject();
         try {
             if (BuildConfig.DEBUG) {
                 Log.d("submitDataToServer", ApiClient.key);
             }
 
-            person.put("key", ApiClient.key);
+            keyObject.put("key", ApiClient.key);
         } catch (JSONException e) {
             // A JSONException here crashes the activity instead of being swallowed.
             throw new RuntimeException(e);
         }
 
-        jsonArray.put(person);
+        jsonArray.put(keyObject);
 
-        JsonArrayRequest jsonObjectReq = new JsonArrayRequest(1, "https://backend.example/app-api/upload_image/post_api.php", jsonArray, new AllPostCallback(this,1),new AllPostCallback(this,2));
+        JsonArrayRequest postsRequest = new JsonArrayRequest(Request.Method.POST, "https://backend.example/app-api/upload_image/post_api.php", jsonArray, new AllPostCallback(this,1),new AllPostCallback(this,2));
 
-        ApiClient.requestQueue(this).add(jsonObjectReq);
+        ApiClient.requestQueue(this).add(postsRequest);
     }
     public final void startLocationUpdates() {
         // Start location updates
@@ -261,10 +262,10 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         }
     }
     /**
-     * Sends i as the new absolute share count, not as an increment. A null postId is logged and no
+     * Sends shareCount as the new absolute share count, not as an increment. A null postId is logged and no
      * request is made.
      */
-    public final void updateShareCount(int i, String postId) {
+    public final void updateShareCount(int shareCount, String postId) {
         if (postId == null) {
             Log.e("UpdateError", "post_Id is null");
             return; // Stop execution
@@ -278,9 +279,9 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
             e.printStackTrace();
         }
 
-        String url = "https://backend.example/app-api/upload_image/share.php?post_id=" + postId + "&share_coun=" + i;
+        String url = "https://backend.example/app-api/upload_image/share.php?post_id=" + postId + "&share_coun=" + shareCount;
 
-        StringRequest stringRequest = new StringRequest(0, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new com.sydenex.apartment.ui.callbacks.ResponseLogger(13),
                 new GmsgHandler(13));
 
@@ -325,10 +326,10 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
        // server update is sent.
        if (resultCode == RESULT_OK) {
 
-            String post_id = (String) ((HashMap) displayItems.get(requestCode)).get("post_id");
+            String postId = (String) ((HashMap) displayItems.get(requestCode)).get("post_id");
                 int updatedCount = Integer.parseInt((String) ((HashMap) displayItems.get(requestCode)).get("share_coun")) + 1;
                 ((HashMap) displayItems.get(requestCode)).put("share_coun", String.valueOf(updatedCount));
-                updateShareCount(updatedCount, post_id);
+                updateShareCount(updatedCount, postId);
         }
     }
 
@@ -348,14 +349,14 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
             fetchPosts();
             // A second press within 2000 ms of the previous one leaves this screen for UserHome.
             // Every press that is not a double press reloads the feed instead.
-            if (mBackPressed + 2000 > System.currentTimeMillis()) {
+            if (backPressedTime + 2000 > System.currentTimeMillis()) {
                 super.onBackPressed();
                 Log.d("mBackPressed", "Setting locale to: " + System.currentTimeMillis());
                 Intent intent = new Intent(AllPost.this, UserHome.class);
                 startActivity(intent);
             }
             // Updated after the check, so the 2000 ms window is measured from the previous press.
-            mBackPressed = System.currentTimeMillis();
+            backPressedTime = System.currentTimeMillis();
         }
     }
     @Override
@@ -392,18 +393,9 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         searchView = findViewById(R.id.searchView);
         progressIndicator.setVisibility(View.GONE);
         backButton = findViewById(R.id.back_menu_icon1);
-        String loadingMessage = getString(R.string.loading_offline_website);
         headerTitle = getString(R.string.error);
         subtitleMessage = getString(R.string.coulnt);
         footerText = getString(R.string.loading_your_doctors);
-        String emptyMessage = getString(R.string.you_are_offline);
-        String tvTitleText = getString(R.string.list_is_empty);
-        String tvDetailsText = getString(R.string.failed_message);
-        String tvStatusText = getString(R.string.failed);
-        String tvEmptyTextText = getString(R.string.tryagian);
-        String tvEmptyMessageText = getString(R.string.list_is_empty_doctors);
-        getString(R.string.string_0047);
-        getString(R.string.string_012b);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Without permission it asks for it, and onRequestPermissionsResult calls it again once
         // the permission is granted.
@@ -430,7 +422,7 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         Gson converter = new Gson();
         // The saved list holds SavedPost entries (FavoriteClickListener writes them).
         Type type = new TypeToken<ArrayList<SavedPost>>() {}.getType();
-        favoritePosts = (ArrayList) converter.fromJson(favoritesJson, type);
+        favoritePosts = converter.fromJson(favoritesJson, type);
 
         // If no data found, initialize empty list
         if (favoritePosts == null) {
@@ -451,22 +443,22 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         // only this one gets pull-to-refresh events.
         swipeRefresh.setOnRefreshListener( new AllPostCallback(this,3));
         SharedPreferences prefs3 = getSharedPreferences("AppPrefs", MODE_PRIVATE);
-        String ArtistName = prefs3.getString("username", "");
-        String UserMobile = prefs3.getString("UserMobile", "");
-        Log.d("UserRegisterName", "UserMobile" + UserMobile + "username" + ArtistName);
-        if (UserMobile != null && !UserMobile.isEmpty()) {
-            Log.d("UserRegisterName", "UserMobile" + UserMobile + "username" + ArtistName);
+        String userName = prefs3.getString("username", "");
+        String userMobile = prefs3.getString("UserMobile", "");
+        Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
+        if (userMobile != null && !userMobile.isEmpty()) {
+            Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
         }
-        if ((UserMobile != null && !UserMobile.isEmpty()) || (ArtistName != null && !ArtistName.isEmpty())) {
-            if (UserMobile != null && !UserMobile.isEmpty()) {
-                Log.d("UserRegisterName", "UserMobile" + UserMobile + "username" + ArtistName);
+        if ((userMobile != null && !userMobile.isEmpty()) || (userName != null && !userName.isEmpty())) {
+            if (userMobile != null && !userMobile.isEmpty()) {
+                Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
             }
-            if (ArtistName != null && !ArtistName.isEmpty()) {
-                Log.d("UserRegisterName", "UserMobile" + UserMobile + "username" + ArtistName);
+            if (userName != null && !userName.isEmpty()) {
+                Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
             }
-            Log.e("UserRegisterName", "UserMobile" + UserMobile + "username" + ArtistName);
+            Log.e("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
         } else {
-            Log.d("UserRegisterName", "UserMobile" + UserMobile + "username" + ArtistName);
+            Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
         }
         searchView.setOnQueryTextListener(new AllPostCallback(this,4));
         backButton.setOnClickListener(new ClickDispatcher(this,9));

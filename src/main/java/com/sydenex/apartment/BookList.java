@@ -21,6 +21,7 @@ import app.ui3.BookListCallback;
 import app.ui3.BookListClickListener;
 import app.ui3.SubmitClickListener;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -64,7 +65,7 @@ public class BookList extends AppCompatActivity {
      */
     public static String nameValue, mobileValue, phoneValue, addressValue, emailValue;
 
-    public static final ArrayList emptyList = new ArrayList<>();
+    public static final ArrayList savedItems = new ArrayList<>();
 
     public TextView currentDateView, titleView, headerView, hospitalNameView, doctorNameView, doctorIdView,
             locationView, contactView, patientNameView, addressView, statusView, timeView, dateView, ageView,
@@ -112,9 +113,6 @@ public class BookList extends AppCompatActivity {
          // the user's mobile number.
          sharedPreferences = getSharedPreferences(getString(R.string.pref_prod), MODE_PRIVATE);
          editor = sharedPreferences.edit();
-         getString(R.string.failed_respond);
-         getString(R.string.online_message);
-         getString(R.string.failed_load);
          imageLoadFailedMessage = getString(R.string.imageLoadFailed);
          oopsMessage = getString(R.string.oop);
          notAvailableMessage = getString(R.string.apart_not_avail);
@@ -122,16 +120,9 @@ public class BookList extends AppCompatActivity {
          cancelTitle = getString(R.string.cancelment);
          cancelMessage = getString(R.string.cancelment_str);
          okLabel = getString(R.string.ok);
-         getString(R.string.error_uploading_image);
-         getString(R.string.furnished);
-         getString(R.string.unfurnished);
-         getString(R.string.bagi_profile);
-         getString(R.string.pending);
-         getString(R.string.getting_directions_to);
          progressIndicator = findViewById(R.id.progressBar);
          progressIndicator.setVisibility(View.GONE);
          swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-         TextView backButton = findViewById(R.id.backButton);
          profileImage = findViewById(R.id.profile_image);
          doctorImage = findViewById(R.id.doctor_image);
          noDataLayout = findViewById(R.id.no_data_layout);
@@ -283,7 +274,7 @@ public class BookList extends AppCompatActivity {
         String url = "https://booking.example/doctor-appointment/upload_image/listapi.php?doctor_name="
                 + Uri.encode(doctorName) + "&hospital_name=" + Uri.encode(hospitalName);
         JsonArrayRequest request = new JsonArrayRequest(
-                0,
+                Request.Method.GET,
                 url,
                 null,
                 new BookListCallback(this, 1),
@@ -294,12 +285,12 @@ public class BookList extends AppCompatActivity {
      public final void onBackPressed() {
          // Only the presence of these extras matters, not their values. "book" is checked first
          // and wins when both are set.
-         Intent favbtn = getIntent();
-         String click = favbtn.getStringExtra("book");
-         String clickk = favbtn.getStringExtra("booku");
-         if (click != null) {
+         Intent launchIntent = getIntent();
+         String bookExtra = launchIntent.getStringExtra("book");
+         String bookuExtra = launchIntent.getStringExtra("booku");
+         if (bookExtra != null) {
              startActivity(new Intent(BookList.this, FavoriteDoctorList.class));
-         }  else if (clickk != null) {
+         }  else if (bookuExtra != null) {
              Intent intent = new Intent(BookList.this, User_Hospital.class);
              // Passes the static hospitalName, so the hospital screen opens with the same name
              // this list was built for.

@@ -4,6 +4,7 @@ import app.task.DelayedTask;
 
 import app.state.LoadState;
 
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -53,6 +54,7 @@ import app.ui3.ProfileInstallCallback;
 import app.ui3.ServerResponseHandler;
 import app.ui3.PostSubmitClickListener;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
@@ -146,15 +148,15 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
      * as "+1.5 k" and 2_300_000 as "+2.3 M". Smaller values, negatives included, are printed as
      * they are. The decimal separator follows the default locale.
      */
-    public static void setCountText(HospitalProfile profile, TextView textView, int i) {
-        if (i >= 1000000000) {
-            textView.setText(String.format(Locale.getDefault(), "%+.1f B", new Object[]{Double.valueOf(((double) i) / 1.0E9d)}));
-        } else if (i >= 1_000_000) {
-            textView.setText(String.format(Locale.getDefault(), "%+.1f M", new Object[]{Double.valueOf(((double) i) / 1.0E6d)}));
-        } else if (i >= 1000) {
-            textView.setText(String.format(Locale.getDefault(), "%+.1f k", new Object[]{Double.valueOf(((double) i) / 1000.0d)}));
+    public static void setCountText(HospitalProfile profile, TextView textView, int count) {
+        if (count >= 1000000000) {
+            textView.setText(String.format(Locale.getDefault(), "%+.1f B", new Object[]{Double.valueOf(count / 1.0E9d)}));
+        } else if (count >= 1_000_000) {
+            textView.setText(String.format(Locale.getDefault(), "%+.1f M", new Object[]{Double.valueOf(count / 1.0E6d)}));
+        } else if (count >= 1000) {
+            textView.setText(String.format(Locale.getDefault(), "%+.1f k", new Object[]{Double.valueOf(count / 1000.0d)}));
         } else {
-            textView.setText(String.valueOf(i));
+            textView.setText(String.valueOf(count));
         }
     }
     /**
@@ -200,16 +202,16 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
      * handler receives the name as well.
      */
     public final void loadHospitalImage(String hospitalName) {
-        String urlviews = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_profile.php?hospital_name=", Uri.encode(hospitalName));
-        JsonArrayRequest gsonRequestView = new JsonArrayRequest(0, urlviews, null,
+        String url = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_profile.php?hospital_name=", Uri.encode(hospitalName));
+        JsonArrayRequest imageRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 new ScreenCallbacks(this, 16, hospitalName),new HospitalProfileCallback(this,2));
-        ApiClient.requestQueue(this).add(gsonRequestView);
+        ApiClient.requestQueue(this).add(imageRequest);
 
     }
     public final void loadHospitalData(String hospitalName) {
-        String urlviews = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
-        JsonArrayRequest gsonRequestView = new JsonArrayRequest(0, urlviews, null,                 new HospitalProfileCallback(this,0), new ServerResponseHandler(0));
-        ApiClient.requestQueue(this).add(gsonRequestView);
+        String url = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
+        JsonArrayRequest dataRequest = new JsonArrayRequest(Request.Method.GET, url, null,                 new HospitalProfileCallback(this,0), new ServerResponseHandler(0));
+        ApiClient.requestQueue(this).add(dataRequest);
 
     }
     /**
@@ -262,61 +264,60 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
     /**
      * Builds and shows the edit bottom sheet. prefs must already be set by onCreate.
      */
-    public final void openBottomDialog2 (){
+    public final void openBottomDialog (){
         Log.d("PermissionDebug", "Inside openBottomDialog()");
         bottomSheet = new BottomSheetDialog(this);
         // FEATURE_NO_TITLE has to be requested before setContentView.
-        bottomSheet.requestWindowFeature(1);
+        bottomSheet.requestWindowFeature(Window.FEATURE_NO_TITLE);
         bottomSheet.setContentView(R.layout.bottom_sheet_layout);
-        Bitmap decodeBase64 = decodeBase64(this.imageBase64);
-        if (decodeBase64 != null) {
-            ((ImageView) bottomSheet.findViewById(R.id.image_view)).setImageBitmap(decodeBase64);
+        Bitmap savedImage = decodeBase64(this.imageBase64);
+        if (savedImage != null) {
+            ((ImageView) bottomSheet.findViewById(R.id.image_view)).setImageBitmap(savedImage);
         }
-        ImageView imageView = (ImageView) bottomSheet.findViewById(R.id.image_view);
-        CircleImageView circleView = (CircleImageView) bottomSheet.findViewById(R.id.profile_image_view);
+        ImageView imageView = bottomSheet.findViewById(R.id.image_view);
+        CircleImageView circleView = bottomSheet.findViewById(R.id.profile_image_view);
 
-        EditText edittext = (EditText) bottomSheet.findViewById(R.id.text_field);
-        Button submitButton = (Button) bottomSheet.findViewById(R.id.submit_button);
+        EditText textField = bottomSheet.findViewById(R.id.text_field);
+        Button submitButton = bottomSheet.findViewById(R.id.submit_button);
         TextView nameView = bottomSheet.findViewById(R.id.name_text_view);
         TextView locationView = bottomSheet.findViewById(R.id.name_location);
-        TextView job = bottomSheet.findViewById(R.id.profession_text_view);
-        CircularProgressIndicator loading = (CircularProgressIndicator) bottomSheet.findViewById(R.id.indeterminate_circular_indicator);
+        TextView professionView = bottomSheet.findViewById(R.id.profession_text_view);
+        CircularProgressIndicator progressIndicator = bottomSheet.findViewById(R.id.indeterminate_circular_indicator);
         // The indicator stays hidden until the submit listener uses it.
-        loading.setVisibility(View.GONE);
+        progressIndicator.setVisibility(View.GONE);
         SharedPreferences sharedPreferences = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         String hospitalName = sharedPreferences.getString("hospitalName", "");
-        sharedPreferences.getString("hospitalMail", "");
         CurrentHospital.name = hospitalName;
         // bottomSheet is assigned above before location updates are requested. This lets a
         // last-known fix delivered right away reach the sheet's location view.
         prefsEditor = prefs.edit();
         // Reads the value onLocationChanged stores under the preference_file_key file.
-        String hospital_location = prefs.getString("hospital_location", "");
-        locationView.setText(hospital_location);
-        if (hospitalName != null && hospital_location!= null) {
-            job.setText("" +doctorLabel);
+        String hospitalLocation = prefs.getString("hospital_location", "");
+        locationView.setText(hospitalLocation);
+        if (hospitalName != null && hospitalLocation!= null) {
+            professionView.setText("" +doctorLabel);
             nameView.setText(hospitalName);
             requestLocationUpdates();
-            locationView.setText(hospital_location );
+            locationView.setText(hospitalLocation );
             loadHospitalImage(hospitalName);
         }
 
         imageView.setOnClickListener(new HospitalProfileClickListener(this,1));
-        submitButton.setOnClickListener(new PostSubmitClickListener(this, loading, nameView, edittext, job, locationView, 2));
+        submitButton.setOnClickListener(new PostSubmitClickListener(this, progressIndicator, nameView, textField, professionView, locationView, 2));
         Window window = bottomSheet.getWindow();
         if (window != null) {
             window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // -2 is WRAP_CONTENT, so the sheet is only as tall as its content.
-            layoutParams.height = -2;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(layoutParams);
             // 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard resizes the sheet instead of
             // covering the text field.
-            window.setSoftInputMode(16);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        String urlprofile = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
-        JsonArrayRequest gsonRequestLike = new JsonArrayRequest(0, urlprofile, null, new ProfileCallback(this,nameView,circleView,26,false),new ProfileInstallCallback(1));
-        ApiClient.requestQueue(this).add(gsonRequestLike);
+        String profileUrl = AppLog.concat("https://clinic-api.example/doctor-appointment/upload_image/hospital_api.php?hospital_name=", Uri.encode(hospitalName));
+        JsonArrayRequest profileRequest = new JsonArrayRequest(Request.Method.GET, profileUrl, null, new ProfileCallback(this,nameView,circleView,26,false),new ProfileInstallCallback(1));
+        ApiClient.requestQueue(this).add(profileRequest);
         bottomSheet.show();
     }
 
@@ -326,7 +327,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
      */
     public final void requestLocationUpdates() {
         try {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 locationManager.requestLocationUpdates("gps", 20L, 20.0f, this);
                 // Feeds the cached fix at once, so the UI does not wait for the first new one.
                 Location lastKnownLocation = locationManager.getLastKnownLocation("gps");
@@ -358,7 +359,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         // The parameter name "share_coun" matches the key kept in posts.
         String url = "https://clinic-api.example/doctor-appointment/upload_image/share.php?post_id=" + postId + "&share_coun=" + shareCount;
 
-        StringRequest request = new StringRequest(0, url,
+        StringRequest request = new StringRequest(Request.Method.GET, url,
                 new ProfileInstallCallback(4), new ServerResponseHandler(4));
         ApiClient.requestQueue(this).add(request);
     }
@@ -407,15 +408,15 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         // is stored as a string, so a non-numeric value throws NumberFormatException. The local
         // copy goes up before the server call, whatever the server replies. A share result
         // carries no data; a picked image does, and is handled below.
-        if (resultCode == -1 && data == null && requestCode >= 0 && requestCode < posts.size()) {
-            String postid = (String) ((HashMap) posts.get(requestCode)).get("post_id");
-            int sharecount = Integer.parseInt((String) ((HashMap) posts.get(requestCode)).get("share_coun")) + 1;
-            ((HashMap) posts.get(requestCode)).put("share_coun", String.valueOf(sharecount));
-            sendShareCount(sharecount, postid);
+        if (resultCode == RESULT_OK && data == null && requestCode >= 0 && requestCode < posts.size()) {
+            String postId = (String) ((HashMap) posts.get(requestCode)).get("post_id");
+            int shareCount = Integer.parseInt((String) ((HashMap) posts.get(requestCode)).get("share_coun")) + 1;
+            ((HashMap) posts.get(requestCode)).put("share_coun", String.valueOf(shareCount));
+            sendShareCount(shareCount, postId);
         }
         // Any OK result that carries data is treated as a picked image.
-        if (resultCode == -1 && data != null) {
-            ImageView imageView = (ImageView) bottomSheet.findViewById(R.id.image_view);
+        if (resultCode == RESULT_OK && data != null) {
+            ImageView imageView = bottomSheet.findViewById(R.id.image_view);
             if (imageView != null) {
                 try {
                     Uri imageUri = data.getData();
@@ -534,8 +535,6 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         navigationView = findViewById(R.id.nav_view);
         // The header is the first child of the NavigationView's menu view.
         headerView = navigationView.getHeaderView(0);
-        TextView profile = headerView.findViewById(R.id.profile);
-        ImageView imageheder = headerView.findViewById(R.id.imageheder);
 
         // Has to exist before onResume registers it.
         connectivityReceiver = new ConnectivityReceiver();
@@ -543,7 +542,6 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
 
         SharedPreferences sharedPreferences2 = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         String hospitalName = sharedPreferences2.getString("hospitalName", "");
-        sharedPreferences2.getString("hospitalMail", "");
         CurrentHospital.name = hospitalName;
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // bottomSheet is still null here, so a fix delivered now is only logged.
@@ -563,7 +561,6 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         swipeRefresh.setOnRefreshListener(new RefreshCallbacks(this, hospitalName, 17, false));
         callView.setOnClickListener(new HospitalProfileClickListener(this,3));
         // Initialize labels
-        getString(R.string.about);
         aboutLabel = getString(R.string.about_label);
         addressLabel = getString(R.string.address);
         phoneLabel = getString(R.string.phone);

@@ -112,7 +112,7 @@ public class Updated_Doctor_Info extends AppCompatActivity {
         // From API 33 media reads use the READ_MEDIA_* permissions. Older versions read external
         // storage instead (from API 29 they never grant this app WRITE_EXTERNAL_STORAGE), and the
         // list does not include the media ones.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES
             };
@@ -173,10 +173,6 @@ public class Updated_Doctor_Info extends AppCompatActivity {
         dialogTitle = getString(R.string.dialog_title);
         errorMessage = getString(R.string.error_message);
         successMessage = getString(R.string.message_success);
-        String actionUpcoming = getString(R.string.action_upcoming);
-        String registrationMembership = getString(R.string.registration_membership);
-        String membershipApp = getString(R.string.membership_app);
-        String submitFeedback = getString(R.string.submit_feedback);
 
 
         // Initialize UI components
@@ -236,10 +232,9 @@ public class Updated_Doctor_Info extends AppCompatActivity {
 
         // Shared Preferences
         SharedPreferences prefs = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
-        String saving_hospital_name = prefs.getString("hospitalName", "");
-        String saving_hospital_mail = prefs.getString("hospitalMail", "");
-        com.sydenex.apartment.CurrentHospital.name = saving_hospital_name;
-        hospitalNameLabel.setText("" + saving_hospital_name);
+        String hospitalName = prefs.getString("hospitalName", "");
+        com.sydenex.apartment.CurrentHospital.name = hospitalName;
+        hospitalNameLabel.setText("" + hospitalName);
 
 
 
@@ -247,19 +242,18 @@ public class Updated_Doctor_Info extends AppCompatActivity {
         // The preference file name comes from a string resource, so every screen reading doctor
         // data must use the same resource.
         doctorPrefs = getSharedPreferences(getString(R.string.my_sp_doctor), MODE_PRIVATE);
-        SharedPreferences.Editor editor = doctorPrefs.edit();
 
         // Read the saved doctor data from SharedPreferences
 
-        String doctor_nameData = doctorPrefs.getString("doctorName", "");
-        String doctor_id = doctorPrefs.getString("doctor_id", "");
+        String doctorName = doctorPrefs.getString("doctorName", "");
+        String doctorId = doctorPrefs.getString("doctor_id", "");
 
-        doctorNameInput.setText(doctor_nameData);
-        Log.d("doctor_nameData",doctor_nameData+ "doctor_id"+doctor_id);
+        doctorNameInput.setText(doctorName);
+        Log.d("doctor_nameData",doctorName+ "doctor_id"+doctorId);
 
-        if (doctor_nameData != null) {
-            doctorNameInput.setText(doctor_nameData);
-            Log.d("doctor_nameData",doctor_nameData+ "doctor_id"+doctor_id);
+        if (doctorName != null) {
+            doctorNameInput.setText(doctorName);
+            Log.d("doctor_nameData",doctorName+ "doctor_id"+doctorId);
 
         }
 
@@ -271,7 +265,7 @@ public class Updated_Doctor_Info extends AppCompatActivity {
 
         // The hospital and doctor names are read once here and passed on. Later changes to the
         // preferences are not seen by this listener.
-        submitButton.setOnClickListener(new UpdateClickListener(this,saving_hospital_name,doctor_nameData, 1));
+        submitButton.setOnClickListener(new UpdateClickListener(this,hospitalName,doctorName, 1));
     }
 
     /**

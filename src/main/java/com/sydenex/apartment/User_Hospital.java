@@ -29,6 +29,7 @@ import java.util.HashMap;
 
 import app.log.AppLog;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui3.HospitalListCallback;
@@ -46,7 +47,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
     public static final int DEFAULT_MODE = 0;
 
     public String loadingMessage ;
-    public String contentDetail;
+    public String noInternetMessage;
 
     public LinearLayout emptyPanel;
     public LinearLayout contentPanel;
@@ -84,7 +85,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
 
         // The layout must be set before the findViewById calls below, or every lookup returns
         // null.
-        setContentView((int) R.layout.activity_user_hospital);
+        setContentView(R.layout.activity_user_hospital);
 
 
         //initialize variables
@@ -101,10 +102,8 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
         emptyTitleView = findViewById(R.id.emptyTitle);
         subtitleView =  findViewById(R.id.sub_title);
         footerView = findViewById(R.id.footer);
-        contentDetail = getString(R.string.no_internet_message);
-        getString(R.string.error_reason);
+        noInternetMessage = getString(R.string.no_internet_message);
         loadingMessage = getString(R.string.connecting_to_internet);
-        getString(R.string.status_message);
 
         //initialize required components
         recyclerView =  findViewById(R.id.recycler_list);
@@ -243,7 +242,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
         LoadState.connected = false;
         errorPanel.setVisibility(View.VISIBLE);
         errorTitle.setText(loadingMessage);
-        errorDetail.setText(contentDetail);
+        errorDetail.setText(noInternetMessage);
 
         if (LoadState.connected) {
             errorPanel.setVisibility(View.VISIBLE);
@@ -290,8 +289,8 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
 
 
         // Create a GET request (method 0) for the hospital list
-        JsonArrayRequest stringRequest = new JsonArrayRequest(
-                0,
+        JsonArrayRequest hospitalListRequest = new JsonArrayRequest(
+                Request.Method.GET,
                 AppLog.join(
                         "https://server.example/doctor-appointment/upload_image/hospital_list.php?hospital_name=",
                         Uri.encode(hospitalName)
@@ -302,7 +301,7 @@ public class User_Hospital extends AppCompatActivity implements ConnectionListen
         );
 
         // Queue the request
-        ApiClient.requestQueue(this).add(stringRequest);
+        ApiClient.requestQueue(this).add(hospitalListRequest);
     }
 
 }

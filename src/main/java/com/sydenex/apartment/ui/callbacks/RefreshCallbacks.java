@@ -128,8 +128,8 @@ public final class RefreshCallbacks implements Response.Listener, SwipeRefreshLa
                 Live live = (Live) this.target;
                 List saved = new Gson().fromJson((String) this.extra, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
                 if (saved != null && !saved.isEmpty()) {
-                    BookList.emptyList.clear();
-                    BookList.emptyList.addAll(saved);
+                    BookList.savedItems.clear();
+                    BookList.savedItems.addAll(saved);
                     live.loadSavedItems();
                     RecyclerView.Adapter adapter = live.recyclerView.getAdapter();
                     if (adapter != null) {
