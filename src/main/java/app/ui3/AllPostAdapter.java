@@ -249,7 +249,7 @@ public final class AllPostAdapter extends RecyclerView.Adapter {
         }
         View fullView = from.inflate(R.layout.full_ads, viewGroup, false);
         FeedNativeAdHolder nativeAdHolder = new FeedNativeAdHolder(fullView);
-        nativeAdHolder.adContainer = (LinearLayout) fullView.findViewById(2131362341);
+        nativeAdHolder.adContainer = fullView.findViewById(R.id.ad_container);
         return nativeAdHolder;
     }
 

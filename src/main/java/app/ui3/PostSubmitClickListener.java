@@ -11,6 +11,7 @@ import app.dispatch.ResponseDispatcher;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.sydenex.apartment.HospitalProfile;
+import com.sydenex.apartment.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 public final class PostSubmitClickListener
@@ -60,7 +61,7 @@ implements View.OnClickListener
                     progress.setVisibility(8);
                     Toast.makeText(fragment.getActivity(), fragment.postDeletedText, 0).show();
                 } else if (!fragment.uploadInProgress) {
-                    CircularProgressIndicator uploadProgress = (CircularProgressIndicator) fragment.shareDialog.findViewById(2131362436);
+                    CircularProgressIndicator uploadProgress = fragment.shareDialog.findViewById(R.id.progress_bar2);
                     uploadProgress.setVisibility(0);
                     Request postUploadRequest = new PostUploadRequest(fragment, new ResponseDispatcher(fragment, uploadProgress, sourceText, labelText, 16), new ProgressErrorListener(uploadProgress, 0), labelText, inputText, sourceText, extraText, 0);
                     postUploadRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -84,7 +85,7 @@ implements View.OnClickListener
                     progress.setVisibility(8);
                     Toast.makeText(profile, profile.shareLabel, 0).show();
                 } else if (!profile.loaded) {
-                    CircularProgressIndicator uploadProgress = (CircularProgressIndicator) profile.bottomSheet.findViewById(2131362436);
+                    CircularProgressIndicator uploadProgress = profile.bottomSheet.findViewById(R.id.progress_bar2);
                     uploadProgress.setVisibility(0);
                     Request postUploadRequest = new PostUploadRequest(profile, new ProfileCallback(profile, uploadProgress, labelText, 27, false), new ProgressErrorListener(uploadProgress, 1), labelText, sourceText, inputText, extraText, 1);
                     postUploadRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

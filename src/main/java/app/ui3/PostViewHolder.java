@@ -51,7 +51,6 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         sendButton = view.findViewById(R.id.more_vert);
         commentEdit = view.findViewById(R.id.comment_edit);
         commentLayout = view.findViewById(R.id.comment_Layout);
-        view.findViewById(2131361811);
         unlikeButton = view.findViewById(R.id.like_dwn);
         hospitalLocation = view.findViewById(R.id.hospital_location);
         deleteButton = view.findViewById(R.id.shareButton);
@@ -69,7 +68,6 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         // The progress indicator starts visible for every new holder.
         progressIndicator.setVisibility(View.VISIBLE);
         coverImage = view.findViewById(R.id.coverimages);
-        view.findViewById(2131362431);
         timeText = view.findViewById(R.id.time_text);
         Picasso imageLoader = Picasso.get();
         String patientName = BookList.nameValue;

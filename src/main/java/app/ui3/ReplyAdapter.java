@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydenex.apartment.PostSaveActivity;
+import com.sydenex.apartment.R;
 import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
 import com.squareup.picasso.Picasso;
 
@@ -179,9 +180,9 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 // the built text. For "User: ok: done" (length 14) the first span covers 0–4 and
                 // the second 6–14. Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE. With no ": " only the
                 // first span is set, and the text ends in ":\n".
-                styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099706)), 0, replyParts[0].length(), 33);
+                styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.reply_name)), 0, replyParts[0].length(), 33);
                 if (replyParts.length > 1) {
-                    styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099682)), replyParts[0].length() + 2, fullReply.length(), 33);
+                    styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.reply_text)), replyParts[0].length() + 2, fullReply.length(), 33);
                 }
                 dateView.setText(styledReply);
                 ListItemClickListener replyClickListener = new ListItemClickListener(this, row, appointmentViewHolder, 2);
@@ -235,9 +236,9 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 String[] replyParts2 = fullReply2.split(": ", 2);
                 SpannableStringBuilder styledReply2 = new SpannableStringBuilder(replyParts2[0] + ":\n" + (replyParts2.length > 1 ? replyParts2[1] : ""));
                 Context context2 = adapterContext;
-                styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, 2131099706)), 0, replyParts2[0].length(), 33);
+                styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, R.color.reply_name)), 0, replyParts2[0].length(), 33);
                 if (replyParts2.length > 1) {
-                    styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, 2131099682)), replyParts2[0].length() + 2, fullReply2.length(), 33);
+                    styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, R.color.reply_text)), replyParts2[0].length() + 2, fullReply2.length(), 33);
                 }
                 dateView2.setText(styledReply2);
                 ListItemClickListener replyClickListener2 = new ListItemClickListener(this, row2, postViewHolder10, 6);
@@ -419,9 +420,9 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 String[] replyParts3 = fullReply3.split(": ", 2);
                 SpannableStringBuilder styledReply3 = new SpannableStringBuilder(replyParts3[0] + ":\n" + (replyParts3.length > 1 ? replyParts3[1] : ""));
                 Context context3 = adapterContext;
-                styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, 2131099706)), 0, replyParts3[0].length(), 33);
+                styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, R.color.reply_name)), 0, replyParts3[0].length(), 33);
                 if (replyParts3.length > 1) {
-                    styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, 2131099682)), replyParts3[0].length() + 2, fullReply3.length(), 33);
+                    styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, R.color.reply_text)), replyParts3[0].length() + 2, fullReply3.length(), 33);
                 }
                 messageView.setText(styledReply3);
                 ListItemClickListener replyClickListener3 = new ListItemClickListener(this, row3, replyHolder, 12);
@@ -440,37 +441,37 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 // Modes 0, 1 and the default inflate the same layout and read the same view ids
                 // into differently named fields. Binding fills them by position, so in every mode
                 // the second id gets the reply text and the third gets the relative time.
-                View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558600, parent, false);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, parent, false);
                 UserReplyViewHolder appointmentViewHolder = new UserReplyViewHolder(itemView);
-                appointmentViewHolder.nameText = (TextView) itemView.findViewById(2131362462);
-                appointmentViewHolder.dateText = (TextView) itemView.findViewById(2131362460);
-                appointmentViewHolder.timeText = (TextView) itemView.findViewById(2131362463);
-                appointmentViewHolder.statusText = (TextView) itemView.findViewById(2131362458);
-                appointmentViewHolder.actionButton = (Button) itemView.findViewById(2131362507);
-                appointmentViewHolder.cardView = (CardView) itemView.findViewById(2131362473);
+                appointmentViewHolder.nameText = itemView.findViewById(R.id.name_text2);
+                appointmentViewHolder.dateText = itemView.findViewById(R.id.date_text2);
+                appointmentViewHolder.timeText = itemView.findViewById(R.id.time_text3);
+                appointmentViewHolder.statusText = itemView.findViewById(R.id.status_text2);
+                appointmentViewHolder.actionButton = itemView.findViewById(R.id.action_button2);
+                appointmentViewHolder.cardView = itemView.findViewById(R.id.card_view);
                 return appointmentViewHolder;
             case 1:
-                View postItemView = LayoutInflater.from(parent.getContext()).inflate(2131558600, parent, false);
+                View postItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, parent, false);
                 HospitalReplyViewHolder postViewHolder10 = new HospitalReplyViewHolder(postItemView);
-                postViewHolder10.titleView = (TextView) postItemView.findViewById(2131362462);
-                postViewHolder10.replyText = (TextView) postItemView.findViewById(2131362460);
-                postViewHolder10.timeText = (TextView) postItemView.findViewById(2131362463);
-                postViewHolder10.replyLabel = (TextView) postItemView.findViewById(2131362458);
-                postViewHolder10.seeMoreButton = (Button) postItemView.findViewById(2131362507);
-                postViewHolder10.cardView = (CardView) postItemView.findViewById(2131362473);
+                postViewHolder10.titleView = postItemView.findViewById(R.id.name_text2);
+                postViewHolder10.replyText = postItemView.findViewById(R.id.date_text2);
+                postViewHolder10.timeText = postItemView.findViewById(R.id.time_text3);
+                postViewHolder10.replyLabel = postItemView.findViewById(R.id.status_text2);
+                postViewHolder10.seeMoreButton = postItemView.findViewById(R.id.action_button2);
+                postViewHolder10.cardView = postItemView.findViewById(R.id.card_view);
                 return postViewHolder10;
             case 2:
                 // SavedPostViewHolder looks up its own child views.
-                return new SavedPostViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2131558515, parent, false));
+                return new SavedPostViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_doctor_post, parent, false));
             default:
-                View replyItemView = LayoutInflater.from(parent.getContext()).inflate(2131558600, parent, false);
+                View replyItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, parent, false);
                 ReplyHolder replyHolder = new ReplyHolder(replyItemView);
-                replyHolder.nameText = (TextView) replyItemView.findViewById(2131362462);
-                replyHolder.replyText = (TextView) replyItemView.findViewById(2131362460);
-                replyHolder.timeText = (TextView) replyItemView.findViewById(2131362463);
-                replyHolder.replyLabel = (TextView) replyItemView.findViewById(2131362458);
-                replyHolder.seeMoreButton = (Button) replyItemView.findViewById(2131362507);
-                replyHolder.cardView = (CardView) replyItemView.findViewById(2131362473);
+                replyHolder.nameText = replyItemView.findViewById(R.id.name_text2);
+                replyHolder.replyText = replyItemView.findViewById(R.id.date_text2);
+                replyHolder.timeText = replyItemView.findViewById(R.id.time_text3);
+                replyHolder.replyLabel = replyItemView.findViewById(R.id.status_text2);
+                replyHolder.seeMoreButton = replyItemView.findViewById(R.id.action_button2);
+                replyHolder.cardView = replyItemView.findViewById(R.id.card_view);
                 return replyHolder;
         }
     }
