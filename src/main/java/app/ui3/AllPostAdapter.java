@@ -2,8 +2,10 @@ package app.ui3;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -62,8 +64,8 @@ public final class AllPostAdapter extends RecyclerView.Adapter {
         // A null context throws IllegalArgumentException. The preference lookups return values
         // that are not kept.
         if (context != null) {
-            context.getSharedPreferences("login_session", 0);
-            context.getSharedPreferences("button_visibility", 0);
+            context.getSharedPreferences("login_session", Context.MODE_PRIVATE);
+            context.getSharedPreferences("button_visibility", Context.MODE_PRIVATE);
         } else {
             Log.e("SharedPrefrencesHelper", "Context is null");
             throw new IllegalArgumentException("Context cannot be null");
@@ -128,8 +130,8 @@ public final class AllPostAdapter extends RecyclerView.Adapter {
             holder.avatarView.setOnClickListener(new NavigationClickListener(this, images, 1));
             holder.hospitalName.setOnClickListener(new NavigationClickListener(this, hospitalName, 2));
             Context context = this.context;
-            SharedPreferences sharedPreferences = context.getSharedPreferences("like_state", 0);
-            context.getSharedPreferences("Not_like_state", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("like_state", Context.MODE_PRIVATE);
+            context.getSharedPreferences("Not_like_state", Context.MODE_PRIVATE);
             holder.likeButton.setOnClickListener(new AllPostLikeClickListener(this, holder, sharedPreferences, 0));
             holder.unlikeButton.setOnClickListener(new AllPostLikeClickListener(this, holder, sharedPreferences, 1));
             // If getAdapterPosition() returns -1, button visibility is not touched and the counts
@@ -137,15 +139,15 @@ public final class AllPostAdapter extends RecyclerView.Adapter {
             int b = holder.getAdapterPosition();
             if (b != -1) {
                 String likedPostId = (String) ((HashMap) this.items.get(b)).get("post_id");
-                // like_state is keyed by post_id. When true, unlikeButton is shown (0 is VISIBLE)
-                // and likeButton is hidden (8 is GONE).
+                // like_state is keyed by post_id. When true, unlikeButton is shown
+                // and likeButton is hidden.
                 boolean booleanValue = sharedPreferences.getBoolean(likedPostId, false);
                 if (booleanValue) {
-                    holder.likeButton.setVisibility(8);
-                    holder.unlikeButton.setVisibility(0);
+                    holder.likeButton.setVisibility(View.GONE);
+                    holder.unlikeButton.setVisibility(View.VISIBLE);
                 } else {
-                    holder.likeButton.setVisibility(0);
-                    holder.unlikeButton.setVisibility(8);
+                    holder.likeButton.setVisibility(View.VISIBLE);
+                    holder.unlikeButton.setVisibility(View.GONE);
                 }
             }
             if (b != -1) {
@@ -165,19 +167,19 @@ public final class AllPostAdapter extends RecyclerView.Adapter {
             while (matcher.find()) {
                 int start = matcher.start();
                 int end = matcher.end();
-                spannable.setSpan(new LinkClickableSpan(0, this.host, matcher.group()), start, end, 33);
+                spannable.setSpan(new LinkClickableSpan(0, this.host, matcher.group()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             Matcher linkMatcher = Pattern.compile("(https?|ftp)://[^\\s/$.?#].[^\\s]*").matcher(holder.linkText.getText());
             while (linkMatcher.find()) {
                 int linkStart = linkMatcher.start();
                 int linkEnd = linkMatcher.end();
-                spannable.setSpan(new LinkClickableSpan(0, this.host, linkMatcher.group()), linkStart, linkEnd, 33);
+                spannable.setSpan(new LinkClickableSpan(0, this.host, linkMatcher.group()), linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             holder.linkText.setText(spannable);
-            // LinkMovementMethod is what delivers taps to the spans. Highlight color 0 is fully
-            // transparent, so a tap leaves no highlight.
+            // LinkMovementMethod is what delivers taps to the spans. The transparent highlight
+            // leaves no mark on a tap.
             holder.linkText.setMovementMethod(LinkMovementMethod.getInstance());
-            holder.linkText.setHighlightColor(0);
+            holder.linkText.setHighlightColor(Color.TRANSPARENT);
             SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm", Locale.getDefault());
             // Parsing uses dateTimeFormat in Asia/Dhaka, the server's zone. A missing field
             // yields "null" text, which fails to parse. On failure, date stays at the current
@@ -207,27 +209,27 @@ public final class AllPostAdapter extends RecyclerView.Adapter {
             // The ad renders only once loaded. Otherwise the container is set to GONE so the row
             // takes no space. removeAllViews clears any ad left in a recycled holder.
             if (bannerAd != null && bannerAd.isAdLoaded()) {
-                bannerAdHolder.adContainer.setVisibility(0);
+                bannerAdHolder.adContainer.setVisibility(View.VISIBLE);
                 View adView = NativeBannerAdView.render(this.host, this.host.bannerAd, NativeBannerAdView.Type.HEIGHT_120);
                 ViewGroup adContainer = bannerAdHolder.adContainer;
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
             } else {
-                bannerAdHolder.adContainer.setVisibility(8);
+                bannerAdHolder.adContainer.setVisibility(View.GONE);
             }
             return;
         } else if (getItemViewType(position) == this.fullAdType) {
             FeedNativeAdHolder nativeAdHolder = (FeedNativeAdHolder) viewHolder;
             NativeAdBase nativeAdBase = this.host.nativeAd;
             if (nativeAdBase == null || !nativeAdBase.isAdLoaded()) {
-                nativeAdHolder.adContainer.setVisibility(8);
+                nativeAdHolder.adContainer.setVisibility(View.GONE);
                 return;
             }
-            nativeAdHolder.adContainer.setVisibility(0);
+            nativeAdHolder.adContainer.setVisibility(View.VISIBLE);
             View render = NativeAdView.render(this.host, this.host.nativeAd);
             ViewGroup viewGroup = nativeAdHolder.adContainer;
             viewGroup.removeAllViews();
-            viewGroup.addView(render, new RecyclerView.LayoutParams(-1, 800));
+            viewGroup.addView(render, new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
             return;
         } else {
             return;
@@ -237,7 +239,7 @@ public final class AllPostAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        this.context.getSharedPreferences("your_preference_name", 0);
+        this.context.getSharedPreferences("your_preference_name", Context.MODE_PRIVATE);
         if (viewType == 0) {
             return new AllPostViewHolder(this, from.inflate(R.layout.hospital_stream_list, viewGroup, false));
         }

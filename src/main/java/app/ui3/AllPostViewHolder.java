@@ -73,8 +73,7 @@ public final class AllPostViewHolder extends RecyclerView.ViewHolder {
         Picasso imageLoader = Picasso.get();
         String apartmentLabel = BookList.apartmentLabel;
         imageLoader.load((String) null).into(this.bannerImage, null);
-        // Masks 1 and 4 are Linkify.WEB_URLS and Linkify.PHONE_NUMBERS, applied in one call.
-        Linkify.addLinks(this.linkText, 1 | 4);
+        Linkify.addLinks(this.linkText, Linkify.WEB_URLS | Linkify.PHONE_NUMBERS);
         this.linkText.setMovementMethod(LinkMovementMethod.getInstance());
         AllPost allPost = adapter.host;
         // This replaces the movement method set just above, so LinkTouchMovementMethod(0) is the

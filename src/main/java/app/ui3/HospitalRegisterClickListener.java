@@ -50,7 +50,7 @@ public final class HospitalRegisterClickListener implements View.OnClickListener
                     register.confirmLayout.requestFocus();
                 } else {
                     hospitalRegister activity = register;
-                    activity.loadingIndicator.setVisibility(0);
+                    activity.loadingIndicator.setVisibility(View.VISIBLE);
                     ChildHelper childHelper = new ChildHelper(activity, email, className, 2);
                     ActionDispatcher textController = new ActionDispatcher(activity, 18);
                     FormPostRequest s = new FormPostRequest(

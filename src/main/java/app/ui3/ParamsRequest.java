@@ -4,6 +4,7 @@ import com.sydenex.apartment.AddDoctor;
 import com.sydenex.apartment.Edit_hospital_info;
 
 import com.android.volley.Response;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -24,7 +25,7 @@ public final class ParamsRequest extends StringRequest {
      * The password is kept in payload as an Object and cast back to String in getParams().
      */
     public ParamsRequest(Response.Listener callback, ActionDispatcher callback2, String mobile, String password) {
-        super(1, "https://api.clinic-host.example/appointments/upload_image/login_user.php", callback, callback2);
+        super(Request.Method.POST, "https://api.clinic-host.example/appointments/upload_image/login_user.php", callback, callback2);
         this.requestType = 2;
         this.textValue = mobile;
         this.payload = password;
@@ -35,14 +36,14 @@ public final class ParamsRequest extends StringRequest {
      * the request is built.
      */
     public ParamsRequest(Edit_hospital_info editHospitalInfo, EditHospitalResponseHandler callback, EditHospitalResponseHandler callback2, String hospitalName) {
-        super(1, "https://api.clinic-host.example/appointments/upload_image/Update_register.php", callback, callback2);
+        super(Request.Method.POST, "https://api.clinic-host.example/appointments/upload_image/Update_register.php", callback, callback2);
         this.requestType = 1;
         this.payload = editHospitalInfo;
         this.textValue = hospitalName;
     }
 
     public ParamsRequest(AddDoctor addDoctor, AddDoctorCallback callback, AddDoctorCallback callback2, String hospitalName) {
-        super(1, "https://api.clinic-host.example/appointments/upload_image/upload_doctor_info.php", callback, callback2);
+        super(Request.Method.POST, "https://api.clinic-host.example/appointments/upload_image/upload_doctor_info.php", callback, callback2);
         this.requestType = 0;
         this.payload = addDoctor;
         this.textValue = hospitalName;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.MovementMethod;
 import android.view.LayoutInflater;
@@ -116,8 +117,8 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.sendButton.setOnClickListener(postActionListener2);
 
         Context context = postAdapter.context;
-        SharedPreferences preferences = context.getSharedPreferences("like_state", 0);
-        context.getSharedPreferences("Not_like_state", 0);
+        SharedPreferences preferences = context.getSharedPreferences("like_state", Context.MODE_PRIVATE);
+        context.getSharedPreferences("Not_like_state", Context.MODE_PRIVATE);
         LikeClickListener likeClickListener2 = new LikeClickListener(postAdapter, holder, preferences, 0);
         View view2 = holder.likeButton;
         view2.setOnClickListener(likeClickListener2);
@@ -132,10 +133,10 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Show either the like or the unlike button from the stored like state
         if (postIndex != -1) {
             // A post with no stored state counts as not liked. The like button is shown and the
-            // unlike button is hidden (8 is GONE, 0 is VISIBLE). A liked post gets the reverse.
+            // unlike button is hidden. A liked post gets the reverse.
             boolean likeState = preferences.getBoolean((String) ((HashMap) this.items.get(postIndex)).get("post_id"), false);
-            view2.setVisibility(likeState ? 8 : 0);
-            viewUnlike.setVisibility(likeState ? 0 : 8);
+            view2.setVisibility(likeState ? View.GONE : View.VISIBLE);
+            viewUnlike.setVisibility(likeState ? View.VISIBLE : View.GONE);
         }
 
         HospitalFragment hospitalFragment = this.host;
@@ -158,9 +159,8 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         while (matcher.find()) {
             int start = matcher.start();
             int end = matcher.end();
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of the tag does
-            // not join the span.
-            spannableStringBuilder.setSpan(new LinkClickableSpan(2, hospitalFragment, matcher.group()), start, end, 33);
+            // Text typed at either edge of the tag does not join the span.
+            spannableStringBuilder.setSpan(new LinkClickableSpan(2, hospitalFragment, matcher.group()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // Make web links clickable
@@ -169,7 +169,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         while (matcher2.find()) {
             int start = matcher2.start();
             int end = matcher2.end();
-            spannableStringBuilder.setSpan(new LinkClickableSpan(2, hospitalFragment, matcher2.group()), start, end, 33);
+            spannableStringBuilder.setSpan(new LinkClickableSpan(2, hospitalFragment, matcher2.group()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         postTextView.setText(spannableStringBuilder);
@@ -235,7 +235,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemType) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("your_preference_name", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("your_preference_name", Context.MODE_PRIVATE);
         View view = from.inflate(R.layout.showpost, viewGroup, false);
         return new PostViewHolder(this, view);
     }

@@ -51,49 +51,49 @@ implements View.OnClickListener
         switch (mode) {
             case 0: {
                 CircularProgressIndicator progress = (CircularProgressIndicator) target;
-                progress.setVisibility(0);
+                progress.setVisibility(View.VISIBLE);
                 String labelText = ((TextView) label).getText().toString();
                 String inputText = input.getText().toString();
                 String sourceText = ((TextView) source).getText().toString();
                 String extraText = ((TextView) extra).getText().toString();
                 HospitalFragment fragment = (HospitalFragment) owner;
                 if (labelText.isEmpty() && inputText.isEmpty() && sourceText.isEmpty() && extraText.isEmpty() && fragment.profileImageBase64 == null) {
-                    progress.setVisibility(8);
-                    Toast.makeText(fragment.getActivity(), fragment.postDeletedText, 0).show();
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(fragment.getActivity(), fragment.postDeletedText, Toast.LENGTH_SHORT).show();
                 } else if (!fragment.uploadInProgress) {
                     CircularProgressIndicator uploadProgress = fragment.shareDialog.findViewById(R.id.progress_bar2);
-                    uploadProgress.setVisibility(0);
+                    uploadProgress.setVisibility(View.VISIBLE);
                     Request postUploadRequest = new PostUploadRequest(fragment, new ResponseDispatcher(fragment, uploadProgress, sourceText, labelText, 16), new ProgressErrorListener(uploadProgress, 0), labelText, inputText, sourceText, extraText, 0);
                     postUploadRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(postUploadRequest);
                     fragment.uploadInProgress = true;
                 } else {
-                    progress.setVisibility(8);
-                    Toast.makeText(fragment.getActivity(), fragment.alreadyUploadingText, 0).show();
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(fragment.getActivity(), fragment.alreadyUploadingText, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
             default: {
                 CircularProgressIndicator progress = (CircularProgressIndicator) target;
-                progress.setVisibility(0);
+                progress.setVisibility(View.VISIBLE);
                 String labelText = ((TextView) label).getText().toString();
                 String inputText = input.getText().toString();
                 String sourceText = ((TextView) source).getText().toString();
                 String extraText = ((TextView) extra).getText().toString();
                 HospitalProfile profile = (HospitalProfile) owner;
                 if (labelText.isEmpty() && inputText.isEmpty() && sourceText.isEmpty() && extraText.isEmpty() && profile.imageBase64 == null) {
-                    progress.setVisibility(8);
-                    Toast.makeText(profile, profile.shareLabel, 0).show();
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(profile, profile.shareLabel, Toast.LENGTH_SHORT).show();
                 } else if (!profile.loaded) {
                     CircularProgressIndicator uploadProgress = profile.bottomSheet.findViewById(R.id.progress_bar2);
-                    uploadProgress.setVisibility(0);
+                    uploadProgress.setVisibility(View.VISIBLE);
                     Request postUploadRequest = new PostUploadRequest(profile, new ProfileCallback(profile, uploadProgress, labelText, 27, false), new ProgressErrorListener(uploadProgress, 1), labelText, sourceText, inputText, extraText, 1);
                     postUploadRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     com.sydenex.apartment.ApiClient.requestQueue(profile).add(postUploadRequest);
                     profile.loaded = true;
                 } else {
-                    progress.setVisibility(8);
-                    Toast.makeText(profile, profile.retryLabel, 0).show();
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(profile, profile.retryLabel, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

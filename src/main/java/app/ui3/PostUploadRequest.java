@@ -2,6 +2,7 @@ package app.ui3;
 
 import android.graphics.Bitmap;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 
 import com.sydenex.apartment.HospitalProfile;
@@ -13,6 +14,7 @@ import java.util.regex.Pattern;
 
 import text.EmojiExtractor;
 import com.android.volley.Response;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 /**
@@ -29,7 +31,7 @@ public final class PostUploadRequest extends StringRequest {
     public final String hospitalLocation;
 
     public PostUploadRequest(Object owner, Response.Listener listener, Response.ErrorListener errorListener, String hospitalName, String detailText, String extraText, String hospitalLocation, int mode) {
-        super(1, "https://backend.example/doctor-appointment/upload_image/doctor_post.php", listener, errorListener);
+        super(Request.Method.POST, "https://backend.example/doctor-appointment/upload_image/doctor_post.php", listener, errorListener);
         this.mode = mode;
         this.owner = owner;
         this.hospitalName = hospitalName;
@@ -77,14 +79,13 @@ public final class PostUploadRequest extends StringRequest {
                         if (decodeBase64Image != null) {
                             ImageSpan imageSpan = new ImageSpan(commentFragment.getContext(), decodeBase64Image);
                             spannableStringBuilder.append(" ");
-                            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers only the
-                            // one-space placeholder just appended.
-                            spannableStringBuilder.setSpan(imageSpan, spannableStringBuilder.length() - 1, spannableStringBuilder.length(), 33);
+                            // The span covers only the one-space placeholder just appended.
+                            spannableStringBuilder.setSpan(imageSpan, spannableStringBuilder.length() - 1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     } else {
                         TappableSpan tappableSpan = new TappableSpan(0);
                         spannableStringBuilder.append(group);
-                        spannableStringBuilder.setSpan(tappableSpan, spannableStringBuilder.length() - group.length(), spannableStringBuilder.length(), 33);
+                        spannableStringBuilder.setSpan(tappableSpan, spannableStringBuilder.length() - group.length(), spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
                 // toString drops all spans, so only the plain text reaches the server.
@@ -130,12 +131,12 @@ public final class PostUploadRequest extends StringRequest {
                         if (profileBitmap != null) {
                             ImageSpan profileImageSpan = new ImageSpan(hospitalProfile, profileBitmap);
                             profileLinks.append(" ");
-                            profileLinks.setSpan(profileImageSpan, profileLinks.length() - 1, profileLinks.length(), 33);
+                            profileLinks.setSpan(profileImageSpan, profileLinks.length() - 1, profileLinks.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     } else {
                         TappableSpan profileSpan = new TappableSpan(1);
                         profileLinks.append(profileGroup);
-                        profileLinks.setSpan(profileSpan, profileLinks.length() - profileGroup.length(), profileLinks.length(), 33);
+                        profileLinks.setSpan(profileSpan, profileLinks.length() - profileGroup.length(), profileLinks.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
                 profileMap.put("links", profileLinks.toString());

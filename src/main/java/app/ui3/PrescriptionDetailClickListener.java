@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -40,16 +41,16 @@ public final class PrescriptionDetailClickListener implements View.OnClickListen
                 String[] permissions;
                 ArrayList missing;
                 // Request only the permissions that are not granted yet
-                if (sdk >= 33) {
+                if (sdk >= Build.VERSION_CODES.TIRAMISU) {
                     // From API 33 the three granular media permissions are checked; older releases
                     // fall back to the external storage pair below.
                     permissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO};
                     missing = new ArrayList();
                     for (int index = 0; index < 3; index++) {
                         String permission = permissions[index];
-                        // Any result other than 0 counts as missing, so only those permissions
+                        // Any result other than PERMISSION_GRANTED counts as missing, so only those permissions
                         // reach the launcher.
-                        if (ContextCompat.checkSelfPermission(detailActivity, permission) != 0) {
+                        if (ContextCompat.checkSelfPermission(detailActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                             missing.add(permission);
                         }
                     }
@@ -64,7 +65,7 @@ public final class PrescriptionDetailClickListener implements View.OnClickListen
                     missing = new ArrayList();
                     for (int index = 0; index < 2; index++) {
                         String permission = permissions[index];
-                        if (ContextCompat.checkSelfPermission(detailActivity, permission) != 0) {
+                        if (ContextCompat.checkSelfPermission(detailActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                             missing.add(permission);
                         }
                     }

@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
@@ -33,7 +34,7 @@ public final class PrescriptionListCallback implements SearchView.OnQueryTextLis
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        this.activity.progressIndicator.setVisibility(8);
+        this.activity.progressIndicator.setVisibility(View.GONE);
         Prescription_list.showEmptyState(this.activity);
         if (error.getMessage() != null) {
             Log.d("Error", error.getMessage());
@@ -61,7 +62,7 @@ public final class PrescriptionListCallback implements SearchView.OnQueryTextLis
         }
         // With no match a toast appears, and the adapter already on screen stays in place.
         if (matches.isEmpty()) {
-            Toast.makeText(prescription_list, "No Data Found", 0).show();
+            Toast.makeText(prescription_list, "No Data Found", Toast.LENGTH_SHORT).show();
             return false;
         }
         PrescriptionAdapter prescriptionAdapter = new PrescriptionAdapter(prescription_list, prescription_list.items);
@@ -82,7 +83,7 @@ public final class PrescriptionListCallback implements SearchView.OnQueryTextLis
         // showEmptyState is called, but the other rows still load.
         JSONArray jsonArray = (JSONArray) response;
         Log.d("jordanRes", jsonArray.toString());
-        this.activity.progressIndicator.setVisibility(8);
+        this.activity.progressIndicator.setVisibility(View.GONE);
         for (int index = 0; index < jsonArray.length(); index++) {
             try {
                 JSONObject jsonObject = jsonArray.getJSONObject(index);
@@ -143,8 +144,8 @@ public final class PrescriptionListCallback implements SearchView.OnQueryTextLis
         } else {
             // When no rows come back, the loading layout is reused to show the heading and the
             // failed message.
-            this.activity.emptyLayout.setVisibility(8);
-            this.activity.loadingLayout.setVisibility(0);
+            this.activity.emptyLayout.setVisibility(View.GONE);
+            this.activity.loadingLayout.setVisibility(View.VISIBLE);
             this.activity.headerText.setText(this.activity.getString(R.string.prescriptions));
             this.activity.footerText.setText(this.activity.getString(R.string.failedmessage));
         }

@@ -94,16 +94,16 @@ public final class PrivacyPolicyCallback implements SwipeRefreshLayout.OnRefresh
         final Privacy_Policy privacy_policy = this.activity;
         if (!com.sydenex.apartment.util.network.NetworkState.isConnected(privacy_policy)) {
             // No network: show the offline layout
-            privacy_policy.swipeRefresh.setVisibility(8);
-            privacy_policy.webView.setVisibility(8);
-            privacy_policy.offlineLayout.setVisibility(0);
-            privacy_policy.loadingAnimation.setVisibility(0);
-            privacy_policy.errorAnimation.setVisibility(8);
+            privacy_policy.swipeRefresh.setVisibility(View.GONE);
+            privacy_policy.webView.setVisibility(View.GONE);
+            privacy_policy.offlineLayout.setVisibility(View.VISIBLE);
+            privacy_policy.loadingAnimation.setVisibility(View.VISIBLE);
+            privacy_policy.errorAnimation.setVisibility(View.GONE);
         } else {
-            privacy_policy.swipeRefresh.setVisibility(0);
-            privacy_policy.webView.setVisibility(0);
+            privacy_policy.swipeRefresh.setVisibility(View.VISIBLE);
+            privacy_policy.webView.setVisibility(View.VISIBLE);
             privacy_policy.swipeRefresh.setRefreshing(true);
-            privacy_policy.offlineLayout.setVisibility(8);
+            privacy_policy.offlineLayout.setVisibility(View.GONE);
             new Handler().postDelayed(
                     new FocusRunnable(privacy_policy, 18),
                     2000L);

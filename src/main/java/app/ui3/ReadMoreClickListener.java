@@ -17,12 +17,12 @@ public final class ReadMoreClickListener implements View.OnClickListener {
             case 0:
                 HospitalViewHolder hospitalViewHolder = owner;
                 hospitalViewHolder.postTextView.setMaxLines(Integer.MAX_VALUE);
-                hospitalViewHolder.seeMoreButton.setVisibility(8);
+                hospitalViewHolder.seeMoreButton.setVisibility(View.GONE);
                 return;
             default:
                 HospitalViewHolder hospitalViewHolder2 = owner;
                 hospitalViewHolder2.postTextView.setMaxLines(Integer.MAX_VALUE);
-                hospitalViewHolder2.seeMoreButton.setVisibility(8);
+                hospitalViewHolder2.seeMoreButton.setVisibility(View.GONE);
                 return;
         }
     }

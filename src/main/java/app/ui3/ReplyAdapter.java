@@ -2,8 +2,10 @@ package app.ui3;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -87,8 +89,8 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
             Log.e("SharedPrefrencesHelper", "Context is null");
             throw new IllegalArgumentException("Context cannot be null");
         }
-        context.getSharedPreferences("login_session", 0);
-        context.getSharedPreferences("button_visibility", 0);
+        context.getSharedPreferences("login_session", Context.MODE_PRIVATE);
+        context.getSharedPreferences("button_visibility", Context.MODE_PRIVATE);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -178,11 +180,11 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 Context context = adapterContext;
                 // ":\n" has the same length as ": ", so offsets taken from fullReply line up with
                 // the built text. For "User: ok: done" (length 14) the first span covers 0–4 and
-                // the second 6–14. Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE. With no ": " only the
+                // the second 6–14. With no ": " only the
                 // first span is set, and the text ends in ":\n".
-                styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.reply_name)), 0, replyParts[0].length(), 33);
+                styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.reply_name)), 0, replyParts[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (replyParts.length > 1) {
-                    styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.reply_text)), replyParts[0].length() + 2, fullReply.length(), 33);
+                    styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.reply_text)), replyParts[0].length() + 2, fullReply.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 dateView.setText(styledReply);
                 ListItemClickListener replyClickListener = new ListItemClickListener(this, row, appointmentViewHolder, 2);
@@ -236,9 +238,9 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 String[] replyParts2 = fullReply2.split(": ", 2);
                 SpannableStringBuilder styledReply2 = new SpannableStringBuilder(replyParts2[0] + ":\n" + (replyParts2.length > 1 ? replyParts2[1] : ""));
                 Context context2 = adapterContext;
-                styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, R.color.reply_name)), 0, replyParts2[0].length(), 33);
+                styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, R.color.reply_name)), 0, replyParts2[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (replyParts2.length > 1) {
-                    styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, R.color.reply_text)), replyParts2[0].length() + 2, fullReply2.length(), 33);
+                    styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, R.color.reply_text)), replyParts2[0].length() + 2, fullReply2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 dateView2.setText(styledReply2);
                 ListItemClickListener replyClickListener2 = new ListItemClickListener(this, row2, postViewHolder10, 6);
@@ -287,8 +289,8 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 timeTextView.setOnClickListener(new PostNavigationListener(this, timeValue, 2));
                 // Like state lives in "like_state" under the post id. A missing key counts as not
                 // liked.
-                SharedPreferences sharedPreferences = adapterContext.getSharedPreferences("like_state", 0);
-                adapterContext.getSharedPreferences("Not_like_state", 0);
+                SharedPreferences sharedPreferences = adapterContext.getSharedPreferences("like_state", Context.MODE_PRIVATE);
+                adapterContext.getSharedPreferences("Not_like_state", Context.MODE_PRIVATE);
                 SavedPostLikeClickListener callListener = new SavedPostLikeClickListener(this, doctorViewHolder, sharedPreferences, 0);
                 View callButtonView = doctorViewHolder.callButton;
                 callButtonView.setOnClickListener(callListener);
@@ -300,10 +302,10 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 int adapterPosition = doctorViewHolder.getAdapterPosition();
                 if (adapterPosition != -1) {
                     boolean liked = sharedPreferences.getBoolean(((SavedPost) items.get(adapterPosition)).postId, false);
-                    // A liked post hides callButton (GONE, 8) and shows shareButton (VISIBLE, 0);
+                    // A liked post hides callButton and shows shareButton;
                     // an unliked post gets the reverse.
-                    callButtonView.setVisibility(liked ? 8 : 0);
-                    shareButtonView.setVisibility(liked ? 0 : 8);
+                    callButtonView.setVisibility(liked ? View.GONE : View.VISIBLE);
+                    shareButtonView.setVisibility(liked ? View.VISIBLE : View.GONE);
                 }
                 PostSaveActivity postSaveActivity = (PostSaveActivity) host;
                 if (adapterPosition != -1) {
@@ -329,19 +331,18 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 while (hashtagMatcher.find()) {
                     int start = hashtagMatcher.start();
                     int end = hashtagMatcher.end();
-                    linkedBody.setSpan(new LinkClickableSpan(5, postSaveActivity, hashtagMatcher.group()), start, end, 33);
+                    linkedBody.setSpan(new LinkClickableSpan(5, postSaveActivity, hashtagMatcher.group()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 Matcher urlMatcher = Pattern.compile("(https?|ftp)://[^\\s/$.?#].[^\\s]*").matcher(postBodyView.getText());
                 while (urlMatcher.find()) {
                     int start = urlMatcher.start();
                     int end = urlMatcher.end();
-                    linkedBody.setSpan(new LinkClickableSpan(5, postSaveActivity, urlMatcher.group()), start, end, 33);
+                    linkedBody.setSpan(new LinkClickableSpan(5, postSaveActivity, urlMatcher.group()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 postBodyView.setText(linkedBody);
-                // The clickable spans only receive taps with LinkMovementMethod set. Highlight
-                // color 0 makes the tap highlight transparent.
+                // The clickable spans only receive taps with LinkMovementMethod set.
                 postBodyView.setMovementMethod(LinkMovementMethod.getInstance());
-                postBodyView.setHighlightColor(0);
+                postBodyView.setHighlightColor(Color.TRANSPARENT);
                 SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm", Locale.getDefault());
                 SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date postDate = new Date();
@@ -420,9 +421,9 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 String[] replyParts3 = fullReply3.split(": ", 2);
                 SpannableStringBuilder styledReply3 = new SpannableStringBuilder(replyParts3[0] + ":\n" + (replyParts3.length > 1 ? replyParts3[1] : ""));
                 Context context3 = adapterContext;
-                styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, R.color.reply_name)), 0, replyParts3[0].length(), 33);
+                styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, R.color.reply_name)), 0, replyParts3[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (replyParts3.length > 1) {
-                    styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, R.color.reply_text)), replyParts3[0].length() + 2, fullReply3.length(), 33);
+                    styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, R.color.reply_text)), replyParts3[0].length() + 2, fullReply3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 messageView.setText(styledReply3);
                 ListItemClickListener replyClickListener3 = new ListItemClickListener(this, row3, replyHolder, 12);

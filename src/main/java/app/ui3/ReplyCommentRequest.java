@@ -1,6 +1,7 @@
 package app.ui3;
 
 import com.android.volley.Response;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -18,7 +19,7 @@ public final class ReplyCommentRequest extends StringRequest {
     public ReplyCommentRequest(Response.Listener listener, Response.ErrorListener errorListener, String commentId, String postId,
             String replyText, String username, String doctorName,
             String hospitalName, int mode) {
-        super(1, "https://service.example/doctor-appointment/upload_image/reply_comment.php", listener, errorListener);
+        super(Request.Method.POST, "https://service.example/doctor-appointment/upload_image/reply_comment.php", listener, errorListener);
         this.mode = mode;
         this.commentId = commentId;
         this.postId = postId;

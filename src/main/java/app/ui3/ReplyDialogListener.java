@@ -9,6 +9,7 @@ import android.widget.Toast;
 import app.dispatch.CallbackDispatcher;
 
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Request;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -107,21 +108,21 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                     Log.d("DeleteRequest", "Hospital Name: " + hospitalName);
                     // The three deletes are issued back to back without waiting for any response.
                     // Each has its own pair of dispatcher codes.
-                    StringRequest deleteDoctorRequest = new StringRequest(3, deleteDoctorsUrl,
+                    StringRequest deleteDoctorRequest = new StringRequest(Request.Method.DELETE, deleteDoctorsUrl,
                             new CallbackDispatcher(27),
                             new CallbackDispatcher(28));
                     com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(deleteDoctorRequest);
                     String deletePostsUrl = "https://app-backend.example/service/upload_image/doctor_allpost_delete.php?hospital_name="
                             + Uri.encode(hospitalName, "UTF-8") + "&doctor_name=" + Uri.encode(doctorName, "UTF-8");
                     Log.d("DeleteRequest", "Hospital Name: " + hospitalName + ", doctorName: " + doctorName);
-                    StringRequest deleteDoctorPostsRequest = new StringRequest(3, deletePostsUrl,
+                    StringRequest deleteDoctorPostsRequest = new StringRequest(Request.Method.DELETE, deletePostsUrl,
                             new CallbackDispatcher(23),
                             new CallbackDispatcher(24));
                     com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(deleteDoctorPostsRequest);
                     String deleteUrl = "https://app-backend.example/service/upload_image/delete_all_apartments.php?hospital_name="
                             + Uri.encode(hospitalName, "UTF-8") + "&doctor_name=" + Uri.encode(doctorName, "UTF-8");
                     Log.d("DeleteRequest", "Hospital Name: " + hospitalName + ", doctorName: " + doctorName);
-                    StringRequest deleteRequest = new StringRequest(3, deleteUrl,
+                    StringRequest deleteRequest = new StringRequest(Request.Method.DELETE, deleteUrl,
                             new CallbackDispatcher(25),
                             new CallbackDispatcher(26));
                     com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(deleteRequest);
@@ -129,8 +130,7 @@ public final class ReplyDialogListener implements DialogInterface.OnClickListene
                     // and the server can disagree if a request fails.
                     fragment.doctorList.remove(position);
                     fragment.doctorListView.getAdapter().notifyItemRemoved(position);
-                    // 0 is the value of Toast.LENGTH_SHORT.
-                    Toast.makeText(fragment.getActivity(), fragment.deleteToastText, 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.deleteToastText, Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("DeleteRequest", "Invalid hospital name, doctorName or postId");
                 }

@@ -10,6 +10,7 @@ import android.widget.PopupMenu;
 import app.dispatch.CallbackDispatcher;
 
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Request;
 import com.sydenex.apartment.R;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl = "https://backend.example/appointment/upload_image/reply_delete.php?reply_id=" + Uri.encode(replyId) + "&username=" + Uri.encode(this.userName);
                     Log.d("DeleteReply", "Reply ID: " + replyId + ", Username: " + this.userName);
-                    StringRequest stringRequest = new StringRequest(0, deleteUrl, new DeleteResultCallback(viewHolder, 0), new CallbackDispatcher(8));
+                    StringRequest stringRequest = new StringRequest(Request.Method.GET, deleteUrl, new DeleteResultCallback(viewHolder, 0), new CallbackDispatcher(8));
                     com.sydenex.apartment.ApiClient.requestQueue(viewHolder.getActivity()).add(stringRequest);
                 } else if (itemId == R.id.menu_edit) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(viewHolder.getContext());
@@ -78,7 +79,7 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl2 = "https://backend.example/appointment/upload_image/hospital_reply_delete.php?reply_id=" + Uri.encode(replyId) + "&hospital_name=" + Uri.encode(this.userName);
                     Log.d("DeleteReply", "Reply ID: " + replyId + ", hospital_name: " + this.userName);
-                    StringRequest stringRequest2 = new StringRequest(1, deleteUrl2, new DeleteResponseListener(fragment, 1), new PermissionResultHandler(0));
+                    StringRequest stringRequest2 = new StringRequest(Request.Method.POST, deleteUrl2, new DeleteResponseListener(fragment, 1), new PermissionResultHandler(0));
                     com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(stringRequest2);
                 } else if (itemId == R.id.menu_edit) {
                     AlertDialog.Builder editBuilder = new AlertDialog.Builder(fragment.getContext());
@@ -106,7 +107,7 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl3 = "https://backend.example/appointment/upload_image/doctor_reply_delete.php?reply_id=" + Uri.encode(replyId) + "&doctor_name=" + Uri.encode(this.userName);
                     Log.d("DeleteReply", "Reply ID: " + replyId + ", hospital_name: " + this.userName);
-                    StringRequest stringRequest3 = new StringRequest(1, deleteUrl3, new DeleteResponseHandler(commentsFrag, 0), new PermissionResultHandler(10));
+                    StringRequest stringRequest3 = new StringRequest(Request.Method.POST, deleteUrl3, new DeleteResponseHandler(commentsFrag, 0), new PermissionResultHandler(10));
                     com.sydenex.apartment.ApiClient.requestQueue(commentsFrag.getActivity()).add(stringRequest3);
                 } else if (itemId == R.id.menu_edit) {
                     AlertDialog.Builder builderReply = new AlertDialog.Builder(commentsFrag.getContext());

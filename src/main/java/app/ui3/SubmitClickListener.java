@@ -65,7 +65,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         // that is not set also ends here.
         // currentPatients may be null. A capacity of the literal "0" counts as no capacity.
         if (BookList.doctorName == null || BookList.maxPatients.isEmpty() || (BookList.currentPatients == null || BookList.currentPatients.isEmpty() || BookList.maxPatients.equals("0"))) {
-            bookListInstance.progressIndicator.setVisibility(8);
+            bookListInstance.progressIndicator.setVisibility(View.GONE);
             View inflate = bookListInstance.getLayoutInflater().inflate(R.layout.nullbook, null);
             ImageView imageView = (ImageView) inflate.findViewById(R.id.dialog_status_icon);
             TextView textView = (TextView) inflate.findViewById(R.id.dialog_title);
@@ -91,7 +91,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         // The doctor is full once the current count reaches the limit. For example, with max 20
         // and current 20 the full dialog is shown and nothing is sent.
         if (currentPatients >= maxPatients) {
-            bookListInstance.progressIndicator.setVisibility(8);
+            bookListInstance.progressIndicator.setVisibility(View.GONE);
             View inflate2 = bookListInstance.getLayoutInflater().inflate(R.layout.badge_based_dialog, null);
             ImageView imageView2 = (ImageView) inflate2.findViewById(R.id.dialog_status_icon);
             TextView textView3 = (TextView) inflate2.findViewById(R.id.dialog_title);
@@ -166,7 +166,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             String submitDateTime = this.dateTime;
             String submitDate = this.date;
             String submitLocation = this.location;
-            bookListInstance.progressIndicator.setVisibility(0);
+            bookListInstance.progressIndicator.setVisibility(View.VISIBLE);
             bookListInstance.currentDateView.setText("" + submitDate);
             bookListInstance.currentTimeView.setText("" + submitDateTime);
 
@@ -183,7 +183,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 // finishing or destroyed activity.
                 com.sydenex.apartment.ApiClient.requestQueue(bookListInstance).add(hospitalSubmitRequest);
             } catch (Exception e) {
-                bookListInstance.progressIndicator.setVisibility(8);
+                bookListInstance.progressIndicator.setVisibility(View.GONE);
                 Log.e("submitDataToServer", "Failed to add request to queue", e);
                 String errorMessage = e.getMessage();
                 if (!bookListInstance.isFinishing() && !bookListInstance.isDestroyed()) {
@@ -228,7 +228,7 @@ public final class SubmitClickListener implements View.OnClickListener {
 
         // This is reached only when isLoading is already true, that is, after a request from this
         // screen.
-        bookListInstance.progressIndicator.setVisibility(8);
+        bookListInstance.progressIndicator.setVisibility(View.GONE);
         View inflate3 = bookListInstance.getLayoutInflater().inflate(R.layout.dialog, null);
         ImageView imageView3 = (ImageView) inflate3.findViewById(R.id.dialog_status_icon);
         TextView textView5 = (TextView) inflate3.findViewById(R.id.dialog_title);

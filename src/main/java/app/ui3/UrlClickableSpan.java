@@ -1,5 +1,6 @@
 package app.ui3;
 
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.util.Patterns;
@@ -28,8 +29,7 @@ public final class UrlClickableSpan extends ClickableSpan {
     @Override
     public final void updateDrawState(TextPaint textPaint) {
         super.updateDrawState(textPaint);
-        // -16776961 is 0xFF0000FF, opaque blue (Color.BLUE).
-        textPaint.setColor(-16776961);
+        textPaint.setColor(Color.BLUE);
         textPaint.setUnderlineText(false);
     }
 }

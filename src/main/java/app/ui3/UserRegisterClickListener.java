@@ -53,7 +53,7 @@ public final class UserRegisterClickListener implements View.OnClickListener {
                         hospitalRegister.registerConfirmPassword.requestFocus();
                         return;
                     } else {
-                        hospitalRegister.progressIndicator.setVisibility(0);
+                        hospitalRegister.progressIndicator.setVisibility(View.VISIBLE);
                         ChildHelper listener = new ChildHelper(hospitalRegister, onePattern, voiceRecognition, 1);
                         ActionDispatcher errorListener = new ActionDispatcher(hospitalRegister, 17);
                         // The request carries the name, mobile and password inputs. The confirm

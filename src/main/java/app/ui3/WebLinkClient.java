@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.sydenex.apartment.util.network.NetworkState;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.view.View;
 
 import app.dispatch.ActionDispatcher;
 import app.state.LoadState;
@@ -81,12 +82,12 @@ public final class WebLinkClient extends WebViewClient {
                     // fills the offline title and message from the online ones, and hides the
                     // swipe-refresh and loading views.
                     LinkInWebView linkInWebView = (LinkInWebView) dispatcher2.target;
-                    linkInWebView.errorLayout.setVisibility(0);
+                    linkInWebView.errorLayout.setVisibility(View.VISIBLE);
                     linkInWebView.offlineTitleView.setText(linkInWebView.onlineTitle);
                     linkInWebView.offlineMessageView.setText(linkInWebView.onlineMessage);
-                    linkInWebView.swipeRefresh.setVisibility(8);
-                    linkInWebView.loadingAnimation.setVisibility(8);
-                    linkInWebView.emptyAnimation.setVisibility(0);
+                    linkInWebView.swipeRefresh.setVisibility(View.GONE);
+                    linkInWebView.loadingAnimation.setVisibility(View.GONE);
+                    linkInWebView.emptyAnimation.setVisibility(View.VISIBLE);
                     return;
                 }
                 dispatcher2.getClass();
@@ -111,9 +112,9 @@ public final class WebLinkClient extends WebViewClient {
                 // The progress indicator follows NetworkState.isConnected(activity): shown when it returns true,
                 // hidden otherwise.
                 if (!NetworkState.isConnected(activity2)) {
-                    ((LinkInWebView) dispatcher.target).progressIndicator.setVisibility(8);
+                    ((LinkInWebView) dispatcher.target).progressIndicator.setVisibility(View.GONE);
                 } else {
-                    ((LinkInWebView) dispatcher.target).progressIndicator.setVisibility(0);
+                    ((LinkInWebView) dispatcher.target).progressIndicator.setVisibility(View.VISIBLE);
                 }
                 // Anything starting with "http" (so https too) returns false and the WebView loads
                 // it itself. Every other scheme is handed to another app and returns true, so the
@@ -128,11 +129,11 @@ public final class WebLinkClient extends WebViewClient {
                         activity2.startActivity(data);
                     } else if (str.startsWith("intent:")) {
                         try {
-                            // Flag 1 is Intent.URI_INTENT_SCHEME. The parsed intent gets the
+                            // The parsed intent gets the
                             // BROWSABLE category and has its component and selector cleared, so it
                             // resolves only by action, category and data, never to a named
                             // component.
-                            Intent parseUri = Intent.parseUri(str, 1);
+                            Intent parseUri = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
                             parseUri.addCategory(Intent.CATEGORY_BROWSABLE);
                             parseUri.setComponent(null);
                             parseUri.setSelector(null);
@@ -179,7 +180,7 @@ public final class WebLinkClient extends WebViewClient {
                         activity3.startActivity(data3);
                     } else if (str.startsWith("intent:")) {
                         try {
-                            Intent parseUri2 = Intent.parseUri(str, 1);
+                            Intent parseUri2 = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
                             parseUri2.addCategory(Intent.CATEGORY_BROWSABLE);
                             parseUri2.setComponent(null);
                             parseUri2.setSelector(null);

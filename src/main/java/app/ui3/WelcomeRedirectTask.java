@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.content.Intent;
+import android.content.Context;
 
 import com.sydenex.apartment.DoctorHome;
 import com.sydenex.apartment.HospitalHome;
@@ -39,7 +40,7 @@ public final class WelcomeRedirectTask implements Runnable {
                     Intent intent = new Intent(activity, UserHome.class);
                     activity.startActivity(intent);
                 } else if (isDoctor) {
-                    activity.loginPrefs = activity.getSharedPreferences(activity.getString(R.string.SessionKey), 0);
+                    activity.loginPrefs = activity.getSharedPreferences(activity.getString(R.string.SessionKey), Context.MODE_PRIVATE);
                     activity.loginPrefs.edit();
 
                     String savedData = "doctorName";
