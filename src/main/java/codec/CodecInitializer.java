@@ -10,7 +10,7 @@ public final class CodecInitializer {
     }
 
     /** The key of field index i: i in radix 36, e.g. 0 gives "0" and 35 gives "z". */
-    public static String initialize(int i) {
+    public static String keyForField(int i) {
         return Integer.toString(i, Character.MAX_RADIX);
     }
 }

@@ -9,9 +9,9 @@ public abstract class VideoCodecConstants {
   static {
     CODEC_FLAG_NONE = 0;
     // Runs CodecInitializer for indices 0 through 3 once, at class load.
-    CodecInitializer.initialize(0);
-    CodecInitializer.initialize(1);
-    CodecInitializer.initialize(2);
-    CodecInitializer.initialize(3);
+    CodecInitializer.keyForField(0);
+    CodecInitializer.keyForField(1);
+    CodecInitializer.keyForField(2);
+    CodecInitializer.keyForField(3);
   }
 }
