@@ -267,7 +267,7 @@ public class HashtagActivity extends AppCompatActivity implements ConnectionList
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result leaves the count alone.
+        // Any result other than RESULT_OK leaves the count alone.
         if (resultCode == RESULT_OK) {
             String postId = (String) ((HashMap) sharablePosts.get(requestCode)).get("post_id");
             // The count is stored as a String. A missing or non-numeric "share_coun" throws here

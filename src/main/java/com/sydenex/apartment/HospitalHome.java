@@ -83,7 +83,6 @@ public class HospitalHome extends AppCompatActivity {
             homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(homeIntent);
         } else {
-            // A duration of 0 is Toast.LENGTH_SHORT.
             Toast.makeText(getBaseContext(), this.exitMessage, Toast.LENGTH_SHORT).show();
         }
         // The time is recorded on every press, including the one that exits.
@@ -215,7 +214,7 @@ public class HospitalHome extends AppCompatActivity {
             List<String> deniedPermissions = new ArrayList<>();
 
             for (String perm33 : permissions) {
-                // 0 is PackageManager.PERMISSION_GRANTED. Any other result counts as denied.
+                // Any result other than PERMISSION_GRANTED counts as denied.
                 if (ContextCompat.checkSelfPermission(this, perm33) != PackageManager.PERMISSION_GRANTED) {
                     deniedPermissions.add(perm33);
                 }

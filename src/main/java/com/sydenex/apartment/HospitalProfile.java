@@ -308,10 +308,10 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         if (window != null) {
             window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            // -2 is WRAP_CONTENT, so the sheet is only as tall as its content.
+            // WRAP_CONTENT, so the sheet is only as tall as its content.
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(layoutParams);
-            // 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard resizes the sheet instead of
+            // SOFT_INPUT_ADJUST_RESIZE, so the keyboard resizes the sheet instead of
             // covering the text field.
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
@@ -322,7 +322,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
     }
 
     /**
-     * Does nothing without ACCESS_FINE_LOCATION (0 is PERMISSION_GRANTED). Updates come every 20
+     * Does nothing without ACCESS_FINE_LOCATION. Updates come every 20
      * ms / 20 m at most.
      */
     public final void requestLocationUpdates() {
@@ -404,7 +404,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         int rotation = 0;
-        // For share results, requestCode is the index into posts, and -1 is RESULT_OK. The count
+        // For share results, requestCode is the index into posts. The count
         // is stored as a string, so a non-numeric value throws NumberFormatException. The local
         // copy goes up before the server call, whatever the server replies. A share result
         // carries no data; a picked image does, and is handled below.
