@@ -53,9 +53,9 @@ import app.ui3.HospitalCommentsFragment;
 import app.ui3.DoctorInfoFragment;
 import app.ui3.SavedPostViewHolder;
 import app.ui3.HashtagAdapter;
-import app.ui3.PostViewHolder10;
-import app.ui3.PostViewHolder7;
-import app.ui3.PostViewHolder9;
+import app.ui3.HospitalReplyViewHolder;
+import app.ui3.AllPostViewHolder;
+import app.ui3.HospitalCommentViewHolder;
 import app.log.AppLog;
 import navigation.NavMenuAdapter;
 import navigation.NavMenuPresenter;
@@ -253,12 +253,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 allPost.backPressedTime = System.currentTimeMillis();
                 return;
             case 10:
-                PostViewHolder7 postViewHolder7 = (PostViewHolder7) this.target;
+                AllPostViewHolder postViewHolder7 = (AllPostViewHolder) this.target;
                 // The expansion is one way. The text gets unlimited lines and the button that
                 // triggered it is hidden.
                 postViewHolder7.linkText.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder7.callButton.setVisibility(View.GONE);
-                postViewHolder7.bannerView.setVisibility(View.GONE);
+                postViewHolder7.seeMoreButton.setVisibility(View.GONE);
+                postViewHolder7.ellipsisText.setVisibility(View.GONE);
                 return;
             case 11:
                 Apartmentlist apartmentlist = (Apartmentlist) this.target;
@@ -345,14 +345,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Toast.makeText(commentsFragment.getActivity(), "Error: No comment selected for reply", Toast.LENGTH_SHORT).show();
                 return;
             case 21:
-                PostViewHolder9 postViewHolder9 = (PostViewHolder9) this.target;
-                postViewHolder9.subtitleText.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder9.actionButton.setVisibility(View.GONE);
+                HospitalCommentViewHolder postViewHolder9 = (HospitalCommentViewHolder) this.target;
+                postViewHolder9.commentText.setMaxLines(Integer.MAX_VALUE);
+                postViewHolder9.seeMoreButton.setVisibility(View.GONE);
                 return;
             case 22:
-                PostViewHolder10 postViewHolder10 = (PostViewHolder10) this.target;
-                postViewHolder10.dateView.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder10.replyButton.setVisibility(View.GONE);
+                HospitalReplyViewHolder postViewHolder10 = (HospitalReplyViewHolder) this.target;
+                postViewHolder10.replyText.setMaxLines(Integer.MAX_VALUE);
+                postViewHolder10.seeMoreButton.setVisibility(View.GONE);
                 return;
             case 23:
                 Live live = (Live) this.target;

@@ -61,9 +61,9 @@ public final class ButtonClickListener implements View.OnClickListener {
         // Expected pairs (target / data): 0 ApartmentListAdapter / doctor row map; 1
         // UserCommentsFragment / username String; 2 MultiViewAdapter hosting UserCommentsFragment /
         // comment row; 3 FavoriteAdapter / doctor row; 4 MultiViewAdapter hosting
-        // FavoriteDoctorList / PostViewHolder3; 5 DoctorHomeFragment / SharedPreferences; 6
+        // FavoriteDoctorList / FavoriteDoctorViewHolder; 5 DoctorHomeFragment / SharedPreferences; 6
         // MultiViewAdapter hosting HospitalCommentsFragment / comment row; 7 MultiViewAdapter hosting
-        // HospitalProfile / RecyclerView.ViewHolder; 8 LiveFeedAdapter / ReplyViewHolder; 9
+        // HospitalProfile / RecyclerView.ViewHolder; 8 LiveFeedAdapter / LiveDoctorViewHolder; 9
         // MainActivity / donation id String; 10 PrescriptionAdapter / RecyclerView.ViewHolder;
         // anything else MultiViewAdapter hosting DoctorCommentsFragment / comment row.
         int i = this.kind;
@@ -244,7 +244,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 4:
                 // -1 is skipped so the list lookup below never uses that index.
-                int favoritePosition = ((PostViewHolder3) data).getAdapterPosition();
+                int favoritePosition = ((FavoriteDoctorViewHolder) data).getAdapterPosition();
                 if (favoritePosition != RecyclerView.NO_POSITION) {
                     MultiViewAdapter favoriteAdapter = (MultiViewAdapter) target;
                     String doctorId = ((DoctorItem) ((List) favoriteAdapter.items).get(favoritePosition)).doctorId;
@@ -321,7 +321,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 builder.show();
                 return;
             case 8:
-                int bookPosition = ((ReplyViewHolder) data).getAdapterPosition();
+                int bookPosition = ((LiveDoctorViewHolder) data).getAdapterPosition();
                 if (bookPosition != RecyclerView.NO_POSITION) {
                     // BookList.savedItems is static and shared. An index at or past its size
                     // removes nothing and shows removeFailedMessage.

@@ -82,7 +82,7 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, final int i) {
         int itemViewType = getItemViewType(i);
         if (itemViewType == 0) {
-            PostViewHolder5 postHolder = (PostViewHolder5) itemViewHolder;
+            HashtagPostViewHolder postHolder = (HashtagPostViewHolder) itemViewHolder;
             HashMap hashMap = (HashMap) this.items.get(i);
             String hospitalName = (String) hashMap.get("hospital_name");
             String doctorName = (String) hashMap.get("doctor_name");
@@ -103,19 +103,19 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
 
             String hashtag = this.activity.getIntent().getStringExtra("hashtag");
             ((TextView) this.activity.findViewById(R.id.textView)).setText(hashtag);
-            postHolder.titleText.setText(postId);
+            postHolder.postIdText.setText(postId);
             postHolder.postBody.setText(postDescription);
             postHolder.doctorName.setText(doctorName);
-            postHolder.timeText.setText(hospitalName);
-            postHolder.hospitalName.setText(hospitalLocation);
+            postHolder.hospitalName.setText(hospitalName);
+            postHolder.hospitalLocation.setText(hospitalLocation);
             postHolder.shareCount.setText(shareCountText);
-            postHolder.locationText.setText(likeCountText);
+            postHolder.likeCount.setText(likeCountText);
 
             ListItemClickListener commentToggle = new ListItemClickListener(this, postHolder, itemViewHolder, 5);
-            postHolder.sendButton.setOnClickListener(commentToggle);
+            postHolder.commentButton.setOnClickListener(commentToggle);
 
             HashtagClickListener sendComment = new HashtagClickListener(this, postHolder, 0);
-            postHolder.moreButton.setOnClickListener(sendComment);
+            postHolder.sendButton.setOnClickListener(sendComment);
 
             HashtagClickListener openComments = new HashtagClickListener(this, postHolder, 1);
             postHolder.shareCount.setOnClickListener(openComments);
@@ -127,22 +127,22 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
             this.context.getSharedPreferences("Not_like_state", Context.MODE_PRIVATE);
 
             HashtagLikeClickListener likeListener = new HashtagLikeClickListener(this, postHolder, prefs, 0);
-            postHolder.shareButton.setOnClickListener(likeListener);
+            postHolder.likeButton.setOnClickListener(likeListener);
 
             HashtagLikeClickListener unlikeListener = new HashtagLikeClickListener(this, postHolder, prefs, 1);
-            postHolder.likeButton.setOnClickListener(unlikeListener);
+            postHolder.unlikeButton.setOnClickListener(unlikeListener);
 
             int pos = postHolder.getPosition();
             if (pos != -1) {
                 likeKey = (String) ((HashMap) items.get(pos)).get("post_id");
                 boolean like = prefs.getBoolean(likeKey, false);  // false হবে যদি আগে like না থাকে
-                postHolder.shareButton.setVisibility(like ? View.GONE : View.VISIBLE);
-                postHolder.likeButton.setVisibility(like ? View.VISIBLE : View.GONE);
+                postHolder.likeButton.setVisibility(like ? View.GONE : View.VISIBLE);
+                postHolder.unlikeButton.setVisibility(like ? View.VISIBLE : View.GONE);
             }
 
             if (pos != -1) {
                 int likeTotal = Integer.parseInt((String) ((HashMap) items.get(pos)).get("like_coun"));
-                HashtagActivity.formatCount(this.activity, postHolder.locationText, likeTotal);
+                HashtagActivity.formatCount(this.activity, postHolder.likeCount, likeTotal);
             }
 
             if(pos!=-1){
@@ -150,7 +150,7 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
                 // Set the formatted like and share counts on the TextViews
                 int likeTotal = Integer.parseInt((String) ((HashMap) items.get(pos)).get("like_coun"));
                 int shareCount = Integer.parseInt((String) ((HashMap) items.get(pos)).get("share_coun"));
-                HashtagActivity.formatCount(activity, postHolder.locationText,likeTotal);
+                HashtagActivity.formatCount(activity, postHolder.likeCount,likeTotal);
                 HashtagActivity.formatCount(this.activity, postHolder.shareCount, shareCount);
             }
             HashtagActivity.linkifyHashtags(activity, postHolder.postBody);
@@ -170,18 +170,18 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
             postId = TimeAgoFormatter.format(System.currentTimeMillis() - rDate.getTime());
-            postHolder.likeCount.setText(postId);
+            postHolder.timeText.setText(postId);
 
             postHolder.postBody.setMaxLines(2);
             new Handler().postDelayed(new FocusRunnable(postHolder, 9), 50L);
 
-            postHolder.commentButton.setOnClickListener(new ExpandClickListener(postHolder, 1));
+            postHolder.seeMoreButton.setOnClickListener(new ExpandClickListener(postHolder, 1));
 
             Picasso.get().load(profileImage).into(postHolder.profileImage, null);
             RequestCreator picassoCoverImage = Picasso.get().load(coverImage);
             RefreshCallbacks coverCallback = new RefreshCallbacks(this, postHolder, 16, false);
             picassoCoverImage.into(postHolder.coverImage, coverCallback);
-            postHolder.commentButton.setOnClickListener(new ExpandClickListener(postHolder, 0));
+            postHolder.seeMoreButton.setOnClickListener(new ExpandClickListener(postHolder, 0));
         } else if (getItemViewType(i) == this.viewTypeBanner) {
             BannerAdViewHolder bannerAdViewHolder = (BannerAdViewHolder) itemViewHolder;
             if (this.activity.bannerAd == null || !this.activity.bannerAd.isAdLoaded()) {
@@ -209,7 +209,7 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         if (i == 0) {
-            return new PostViewHolder5(this, inflater.inflate(R.layout.activity_hashtag_post, viewGroup, false));
+            return new HashtagPostViewHolder(this, inflater.inflate(R.layout.activity_hashtag_post, viewGroup, false));
         }
         if (i == this.viewTypeBanner) {
             View bannerView = inflater.inflate(R.layout.facebook_banner_ad, viewGroup, false);

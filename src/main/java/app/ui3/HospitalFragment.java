@@ -389,7 +389,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         }
 
         shareImageView.setOnClickListener(new DialogClickListener(this, 3));
-        submitButton.setOnClickListener(new SubmitClickListener2(
+        submitButton.setOnClickListener(new PostSubmitClickListener(
                 this,
                 progressIndicator,
                 hospitalNameView,

@@ -52,7 +52,7 @@ import app.ui3.HospitalProfileClickListener;
 import app.ui3.PermissionResultHandler;
 import app.ui3.ProfileInstallCallback;
 import app.ui3.ServerResponseHandler;
-import app.ui3.SubmitClickListener2;
+import app.ui3.PostSubmitClickListener;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -303,7 +303,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         }
 
         imageView.setOnClickListener(new HospitalProfileClickListener(this,1));
-        submitButton.setOnClickListener(new SubmitClickListener2(this, progressIndicator, nameView, textField, professionView, locationView, 2));
+        submitButton.setOnClickListener(new PostSubmitClickListener(this, progressIndicator, nameView, textField, professionView, locationView, 2));
         Window window = bottomSheet.getWindow();
         if (window != null) {
             window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);

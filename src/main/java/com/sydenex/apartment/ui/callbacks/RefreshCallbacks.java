@@ -11,8 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui3.DoctorCommentsFragment;
 import app.ui3.FavoriteAdapter;
-import app.ui3.PostViewHolder5;
-import app.ui3.PostViewHolder7;
+import app.ui3.HashtagPostViewHolder;
+import app.ui3.AllPostViewHolder;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
@@ -152,10 +152,10 @@ public final class RefreshCallbacks implements Response.Listener, SwipeRefreshLa
     public void onSuccess() {
         switch (this.mode) {
             case 13:
-                ((PostViewHolder7) this.extra).loadingIndicator.setVisibility(View.GONE);
+                ((AllPostViewHolder) this.extra).loadingIndicator.setVisibility(View.GONE);
                 return;
             case 16:
-                ((PostViewHolder5) this.extra).progressBar.setVisibility(View.GONE);
+                ((HashtagPostViewHolder) this.extra).progressBar.setVisibility(View.GONE);
                 return;
         }
     }
