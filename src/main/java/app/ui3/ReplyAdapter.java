@@ -116,16 +116,16 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
         List items = this.items;
         switch (viewType) {
             case 0:
-                final UserReplyViewHolder appointmentViewHolder = (UserReplyViewHolder) holder;
+                final UserReplyViewHolder userReplyHolder = (UserReplyViewHolder) holder;
                 HashMap row = (HashMap) ((ArrayList) items).get(position);
                 // These raw values are overwritten further down by the resolved name, the relative
                 // time and the styled reply.
-                appointmentViewHolder.nameText.setText((CharSequence) row.get("reply_username"));
+                userReplyHolder.nameText.setText((CharSequence) row.get("reply_username"));
                 CharSequence replyText = (CharSequence) row.get("reply_text");
-                TextView dateView = appointmentViewHolder.dateText;
-                dateView.setText(replyText);
+                TextView replyView = userReplyHolder.dateText;
+                replyView.setText(replyText);
                 CharSequence createdAt = (CharSequence) row.get("reply_created_at");
-                final TextView timeView = appointmentViewHolder.timeText;
+                final TextView timeView = userReplyHolder.timeText;
                 timeView.setText(createdAt);
                 String name = (String) row.get("reply_username");
                 String doctorName = (String) row.get("doctor_name");
@@ -143,7 +143,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                         name = hospitalName;
                     }
                 }
-                appointmentViewHolder.nameText.setText(name);
+                userReplyHolder.nameText.setText(name);
                 // In this mode host must be a UserCommentsFragment.
                 UserCommentsFragment.linkify((UserCommentsFragment) host, timeView);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -161,15 +161,15 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                     e.printStackTrace();
                 }
                 timeView.setText(TimeAgoFormatter.format(System.currentTimeMillis() - date.getTime()));
-                dateView.setMaxLines(3);
+                replyView.setMaxLines(3);
                 // The runnable runs 50 ms later on the current thread's looper, after this bind
                 // has returned.
-                new Handler().postDelayed(new FocusRunnable(appointmentViewHolder, 4), 50L);
-                ClickDispatcher clickDispatcher = new ClickDispatcher(appointmentViewHolder, 13);
-                Button actionButton = appointmentViewHolder.actionButton;
-                actionButton.setOnClickListener(clickDispatcher);
-                CommentLongClickListener commentLongClickListener = new CommentLongClickListener(this, appointmentViewHolder, 1);
-                CardView cardView = appointmentViewHolder.cardView;
+                new Handler().postDelayed(new FocusRunnable(userReplyHolder, 4), 50L);
+                ClickDispatcher clickDispatcher = new ClickDispatcher(userReplyHolder, 13);
+                Button seeMoreButton = userReplyHolder.actionButton;
+                seeMoreButton.setOnClickListener(clickDispatcher);
+                CommentLongClickListener commentLongClickListener = new CommentLongClickListener(this, userReplyHolder, 1);
+                CardView cardView = userReplyHolder.cardView;
                 cardView.setOnLongClickListener(commentLongClickListener);
                 String fullReply = (String) row.get("reply_text");
                 // Limit 2 splits only at the first ": ", so "User: ok: done" gives ["User", "ok:
@@ -186,23 +186,23 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 if (replyParts.length > 1) {
                     styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.reply_text)), replyParts[0].length() + 2, fullReply.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                dateView.setText(styledReply);
-                ListItemClickListener replyClickListener = new ListItemClickListener(this, row, appointmentViewHolder, 2);
-                TextView statusView = appointmentViewHolder.statusText;
-                statusView.setOnClickListener(replyClickListener);
+                replyView.setText(styledReply);
+                ListItemClickListener replyClickListener = new ListItemClickListener(this, row, userReplyHolder, 2);
+                TextView replyLabel = userReplyHolder.statusText;
+                replyLabel.setOnClickListener(replyClickListener);
                 return;
             case 1:
                 // Same steps as mode 0 on the HospitalReplyViewHolder fields; here host must be a
-                // CommentScreen.
-                final HospitalReplyViewHolder postViewHolder10 = (HospitalReplyViewHolder) holder;
+                // HospitalCommentsFragment.
+                final HospitalReplyViewHolder hospitalReplyHolder = (HospitalReplyViewHolder) holder;
                 HashMap row2 = (HashMap) ((ArrayList) items).get(position);
-                postViewHolder10.titleView.setText((CharSequence) row2.get("reply_username"));
+                hospitalReplyHolder.titleView.setText((CharSequence) row2.get("reply_username"));
                 CharSequence replyText2 = (CharSequence) row2.get("reply_text");
-                TextView dateView2 = postViewHolder10.replyText;
-                dateView2.setText(replyText2);
+                TextView replyView2 = hospitalReplyHolder.replyText;
+                replyView2.setText(replyText2);
                 CharSequence createdAt2 = (CharSequence) row2.get("reply_created_at");
-                final TextView bodyView = postViewHolder10.timeText;
-                bodyView.setText(createdAt2);
+                final TextView timeView2 = hospitalReplyHolder.timeText;
+                timeView2.setText(createdAt2);
                 String name2 = (String) row2.get("reply_username");
                 String doctorName2 = (String) row2.get("doctor_name");
                 String hospitalName2 = (String) row2.get("hospital_name");
@@ -215,8 +215,8 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                         name2 = hospitalName2;
                     }
                 }
-                postViewHolder10.titleView.setText(name2);
-                HospitalCommentsFragment.linkify((HospitalCommentsFragment) host, bodyView);
+                hospitalReplyHolder.titleView.setText(name2);
+                HospitalCommentsFragment.linkify((HospitalCommentsFragment) host, timeView2);
                 SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date date2 = new Date();
                 try {
@@ -225,14 +225,14 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                bodyView.setText(TimeAgoFormatter.format(System.currentTimeMillis() - date2.getTime()));
-                dateView2.setMaxLines(3);
-                new Handler().postDelayed(new FocusRunnable(postViewHolder10, 12), 50L);
-                ClickDispatcher clickDispatcher2 = new ClickDispatcher(postViewHolder10, 22);
-                Button replyButton = postViewHolder10.seeMoreButton;
-                replyButton.setOnClickListener(clickDispatcher2);
-                CommentLongClickListener commentLongClickListener2 = new CommentLongClickListener(this, postViewHolder10, 4);
-                CardView cardView2 = postViewHolder10.cardView;
+                timeView2.setText(TimeAgoFormatter.format(System.currentTimeMillis() - date2.getTime()));
+                replyView2.setMaxLines(3);
+                new Handler().postDelayed(new FocusRunnable(hospitalReplyHolder, 12), 50L);
+                ClickDispatcher clickDispatcher2 = new ClickDispatcher(hospitalReplyHolder, 22);
+                Button seeMoreButton2 = hospitalReplyHolder.seeMoreButton;
+                seeMoreButton2.setOnClickListener(clickDispatcher2);
+                CommentLongClickListener commentLongClickListener2 = new CommentLongClickListener(this, hospitalReplyHolder, 4);
+                CardView cardView2 = hospitalReplyHolder.cardView;
                 cardView2.setOnLongClickListener(commentLongClickListener2);
                 String fullReply2 = (String) row2.get("reply_text");
                 String[] replyParts2 = fullReply2.split(": ", 2);
@@ -242,70 +242,70 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 if (replyParts2.length > 1) {
                     styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, R.color.reply_text)), replyParts2[0].length() + 2, fullReply2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                dateView2.setText(styledReply2);
-                ListItemClickListener replyClickListener2 = new ListItemClickListener(this, row2, postViewHolder10, 6);
-                TextView countView = postViewHolder10.replyLabel;
-                countView.setOnClickListener(replyClickListener2);
+                replyView2.setText(styledReply2);
+                ListItemClickListener replyClickListener2 = new ListItemClickListener(this, row2, hospitalReplyHolder, 6);
+                TextView replyLabel2 = hospitalReplyHolder.replyLabel;
+                replyLabel2.setOnClickListener(replyClickListener2);
                 return;
             case 2:
                 // This mode expects SavedPost items, a PostSaveActivity host and a HashSet
                 // likedIds.
-                final SavedPostViewHolder doctorViewHolder = (SavedPostViewHolder) holder;
-                SavedPost commentData = (SavedPost) items.get(position);
-                commentData.getClass();
-                doctorViewHolder.postText.setText(commentData.postId);
-                TextView timeTextView = doctorViewHolder.timeText;
-                String timeValue = commentData.hospitalName;
-                timeTextView.setText(timeValue);
-                doctorViewHolder.hospitalNameText.setText(commentData.doctorName);
-                doctorViewHolder.dateText.setText(commentData.hospitalLocation);
-                String likeCountValue = commentData.likeCount;
-                TextView likeCountView = doctorViewHolder.likeCountText;
+                final SavedPostViewHolder savedPostHolder = (SavedPostViewHolder) holder;
+                SavedPost savedPost = (SavedPost) items.get(position);
+                savedPost.getClass();
+                savedPostHolder.postText.setText(savedPost.postId);
+                TextView hospitalNameView = savedPostHolder.timeText;
+                String postHospitalName = savedPost.hospitalName;
+                hospitalNameView.setText(postHospitalName);
+                savedPostHolder.hospitalNameText.setText(savedPost.doctorName);
+                savedPostHolder.dateText.setText(savedPost.hospitalLocation);
+                String likeCountValue = savedPost.likeCount;
+                TextView likeCountView = savedPostHolder.likeCountText;
                 likeCountView.setText(likeCountValue);
-                String shareCountValue = commentData.shareCount;
-                TextView locationView = doctorViewHolder.locationText;
-                locationView.setText(shareCountValue);
-                String bodyValue = commentData.postText;
-                TextView postBodyView = doctorViewHolder.bodyText;
+                String shareCountValue = savedPost.shareCount;
+                TextView shareCountView = savedPostHolder.locationText;
+                shareCountView.setText(shareCountValue);
+                String bodyValue = savedPost.postText;
+                TextView postBodyView = savedPostHolder.bodyText;
                 postBodyView.setText(bodyValue);
-                String datePart = commentData.postDate;
-                doctorViewHolder.shareCountText.setText(datePart);
-                String timePart = commentData.postTime;
-                TextView commentCountView = doctorViewHolder.commentCountText;
-                commentCountView.setText(timePart);
-                CommentActionListener commentActionListener = new CommentActionListener(this, doctorViewHolder, 1);
-                doctorViewHolder.bookButton.setOnClickListener(commentActionListener);
-                CommentActionListener commentActionListener2 = new CommentActionListener(this, doctorViewHolder, 2);
-                doctorViewHolder.sendButton.setOnClickListener(commentActionListener2);
-                likeCountView.setOnClickListener(new ListItemClickListener(this, doctorViewHolder, commentData, 10));
-                String coverUrl = commentData.coverImages;
+                String datePart = savedPost.postDate;
+                savedPostHolder.shareCountText.setText(datePart);
+                String timePart = savedPost.postTime;
+                TextView postTimeView = savedPostHolder.commentCountText;
+                postTimeView.setText(timePart);
+                CommentActionListener commentActionListener = new CommentActionListener(this, savedPostHolder, 1);
+                savedPostHolder.bookButton.setOnClickListener(commentActionListener);
+                CommentActionListener commentActionListener2 = new CommentActionListener(this, savedPostHolder, 2);
+                savedPostHolder.sendButton.setOnClickListener(commentActionListener2);
+                likeCountView.setOnClickListener(new ListItemClickListener(this, savedPostHolder, savedPost, 10));
+                String coverUrl = savedPost.coverImages;
                 PostNavigationListener coverClickListener = new PostNavigationListener(this, coverUrl, 0);
-                ImageView imageView = doctorViewHolder.coverImage;
+                ImageView imageView = savedPostHolder.coverImage;
                 imageView.setOnClickListener(coverClickListener);
-                String profileUrl = commentData.images;
+                String profileUrl = savedPost.images;
                 PostNavigationListener profileClickListener = new PostNavigationListener(this, profileUrl, 1);
-                CircleImageView circleImageView = doctorViewHolder.profileImage;
+                CircleImageView circleImageView = savedPostHolder.profileImage;
                 circleImageView.setOnClickListener(profileClickListener);
-                timeTextView.setOnClickListener(new PostNavigationListener(this, timeValue, 2));
+                hospitalNameView.setOnClickListener(new PostNavigationListener(this, postHospitalName, 2));
                 // Like state lives in "like_state" under the post id. A missing key counts as not
                 // liked.
                 SharedPreferences sharedPreferences = adapterContext.getSharedPreferences("like_state", Context.MODE_PRIVATE);
                 adapterContext.getSharedPreferences("Not_like_state", Context.MODE_PRIVATE);
-                SavedPostLikeClickListener callListener = new SavedPostLikeClickListener(this, doctorViewHolder, sharedPreferences, 0);
-                View callButtonView = doctorViewHolder.callButton;
-                callButtonView.setOnClickListener(callListener);
-                SavedPostLikeClickListener shareListener = new SavedPostLikeClickListener(this, doctorViewHolder, sharedPreferences, 1);
-                View shareButtonView = doctorViewHolder.shareButton;
-                shareButtonView.setOnClickListener(shareListener);
+                SavedPostLikeClickListener likeListener = new SavedPostLikeClickListener(this, savedPostHolder, sharedPreferences, 0);
+                View likeButtonView = savedPostHolder.callButton;
+                likeButtonView.setOnClickListener(likeListener);
+                SavedPostLikeClickListener unlikeListener = new SavedPostLikeClickListener(this, savedPostHolder, sharedPreferences, 1);
+                View unlikeButtonView = savedPostHolder.shareButton;
+                unlikeButtonView.setOnClickListener(unlikeListener);
                 // At adapter position -1 the like-state, id-set and counter steps are skipped.
                 // Otherwise the item is read again at that index rather than at position.
-                int adapterPosition = doctorViewHolder.getAdapterPosition();
+                int adapterPosition = savedPostHolder.getAdapterPosition();
                 if (adapterPosition != -1) {
                     boolean liked = sharedPreferences.getBoolean(((SavedPost) items.get(adapterPosition)).postId, false);
-                    // A liked post hides callButton and shows shareButton;
+                    // A liked post hides likeButtonView and shows unlikeButtonView;
                     // an unliked post gets the reverse.
-                    callButtonView.setVisibility(liked ? View.GONE : View.VISIBLE);
-                    shareButtonView.setVisibility(liked ? View.VISIBLE : View.GONE);
+                    likeButtonView.setVisibility(liked ? View.GONE : View.VISIBLE);
+                    unlikeButtonView.setVisibility(liked ? View.VISIBLE : View.GONE);
                 }
                 PostSaveActivity postSaveActivity = (PostSaveActivity) host;
                 if (adapterPosition != -1) {
@@ -316,10 +316,10 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                     int likes = Integer.parseInt(((SavedPost) items.get(adapterPosition)).likeCount);
                     ((HashSet) likedIds).add(String.valueOf(postId));
                     PostSaveActivity.formatCount(postSaveActivity, likeCountView, shares);
-                    PostSaveActivity.formatCount(postSaveActivity, locationView, likes);
+                    PostSaveActivity.formatCount(postSaveActivity, shareCountView, likes);
                 }
                 Picasso.get().load(profileUrl).into(circleImageView, null);
-                Picasso.get().load(coverUrl).into(imageView, new ScreenCallbacks(this, 17, doctorViewHolder));
+                Picasso.get().load(coverUrl).into(imageView, new ScreenCallbacks(this, 17, savedPostHolder));
                 int prefsMode = PostSaveActivity.PREFS_MODE;
                 postSaveActivity.getClass();
                 // Spans go on a copy of the body text, so match offsets from the original text
@@ -366,13 +366,13 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 long years = timeUnit.toDays(elapsed) / 365;
                 // The largest non-zero unit wins. Anything under one second, including a post time
                 // in the future, shows "Just now".
-                commentCountView.setText(years > 0 ? years + " y " : months > 0 ? months + " m " : days > 0 ? days + " d " : hours > 0 ? hours + " h " : minutes > 0 ? minutes + " m " : seconds > 0 ? seconds + " s " : "Just now");
+                postTimeView.setText(years > 0 ? years + " y " : months > 0 ? months + " m " : days > 0 ? days + " d " : hours > 0 ? hours + " h " : minutes > 0 ? minutes + " m " : seconds > 0 ? seconds + " s " : "Just now");
                 postBodyView.setMaxLines(2);
-                new Handler().postDelayed(new FocusRunnable(doctorViewHolder, 17), 50L);
-                ClickDispatcher moreClickListener = new ClickDispatcher(doctorViewHolder, 25);
-                doctorViewHolder.moreButton.setOnClickListener(moreClickListener);
-                CommentActionListener likeIconListener = new CommentActionListener(this, doctorViewHolder, 0);
-                doctorViewHolder.likeIcon.setOnClickListener(likeIconListener);
+                new Handler().postDelayed(new FocusRunnable(savedPostHolder, 17), 50L);
+                ClickDispatcher moreClickListener = new ClickDispatcher(savedPostHolder, 25);
+                savedPostHolder.moreButton.setOnClickListener(moreClickListener);
+                CommentActionListener likeIconListener = new CommentActionListener(this, savedPostHolder, 0);
+                savedPostHolder.likeIcon.setOnClickListener(likeIconListener);
                 return;
             default:
                 // Same steps as mode 0 on the ReplyHolder fields; here host must be a
@@ -381,11 +381,11 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 HashMap row3 = (HashMap) ((ArrayList) items).get(position);
                 replyHolder.nameText.setText((CharSequence) row3.get("reply_username"));
                 CharSequence replyText3 = (CharSequence) row3.get("reply_text");
-                final TextView messageView = replyHolder.replyText;
-                messageView.setText(replyText3);
+                final TextView replyView3 = replyHolder.replyText;
+                replyView3.setText(replyText3);
                 CharSequence createdAt3 = (CharSequence) row3.get("reply_created_at");
-                final TextView createdView = replyHolder.timeText;
-                createdView.setText(createdAt3);
+                final TextView timeView3 = replyHolder.timeText;
+                timeView3.setText(createdAt3);
                 String name3 = (String) row3.get("reply_username");
                 String doctorName3 = (String) row3.get("doctor_name");
                 String hospitalName3 = (String) row3.get("hospital_name");
@@ -399,7 +399,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                     }
                 }
                 replyHolder.nameText.setText(name3);
-                DoctorCommentsFragment.linkify((DoctorCommentsFragment) host, createdView);
+                DoctorCommentsFragment.linkify((DoctorCommentsFragment) host, timeView3);
                 SimpleDateFormat dateFormat3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date date3 = new Date();
                 try {
@@ -408,12 +408,12 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                createdView.setText(TimeAgoFormatter.format(System.currentTimeMillis() - date3.getTime()));
-                messageView.setMaxLines(3);
+                timeView3.setText(TimeAgoFormatter.format(System.currentTimeMillis() - date3.getTime()));
+                replyView3.setMaxLines(3);
                 new Handler().postDelayed(new FocusRunnable(replyHolder, 21), 50L);
                 CommentActionClickListener commentActionClickListener = new CommentActionClickListener(replyHolder, 2);
-                Button deleteButton = replyHolder.seeMoreButton;
-                deleteButton.setOnClickListener(commentActionClickListener);
+                Button seeMoreButton3 = replyHolder.seeMoreButton;
+                seeMoreButton3.setOnClickListener(commentActionClickListener);
                 CommentLongClickListener commentLongClickListener3 = new CommentLongClickListener(this, replyHolder, 6);
                 CardView cardView3 = replyHolder.cardView;
                 cardView3.setOnLongClickListener(commentLongClickListener3);
@@ -425,10 +425,10 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 if (replyParts3.length > 1) {
                     styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, R.color.reply_text)), replyParts3[0].length() + 2, fullReply3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                messageView.setText(styledReply3);
+                replyView3.setText(styledReply3);
                 ListItemClickListener replyClickListener3 = new ListItemClickListener(this, row3, replyHolder, 12);
-                TextView replyTimeView = replyHolder.replyLabel;
-                replyTimeView.setOnClickListener(replyClickListener3);
+                TextView replyLabel3 = replyHolder.replyLabel;
+                replyLabel3.setOnClickListener(replyClickListener3);
                 return;
         }
     }
@@ -443,24 +443,24 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 // into differently named fields. Binding fills them by position, so in every mode
                 // the second id gets the reply text and the third gets the relative time.
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, parent, false);
-                UserReplyViewHolder appointmentViewHolder = new UserReplyViewHolder(itemView);
-                appointmentViewHolder.nameText = itemView.findViewById(R.id.name_text2);
-                appointmentViewHolder.dateText = itemView.findViewById(R.id.date_text2);
-                appointmentViewHolder.timeText = itemView.findViewById(R.id.time_text3);
-                appointmentViewHolder.statusText = itemView.findViewById(R.id.status_text2);
-                appointmentViewHolder.actionButton = itemView.findViewById(R.id.action_button2);
-                appointmentViewHolder.cardView = itemView.findViewById(R.id.card_view);
-                return appointmentViewHolder;
+                UserReplyViewHolder userReplyHolder = new UserReplyViewHolder(itemView);
+                userReplyHolder.nameText = itemView.findViewById(R.id.name_text2);
+                userReplyHolder.dateText = itemView.findViewById(R.id.date_text2);
+                userReplyHolder.timeText = itemView.findViewById(R.id.time_text3);
+                userReplyHolder.statusText = itemView.findViewById(R.id.status_text2);
+                userReplyHolder.actionButton = itemView.findViewById(R.id.action_button2);
+                userReplyHolder.cardView = itemView.findViewById(R.id.card_view);
+                return userReplyHolder;
             case 1:
-                View postItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, parent, false);
-                HospitalReplyViewHolder postViewHolder10 = new HospitalReplyViewHolder(postItemView);
-                postViewHolder10.titleView = postItemView.findViewById(R.id.name_text2);
-                postViewHolder10.replyText = postItemView.findViewById(R.id.date_text2);
-                postViewHolder10.timeText = postItemView.findViewById(R.id.time_text3);
-                postViewHolder10.replyLabel = postItemView.findViewById(R.id.status_text2);
-                postViewHolder10.seeMoreButton = postItemView.findViewById(R.id.action_button2);
-                postViewHolder10.cardView = postItemView.findViewById(R.id.card_view);
-                return postViewHolder10;
+                View hospitalReplyItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, parent, false);
+                HospitalReplyViewHolder hospitalReplyHolder = new HospitalReplyViewHolder(hospitalReplyItemView);
+                hospitalReplyHolder.titleView = hospitalReplyItemView.findViewById(R.id.name_text2);
+                hospitalReplyHolder.replyText = hospitalReplyItemView.findViewById(R.id.date_text2);
+                hospitalReplyHolder.timeText = hospitalReplyItemView.findViewById(R.id.time_text3);
+                hospitalReplyHolder.replyLabel = hospitalReplyItemView.findViewById(R.id.status_text2);
+                hospitalReplyHolder.seeMoreButton = hospitalReplyItemView.findViewById(R.id.action_button2);
+                hospitalReplyHolder.cardView = hospitalReplyItemView.findViewById(R.id.card_view);
+                return hospitalReplyHolder;
             case 2:
                 // SavedPostViewHolder looks up its own child views.
                 return new SavedPostViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_doctor_post, parent, false));
