@@ -136,13 +136,13 @@ public final class AllPostAdapter extends RecyclerView.Adapter {
             holder.unlikeButton.setOnClickListener(new AllPostLikeClickListener(this, holder, sharedPreferences, 1));
             // If getAdapterPosition() returns -1, button visibility is not touched and the counts
             // keep the raw strings set above.
-            int b = holder.getAdapterPosition();
-            if (b != -1) {
-                String likedPostId = (String) ((HashMap) this.items.get(b)).get("post_id");
+            int adapterPosition = holder.getAdapterPosition();
+            if (adapterPosition != -1) {
+                String likedPostId = (String) ((HashMap) this.items.get(adapterPosition)).get("post_id");
                 // like_state is keyed by post_id. When true, unlikeButton is shown
                 // and likeButton is hidden.
-                boolean booleanValue = sharedPreferences.getBoolean(likedPostId, false);
-                if (booleanValue) {
+                boolean liked = sharedPreferences.getBoolean(likedPostId, false);
+                if (liked) {
                     holder.likeButton.setVisibility(View.GONE);
                     holder.unlikeButton.setVisibility(View.VISIBLE);
                 } else {
@@ -150,12 +150,12 @@ public final class AllPostAdapter extends RecyclerView.Adapter {
                     holder.unlikeButton.setVisibility(View.GONE);
                 }
             }
-            if (b != -1) {
-                String countPostId = (String) ((HashMap) this.items.get(b)).get("post_id");
+            if (adapterPosition != -1) {
+                String countPostId = (String) ((HashMap) this.items.get(adapterPosition)).get("post_id");
                 // parseInt throws NumberFormatException on a null or non-numeric like_coun or
                 // share_coun, and nothing here catches it.
-                int likes = Integer.parseInt((String) ((HashMap) this.items.get(b)).get("like_coun"));
-                int shares = Integer.parseInt((String) ((HashMap) this.items.get(b)).get("share_coun"));
+                int likes = Integer.parseInt((String) ((HashMap) this.items.get(adapterPosition)).get("like_coun"));
+                int shares = Integer.parseInt((String) ((HashMap) this.items.get(adapterPosition)).get("share_coun"));
                 AllPost.formatCount(this.host, holder.likeCount, likes);
                 AllPost.formatCount(this.host, holder.shareCount, shares);
             }

@@ -28,34 +28,34 @@ public final class HospitalRegisterClickListener implements View.OnClickListener
                 return;
             default:
                 String email = register.emailInput.getText().toString();
-                String className = register.nameInput.getText().toString();
-                String mobile = register.passwordInput.getText().toString();
-                String location = register.confirmInput.getText().toString();
+                String name = register.nameInput.getText().toString();
+                String password = register.passwordInput.getText().toString();
+                String confirmPassword = register.confirmInput.getText().toString();
                 register.emailInput.setText(email);
                 com.sydenex.apartment.CurrentHospital.name = register.nameInput.getText().toString();
-                register.nameInput.setText(className);
-                if (className.isEmpty()) {
+                register.nameInput.setText(name);
+                if (name.isEmpty()) {
                     register.nameLayout.setError(register.nameRequired);
                     register.nameLayout.requestFocus();
-                    register.nameLayout.getEditText().setText(className);
+                    register.nameLayout.getEditText().setText(name);
                 } else if (email.isEmpty()) {
                     register.emailLayout.setError(register.emailRequired);
                     register.emailLayout.requestFocus();
                     register.emailLayout.getEditText().setText(email);
-                } else if (mobile.isEmpty()) {
+                } else if (password.isEmpty()) {
                     register.passwordLayout.setError(register.passwordMismatch);
                     register.passwordLayout.requestFocus();
-                } else if (!mobile.equals(location)) {
+                } else if (!password.equals(confirmPassword)) {
                     register.confirmLayout.setError(register.passwordMismatch);
                     register.confirmLayout.requestFocus();
                 } else {
                     hospitalRegister activity = register;
                     activity.loadingIndicator.setVisibility(View.VISIBLE);
-                    ChildHelper childHelper = new ChildHelper(activity, email, className, 2);
-                    ActionDispatcher textController = new ActionDispatcher(activity, 18);
-                    FormPostRequest s = new FormPostRequest(
-                            childHelper, textController, email, className, mobile, (byte) 0);
-                    (register.requestQueue = com.sydenex.apartment.ApiClient.requestQueue(activity)).add(s);
+                    ChildHelper listener = new ChildHelper(activity, email, name, 2);
+                    ActionDispatcher errorListener = new ActionDispatcher(activity, 18);
+                    FormPostRequest request = new FormPostRequest(
+                            listener, errorListener, email, name, password, (byte) 0);
+                    (register.requestQueue = com.sydenex.apartment.ApiClient.requestQueue(activity)).add(request);
                 }
                 return;
         }

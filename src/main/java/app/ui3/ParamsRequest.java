@@ -24,8 +24,8 @@ public final class ParamsRequest extends StringRequest {
     /**
      * The password is kept in payload as an Object and cast back to String in getParams().
      */
-    public ParamsRequest(Response.Listener callback, ActionDispatcher callback2, String mobile, String password) {
-        super(Request.Method.POST, "https://api.clinic-host.example/appointments/upload_image/login_user.php", callback, callback2);
+    public ParamsRequest(Response.Listener callback, ActionDispatcher errorListener, String mobile, String password) {
+        super(Request.Method.POST, "https://api.clinic-host.example/appointments/upload_image/login_user.php", callback, errorListener);
         this.requestType = 2;
         this.textValue = mobile;
         this.payload = password;
@@ -35,15 +35,15 @@ public final class ParamsRequest extends StringRequest {
      * payload keeps the screen object itself. Its fields are read when getParams() runs, not when
      * the request is built.
      */
-    public ParamsRequest(Edit_hospital_info editHospitalInfo, EditHospitalResponseHandler callback, EditHospitalResponseHandler callback2, String hospitalName) {
-        super(Request.Method.POST, "https://api.clinic-host.example/appointments/upload_image/Update_register.php", callback, callback2);
+    public ParamsRequest(Edit_hospital_info editHospitalInfo, EditHospitalResponseHandler callback, EditHospitalResponseHandler errorListener, String hospitalName) {
+        super(Request.Method.POST, "https://api.clinic-host.example/appointments/upload_image/Update_register.php", callback, errorListener);
         this.requestType = 1;
         this.payload = editHospitalInfo;
         this.textValue = hospitalName;
     }
 
-    public ParamsRequest(AddDoctor addDoctor, AddDoctorCallback callback, AddDoctorCallback callback2, String hospitalName) {
-        super(Request.Method.POST, "https://api.clinic-host.example/appointments/upload_image/upload_doctor_info.php", callback, callback2);
+    public ParamsRequest(AddDoctor addDoctor, AddDoctorCallback callback, AddDoctorCallback errorListener, String hospitalName) {
+        super(Request.Method.POST, "https://api.clinic-host.example/appointments/upload_image/upload_doctor_info.php", callback, errorListener);
         this.requestType = 0;
         this.payload = addDoctor;
         this.textValue = hospitalName;

@@ -16,19 +16,19 @@ public final class PopupMenuHandler implements PopupMenu.OnMenuItemClickListener
     }
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int id2 = menuItem.getItemId();
+        int itemId = menuItem.getItemId();
         DoctorHomeFragment fragment = this.fragment;
-        if (id2 == R.id.nav_view2) {
+        if (itemId == R.id.nav_view2) {
             fragment.showLimitDialog();
             return true;
-        } else if (id2 != R.id.nav_view1) {
+        } else if (itemId != R.id.nav_view1) {
             return false;
         } else {
             // nav_view1 asks for confirmation first. The action runs only from the positive
             // button's ConfirmClickListener.
-            String error = fragment.DeleteJoinTitle;
+            String title = fragment.DeleteJoinTitle;
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-            builder.setTitle(error);
+            builder.setTitle(title);
             builder.setMessage(fragment.DeleteJoinCaption);
             builder.setPositiveButton(fragment.DeleteJoinAlert, new ConfirmClickListener(fragment, 3));
             builder.setNegativeButton(fragment.SaveAlert, new CancelClickListener(11));

@@ -109,8 +109,8 @@ public final class PostActionListener implements View.OnClickListener{
                     holder.commentEdit.setText(""); // Clear the comment EditText
 
                     String currentPostId = host.items.get(position).get("post_id");
-                    int new_Count = Integer.parseInt(host.items.get(position).get("share_coun")); // Get the current share count
-                    int newCount = new_Count + 1; // Increment the share count
+                    int shareCount = Integer.parseInt(host.items.get(position).get("share_coun")); // Get the current share count
+                    int newCount = shareCount + 1; // Increment the share count
                     host.items.get(position).put("share_coun", String.valueOf(newCount)); // Update the item's share count
                     host.host.sendShareCount(newCount, postId);//Send new comment count to server
                     HospitalFragment.formatCount(host.host, holder.shareCount, newCount); // Update the share count TextView

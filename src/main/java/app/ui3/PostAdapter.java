@@ -49,11 +49,11 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final HospitalFragment listener;
     public final HashSet likedIds = new HashSet();
 
-    public PostAdapter(HospitalFragment host, AppCompatActivity baseActivity, HospitalFragment HospitalFragment, List itemList) {
+    public PostAdapter(HospitalFragment host, AppCompatActivity baseActivity, HospitalFragment listener, List itemList) {
         super();
         this.host = host;
         this.context = baseActivity;
-        this.listener = HospitalFragment;
+        this.listener = listener;
         this.items = itemList;
     }
 
@@ -120,23 +120,23 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         SharedPreferences preferences = context.getSharedPreferences("like_state", Context.MODE_PRIVATE);
         context.getSharedPreferences("Not_like_state", Context.MODE_PRIVATE);
         LikeClickListener likeClickListener2 = new LikeClickListener(postAdapter, holder, preferences, 0);
-        View view2 = holder.likeButton;
-        view2.setOnClickListener(likeClickListener2);
+        View likeButtonView = holder.likeButton;
+        likeButtonView.setOnClickListener(likeClickListener2);
         LikeClickListener likeClickListener3 = new LikeClickListener(postAdapter, holder, preferences, 1);
-        View viewUnlike = holder.unlikeButton;
-        viewUnlike.setOnClickListener(likeClickListener3);
+        View unlikeButtonView = holder.unlikeButton;
+        unlikeButtonView.setOnClickListener(likeClickListener3);
 
         // getAdapterPosition() is -1 while the row is detached or mid-layout. In that case the
         // like buttons and the formatted count keep the plain text bound above.
         int postIndex = holder.getAdapterPosition();
-        View view4 = shareCount;
+        View shareCountView = shareCount;
         // Show either the like or the unlike button from the stored like state
         if (postIndex != -1) {
             // A post with no stored state counts as not liked. The like button is shown and the
             // unlike button is hidden. A liked post gets the reverse.
             boolean likeState = preferences.getBoolean((String) ((HashMap) this.items.get(postIndex)).get("post_id"), false);
-            view2.setVisibility(likeState ? View.GONE : View.VISIBLE);
-            viewUnlike.setVisibility(likeState ? View.VISIBLE : View.GONE);
+            likeButtonView.setVisibility(likeState ? View.GONE : View.VISIBLE);
+            unlikeButtonView.setVisibility(likeState ? View.VISIBLE : View.GONE);
         }
 
         HospitalFragment hospitalFragment = this.host;
@@ -199,8 +199,8 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // This is the elapsed time in milliseconds. For example, 90000 means the post is 90
         // seconds old. It is near 0 when parsing failed.
         long timeDifference = currentTimeInMillis - date.getTime();
-        String str = TimeAgoFormatter.format(timeDifference);
-        holder.timeText.setText(str);
+        String timeAgo = TimeAgoFormatter.format(timeDifference);
+        holder.timeText.setText(timeAgo);
 
         // The text collapses to two lines first. The runnable is posted 50 ms later so it runs
         // after this layout pass.
@@ -227,9 +227,9 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.seeMoreButton.setOnClickListener(expandClickListener2);
 
         PostActionListener postActionListener8 = new PostActionListener(postAdapter, holder, 0);
-        view4.setOnClickListener(postActionListener8);
+        shareCountView.setOnClickListener(postActionListener8);
         PostActionListener postActionListener3 = new PostActionListener(postAdapter, holder, 1);
-        view4.setOnClickListener(postActionListener3);
+        shareCountView.setOnClickListener(postActionListener3);
     }
 
     @Override

@@ -34,21 +34,21 @@ public final class PostClickListener implements View.OnClickListener {
                 String commentText = holder.commentInput.getText().toString().trim();  // Fetch comment text
                 String userName = owner.context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getString("username", "");
                 String postId = holder.postIdText.getText().toString();
-                String docName = holder.nameView.getText().toString();
+                String doctorName = holder.nameView.getText().toString();
                 String hospitalName = holder.hospitalName.getText().toString();
                 if (!commentText.isEmpty()) {
                     AllPost allPost = owner.host;
-                    Log.d("ServerCommentRes", "Hospital Name: " + hospitalName + ", Post ID: " + postId + ", commentText: " + commentText + ", UserName: " + userName + ", doctorName: " + docName);
+                    Log.d("ServerCommentRes", "Hospital Name: " + hospitalName + ", Post ID: " + postId + ", commentText: " + commentText + ", UserName: " + userName + ", doctorName: " + doctorName);
                     // Send the comment to the server
-                    CommentRequest commentRequest = new CommentRequest(new com.sydenex.apartment.ui.callbacks.ResponseLogger(14), new AllPostCallback(allPost, 5), commentText, userName, postId, docName, hospitalName, 0);
+                    CommentRequest commentRequest = new CommentRequest(new com.sydenex.apartment.ui.callbacks.ResponseLogger(14), new AllPostCallback(allPost, 5), commentText, userName, postId, doctorName, hospitalName, 0);
                     com.sydenex.apartment.ApiClient.requestQueue(allPost).add(commentRequest);
                     holder.commentInput.setText("");  // Clear the comment input
-                    String unId = (String) ((HashMap) owner.items.get(position)).get("post_id");
+                    String itemPostId = (String) ((HashMap) owner.items.get(position)).get("post_id");
 
-                    int newSLike = Integer.parseInt((String) ((HashMap) owner.items.get(position)).get("share_coun")) + 1;
-                    ((HashMap) owner.items.get(position)).put("share_coun", String.valueOf(newSLike));
-                    allPost.updateShareCount(newSLike, postId);
-                    AllPost.formatCount(allPost, holder.shareCount, newSLike);  // Update UI
+                    int newShareCount = Integer.parseInt((String) ((HashMap) owner.items.get(position)).get("share_coun")) + 1;
+                    ((HashMap) owner.items.get(position)).put("share_coun", String.valueOf(newShareCount));
+                    allPost.updateShareCount(newShareCount, postId);
+                    AllPost.formatCount(allPost, holder.shareCount, newShareCount);  // Update UI
                     owner.notifyItemRangeChanged(position, 1);  // Update the item in the RecyclerView
                 } else {
                     // Show a message if the comment is empty
@@ -61,17 +61,17 @@ public final class PostClickListener implements View.OnClickListener {
                 if (context instanceof AllPost) {
                     AllPost allPosts = (AllPost) context;
                     String postId = holder.postIdText.getText().toString();
-                    String docName = holder.nameView.getText().toString();
+                    String doctorName = holder.nameView.getText().toString();
                     String hospitalName = holder.hospitalName.getText().toString();
 
                     // Create the comment fragment for this post
-                    UserCommentsFragment classNameFragment = UserCommentsFragment.newInstance(postId, hospitalName, docName, "All_Post");
+                    UserCommentsFragment commentsFragment = UserCommentsFragment.newInstance(postId, hospitalName, doctorName, "All_Post");
 
                     // Replace the fragment
                     androidx.fragment.app.FragmentManager fragmentManager = allPosts.getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                    transaction.replace(R.id.frame_container, classNameFragment);
+                    transaction.replace(R.id.frame_container, commentsFragment);
                     transaction.addToBackStack(null);
                     transaction.commit();
 

@@ -51,8 +51,8 @@ public final class PostUploadRequest extends StringRequest {
         switch (mode) {
             case 0:
                 HashMap hashMap = new HashMap();
-                HospitalFragment commentFragment = (HospitalFragment) owner;
-                String coverImage = commentFragment.encodedImage;
+                HospitalFragment hospitalFragment = (HospitalFragment) owner;
+                String coverImage = hospitalFragment.encodedImage;
                 if (coverImage != null) {
                     hashMap.put("coverimages", coverImage);
                 }
@@ -77,7 +77,7 @@ public final class PostUploadRequest extends StringRequest {
                     if (group.startsWith("data:image")) {
                         Bitmap decodeBase64Image = HospitalFragment.decodeBase64Image(group);
                         if (decodeBase64Image != null) {
-                            ImageSpan imageSpan = new ImageSpan(commentFragment.getContext(), decodeBase64Image);
+                            ImageSpan imageSpan = new ImageSpan(hospitalFragment.getContext(), decodeBase64Image);
                             spannableStringBuilder.append(" ");
                             // The span covers only the one-space placeholder just appended.
                             spannableStringBuilder.setSpan(imageSpan, spannableStringBuilder.length() - 1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

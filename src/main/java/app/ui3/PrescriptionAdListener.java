@@ -13,16 +13,16 @@ import com.facebook.ads.NativeAdListener;
  */
 public final class PrescriptionAdListener implements NativeAdListener {
     public final Prescription_list prescriptionList;
-    public final int switching_field;
+    public final int mode;
 
-    public PrescriptionAdListener(Prescription_list prescription_list, int i) {
-        this.switching_field = i;
-        this.prescriptionList = prescription_list;
+    public PrescriptionAdListener(Prescription_list prescriptionList, int mode) {
+        this.mode = mode;
+        this.prescriptionList = prescriptionList;
     }
 
     @Override
     public final void onAdClicked(Ad ad) {
-        switch (this.switching_field) {
+        switch (this.mode) {
             case 0:
                 Log.d(this.prescriptionList.TAG, "Native ad clicked!");
                 return;
@@ -34,7 +34,7 @@ public final class PrescriptionAdListener implements NativeAdListener {
 
     @Override
     public final void onAdLoaded(Ad ad) {
-        switch (this.switching_field) {
+        switch (this.mode) {
             case 0:
                 Log.d(this.prescriptionList.TAG, "Native ad is loaded and ready to be displayed!");
                 return;
@@ -46,7 +46,7 @@ public final class PrescriptionAdListener implements NativeAdListener {
 
     @Override
     public final void onError(Ad ad, AdError adError) {
-        switch (this.switching_field) {
+        switch (this.mode) {
             case 0:
                 // adError must not be null, because its message is read for the log line.
                 Log.e(this.prescriptionList.TAG, "Native ad failed to load: " + adError.getErrorMessage());
@@ -59,7 +59,7 @@ public final class PrescriptionAdListener implements NativeAdListener {
 
     @Override
     public final void onLoggingImpression(Ad ad) {
-        switch (this.switching_field) {
+        switch (this.mode) {
             case 0:
                 Log.d(this.prescriptionList.TAG, "Native ad impression logged!");
                 return;
@@ -71,7 +71,7 @@ public final class PrescriptionAdListener implements NativeAdListener {
 
     @Override
     public final void onMediaDownloaded(Ad ad) {
-        switch (this.switching_field) {
+        switch (this.mode) {
             case 0:
                 // This event is logged at error level, so it shows up next to real load failures
                 // when logs are filtered by level.

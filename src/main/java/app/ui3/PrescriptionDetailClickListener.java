@@ -18,17 +18,17 @@ import java.util.ArrayList;
  */
 public final class PrescriptionDetailClickListener implements View.OnClickListener {
 
-    public final int switching_field;
+    public final int mode;
     public final PrescriptionDetailActivity activity;
 
-    public PrescriptionDetailClickListener(PrescriptionDetailActivity activity, int i) {
-        this.switching_field = i;
+    public PrescriptionDetailClickListener(PrescriptionDetailActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.switching_field) {
+        switch (this.mode) {
             case 0:
                 PrescriptionDetailActivity activity = this.activity;
                 int i = PrescriptionDetailActivity.DEFAULT_FLAG;

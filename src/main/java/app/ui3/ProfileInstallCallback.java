@@ -16,9 +16,9 @@ public class ProfileInstallCallback implements Response.Listener, Response.Error
     public final int mode;
 
     @Override
-    public void onResultReceived(int i, Object obj) {
+    public void onResultReceived(int code, Object data) {
         String message = "";
-        switch (i) {
+        switch (code) {
             case 1:
                 message = "RESULT_INSTALL_SUCCESS";
                 break;
@@ -50,10 +50,10 @@ public class ProfileInstallCallback implements Response.Listener, Response.Error
                 message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
         }
-        // Codes 6 to 8 are the failure results that carry a cause. For these, obj must be a
+        // Codes 6 to 8 are the failure results that carry a cause. For these, data must be a
         // Throwable or null, or the cast throws ClassCastException.
-        if (i == 6 || i == 7 || i == 8) {
-            Log.e("ProfileInstaller", message, (Throwable) obj);
+        if (code == 6 || code == 7 || code == 8) {
+            Log.e("ProfileInstaller", message, (Throwable) data);
         } else {
             Log.d("ProfileInstaller", message);
         }
@@ -214,8 +214,8 @@ public class ProfileInstallCallback implements Response.Listener, Response.Error
     /**
      * mode is final, so the branch a callback takes is fixed when it is created.
      */
-    public ProfileInstallCallback(int i) {
-        this.mode = i;
+    public ProfileInstallCallback(int mode) {
+        this.mode = mode;
     }
 
     /**

@@ -6,8 +6,8 @@ public final class ReadMoreClickListener implements View.OnClickListener {
     public final int mode;
     public final HospitalViewHolder owner;
 
-    public ReadMoreClickListener(HospitalViewHolder hospitalViewHolder, int i) {
-        this.mode = i;
+    public ReadMoreClickListener(HospitalViewHolder hospitalViewHolder, int mode) {
+        this.mode = mode;
         this.owner = hospitalViewHolder;
     }
 

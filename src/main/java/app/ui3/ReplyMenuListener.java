@@ -84,13 +84,13 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                 } else if (itemId == R.id.menu_edit) {
                     AlertDialog.Builder editBuilder = new AlertDialog.Builder(fragment.getContext());
                     editBuilder.setTitle("Edit Reply");
-                    EditText editEdit = new EditText(fragment.getContext());
-                    editEdit.setText(replyText);
-                    editBuilder.setView(editEdit);
+                    EditText editText2 = new EditText(fragment.getContext());
+                    editText2.setText(replyText);
+                    editBuilder.setView(editText2);
                     editBuilder.setPositiveButton(
                             "Save",
                             new ReplyDialogListener(
-                                    fragment, editEdit, replies, position, replyId, 2));
+                                    fragment, editText2, replies, position, replyId, 2));
                     editBuilder.setNegativeButton("Cancel", new app.dialog.CancelClickListener(13));
                     editBuilder.show();
                 } else {

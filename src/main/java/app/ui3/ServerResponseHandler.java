@@ -33,12 +33,12 @@ public final class ServerResponseHandler implements Response.ErrorListener, Resp
     }
 
     @Override
-    public void onSuccess(Object v) {
-        LocationSettingsResponse data = (LocationSettingsResponse) v;
+    public void onSuccess(Object result) {
+        LocationSettingsResponse data = (LocationSettingsResponse) result;
     }
 
     @Override
-    public void onResultReceived(int code, Object serializable) {
+    public void onResultReceived(int code, Object data) {
     }
 
     @Override

@@ -43,16 +43,16 @@ public final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final BookList bookListInstance;
         bookListInstance = bookList;
-        String string = bookListInstance.sharedPreferences.getString("save", "");
+        String savedJson = bookListInstance.sharedPreferences.getString("save", "");
         // This is the static BookList.savedItems list, so every change below is shared by all
         // BookList instances.
         List list = BookList.savedItems;
 
         // Restore the saved doctor list from its JSON form
-        if (string != null) {
+        if (savedJson != null) {
             TypeToken typeHolder = new StringMapListType();
             Gson converter = new Gson();
-            List loaded = (List) converter.fromJson(string, typeHolder.getType());
+            List loaded = (List) converter.fromJson(savedJson, typeHolder.getType());
             // The stored list replaces the in-memory one only when parsing gives a non-empty list.
             // A null or empty result leaves the current entries unchanged.
             if (loaded != null && loaded.size() > 0) {
@@ -66,15 +66,15 @@ public final class SubmitClickListener implements View.OnClickListener {
         // currentPatients may be null. A capacity of the literal "0" counts as no capacity.
         if (BookList.doctorName == null || BookList.maxPatients.isEmpty() || (BookList.currentPatients == null || BookList.currentPatients.isEmpty() || BookList.maxPatients.equals("0"))) {
             bookListInstance.progressIndicator.setVisibility(View.GONE);
-            View inflate = bookListInstance.getLayoutInflater().inflate(R.layout.nullbook, null);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.dialog_status_icon);
-            TextView textView = (TextView) inflate.findViewById(R.id.dialog_title);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.dialog_message);
-            imageView.setImageResource(R.drawable.ic_nullbook);
-            textView.setText(BookList.doctorName);
-            textView2.setText(bookListInstance.notAvailableMessage);
+            View nullBookView = bookListInstance.getLayoutInflater().inflate(R.layout.nullbook, null);
+            ImageView nullIcon = (ImageView) nullBookView.findViewById(R.id.dialog_status_icon);
+            TextView nullTitle = (TextView) nullBookView.findViewById(R.id.dialog_title);
+            TextView nullMessage = (TextView) nullBookView.findViewById(R.id.dialog_message);
+            nullIcon.setImageResource(R.drawable.ic_nullbook);
+            nullTitle.setText(BookList.doctorName);
+            nullMessage.setText(bookListInstance.notAvailableMessage);
             AlertDialog.Builder nullBuilder = new AlertDialog.Builder(bookListInstance);
-            nullBuilder.setView(inflate);
+            nullBuilder.setView(nullBookView);
             nullBuilder.show();
             return;
         }
@@ -92,15 +92,15 @@ public final class SubmitClickListener implements View.OnClickListener {
         // and current 20 the full dialog is shown and nothing is sent.
         if (currentPatients >= maxPatients) {
             bookListInstance.progressIndicator.setVisibility(View.GONE);
-            View inflate2 = bookListInstance.getLayoutInflater().inflate(R.layout.badge_based_dialog, null);
-            ImageView imageView2 = (ImageView) inflate2.findViewById(R.id.dialog_status_icon);
-            TextView textView3 = (TextView) inflate2.findViewById(R.id.dialog_title);
-            TextView textView4 = (TextView) inflate2.findViewById(R.id.dialog_message);
-            imageView2.setImageResource(R.drawable.ic_arrowreach);
-            textView3.setText(BookList.doctorName);
-            textView4.setText(bookListInstance.oopsMessage);
+            View fullView = bookListInstance.getLayoutInflater().inflate(R.layout.badge_based_dialog, null);
+            ImageView fullIcon = (ImageView) fullView.findViewById(R.id.dialog_status_icon);
+            TextView fullTitle = (TextView) fullView.findViewById(R.id.dialog_title);
+            TextView fullMessage = (TextView) fullView.findViewById(R.id.dialog_message);
+            fullIcon.setImageResource(R.drawable.ic_arrowreach);
+            fullTitle.setText(BookList.doctorName);
+            fullMessage.setText(bookListInstance.oopsMessage);
             AlertDialog.Builder fullBuilder = new AlertDialog.Builder(bookListInstance);
-            fullBuilder.setView(inflate2);
+            fullBuilder.setView(fullView);
             fullBuilder.show();
             return;
         }
@@ -213,9 +213,9 @@ public final class SubmitClickListener implements View.OnClickListener {
 
             // The new entry also becomes bookCache. The whole list is re-serialized under "save",
             // the same key read at the start of this method.
-            HashMap<String, Object> hashMap = new HashMap<>();
-            bookListInstance.bookCache = hashMap;
-            hashMap.put("itemType", "LIVE");
+            HashMap<String, Object> entry = new HashMap<>();
+            bookListInstance.bookCache = entry;
+            entry.put("itemType", "LIVE");
             bookListInstance.bookCache.put("doctor_Ids", BookList.doctorIdText);
             bookListInstance.bookCache.put("doctorName", BookList.doctorName);
             bookListInstance.bookCache.put("hospitalName", BookList.hospitalName);
@@ -229,15 +229,15 @@ public final class SubmitClickListener implements View.OnClickListener {
         // This is reached only when isLoading is already true, that is, after a request from this
         // screen.
         bookListInstance.progressIndicator.setVisibility(View.GONE);
-        View inflate3 = bookListInstance.getLayoutInflater().inflate(R.layout.dialog, null);
-        ImageView imageView3 = (ImageView) inflate3.findViewById(R.id.dialog_status_icon);
-        TextView textView5 = (TextView) inflate3.findViewById(R.id.dialog_title);
-        TextView textView6 = (TextView) inflate3.findViewById(R.id.dialog_message);
-        imageView3.setImageResource(R.drawable.ic_day);
-        textView5.setText(BookList.doctorName);
-        textView6.setText(bookListInstance.imageLoadFailedMessage);
+        View dialogView = bookListInstance.getLayoutInflater().inflate(R.layout.dialog, null);
+        ImageView dialogIcon = (ImageView) dialogView.findViewById(R.id.dialog_status_icon);
+        TextView dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_title);
+        TextView dialogMessage = (TextView) dialogView.findViewById(R.id.dialog_message);
+        dialogIcon.setImageResource(R.drawable.ic_day);
+        dialogTitle.setText(BookList.doctorName);
+        dialogMessage.setText(bookListInstance.imageLoadFailedMessage);
         AlertDialog.Builder builder = new AlertDialog.Builder(bookListInstance);
-        builder.setView(inflate3);
+        builder.setView(dialogView);
         builder.show();
     }
 }

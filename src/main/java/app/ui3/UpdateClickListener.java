@@ -37,14 +37,14 @@ public final class UpdateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                Update_Blood update_Blood = (Update_Blood) this.host;
+                Update_Blood updateBlood = (Update_Blood) this.host;
                 // Field names do not match their source views (titleText comes from locationView).
                 // The empty check below reads these copied fields, not the views.
-                update_Blood.locationValue = update_Blood.locationEdit.getText().toString();
-                update_Blood.ageValue = update_Blood.ageEdit.getText().toString();
-                update_Blood.bloodGroup = update_Blood.bloodGroupEdit.getText().toString();
-                update_Blood.mobileValue = update_Blood.mobileEdit.getText().toString();
-                update_Blood.addressValue = update_Blood.addressEdit.getText().toString();
+                updateBlood.locationValue = updateBlood.locationEdit.getText().toString();
+                updateBlood.ageValue = updateBlood.ageEdit.getText().toString();
+                updateBlood.bloodGroup = updateBlood.bloodGroupEdit.getText().toString();
+                updateBlood.mobileValue = updateBlood.mobileEdit.getText().toString();
+                updateBlood.addressValue = updateBlood.addressEdit.getText().toString();
                 // submitted is a one-shot guard. It is set once the request is queued and
                 // never cleared here, so later clicks show sentMessage instead of sending again.
                 if (!((Update_Blood) this.host).submitted) {
@@ -74,43 +74,43 @@ public final class UpdateClickListener implements View.OnClickListener {
             default:
                 // Every input is copied before the guard check, so the fields update even when the
                 // click is rejected.
-                Updated_Doctor_Info updated_Doctor_Info = (Updated_Doctor_Info) this.host;
-                updated_Doctor_Info.officeHoursText = updated_Doctor_Info.addressInput.getText().toString();
-                updated_Doctor_Info.experienceText = updated_Doctor_Info.titleInput.getText().toString();
-                updated_Doctor_Info.headerLabel.getText().toString();
-                updated_Doctor_Info.awardsText = updated_Doctor_Info.cityInput.getText().toString();
-                updated_Doctor_Info.qualificationValue = updated_Doctor_Info.emailInput.getText().toString();
-                updated_Doctor_Info.licenseNumberText = updated_Doctor_Info.phoneInput.getText().toString();
-                updated_Doctor_Info.feeText = updated_Doctor_Info.qualificationInput.getText().toString();
-                updated_Doctor_Info.startTimeText = updated_Doctor_Info.licenseNumberInput.getText().toString();
-                updated_Doctor_Info.endTimeText = updated_Doctor_Info.experienceInput.getText().toString();
-                updated_Doctor_Info.bioText = updated_Doctor_Info.feeInput.getText().toString();
-                updated_Doctor_Info.specialtyText = updated_Doctor_Info.startTimeInput.getText().toString();
-                updated_Doctor_Info.educationText = updated_Doctor_Info.endTimeInput.getText().toString();
-                updated_Doctor_Info.registrationText = updated_Doctor_Info.bioInput.getText().toString();
-                updated_Doctor_Info.languagesText = updated_Doctor_Info.specialtyInput.getText().toString();
-                updated_Doctor_Info.clinicNameText = updated_Doctor_Info.educationInput.getText().toString();
-                updated_Doctor_Info.websiteText = updated_Doctor_Info.registrationInput.getText().toString();
-                updated_Doctor_Info.facebookText = updated_Doctor_Info.languagesInput.getText().toString();
-                updated_Doctor_Info.instagramText = updated_Doctor_Info.clinicNameInput.getText().toString();
-                updated_Doctor_Info.twitterText = updated_Doctor_Info.websiteInput.getText().toString();
-                updated_Doctor_Info.linkedinText = updated_Doctor_Info.facebookInput.getText().toString();
-                updated_Doctor_Info.membershipsText = updated_Doctor_Info.stateInput.getText().toString();
-                updated_Doctor_Info.publicationsText = updated_Doctor_Info.zipInput.getText().toString();
-                updated_Doctor_Info.clinicAddressValue = updated_Doctor_Info.instagramInput.getText().toString();
-                updated_Doctor_Info.consultationFeeValue = updated_Doctor_Info.twitterInput.getText().toString();
-                updated_Doctor_Info.linkedinValue = updated_Doctor_Info.linkedinInput.getText().toString();
-                updated_Doctor_Info.specialtyValue = updated_Doctor_Info.youtubeInput.getText().toString();
-                updated_Doctor_Info.experienceValue = updated_Doctor_Info.whatsappInput.getText().toString();
-                updated_Doctor_Info.availabilityValue = updated_Doctor_Info.faxInput.getText().toString();
-                updated_Doctor_Info.doctorNameValue = updated_Doctor_Info.officeHoursInput.getText().toString();
-                updated_Doctor_Info.emailValue = updated_Doctor_Info.awardsInput.getText().toString();
-                updated_Doctor_Info.phoneValue = updated_Doctor_Info.membershipsInput.getText().toString();
-                updated_Doctor_Info.addressValue = updated_Doctor_Info.publicationsInput.getText().toString();
-                updated_Doctor_Info.cityValue = updated_Doctor_Info.insuranceInput.getText().toString();
-                updated_Doctor_Info.stateValue = updated_Doctor_Info.mapLinkInput.getText().toString();
-                updated_Doctor_Info.zipValue = updated_Doctor_Info.emergencyContactInput.getText().toString();
-                updated_Doctor_Info.qualificationText = updated_Doctor_Info.notesInput.getText().toString();
+                Updated_Doctor_Info doctorInfo = (Updated_Doctor_Info) this.host;
+                doctorInfo.officeHoursText = doctorInfo.addressInput.getText().toString();
+                doctorInfo.experienceText = doctorInfo.titleInput.getText().toString();
+                doctorInfo.headerLabel.getText().toString();
+                doctorInfo.awardsText = doctorInfo.cityInput.getText().toString();
+                doctorInfo.qualificationValue = doctorInfo.emailInput.getText().toString();
+                doctorInfo.licenseNumberText = doctorInfo.phoneInput.getText().toString();
+                doctorInfo.feeText = doctorInfo.qualificationInput.getText().toString();
+                doctorInfo.startTimeText = doctorInfo.licenseNumberInput.getText().toString();
+                doctorInfo.endTimeText = doctorInfo.experienceInput.getText().toString();
+                doctorInfo.bioText = doctorInfo.feeInput.getText().toString();
+                doctorInfo.specialtyText = doctorInfo.startTimeInput.getText().toString();
+                doctorInfo.educationText = doctorInfo.endTimeInput.getText().toString();
+                doctorInfo.registrationText = doctorInfo.bioInput.getText().toString();
+                doctorInfo.languagesText = doctorInfo.specialtyInput.getText().toString();
+                doctorInfo.clinicNameText = doctorInfo.educationInput.getText().toString();
+                doctorInfo.websiteText = doctorInfo.registrationInput.getText().toString();
+                doctorInfo.facebookText = doctorInfo.languagesInput.getText().toString();
+                doctorInfo.instagramText = doctorInfo.clinicNameInput.getText().toString();
+                doctorInfo.twitterText = doctorInfo.websiteInput.getText().toString();
+                doctorInfo.linkedinText = doctorInfo.facebookInput.getText().toString();
+                doctorInfo.membershipsText = doctorInfo.stateInput.getText().toString();
+                doctorInfo.publicationsText = doctorInfo.zipInput.getText().toString();
+                doctorInfo.clinicAddressValue = doctorInfo.instagramInput.getText().toString();
+                doctorInfo.consultationFeeValue = doctorInfo.twitterInput.getText().toString();
+                doctorInfo.linkedinValue = doctorInfo.linkedinInput.getText().toString();
+                doctorInfo.specialtyValue = doctorInfo.youtubeInput.getText().toString();
+                doctorInfo.experienceValue = doctorInfo.whatsappInput.getText().toString();
+                doctorInfo.availabilityValue = doctorInfo.faxInput.getText().toString();
+                doctorInfo.doctorNameValue = doctorInfo.officeHoursInput.getText().toString();
+                doctorInfo.emailValue = doctorInfo.awardsInput.getText().toString();
+                doctorInfo.phoneValue = doctorInfo.membershipsInput.getText().toString();
+                doctorInfo.addressValue = doctorInfo.publicationsInput.getText().toString();
+                doctorInfo.cityValue = doctorInfo.insuranceInput.getText().toString();
+                doctorInfo.stateValue = doctorInfo.mapLinkInput.getText().toString();
+                doctorInfo.zipValue = doctorInfo.emergencyContactInput.getText().toString();
+                doctorInfo.qualificationText = doctorInfo.notesInput.getText().toString();
                 // Same one-shot guard as mode 0, using uploadInProgress. Once set, a click shows
                 // successMessage and sends nothing.
                 if (!((Updated_Doctor_Info) this.host).uploadInProgress) {

@@ -53,16 +53,16 @@ public final class UserHomeCallback implements OnFailureListener, Response.Liste
 
    @Override
    public void onResponse(Object object) {
-      JSONArray profile = (JSONArray) object;
+      JSONArray profiles = (JSONArray) object;
       UserHome host = this.home;
 
-      Log.d("createAlltems", profile.toString());
+      Log.d("createAlltems", profiles.toString());
       try {
          // Each element overwrites the header, so the last profile in the array is the one shown.
-         for (int i = 0; i < profile.length(); i++) {
-            JSONObject object1 = profile.getJSONObject(i);
-            String username = object1.getString("username");
-            String userMobile = object1.getString("mobile");
+         for (int i = 0; i < profiles.length(); i++) {
+            JSONObject item = profiles.getJSONObject(i);
+            String username = item.getString("username");
+            String userMobile = item.getString("mobile");
             host.nameNavigationTitle.setText(username);
             host.nameNavigationSub.setText(userMobile);
             Log.d("createAlltems", "UserMobile" + userMobile + "username" + username);
@@ -70,7 +70,7 @@ public final class UserHomeCallback implements OnFailureListener, Response.Liste
       } catch (JSONException e) {
          // A parse failure shows the retry view but still falls through to the menu setup below.
          e.printStackTrace();
-         Log.d("createAlltems", profile.toString());
+         Log.d("createAlltems", profiles.toString());
          UserHome.showRetryView(host);
       }
 

@@ -15,52 +15,52 @@ public final class UserRegisterClickListener implements View.OnClickListener {
     public final UserRegister register;
     public final int action;
 
-    public UserRegisterClickListener(UserRegister hospitalRegister, int action) {
+    public UserRegisterClickListener(UserRegister userRegister, int action) {
         this.action = action;
-        this.register = hospitalRegister;
+        this.register = userRegister;
     }
 
     @Override
     public final void onClick(View view) {
-        UserRegister hospitalRegister = this.register;
-        int i = this.action;
-        switch (i) {
+        UserRegister userRegister = this.register;
+        int action = this.action;
+        switch (action) {
             case 0:
-                hospitalRegister.startActivity(new Intent(hospitalRegister.getBaseContext(), UserLogin.class));
+                userRegister.startActivity(new Intent(userRegister.getBaseContext(), UserLogin.class));
                 return;
             default:
-                String onePattern = hospitalRegister.registerUserNameInput.getText().toString();
-                String voiceRecognition = hospitalRegister.registerMobileNumberInput.getText().toString();
-                String selectedTextPattern = hospitalRegister.etPassword.getText().toString();
-                String textPattern = hospitalRegister.etConfirmPassword.getText().toString();
-                hospitalRegister.registerUserNameInput.getText().toString();
-                hospitalRegister.registerUserNameInput.setText(onePattern);
+                String userName = userRegister.registerUserNameInput.getText().toString();
+                String mobile = userRegister.registerMobileNumberInput.getText().toString();
+                String password = userRegister.etPassword.getText().toString();
+                String confirmPassword = userRegister.etConfirmPassword.getText().toString();
+                userRegister.registerUserNameInput.getText().toString();
+                userRegister.registerUserNameInput.setText(userName);
                 // Checks run in this order: mobile, name, password, then password against confirm
                 // password. Only the first failure gets the error and the focus.
-                if (voiceRecognition.isEmpty()) {
-                    hospitalRegister.registerMobileNumber.setError(hospitalRegister.mobileNumberRequired);
-                    hospitalRegister.registerMobileNumber.requestFocus();
-                } else if (onePattern.isEmpty()) {
-                    hospitalRegister.registerUserName.setError(hospitalRegister.usernameRequired);
-                    hospitalRegister.registerUserName.requestFocus();
-                    hospitalRegister.registerUserName.getEditText().setText(onePattern);
+                if (mobile.isEmpty()) {
+                    userRegister.registerMobileNumber.setError(userRegister.mobileNumberRequired);
+                    userRegister.registerMobileNumber.requestFocus();
+                } else if (userName.isEmpty()) {
+                    userRegister.registerUserName.setError(userRegister.usernameRequired);
+                    userRegister.registerUserName.requestFocus();
+                    userRegister.registerUserName.getEditText().setText(userName);
                 } else {
-                    if (selectedTextPattern.isEmpty()) {
-                        hospitalRegister.registerPassword.setError(hospitalRegister.passwordRequired);
-                        hospitalRegister.registerPassword.requestFocus();
-                    } else if (!selectedTextPattern.equals(textPattern)) {
-                        hospitalRegister.registerConfirmPassword.setError(hospitalRegister.passwordRequired);
-                        hospitalRegister.registerConfirmPassword.requestFocus();
+                    if (password.isEmpty()) {
+                        userRegister.registerPassword.setError(userRegister.passwordRequired);
+                        userRegister.registerPassword.requestFocus();
+                    } else if (!password.equals(confirmPassword)) {
+                        userRegister.registerConfirmPassword.setError(userRegister.passwordRequired);
+                        userRegister.registerConfirmPassword.requestFocus();
                         return;
                     } else {
-                        hospitalRegister.progressIndicator.setVisibility(View.VISIBLE);
-                        ChildHelper listener = new ChildHelper(hospitalRegister, onePattern, voiceRecognition, 1);
-                        ActionDispatcher errorListener = new ActionDispatcher(hospitalRegister, 17);
+                        userRegister.progressIndicator.setVisibility(View.VISIBLE);
+                        ChildHelper listener = new ChildHelper(userRegister, userName, mobile, 1);
+                        ActionDispatcher errorListener = new ActionDispatcher(userRegister, 17);
                         // The request carries the name, mobile and password inputs. The confirm
                         // value is not sent because it equals the password at this point.
-                        FormPostRequest valueOf = new FormPostRequest(listener, errorListener, onePattern, voiceRecognition, selectedTextPattern);
-                        hospitalRegister.requestQueue = com.sydenex.apartment.ApiClient.requestQueue(hospitalRegister);
-                        hospitalRegister.requestQueue.add(valueOf);
+                        FormPostRequest request = new FormPostRequest(listener, errorListener, userName, mobile, password);
+                        userRegister.requestQueue = com.sydenex.apartment.ApiClient.requestQueue(userRegister);
+                        userRegister.requestQueue.add(request);
                     }
                 }
         }

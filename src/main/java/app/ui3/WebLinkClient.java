@@ -33,55 +33,55 @@ public final class WebLinkClient extends WebViewClient {
      */
     public final int mode;
 
-    public WebLinkClient(int i) {
-        this.mode = i;
+    public WebLinkClient(int mode) {
+        this.mode = mode;
     }
 
-    private final void skipLoad(WebView webView, String str) {
+    private final void skipLoad(WebView webView, String url) {
     }
 
-    private final void skipUrl(WebView webView, String str) {
+    private final void skipUrl(WebView webView, String url) {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         if (this.mode != 0) {
         }
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         // Both branches clear LoadState.pageLoadFailed as each new page starts, so a failure from an
         // earlier page does not carry over.
         switch (this.mode) {
             case 0:
-                super.onPageStarted(webView, str, bitmap);
+                super.onPageStarted(webView, url, bitmap);
                 LoadState.pageLoadFailed = false;
                 break;
             default:
-                super.onPageStarted(webView, str, bitmap);
+                super.onPageStarted(webView, url, bitmap);
                 LoadState.pageLoadFailed = false;
                 break;
         }
     }
 
     @Override
-    public final void onReceivedError(WebView webView, int i, String str, String str2) {
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // The error text is always recorded, but pageLoadFailed is set only when LoadState.connected
         // is true.
         switch (this.mode) {
             case 0:
-                LoadState.errorReason = str;
+                LoadState.errorReason = description;
                 if (LoadState.connected) {
                     LoadState.pageLoadFailed = true;
                 }
-                ActionDispatcher dispatcher2 = dispatcher;
+                ActionDispatcher currentDispatcher = dispatcher;
                 // Non-retryable errors change nothing on screen in this mode.
                 if (LoadState.connected) {
                     // Needs the dispatcher target to be a LinkInWebView. Shows the error layout,
                     // fills the offline title and message from the online ones, and hides the
                     // swipe-refresh and loading views.
-                    LinkInWebView linkInWebView = (LinkInWebView) dispatcher2.target;
+                    LinkInWebView linkInWebView = (LinkInWebView) currentDispatcher.target;
                     linkInWebView.errorLayout.setVisibility(View.VISIBLE);
                     linkInWebView.offlineTitleView.setText(linkInWebView.onlineTitle);
                     linkInWebView.offlineMessageView.setText(linkInWebView.onlineMessage);
@@ -90,10 +90,10 @@ public final class WebLinkClient extends WebViewClient {
                     linkInWebView.emptyAnimation.setVisibility(View.VISIBLE);
                     return;
                 }
-                dispatcher2.getClass();
+                currentDispatcher.getClass();
                 return;
             default:
-                LoadState.errorReason = str;
+                LoadState.errorReason = description;
                 if (LoadState.connected) {
                     LoadState.pageLoadFailed = true;
                 }
@@ -105,13 +105,13 @@ public final class WebLinkClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         switch (this.mode) {
             case 0:
-                Activity activity2 = this.activity;
+                Activity linkActivity = this.activity;
                 // The progress indicator follows NetworkState.isConnected(activity): shown when it returns true,
                 // hidden otherwise.
-                if (!NetworkState.isConnected(activity2)) {
+                if (!NetworkState.isConnected(linkActivity)) {
                     ((LinkInWebView) dispatcher.target).progressIndicator.setVisibility(View.GONE);
                 } else {
                     ((LinkInWebView) dispatcher.target).progressIndicator.setVisibility(View.VISIBLE);
@@ -119,37 +119,37 @@ public final class WebLinkClient extends WebViewClient {
                 // Anything starting with "http" (so https too) returns false and the WebView loads
                 // it itself. Every other scheme is handed to another app and returns true, so the
                 // WebView never tries to load it.
-                if (!str.startsWith("http")) {
-                    Uri parse = Uri.parse(str);
-                    PackageManager packageManager = activity2.getPackageManager();
-                    Intent data = new Intent().setAction("android.intent.action.VIEW").setData(parse);
+                if (!url.startsWith("http")) {
+                    Uri uri = Uri.parse(url);
+                    PackageManager packageManager = linkActivity.getPackageManager();
+                    Intent viewIntent = new Intent().setAction("android.intent.action.VIEW").setData(uri);
                     // The first attempt is a plain VIEW intent on the raw URI; the "intent:"
                     // parsing below runs only when nothing resolves it.
-                    if (data.resolveActivity(packageManager) != null) {
-                        activity2.startActivity(data);
-                    } else if (str.startsWith("intent:")) {
+                    if (viewIntent.resolveActivity(packageManager) != null) {
+                        linkActivity.startActivity(viewIntent);
+                    } else if (url.startsWith("intent:")) {
                         try {
                             // The parsed intent gets the
                             // BROWSABLE category and has its component and selector cleared, so it
                             // resolves only by action, category and data, never to a named
                             // component.
-                            Intent parseUri = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
-                            parseUri.addCategory(Intent.CATEGORY_BROWSABLE);
-                            parseUri.setComponent(null);
-                            parseUri.setSelector(null);
-                            if (parseUri.resolveActivity(activity2.getPackageManager()) != null) {
-                                activity2.startActivity(parseUri);
+                            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
+                            if (intent.resolveActivity(linkActivity.getPackageManager()) != null) {
+                                linkActivity.startActivity(intent);
                             } else {
                                 // When no app matches, a browser_fallback_url extra is sent back
                                 // to the dispatcher. Without one, the store details page for the
                                 // intent's package is opened, if anything handles it.
-                                String stringExtra = parseUri.getStringExtra("browser_fallback_url");
-                                if (stringExtra != null) {
-                                    dispatcher.handleUrl(stringExtra);
+                                String fallbackUrl = intent.getStringExtra("browser_fallback_url");
+                                if (fallbackUrl != null) {
+                                    dispatcher.handleUrl(fallbackUrl);
                                 } else {
-                                    Intent data2 = new Intent().setAction("android.intent.action.VIEW").setData(Uri.parse("market://details?id=" + parseUri.getPackage()));
-                                    if (data2.resolveActivity(packageManager) != null) {
-                                        activity2.startActivity(data2);
+                                    Intent marketIntent = new Intent().setAction("android.intent.action.VIEW").setData(Uri.parse("market://details?id=" + intent.getPackage()));
+                                    if (marketIntent.resolveActivity(packageManager) != null) {
+                                        linkActivity.startActivity(marketIntent);
                                     }
                                 }
                             }
@@ -164,38 +164,38 @@ public final class WebLinkClient extends WebViewClient {
             default:
                 // Same routing as mode 0, but loading state and fallback URLs go through the
                 // static callback instead of the dispatcher.
-                Activity activity3 = this.activity;
-                if (!NetworkState.isConnected(activity3)) {
+                Activity policyActivity = this.activity;
+                if (!NetworkState.isConnected(policyActivity)) {
                     callback.hideLoading();
                 } else {
                     callback.showLoading();
                 }
-                if (str.startsWith("http")) {
+                if (url.startsWith("http")) {
                     return false;
                 } else {
-                    Uri parse2 = Uri.parse(str);
-                    PackageManager packageManager2 = activity3.getPackageManager();
-                    Intent data3 = new Intent().setAction("android.intent.action.VIEW").setData(parse2);
-                    if (data3.resolveActivity(packageManager2) != null) {
-                        activity3.startActivity(data3);
-                    } else if (str.startsWith("intent:")) {
+                    Uri uri2 = Uri.parse(url);
+                    PackageManager packageManager2 = policyActivity.getPackageManager();
+                    Intent viewIntent2 = new Intent().setAction("android.intent.action.VIEW").setData(uri2);
+                    if (viewIntent2.resolveActivity(packageManager2) != null) {
+                        policyActivity.startActivity(viewIntent2);
+                    } else if (url.startsWith("intent:")) {
                         try {
-                            Intent parseUri2 = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
-                            parseUri2.addCategory(Intent.CATEGORY_BROWSABLE);
-                            parseUri2.setComponent(null);
-                            parseUri2.setSelector(null);
-                            if (parseUri2.resolveActivity(activity3.getPackageManager()) != null) {
-                                activity3.startActivity(parseUri2);
+                            Intent intent2 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            intent2.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent2.setComponent(null);
+                            intent2.setSelector(null);
+                            if (intent2.resolveActivity(policyActivity.getPackageManager()) != null) {
+                                policyActivity.startActivity(intent2);
                             } else {
-                                String stringExtra2 = parseUri2.getStringExtra("browser_fallback_url");
-                                if (stringExtra2 != null) {
+                                String fallbackUrl2 = intent2.getStringExtra("browser_fallback_url");
+                                if (fallbackUrl2 != null) {
                                     // The fallback URL is loaded through the callback instead of
                                     // being opened in another app.
-                                    callback.loadUrl(stringExtra2);
+                                    callback.loadUrl(fallbackUrl2);
                                 } else {
-                                    Intent data4 = new Intent().setAction("android.intent.action.VIEW").setData(Uri.parse("market://details?id=" + parseUri2.getPackage()));
-                                    if (data4.resolveActivity(packageManager2) != null) {
-                                        activity3.startActivity(data4);
+                                    Intent marketIntent2 = new Intent().setAction("android.intent.action.VIEW").setData(Uri.parse("market://details?id=" + intent2.getPackage()));
+                                    if (marketIntent2.resolveActivity(packageManager2) != null) {
+                                        policyActivity.startActivity(marketIntent2);
                                     }
                                 }
                             }

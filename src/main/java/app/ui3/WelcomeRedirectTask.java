@@ -33,20 +33,20 @@ public final class WelcomeRedirectTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                boolean mIsUser = isUser;
+                boolean user = isUser;
                 WelcomeActivity activity = (WelcomeActivity) target;
                 // `isUser` is checked first, so it wins when both flags are true.
-                if (mIsUser) {
+                if (user) {
                     Intent intent = new Intent(activity, UserHome.class);
                     activity.startActivity(intent);
                 } else if (isDoctor) {
                     activity.loginPrefs = activity.getSharedPreferences(activity.getString(R.string.SessionKey), Context.MODE_PRIVATE);
                     activity.loginPrefs.edit();
 
-                    String savedData = "doctorName";
+                    String key = "doctorName";
                     // A missing key returns "", which routes to HospitalHome. Any stored doctor
                     // name routes to DoctorHome.
-                    String storedValue = activity.loginPrefs.getString(savedData, "");
+                    String storedValue = activity.loginPrefs.getString(key, "");
                     activity.messageView.setText(storedValue);
 
                     if (storedValue == null || storedValue.isEmpty()) {

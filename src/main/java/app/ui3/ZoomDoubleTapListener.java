@@ -23,25 +23,25 @@ public final class ZoomDoubleTapListener extends GestureDetector.SimpleOnGesture
         switch (this.mode) {
             case 0:
                 float[] values = new float[9];
-                Image_show image_show = (Image_show) this.target;
-                image_show.imageMatrix.getValues(values);
+                Image_show imageShow = (Image_show) this.target;
+                imageShow.imageMatrix.getValues(values);
                 float currentScale = values[0];
                 // toggle between the two zoom levels around the tap point
-                float max = currentScale >= image_show.maxScale ? image_show.minScale : image_show.maxScale;
-                Matrix matrix = image_show.imageMatrix;
+                float max = currentScale >= imageShow.maxScale ? imageShow.minScale : imageShow.maxScale;
+                Matrix matrix = imageShow.imageMatrix;
                 float factor = max / currentScale;
                 matrix.postScale(factor, factor, event.getX(), event.getY());
-                image_show.imageView.setImageMatrix(image_show.imageMatrix);
+                imageShow.imageView.setImageMatrix(imageShow.imageMatrix);
                 return true;
             default:
-                float[] fArr = new float[9];
+                float[] profileValues = new float[9];
                 Profile_Show profile = (Profile_Show) this.target;
-                profile.imageMatrix.getValues(fArr);
-                float profileScale = fArr[0];
+                profile.imageMatrix.getValues(profileValues);
+                float profileScale = profileValues[0];
                 float finalScale = profileScale >= profile.maxScale ? profile.minScale : profile.maxScale;
-                Matrix m = profile.imageMatrix;
+                Matrix profileMatrix = profile.imageMatrix;
                 float scaleFactor = finalScale / profileScale;
-                m.postScale(scaleFactor, scaleFactor, event.getX(), event.getY());
+                profileMatrix.postScale(scaleFactor, scaleFactor, event.getX(), event.getY());
                 profile.imageView.setImageMatrix(profile.imageMatrix);
                 return true;
         }
