@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import app.log.AppLog;
 
-import app.ui3.HospitalRegisterClickListener;
+import app.ui3.RegisterClickListener;
 
 /**
  * Hospital registration form with name, email, phone and address fields.
@@ -115,8 +115,8 @@ public class hospitalRegister extends AppCompatActivity {
 
 
         backButton.setOnClickListener(new ClickHandler(this,11));
-        loginLink.setOnClickListener(new HospitalRegisterClickListener(this, 0));
-        registerButton.setOnClickListener(new HospitalRegisterClickListener(this, 1));
+        loginLink.setOnClickListener(new RegisterClickListener(this, 0));
+        registerButton.setOnClickListener(new RegisterClickListener(this, 1));
 
 
 

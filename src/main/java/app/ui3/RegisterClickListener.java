@@ -9,12 +9,12 @@ import app.dispatch.ActionDispatcher;
 import com.sydenex.apartment.HospitalLogin;
 import com.sydenex.apartment.hospitalRegister;
 
-public final class HospitalRegisterClickListener implements View.OnClickListener {
+public final class RegisterClickListener implements View.OnClickListener {
     public final hospitalRegister register;
 
     public final int action;
 
-    public HospitalRegisterClickListener(hospitalRegister register, int action) {
+    public RegisterClickListener(hospitalRegister register, int action) {
         this.action = action;
         this.register = register;
     }
