@@ -137,7 +137,7 @@ public final class AllPostAdapter extends RecyclerView.Adapter {
             // If getAdapterPosition() returns -1, button visibility is not touched and the counts
             // keep the raw strings set above.
             int adapterPosition = holder.getAdapterPosition();
-            if (adapterPosition != -1) {
+            if (adapterPosition != RecyclerView.NO_POSITION) {
                 String likedPostId = (String) ((HashMap) this.items.get(adapterPosition)).get("post_id");
                 // like_state is keyed by post_id. When true, unlikeButton is shown
                 // and likeButton is hidden.
@@ -150,7 +150,7 @@ public final class AllPostAdapter extends RecyclerView.Adapter {
                     holder.unlikeButton.setVisibility(View.GONE);
                 }
             }
-            if (adapterPosition != -1) {
+            if (adapterPosition != RecyclerView.NO_POSITION) {
                 String countPostId = (String) ((HashMap) this.items.get(adapterPosition)).get("post_id");
                 // parseInt throws NumberFormatException on a null or non-numeric like_coun or
                 // share_coun, and nothing here catches it.

@@ -3,6 +3,8 @@ package app.ui3;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sydenex.apartment.HospitalProfile;
 import com.sydenex.apartment.R;
 
@@ -27,7 +29,7 @@ public final class HospitalPostActionListener implements android.view.View.OnCli
             case 0:
                 final int position = holder.getAdapterPosition();
 
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     final String comment = holder.commentInput.getText().toString().trim();
                     final String post_id = holder.postIdView.getText().toString();
                     final String hospital_name = holder.hospitalNameView.getText().toString();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.CancelClickListener;
 import app.dispatch.GmsgHandler;
@@ -32,7 +33,7 @@ public final class PostActionListener implements View.OnClickListener{
 
             case 0://open comment section
                 int position = holder.getAdapterPosition();
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     AppCompatActivity activity = (AppCompatActivity) host.context;
                     if (activity != null) {
                         HospitalFragment fragment = (HospitalFragment) activity.getSupportFragmentManager()
@@ -53,7 +54,7 @@ public final class PostActionListener implements View.OnClickListener{
 
             case 1://comment
                 position = holder.getAdapterPosition();
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
 
                     //get the post_id, Hospital name and doctor name from their TextViews
                     String post_id = holder.postIdText.getText().toString();
@@ -71,7 +72,7 @@ public final class PostActionListener implements View.OnClickListener{
 
         case 2://confirmation dialog for the item at this position
            position = holder.getAdapterPosition();
-           if (position != -1){
+           if (position != RecyclerView.NO_POSITION){
 
                AlertDialog.Builder shareBuilder = new AlertDialog.Builder(host.host.getActivity());
 
@@ -90,7 +91,7 @@ public final class PostActionListener implements View.OnClickListener{
         case 3://send comment
 
             position = holder.getAdapterPosition();
-            if (position != -1){
+            if (position != RecyclerView.NO_POSITION){
 
                 String comment =  holder.commentEdit.getText().toString().trim();
                 String postId = holder.postIdText.getText().toString();

@@ -131,7 +131,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int postIndex = holder.getAdapterPosition();
         View shareCountView = shareCount;
         // Show either the like or the unlike button from the stored like state
-        if (postIndex != -1) {
+        if (postIndex != RecyclerView.NO_POSITION) {
             // A post with no stored state counts as not liked. The like button is shown and the
             // unlike button is hidden. A liked post gets the reverse.
             boolean likeState = preferences.getBoolean((String) ((HashMap) this.items.get(postIndex)).get("post_id"), false);
@@ -140,7 +140,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         HospitalFragment hospitalFragment = this.host;
-        if (postIndex != -1) {
+        if (postIndex != RecyclerView.NO_POSITION) {
             String postId = (String) ((HashMap) this.items.get(postIndex)).get("post_id");
             // like_coun must be a decimal integer string. parseInt throws on null or non-numeric
             // text, and nothing catches it here.

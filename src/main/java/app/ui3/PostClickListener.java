@@ -5,6 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sydenex.apartment.AllPost;
 import com.sydenex.apartment.R;
 
@@ -29,7 +31,7 @@ public final class PostClickListener implements View.OnClickListener {
             case 0: {
                 int position = holder.getPosition();
 
-                if (position == -1) return;
+                if (position == RecyclerView.NO_POSITION) return;
 
                 String commentText = holder.commentInput.getText().toString().trim();  // Fetch comment text
                 String userName = owner.context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getString("username", "");

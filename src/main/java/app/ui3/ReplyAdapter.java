@@ -300,7 +300,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 // At adapter position -1 the like-state, id-set and counter steps are skipped.
                 // Otherwise the item is read again at that index rather than at position.
                 int adapterPosition = savedPostHolder.getAdapterPosition();
-                if (adapterPosition != -1) {
+                if (adapterPosition != RecyclerView.NO_POSITION) {
                     boolean liked = sharedPreferences.getBoolean(((SavedPost) items.get(adapterPosition)).postId, false);
                     // A liked post hides likeButtonView and shows unlikeButtonView;
                     // an unliked post gets the reverse.
@@ -308,7 +308,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                     unlikeButtonView.setVisibility(liked ? View.VISIBLE : View.GONE);
                 }
                 PostSaveActivity postSaveActivity = (PostSaveActivity) host;
-                if (adapterPosition != -1) {
+                if (adapterPosition != RecyclerView.NO_POSITION) {
                     // postId, shareCount and likeCount must be decimal integer strings, or this throws
                     // NumberFormatException. The formatted counts replace the raw text set above.
                     int postId = Integer.parseInt(((SavedPost) items.get(adapterPosition)).postId);
