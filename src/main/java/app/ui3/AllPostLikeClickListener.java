@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.sydenex.apartment.AllPost;
 import com.sydenex.apartment.R;
 
@@ -14,6 +15,7 @@ import java.util.HashMap;
 
 import app.dispatch.GmsgHandler;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 public final class AllPostLikeClickListener implements View.OnClickListener {
@@ -37,7 +39,7 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 int position = holder.getPosition();
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     String postId = (String) ((HashMap) owner.items.get(position)).get("post_id");
                     int currentLikes = Integer.parseInt((String) ((HashMap) owner.items.get(position)).get("like_coun"));
                     int newLikes = currentLikes + 1;
@@ -54,7 +56,7 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
                         String url = "https://backend.example/doctor-appointment/upload_image/like.php?post_id=" + encodedPostId + "&like_coun=" + newLikes;
-                        StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(11), new GmsgHandler(11));
+                        StringRequest request = new StringRequest(Request.Method.GET, url, new com.google.android.material.datepicker.c_2(11), new GmsgHandler(11));
                         com.sydenex.apartment.ApiClient.requestQueue(allPost).add(request);
                     }
                     AllPost.formatCount(allPost, holder.categoryView, newLikes);
@@ -73,7 +75,7 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
                 return;
             default:
                 position = holder.getPosition();
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     String postId = (String) ((HashMap) owner.items.get(position)).get("post_id");
                     int currentLikes = Integer.parseInt((String) ((HashMap) owner.items.get(position)).get("like_coun"));
                     int newLikes = currentLikes - 1;
@@ -90,7 +92,7 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
                         String url = "https://backend.example/doctor-appointment/upload_image/like_dwn.php?post_id=" + encodedPostId + "&like_coun=" + newLikes;
-                        StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(12), new GmsgHandler(12));
+                        StringRequest request = new StringRequest(Request.Method.GET, url, new com.google.android.material.datepicker.c_2(12), new GmsgHandler(12));
                         com.sydenex.apartment.ApiClient.requestQueue(allPost).add(request);
                     }
                     AllPost.formatCount(allPost, holder.categoryView, newLikes);

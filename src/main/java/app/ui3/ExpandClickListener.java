@@ -20,14 +20,14 @@ public final class ExpandClickListener implements View.OnClickListener {
         PostViewHolder5 holder = this.holder;
         switch (this.mode) {
             case 0:
-                // Integer.MAX_VALUE lifts the line limit, and 8 is View.GONE.
+                // Integer.MAX_VALUE lifts the line limit.
                 holder.postBody.setMaxLines(Integer.MAX_VALUE);
-                holder.commentButton.setVisibility(8);
+                holder.commentButton.setVisibility(View.GONE);
                 break;
             default:
                 holder.postBody.setMaxLines(Integer.MAX_VALUE);
-                holder.commentButton.setVisibility(8);
-                holder.viewCount.setVisibility(8);
+                holder.commentButton.setVisibility(View.GONE);
+                holder.viewCount.setVisibility(View.GONE);
                 break;
         }
     }

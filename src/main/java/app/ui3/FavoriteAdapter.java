@@ -119,13 +119,13 @@ public final class FavoriteAdapter extends androidx.recyclerview.widget.Recycler
             ViewGroup container;
             if (nativeAd == null || !nativeAd.isAdLoaded()) {
                 container = containerHolder.container;
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
             } else {
-                containerHolder.container.setVisibility(0);
+                containerHolder.container.setVisibility(View.VISIBLE);
                 View adView = NativeAdView.render(apartment, apartment.nativeAd);
                 container = containerHolder.container;
                 container.removeAllViews();
-                container.addView(adView, new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, 800));
+                container.addView(adView, new androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
             }
         }
     }
@@ -150,7 +150,7 @@ public final class FavoriteAdapter extends androidx.recyclerview.widget.Recycler
         ContainerHolder containerHolder = new ContainerHolder(view);
         containerHolder.container =
                 (LinearLayout) view.findViewById(R.id.comment_form_container);
-        LinearLayout layout = (LinearLayout) view.findViewById(2131362342);
+        LinearLayout layout = view.findViewById(R.id.layout2);
         return containerHolder;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui3;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -95,7 +96,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 // The whole list is rewritten under "favoritePost" in "PostFavorites" on every
                 // save.
                 allPost.favoritePosts.add(commentData);
-                allPost.getSharedPreferences("PostFavorites", 0).edit().putString("favoritePost", new Gson().toJson(allPost.favoritePosts)).apply();
+                allPost.getSharedPreferences("PostFavorites", Context.MODE_PRIVATE).edit().putString("favoritePost", new Gson().toJson(allPost.favoritePosts)).apply();
                 post.dataAdapter.dismiss();
 
                 break;

@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
@@ -41,7 +42,7 @@ public final class FavoriteSearchListener implements SearchView.OnQueryTextListe
             }
         }
         if (matches.isEmpty()) {
-            Toast.makeText(favoriteApartment, "No Data Found", 0).show();
+            Toast.makeText(favoriteApartment, "No Data Found", Toast.LENGTH_SHORT).show();
         } else {
             FavoriteAdapter favoriteAdapter = new FavoriteAdapter(favoriteApartment, matches);
             favoriteApartment.doctorRecycler.setAdapter(favoriteAdapter);
@@ -59,7 +60,7 @@ public final class FavoriteSearchListener implements SearchView.OnQueryTextListe
     @Override
     public void onErrorResponse(VolleyError requestError) {
         FavoriteApartment favoriteApartment = this.apartment;
-        favoriteApartment.loadingIndicator.setVisibility(8);
+        favoriteApartment.loadingIndicator.setVisibility(View.GONE);
         FavoriteApartment.showEmptyState(favoriteApartment);
         String message = requestError.getMessage();
         if (message != null) {

@@ -3,6 +3,7 @@ package app.ui3;
 import app.dispatch.ActionDispatcher;
 import app.ui.RefreshListener;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -16,7 +17,7 @@ public final class FormPostRequest extends StringRequest {
                            app.ui3.HospitalProfileCallback errorListener, final String commentText, final String postId, final
                            String hospitalName) {
         // Set the server address
-        super(1, "https://api.example/doctor-appointment/upload_image/user_comment.php", responseListener, errorListener);
+        super(Request.Method.POST, "https://api.example/doctor-appointment/upload_image/user_comment.php", responseListener, errorListener);
         this.requestType = 5;
         this.firstParam = commentText;
         this.secondParam = postId;
@@ -26,7 +27,7 @@ public final class FormPostRequest extends StringRequest {
     public FormPostRequest(app.ui3.CommentCallbacks responseListener, app.ui3.CommentCallbacks errorListener, final String replyId, final String replyText, final
     String hospitalName) {
         // Set the server address
-        super(1, "https://api.example/doctor-appointment/upload_image/hospital_reply_edit.php", responseListener, errorListener);
+        super(Request.Method.POST, "https://api.example/doctor-appointment/upload_image/hospital_reply_edit.php", responseListener, errorListener);
         this.requestType = 2;
         this.firstParam = replyId;
         this.secondParam = replyText;
@@ -36,7 +37,7 @@ public final class FormPostRequest extends StringRequest {
     public FormPostRequest(app.ui3.CommentCallbacks responseListener, app.ui3.CommentCallbacks errorListener, final String id, final String commentText, final
     String hospitalName, final byte marker) {
         // Set the server address
-        super(1, "https://api.example/doctor-appointment/upload_image/hospital_comment_edit.php", responseListener, errorListener);
+        super(Request.Method.POST, "https://api.example/doctor-appointment/upload_image/hospital_comment_edit.php", responseListener, errorListener);
         this.requestType = 3;
         this.firstParam = id;
         this.secondParam = commentText;
@@ -46,7 +47,7 @@ public final class FormPostRequest extends StringRequest {
     public FormPostRequest(app.ui3.CommentListCallback responseListener, app.ui3.CommentListCallback errorListener, final String id, final String replyText, final String
             username) {
         // Set the server address
-        super(1, "https://api.example/doctor-appointment/upload_image/reply_edit.php", responseListener, errorListener);
+        super(Request.Method.POST, "https://api.example/doctor-appointment/upload_image/reply_edit.php", responseListener, errorListener);
         this.requestType = 0;
         this.firstParam = id;
         this.secondParam = replyText;
@@ -56,7 +57,7 @@ public final class FormPostRequest extends StringRequest {
     public FormPostRequest(app.ui3.CommentListCallback responseListener, app.ui3.CommentListCallback errorListener, final String id, final String replyText, final String
             username, final byte marker) {
         // Set the server address
-        super(1, "https://api.example/doctor-appointment/upload_image/comment_edit.php", responseListener, errorListener);
+        super(Request.Method.POST, "https://api.example/doctor-appointment/upload_image/comment_edit.php", responseListener, errorListener);
         this.requestType = 1;
         this.firstParam = id;
         this.secondParam = replyText;
@@ -67,7 +68,7 @@ public final class FormPostRequest extends StringRequest {
                            RefreshListener errorListener, final String hospitalMail, final String hospitalName, final
                            String password) {
         // Set the server address
-        super(1, "https://api.example/doctor-appointment/upload_image/doctor_login.php", responseListener, errorListener);
+        super(Request.Method.POST, "https://api.example/doctor-appointment/upload_image/doctor_login.php", responseListener, errorListener);
         this.requestType = 4;
         this.firstParam = hospitalMail;
         this.secondParam = hospitalName;
@@ -78,7 +79,7 @@ public final class FormPostRequest extends StringRequest {
                            ActionDispatcher errorListener, final String hospitalMail, final String hospitalName, final
                            String password, final byte marker) {
         // Set the server address
-        super(1, "https://api.example/doctor-appointment/upload_image/doctor_register.php", responseListener, errorListener);
+        super(Request.Method.POST, "https://api.example/doctor-appointment/upload_image/doctor_register.php", responseListener, errorListener);
         this.requestType = 9; // Register doctor
         this.firstParam = hospitalMail;
         this.secondParam = hospitalName;
@@ -88,7 +89,7 @@ public final class FormPostRequest extends StringRequest {
     public FormPostRequest(app.ui3.CommentFetchCallback responseListener, app.ui3.CommentFetchCallback errorListener, final String id, final String replyText, final String
             username, final byte marker) {
         // Set the server address
-        super(1, "https://api.example/doctor-appointment/upload_image/doctor_comment_edit.php", responseListener, errorListener);
+        super(Request.Method.POST, "https://api.example/doctor-appointment/upload_image/doctor_comment_edit.php", responseListener, errorListener);
         this.requestType = 8;
         this.firstParam = id;
         this.secondParam = replyText;
@@ -99,7 +100,7 @@ public final class FormPostRequest extends StringRequest {
                            ActionDispatcher errorListener, final String mobile, final String username, final String
                            password) {
         // Set the server address
-        super(1, "https://api.example/doctor-appointment/upload_image/register_user.php", responseListener, errorListener);
+        super(Request.Method.POST, "https://api.example/doctor-appointment/upload_image/register_user.php", responseListener, errorListener);
         this.requestType = 6;
         this.firstParam = mobile;
         this.secondParam = username;
@@ -109,7 +110,7 @@ public final class FormPostRequest extends StringRequest {
     public FormPostRequest(app.ui3.CommentFetchCallback responseListener, app.ui3.CommentFetchCallback errorListener, final String id, final String replyText, final String
             doctorName) {
         // Set the server address
-        super(1, "https://api.example/doctor-appointment/upload_image/doctor_reply_edit.php", responseListener, errorListener);
+        super(Request.Method.POST, "https://api.example/doctor-appointment/upload_image/doctor_reply_edit.php", responseListener, errorListener);
         this.requestType = 7;
         this.firstParam = id;
         this.secondParam = replyText;

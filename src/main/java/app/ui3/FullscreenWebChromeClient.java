@@ -124,7 +124,7 @@ public final class FullscreenWebChromeClient extends WebChromeClient {
                 this.savedUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
                 this.savedOrientation = activity.getRequestedOrientation();
                 this.customViewCallback = callback;
-                ((FrameLayout) activity.getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+                ((FrameLayout) activity.getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 // These flags hide the status and navigation bars and lay content out as if the
                 // bars were absent. IMMERSIVE keeps them hidden until the user swipes.
                 int flags = View.SYSTEM_UI_FLAG_IMMERSIVE
@@ -148,7 +148,7 @@ public final class FullscreenWebChromeClient extends WebChromeClient {
                 this.savedUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
                 this.savedOrientation = activity.getRequestedOrientation();
                 this.customViewCallback = callback;
-                ((FrameLayout) activity.getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+                ((FrameLayout) activity.getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 int flags = View.SYSTEM_UI_FLAG_IMMERSIVE
                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -133,14 +133,14 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
             postHolder.likeButton.setOnClickListener(unlikeListener);
 
             int pos = postHolder.getPosition();
-            if (pos != -1) {
+            if (pos != RecyclerView.NO_POSITION) {
                 likeKey = (String) ((HashMap) items.get(pos)).get("post_id");
                 boolean like = prefs.getBoolean(likeKey, false);  // false হবে যদি আগে like না থাকে
                 postHolder.shareButton.setVisibility(like ? View.GONE : View.VISIBLE);
                 postHolder.likeButton.setVisibility(like ? View.VISIBLE : View.GONE);
             }
 
-            if (pos != -1) {
+            if (pos != RecyclerView.NO_POSITION) {
                 int likeTotal = Integer.parseInt((String) ((HashMap) items.get(pos)).get("like_coun"));
                 HashtagActivity.formatCount(this.activity, postHolder.locationText, likeTotal);
             }
@@ -195,13 +195,13 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
         } else if (getItemViewType(i) == this.viewTypeNative) {
             HashtagNativeAdHolder nativeHolder = (HashtagNativeAdHolder) itemViewHolder;
             if (this.activity.nativeAd == null || !this.activity.nativeAd.isAdLoaded()) {
-                nativeHolder.adContainer.setVisibility(8);
+                nativeHolder.adContainer.setVisibility(View.GONE);
                 return;
             }
             nativeHolder.adContainer.setVisibility(View.VISIBLE);
             View nativeView = NativeAdView.render(this.activity, this.activity.nativeAd);
             nativeHolder.adContainer.removeAllViews();
-            nativeHolder.adContainer.addView(nativeView, new RecyclerView.LayoutParams(-1, 800));
+            nativeHolder.adContainer.addView(nativeView, new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
         }
     }
 

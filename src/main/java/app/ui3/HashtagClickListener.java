@@ -1,9 +1,11 @@
 package app.ui3;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.sydenex.apartment.HashtagActivity;
 import com.sydenex.apartment.R;
 
@@ -32,9 +34,9 @@ public final class HashtagClickListener implements View.OnClickListener {
                 int position = holder.getPosition();
                 // Position -1 is skipped, so a click on a holder without an adapter position does
                 // nothing.
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     String commentText = holder.commentInput.getText().toString().trim();
-                    String username = adapter.context.getSharedPreferences("AppPrefs", 0).getString("username", "");
+                    String username = adapter.context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getString("username", "");
                     String postId = holder.titleText.getText().toString();
                     String doctorName = holder.doctorName.getText().toString();
                     // Whatever the timeText view shows is sent as the hospital name.
@@ -97,12 +99,12 @@ public final class HashtagClickListener implements View.OnClickListener {
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();
 
-                    // 0 is View.VISIBLE and 8 is View.GONE, so the comment pane takes the place of
+                    // The comment pane takes the place of
                     // the list, the ad row and the refresh layout.
-                    activity.findViewById(R.id.comment_holder).setVisibility(0);
-                    activity.findViewById(R.id.customRecyclerView).setVisibility(8);
-                    activity.findViewById(R.id.adLayout).setVisibility(8);
-                    activity.swipeRefresh.setVisibility(8);
+                    activity.findViewById(R.id.comment_holder).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.customRecyclerView).setVisibility(View.GONE);
+                    activity.findViewById(R.id.adLayout).setVisibility(View.GONE);
+                    activity.swipeRefresh.setVisibility(View.GONE);
                 }
                 break;
             }

@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -26,7 +27,7 @@ public final class HashtagErrorCallback implements Response.ErrorListener {
         switch (this.mode) {
             case 0:
                 HashtagActivity hashtagActivity = this.activity;
-                hashtagActivity.loadingIndicator.setVisibility(8);
+                hashtagActivity.loadingIndicator.setVisibility(View.GONE);
                 HashtagActivity.showEmptyState(hashtagActivity);
                 // Log.d rejects a null message, so a fixed text is logged when the error has none.
                 if (requestError.getMessage() != null) {
@@ -38,7 +39,7 @@ public final class HashtagErrorCallback implements Response.ErrorListener {
                 }
             default:
                 Log.e("ServerCommentError", requestError.toString());
-                Toast.makeText(this.activity, "Failed to send comment", 0).show();
+                Toast.makeText(this.activity, "Failed to send comment", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

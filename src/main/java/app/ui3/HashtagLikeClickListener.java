@@ -5,7 +5,9 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.dispatch.GmsgHandler;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.HashtagActivity;
 import com.sydenex.apartment.R;
@@ -38,7 +40,7 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 int position = holder.getPosition();
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     String postId = (String) ((HashMap) adapter.items.get(position)).get("post_id");
                     String currentLikeCount = (String) ((HashMap) adapter.items.get(position)).get("like_coun");
                     // The count changes locally before the request is sent and is not rolled back
@@ -68,7 +70,7 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
                         // Sends the new total, not a delta: 41 becomes 42, and the URL carries
                         // like_coun=42.
                         String url = "https://backend.example/doctor-appointment/upload_image/like.php?post_id=" + encodedPostId + "&like_coun=" + newLikeCount;
-                        StringRequest likeRequest = new StringRequest(0, url,
+                        StringRequest likeRequest = new StringRequest(Request.Method.GET, url,
                                 new GmsgHandler(25),
                                 new com.google.android.material.datepicker.c_2(26));
                         com.sydenex.apartment.ApiClient.requestQueue(activity).add(likeRequest);
@@ -91,14 +93,14 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
                     editor.putBoolean(postId, true);
                     editor.apply();
 
-                    holder.shareButton.setVisibility(8); // View.GONE
-                    holder.likeButton.setVisibility(0);  // View.VISIBLE
+                    holder.shareButton.setVisibility(View.GONE);
+                    holder.likeButton.setVisibility(View.VISIBLE);
                 }
                 break;
             }
             default: {
                 int position = holder.getPosition();
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     String postId = (String) ((HashMap) adapter.items.get(position)).get("post_id");
                     String currentLikeCount = (String) ((HashMap) adapter.items.get(position)).get("like_coun");
                     // There is no floor, so a count of 0 becomes -1 and is sent that way.
@@ -121,7 +123,7 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
                         }
 
                         String url = "https://backend.example/doctor-appointment/upload_image/like_dwn.php?post_id=" + encodedPostId + "&like_coun=" + newLikeCount;
-                        StringRequest dislikeRequest = new StringRequest(0, url,
+                        StringRequest dislikeRequest = new StringRequest(Request.Method.GET, url,
                                 new GmsgHandler(26),
                                 new GmsgHandler(23));
                         com.sydenex.apartment.ApiClient.requestQueue(activity).add(dislikeRequest);
@@ -136,8 +138,8 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
 
                     // Both branches leave the two buttons in opposite states, so only one action
                     // is offered at a time.
-                    holder.likeButton.setVisibility(8); // View.GONE
-                    holder.shareButton.setVisibility(0); // View.VISIBLE
+                    holder.likeButton.setVisibility(View.GONE);
+                    holder.shareButton.setVisibility(View.VISIBLE);
                 }
                 break;
             }

@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,6 +12,7 @@ import android.widget.Toast;
 import app.dialog.CancelClickListener;
 import app.dispatch.GmsgHandler;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.sydenex.apartment.HospitalProfile;
@@ -31,7 +33,7 @@ public final class HospitalDialogListener implements DialogInterface.OnClickList
             case 0:
                 HospitalProfile hospitalProfile = this.profile;
                 hospitalProfile.getClass();
-                String hospitalName = hospitalProfile.getSharedPreferences("MyAppPrefs", 0).getString("hospitalName", "");
+                String hospitalName = hospitalProfile.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).getString("hospitalName", "");
                 SharedPreferences sharedPreferences = hospitalProfile.prefs;
                 String doctorName = sharedPreferences.getString("doctor_name", "hospitalAdmin");
                 if (doctorName == null || doctorName.isEmpty() || doctorName.equals("null")) {
@@ -40,11 +42,11 @@ public final class HospitalDialogListener implements DialogInterface.OnClickList
                 if (!hospitalName.isEmpty()) {
                     String url = "https://service.example/doctor-appointment/upload_image/delete_hospital_account.php?hospital_name=" + Uri.encode(hospitalName) + "&doctor_name=" + Uri.encode(doctorName) + "&delayed=1";
                     Log.d("Deleteuseraccount", "hospital_name: " + hospitalName + " doctor_name: = " + doctorName + " Deletion Timestamp: true");
-                    com.sydenex.apartment.ApiClient.requestQueue(hospitalProfile).add(new JsonObjectRequest(0, url, null, new GmsgHandler(29), new ProfileInstallCallback(0)));
+                    com.sydenex.apartment.ApiClient.requestQueue(hospitalProfile).add(new JsonObjectRequest(Request.Method.GET, url, null, new GmsgHandler(29), new ProfileInstallCallback(0)));
                 } else {
                     Log.e("Deleteuseraccount", "hospitalName is null or empty");
                 }
-                Toast.makeText(hospitalProfile, hospitalProfile.reviewsLabel, 1).show();
+                Toast.makeText(hospitalProfile, hospitalProfile.reviewsLabel, Toast.LENGTH_LONG).show();
                 dialogInterface.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(hospitalProfile);
                 builder.setTitle(hospitalProfile.cancelLabel);

@@ -28,6 +28,7 @@ import app.state.LoadState;
 import app.task.DelayedTask;
 import app.ui.RefreshListener;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import com.sydenex.apartment.HospitalLogin;
@@ -126,7 +127,7 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
         // replacing it, so the adapter keeps the same list.
         MultiViewAdapter doctorAdapter = new MultiViewAdapter(this,(AppCompatActivity) getActivity(),doctorList);
         this.doctorListView.setAdapter(doctorAdapter);
-        this.prefsEditor = requireActivity().getSharedPreferences(getString(R.string.shared_prefs_name), 0).edit();
+        this.prefsEditor = requireActivity().getSharedPreferences(getString(R.string.shared_prefs_name), Context.MODE_PRIVATE).edit();
         this.noInternetMessage = getString(R.string.no_internet_message);
         this.loadingMessage = getString(R.string.loading_message);
         getString(R.string.browser);
@@ -248,7 +249,7 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
         this.doctorList.clear(  );
         // Two separate DoctorSearchHandler instances take the response and the error callback.
         JsonArrayRequest hospitalRequest = new JsonArrayRequest(
-                0,
+                Request.Method.GET,
                 AppLog.buildUrl("https://clinic-portal.example/doctor-appointment/upload_image/hospital_list.php?hospital_name=",Uri.encode(hospitalName)),
                 null,
                 new DoctorSearchHandler(this),

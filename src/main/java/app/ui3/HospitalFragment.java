@@ -1,10 +1,12 @@
 package app.ui3;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -20,6 +22,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +43,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
@@ -131,8 +135,8 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
     public static void showErrorState(HospitalFragment fragment) {
         fragment.noPostsLayout.setVisibility(View.GONE);
         fragment.errorLayout.setVisibility(View.VISIBLE);
-        fragment.errorMessageView.setText(fragment.getString(2131951745));
-        fragment.errorTitleView.setText(fragment.getString(2131952037));
+        fragment.errorMessageView.setText(fragment.getString(R.string.online_title));
+        fragment.errorTitleView.setText(fragment.getString(R.string.online_message));
     }
 
     @Override
@@ -197,7 +201,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         this.updateConnectionState();
         // onLocationChanged writes "hospital_location" to the file named by this same resource.
         // Changing one name without the other splits the data.
-        this.prefs = this.requireActivity().getSharedPreferences(this.getString(R.string.no_connection_message), 0);
+        this.prefs = this.requireActivity().getSharedPreferences(this.getString(R.string.no_connection_message), Context.MODE_PRIVATE);
         this.prefs.edit();
         String doctorName = this.prefs.getString("doctorName", "");
         String hospitalLocation = this.prefs.getString("hospital_location", "");
@@ -269,7 +273,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
                 "https://backend.example/doctor-appointment/upload_image/doctor_profile.php?doctor_name=",
                 Uri.encode(doctorName), "&hospital_name=", Uri.encode(hospitalName));
         final JsonArrayRequest request = new JsonArrayRequest(
-                0, url, null,
+                Request.Method.GET, url, null,
                 new PostResponseListener(this, 1),
                 new PostResponseListener(this, 2)
         );
@@ -285,7 +289,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
      */
     public static Bitmap decodeBase64Image(String base64Image) {
         try {
-            byte[] imageBytes = Base64.decode(base64Image, 0);
+            byte[] imageBytes = Base64.decode(base64Image, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         } catch (Exception e) {
             e.printStackTrace();
@@ -347,9 +351,9 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
     public final void openCreatePostDialog() {
         Log.d("PermissionDebug", "Inside openBottomDialog()");
         shareDialog = new BottomSheetDialog(getActivity());
-        // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
+        // Window features must be requested before
         // setContentView or the call throws.
-        shareDialog.requestWindowFeature(1);
+        shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         shareDialog.setContentView(R.layout.layoutfile);
         // Set up the UI components
         Bitmap profileImage = decodeBase64Image(this.profileImageBase64);
@@ -365,7 +369,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         TextView hospitalNameView = (TextView) this.shareDialog.findViewById(R.id.hostpital_name);
         TextView locationText = (TextView) this.shareDialog.findViewById(R.id.hospital_location2);
         CircularProgressIndicator progressIndicator = (CircularProgressIndicator) this.shareDialog.findViewById(R.id.progress_bardialog2);
-        progressIndicator.setVisibility(8);
+        progressIndicator.setVisibility(View.GONE);
         TextView doctorNameText = (TextView) this.shareDialog.findViewById(R.id.doctor_name2);
         SharedPreferences appPrefs = this.requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String hospitalName = appPrefs.getString("hospitalName", "");
@@ -403,13 +407,11 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         Window window = this.shareDialog.getWindow();
         WindowManager.LayoutParams attributes;
         if (window != null) {
-            // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL, -2 is WRAP_CONTENT, and 16 is
-            // SOFT_INPUT_ADJUST_RESIZE.
-            window.setGravity(49);
+            window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             attributes = window.getAttributes();
-            attributes.height = -2;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
-            window.setSoftInputMode(16);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
 
         final String url = Strings.concat(
@@ -417,7 +419,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
                 Uri.encode(doctorNameValue), "&hospital_name=", Uri.encode(hospitalName));
 
         final JsonArrayRequest request = new JsonArrayRequest(
-                0, url, null,
+                Request.Method.GET, url, null,
                 new ProfileCallback(doctorNameText, hospitalNameView, profileImageView, 25),
                 new com.google.android.material.datepicker.c_2(17)
         );
@@ -436,7 +438,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
      */
     public final void requestLocation() {
         try {
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 // Updates come from the GPS provider at most every 20 ms and only after at least
                 // 20 m of movement.
                 this.locationManager.requestLocationUpdates("gps", 20L, 20.0F, (LocationListener) this);
@@ -513,7 +515,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
             String url = "https://backend.example/doctor-appointment/upload_image/share.php?post_id=" + postId
                     + "&share_coun=" + shareCount;
             StringRequest request = new StringRequest(
-                    0, url,
+                    Request.Method.GET, url,
                     new com.google.android.material.datepicker.c_2(20),
                     new GmsgHandler(20)
             );
@@ -608,9 +610,9 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A share result carries no data and a picked image does, so
+        // A share result carries no data and a picked image does, so
         // only one of the blocks runs for a result.
-        if (resultCode == -1 && data == null && requestCode >= 0 && requestCode < this.posts.size()) {
+        if (resultCode == Activity.RESULT_OK && data == null && requestCode >= 0 && requestCode < this.posts.size()) {
             String postId = (String) ((HashMap) this.posts.get(requestCode)).get("post_id");
             String shareCountText = (String) ((HashMap) this.posts.get(requestCode)).get("share_coun");
             // Throws NumberFormatException if the stored count is not an integer. The map is
@@ -620,7 +622,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
             this.sendShareCount(shareCount, postId);
         }
 
-        if (resultCode == -1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             ImageView shareImageView = (ImageView) this.shareDialog.findViewById(R.id.shareimagee);
             if (shareImageView != null) {
                 try {
@@ -631,18 +633,18 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
                         ContentResolver contentResolver = this.requireContext().getContentResolver();
                         InputStream inputStream = contentResolver.openInputStream(imageUri);
                         ExifInterface exif = new ExifInterface(inputStream);
-                        int orientation = exif.getAttributeInt("Orientation", 0);
+                        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                         inputStream.close();
-                        // Only EXIF orientations 3, 6 and 8 are corrected. Every other value leaves
+                        // Only the three rotated EXIF orientations are corrected. Every other value leaves
                         // the angle at 0.
                         switch (orientation) {
-                            case 3:
+                            case ExifInterface.ORIENTATION_ROTATE_180:
                                 rotationAngle = 180;
                                 break;
-                            case 6:
+                            case ExifInterface.ORIENTATION_ROTATE_90:
                                 rotationAngle = 90;
                                 break;
-                            case 8:
+                            case ExifInterface.ORIENTATION_ROTATE_270:
                                 rotationAngle = 270;
                         }
                     } catch (IOException ex) {
@@ -684,8 +686,8 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
                         ByteArrayOutputStream imageByteStream = new ByteArrayOutputStream();
                         finalBitmap.compress(Bitmap.CompressFormat.JPEG, quality, imageByteStream);
                         byte[] imageByteArray = imageByteStream.toByteArray();
-                        // Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
-                        this.encodedImage = Base64.encodeToString(imageByteArray, 0);
+                        // Base64.DEFAULT inserts line breaks into the output.
+                        this.encodedImage = Base64.encodeToString(imageByteArray, Base64.DEFAULT);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

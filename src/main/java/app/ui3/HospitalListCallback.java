@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.util.Log;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -31,8 +32,8 @@ public final class HospitalListCallback implements Response.ErrorListener, Respo
     @Override
     public void onErrorResponse(VolleyError error) {
         User_Hospital user_Hospital = this.hospital;
-        // 8 is View.GONE. The spinner is hidden before the empty state is shown.
-        user_Hospital.progressIndicator.setVisibility(8);
+        // The spinner is hidden before the empty state is shown.
+        user_Hospital.progressIndicator.setVisibility(View.GONE);
         User_Hospital.showEmptyState(user_Hospital);
         // error itself must not be null; only a null message is handled.
         if (error.getMessage() != null) {
@@ -50,7 +51,7 @@ public final class HospitalListCallback implements Response.ErrorListener, Respo
         JSONArray rows = (JSONArray) response;
         Log.d("sarvarRes", rows.toString());
         User_Hospital user_Hospital = this.hospital;
-        user_Hospital.progressIndicator.setVisibility(8);
+        user_Hospital.progressIndicator.setVisibility(View.GONE);
         for (int i = 0; i < rows.length(); i++) {
             try {
                 // getString throws JSONException for a missing key, so one row missing any field
@@ -147,7 +148,7 @@ public final class HospitalListCallback implements Response.ErrorListener, Respo
                 user_Hospital.hospitals.add(user_Hospital.extras);
             } catch (JSONException e) {
                 e.printStackTrace();
-                user_Hospital.progressIndicator.setVisibility(8);
+                user_Hospital.progressIndicator.setVisibility(View.GONE);
                 // This runs once for each bad row. If other rows parse, the adapter below is still
                 // attached and the empty panel hidden again.
                 User_Hospital.showEmptyState(user_Hospital);
@@ -155,14 +156,13 @@ public final class HospitalListCallback implements Response.ErrorListener, Respo
         }
         // The count includes anything already in hospitals before this response.
         if (user_Hospital.hospitals.size() > 0) {
-            user_Hospital.emptyPanel.setVisibility(8);
+            user_Hospital.emptyPanel.setVisibility(View.GONE);
             MixedRowAdapter adapter = new MixedRowAdapter(user_Hospital, user_Hospital.hospitals, 1);
             user_Hospital.recyclerView.setAdapter(adapter);
             user_Hospital.recyclerView.setLayoutManager(new LinearLayoutManager(user_Hospital));
         } else {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            user_Hospital.emptyPanel.setVisibility(8);
-            user_Hospital.contentPanel.setVisibility(0);
+            user_Hospital.emptyPanel.setVisibility(View.GONE);
+            user_Hospital.contentPanel.setVisibility(View.VISIBLE);
             user_Hospital.subtitleView.setText(user_Hospital.getString(R.string.oy_xarata));
             user_Hospital.footerView.setText(user_Hospital.getString(R.string.favorites));
         }

@@ -1,5 +1,6 @@
 package app.ui3;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -51,7 +52,7 @@ public final class HospitalLoginCallback implements Response.Listener {
                 editor2.putString("hospitalName", hospitalName);
                 editor2.commit();
 
-                SharedPreferences sharedPreferences = hospitalLogin.getSharedPreferences("MyAppPrefs", 0);
+                SharedPreferences sharedPreferences = hospitalLogin.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor3 = sharedPreferences.edit();
                 editor3.putString("HospitalMail", hospitalMail);
                 editor3.putString("hospitalName", hospitalName);
@@ -61,12 +62,12 @@ public final class HospitalLoginCallback implements Response.Listener {
                     com.sydenex.apartment.CurrentHospital.name = hospitalName;
                 }
 
-                Toast.makeText(hospitalLogin, hospitalLogin.successText, 0).show();
+                Toast.makeText(hospitalLogin, hospitalLogin.successText, Toast.LENGTH_SHORT).show();
                 hospitalLogin.startActivity(new Intent(hospitalLogin.getBaseContext(), HospitalHome.class));
                 hospitalLogin.finish();
             } else {
                 String errorMessage = json.getString("message");
-                Toast.makeText(hospitalLogin, errorMessage, 0).show();
+                Toast.makeText(hospitalLogin, errorMessage, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

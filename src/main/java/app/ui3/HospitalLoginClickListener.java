@@ -49,7 +49,7 @@ public final class HospitalLoginClickListener implements View.OnClickListener {
                 } else {
                     // The progress bar is shown before the request is queued. The queue is kept on
                     // the activity.
-                    hospitalLogin.progressIndicator.setVisibility(0);
+                    hospitalLogin.progressIndicator.setVisibility(View.VISIBLE);
                     HospitalLoginCallback listener = new HospitalLoginCallback(hospitalLogin, hospitalMail, hospitalName);
                     RefreshListener errorListener = new RefreshListener(hospitalLogin, 13);
                     // All three field values go into the form request, with the success and error

@@ -2,8 +2,11 @@ package app.ui3;
 
 import android.util.Log;
 
+import androidx.recyclerview.widget.RecyclerView;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.HospitalProfile;
+import com.sydenex.apartment.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -31,7 +34,7 @@ public final class HospitalProfileLikeClickListener implements android.view.View
             case 0:
                 // Get the current position
                 final int position = holder.getAdapterPosition();
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     // Get the post ID
                     final String postId = (String) ((HashMap) ((HospitalProfile) adapter.host).posts.get(position)).get("post_id");
                     final HospitalProfile hospital = (HospitalProfile) adapter.host;
@@ -55,7 +58,7 @@ public final class HospitalProfileLikeClickListener implements android.view.View
                         }
                         final String url = "https://api.example/doctor-appointment/upload_image/like.php?post_id="
                                 + encodedPostId + "&like_coun=" + updatedLike;
-                        final StringRequest request = new StringRequest(0, url, new ProfileInstallCallback(2), new ServerResponseHandler(2));
+                        final StringRequest request = new StringRequest(Request.Method.GET, url, new ProfileInstallCallback(2), new ServerResponseHandler(2));
                         com.sydenex.apartment.ApiClient.requestQueue(hospital).add(request);
                     }
 
@@ -65,7 +68,7 @@ public final class HospitalProfileLikeClickListener implements android.view.View
 
                     final android.media.MediaPlayer mediaPlayer =
                             android.media.MediaPlayer.create(adapter.context,
-                                    2131886085);
+                                    R.raw.like_sound);
                     if (mediaPlayer != null) {
                         mediaPlayer.setOnCompletionListener(android.media.MediaPlayer::release);
                         mediaPlayer.start();
@@ -83,7 +86,7 @@ public final class HospitalProfileLikeClickListener implements android.view.View
             default:
                 // Handle unlike button
                 final int currentPosition = holder.getAdapterPosition();
-                if (currentPosition != -1) {
+                if (currentPosition != RecyclerView.NO_POSITION) {
                     // Decrement the like count
                     final String postId = (String) ((HashMap) ((HospitalProfile) adapter.host).posts.get(currentPosition)).get("post_id");
                     final HospitalProfile hospital = (HospitalProfile) adapter.host;
@@ -106,7 +109,7 @@ public final class HospitalProfileLikeClickListener implements android.view.View
                         }
                         final String url = "https://api.example/doctor-appointment/upload_image/like_dwn.php?post_id="
                                 + encodedPostId + "&like_coun=" + updatedLikes;
-                        final StringRequest request = new StringRequest(0, url, new ProfileInstallCallback(3), new ServerResponseHandler(3));
+                        final StringRequest request = new StringRequest(Request.Method.GET, url, new ProfileInstallCallback(3), new ServerResponseHandler(3));
                         com.sydenex.apartment.ApiClient.requestQueue(hospital).add(request);
                     }
 

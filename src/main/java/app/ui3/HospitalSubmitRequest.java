@@ -3,6 +3,7 @@ package app.ui3;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 public final class HospitalSubmitRequest extends StringRequest {
@@ -34,7 +35,7 @@ public final class HospitalSubmitRequest extends StringRequest {
             String userMobile,
             int corren
     ) {
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         this.hospitalName   = hospitalName;
         this.doctorName     = doctorName;
         this.patientNew     = patientNew;

@@ -62,7 +62,7 @@ public final class HospitalViewHolder extends RecyclerView.ViewHolder {
         submitButton = view.findViewById(R.id.sent);
         avatarView = view.findViewById(R.id.profile_image);
         progressBar = view.findViewById(R.id.request_progress);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         hospitalImage = view.findViewById(R.id.doctorImage);
         commentButton = view.findViewById(R.id.txtsub);
         timeAgoView = view.findViewById(R.id.status);
@@ -70,8 +70,7 @@ public final class HospitalViewHolder extends RecyclerView.ViewHolder {
         String label = BookList.apartmentLabel;
         imageLoader.load((String) null).into(hospitalImage, null);
         TextView txtView = postTextView;
-        // 1 = web URLs only
-        Linkify.addLinks(txtView, 1);
+        Linkify.addLinks(txtView, Linkify.WEB_URLS);
         txtView.setMovementMethod(LinkMovementMethod.getInstance());
         TextView txtStatus = view.findViewById(R.id.status1);
 

@@ -2,6 +2,7 @@ package app.ui3;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.Update_Blood;
 import com.sydenex.apartment.Updated_Doctor_Info;
@@ -24,7 +25,7 @@ public final class ImageUploadRequest extends StringRequest {
      */
     public ImageUploadRequest(Update_Blood bloodActivity, SubmitResultCallback listener, SubmitResultCallback errorListener, String name, String contact) {
         super(
-                1,
+                Request.Method.POST,
                 "https://clinic-api.example/booking/upload_image/update_donation.php",
                 listener,
                 errorListener
@@ -41,7 +42,7 @@ public final class ImageUploadRequest extends StringRequest {
      */
     public ImageUploadRequest(Updated_Doctor_Info doctorActivity, UpdatedDoctorInfoCallback listener, UpdatedDoctorInfoCallback errorListener, String hospitalName, String doctorName) {
         super(
-                1,
+                Request.Method.POST,
                 "https://clinic-api.example/booking/upload_image/upload_img.php",
                 listener,
                 errorListener

@@ -5,12 +5,14 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.sydenex.apartment.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import app.dispatch.GmsgHandler;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 public final class LikeClickListener implements View.OnClickListener{
@@ -35,7 +37,7 @@ public final class LikeClickListener implements View.OnClickListener{
 
             case 0:
                 int position = holder.getAdapterPosition();
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
 
                     String postId = host.items.get(position).get("post_id"); // Get the post_id of the item
                     int currentCount = Integer.parseInt(host.items.get(position).get("like_coun")); // Get the current like count
@@ -56,7 +58,7 @@ public final class LikeClickListener implements View.OnClickListener{
                         }
                         String url = "https://backend.example/api/upload_image/like.php?post_id="
                                 + encodedId + "&like_coun=" + newCount;
-                        StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(18),
+                        StringRequest request = new StringRequest(Request.Method.GET, url, new com.google.android.material.datepicker.c_2(18),
                                 new GmsgHandler(18));
                         com.sydenex.apartment.ApiClient.requestQueue(host.host.getActivity()).add(request);
                     }
@@ -84,7 +86,7 @@ public final class LikeClickListener implements View.OnClickListener{
         default:
 
             position = holder.getAdapterPosition();
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
 
                 String postId = host.items.get(position).get("post_id"); // Get the post_id of the item
                 int currentCount = Integer.parseInt(host.items.get(position).get("like_coun")); // Get the current like count
@@ -105,7 +107,7 @@ public final class LikeClickListener implements View.OnClickListener{
                     }
                     String url = "https://backend.example/api/upload_image/like_dwn.php?post_id="
                             + encodedId + "&like_coun=" + newCount;
-                    StringRequest request = new StringRequest(0, url, new com.google.android.material.datepicker.c_2(19),
+                    StringRequest request = new StringRequest(Request.Method.GET, url, new com.google.android.material.datepicker.c_2(19),
                             new GmsgHandler(19));
                     com.sydenex.apartment.ApiClient.requestQueue(host.host.getActivity()).add(request);
                 }

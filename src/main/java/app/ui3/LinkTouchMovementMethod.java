@@ -22,9 +22,8 @@ public final class LinkTouchMovementMethod extends LinkMovementMethod {
         switch (this.kind) {
             case 0:
                 boolean handled = true;
-                // Actions 1 and 0 are MotionEvent.ACTION_UP and ACTION_DOWN; other actions, such
-                // as move, go straight to the parent.
-                if (motionEvent.getAction() == 1 || motionEvent.getAction() == 0) {
+                // Other actions, such as move, go straight to the parent.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     int x = (int) motionEvent.getX();
                     int y = (int) motionEvent.getY();
                     // Converts view coordinates to layout coordinates: a touch at x=120 with 16 px
@@ -40,7 +39,7 @@ public final class LinkTouchMovementMethod extends LinkMovementMethod {
                     // method; only UP fires onClick. When spans overlap, only the first one at the
                     // offset is clicked.
                     if (spans.length != 0) {
-                        if (motionEvent.getAction() == 1) {
+                        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                             spans[0].onClick(textView);
                         }
                         return handled;
@@ -51,7 +50,7 @@ public final class LinkTouchMovementMethod extends LinkMovementMethod {
                 return handled;
             default:
                 boolean handled2 = true;
-                if (motionEvent.getAction() == 1 || motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     int x = (int) motionEvent.getX();
                     int y = (int) motionEvent.getY();
                     int innerX = x - textView.getTotalPaddingLeft();
@@ -62,7 +61,7 @@ public final class LinkTouchMovementMethod extends LinkMovementMethod {
                     int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(layoutY), layoutX);
                     ClickableSpan[] spans = (ClickableSpan[]) spannable.getSpans(offset, offset, ClickableSpan.class);
                     if (spans.length != 0) {
-                        if (motionEvent.getAction() == 1) {
+                        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                             spans[0].onClick(textView);
                         }
                         return handled2;

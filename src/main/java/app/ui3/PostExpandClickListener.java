@@ -19,13 +19,13 @@ implements View.OnClickListener {
                 PostViewHolder holder = this.holder;
                 holder.getClass();
                 holder.postText.setMaxLines(Integer.MAX_VALUE);
-                holder.seeMoreButton.setVisibility(8);
+                holder.seeMoreButton.setVisibility(View.GONE);
                 return;
             }
             default: {
                 PostViewHolder holder = this.holder;
                 holder.postText.setMaxLines(Integer.MAX_VALUE);
-                holder.seeMoreButton.setVisibility(8);
+                holder.seeMoreButton.setVisibility(View.GONE);
                 return;
             }
         }

@@ -5,6 +5,8 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.sydenex.apartment.PostSaveActivity;
 import com.sydenex.apartment.R;
@@ -38,7 +40,7 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 int position = viewHolder.getAdapterPosition();
-                if (position != -1) { // Check if position is valid
+                if (position != RecyclerView.NO_POSITION) { // Check if position is valid
                     // likeCount must be a numeric string. Integer.parseInt below throws
                     // NumberFormatException on null or other text before anything changes.
                     String postId = ((SavedPost) postAdapter.items.get(position)).postId;
@@ -64,7 +66,7 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
                         }
                         String url = "https://api.clinic-host.example/appointments/upload_image/like.php?post_id="
                                 + encodedPostId + "&like_coun=" + newLikeCount;
-                        StringRequest stringRequest = new StringRequest(0, url, new ProfileInstallCallback(9), new ProfileInstallCallback(6));
+                        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new ProfileInstallCallback(9), new ProfileInstallCallback(6));
                         com.sydenex.apartment.ApiClient.requestQueue(activity).add(stringRequest);
                     }
                     // formatCount writes the count text again, over the plain number set above.
@@ -91,7 +93,7 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
             }
             default: {
                 int position = viewHolder.getAdapterPosition();
-                if (position != -1) { // Check if position is valid
+                if (position != RecyclerView.NO_POSITION) { // Check if position is valid
                     // The unlike count is the stored likeCount minus 1. A stored "0" gives -1,
                     // which is sent and shown.
                     String postId = ((SavedPost) postAdapter.items.get(position)).postId;
@@ -115,7 +117,7 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
                         }
                         String url = "https://api.clinic-host.example/appointments/upload_image/like_dwn.php?post_id="
                                 + encodedPostId + "&like_coun=" + newLikeCount;
-                        StringRequest stringRequest = new StringRequest(0, url, new ServerResponseHandler(6), new ProfileInstallCallback(7));
+                        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new ServerResponseHandler(6), new ProfileInstallCallback(7));
                         com.sydenex.apartment.ApiClient.requestQueue(activity).add(stringRequest);
                     }
                     PostSaveActivity.formatCount(activity, viewHolder.locationText, newLikeCount);
