@@ -150,7 +150,6 @@ public final class FavoriteAdapter extends androidx.recyclerview.widget.Recycler
         ContainerHolder containerHolder = new ContainerHolder(view);
         containerHolder.container =
                 (LinearLayout) view.findViewById(R.id.comment_form_container);
-        LinearLayout layout = view.findViewById(R.id.layout2);
         return containerHolder;
     }
 }

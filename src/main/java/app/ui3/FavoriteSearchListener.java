@@ -29,9 +29,7 @@ public final class FavoriteSearchListener implements SearchView.OnQueryTextListe
 
     @Override
     public boolean onQueryTextChange(String query) {
-        int i = FavoriteApartment.DEFAULT_STATE;
         FavoriteApartment favoriteApartment = this.apartment;
-        favoriteApartment.getClass();
         ArrayList matches = new ArrayList();
         Iterator iterator = favoriteApartment.doctors.iterator();
         while (iterator.hasNext()) {
@@ -51,8 +49,6 @@ public final class FavoriteSearchListener implements SearchView.OnQueryTextListe
         favoriteApartment.loadNativeAd();
         FavoriteAdapter allDoctorsAdapter = new FavoriteAdapter(favoriteApartment, favoriteApartment.doctors);
         favoriteApartment.doctorRecycler.setAdapter(allDoctorsAdapter);
-        int i2 = FavoriteApartment.DEFAULT_STATE;
-        favoriteApartment.getClass();
         allDoctorsAdapter.notifyDataSetChanged();
         return true;
     }

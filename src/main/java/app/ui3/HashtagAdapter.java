@@ -48,7 +48,6 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
         this.activity=host;
         viewTypeBanner=1;
         viewTypeNative = 2;
-        new ArrayList();
         this.context = ctxt;
         this.items = itms;
         if (context == null) {

@@ -28,11 +28,9 @@ public final class HospitalDialogListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = 1;
         switch (this.mode) {
             case 0:
                 HospitalProfile hospitalProfile = this.profile;
-                hospitalProfile.getClass();
                 String hospitalName = hospitalProfile.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).getString("hospitalName", "");
                 SharedPreferences sharedPreferences = hospitalProfile.prefs;
                 String doctorName = sharedPreferences.getString("doctor_name", "hospitalAdmin");

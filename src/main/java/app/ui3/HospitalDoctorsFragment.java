@@ -130,17 +130,11 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
         this.prefsEditor = requireActivity().getSharedPreferences(getString(R.string.shared_prefs_name), Context.MODE_PRIVATE).edit();
         this.noInternetMessage = getString(R.string.no_internet_message);
         this.loadingMessage = getString(R.string.loading_message);
-        getString(R.string.browser);
-        getString(R.string.retry_button_text);
         this.errorMessage = getString(R.string.load_error_message);
         this.emptyMessage = getString(R.string.empty_message);
-        getString(R.string.action_button_text);
-        getString(R.string.empty_action_button_text);
         this.deleteToastText = getString(R.string.empty_title);
         this.pageTitle = getString(R.string.page_title);
         this.pageSubtitle = getString(R.string.page_subtitle);
-        getString(R.string.footer_text);
-        getString(R.string.no_internet_title);
         this.swipeRefreshLayout
                 .setOnRefreshListener(new DoctorSearchHandler(this));
 
@@ -149,7 +143,6 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
         this.hospitalNameText.setText(""+savedHospitalName);
         SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String hospitalName = sharedPreferences.getString( "hospitalName", "" );
-        sharedPreferences.getString( "hospitalMail", "" );
         // The static takes the saved name even when it is empty.
         com.sydenex.apartment.CurrentHospital.name=hospitalName;
 

@@ -165,7 +165,6 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         this.noConnectionLayout = view.findViewById(R.id.noConnectionLayout2);
         this.statusTitleView = view.findViewById(R.id.statusTitle);
         this.statusMessageView = view.findViewById(R.id.statusMessage);
-        this.getString(R.string.eadghgdddddgfjgjh);
         this.cancelLabel = this.getString(R.string.fghhddjfhhrdkfjjjjd);
         this.deleteLabel = this.getString(R.string.appoitmntcola);
         this.deletePostTitle = this.getString(R.string.sharecola);
@@ -175,14 +174,11 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         this.errorMessage = this.getString(R.string.errorMsg);
         this.loadingText = this.getString(R.string.loadingData);
         this.alreadyUploadingText = this.getString(R.string.retry);
-        this.getString(R.string.passwordUpdated);
-        this.getString(R.string.loading);
         this.postDeletedText = this.getString(R.string.eadghgdj);
         // The hospital name is read from "MyAppPrefs" here and again in openCreatePostDialog. Both
         // reads must use the same file and key.
         SharedPreferences appPrefs = this.requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String hospitalName = appPrefs.getString("hospitalName", "");
-        appPrefs.getString("hospitalMail", "");
 
         com.sydenex.apartment.CurrentHospital.name = hospitalName;
         this.locationManager = (LocationManager) this.requireContext().getSystemService(Context.LOCATION_SERVICE);
@@ -202,7 +198,6 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         // onLocationChanged writes "hospital_location" to the file named by this same resource.
         // Changing one name without the other splits the data.
         this.prefs = this.requireActivity().getSharedPreferences(this.getString(R.string.no_connection_message), Context.MODE_PRIVATE);
-        this.prefs.edit();
         String doctorName = this.prefs.getString("doctorName", "");
         String hospitalLocation = this.prefs.getString("hospital_location", "");
         this.hospitalLocationView.setText((CharSequence) hospitalLocation);
@@ -373,12 +368,10 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         TextView doctorNameText = (TextView) this.shareDialog.findViewById(R.id.doctor_name2);
         SharedPreferences appPrefs = this.requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String hospitalName = appPrefs.getString("hospitalName", "");
-        appPrefs.getString("hospitalMail", "");
         com.sydenex.apartment.CurrentHospital.name = hospitalName;
 
         String doctorNameValue = this.prefs.getString("doctorName", "");
 
-        this.prefs.edit();
 
         String savedLocation = this.prefs.getString("hospital_location", "");
         locationText.setText((CharSequence) savedLocation);

@@ -24,7 +24,6 @@ public final class HospitalInfoClickListener implements View.OnClickListener {
         Edit_hospital_info activity = this.activity;
         switch (mode) {
             case 0: {
-                int i = Edit_hospital_info.DEFAULT_FLAG;
                 activity.finish();
                 break;
             }

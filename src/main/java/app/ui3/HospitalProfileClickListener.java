@@ -62,7 +62,6 @@ public final class HospitalProfileClickListener implements View.OnClickListener 
             }
 
             case 2: {
-                String s = HospitalProfile.doctorLabel;
                 Log.d("OpenPostPolicy", "Inside openBottomDialog()");
                 // A new dialog is built on every open and replaces the stored reference.
                 activity.bottomSheet = new BottomSheetDialog(activity);

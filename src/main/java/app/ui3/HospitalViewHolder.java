@@ -72,7 +72,6 @@ public final class HospitalViewHolder extends RecyclerView.ViewHolder {
         TextView txtView = postTextView;
         Linkify.addLinks(txtView, Linkify.WEB_URLS);
         txtView.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView txtStatus = view.findViewById(R.id.status1);
 
         HospitalProfile activity = 
                 (HospitalProfile) adapter.host;

@@ -3,7 +3,6 @@ package app.ui3;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,7 +102,6 @@ public final class LiveFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.hospitalText = view.findViewById(R.id.approve);
             holder.doctorText = view.findViewById(R.id.appoint);
             holder.actionButton = view.findViewById(R.id.taskAction);
-            LinearLayout menuLayout = view.findViewById(R.id.menuLayout);
             holder.menuButton = view.findViewById(R.id.menuButton);
             holder.idText = view.findViewById(R.id.id);
             return holder;

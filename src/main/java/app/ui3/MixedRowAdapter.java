@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sydenex.apartment.R;
@@ -157,7 +156,6 @@ public final class MixedRowAdapter extends RecyclerView.Adapter {
         holder.likesView = (TextView) inflatedView.findViewById(R.id.doctor_expert);
         holder.actionButton = (Button) inflatedView.findViewById(R.id.see_details_btn);
         holder.commentsView = (TextView) inflatedView.findViewById(R.id.doctor_id);
-        LinearLayout layout = (LinearLayout) inflatedView.findViewById(R.id.tietapo);
         holder.sharesView = (TextView) inflatedView.findViewById(R.id.patient_limit);
         holder.countView = (TextView) inflatedView.findViewById(R.id.correct_count);
         return holder;

@@ -130,11 +130,8 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 h.userid        = v.findViewById(R.id.useid);
                 h.usernames     = v.findViewById(R.id.hospitalName);
                 h.contactText   = v.findViewById(R.id.contact);
-                TextView commentText = v.findViewById(R.id.commentText);
                 h.replyLayout   = v.findViewById(R.id.replyLayout);
                 h.linearEnd     = v.findViewById(R.id.linearEnd);
-                TextView share  = v.findViewById(R.id.share);
-                TextView like   = v.findViewById(R.id.like);
                 h.repliesList   = v.findViewById(R.id.replyres);
                 h.replyButton   = v.findViewById(R.id.replyButton);
                 h.cardView      = v.findViewById(R.id.cardView);
@@ -152,9 +149,6 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 h.postTimeView   = v.findViewById(R.id.degree);
                 h.likeCount      = v.findViewById(R.id.expert);
                 h.avatar         = v.findViewById(R.id.useImgView);
-                Button button    = v.findViewById(R.id.button);
-                TextView patientLimit   = v.findViewById(R.id.patientLimit);
-                TextView currentPatient = v.findViewById(R.id.currentPatient);
                 h.commentLayout  = v.findViewById(R.id.commentLayout);
                 return h;
             }
@@ -191,11 +185,8 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 h.subtitleText   = v.findViewById(R.id.postTextView);
                 h.userid         = v.findViewById(R.id.useid);
                 h.replyres       = v.findViewById(R.id.contact);
-                TextView commentText = v.findViewById(R.id.commentText);
                 h.replyLayout    = v.findViewById(R.id.replyLayout);
                 h.endLayout      = v.findViewById(R.id.linearEnd);
-                TextView share   = v.findViewById(R.id.share);
-                TextView like    = v.findViewById(R.id.like);
                 h.many           = v.findViewById(R.id.replyres);
                 h.actionButton   = v.findViewById(R.id.replyButton);
                 h.cardView       = v.findViewById(R.id.cardView);
@@ -219,11 +210,8 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 h.userNameText  = v.findViewById(R.id.postTextView);
                 h.userid        = v.findViewById(R.id.useid);
                 h.contactText   = v.findViewById(R.id.contact);
-                TextView commentText = v.findViewById(R.id.commentText);
                 h.replyLayout   = v.findViewById(R.id.replyLayout);
                 h.linearEnd     = v.findViewById(R.id.linearEnd);
-                TextView share  = v.findViewById(R.id.share);
-                TextView like   = v.findViewById(R.id.like);
                 h.repliesList   = v.findViewById(R.id.replyres);
                 h.replyButton   = v.findViewById(R.id.replyButton);
                 h.cardView      = v.findViewById(R.id.cardView);
@@ -385,12 +373,9 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 String fridayPm     = d.get("fripms");
 
                 // Address, fees, image URLs and patient counts
-                String address         = d.get("addresss");
                 String regularFees    = d.get("regular_feess");
                 String doctorImage    = d.get("imageUrl");
                 String hospitalImage  = d.get("imagUrl");
-                String layItem     = d.get("layitem");
-                String apartment           = d.get("Apartment");
                 String patientLimit           = d.get("patient_limit");
                 String correnPa       = d.get("corren_pa");
 
@@ -508,20 +493,13 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
                 String hospitalName    = d.get("hospital_name");
                 String doctorName    = d.get("doctor_name");
-                String shareButton = d.get("share_button");
                 String shareCount = d.get("share_coun");
                 String likeCount  = d.get("like_coun");
-                String likeButton  = d.get("like_button");
                 String profileImage  = d.get("images");
                 String coverImage  = d.get("coverimages");
                 String postText    = d.get("post_text");
-                String seeMoreButton    = d.get("seeMoreButton");
-                String moreVert       = d.get("more_vert");
                 String postId      = d.get("post_id");
                 String doctorId      = d.get("doctor_id");
-                String likeDwn        = d.get("like_dwn");
-                String commentText  = d.get("comment_text");
-                String sendButton = d.get("sendButton");
 
                 h.hospitalNameView.setText(hospitalName);
                 h.postIdView.setText(postId);
@@ -576,7 +554,6 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 }
 
                 if (pos2 != RecyclerView.NO_POSITION) {
-                    String postId2 = ((HashMap<String, String>) f.posts.get(pos2)).get("post_id");
                     // like_coun must hold a decimal integer, such as "12" giving 12. Null or any
                     // other text throws NumberFormatException out of the bind.
                     int likes = Integer.parseInt(((HashMap<String, String>) f.posts.get(pos2)).get("like_coun"));
@@ -656,7 +633,6 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 h.userNameText.setText(commentText);
                 h.userid.setText(postTime);
                 DoctorCommentsFragment fragment = (DoctorCommentsFragment) host;
-                fragment.prefs.getString("doctorName", "");
                 DoctorCommentsFragment.linkify(fragment, h.userid);
 
                 DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());

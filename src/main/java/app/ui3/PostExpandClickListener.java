@@ -17,7 +17,6 @@ implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 PostViewHolder holder = this.holder;
-                holder.getClass();
                 holder.postText.setMaxLines(Integer.MAX_VALUE);
                 holder.seeMoreButton.setVisibility(View.GONE);
                 return;
