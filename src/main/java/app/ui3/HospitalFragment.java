@@ -200,13 +200,13 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         this.prefs = this.requireActivity().getSharedPreferences(this.getString(R.string.no_connection_message), Context.MODE_PRIVATE);
         String doctorName = this.prefs.getString("doctorName", "");
         String hospitalLocation = this.prefs.getString("hospital_location", "");
-        this.hospitalLocationView.setText((CharSequence) hospitalLocation);
-        this.doctorNameView.setText((CharSequence) doctorName);
+        this.hospitalLocationView.setText(hospitalLocation);
+        this.doctorNameView.setText(doctorName);
         // getString falls back to "", so the profile request is still sent with an empty doctor
         // name.
         if (doctorName != null) {
-            doctorNameView.setText((CharSequence) doctorName);
-            hospitalLocationView.setText((CharSequence) hospitalLocation);
+            doctorNameView.setText(doctorName);
+            hospitalLocationView.setText(hospitalLocation);
             this.loadDoctorProfile(doctorName, hospitalName);
         }
 
@@ -237,7 +237,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
     @Override
     public final void onDestroyView() {
         // Ends the location updates that requestLocation() started for this view.
-        this.locationManager.removeUpdates((LocationListener) this);
+        this.locationManager.removeUpdates(this);
         super.onDestroyView();
     }
 
@@ -353,19 +353,19 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         // Set up the UI components
         Bitmap profileImage = decodeBase64Image(this.profileImageBase64);
         // A null bitmap leaves the dialog's default image in place.
-        if ((Bitmap) profileImage != null) {
-            ((ImageView) this.shareDialog.findViewById(R.id.shareimagee)).setImageBitmap((Bitmap) profileImage);
+        if (profileImage != null) {
+            ((ImageView) this.shareDialog.findViewById(R.id.shareimagee)).setImageBitmap(profileImage);
         }
 
-        ImageView shareImageView = (ImageView) this.shareDialog.findViewById(R.id.shareimagee);
-        CircleImageView profileImageView = (CircleImageView) this.shareDialog.findViewById(R.id.caption_full_image_dialog);
-        EditText captionInput = (EditText) this.shareDialog.findViewById(R.id.hospital_caption2);
-        Button submitButton = (Button) this.shareDialog.findViewById(R.id.submitBtn2);
-        TextView hospitalNameView = (TextView) this.shareDialog.findViewById(R.id.hostpital_name);
-        TextView locationText = (TextView) this.shareDialog.findViewById(R.id.hospital_location2);
-        CircularProgressIndicator progressIndicator = (CircularProgressIndicator) this.shareDialog.findViewById(R.id.progress_bardialog2);
+        ImageView shareImageView = this.shareDialog.findViewById(R.id.shareimagee);
+        CircleImageView profileImageView = this.shareDialog.findViewById(R.id.caption_full_image_dialog);
+        EditText captionInput = this.shareDialog.findViewById(R.id.hospital_caption2);
+        Button submitButton = this.shareDialog.findViewById(R.id.submitBtn2);
+        TextView hospitalNameView = this.shareDialog.findViewById(R.id.hostpital_name);
+        TextView locationText = this.shareDialog.findViewById(R.id.hospital_location2);
+        CircularProgressIndicator progressIndicator = this.shareDialog.findViewById(R.id.progress_bardialog2);
         progressIndicator.setVisibility(View.GONE);
-        TextView doctorNameText = (TextView) this.shareDialog.findViewById(R.id.doctor_name2);
+        TextView doctorNameText = this.shareDialog.findViewById(R.id.doctor_name2);
         SharedPreferences appPrefs = this.requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         String hospitalName = appPrefs.getString("hospitalName", "");
         com.sydenex.apartment.CurrentHospital.name = hospitalName;
@@ -374,14 +374,14 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
 
 
         String savedLocation = this.prefs.getString("hospital_location", "");
-        locationText.setText((CharSequence) savedLocation);
+        locationText.setText(savedLocation);
         if (doctorNameValue != null && hospitalName != null && savedLocation != null) {
-            doctorNameText.setText((CharSequence) doctorNameValue);
-            hospitalNameView.setText((CharSequence) hospitalName);
+            doctorNameText.setText(doctorNameValue);
+            hospitalNameView.setText(hospitalName);
             // Must come after shareDialog is assigned. A last known location is delivered
             // synchronously and is written into this dialog's location view.
             this.requestLocation();
-            locationText.setText((CharSequence) savedLocation);
+            locationText.setText(savedLocation);
             this.loadDoctorProfile(doctorNameValue, hospitalName);
         }
 
@@ -434,7 +434,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
             if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 // Updates come from the GPS provider at most every 20 ms and only after at least
                 // 20 m of movement.
-                this.locationManager.requestLocationUpdates("gps", 20L, 20.0F, (LocationListener) this);
+                this.locationManager.requestLocationUpdates("gps", 20L, 20.0F, this);
                 // Reports the cached fix at once so the UI need not wait for a new one. It is null
                 // when the provider has no fix.
                 Location lastKnownLocation = this.locationManager.getLastKnownLocation("gps");
@@ -452,11 +452,11 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
     public final void onConnectionLost() {
         LoadState.connected = false;
         this.noConnectionLayout.setVisibility(View.VISIBLE);
-        this.statusTitleView.setText((CharSequence) this.noInternetMessage);
-        this.statusMessageView.setText((CharSequence) this.errorMessage);
+        this.statusTitleView.setText(this.noInternetMessage);
+        this.statusMessageView.setText(this.errorMessage);
         if (LoadState.connected) {
             this.noConnectionLayout.setVisibility(View.VISIBLE);
-            this.statusTitleView.setText((CharSequence) "Website Load Failed");
+            this.statusTitleView.setText("Website Load Failed");
             sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, this.statusMessageView);
         }
 
@@ -524,7 +524,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
             this.noConnectionLayout.setVisibility(View.GONE);
         } else {
             this.noConnectionLayout.setVisibility(View.VISIBLE);
-            this.statusTitleView.setText((CharSequence) "Website Load Failed");
+            this.statusTitleView.setText("Website Load Failed");
             sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, this.statusMessageView);
         }
 
@@ -568,7 +568,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
             if (this.isAdded() && this.getActivity() != null) {
                 BottomSheetDialog dialog = this.shareDialog;
                 if (dialog != null) {
-                    TextView locationView = (TextView) dialog.findViewById(R.id.hospital_location2);
+                    TextView locationView = dialog.findViewById(R.id.hospital_location2);
                     if (locationView != null) {
                         // The location is saved only when the share dialog and its location view
                         // both exist. Otherwise it is just logged.
@@ -577,7 +577,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
                                 .edit();
                         editor.putString("hospital_location", shownName);
                         editor.apply();
-                        locationView.setText((CharSequence) shownName);
+                        locationView.setText(shownName);
                         Log.d("LocationName", shownName);
                     } else {
                         Log.e("LocationName", "TextView is null");
@@ -616,7 +616,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         }
 
         if (resultCode == Activity.RESULT_OK && data != null) {
-            ImageView shareImageView = (ImageView) this.shareDialog.findViewById(R.id.shareimagee);
+            ImageView shareImageView = this.shareDialog.findViewById(R.id.shareimagee);
             if (shareImageView != null) {
                 try {
                     Uri imageUri = data.getData();

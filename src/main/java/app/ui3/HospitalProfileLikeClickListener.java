@@ -11,7 +11,6 @@ import com.sydenex.apartment.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
-import java.util.HashSet;
 
 public final class HospitalProfileLikeClickListener implements android.view.View.OnClickListener {
 
@@ -64,7 +63,7 @@ public final class HospitalProfileLikeClickListener implements android.view.View
 
                     HospitalProfile.setCountText(hospital, holder.likeCountView, updatedLike);
 
-                    ((HashSet) adapter.items).add(postId);
+                    adapter.items.add(postId);
 
                     final android.media.MediaPlayer mediaPlayer =
                             android.media.MediaPlayer.create(adapter.context,
@@ -117,7 +116,7 @@ public final class HospitalProfileLikeClickListener implements android.view.View
                     HospitalProfile.setCountText(hospital, holder.likeCountView, updatedLikes);
 
                     // Update Set of selected post IDs
-                    ((HashSet) adapter.items).add(postId);
+                    adapter.items.add(postId);
 
                     // Update SharedPreferences to mark this post as unliked
                     final android.content.SharedPreferences.Editor editor = prefs.edit();

@@ -34,7 +34,7 @@ public final class LinkTouchMovementMethod extends LinkMovementMethod {
                     int layoutY = innerY + textView.getScrollY();
                     Layout layout = textView.getLayout();
                     int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(layoutY), layoutX);
-                    ClickableSpan[] spans = (ClickableSpan[]) spannable.getSpans(offset, offset, ClickableSpan.class);
+                    ClickableSpan[] spans = spannable.getSpans(offset, offset, ClickableSpan.class);
                     // A hit on DOWN returns true without clicking, so the later UP reaches this
                     // method; only UP fires onClick. When spans overlap, only the first one at the
                     // offset is clicked.
@@ -59,7 +59,7 @@ public final class LinkTouchMovementMethod extends LinkMovementMethod {
                     int layoutY = innerY + textView.getScrollY();
                     Layout layout = textView.getLayout();
                     int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(layoutY), layoutX);
-                    ClickableSpan[] spans = (ClickableSpan[]) spannable.getSpans(offset, offset, ClickableSpan.class);
+                    ClickableSpan[] spans = spannable.getSpans(offset, offset, ClickableSpan.class);
                     if (spans.length != 0) {
                         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                             spans[0].onClick(textView);
