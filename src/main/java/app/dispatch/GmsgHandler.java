@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.airbnb.lottie.value.Keyframe;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.android.gms.internal.ads.Cw;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
 import com.google.android.gms.internal.ads.X7;
 import com.google.android.gms.internal.ads.a8;
 
@@ -513,9 +513,9 @@ public final class GmsgHandler
     return new ViewModelImpl();
   }
 
-  public void updateCardPadding(Cw delegate, float maxElevation) {
-    RoundRectDrawable roundRectDrawable = (RoundRectDrawable) delegate.l;
-    CardView cardView = (CardView) delegate.m;
+  public void updateCardPadding(ScreenCallbacks delegate, float maxElevation) {
+    RoundRectDrawable roundRectDrawable = (RoundRectDrawable) delegate.extra;
+    CardView cardView = (CardView) delegate.target;
     boolean useCompatPadding = cardView.getUseCompatPadding();
     boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
     // The drawable is updated and invalidated only when the padding or either flag differs from
@@ -531,10 +531,10 @@ public final class GmsgHandler
     }
     // Without compat padding the card gets zero padding on every side.
     if (!cardView.getUseCompatPadding()) {
-      delegate.o(0, 0, 0, 0);
+      delegate.setShadowPadding(0, 0, 0, 0);
       return;
     }
-    RoundRectDrawable shadowBackground = (RoundRectDrawable) delegate.l;
+    RoundRectDrawable shadowBackground = (RoundRectDrawable) delegate.extra;
     float elevation = shadowBackground.padding;
     float radius = shadowBackground.radius;
     double horizontalPadding =
@@ -544,6 +544,6 @@ public final class GmsgHandler
     // Rounded up so padding never falls short: 4.2 becomes 5 on both matching sides.
     int horizontal = (int) Math.ceil(horizontalPadding);
     int vertical = (int) Math.ceil(verticalPadding);
-    delegate.o(horizontal, vertical, horizontal, vertical);
+    delegate.setShadowPadding(horizontal, vertical, horizontal, vertical);
   }
 }

@@ -37,7 +37,7 @@ import com.sydenex.apartment.Updated_Doctor_Info;
 import com.sydenex.apartment.UserHome;
 import com.sydenex.apartment.User_Hospital;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
-import com.google.android.gms.internal.ads.Cw;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
 import com.google.android.material.internal.NavigationMenuItemView;
 
 import java.util.HashMap;
@@ -53,9 +53,9 @@ import app.ui3.HospitalCommentsFragment;
 import app.ui3.DoctorInfoFragment;
 import app.ui3.SavedPostViewHolder;
 import app.ui3.HashtagAdapter;
-import app.ui3.PostViewHolder10;
-import app.ui3.PostViewHolder7;
-import app.ui3.PostViewHolder9;
+import app.ui3.HospitalReplyViewHolder;
+import app.ui3.AllPostViewHolder;
+import app.ui3.HospitalCommentViewHolder;
 import app.log.AppLog;
 import navigation.NavMenuAdapter;
 import navigation.NavMenuPresenter;
@@ -87,16 +87,16 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch(this.kind) {
             case 0:
                 TrackSelectionView trackSelectionView = (TrackSelectionView) this.target;
-                CheckedTextView primaryView = trackSelectionView.k;
-                HashMap selections = trackSelectionView.n;
+                CheckedTextView primaryView = trackSelectionView.disableView;
+                HashMap selections = trackSelectionView.overrides;
                 if (view == primaryView) {
-                    trackSelectionView.r = true;
+                    trackSelectionView.isDisabled = true;
                     selections.clear();
-                } else if (view == trackSelectionView.l) {
-                    trackSelectionView.r = false;
+                } else if (view == trackSelectionView.defaultView) {
+                    trackSelectionView.isDisabled = false;
                     selections.clear();
                 } else {
-                    trackSelectionView.r = false;
+                    trackSelectionView.isDisabled = false;
                     Object tag = view.getTag();
                     tag.getClass();
                     AppLog.log(tag);
@@ -105,18 +105,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                         selections.put(tag, tag);
                     }
                 }
-                trackSelectionView.a();
+                trackSelectionView.updateViewStates();
                 return;
             case 1:
-                com.google.android.material.datepicker.k_2 calendarFragment = (com.google.android.material.datepicker.k_2) this.target;
+                com.google.android.material.datepicker.CalendarFrames calendarFragment = (com.google.android.material.datepicker.CalendarFrames) this.target;
                 // Only 1 and 2 are toggled into each other. Any other value leaves the fragment
                 // unchanged.
-                int selector = calendarFragment.i0;
+                int selector = calendarFragment.selector;
                 if (selector == 2) {
-                    calendarFragment.V(1);
+                    calendarFragment.setSelector(1);
                     return;
                 } else if (selector == 1) {
-                    calendarFragment.V(2);
+                    calendarFragment.setSelector(2);
                     return;
                 } else {
                     return;
@@ -244,21 +244,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 allPost.fetchPosts();
                 // A second press within 2000 ms opens UserHome. For example, presses at 10 000 and
                 // 11 500 ms qualify because 11 500 < 12 000.
-                if (allPost.mBackPressed + 2000 > System.currentTimeMillis()) {
+                if (allPost.backPressedTime + 2000 > System.currentTimeMillis()) {
                     Log.d("mBackPressed", "Setting locale to: " + System.currentTimeMillis());
                     allPost.startActivity(new Intent(allPost, UserHome.class));
                 }
                 // Updated on every press, so each further press within 2 s of the previous one
                 // launches again.
-                allPost.mBackPressed = System.currentTimeMillis();
+                allPost.backPressedTime = System.currentTimeMillis();
                 return;
             case 10:
-                PostViewHolder7 postViewHolder7 = (PostViewHolder7) this.target;
+                AllPostViewHolder postViewHolder7 = (AllPostViewHolder) this.target;
                 // The expansion is one way. The text gets unlimited lines and the button that
                 // triggered it is hidden.
                 postViewHolder7.linkText.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder7.callButton.setVisibility(View.GONE);
-                postViewHolder7.bannerView.setVisibility(View.GONE);
+                postViewHolder7.seeMoreButton.setVisibility(View.GONE);
+                postViewHolder7.ellipsisText.setVisibility(View.GONE);
                 return;
             case 11:
                 Apartmentlist apartmentlist = (Apartmentlist) this.target;
@@ -300,12 +300,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 HashtagActivity hashtagActivity = ((HashtagAdapter) this.target).activity;
                 hashtagActivity.getClass();
                 LimitDialog hashtagDialog = new LimitDialog(hashtagActivity);
-                hashtagActivity.helper = hashtagDialog;
+                hashtagActivity.hashtagDialog = hashtagDialog;
                 // The platform requires the feature to be requested
                 // before setContentView.
                 hashtagDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                hashtagActivity.helper.setContentView(R.layout.layout_hashtag_edit_text);
-                Window window = hashtagActivity.helper.getWindow();
+                hashtagActivity.hashtagDialog.setContentView(R.layout.layout_hashtag_edit_text);
+                Window window = hashtagActivity.hashtagDialog.getWindow();
                 if (window != null) {
                     // With ADJUST_RESIZE the keyboard resizes the dialog.
                     window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
@@ -314,7 +314,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     window.setAttributes(attributes);
                     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 }
-                hashtagActivity.helper.show();
+                hashtagActivity.hashtagDialog.show();
                 return;
             case 20:
                 HospitalCommentsFragment commentsFragment = (HospitalCommentsFragment) this.target;
@@ -332,7 +332,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Log.d("UserMobileAndName", hospitalName);
                     String postId = commentsFragment.postId;
                     Log.d("UserMobileAndName", "Hospital Name: " + hospitalName + ", Post ID: " + postId + ", commentText: " + commentText + ", doctorName: null, id: " + replyId);
-                    Cw responseListener = new Cw(commentsFragment, 15, postId);
+                    ScreenCallbacks responseListener = new ScreenCallbacks(commentsFragment, 15, postId);
                     HospitalCommentRequest commentRequest = new HospitalCommentRequest(responseListener, new CommentCallbacks(commentsFragment, 0), replyId, postId, commentText, hospitalName);
                     com.sydenex.apartment.ApiClient.requestQueue(commentsFragment.getActivity()).add(commentRequest);
                     // The input is cleared and the panel hidden as soon as the request is handed
@@ -345,14 +345,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Toast.makeText(commentsFragment.getActivity(), "Error: No comment selected for reply", Toast.LENGTH_SHORT).show();
                 return;
             case 21:
-                PostViewHolder9 postViewHolder9 = (PostViewHolder9) this.target;
-                postViewHolder9.subtitleText.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder9.actionButton.setVisibility(View.GONE);
+                HospitalCommentViewHolder postViewHolder9 = (HospitalCommentViewHolder) this.target;
+                postViewHolder9.commentText.setMaxLines(Integer.MAX_VALUE);
+                postViewHolder9.seeMoreButton.setVisibility(View.GONE);
                 return;
             case 22:
-                PostViewHolder10 postViewHolder10 = (PostViewHolder10) this.target;
-                postViewHolder10.dateView.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder10.replyButton.setVisibility(View.GONE);
+                HospitalReplyViewHolder postViewHolder10 = (HospitalReplyViewHolder) this.target;
+                postViewHolder10.replyText.setMaxLines(Integer.MAX_VALUE);
+                postViewHolder10.seeMoreButton.setVisibility(View.GONE);
                 return;
             case 23:
                 Live live = (Live) this.target;
@@ -397,7 +397,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String userMobile = sharedPreferences.getString("UserMobile", "");
                 Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
                 // The offline layout is hidden before the fetch, whatever its outcome.
-                userHome.wifi.setVisibility(View.GONE);
+                userHome.retryLayout.setVisibility(View.GONE);
                 userHome.fetchUserDetails(userName, userMobile);
                 return;
             default:

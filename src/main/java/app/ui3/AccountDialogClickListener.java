@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.dialog.CancelClickListener;
 import com.sydenex.apartment.UserHome;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.util.common.Helpers;
 
 public final class AccountDialogClickListener
 implements DialogInterface.OnClickListener {
@@ -36,7 +36,7 @@ implements DialogInterface.OnClickListener {
                 String username = home.sharedPreferences.getString("username", "");
                 if (mobile != null && !mobile.isEmpty()) {
                     Log.d("Deleteuseraccount", "Deletion Timestamp: true");
-                    String url = sE.h(new StringBuilder("https://backend.example/app/upload_image/delete_user_account.php?mobile=")
+                    String url = Helpers.appendToString(new StringBuilder("https://backend.example/app/upload_image/delete_user_account.php?mobile=")
                             .append(Uri.encode(mobile)).append("&username="), Uri.encode(username), "&delayed=1");
                     Log.d("Deleteuseraccount", "Request URL: " + url);
                     JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new ServerResponseHandler(10), new ProfileInstallCallback(11));
@@ -44,13 +44,13 @@ implements DialogInterface.OnClickListener {
                 } else {
                     Log.e("Deleteuseraccount", "UserMobile is null or empty");
                 }
-                Toast.makeText(home, home.region, Toast.LENGTH_LONG).show();
+                Toast.makeText(home, home.accountDeletionMessage, Toast.LENGTH_LONG).show();
                 dialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(home);
-                builder.setTitle(home.share);
-                builder.setMessage(home.region);
-                builder.setPositiveButton(home.about, new AccountDialogClickListener(home, 1));
-                builder.setNegativeButton(home.help, new CancelClickListener(25));
+                builder.setTitle(home.accountDeletionTitle);
+                builder.setMessage(home.accountDeletionMessage);
+                builder.setPositiveButton(home.accountDeletionYes, new AccountDialogClickListener(home, 1));
+                builder.setNegativeButton(home.accountDeletionNo, new CancelClickListener(25));
                 builder.show();
                 return;
             }

@@ -20,11 +20,11 @@ import com.android.volley.toolbox.StringRequest;
 
 public final class AllPostLikeClickListener implements View.OnClickListener {
     public final int action;
-    public final PostAdapter2 owner;
-    public final PostViewHolder7 holder;
+    public final AllPostAdapter owner;
+    public final AllPostViewHolder holder;
     public final SharedPreferences preferences;
 
-    public AllPostLikeClickListener(PostAdapter2 owner, PostViewHolder7 holder, SharedPreferences prefs, int action) {
+    public AllPostLikeClickListener(AllPostAdapter owner, AllPostViewHolder holder, SharedPreferences prefs, int action) {
         this.action = action;
         this.owner = owner;
         this.holder = holder;
@@ -34,8 +34,8 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SharedPreferences preferences =this.preferences;
-        PostAdapter2 owner = this.owner;
-        PostViewHolder7 holder = this.holder;
+        AllPostAdapter owner = this.owner;
+        AllPostViewHolder holder = this.holder;
         switch (action) {
             case 0:
                 int position = holder.getPosition();
@@ -44,7 +44,7 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
                     int currentLikes = Integer.parseInt((String) ((HashMap) owner.items.get(position)).get("like_coun"));
                     int newLikes = currentLikes + 1;
                     ((HashMap) owner.items.get(position)).put("like_coun", String.valueOf(newLikes));
-                    holder.categoryView.setText(String.valueOf(newLikes));
+                    holder.likeCount.setText(String.valueOf(newLikes));
                     AllPost allPost = owner.host;
                     if (postId == null) {
                         Log.e("UpdateError", "post_Id is null");
@@ -56,10 +56,10 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
                         String url = "https://backend.example/doctor-appointment/upload_image/like.php?post_id=" + encodedPostId + "&like_coun=" + newLikes;
-                        StringRequest request = new StringRequest(Request.Method.GET, url, new com.google.android.material.datepicker.c_2(11), new GmsgHandler(11));
+                        StringRequest request = new StringRequest(Request.Method.GET, url, new com.sydenex.apartment.ui.callbacks.ResponseLogger(11), new GmsgHandler(11));
                         com.sydenex.apartment.ApiClient.requestQueue(allPost).add(request);
                     }
-                    AllPost.formatCount(allPost, holder.categoryView, newLikes);
+                    AllPost.formatCount(allPost, holder.likeCount, newLikes);
                     owner.uniqueIds.add(postId);
                     MediaPlayer player = MediaPlayer.create(owner.context, R.raw.start_click);
                     if (player != null) {
@@ -69,8 +69,8 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean(postId, true);
                     editor.apply();
-                    holder.shareButton.setVisibility(View.GONE);
-                    holder.likeButton.setVisibility(View.VISIBLE);
+                    holder.likeButton.setVisibility(View.GONE);
+                    holder.unlikeButton.setVisibility(View.VISIBLE);
                 }
                 return;
             default:
@@ -80,7 +80,7 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
                     int currentLikes = Integer.parseInt((String) ((HashMap) owner.items.get(position)).get("like_coun"));
                     int newLikes = currentLikes - 1;
                     ((HashMap) owner.items.get(position)).put("like_coun", String.valueOf(newLikes));
-                    holder.categoryView.setText(String.valueOf(newLikes));
+                    holder.likeCount.setText(String.valueOf(newLikes));
                     AllPost allPost = owner.host;
                     if (postId == null) {
                         Log.e("UpdateError", "post_Id is null");
@@ -92,16 +92,16 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
                         String url = "https://backend.example/doctor-appointment/upload_image/like_dwn.php?post_id=" + encodedPostId + "&like_coun=" + newLikes;
-                        StringRequest request = new StringRequest(Request.Method.GET, url, new com.google.android.material.datepicker.c_2(12), new GmsgHandler(12));
+                        StringRequest request = new StringRequest(Request.Method.GET, url, new com.sydenex.apartment.ui.callbacks.ResponseLogger(12), new GmsgHandler(12));
                         com.sydenex.apartment.ApiClient.requestQueue(allPost).add(request);
                     }
-                    AllPost.formatCount(allPost, holder.categoryView, newLikes);
+                    AllPost.formatCount(allPost, holder.likeCount, newLikes);
                     owner.uniqueIds.add(postId);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean(postId, false);
                     editor.apply();
-                    holder.likeButton.setVisibility(View.GONE);
-                    holder.shareButton.setVisibility(View.VISIBLE);
+                    holder.unlikeButton.setVisibility(View.GONE);
+                    holder.likeButton.setVisibility(View.VISIBLE);
                 }
                 return;
         }

@@ -27,9 +27,9 @@ import com.sydenex.apartment.MainActivity;
 import com.sydenex.apartment.Prescription_list;
 import com.sydenex.apartment.R;
 import com.sydenex.apartment.Update_Blood;
-import com.google.android.gms.internal.ads.Cw;
-import com.google.android.gms.internal.ads.Yv;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
+import com.sydenex.apartment.ui.callbacks.LoadCallbacks;
+import com.sydenex.apartment.util.common.Helpers;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
@@ -61,9 +61,9 @@ public final class ButtonClickListener implements View.OnClickListener {
         // Expected pairs (target / data): 0 ApartmentListAdapter / doctor row map; 1
         // UserCommentsFragment / username String; 2 MultiViewAdapter hosting UserCommentsFragment /
         // comment row; 3 FavoriteAdapter / doctor row; 4 MultiViewAdapter hosting
-        // FavoriteDoctorList / PostViewHolder3; 5 DoctorHomeFragment / SharedPreferences; 6
+        // FavoriteDoctorList / FavoriteDoctorViewHolder; 5 DoctorHomeFragment / SharedPreferences; 6
         // MultiViewAdapter hosting HospitalCommentsFragment / comment row; 7 MultiViewAdapter hosting
-        // HospitalProfile / RecyclerView.ViewHolder; 8 LiveFeedAdapter / ReplyViewHolder; 9
+        // HospitalProfile / RecyclerView.ViewHolder; 8 LiveFeedAdapter / LiveDoctorViewHolder; 9
         // MainActivity / donation id String; 10 PrescriptionAdapter / RecyclerView.ViewHolder;
         // anything else MultiViewAdapter hosting DoctorCommentsFragment / comment row.
         int i = this.kind;
@@ -150,13 +150,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                         String hospitalAdmin = HospitalProfile.doctorLabel;
                         String adminHospitalName = userComments.hospitalName;
                         Log.d("ServerCommentRes", "Hospital Name: " + adminHospitalName + ", Post ID: " + adminPostId + ", commentText: " + replyText + ", UserName: " + ((String) data) + ", hospitalAdmin: " + hospitalAdmin + ", id: " + targetCommentId);
-                        com.sydenex.apartment.ApiClient.requestQueue(userComments.getActivity()).add(new ReplyCommentRequest(new Yv(userComments, adminPostId, 13, false), new CommentListCallback(userComments, 1), targetCommentId, adminPostId, replyText, (String) data, hospitalAdmin, adminHospitalName, 1));
+                        com.sydenex.apartment.ApiClient.requestQueue(userComments.getActivity()).add(new ReplyCommentRequest(new LoadCallbacks(userComments, adminPostId, 13, false), new CommentListCallback(userComments, 1), targetCommentId, adminPostId, replyText, (String) data, hospitalAdmin, adminHospitalName, 1));
                     } else {
                         String doctorPostId = userComments.postId;
                         String replyDoctorName = userComments.doctorName;
                         String doctorHospitalName = userComments.hospitalName;
                         Log.d("ServerCommentRes", "Hospital Name: " + doctorHospitalName + ", Post ID: " + doctorPostId + ", commentText: " + replyText + ", UserName: " + ((String) data) + ", doctorName: " + replyDoctorName + ", id: " + targetCommentId);
-                        com.sydenex.apartment.ApiClient.requestQueue(userComments.getActivity()).add(new ReplyCommentRequest(new Cw(userComments, 12, doctorPostId), new CommentListCallback(userComments, 0), targetCommentId, doctorPostId, replyText, (String) data, replyDoctorName, doctorHospitalName, 0));
+                        com.sydenex.apartment.ApiClient.requestQueue(userComments.getActivity()).add(new ReplyCommentRequest(new ScreenCallbacks(userComments, 12, doctorPostId), new CommentListCallback(userComments, 0), targetCommentId, doctorPostId, replyText, (String) data, replyDoctorName, doctorHospitalName, 0));
                     }
                     // Runs before any response arrives.
                     userComments.commentInput.setText("");
@@ -173,7 +173,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 String replyUser = (String) replyRow.get("username");
                 String replyId = (String) replyRow.get("id");
                 // username must be non-null; its length() is used for the span ranges.
-                String replyPrefix = sE.f(replyUser, " : ");
+                String replyPrefix = Helpers.concat(replyUser, " : ");
                 SpannableStringBuilder replySpan = new SpannableStringBuilder(replyPrefix);
                 // SPAN_EXCLUSIVE_EXCLUSIVE, so text typed after the name gets neither
                 // the color nor the bold.
@@ -244,7 +244,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 4:
                 // -1 is skipped so the list lookup below never uses that index.
-                int favoritePosition = ((PostViewHolder3) data).getAdapterPosition();
+                int favoritePosition = ((FavoriteDoctorViewHolder) data).getAdapterPosition();
                 if (favoritePosition != RecyclerView.NO_POSITION) {
                     MultiViewAdapter favoriteAdapter = (MultiViewAdapter) target;
                     String doctorId = ((DoctorItem) ((List) favoriteAdapter.items).get(favoritePosition)).doctorId;
@@ -296,7 +296,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 HashMap commentRow = (HashMap) data;
                 String commentUser = (String) commentRow.get("username");
                 String commentId = (String) commentRow.get("id");
-                String commentPrefix = sE.f(commentUser, " : ");
+                String commentPrefix = Helpers.concat(commentUser, " : ");
                 SpannableStringBuilder commentSpan = new SpannableStringBuilder(commentPrefix);
                 commentSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(((MultiViewAdapter) target).context, R.color.reply_name)), 0, commentUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 commentSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, commentUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -321,11 +321,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 builder.show();
                 return;
             case 8:
-                int bookPosition = ((ReplyViewHolder) data).getAdapterPosition();
+                int bookPosition = ((LiveDoctorViewHolder) data).getAdapterPosition();
                 if (bookPosition != RecyclerView.NO_POSITION) {
-                    // BookList.emptyList is static and shared. An index at or past its size
-                    // removes nothing and shows emptyMessage.
-                    ArrayList list = BookList.emptyList;
+                    // BookList.savedItems is static and shared. An index at or past its size
+                    // removes nothing and shows removeFailedMessage.
+                    ArrayList list = BookList.savedItems;
                     int size = list.size();
                     LiveFeedAdapter liveFeedAdapter = (LiveFeedAdapter) target;
                     if (bookPosition < size) {
@@ -338,14 +338,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                         liveFeedAdapter.activity.prefsEditor.apply();
                         liveFeedAdapter.activity.prefsEditor.commit();
                         // The same index is removed from activity.items, so that list must stay
-                        // aligned with BookList.emptyList.
+                        // aligned with BookList.savedItems.
                         liveFeedAdapter.activity.items.remove(bookPosition);
                         liveFeedAdapter.notifyItemRemoved(bookPosition);
                         Live live = liveFeedAdapter.activity;
-                        Toast.makeText(live, live.emptyTitle, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(live, live.removedMessage, Toast.LENGTH_SHORT).show();
                     } else {
                         Live live = liveFeedAdapter.activity;
-                        Toast.makeText(live, live.emptyMessage, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(live, live.removeFailedMessage, Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -362,10 +362,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                         ((PrescriptionAdapter) target).items.get(((RecyclerView.ViewHolder) data).getAdapterPosition()));
                 Prescription_list prescription_list = ((PrescriptionAdapter) target).activity;
                 AlertDialog.Builder prescriptionBuilder = new AlertDialog.Builder(prescription_list);
-                prescriptionBuilder.setTitle(prescription_list.errorString);
-                prescriptionBuilder.setMessage(prescription_list.retryString);
-                prescriptionBuilder.setPositiveButton(prescription_list.emptyTitleString, new DeleteItemDialogListener(prescriptionPosition, 4, prescription_list));
-                prescriptionBuilder.setNegativeButton(prescription_list.emptyMessageString, new CancelClickListener(21));
+                prescriptionBuilder.setTitle(prescription_list.confirmTitle);
+                prescriptionBuilder.setMessage(prescription_list.confirmMessage);
+                prescriptionBuilder.setPositiveButton(prescription_list.confirmYes, new DeleteItemDialogListener(prescriptionPosition, 4, prescription_list));
+                prescriptionBuilder.setNegativeButton(prescription_list.confirmNo, new CancelClickListener(21));
                 prescriptionBuilder.show();
                 return;
             default:
@@ -375,7 +375,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 HashMap panelRow = (HashMap) data;
                 String panelUser = (String) panelRow.get("username");
                 String panelCommentId = (String) panelRow.get("id");
-                String panelPrefix = sE.f(panelUser, " : ");
+                String panelPrefix = Helpers.concat(panelUser, " : ");
                 SpannableStringBuilder panelSpan = new SpannableStringBuilder(panelPrefix);
                 panelSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(((MultiViewAdapter) target).context, R.color.reply_name)), 0, panelUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 panelSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, panelUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -332,7 +332,7 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
                         + "&hospital_name=" + encodeParam(intent_hospital_name),
                 null,
                 new FragmentResponseHandler(this, 0),
-                new com.google.android.material.datepicker.c_2(21));
+                new com.sydenex.apartment.ui.callbacks.ResponseLogger(21));
         com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(listRequest);
 
         // The listener gets the same limitNumberKey, so it writes under the key read above.
@@ -478,7 +478,7 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
                 new InputFilter.LengthFilter(5)
         });
 
-        saveButton.setOnClickListener(new SubmitClickListener2(this, editTextIntegers, doctor_name, hospital_name, appPrefs, limitNumberKey));
+        saveButton.setOnClickListener(new PostSubmitClickListener(this, editTextIntegers, doctor_name, hospital_name, appPrefs, limitNumberKey));
 
         // Adjust dialog size and gravity
         Window window = limitDialog.getWindow();

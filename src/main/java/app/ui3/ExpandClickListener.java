@@ -7,27 +7,27 @@ import android.view.View;
  * container.
  */
 public final class ExpandClickListener implements View.OnClickListener {
-    public final PostViewHolder5 holder;
+    public final HashtagPostViewHolder holder;
     public final int mode;
 
-    public ExpandClickListener(PostViewHolder5 holder, int mode) {
+    public ExpandClickListener(HashtagPostViewHolder holder, int mode) {
         this.mode = mode;
         this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        PostViewHolder5 holder = this.holder;
+        HashtagPostViewHolder holder = this.holder;
         switch (this.mode) {
             case 0:
                 // Integer.MAX_VALUE lifts the line limit.
                 holder.postBody.setMaxLines(Integer.MAX_VALUE);
-                holder.commentButton.setVisibility(View.GONE);
+                holder.seeMoreButton.setVisibility(View.GONE);
                 break;
             default:
                 holder.postBody.setMaxLines(Integer.MAX_VALUE);
-                holder.commentButton.setVisibility(View.GONE);
-                holder.viewCount.setVisibility(View.GONE);
+                holder.seeMoreButton.setVisibility(View.GONE);
+                holder.ellipsisText.setVisibility(View.GONE);
                 break;
         }
     }

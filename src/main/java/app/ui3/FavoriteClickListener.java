@@ -20,12 +20,12 @@ public final class FavoriteClickListener implements View.OnClickListener {
      * Mode 0 saves the row as a favourite, and any other value removes the row. position is fixed
      * at construction and is not re-read on click.
      */
-    public final PostAdapter2 adapter;
+    public final AllPostAdapter adapter;
     public final AllPost post;
     public final int position;
     public final int mode;
 
-    public FavoriteClickListener(AllPost post, PostAdapter2 mainAdapter, int pos, int type) {
+    public FavoriteClickListener(AllPost post, AllPostAdapter mainAdapter, int pos, int type) {
         this.mode = type;
         this.post = post;
         this.adapter = mainAdapter;
@@ -36,7 +36,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public final void onClick(View view2) {
         switch (mode) {
             case 0: {
-                PostAdapter2 mainAdapter = this.adapter;
+                AllPostAdapter mainAdapter = this.adapter;
 
                 HashMap<String, String> mapItem = (HashMap) mainAdapter.items.get(this.position);
 
@@ -73,7 +73,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                             && item.coverImages.equals(coverImages) && item.postDate.equals(shareDate)
                             && item.postTime.equals(shareTime) && item.postText.equals(postText)) {
                         // Already saved: the dialog closes without writing anything.
-                        post.dataAdapter.dismiss();
+                        post.bottomSheet.dismiss();
                         return;
                     }
                 }
@@ -97,12 +97,12 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 // save.
                 allPost.favoritePosts.add(commentData);
                 allPost.getSharedPreferences("PostFavorites", Context.MODE_PRIVATE).edit().putString("favoritePost", new Gson().toJson(allPost.favoritePosts)).apply();
-                post.dataAdapter.dismiss();
+                post.bottomSheet.dismiss();
 
                 break;
             }
             default: {
-                PostAdapter2 mainAdapter = this.adapter;
+                AllPostAdapter mainAdapter = this.adapter;
 
                 mainAdapter.items.remove(this.position);
                 mainAdapter.notifyItemRemoved(this.position);
@@ -112,7 +112,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 // rows leaves 4 and passes (2, 2).
                 mainAdapter.notifyItemRangeChanged(this.position, itemCount - this.position);
 
-                post.dataAdapter.dismiss();
+                post.bottomSheet.dismiss();
 
                 break;
             }

@@ -21,12 +21,12 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
     /**
      * Mode 0 likes the post, and any other value unlikes it.
      */
-    public final PostViewHolder5 holder;
+    public final HashtagPostViewHolder holder;
     public final int mode;
     public final HashtagAdapter adapter;
     public final SharedPreferences preferences;
 
-    public HashtagLikeClickListener(HashtagAdapter adapter, PostViewHolder5 holder, SharedPreferences preferences, int mode) {
+    public HashtagLikeClickListener(HashtagAdapter adapter, HashtagPostViewHolder holder, SharedPreferences preferences, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.holder = holder;
@@ -36,7 +36,7 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        PostViewHolder5 holder = this.holder;
+        HashtagPostViewHolder holder = this.holder;
         switch (mode) {
             case 0: {
                 int position = holder.getPosition();
@@ -48,7 +48,7 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
                     int newLikeCount = Integer.parseInt(currentLikeCount) + 1;
 
                     ((HashMap) adapter.items.get(position)).put("like_coun", String.valueOf(newLikeCount));
-                    holder.locationText.setText(String.valueOf(newLikeCount));
+                    holder.likeCount.setText(String.valueOf(newLikeCount));
 
                     HashtagActivity activity = adapter.activity;
 
@@ -72,12 +72,12 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
                         String url = "https://backend.example/doctor-appointment/upload_image/like.php?post_id=" + encodedPostId + "&like_coun=" + newLikeCount;
                         StringRequest likeRequest = new StringRequest(Request.Method.GET, url,
                                 new GmsgHandler(25),
-                                new com.google.android.material.datepicker.c_2(26));
+                                new com.sydenex.apartment.ui.callbacks.ResponseLogger(26));
                         com.sydenex.apartment.ApiClient.requestQueue(activity).add(likeRequest);
                     }
 
                     // Overwrites the plain number set above with its formatted form.
-                    HashtagActivity.formatCount(activity, holder.locationText, newLikeCount);
+                    HashtagActivity.formatCount(activity, holder.likeCount, newLikeCount);
                     adapter.uniqueIds.add(postId);
 
                     // MediaPlayer.create returns null if the player cannot be created.
@@ -93,8 +93,8 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
                     editor.putBoolean(postId, true);
                     editor.apply();
 
-                    holder.shareButton.setVisibility(View.GONE);
-                    holder.likeButton.setVisibility(View.VISIBLE);
+                    holder.likeButton.setVisibility(View.GONE);
+                    holder.unlikeButton.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -107,7 +107,7 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
                     int newLikeCount = Integer.parseInt(currentLikeCount) - 1;
 
                     ((HashMap) adapter.items.get(position)).put("like_coun", String.valueOf(newLikeCount));
-                    holder.locationText.setText(String.valueOf(newLikeCount));
+                    holder.likeCount.setText(String.valueOf(newLikeCount));
 
                     HashtagActivity activity = adapter.activity;
 
@@ -129,7 +129,7 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
                         com.sydenex.apartment.ApiClient.requestQueue(activity).add(dislikeRequest);
                     }
 
-                    HashtagActivity.formatCount(activity, holder.locationText, newLikeCount);
+                    HashtagActivity.formatCount(activity, holder.likeCount, newLikeCount);
                     adapter.uniqueIds.add(postId);
 
                     SharedPreferences.Editor editor = preferences.edit();
@@ -138,8 +138,8 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
 
                     // Both branches leave the two buttons in opposite states, so only one action
                     // is offered at a time.
-                    holder.likeButton.setVisibility(View.GONE);
-                    holder.shareButton.setVisibility(View.VISIBLE);
+                    holder.unlikeButton.setVisibility(View.GONE);
+                    holder.likeButton.setVisibility(View.VISIBLE);
                 }
                 break;
             }

@@ -50,7 +50,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.sydenex.apartment.R;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.util.common.Helpers;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -386,7 +386,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         }
 
         shareImageView.setOnClickListener(new DialogClickListener(this, 3));
-        submitButton.setOnClickListener(new SubmitClickListener2(
+        submitButton.setOnClickListener(new PostSubmitClickListener(
                 this,
                 progressIndicator,
                 hospitalNameView,
@@ -414,7 +414,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         final JsonArrayRequest request = new JsonArrayRequest(
                 Request.Method.GET, url, null,
                 new ProfileCallback(doctorNameText, hospitalNameView, profileImageView, 25),
-                new com.google.android.material.datepicker.c_2(17)
+                new com.sydenex.apartment.ui.callbacks.ResponseLogger(17)
         );
         // Add the request to the RequestQueue
         com.sydenex.apartment.ApiClient.requestQueue(getActivity())
@@ -457,7 +457,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         if (LoadState.connected) {
             this.noConnectionLayout.setVisibility(View.VISIBLE);
             this.statusTitleView.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, this.statusMessageView);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, this.statusMessageView);
         }
 
     }
@@ -509,7 +509,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
                     + "&share_coun=" + shareCount;
             StringRequest request = new StringRequest(
                     Request.Method.GET, url,
-                    new com.google.android.material.datepicker.c_2(20),
+                    new com.sydenex.apartment.ui.callbacks.ResponseLogger(20),
                     new GmsgHandler(20)
             );
             com.sydenex.apartment.ApiClient.requestQueue(getActivity()).add(request);
@@ -525,7 +525,7 @@ public class HospitalFragment extends Fragment implements ConnectionListener, Lo
         } else {
             this.noConnectionLayout.setVisibility(View.VISIBLE);
             this.statusTitleView.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, this.statusMessageView);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, this.statusMessageView);
         }
 
     }

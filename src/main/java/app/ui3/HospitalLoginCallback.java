@@ -33,7 +33,7 @@ public final class HospitalLoginCallback implements Response.Listener {
         final String hospitalMail = this.hospitalMail;
         final String hospitalName = this.hospitalName;
 
-        hospitalLogin.formValidator.stop();
+        hospitalLogin.requestQueue.stop();
         Log.d("serverResponse", serverResponse);
 
         hospitalLogin.progressIndicator.setVisibility(View.GONE);
@@ -43,12 +43,12 @@ public final class HospitalLoginCallback implements Response.Listener {
             String success = json.optString("success");
 
             if (success.equals("1")) {
-                hospitalLogin.loginHelper.v(true);
-                SharedPreferences.Editor editor = ((SharedPreferences) hospitalLogin.loginHelper.l).edit();
+                hospitalLogin.hospitalSession.setLoggedIn(true);
+                SharedPreferences.Editor editor = ((SharedPreferences) hospitalLogin.hospitalSession.prefs).edit();
                 editor.putString("HospitalMail", hospitalMail);
                 editor.commit();
 
-                SharedPreferences.Editor editor2 = ((SharedPreferences) hospitalLogin.loginHelper.l).edit();
+                SharedPreferences.Editor editor2 = ((SharedPreferences) hospitalLogin.hospitalSession.prefs).edit();
                 editor2.putString("hospitalName", hospitalName);
                 editor2.commit();
 
@@ -62,7 +62,7 @@ public final class HospitalLoginCallback implements Response.Listener {
                     com.sydenex.apartment.CurrentHospital.name = hospitalName;
                 }
 
-                Toast.makeText(hospitalLogin, hospitalLogin.successText, Toast.LENGTH_SHORT).show();
+                Toast.makeText(hospitalLogin, hospitalLogin.loginSuccess, Toast.LENGTH_SHORT).show();
                 hospitalLogin.startActivity(new Intent(hospitalLogin.getBaseContext(), HospitalHome.class));
                 hospitalLogin.finish();
             } else {

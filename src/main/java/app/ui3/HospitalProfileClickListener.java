@@ -162,7 +162,7 @@ public final class HospitalProfileClickListener implements View.OnClickListener 
                     }
 
                     if (notGranted.isEmpty()) {
-                        activity.openBottomDialog2();
+                        activity.openBottomDialog();
                     } else {
                         launcher.launch(notGranted.toArray(new String[0]));
                     }
@@ -186,7 +186,7 @@ public final class HospitalProfileClickListener implements View.OnClickListener 
                     }
 
                     if (notGranted.isEmpty()) {
-                        activity.openBottomDialog2();
+                        activity.openBottomDialog();
                     } else {
                         launcher.launch(notGranted.toArray(new String[0]));
                     }

@@ -58,7 +58,7 @@ public final class LikeClickListener implements View.OnClickListener{
                         }
                         String url = "https://backend.example/api/upload_image/like.php?post_id="
                                 + encodedId + "&like_coun=" + newCount;
-                        StringRequest request = new StringRequest(Request.Method.GET, url, new com.google.android.material.datepicker.c_2(18),
+                        StringRequest request = new StringRequest(Request.Method.GET, url, new com.sydenex.apartment.ui.callbacks.ResponseLogger(18),
                                 new GmsgHandler(18));
                         com.sydenex.apartment.ApiClient.requestQueue(host.host.getActivity()).add(request);
                     }
@@ -107,7 +107,7 @@ public final class LikeClickListener implements View.OnClickListener{
                     }
                     String url = "https://backend.example/api/upload_image/like_dwn.php?post_id="
                             + encodedId + "&like_coun=" + newCount;
-                    StringRequest request = new StringRequest(Request.Method.GET, url, new com.google.android.material.datepicker.c_2(19),
+                    StringRequest request = new StringRequest(Request.Method.GET, url, new com.sydenex.apartment.ui.callbacks.ResponseLogger(19),
                             new GmsgHandler(19));
                     com.sydenex.apartment.ApiClient.requestQueue(host.host.getActivity()).add(request);
                 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Mode 0 lists patients with PatientRowHolder; any other mode lists doctors with PostViewHolder2,
+ * Mode 0 lists patients with PatientRowHolder; any other mode lists doctors with DoctorRowHolder,
  * and host must then be a User_Hospital.
  */
 public final class MixedRowAdapter extends RecyclerView.Adapter {
@@ -67,7 +67,7 @@ public final class MixedRowAdapter extends RecyclerView.Adapter {
             patientHolder.deleteButton.setOnClickListener(new RowClickListener(this, patientHolder, 2));
             return;
         }
-        PostViewHolder2 postHolder = (PostViewHolder2) holder;
+        DoctorRowHolder postHolder = (DoctorRowHolder) holder;
         // Keys must match the server's field names exactly as spelled, e.g. "corren_pa" and
         // "contact".
         HashMap<String, String> map = (HashMap) this.items.get(rowPosition);
@@ -113,13 +113,13 @@ public final class MixedRowAdapter extends RecyclerView.Adapter {
         String ampm12 = (String) ((HashMap) map).get("ampm12");
         String ampm13 = (String) ((HashMap) map).get("ampm13");
         String ampm14 = (String) ((HashMap) map).get("ampm14");
-        postHolder.locationView.setText(hospitalName);
+        postHolder.hospitalNameView.setText(hospitalName);
         postHolder.nameView.setText(doctorName);
-        postHolder.timeView.setText(degree);
-        postHolder.likesView.setText(expert);
-        postHolder.commentsView.setText(doctorId);
-        postHolder.sharesView.setText(patientLimit);
-        postHolder.countView.setText(correnPa);
+        postHolder.degreeView.setText(degree);
+        postHolder.expertView.setText(expert);
+        postHolder.doctorIdView.setText(doctorId);
+        postHolder.patientLimitView.setText(patientLimit);
+        postHolder.currentCountView.setText(correnPa);
         // The arguments are positional strings. Their order must match DoctorClickListener's
         // constructor exactly; note monpm comes before monam. A swap compiles but shifts data
         // silently.
@@ -149,15 +149,15 @@ public final class MixedRowAdapter extends RecyclerView.Adapter {
         // This branch inflates through the host's inflater, so a non-User_Hospital host throws
         // ClassCastException.
         View inflatedView = ((User_Hospital) this.host).getLayoutInflater().inflate(R.layout.hospital_user_show, parent, false);
-        PostViewHolder2 holder = new PostViewHolder2(inflatedView);
-        holder.locationView = (TextView) inflatedView.findViewById(R.id.hospital_name);
-        holder.timeView = (TextView) inflatedView.findViewById(R.id.time);
+        DoctorRowHolder holder = new DoctorRowHolder(inflatedView);
+        holder.hospitalNameView = (TextView) inflatedView.findViewById(R.id.hospital_name);
+        holder.degreeView = (TextView) inflatedView.findViewById(R.id.time);
         holder.nameView = (TextView) inflatedView.findViewById(R.id.doctor_name);
-        holder.likesView = (TextView) inflatedView.findViewById(R.id.doctor_expert);
+        holder.expertView = (TextView) inflatedView.findViewById(R.id.doctor_expert);
         holder.actionButton = (Button) inflatedView.findViewById(R.id.see_details_btn);
-        holder.commentsView = (TextView) inflatedView.findViewById(R.id.doctor_id);
-        holder.sharesView = (TextView) inflatedView.findViewById(R.id.patient_limit);
-        holder.countView = (TextView) inflatedView.findViewById(R.id.correct_count);
+        holder.doctorIdView = (TextView) inflatedView.findViewById(R.id.doctor_id);
+        holder.patientLimitView = (TextView) inflatedView.findViewById(R.id.patient_limit);
+        holder.currentCountView = (TextView) inflatedView.findViewById(R.id.correct_count);
         return holder;
 
     }

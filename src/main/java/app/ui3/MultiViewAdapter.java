@@ -24,7 +24,7 @@ import app.util.TimeAgoFormatter;
 
 import com.sydenex.apartment.HospitalProfile;
 import com.sydenex.apartment.R;
-import com.google.android.gms.internal.ads.Yv;
+import com.sydenex.apartment.ui.callbacks.LoadCallbacks;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
@@ -142,12 +142,12 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.doctor_list, parent, false);
 
-                PostViewHolder3 h = new PostViewHolder3(v);
-                h.messageText    = v.findViewById(R.id.doctorId);
-                h.userNameView   = v.findViewById(R.id.hospitalName);
-                h.timeAgoView    = v.findViewById(R.id.doctorName);
-                h.postTimeView   = v.findViewById(R.id.degree);
-                h.likeCount      = v.findViewById(R.id.expert);
+                FavoriteDoctorViewHolder h = new FavoriteDoctorViewHolder(v);
+                h.doctorIdView    = v.findViewById(R.id.doctorId);
+                h.hospitalNameView   = v.findViewById(R.id.hospitalName);
+                h.doctorNameView    = v.findViewById(R.id.doctorName);
+                h.degreeView   = v.findViewById(R.id.degree);
+                h.expertView      = v.findViewById(R.id.expert);
                 h.avatar         = v.findViewById(R.id.useImgView);
                 h.commentLayout  = v.findViewById(R.id.commentLayout);
                 return h;
@@ -159,16 +159,16 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 View v = LayoutInflater.from(context)
                         .inflate(R.layout.appointment_list, parent, false);
 
-                PostViewHolder8 h = new PostViewHolder8(v);
-                h.locationView   = v.findViewById(R.id.hospitalName);
-                h.dateView       = v.findViewById(R.id.degree);
+                HospitalDoctorViewHolder h = new HospitalDoctorViewHolder(v);
+                h.hospitalNameView   = v.findViewById(R.id.hospitalName);
+                h.degreeView       = v.findViewById(R.id.degree);
                 h.nameView       = v.findViewById(R.id.doctorName);
-                h.timeView       = v.findViewById(R.id.expert);
+                h.expertView       = v.findViewById(R.id.expert);
                 h.commentButton  = v.findViewById(R.id.commentButton);
-                h.postTextView   = v.findViewById(R.id.doctorId);
+                h.doctorIdView   = v.findViewById(R.id.doctorId);
                 h.commentLayout  = v.findViewById(R.id.commentLayout);
-                h.shareCountView = v.findViewById(R.id.patientLimit);
-                h.likeCountView  = v.findViewById(R.id.currentPatient);
+                h.patientLimitView = v.findViewById(R.id.patientLimit);
+                h.currentPatientView  = v.findViewById(R.id.currentPatient);
                 return h;
             }
 
@@ -176,19 +176,19 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.comment_list, parent, false);
 
-                PostViewHolder9 h = new PostViewHolder9(v);
+                HospitalCommentViewHolder h = new HospitalCommentViewHolder(v);
                 h.userNameView   = v.findViewById(R.id.userName);
                 // This case maps ids to fields differently from case 0: hospitalName goes into
-                // deletePost, contact into replyres, replyres into many, and replyButton into
-                // actionButton. Binding relies on this exact mapping.
-                h.deletePost     = v.findViewById(R.id.hospitalName);
-                h.subtitleText   = v.findViewById(R.id.postTextView);
-                h.userid         = v.findViewById(R.id.useid);
-                h.replyres       = v.findViewById(R.id.contact);
+                // hospitalNameText, contact into replyLabel, replyres into repliesList, and replyButton into
+                // seeMoreButton. Binding relies on this exact mapping.
+                h.hospitalNameText     = v.findViewById(R.id.hospitalName);
+                h.commentText   = v.findViewById(R.id.postTextView);
+                h.timeText         = v.findViewById(R.id.useid);
+                h.replyLabel       = v.findViewById(R.id.contact);
                 h.replyLayout    = v.findViewById(R.id.replyLayout);
                 h.endLayout      = v.findViewById(R.id.linearEnd);
-                h.many           = v.findViewById(R.id.replyres);
-                h.actionButton   = v.findViewById(R.id.replyButton);
+                h.repliesList           = v.findViewById(R.id.replyres);
+                h.seeMoreButton   = v.findViewById(R.id.replyButton);
                 h.cardView       = v.findViewById(R.id.cardView);
                 return h;
             }
@@ -315,15 +315,15 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
             /*──────────────  1: DOCTOR ITEM  ──────────────*/
             case 1: {
-                PostViewHolder3 h = (PostViewHolder3) holder;
+                FavoriteDoctorViewHolder h = (FavoriteDoctorViewHolder) holder;
                 // Items must be a List of DoctorItem for this view type.
                 DoctorItem d = ((List<DoctorItem>) items).get(pos);
 
-                h.messageText.setText(d.header);
-                h.userNameView.setText(d.hospitalName);
-                h.timeAgoView.setText(d.doctorName);
-                h.postTimeView.setText(d.degree);
-                h.likeCount.setText(d.expert);
+                h.doctorIdView.setText(d.header);
+                h.hospitalNameView.setText(d.hospitalName);
+                h.doctorNameView.setText(d.doctorName);
+                h.degreeView.setText(d.degree);
+                h.expertView.setText(d.expert);
 
                 ListItemClickListener openDoctor =
                         new ListItemClickListener(this, h, d, 4);
@@ -337,7 +337,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
             /*──────────────  2: APPOINTMENT  ──────────────*/
             case 2: {
-                PostViewHolder8 h = (PostViewHolder8) holder;
+                HospitalDoctorViewHolder h = (HospitalDoctorViewHolder) holder;
                 HashMap<String, String> d = ((ArrayList<HashMap<String, String>>) items).get(pos);
 
                 String hospitalName   = d.get("hospital_name");
@@ -380,15 +380,15 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 String correnPa       = d.get("corren_pa");
 
                 // Bind to ViewHolder
-                h.locationView.setText(hospitalName);
+                h.hospitalNameView.setText(hospitalName);
 
                 h.nameView.setText(doctorName);
-                h.dateView.setText(degree);
-                h.timeView.setText(expert);
-                h.postTextView.setText(doctorId);
+                h.degreeView.setText(degree);
+                h.expertView.setText(expert);
+                h.doctorIdView.setText(doctorId);
 
-                h.shareCountView.setText(patientLimit);
-                h.likeCountView.setText(correnPa);
+                h.patientLimitView.setText(patientLimit);
+                h.currentPatientView.setText(correnPa);
 
                 CommentLongClickListener longClick =
                         new CommentLongClickListener(this, h, 2);
@@ -422,7 +422,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
             /*──────────────  3: POST / FEED  ──────────────*/
             case 3: {
-                PostViewHolder9 h = (PostViewHolder9) holder;
+                HospitalCommentViewHolder h = (HospitalCommentViewHolder) holder;
                 HashMap<String, String> d = ((ArrayList<HashMap<String, String>>) items).get(pos);
 
                 String hospitalName   = d.get("hospital_name");
@@ -430,13 +430,13 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 String commentText  = d.get("comment_text");
                 String postTime  = d.get("created_at");
 
-                h.deletePost.setText(hospitalName);
+                h.hospitalNameText.setText(hospitalName);
                 h.userNameView.setText(userName);
-                h.subtitleText.setText(commentText);
-                h.userid.setText(postTime);
+                h.commentText.setText(commentText);
+                h.timeText.setText(postTime);
 
                 HospitalCommentsFragment fragment = (HospitalCommentsFragment) host;
-                HospitalCommentsFragment.linkify(fragment, h.userid);
+                HospitalCommentsFragment.linkify(fragment, h.timeText);
 
                 DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date dt = new Date();
@@ -445,18 +445,18 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                     dt = fmt.parse(d.get("created_at") + " ");
                 } catch (ParseException e) { e.printStackTrace(); }
                 long diff = System.currentTimeMillis() - dt.getTime();
-                h.userid.setText(TimeAgoFormatter.format(diff));
+                h.timeText.setText(TimeAgoFormatter.format(diff));
 
                 CommentLongClickListener longClick =
                         new CommentLongClickListener(this, h, 3);
                 h.cardView.setOnLongClickListener(longClick);
 
-                h.subtitleText.setMaxLines(3);
+                h.commentText.setMaxLines(3);
                 new Handler().postDelayed(new FocusRunnable(h, 11), 50);
 
                 ClickDispatcher replyListener =
                         new ClickDispatcher(h, 21);
-                h.actionButton.setOnClickListener(replyListener);
+                h.seeMoreButton.setOnClickListener(replyListener);
 
                 String commentId = d.get("id");
                 String replies   = d.get("replies");
@@ -466,20 +466,20 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                             (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new StringMapListType().getType());
 
                     if (replyList != null && !replyList.isEmpty()) {
-                        h.many.setVisibility(View.VISIBLE);
-                        h.many.setAdapter(new ReplyAdapter(
+                        h.repliesList.setVisibility(View.VISIBLE);
+                        h.repliesList.setAdapter(new ReplyAdapter(
                                 fragment,
                                 context,
                                 replyList,
                                 commentId,
                                 1));
-                        h.many.setLayoutManager(new LinearLayoutManager(context));
-                    } else h.many.setVisibility(View.GONE);
-                } else h.many.setVisibility(View.GONE);
+                        h.repliesList.setLayoutManager(new LinearLayoutManager(context));
+                    } else h.repliesList.setVisibility(View.GONE);
+                } else h.repliesList.setVisibility(View.GONE);
 
                 ButtonClickListener contactListener =
                         new ButtonClickListener(this, 6, d);
-                h.replyres.setOnClickListener(contactListener);
+                h.replyLabel.setOnClickListener(contactListener);
                 break;
             }
 
@@ -515,7 +515,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                         new ListItemClickListener(this, h, holder, 7);
                 h.commentButton.setOnClickListener(commentAction);
 
-                PostActionListener2 sendComment = new PostActionListener2(this, h, 0);
+                HospitalPostActionListener sendComment = new HospitalPostActionListener(this, h, 0);
                 h.submitButton.setOnClickListener(sendComment);
 
                 ButtonClickListener menuListener =
@@ -527,7 +527,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 ImageClickListener avatarListener = new ImageClickListener(this, profileImage, 1);
                 h.avatarView.setOnClickListener(avatarListener);
 
-                PostActionListener2 openComments = new PostActionListener2(this, h, 1);
+                HospitalPostActionListener openComments = new HospitalPostActionListener(this, h, 1);
                 h.shareCountView.setOnClickListener(openComments);
 
                 // The like state is stored in like_state preferences keyed by post_id. A post with
@@ -610,7 +610,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
                 Picasso.get().load(profileImage).into(h.avatarView, null);
 
-                Picasso.get().load(coverImage).into(h.coverImage, new Yv(this, h, 17, false));
+                Picasso.get().load(coverImage).into(h.coverImage, new LoadCallbacks(this, h, 17, false));
 
                 h.seeMoreButton.setOnClickListener(
                         new ReadMoreClickListener(h, 1));

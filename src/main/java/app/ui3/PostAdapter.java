@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydenex.apartment.R;
-import com.google.android.gms.internal.ads.Cw;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -109,11 +109,11 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.profileImage.setOnClickListener(showClickListener3);
 
         PostActionListener postActionListener1 = new PostActionListener(postAdapter, holder, 2);
-        holder.shareButton.setOnClickListener(postActionListener1);
+        holder.deleteButton.setOnClickListener(postActionListener1);
         ListItemClickListener actionClickListener2 = new ListItemClickListener(postAdapter, holder, itemViewHolder, 3);
         holder.commentButton.setOnClickListener(actionClickListener2);
         PostActionListener postActionListener2 = new PostActionListener(postAdapter, holder, 3);
-        holder.moreButton.setOnClickListener(postActionListener2);
+        holder.sendButton.setOnClickListener(postActionListener2);
 
         Context context = postAdapter.context;
         SharedPreferences preferences = context.getSharedPreferences("like_state", 0);
@@ -220,7 +220,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Picasso imageLoader2 = Picasso.get();
         RequestCreator coverRequest = imageLoader2.load(coverimages);
         ImageView imageView2 = holder.coverImage;
-        Cw cw = new Cw(postAdapter, 13, holder);
+        ScreenCallbacks cw = new ScreenCallbacks(postAdapter, 13, holder);
         coverRequest.into(imageView2, cw);
 
         PostExpandClickListener expandClickListener2 = new PostExpandClickListener(holder, 0);

@@ -16,6 +16,7 @@ import app.ui3.ConnectivityReceiver;
 import app.ui3.ApartmentListCallbacks;
 import app.ui3.StringMapListType;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import android.content.Context;
@@ -46,7 +47,7 @@ import com.sydenex.apartment.ApiClient;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.util.common.Helpers;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -71,7 +72,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
     public NativeAd nativeAd;
     public LocationManager locationManager;
     public RecyclerView doctorList;
-    public LinearLayout noInternetLayout,contentLayout;
+    public LinearLayout noInternetLayout,errorLayout;
     public SearchView searchView;
     public ImageView backButton;
     public SwipeRefreshLayout swipeRefresh;
@@ -122,23 +123,23 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
 
         doctorData = new ArrayList<>();
         JSONArray jsonArray = new JSONArray();
-        JSONObject person = new JSONObject();
+        JSONObject keyObject = new JSONObject();
         try {
             if (BuildConfig.DEBUG) {
                 Log.d("ApiRes", ApiClient.key);
             }
 
-            person.put("key", ApiClient.key);
+            keyObject.put("key", ApiClient.key);
         } catch (JSONException e) {
             // A JSONException here crashes the activity.
             throw new RuntimeException(e);
         }
 
-        jsonArray.put(person);
+        jsonArray.put(keyObject);
 
-        JsonArrayRequest jsonObjectReq = new JsonArrayRequest(1, "https://backend.example/app-api/upload_image/doctor_list.php", jsonArray, new ApartmentListCallbacks(Apartmentlist.this), new ApartmentListCallbacks(Apartmentlist.this));
+        JsonArrayRequest doctorListRequest = new JsonArrayRequest(Request.Method.POST, "https://backend.example/app-api/upload_image/doctor_list.php", jsonArray, new ApartmentListCallbacks(Apartmentlist.this), new ApartmentListCallbacks(Apartmentlist.this));
 
-        ApiClient.requestQueue(this).add(jsonObjectReq);
+        ApiClient.requestQueue(this).add(doctorListRequest);
     }
     @Override
     public final void onConnectionLost() {
@@ -150,7 +151,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         if (LoadState.connected){
             noInternetLayout.setVisibility(View.VISIBLE);
             titleText.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, subtitleText);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, subtitleText);
         }
 
     }
@@ -164,7 +165,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         } else {
             noInternetLayout.setVisibility(View.VISIBLE);
             titleText.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, subtitleText);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, subtitleText);
         }
     }
     @Override
@@ -181,7 +182,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         backButton = findViewById(R.id.back_menu_icon1);
         searchView = findViewById(R.id.searchView);
         progressIndicator = findViewById(R.id.loadIndicationssr);
-        contentLayout = findViewById(R.id.one);
+        errorLayout = findViewById(R.id.one);
         loadingLayout = findViewById(R.id.two);
         errorDetail = findViewById(R.id.tvDetails);
         statusText = findViewById(R.id.status_text);
@@ -203,13 +204,6 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
          subtitleMessage = getString(R.string.coulnt);
          confirmYes = getString(R.string.search_hint);
          confirmNo = getString(R.string.load_more_successful);
-        String offlineMessage = getString(R.string.you_are_offline);
-        String loadingDoctorsMessage = getString(R.string.loading_your_doctors);
-        String listEmptyMessage = getString(R.string.list_is_empty);
-        String detailMessage = getString(R.string.failed_message);
-        String statusMessage = getString(R.string.failed);
-        getString(R.string.string_01ab);
-        getString(R.string.string_00ae);
         swipeRefresh.setOnRefreshListener(new RefreshListener(this,4));
         SharedPreferences prefs = getSharedPreferences("AppInstalled", MODE_PRIVATE);
         boolean isAppInstalled = prefs.getBoolean("isAppInstalled", false);
@@ -243,7 +237,7 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         Type type = new StringMapListType().getType();
         // The stored JSON defaults to an empty string. A null result is replaced below, so
         // favoriteDoctors is never null afterwards.
-        favoriteDoctors = (ArrayList) converter.fromJson(favoritesJson, type);
+        favoriteDoctors = converter.fromJson(favoritesJson, type);
 
         // If no data found, initialize empty list
         if (favoriteDoctors == null) {
@@ -321,33 +315,33 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
     }
     public static final int DEFAULT_INDEX =0;
     // Reads the coordinates stored under the "hospital_name" and "hospital_location" keys
-    public static Location buildLocation(Apartmentlist activity, HashMap generated) {
+    public static Location buildLocation(Apartmentlist activity, HashMap item) {
         // Latitude comes from "hospital_name" and longitude from "hospital_location". Both are
         // parsed before any is set, so one bad value leaves the default coordinates.
-        Location locationB = new Location("");
-        String latText = (String) generated.get("hospital_name");
-        String lngText = (String) generated.get("hospital_location");
+        Location location = new Location("");
+        String latText = (String) item.get("hospital_name");
+        String lngText = (String) item.get("hospital_location");
         if (latText != null && lngText != null) {
             try {
                 double lat = Double.parseDouble(latText);
                 double lng = Double.parseDouble(lngText);
-                locationB.setLatitude(lat);
-                locationB.setLongitude(lng);
+                location.setLatitude(lat);
+                location.setLongitude(lng);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         }
-        return locationB;
+        return location;
     }
     /**
-     * In this screen the error panel is contentLayout (R.id.one). It is shown while the loading
+     * In this screen the error panel is errorLayout (R.id.one). It is shown while the loading
      * panel is hidden.
      */
-    public static void showErrorState(Apartmentlist allPost) {
+    public static void showErrorState(Apartmentlist activity) {
         // Show error state
-        allPost.loadingLayout.setVisibility(View.GONE);
-        allPost.contentLayout.setVisibility(View.VISIBLE);
-        allPost.statusText.setText(allPost.getString(R.string.failed));
-        allPost.errorDetail.setText(allPost.getString(R.string.failed_message));
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.errorLayout.setVisibility(View.VISIBLE);
+        activity.statusText.setText(activity.getString(R.string.failed));
+        activity.errorDetail.setText(activity.getString(R.string.failed_message));
     }
 }

@@ -61,7 +61,7 @@ public class DoctorHome extends AppCompatActivity {
     public SharedPreferences.Editor editor;
     public String exitMessage, rationaleMessage, grantLabel, cancelLabel,  profileText, notApprovedText, homeText,pendingText ,successText;
     /** Texts of the logout dialog that ActionDispatcher builds from the drawer. */
-    public String logoutPrompt, logoutLabel, settingsLabel, menuLabel;
+    public String logoutPrompt, logoutNote, logoutLabel, logoutCancelLabel;
     public long lastBackPressTime;
     /**
      * Registration is done as a field initializer because AndroidX only accepts
@@ -98,10 +98,10 @@ public class DoctorHome extends AppCompatActivity {
                 super.onBackPressed();
                 Log.d("mBackPressed", "Setting locale to: " + System.currentTimeMillis());
                 // After finishing, the launcher home screen is started in a new task.
-                Intent sw = new Intent(Intent.ACTION_MAIN);
-                sw.addCategory(Intent.CATEGORY_HOME);
-                sw.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(sw);
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(homeIntent);
             } else {
                 Toast.makeText(getBaseContext(), exitMessage, Toast.LENGTH_SHORT).show();
             }
@@ -131,8 +131,6 @@ public class DoctorHome extends AppCompatActivity {
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.navigation_view);
         headerView = navigationView.getHeaderView(0);
-        TextView userName = headerView.findViewById(R.id.user_profile_name);
-        ImageView userImage = headerView.findViewById(R.id.user_profile_image);
         bottomNavigationView = findViewById(R.id.bottom_navigation);
         doctorNameView = findViewById(R.id.doctor_name);
         MaterialToolbar drawerToolbar = findViewById(R.id.sharedate);
@@ -150,12 +148,11 @@ public class DoctorHome extends AppCompatActivity {
         messageText = getString(R.string.message_text);
         profileText = getString(R.string.bagi_profile);
         pendingText = getString(R.string.pending);
-        logoutLabel = getString(R.string.menu2);
-        settingsLabel = getString(R.string.history);
+        logoutNote = getString(R.string.menu2);
+        logoutLabel = getString(R.string.history);
         notApprovedText = getString(R.string.not_app);
         homeText = getString(R.string.home);
-        menuLabel = getString(R.string.save_alert);
-        getString(R.string.string_008c);
+        logoutCancelLabel = getString(R.string.save_alert);
         successText = getString(R.string.success);
         SharedPreferences prefs = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
         // Defaults to "" when no hospital is stored, so setHospitalName and ProfileCallback never
@@ -166,11 +163,10 @@ public class DoctorHome extends AppCompatActivity {
         sharedPreferences = getSharedPreferences(getString(R.string.pref_prod), MODE_PRIVATE);
         editor = sharedPreferences.edit();
         String doctorName = sharedPreferences.getString("doctorName", "");
-        String doctorId = sharedPreferences.getString("doctor_id", "");
-        String doctorIntent = getIntent().getStringExtra("doctorName");
-        String doctorId_2 = getIntent().getStringExtra("doctor_id");
-        String frag = doctorIntent + doctorId_2;
-        doctorNameView.setText(frag);
+        String intentDoctorName = getIntent().getStringExtra("doctorName");
+        String intentDoctorId = getIntent().getStringExtra("doctor_id");
+        String intentDoctor = intentDoctorName + intentDoctorId;
+        doctorNameView.setText(intentDoctor);
         doctorNameView.setText(doctorName);
         setHospitalName(hospitalName);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this,

@@ -27,11 +27,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.sydenex.apartment.ApiClient;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.gms.internal.ads.av;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import java.text.SimpleDateFormat;
@@ -55,7 +56,7 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
     public final String tag = Doctor_Live.class.getSimpleName();
     // Native Ad
     public NativeBannerAd bannerAd;
-    public ImageView doctorImage;
+    public ImageView closeButton;
     public TextView dateView, doctorNameView, hospitalNameView,dateText,detailView,titleView;
     public CircularProgressIndicator progressIndicator;
     public LinearLayout emptyLayout;
@@ -63,14 +64,14 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
     public TextView labelOne, labelTwo, labelThree, labelFour;
     public ConnectivityReceiver networkReceiver;
     public SwipeRefreshLayout refreshLayout;
-    public static LiveListAdapter sharedState;
+    public static LiveListAdapter liveAdapter;
     public LinearLayout offlineLayout;
     public final String SAVED_PATIENT_MOBILE = PatientSession.patientMobile;
     public final String SAVED_DOCTOR = PatientSession.doctorName;
     public final String SAVED_HOSPITAL = PatientSession.hospitalName;
     public HashMap extras;
-    public String Title;
-    public String Message;
+    public String offlineTitle;
+    public String offlineMessage;
     public ArrayList items, history;
     public SharedPreferences prefs;
 
@@ -109,7 +110,7 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
 
         // Initialize RecyclerView and other views
         recyclerView = findViewById(R.id.recyclerView);
-        doctorImage = findViewById(R.id.closeButton);
+        closeButton = findViewById(R.id.closeButton);
         doctorNameView = findViewById(R.id.doctor_name_view);
         dateView = findViewById(R.id.appointment_date);
         dateText = findViewById(R.id.dateText);
@@ -135,14 +136,8 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
         // Setup OnRefreshListener for manual swipe-to-refresh
         refreshLayout.setOnRefreshListener(new RefreshListener(this, 5));
 
-        Title = getString(R.string.alertmessagetext);
-        getString(R.string.confirm_button_text);
-        Message = getString(R.string.alertShowText);
-        getString(R.string.alertshow_message_text);
-        getString(R.string.retry_button_text);
-        getString(R.string.offline_message_reason);
-        getString(R.string.backup_native_ad_subtitle);
-        getString(R.string.backup_native_ad_body);
+        offlineTitle = getString(R.string.alertmessagetext);
+        offlineMessage = getString(R.string.alertShowText);
         items = new ArrayList<>();
         // Two-digit day and month and a four-digit year, separated by dashes. The same string
         // fills the date label and is sent as the date query value, so changing the pattern
@@ -178,7 +173,6 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
                         .withAdListener(nativeAdListener)
                         .build());
 
-        getString(R.string.dropDown);
         getSharedPreferences("DropDown", MODE_PRIVATE).edit();
         String prefName = getString(R.string.image_prefs);
         SharedPreferences sharedPreferences2 = getSharedPreferences(
@@ -188,9 +182,9 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
 
         // SwipeRefreshLayout keeps a single listener, so this one, built with the doctor, hospital
         // and date read above, is the one that runs on swipe.
-        refreshLayout.setOnRefreshListener(new av(this, doctorName, hospitalName, currentDate));
+        refreshLayout.setOnRefreshListener(new RefreshCallbacks(this, doctorName, hospitalName, currentDate));
 
-        doctorImage.setOnClickListener(new ClickDispatcher(this, 14));
+        closeButton.setOnClickListener(new ClickDispatcher(this, 14));
        }
 
 
@@ -205,7 +199,7 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
 
 
         String apartmentLiveURL = "https://booking-server.example/upload_image/patient_live.php?doctor_name=" + Uri.encode(BookList.doctorName) + "&hospital_name=" + Uri.encode(BookList.hospitalName) + "&date=" + Uri.encode(date);
-        JsonArrayRequest apartmentLiveRequest = new JsonArrayRequest(0,
+        JsonArrayRequest apartmentLiveRequest = new JsonArrayRequest(Request.Method.GET,
                 apartmentLiveURL, null, new ResponseListener(this), new ResponseListener(this));
 
         ApiClient.requestQueue(this)
@@ -225,8 +219,8 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
     public final void onBackPressed() {
         // Live is started before super finishes this activity, so back leads to Live rather than
         // to the screen underneath.
-        Intent intent2 = new Intent(Doctor_Live.this, Live.class);
-        startActivity(intent2);
+        Intent intent = new Intent(Doctor_Live.this, Live.class);
+        startActivity(intent);
         super.onBackPressed();
         String imgBack="imgBack";
         Log.d(imgBack, "onPageFinished - URL: ");
@@ -251,8 +245,8 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
         // Shows the offline panel with the alert title and message strings read in onCreate.
         LoadState.connected = false;
         offlineLayout.setVisibility(View.VISIBLE);
-        titleView.setText(Title);
-        detailView.setText(Message);
+        titleView.setText(offlineTitle);
+        detailView.setText(offlineMessage);
 
         if (LoadState.connected) {
             offlineLayout.setVisibility(View.VISIBLE);

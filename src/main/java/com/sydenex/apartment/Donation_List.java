@@ -47,6 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui3.ConnectionListener;
@@ -70,21 +71,20 @@ import app.ui3.DonationListCallbacks;
         public ArrayList<HashMap<String, String>> pendingDonations = new ArrayList<>();
         public HashMap<String, String> currentDonation;
         public SearchView searchView;
-        public String titleText, defaultText;
+        public String offlineTitle, offlineMessage;
         public ConnectivityReceiver networkReceiver;
         public SwipeRefreshLayout refreshLayout;
-        public LinearLayout contentLayout, emptyLayout, loadingLayout;
-        public ImageView searchButton;
+        public LinearLayout offlineLayout, emptyLayout, loadingLayout;
+        public ImageView closeButton;
         public CircularProgressIndicator progressIndicator;
         public LocationManager locationManager;
         public Location lastLocation;
 
         public Donation_List() {
-            new ArrayList<>();
         }
 
         /**
-         * Unlike the live page, this leaves contentLayout (the offline panel) alone. Only
+         * Unlike the live page, this leaves offlineLayout (the offline panel) alone. Only
          * onConnectionLost and onConnectionRestored set its visibility.
          */
         public final void updateConnectionState() {
@@ -113,15 +113,14 @@ import app.ui3.DonationListCallbacks;
 
             setContentView(R.layout.donation_list_page);
 
-            // Despite the field name, this view is the offline panel.
-            contentLayout = (LinearLayout) findViewById(R.id.offline_network);
+            offlineLayout = findViewById(R.id.offline_network);
             titleView = findViewById(R.id.headingText);
             messageView = findViewById(R.id.messageReason);
 
             refreshLayout = findViewById(R.id.swipeContainer);
-            searchButton = findViewById(R.id.closeButton);
+            closeButton = findViewById(R.id.closeButton);
             searchView = findViewById(R.id.profileSearch);
-            progressIndicator = (CircularProgressIndicator) findViewById(R.id.progress_indicator);
+            progressIndicator = findViewById(R.id.progress_indicator);
             // Initialize views
             emptyLayout = findViewById(R.id.emptyLayout);
             loadingLayout = findViewById(R.id.loadingLayout);
@@ -129,25 +128,14 @@ import app.ui3.DonationListCallbacks;
             labelTwo = findViewById(R.id.labelTwo);
             labelThree = findViewById(R.id.labelThree);
             labelFour = findViewById(R.id.labelFour);
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+            recyclerView = findViewById(R.id.recyclerView);
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            searchButton.setOnClickListener(new ClickDispatcher(this, 16));
+            closeButton.setOnClickListener(new ClickDispatcher(this, 16));
             networkReceiver = new ConnectivityReceiver();
             networkReceiver.setListener(this);
 
-            getString(R.string.donation_submit_text);
-            getString(R.string.donation_subtext);
-            titleText = getString(R.string.alertmessagetext);
-            defaultText = getString(R.string.alertShowText);
-            getString(R.string.offline_status_text);
-            getString(R.string.abc_name);
-            getString(R.string.text_text);
-            getString(R.string.confirm_button_text);
-            getString(R.string.alertshow_message_text);
-            getString(R.string.retry_button_text);
-            getString(R.string.offline_message_reason);
-            getString(R.string.backup_native_ad_subtitle);
-            getString(R.string.error);
+            offlineTitle = getString(R.string.alertmessagetext);
+            offlineMessage = getString(R.string.alertShowText);
             progressIndicator.setVisibility(View.VISIBLE);
             refreshLayout.setOnRefreshListener(new RefreshListener(this, 7));
             // Instantiate an NativeBannerAd object.
@@ -204,10 +192,10 @@ import app.ui3.DonationListCallbacks;
             }
             postData.put(jsonObject);
 
-            JsonArrayRequest postSearchRequest = new JsonArrayRequest(1,
+            JsonArrayRequest donationListRequest = new JsonArrayRequest(Request.Method.POST,
                     "https://booking-server.example/upload_image/donation_list.php", postData, new DonationListCallbacks(this), new DonationListCallbacks(this));
             ApiClient.requestQueue(this)
-                    .add(postSearchRequest);
+                    .add(donationListRequest);
 
         }
 
@@ -359,12 +347,12 @@ import app.ui3.DonationListCallbacks;
         @Override
         public final void onConnectionLost() {
             LoadState.connected = false;
-            contentLayout.setVisibility(View.VISIBLE);
-            titleView.setText(titleText);
-            messageView.setText(defaultText);
+            offlineLayout.setVisibility(View.VISIBLE);
+            titleView.setText(offlineTitle);
+            messageView.setText(offlineMessage);
 
             if (LoadState.connected) {
-                contentLayout.setVisibility(View.VISIBLE);
+                offlineLayout.setVisibility(View.VISIBLE);
                 titleView.setText("Website Load Failed");
                 messageView.setText("Error Reason:\n" + LoadState.errorReason);
             }
@@ -378,9 +366,9 @@ import app.ui3.DonationListCallbacks;
             LoadState.connected = true;
 
             if (!LoadState.pageLoadFailed) {
-                contentLayout.setVisibility(View.GONE);
+                offlineLayout.setVisibility(View.GONE);
             } else {
-                contentLayout.setVisibility(View.VISIBLE);
+                offlineLayout.setVisibility(View.VISIBLE);
                 titleView.setText("Website Load Failed");
                 messageView.setText("Error Reason:\n" + LoadState.errorReason);
             }

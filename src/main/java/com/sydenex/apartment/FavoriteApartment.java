@@ -35,9 +35,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
-import com.google.android.gms.internal.ads.Yv;
-import com.google.android.gms.internal.ads.av;
-import com.google.android.gms.internal.ads.sE;
+import com.sydenex.apartment.ui.callbacks.LoadCallbacks;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
+import com.sydenex.apartment.util.common.Helpers;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -48,6 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.ui3.NativeAdEventLogger;
@@ -130,10 +131,10 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         doctors = new ArrayList<>();
 
         JsonArrayRequest arrayRequest = new JsonArrayRequest(
-                0, // GET
+                Request.Method.GET,
                 url,
                 null,
-                new av(this,doctorId,15,false),
+                new RefreshCallbacks(this,doctorId,15,false),
                 new FavoriteSearchListener(this)
         );
         com.sydenex.apartment.ApiClient.requestQueue(this).add(arrayRequest);
@@ -156,12 +157,12 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
      * value leaves the new Location at 0.0, 0.0. Both parses run before either setter, so one bad
      * number leaves both coordinates unset.
      */
-    public static Location buildLocation(FavoriteApartment favoriteApartment, HashMap<String, String> key)
+    public static Location buildLocation(FavoriteApartment favoriteApartment, HashMap<String, String> item)
     {
         String KEY_HOSPITAL_NAME = "hospital_name", KEY_HOSPITAL_LOCATION = "hospital_location";
         Location dstLocation = new Location("");
-        String latitudeStr = key.get(KEY_HOSPITAL_NAME);
-        String longitudeStr = key.get(KEY_HOSPITAL_LOCATION);
+        String latitudeStr = item.get(KEY_HOSPITAL_NAME);
+        String longitudeStr = item.get(KEY_HOSPITAL_LOCATION);
         if (latitudeStr != null && longitudeStr != null) {
             try {
                 double latitude = Double.parseDouble(latitudeStr);
@@ -185,7 +186,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         if (LoadState.connected) {
             errorLayout.setVisibility(View.VISIBLE);
             errorTitleView.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorMessageView);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorMessageView);
         }
     }
 
@@ -203,7 +204,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         } else {
             errorLayout.setVisibility(View.VISIBLE);
             errorTitleView.setText("Website Load Failed");
-            sE.p(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorMessageView);
+            Helpers.showAppended(new StringBuilder("Error Reason:\n"), LoadState.errorReason, errorMessageView);
         }
     }
 
@@ -247,7 +248,6 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         errorTitleText = this.getString(R.string.check_connection_message);
         errorMessageText = getString(R.string.go_back_to_previous_screen);
         confirmMessage = getString(R.string.simple_alert_change);
-        getString(R.string.all9);
         confirmYes = getString(R.string.timeout);
         confirmNo = getString(R.string.sorry_there_appears_to_be_a_problem);
         loadingIndicator.setVisibility(View.VISIBLE);
@@ -277,7 +277,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         Gson gson = new Gson();
         // With nothing saved the stored string is empty, and a null parse result is replaced by an
         // empty list below.
-        favoriteDoctors = (ArrayList<HashMap<String, String>>) gson.fromJson(favoriteDoctorsJson, new StringMapListType().getType());
+        favoriteDoctors = gson.fromJson(favoriteDoctorsJson, new StringMapListType().getType());
 
         if (favoriteDoctors == null)
         {
@@ -297,7 +297,7 @@ public class FavoriteApartment extends AppCompatActivity implements ConnectionLi
         searchView.setOnQueryTextListener(new FavoriteSearchListener(this));
         // This replaces the RefreshListener set earlier in onCreate; the last listener set is the
         // one that handles swipes.
-        refreshLayout.setOnRefreshListener(new Yv(this, intent, 14, false));
+        refreshLayout.setOnRefreshListener(new LoadCallbacks(this, intent, 14, false));
 
     }
 

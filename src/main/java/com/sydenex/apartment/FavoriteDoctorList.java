@@ -62,7 +62,7 @@ public class FavoriteDoctorList extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("Favorites", MODE_PRIVATE);
         String favoriteDoctorsJson = preferences.getString("favoriteDoctors", "");
         Gson gson = new Gson();
-        doctors = (List) gson.fromJson(favoriteDoctorsJson, TypeToken.getParameterized(List.class, DoctorItem.class).getType());
+        doctors = gson.fromJson(favoriteDoctorsJson, TypeToken.getParameterized(List.class, DoctorItem.class).getType());
         // Check if doctors is null and initialize it if needed
         if (doctors == null)
         {
@@ -72,9 +72,6 @@ public class FavoriteDoctorList extends AppCompatActivity {
         }
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        LinearLayout errorLayout = findViewById(R.id.errorLayout);
-        TextView errorTitleView = findViewById(R.id.text_error_title);
-        TextView errorMessageView = findViewById(R.id.text_error_message);
 
         emptyLayout = findViewById(R.id.emptyLayout);
         emptyMessageView = findViewById(R.id.text_empty_subtitle);

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.gms.internal.ads.av;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class Live extends AppCompatActivity implements app.ui3.ConnectionListene
     public TextView offlineMessageView;
     public TextView emptyTitleView;
     public TextView emptyMessageView;
-   public String noInternetTitle, noInternetMessage, emptyTitle, emptyMessage;
+   public String noInternetTitle, noInternetMessage, removedMessage, removeFailedMessage;
     public ConnectivityReceiver connectivityReceiver;
     public ImageView backButton;
     public HashMap<Object, Object> currentItem;
@@ -81,19 +81,13 @@ public class Live extends AppCompatActivity implements app.ui3.ConnectionListene
 
         contentLayout = findViewById(R.id.contentLayout);
         emptyLayout = findViewById(R.id.emptyLayout);
-        TextView Title = findViewById(R.id.appTitle);
-        TextView appDesc = findViewById(R.id.appDesc);
         emptyTitleView = findViewById(R.id.emptyTitle);
         emptyMessageView = findViewById(R.id.emptyMessage);
 
         noInternetTitle = getString(R.string.no_internet_title);
         noInternetMessage = getString(R.string.please_check);
-        emptyTitle = getString(R.string.empty_title2);
-        emptyMessage = getString(R.string.empty_message2);
-        getString(R.string.connecting);
-        getString(R.string.retry);
-        getString(R.string.no_posts_available);
-        getString(R.string.string_00ae);
+        removedMessage = getString(R.string.empty_title2);
+        removeFailedMessage = getString(R.string.empty_message2);
         String pref_name = getString(R.string.preference_file_key);
         prefs = getSharedPreferences(pref_name, MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -104,7 +98,7 @@ public class Live extends AppCompatActivity implements app.ui3.ConnectionListene
         swipeRefresh.setOnRefreshListener(new app.ui.RefreshListener(this, 16));
         // A SwipeRefreshLayout keeps only one refresh listener, so this one replaces the listener
         // set on the line above.
-        swipeRefresh.setOnRefreshListener(new av(this, book, 18,false));
+        swipeRefresh.setOnRefreshListener(new RefreshCallbacks(this, book, 18,false));
 
 
 
@@ -112,14 +106,14 @@ public class Live extends AppCompatActivity implements app.ui3.ConnectionListene
        if(book != null) {
            Gson gson = new Gson();
            StringMapListType myToken = new StringMapListType();
-           List booklist = (List) gson.fromJson(book, myToken.getType());
+           List booklist = gson.fromJson(book, myToken.getType());
            // The empty state is shown when parsing yields null or an empty list.
            if (booklist != null && booklist.size() > 0) {
-               // BookList.emptyList is static and shared. Clearing it first keeps a repeated
+               // BookList.savedItems is static and shared. Clearing it first keeps a repeated
                // onCreate from appending the same entries twice.
-               BookList.emptyList.clear();
-               BookList.emptyList.addAll(booklist);
-               // items is filled from BookList.emptyList before the adapter is created.
+               BookList.savedItems.clear();
+               BookList.savedItems.addAll(booklist);
+               // items is filled from BookList.savedItems before the adapter is created.
                loadSavedItems();
                // Setting layout manager for recycler view
                recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -187,14 +181,14 @@ backButton.setOnClickListener(new app.ui.ClickDispatcher(this, 23));
         );
     }
    /**
-    * Rebuilds items from BookList.emptyList and adds a {"itemType": "NATIVE"} map just before the
+    * Rebuilds items from BookList.savedItems and adds a {"itemType": "NATIVE"} map just before the
     * source entry at each listed index. For example, with 10 entries the markers go before indexes
     * 2 and 7, giving 12 items: 0, 1, ad, 2–6, ad, 7–9. There is no marker before index 0, lists of
     * fewer than 3 entries get none, and nothing past index 250 gets one.
     */
    public final void loadSavedItems(){
         items = new ArrayList<>();
-        for (int i = 0; i < BookList.emptyList.size(); i++) {
+        for (int i = 0; i < BookList.savedItems.size(); i++) {
             int a = 2;
             int b = 7;
             int c = 19;
@@ -232,7 +226,7 @@ backButton.setOnClickListener(new app.ui.ClickDispatcher(this, 23));
             }
             // Each parsed entry must be a HashMap; any other element type throws a
             // ClassCastException here.
-            currentItem = (HashMap<Object, Object>) BookList.emptyList.get(i);
+            currentItem = (HashMap<Object, Object>) BookList.savedItems.get(i);
             items.add(currentItem);
     }
 }
@@ -288,8 +282,8 @@ backButton.setOnClickListener(new app.ui.ClickDispatcher(this, 23));
 
     @Override
     public void onBackPressed() {
-        Intent intent2 = new Intent(Live.this, UserHome.class);
-        startActivity(intent2);
+        Intent intent = new Intent(Live.this, UserHome.class);
+        startActivity(intent);
         super.onBackPressed();
     }
 

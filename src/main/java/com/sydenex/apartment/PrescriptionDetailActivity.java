@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.RefreshListener;
 
-import com.google.android.gms.internal.ads.dv;
+import com.sydenex.apartment.ui.callbacks.WebPageClient;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -35,7 +35,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity {
 
     public WebView webView;
     public CircularProgressIndicator progressIndicator;
-    public ImageView imageView;
+    public ImageView backButton;
     public LinearLayout contentLayout;
     public ImageButton printButton;
     public String filePath, doctorName;
@@ -68,11 +68,9 @@ public class PrescriptionDetailActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_prescription_detail);
         webView = findViewById(R.id.webView);
-        imageView = findViewById(R.id.backButton);
+        backButton = findViewById(R.id.backButton);
         progressIndicator = findViewById(R.id.progressIndicator);
         contentLayout = findViewById(R.id.header);
-        TextView titleText = findViewById(R.id.titleText);
-        TextView subtitleText = findViewById(R.id.subtitleText);
         printButton = findViewById(R.id.printButton);
         // The page starts hidden with the spinner showing. Nothing in this method shows the
         // WebView again.
@@ -84,7 +82,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity {
         doctorName = recent.getStringExtra("doctor_name");
         Log.d("Prescription", "Loading file: " + filePath + " doctorName: " + doctorName);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new dv(this, 2));
+        webView.setWebViewClient(new WebPageClient(this, 2));
 
         // For a null or empty path only a toast appears. No page loads and the spinner stays
         // visible.
@@ -93,7 +91,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, "File path is invalid", Toast.LENGTH_SHORT).show();
         }
-        imageView.setOnClickListener(new PrescriptionDetailClickListener(this, 0));
+        backButton.setOnClickListener(new PrescriptionDetailClickListener(this, 0));
         printButton.setOnClickListener(new PrescriptionDetailClickListener(this, 1));
     }
 }

@@ -8,22 +8,22 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.Cw;
-import com.google.android.gms.internal.ads.av;
+import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
+import com.sydenex.apartment.ui.callbacks.RefreshCallbacks;
 
 import java.util.Locale;
 
 import app.log.AppLog;
 
-import app.ui3.RegisterClickListener2;
+import app.ui3.RegisterChoiceListener;
 
 /**
  * Applies the saved language, then shows the two registration choices.
  */
 public class QuesenActivity extends AppCompatActivity {
-    public Button firstButton, secondButton;
-    public av firstListener;
-    public Cw secondListener;
+    public Button hospitalButton, userButton;
+    public RefreshCallbacks hospitalSession;
+    public ScreenCallbacks userSession;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -46,15 +46,15 @@ public class QuesenActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_quesen);
         // These are built in onCreate because they need the activity.
-        firstListener = new av(this, 19);
-        secondListener = new Cw(this, 18);
+        hospitalSession = new RefreshCallbacks(this, 19);
+        userSession = new ScreenCallbacks(this, 18);
 
         // Initialize views
-        firstButton = findViewById(R.id.first_button);
-        secondButton = findViewById(R.id.second_button);
+        hospitalButton = findViewById(R.id.first_button);
+        userButton = findViewById(R.id.second_button);
 
         // Set OnClickListeners
-        firstButton.setOnClickListener(new RegisterClickListener2(this, 0));
-        secondButton.setOnClickListener(new RegisterClickListener2(this, 1));
+        hospitalButton.setOnClickListener(new RegisterChoiceListener(this, 0));
+        userButton.setOnClickListener(new RegisterChoiceListener(this, 1));
     }
 }
