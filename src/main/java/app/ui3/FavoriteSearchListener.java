@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
@@ -28,9 +29,7 @@ public final class FavoriteSearchListener implements SearchView.OnQueryTextListe
 
     @Override
     public boolean onQueryTextChange(String query) {
-        int i = FavoriteApartment.DEFAULT_STATE;
         FavoriteApartment favoriteApartment = this.apartment;
-        favoriteApartment.getClass();
         ArrayList matches = new ArrayList();
         Iterator iterator = favoriteApartment.doctors.iterator();
         while (iterator.hasNext()) {
@@ -41,7 +40,7 @@ public final class FavoriteSearchListener implements SearchView.OnQueryTextListe
             }
         }
         if (matches.isEmpty()) {
-            Toast.makeText(favoriteApartment, "No Data Found", 0).show();
+            Toast.makeText(favoriteApartment, "No Data Found", Toast.LENGTH_SHORT).show();
         } else {
             FavoriteAdapter favoriteAdapter = new FavoriteAdapter(favoriteApartment, matches);
             favoriteApartment.doctorRecycler.setAdapter(favoriteAdapter);
@@ -50,8 +49,6 @@ public final class FavoriteSearchListener implements SearchView.OnQueryTextListe
         favoriteApartment.loadNativeAd();
         FavoriteAdapter allDoctorsAdapter = new FavoriteAdapter(favoriteApartment, favoriteApartment.doctors);
         favoriteApartment.doctorRecycler.setAdapter(allDoctorsAdapter);
-        int i2 = FavoriteApartment.DEFAULT_STATE;
-        favoriteApartment.getClass();
         allDoctorsAdapter.notifyDataSetChanged();
         return true;
     }
@@ -59,7 +56,7 @@ public final class FavoriteSearchListener implements SearchView.OnQueryTextListe
     @Override
     public void onErrorResponse(VolleyError requestError) {
         FavoriteApartment favoriteApartment = this.apartment;
-        favoriteApartment.loadingIndicator.setVisibility(8);
+        favoriteApartment.loadingIndicator.setVisibility(View.GONE);
         FavoriteApartment.showEmptyState(favoriteApartment);
         String message = requestError.getMessage();
         if (message != null) {
