@@ -37,7 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
 
                 fragment = this.fragment;
-                ImageView profileImage = fragment.dooctorpicture;
+                ImageView profileImage = fragment.doctorPicture;
                 PopupMenu popupMenu = new PopupMenu(fragment.getActivity(), profileImage);
                 popupMenu.getMenuInflater().inflate(R.menu.doctor_menu_options, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new PopupMenuHandler(fragment));

@@ -19,7 +19,7 @@ public final class BitmapTarget implements Target {
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        fragment.dooctorpicture.setImageBitmap(bitmap);
+        fragment.doctorPicture.setImageBitmap(bitmap);
     }
 
     @Override

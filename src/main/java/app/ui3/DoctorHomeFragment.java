@@ -52,7 +52,7 @@ import app.state.LoadState;
  */
 public class DoctorHomeFragment extends Fragment implements ConnectionListener {
 
-    public ImageView dooctorpicture;
+    public ImageView doctorPicture;
     public SharedPreferences doctorPrefs;
     public SharedPreferences dropDownPrefs;
     public SharedPreferences.Editor dropDownEditor;
@@ -89,7 +89,7 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
     public MixedRowAdapter adapter;
     public Switch switchButton;
     public LottieAnimationView lottieAnimationView;
-    public TextView TvhosppitalName;
+    public TextView hospitalNameText;
     public SharedPreferences mPrefs;
     public Button saveButton;
     public TextView counterEdit;
@@ -172,8 +172,8 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
         items_buffer = new ArrayList<>();
         items = new ArrayList<>();
 
-        TvhosppitalName = view.findViewById(R.id.hosppitalName);
-        dooctorpicture = view.findViewById(R.id.dooctorpicture);
+        hospitalNameText = view.findViewById(R.id.hosppitalName);
+        doctorPicture = view.findViewById(R.id.dooctorpicture);
         doctorName = view.findViewById(R.id.doctorName);
         tvserial = view.findViewById(R.id.tvserial);
         editTextIntegers = view.findViewById(R.id.edText);
@@ -237,7 +237,7 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
         counterEdit.setText(userText + "");
         tvserial.setText(" " + 0);
         doctorName.setText(doctor_name + "");
-        TvhosppitalName.setText(intent_hospital_name + "");
+        hospitalNameText.setText(intent_hospital_name + "");
         Log.d("doctor_nameData", doctor_name + "doctor_id" + doctor_Id);
 
         if (doctor_name != null) {
@@ -322,7 +322,7 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
 
         switchButton.setOnClickListener(new ButtonClickListener(this, 5, appPrefs));
 
-        dooctorpicture.setOnClickListener(new ActionClickListener(this, 1));
+        doctorPicture.setOnClickListener(new ActionClickListener(this, 1));
 
         messageTV.setText(null);
 
@@ -449,7 +449,7 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
         limitDialog.setContentView(R.layout.activity_limit_dialog);
 
         EditText editTextIntegers = limitDialog.findViewById(R.id.edText);
-        TextView TvhosppitalName = limitDialog.findViewById(R.id.hosppitalName);
+        TextView hospitalNameText = limitDialog.findViewById(R.id.hosppitalName);
         Button saveButton = limitDialog.findViewById(R.id.saveButton);
 
         // Set hospital and doctor name in TextViews
@@ -467,11 +467,11 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
             fetch_apartment(doctor_name, savedNumberOfItems, hospital_name);
             counterEdit.setText(savedNumberOfItems + "");
         }
-        // TvhosppitalName here is the dialog's view (the local shadows the field). doctorName is
+        // hospitalNameText here is the dialog's view (the local shadows the field). doctorName is
         // the fragment's field.
         if (doctor_name != null && hospital_name != null) {
             doctorName.setText(doctor_name);
-            TvhosppitalName.setText(hospital_name);
+            hospitalNameText.setText(hospital_name);
         }
         // Limit the input length to 5 characters
         editTextIntegers.setFilters(new InputFilter[]{

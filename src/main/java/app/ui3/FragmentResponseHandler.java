@@ -50,7 +50,7 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                         String string2 = jSONObject.getString("corren_pa");
                         fragment.doctorName.setText(string);
                         fragment.messageTV.setText(string2);
-                        fragment.TvhosppitalName.setText(string3);
+                        fragment.hospitalNameText.setText(string3);
                     }
                     return;
                 } catch (JSONException e7) {

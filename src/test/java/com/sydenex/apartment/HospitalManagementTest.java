@@ -441,7 +441,7 @@ public class HospitalManagementTest {
         page.limitDialog.findViewById(R.id.saveButton).performClick();
         await(() -> page.adapter != null && page.adapter.getItemCount() == 1 && page.messageTV.getText().toString().equals("1"));
         for (int button : new int[] {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
-            page.dooctorpicture.performClick();
+            page.doctorPicture.performClick();
             PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
             shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.nav_view1));
             ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
