@@ -168,7 +168,6 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
     @Override
     public boolean onQueryTextChange(String query) {
         AllPost allPost = this.allPost;
-        allPost.getClass();
         ArrayList matches = new ArrayList();
         Iterator iterator = allPost.displayItems.iterator();
         while (iterator.hasNext()) {

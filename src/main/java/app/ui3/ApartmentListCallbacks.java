@@ -43,7 +43,6 @@ public final class ApartmentListCallbacks implements SwipeRefreshLayout.OnRefres
    @Override
    public boolean onQueryTextChange(String query) {
       Apartmentlist apartment = this.activity;
-      apartment.getClass();
       ArrayList results = new ArrayList();
 
       for(HashMap item : (ArrayList<HashMap>) apartment.cachedItems) {
@@ -277,7 +276,6 @@ public final class ApartmentListCallbacks implements SwipeRefreshLayout.OnRefres
    public void onRefresh() {
       Apartmentlist apartment = this.activity;
       apartment.fetchDoctors();
-      apartment.getClass();
 
       try {
          apartment.locationManager.requestLocationUpdates("gps", 10L, 10.0F, apartment);

@@ -166,12 +166,9 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
             postViewHolder6.timeText = inflate.findViewById(R.id.pay_layout);
             postViewHolder6.commentButton = inflate.findViewById(R.id.comment);
             postViewHolder6.likeButton = inflate.findViewById(R.id.nidd);
-            Donation_List donation_List = this.donationList;
             Picasso imageLoader = Picasso.get();
-            donation_List.getClass();
             imageLoader.load((String) null).into(circleImageView, null);
             Picasso imageLoader2 = Picasso.get();
-            donation_List.getClass();
             imageLoader2.load((String) null).into(imageView, null);
             return postViewHolder6;
         } else if (viewType == 1) {
