@@ -71,9 +71,9 @@ public final class ListItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Object obj = this.target;
-        Object obj2 = this.payload;
-        Object obj3 = this.extra;
+        Object target = this.target;
+        Object payload = this.payload;
+        Object extra = this.extra;
 
         Intent intent;
 
@@ -82,14 +82,14 @@ public final class ListItemClickListener implements View.OnClickListener {
                 // Kinds 0, 3, 5 and 7 share one pattern: toggle a hidden input area, and when
                 // opening it, focus the field, ask for the keyboard, then post a follow-up after
                 // 200 ms.
-                PostViewHolder7 holder = (PostViewHolder7) obj2;
+                PostViewHolder7 holder = (PostViewHolder7) payload;
                 if (holder.headerLayout.getVisibility() == View.GONE) {
                     // Show the header and focus on searchInput
                     holder.headerLayout.setVisibility(View.VISIBLE);
                     holder.searchInput.requestFocus();
 
                     // Show the keyboard
-                    InputMethodManager imm = (InputMethodManager) ((PostAdapter2) obj).context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) ((PostAdapter2) target).context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(holder.searchInput, InputMethodManager.SHOW_IMPLICIT);
 
                     // Delay to ensure layout is ready
@@ -147,8 +147,8 @@ public final class ListItemClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                ((UserCommentsFragment) ((ReplyAdapter) obj).host).replyPanel.setVisibility(View.VISIBLE);
-                HashMap userReplyRow = (HashMap) obj2;
+                ((UserCommentsFragment) ((ReplyAdapter) target).host).replyPanel.setVisibility(View.VISIBLE);
+                HashMap userReplyRow = (HashMap) payload;
 
                 String reply_username = (String) userReplyRow.get("reply_username");
                 String replyDoctorName = (String) userReplyRow.get("doctor_name");
@@ -173,40 +173,40 @@ public final class ListItemClickListener implements View.OnClickListener {
                     }
                 }
 
-                ((UserReplyViewHolder) obj3).nameText.setText(reply_username);
+                ((UserReplyViewHolder) extra).nameText.setText(reply_username);
 
                 // Only the name is colored and bold; the " : " separator stays plain. For a name
                 // "ABC" the text is "ABC : ", both spans cover 0 to 3 and the cursor goes to 6,
                 // after the separator.
                 String replyText = reply_username + " : ";
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(replyText);
-                int color = ContextCompat.getColor(((ReplyAdapter) obj).context, R.color.colorPrimaryDark9);
+                int color = ContextCompat.getColor(((ReplyAdapter) target).context, R.color.colorPrimaryDark9);
                 spannableString.setSpan(new ForegroundColorSpan(color), 0, reply_username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, reply_username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                ((UserCommentsFragment) ((ReplyAdapter) obj).host).commentInput.setText(spannableString);
-                ((UserCommentsFragment) ((ReplyAdapter) obj).host).commentInput.setSelection(replyText.length());
+                ((UserCommentsFragment) ((ReplyAdapter) target).host).commentInput.setText(spannableString);
+                ((UserCommentsFragment) ((ReplyAdapter) target).host).commentInput.setSelection(replyText.length());
 
                 // The send button's tag carries likedIds under "id". When likedIds is null or
                 // empty, setTag is not called and any earlier tag stays on the button.
-                if (((ReplyAdapter) obj).likedIds != null && !((String) ((ReplyAdapter) obj).likedIds).isEmpty()) {
+                if (((ReplyAdapter) target).likedIds != null && !((String) ((ReplyAdapter) target).likedIds).isEmpty()) {
                     HashMap tagData = new HashMap();
-                    String rId = (String) ((ReplyAdapter) obj).likedIds;
+                    String rId = (String) ((ReplyAdapter) target).likedIds;
                     tagData.put("id", rId);
-                    ((UserCommentsFragment) ((ReplyAdapter) obj).host).sendButton.setTag(tagData);
+                    ((UserCommentsFragment) ((ReplyAdapter) target).host).sendButton.setTag(tagData);
                 } else {
                     Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");
                 }
                 break;
             case 3:
-                PostViewHolder postViewHolder = (PostViewHolder) obj2;
+                PostViewHolder postViewHolder = (PostViewHolder) payload;
                 if (postViewHolder.commentLayout.getVisibility() == View.GONE) {
                     // Show the header and focus on searchInput
                     postViewHolder.commentLayout.setVisibility(View.VISIBLE);
                     postViewHolder.commentEdit.requestFocus();
 
                     // Show the keyboard
-                    InputMethodManager imm = (InputMethodManager) ((PostAdapter) obj).context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) ((PostAdapter) target).context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(postViewHolder.commentEdit, InputMethodManager.SHOW_IMPLICIT);
 
                     // Delay to ensure layout is ready
@@ -217,16 +217,16 @@ public final class ListItemClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                PostViewHolder3 postViewHolder3 = (PostViewHolder3) obj2;
+                PostViewHolder3 postViewHolder3 = (PostViewHolder3) payload;
 
                 int favoritePosition = postViewHolder3.getAdapterPosition();
                 if (favoritePosition != RecyclerView.NO_POSITION) {
-                    MultiViewAdapter favoriteAdapter = (MultiViewAdapter) obj;
+                    MultiViewAdapter favoriteAdapter = (MultiViewAdapter) target;
                     // The id sent with the intent comes from the adapter's list at the clicked
                     // position, while the shown text comes from the listener's own DoctorItem; the
                     // two can differ.
                     String doctorId = ((DoctorItem) ((List) favoriteAdapter.items).get(favoritePosition)).doctorId;
-                    String clickedDoctorId = ((DoctorItem) obj3).doctorId;
+                    String clickedDoctorId = ((DoctorItem) extra).doctorId;
                     postViewHolder3.messageText.setText(clickedDoctorId);
 
                     // The intent is built with the host activity but started through the adapter's
@@ -237,13 +237,13 @@ public final class ListItemClickListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                PostViewHolder5 postViewHolder5 = (PostViewHolder5) obj2;
+                PostViewHolder5 postViewHolder5 = (PostViewHolder5) payload;
                 if (postViewHolder5.commentBox.getVisibility() == View.GONE) {
                     postViewHolder5.commentBox.setVisibility(View.VISIBLE);
                     postViewHolder5.commentInput.requestFocus();
 
                     // Show keyboard
-                    InputMethodManager imm = (InputMethodManager) ((HashtagAdapter) obj).context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) ((HashtagAdapter) target).context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(postViewHolder5.commentInput, InputMethodManager.SHOW_IMPLICIT);
 
                     // Optional delay to ensure view + keyboard fully loaded
@@ -254,8 +254,8 @@ public final class ListItemClickListener implements View.OnClickListener {
 
                 break;
             case 6:
-                ((HospitalCommentsFragment) ((ReplyAdapter) obj).host).commentPanel.setVisibility(View.VISIBLE);
-                HashMap hospitalReplyRow = (HashMap) obj2;
+                ((HospitalCommentsFragment) ((ReplyAdapter) target).host).commentPanel.setVisibility(View.VISIBLE);
+                HashMap hospitalReplyRow = (HashMap) payload;
 
                 String reply_username2 = (String) hospitalReplyRow.get("reply_username");
                 String doctorName2 = (String) hospitalReplyRow.get("doctor_name");
@@ -277,35 +277,35 @@ public final class ListItemClickListener implements View.OnClickListener {
                     }
                 }
 
-                ((PostViewHolder10) obj3).titleView.setText(reply_username2);
+                ((PostViewHolder10) extra).titleView.setText(reply_username2);
 
                 String replyText22 = reply_username2 + " : ";
                 SpannableStringBuilder spannableString22 = new SpannableStringBuilder(replyText22);
-                int color22 = ContextCompat.getColor(((ReplyAdapter) obj).context, R.color.colorPrimaryDark9);
+                int color22 = ContextCompat.getColor(((ReplyAdapter) target).context, R.color.colorPrimaryDark9);
                 spannableString22.setSpan(new ForegroundColorSpan(color22), 0, reply_username2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString22.setSpan(new StyleSpan(Typeface.BOLD), 0, reply_username2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                ((HospitalCommentsFragment) ((ReplyAdapter) obj).host).commentInput.setText(spannableString22);
-                ((HospitalCommentsFragment) ((ReplyAdapter) obj).host).commentInput.setSelection(replyText22.length());
+                ((HospitalCommentsFragment) ((ReplyAdapter) target).host).commentInput.setText(spannableString22);
+                ((HospitalCommentsFragment) ((ReplyAdapter) target).host).commentInput.setSelection(replyText22.length());
 
-                if (((ReplyAdapter) obj).likedIds != null && !((String) ((ReplyAdapter) obj).likedIds).isEmpty()) {
+                if (((ReplyAdapter) target).likedIds != null && !((String) ((ReplyAdapter) target).likedIds).isEmpty()) {
                     HashMap tagData3 = new HashMap();
-                    String rId2 = (String) ((ReplyAdapter) obj).likedIds;
+                    String rId2 = (String) ((ReplyAdapter) target).likedIds;
                     tagData3.put("id", rId2);
-                    ((HospitalCommentsFragment) ((ReplyAdapter) obj).host).sendButton.setTag(tagData3);
+                    ((HospitalCommentsFragment) ((ReplyAdapter) target).host).sendButton.setTag(tagData3);
                 } else {
                     Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");
                 }
                 break;
             case 7:
-                HospitalViewHolder hospitalHolder = (HospitalViewHolder) obj2;
+                HospitalViewHolder hospitalHolder = (HospitalViewHolder) payload;
                 if (hospitalHolder.inputContainer.getVisibility() == View.GONE) {
                     // Show the header and focus on searchInput
                     hospitalHolder.inputContainer.setVisibility(View.VISIBLE);
                     hospitalHolder.commentInput.requestFocus();
 
                     // Show the keyboard
-                    InputMethodManager imm = (InputMethodManager) ((MultiViewAdapter) obj).context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) ((MultiViewAdapter) target).context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(hospitalHolder.commentInput, InputMethodManager.SHOW_IMPLICIT);
 
                     // Delay to ensure layout is ready
@@ -316,21 +316,21 @@ public final class ListItemClickListener implements View.OnClickListener {
                 }
                 break;
             case 8:
-                String liveHospitalName = (String) obj2;
-                String liveDoctorName = (String) obj3;
+                String liveHospitalName = (String) payload;
+                String liveDoctorName = (String) extra;
 
                 // The names go through BookList statics rather than extras; they are set before
                 // the activity starts, and each click overwrites them.
                 BookList.hospitalName = liveHospitalName;
                 BookList.doctorName = liveDoctorName;
 
-                LiveFeedAdapter liveFeedAdapter = (LiveFeedAdapter) obj;
+                LiveFeedAdapter liveFeedAdapter = (LiveFeedAdapter) target;
 
                 Intent intent2 = new Intent(liveFeedAdapter.activity, Doctor_Live.class);
                 liveFeedAdapter.activity.startActivity(intent2);
                 break;
             case 9:
-                MainActivity mainActivity = (MainActivity) obj;
+                MainActivity mainActivity = (MainActivity) target;
 
                 // The stored flag and the flag sent with the request are both read from the
                 // checkbox on the same thread, so they match.
@@ -340,8 +340,8 @@ public final class ListItemClickListener implements View.OnClickListener {
 
                 boolean checked = mainActivity.rememberCheckBox.isChecked();
 
-                String username = (String) obj2;
-                String mobile = (String) obj3;
+                String username = (String) payload;
+                String mobile = (String) extra;
                 ProfileInstallCallback profileInstallCallback = new ProfileInstallCallback(5);
                 ServerResponseHandler errorListener = new ServerResponseHandler(5);
                 DonationCheckboxRequest donationCheckboxRequest = new DonationCheckboxRequest(profileInstallCallback, errorListener, username, mobile, checked);
@@ -350,7 +350,7 @@ public final class ListItemClickListener implements View.OnClickListener {
 break;
             case 10:
                 // Handle the view click for SavedPostViewHolder
-                SavedPostViewHolder savedPostHolder = (SavedPostViewHolder) obj2;
+                SavedPostViewHolder savedPostHolder = (SavedPostViewHolder) payload;
 
                 // Check if the click happened on a valid item
                 if (savedPostHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
@@ -360,13 +360,13 @@ break;
                     String timeText = savedPostHolder.timeText.getText().toString();  // Directly from the holder's views
 
                     // Get the context from the adapter
-                    Context context = ((ReplyAdapter) obj).context;
+                    Context context = ((ReplyAdapter) target).context;
 
                     // Only a PostSaveActivity context is handled
                     if (context instanceof PostSaveActivity) {
 
                         PostSaveActivity activity = (PostSaveActivity) context;
-                        SavedPost item = (SavedPost) obj3;
+                        SavedPost item = (SavedPost) extra;
                         savedPostHolder.postText.setText(item.postId);
                         savedPostHolder.timeText.setText(item.hospitalName);
                         savedPostHolder.hospitalNameText.setText(item.doctorName);
@@ -410,9 +410,9 @@ break;
             case 11:
 
 
-                PrescriptionAdapter prescriptionAdapter = (PrescriptionAdapter) obj;
-                String filePath = (String) obj2;
-                String prescriptionDoctorName = (String) obj3;
+                PrescriptionAdapter prescriptionAdapter = (PrescriptionAdapter) target;
+                String filePath = (String) payload;
+                String prescriptionDoctorName = (String) extra;
 
 
                 Intent intent3 = new Intent(prescriptionAdapter.activity, PrescriptionDetailActivity.class);
@@ -425,8 +425,8 @@ break;
 
             // Any kind without its own case lands here, including values above 11.
             default:
-                ((DoctorCommentsFragment) ((ReplyAdapter) obj).host).overlay.setVisibility(View.VISIBLE);
-                HashMap replyData = (HashMap) obj2;
+                ((DoctorCommentsFragment) ((ReplyAdapter) target).host).overlay.setVisibility(View.VISIBLE);
+                HashMap replyData = (HashMap) payload;
 
                 String reply_username3 = (String) replyData.get("reply_username");
                 String doctorName3 = (String) replyData.get("doctor_name");
@@ -447,22 +447,22 @@ break;
                     }
                 }
 
-                ((ReplyHolder) obj3).replyText.setText(reply_username3);
+                ((ReplyHolder) extra).replyText.setText(reply_username3);
 
                 String replyText3 = reply_username3 + " : ";
                 SpannableStringBuilder spannableString3 = new SpannableStringBuilder(replyText3);
-                int color3 = ContextCompat.getColor(((ReplyAdapter) obj).context, R.color.colorPrimaryDark9);
+                int color3 = ContextCompat.getColor(((ReplyAdapter) target).context, R.color.colorPrimaryDark9);
                 spannableString3.setSpan(new ForegroundColorSpan(color3), 0, reply_username3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString3.setSpan(new StyleSpan(Typeface.BOLD), 0, reply_username3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                ((DoctorCommentsFragment) ((ReplyAdapter) obj).host).commentInput.setText(spannableString3);
-                ((DoctorCommentsFragment) ((ReplyAdapter) obj).host).commentInput.setSelection(replyText3.length());
+                ((DoctorCommentsFragment) ((ReplyAdapter) target).host).commentInput.setText(spannableString3);
+                ((DoctorCommentsFragment) ((ReplyAdapter) target).host).commentInput.setSelection(replyText3.length());
 
-                if (((ReplyAdapter) obj).likedIds != null && !((String) ((ReplyAdapter) obj).likedIds).isEmpty()) {
+                if (((ReplyAdapter) target).likedIds != null && !((String) ((ReplyAdapter) target).likedIds).isEmpty()) {
                     HashMap tagData4 = new HashMap();
-                    String rId3 = (String) ((ReplyAdapter) obj).likedIds;
+                    String rId3 = (String) ((ReplyAdapter) target).likedIds;
                     tagData4.put("id", rId3);
-                    ((DoctorCommentsFragment) ((ReplyAdapter) obj).host).sendButton.setTag(tagData4);
+                    ((DoctorCommentsFragment) ((ReplyAdapter) target).host).sendButton.setTag(tagData4);
                 } else {
                     Log.e("ServerCommentRes", "Comment ID is null or empty when setting tag");
                 }
