@@ -61,7 +61,7 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
     {
         if (getItemViewType(position) == 0) {
 
-            HospitalViewHolder2 holder = (HospitalViewHolder2) viewHolder;
+            DoctorListViewHolder holder = (DoctorListViewHolder) viewHolder;
 
             HashMap<String, String> item = items.get(position);
             
@@ -121,12 +121,12 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
             String ampm13 = item.get("ampm13");
             String ampm14 = item.get("ampm14");
 
-            holder.ratingView.setText(doctorId);
-            holder.nameView.setText(hospitalName);
-            holder.addressView.setText(hospitalLocation);
-            holder.phoneView.setText(doctorName);
-            holder.specialityView.setText(expert);
-            holder.feeView.setText(degree);
+            holder.doctorIdView.setText(doctorId);
+            holder.hospitalNameView.setText(hospitalName);
+            holder.hospitalLocationView.setText(hospitalLocation);
+            holder.doctorNameView.setText(doctorName);
+            holder.expertView.setText(expert);
+            holder.degreeView.setText(degree);
 
             View.OnClickListener saveClickListener = new ButtonClickListener(this, 0, item);
             holder.avatarView.setOnClickListener(saveClickListener);
@@ -198,14 +198,14 @@ public final class ApartmentListAdapter extends RecyclerView.Adapter
           // Doctor post layout
           if (viewType == 0) {
             View view = inflater.inflate(R.layout.doctor_post, parent, false);
-            HospitalViewHolder2 holder = new HospitalViewHolder2(view);
+            DoctorListViewHolder holder = new DoctorListViewHolder(view);
 
-            holder.ratingView = view.findViewById(R.id.rating);
-            holder.nameView = view.findViewById(R.id.name);
-            holder.addressView = view.findViewById(R.id.address);
-            holder.phoneView = view.findViewById(R.id.phone);
-            holder.specialityView = view.findViewById(R.id.speciality);
-            holder.feeView = view.findViewById(R.id.fee);
+            holder.doctorIdView = view.findViewById(R.id.rating);
+            holder.hospitalNameView = view.findViewById(R.id.name);
+            holder.hospitalLocationView = view.findViewById(R.id.address);
+            holder.doctorNameView = view.findViewById(R.id.phone);
+            holder.expertView = view.findViewById(R.id.speciality);
+            holder.degreeView = view.findViewById(R.id.fee);
             holder.container = view.findViewById(R.id.bg_post);
             holder.avatarView = view.findViewById(R.id.avatar);
 

@@ -24,7 +24,7 @@ import app.util.TimeAgoFormatter;
 
 import com.sydenex.apartment.HospitalProfile;
 import com.sydenex.apartment.R;
-import com.google.android.gms.internal.ads.Yv;
+import com.sydenex.apartment.ui.callbacks.LoadCallbacks;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
@@ -72,7 +72,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
     }
 
     /** Appointment / generic list (view‑type 2) */
-    public MultiViewAdapter(HospitalFragment2 fragment,
+    public MultiViewAdapter(HospitalDoctorsFragment fragment,
                             AppCompatActivity activity,
                             ArrayList<HashMap<String, String>> data) {
         // The fields are assigned before the context check, but if the check throws, the caller
@@ -247,14 +247,14 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 CommentViewHolder h = (CommentViewHolder) holder;
                 HashMap<String, String> d = ((ArrayList<HashMap<String, String>>) items).get(pos);
 
-                String orgName   = d.get("hospital_name");
+                String hospitalName   = d.get("hospital_name");
                 String userName  = d.get("username");
-                String commentT  = d.get("comment_text");
+                String commentText  = d.get("comment_text");
                 String postTime  = d.get("created_at");
 
-                h.usernames.setText(orgName);
+                h.usernames.setText(hospitalName);
                 h.userName.setText(userName);
-                h.dateText.setText(commentT);
+                h.dateText.setText(commentText);
                 // The raw created_at value is shown only briefly; after linkify it is overwritten
                 // below with the time-ago text.
                 h.userid.setText(postTime);
@@ -280,9 +280,9 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 h.userid.setText(TimeAgoFormatter.format(diff));
 
                 /* long press delete */
-                CommentLongClickListener dl =
+                CommentLongClickListener longClick =
                         new CommentLongClickListener(this, h, 0);
-                h.cardView.setOnLongClickListener(dl);
+                h.cardView.setOnLongClickListener(longClick);
 
                 h.dateText.setMaxLines(3);
                 // The runnable runs about 50 ms later on the current thread's looper, and by then
@@ -290,9 +290,9 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 new Handler().postDelayed(new FocusRunnable(h, 3), 50);
 
                 /* reply button */
-                ClickDispatcher rListener =
+                ClickDispatcher replyListener =
                         new ClickDispatcher(h, 12);
-                h.replyButton.setOnClickListener(rListener);
+                h.replyButton.setOnClickListener(replyListener);
 
                 /* replies list */
                 String replies   = d.get("replies");
@@ -301,17 +301,17 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 // row's replies visible.
                 if (replies != null) {
                     Gson parser = new Gson();
-                    ArrayList<HashMap<String, String>> rList =
-                            (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new EmptyBaseHolder().getType());
+                    ArrayList<HashMap<String, String>> replyList =
+                            (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new StringMapListType().getType());
 
-                    if (rList != null && !rList.isEmpty()) {
+                    if (replyList != null && !replyList.isEmpty()) {
                         h.repliesList.setVisibility(View.VISIBLE);
                         // A new adapter and layout manager are created on every bind. The last
                         // argument is 0 here, 1 for view type 3 and 3 for the default.
                         h.repliesList.setAdapter(new ReplyAdapter(
                                 fragment,
                                 context,
-                                rList,
+                                replyList,
                                 commentId,
                                 0));
                         h.repliesList.setLayoutManager(new LinearLayoutManager(context));
@@ -319,9 +319,9 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 } else h.repliesList.setVisibility(View.GONE);
 
                 /* open ContactUs */
-                ButtonClickListener cb =
+                ButtonClickListener contactListener =
                         new ButtonClickListener(this, 2, d);
-                h.contactText.setOnClickListener(cb);
+                h.contactText.setOnClickListener(contactListener);
                 break;
             }
 
@@ -337,13 +337,13 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 h.postTimeView.setText(d.degree);
                 h.likeCount.setText(d.expert);
 
-                ListItemClickListener cl =
+                ListItemClickListener openDoctor =
                         new ListItemClickListener(this, h, d, 4);
-                h.commentLayout.setOnClickListener(cl);
+                h.commentLayout.setOnClickListener(openDoctor);
 
-                ButtonClickListener av =
+                ButtonClickListener avatarListener =
                         new ButtonClickListener(this, 4, h);
-                h.avatar.setOnClickListener(av);
+                h.avatar.setOnClickListener(avatarListener);
                 break;
             }
 
@@ -356,82 +356,82 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
                 // Primary info
                 String doctorName     = d.get("doctor_name");
-                String speciality     = d.get("degree");
+                String degree     = d.get("degree");
                 String expert         = d.get("expert");
                 String doctorId       = d.get("doctor_id");
                 String contact        = d.get("contacts");
-                String address        = d.get("rooms");
+                String room        = d.get("rooms");
 
                 // Sat, Sun, Mon, Tue, Wed, Thu, Fri Am/Pm schedule
-                String fromSaturdayAm = d.get("satams");
-                String toSaturdayAm   = d.get("satpms");
+                String saturdayAm = d.get("satams");
+                String saturdayPm   = d.get("satpms");
 
-                String fromSundayAm   = d.get("sunams");
-                String toSundayAm     = d.get("sunpms");
+                String sundayAm   = d.get("sunams");
+                String sundayPm     = d.get("sunpms");
 
-                String fromMondayPm   = d.get("monpms");
-                String toMondayAm     = d.get("monams");
+                String mondayPm   = d.get("monpms");
+                String mondayAm     = d.get("monams");
 
-                String fromTuesdayAm  = d.get("tueams");
-                String toTuesdayPm    = d.get("tuepms");
+                String tuesdayAm  = d.get("tueams");
+                String tuesdayPm    = d.get("tuepms");
 
-                String fromWednesdayAm= d.get("wedams");
-                String toWednesdayPm  = d.get("wedpms");
+                String wednesdayAm= d.get("wedams");
+                String wednesdayPm  = d.get("wedpms");
 
-                String fromThursdayAm = d.get("thuams");
-                String toThursdayPm   = d.get("thupms");
+                String thursdayAm = d.get("thuams");
+                String thursdayPm   = d.get("thupms");
 
-                String fromFridayAm   = d.get("friams");
-                String toFridayPm     = d.get("fripms");
+                String fridayAm   = d.get("friams");
+                String fridayPm     = d.get("fripms");
 
                 // Address, fees, image URLs and patient counts
-                String userId         = d.get("addresss");
+                String address         = d.get("addresss");
                 String regularFees    = d.get("regular_feess");
                 String doctorImage    = d.get("imageUrl");
                 String hospitalImage  = d.get("imagUrl");
-                String hospitalId     = d.get("layitem");
-                String time           = d.get("Apartment");
-                String slot           = d.get("patient_limit");
+                String layItem     = d.get("layitem");
+                String apartment           = d.get("Apartment");
+                String patientLimit           = d.get("patient_limit");
                 String correnPa       = d.get("corren_pa");
 
                 // Bind to ViewHolder
                 h.locationView.setText(hospitalName);
 
                 h.nameView.setText(doctorName);
-                h.dateView.setText(speciality);
+                h.dateView.setText(degree);
                 h.timeView.setText(expert);
                 h.postTextView.setText(doctorId);
 
-                h.shareCountView.setText(slot);
+                h.shareCountView.setText(patientLimit);
                 h.likeCountView.setText(correnPa);
 
-                CommentLongClickListener dl =
+                CommentLongClickListener longClick =
                         new CommentLongClickListener(this, h, 2);
-                h.commentLayout.setOnLongClickListener(dl);
+                h.commentLayout.setOnLongClickListener(longClick);
 
                 // The arguments are positional and must follow the constructor's order. The
                 // schedule values go in key order satams, satpms, sunams, sunpms, monpms, monams,
                 // tueams, tuepms, wedams, wedpms, thuams, thupms, friams, fripms, followed by
                 // regular_feess, imageUrl, imagUrl and patient_limit.
-                DoctorSaveClickListener cb = new DoctorSaveClickListener( this,doctorName,speciality,expert,doctorId,contact,address,fromSaturdayAm,
-                        toSaturdayAm,
-                        fromSundayAm,
-                        toSundayAm,
-                        fromMondayPm,
-                        toMondayAm,
-                        fromTuesdayAm,
-                        toTuesdayPm,
-                        fromWednesdayAm,
-                        toWednesdayPm,
-                        fromThursdayAm,
-                        toThursdayPm,
-                        fromFridayAm,
-                        toFridayPm,
+                DoctorSaveClickListener saveListener = new DoctorSaveClickListener( this,doctorName,degree,expert,doctorId,contact,room,saturdayAm,
+                        saturdayPm,
+                        sundayAm,
+                        sundayPm,
+                        mondayPm,
+                        mondayAm,
+                        tuesdayAm,
+                        tuesdayPm,
+                        wednesdayAm,
+                        wednesdayPm,
+                        thursdayAm,
+                        thursdayPm,
+                        fridayAm,
+                        fridayPm,
                         regularFees,
                         doctorImage,
                         hospitalImage,
-                        slot);
-                h.commentButton.setOnClickListener(cb);
+                        patientLimit);
+                h.commentButton.setOnClickListener(saveListener);
                 break;
             }
 
@@ -440,14 +440,14 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 PostViewHolder9 h = (PostViewHolder9) holder;
                 HashMap<String, String> d = ((ArrayList<HashMap<String, String>>) items).get(pos);
 
-                String orgName   = d.get("hospital_name");
+                String hospitalName   = d.get("hospital_name");
                 String userName  = d.get("username");
-                String postText  = d.get("comment_text");
+                String commentText  = d.get("comment_text");
                 String postTime  = d.get("created_at");
 
-                h.deletePost.setText(orgName);
+                h.deletePost.setText(hospitalName);
                 h.userNameView.setText(userName);
-                h.subtitleText.setText(postText);
+                h.subtitleText.setText(commentText);
                 h.userid.setText(postTime);
 
                 HospitalCommentsFragment fragment = (HospitalCommentsFragment) host;
@@ -462,39 +462,39 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 long diff = System.currentTimeMillis() - dt.getTime();
                 h.userid.setText(TimeAgoFormatter.format(diff));
 
-                CommentLongClickListener lc =
+                CommentLongClickListener longClick =
                         new CommentLongClickListener(this, h, 3);
-                h.cardView.setOnLongClickListener(lc);
+                h.cardView.setOnLongClickListener(longClick);
 
                 h.subtitleText.setMaxLines(3);
                 new Handler().postDelayed(new FocusRunnable(h, 11), 50);
 
-                ClickDispatcher cl =
+                ClickDispatcher replyListener =
                         new ClickDispatcher(h, 21);
-                h.actionButton.setOnClickListener(cl);
+                h.actionButton.setOnClickListener(replyListener);
 
                 String commentId = d.get("id");
                 String replies   = d.get("replies");
                 if (replies != null) {
                     Gson parser = new Gson();
-                    ArrayList<HashMap<String, String>> rList =
-                            (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new EmptyBaseHolder().getType());
+                    ArrayList<HashMap<String, String>> replyList =
+                            (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new StringMapListType().getType());
 
-                    if (rList != null && !rList.isEmpty()) {
+                    if (replyList != null && !replyList.isEmpty()) {
                         h.many.setVisibility(View.VISIBLE);
                         h.many.setAdapter(new ReplyAdapter(
                                 fragment,
                                 context,
-                                rList,
+                                replyList,
                                 commentId,
                                 1));
                         h.many.setLayoutManager(new LinearLayoutManager(context));
                     } else h.many.setVisibility(View.GONE);
                 } else h.many.setVisibility(View.GONE);
 
-                ButtonClickListener bc =
+                ButtonClickListener contactListener =
                         new ButtonClickListener(this, 6, d);
-                h.replyres.setOnClickListener(bc);
+                h.replyres.setOnClickListener(contactListener);
                 break;
             }
 
@@ -502,70 +502,68 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
             case 4: {
                 HospitalViewHolder h = (HospitalViewHolder) holder;
                 HospitalProfile f = (HospitalProfile) host;
-                // Rows come from the host's posts at index pos, which is the same list that a()
+                // Rows come from the host's posts at index pos, which is the same list that getItemCount()
                 // counts for this view type.
                 HashMap<String, String> d = (HashMap<String, String>) f.posts.get(pos);
 
-                String userName    = d.get("hospital_name");
-                String postText    = d.get("doctor_name");
-                String shareCount1 = d.get("share_button");
-                String shareCount2 = d.get("share_coun");
-                String likeCount1  = d.get("like_coun");
-                String likeCount2  = d.get("like_button");
-                String userImage2  = d.get("images");
-                String postImage1  = d.get("coverimages");
-                String postDate    = d.get("post_text");
-                String postTime    = d.get("seeMoreButton");
-                String comnt       = d.get("more_vert");
+                String hospitalName    = d.get("hospital_name");
+                String doctorName    = d.get("doctor_name");
+                String shareButton = d.get("share_button");
+                String shareCount = d.get("share_coun");
+                String likeCount  = d.get("like_coun");
+                String likeButton  = d.get("like_button");
+                String profileImage  = d.get("images");
+                String coverImage  = d.get("coverimages");
+                String postText    = d.get("post_text");
+                String seeMoreButton    = d.get("seeMoreButton");
+                String moreVert       = d.get("more_vert");
                 String postId      = d.get("post_id");
-                String userId      = d.get("doctor_id");
-                String like        = d.get("like_dwn");
-                String coverImage  = d.get("comment_text");
-                String doctorImage = d.get("sendButton");
+                String doctorId      = d.get("doctor_id");
+                String likeDwn        = d.get("like_dwn");
+                String commentText  = d.get("comment_text");
+                String sendButton = d.get("sendButton");
 
-                // Each view shows the key read above, not what the field name suggests. For
-                // example, degreeView shows post_id and contactView shows post_text.
-                h.doctorNameView.setText(userName);
-                h.degreeView.setText(postId);
-                h.doctorIdView.setText(userId);
-                h.contactView.setText(postDate);
-                h.hospitalNameView.setText(postText);
-                h.feesView.setText(shareCount2);
-                h.locationView.setText(likeCount1);
+                h.hospitalNameView.setText(hospitalName);
+                h.postIdView.setText(postId);
+                h.doctorIdView.setText(doctorId);
+                h.postTextView.setText(postText);
+                h.doctorNameView.setText(doctorName);
+                h.shareCountView.setText(shareCount);
+                h.likeCountView.setText(likeCount);
 
-                Picasso.get().load(userImage2).into(h.avatarView, null);
+                Picasso.get().load(profileImage).into(h.avatarView, null);
 
-                ListItemClickListener shareAction =
+                ListItemClickListener commentAction =
                         new ListItemClickListener(this, h, holder, 7);
-                h.sendButton.setOnClickListener(shareAction);
+                h.commentButton.setOnClickListener(commentAction);
 
-                PostActionListener2 comlisten = new PostActionListener2(this, h, 0);
-                h.submitButton.setOnClickListener(comlisten);
+                PostActionListener2 sendComment = new PostActionListener2(this, h, 0);
+                h.submitButton.setOnClickListener(sendComment);
 
-                ButtonClickListener doc =
+                ButtonClickListener menuListener =
                         new ButtonClickListener(this, 7, holder);
-                h.menuButton.setOnClickListener(doc);
+                h.menuButton.setOnClickListener(menuListener);
 
-                ImageClickListener coverl = new ImageClickListener(this, postImage1, 0);
-                h.coverImage.setOnClickListener(coverl);
-                ImageClickListener userl = new ImageClickListener(this, userImage2, 1);
-                h.avatarView.setOnClickListener(userl);
+                ImageClickListener coverListener = new ImageClickListener(this, coverImage, 0);
+                h.coverImage.setOnClickListener(coverListener);
+                ImageClickListener avatarListener = new ImageClickListener(this, profileImage, 1);
+                h.avatarView.setOnClickListener(avatarListener);
 
-                PostActionListener2 listener = new PostActionListener2(this, h, 1);
-                h.feesView.setOnClickListener(listener);
+                PostActionListener2 openComments = new PostActionListener2(this, h, 1);
+                h.shareCountView.setOnClickListener(openComments);
 
                 // The like state is stored in like_state preferences keyed by post_id. A post with
                 // no entry counts as not liked.
                 SharedPreferences prefs = context.getSharedPreferences("like_state", Context.MODE_PRIVATE);
                 context.getSharedPreferences("Not_like_state", Context.MODE_PRIVATE);
 
-                LikeClickListener2 lc1 =
-                        new LikeClickListener2(this, h, prefs, 0);
-                h.bookButton.setOnClickListener(lc1);
+                HospitalProfileLikeClickListener likeListener =
+                        new HospitalProfileLikeClickListener(this, h, prefs, 0);
+                h.likeButton.setOnClickListener(likeListener);
 
-                LikeClickListener2 lc2 =
-                        new LikeClickListener2(this, h, prefs, 1);
-                h.callButton.setOnClickListener(lc2);
+                HospitalProfileLikeClickListener unlikeListener =
+                        new HospitalProfileLikeClickListener(this, h, prefs, 1);
+                h.unlikeButton.setOnClickListener(unlikeListener);
 
                 /* visibility state */
                 int pos2 = h.getAdapterPosition();
@@ -573,23 +571,23 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                     boolean liked = prefs.getBoolean(((HashMap<String, String>) f.posts.get(pos2)).get("post_id"), false);
                     // Visibility is set in both directions, so exactly one of like and
                     // commentLayout shows, and a recycled holder is always reset.
-                    h.bookButton.setVisibility(liked ? View.GONE : View.VISIBLE);
-                    h.callButton.setVisibility(liked ? View.VISIBLE : View.GONE);
+                    h.likeButton.setVisibility(liked ? View.GONE : View.VISIBLE);
+                    h.unlikeButton.setVisibility(liked ? View.VISIBLE : View.GONE);
                 }
 
                 if (pos2 != RecyclerView.NO_POSITION) {
-                    String mostViewedPost = ((HashMap<String, String>) f.posts.get(pos2)).get("post_id");
+                    String postId2 = ((HashMap<String, String>) f.posts.get(pos2)).get("post_id");
                     // like_coun must hold a decimal integer, such as "12" giving 12. Null or any
                     // other text throws NumberFormatException out of the bind.
-                    int viewCount = Integer.parseInt(((HashMap<String, String>) f.posts.get(pos2)).get("like_coun"));
-                    HospitalProfile.setCountText(f, h.locationView, viewCount);
+                    int likes = Integer.parseInt(((HashMap<String, String>) f.posts.get(pos2)).get("like_coun"));
+                    HospitalProfile.setCountText(f, h.likeCountView, likes);
                 }
 
                 /* hashtag / URL spans */
-                SpannableStringBuilder sb = new SpannableStringBuilder(h.contactView.getText());
+                SpannableStringBuilder sb = new SpannableStringBuilder(h.postTextView.getText());
 
                 Pattern tagP = Pattern.compile("#\\w+");
-                Matcher tagM = tagP.matcher(h.contactView.getText());
+                Matcher tagM = tagP.matcher(h.postTextView.getText());
                 while (tagM.find()) {
                     int s = tagM.start(), e = tagM.end();
                     sb.setSpan(new LinkClickableSpan(4, f, tagM.group()),
@@ -597,18 +595,18 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 }
 
                 Pattern urlP = Pattern.compile("(https?|ftp)://[^\\s/$.?#].[^\\s]*");
-                Matcher urlM = urlP.matcher(h.contactView.getText());
+                Matcher urlM = urlP.matcher(h.postTextView.getText());
                 while (urlM.find()) {
                     int s = urlM.start(), e = urlM.end();
                     sb.setSpan(new LinkClickableSpan(4, f, urlM.group()),
                             s, e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
-                h.contactView.setText(sb);
+                h.postTextView.setText(sb);
                 // LinkMovementMethod is what lets the clickable spans receive taps. The
                 // transparent highlight hides the tint shown on a tap.
-                h.contactView.setMovementMethod(LinkMovementMethod.getInstance());
-                h.contactView.setHighlightColor(Color.TRANSPARENT);
+                h.postTextView.setMovementMethod(LinkMovementMethod.getInstance());
+                h.postTextView.setHighlightColor(Color.TRANSPARENT);
 
                 /* TimeAgo for post */
                 DateFormat timeFmt = new SimpleDateFormat("hh:mm", Locale.getDefault());
@@ -623,21 +621,21 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                     dt = fmt.parse(d.get("post_date") + " " + d.get("post_time"));
                 } catch (ParseException e) { e.printStackTrace(); }
                 long diff = System.currentTimeMillis() - dt.getTime();
-                h.statusView.setText(TimeAgoFormatter.format(diff));
+                h.timeAgoView.setText(TimeAgoFormatter.format(diff));
 
-                h.contactView.setMaxLines(2);
+                h.postTextView.setMaxLines(2);
                 new Handler().postDelayed(new FocusRunnable(h,14), 50);
 
                 /* see more */
-                ReadMoreClickListener rm =
+                ReadMoreClickListener seeMore =
                         new ReadMoreClickListener(h, 0);
-                h.shareButton.setOnClickListener(rm);
+                h.seeMoreButton.setOnClickListener(seeMore);
 
-                Picasso.get().load(userImage2).into(h.avatarView, null);
+                Picasso.get().load(profileImage).into(h.avatarView, null);
 
-                Picasso.get().load(postImage1).into(h.coverImage, new Yv(this, h, 17, false));
+                Picasso.get().load(coverImage).into(h.coverImage, new LoadCallbacks(this, h, 17, false));
 
-                h.shareButton.setOnClickListener(
+                h.seeMoreButton.setOnClickListener(
                         new ReadMoreClickListener(h, 1));
                 break;
             }
@@ -648,14 +646,14 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 // Items must be an ArrayList of HashMap for every view type outside 0 to 4.
                 HashMap<String, String> d = ((ArrayList<HashMap<String, String>>) items).get(pos);
 
-                String orgName   = d.get("hospital_name");
+                String hospitalName   = d.get("hospital_name");
                 String userName  = d.get("username");
-                String commentT  = d.get("comment_text");
+                String commentText  = d.get("comment_text");
                 String postTime  = d.get("created_at");
 
-                h.usernames.setText(orgName);
+                h.usernames.setText(hospitalName);
                 h.userName.setText(userName);
-                h.userNameText.setText(commentT);
+                h.userNameText.setText(commentText);
                 h.userid.setText(postTime);
                 DoctorCommentsFragment fragment = (DoctorCommentsFragment) host;
                 fragment.prefs.getString("doctorName", "");
@@ -673,17 +671,17 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 h.userid.setText(TimeAgoFormatter.format(diff));
 
                 /* long press delete */
-                CommentLongClickListener dl =
+                CommentLongClickListener longClick =
                         new CommentLongClickListener(this, h, 5);
-                h.cardView.setOnLongClickListener(dl);
+                h.cardView.setOnLongClickListener(longClick);
 
                 h.userNameText.setMaxLines(3);
                 new Handler().postDelayed(new FocusRunnable(h, 20), 50);
 
                 /* reply button */
-                CommentActionClickListener rListener =
+                CommentActionClickListener replyListener =
                         new CommentActionClickListener(h, 1);
-                h.replyButton.setOnClickListener(rListener);
+                h.replyButton.setOnClickListener(replyListener);
 
                 /* replies list */
                 String commentId = d.get("id");
@@ -691,24 +689,24 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 // As in case 0, both else branches hide the list so recycled holders start clean.
                 if (replies != null) {
                     Gson parser = new Gson();
-                    ArrayList<HashMap<String, String>> rList =
-                            (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new EmptyBaseHolder().getType());
+                    ArrayList<HashMap<String, String>> replyList =
+                            (ArrayList<HashMap<String, String>>) parser.fromJson(replies, new StringMapListType().getType());
 
-                    if (rList != null && !rList.isEmpty()) {
+                    if (replyList != null && !replyList.isEmpty()) {
                         h.repliesList.setVisibility(View.VISIBLE);
                         h.repliesList.setAdapter(new ReplyAdapter(
                                 fragment,
                                 context,
-                                rList,
+                                replyList,
                                 commentId,
                                 3));
                         h.repliesList.setLayoutManager(new LinearLayoutManager(context));
                     } else h.repliesList.setVisibility(View.GONE);
                 } else h.repliesList.setVisibility(View.GONE);
 
-                ButtonClickListener cb =
+                ButtonClickListener contactListener =
                         new ButtonClickListener(this, 11, d);
-                h.contactText.setOnClickListener(cb);
+                h.contactText.setOnClickListener(contactListener);
                 break;
             }
         }
