@@ -21,12 +21,12 @@ import app.ui3.HospitalDoctorsFragment;
 import app.ui3.HospitalViewHolder;
 import app.ui3.MultiViewAdapter;
 import app.ui3.PostAdapter;
-import app.ui3.PostAdapter2;
+import app.ui3.AllPostAdapter;
 import app.ui3.PostViewHolder;
-import app.ui3.PostViewHolder10;
-import app.ui3.PostViewHolder5;
-import app.ui3.PostViewHolder7;
-import app.ui3.PostViewHolder9;
+import app.ui3.HospitalReplyViewHolder;
+import app.ui3.HashtagPostViewHolder;
+import app.ui3.AllPostViewHolder;
+import app.ui3.HospitalCommentViewHolder;
 import app.ui3.ReplyHolder;
 
 import com.sydenex.apartment.FavoriteDoctorList;
@@ -61,13 +61,13 @@ public final class FocusRunnable implements Runnable {
         switch (this.mode) {
             case 1: {
                 ListItemClickListener listener = (ListItemClickListener) this.target;
-                showKeyboard(((PostViewHolder7) listener.payload).searchInput, ((PostAdapter2) listener.target).context);
+                showKeyboard(((AllPostViewHolder) listener.payload).commentInput, ((AllPostAdapter) listener.target).context);
                 return;
             }
             case 2: {
-                PostViewHolder7 holder = (PostViewHolder7) this.target;
-                showSeeMore(holder.linkText, holder.callButton, 2);
-                holder.bannerView.setVisibility(holder.callButton.getVisibility());
+                AllPostViewHolder holder = (AllPostViewHolder) this.target;
+                showSeeMore(holder.linkText, holder.seeMoreButton, 2);
+                holder.ellipsisText.setVisibility(holder.seeMoreButton.getVisibility());
                 return;
             }
             case 3: {
@@ -97,12 +97,12 @@ public final class FocusRunnable implements Runnable {
             }
             case 8: {
                 ListItemClickListener listener = (ListItemClickListener) this.target;
-                showKeyboard(((PostViewHolder5) listener.payload).commentInput, ((HashtagAdapter) listener.target).context);
+                showKeyboard(((HashtagPostViewHolder) listener.payload).commentInput, ((HashtagAdapter) listener.target).context);
                 return;
             }
             case 9: {
-                PostViewHolder5 holder = (PostViewHolder5) this.target;
-                showSeeMore(holder.postBody, holder.commentButton, 2);
+                HashtagPostViewHolder holder = (HashtagPostViewHolder) this.target;
+                showSeeMore(holder.postBody, holder.seeMoreButton, 2);
                 return;
             }
             case 10: {
@@ -117,13 +117,13 @@ public final class FocusRunnable implements Runnable {
                 return;
             }
             case 11: {
-                PostViewHolder9 holder = (PostViewHolder9) this.target;
-                showSeeMore(holder.subtitleText, holder.actionButton, 3);
+                HospitalCommentViewHolder holder = (HospitalCommentViewHolder) this.target;
+                showSeeMore(holder.commentText, holder.seeMoreButton, 3);
                 return;
             }
             case 12: {
-                PostViewHolder10 holder = (PostViewHolder10) this.target;
-                showSeeMore(holder.dateView, holder.replyButton, 3);
+                HospitalReplyViewHolder holder = (HospitalReplyViewHolder) this.target;
+                showSeeMore(holder.replyText, holder.seeMoreButton, 3);
                 return;
             }
             case 13: {
@@ -163,7 +163,7 @@ public final class FocusRunnable implements Runnable {
             }
             case 21: {
                 ReplyHolder holder = (ReplyHolder) this.target;
-                showSeeMore(holder.userNameText, holder.deleteButton, 3);
+                showSeeMore(holder.replyText, holder.seeMoreButton, 3);
                 return;
             }
             case 26: {

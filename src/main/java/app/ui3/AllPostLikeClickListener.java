@@ -18,11 +18,11 @@ import com.android.volley.toolbox.StringRequest;
 
 public final class AllPostLikeClickListener implements View.OnClickListener {
     public final int action;
-    public final PostAdapter2 owner;
-    public final PostViewHolder7 holder;
+    public final AllPostAdapter owner;
+    public final AllPostViewHolder holder;
     public final SharedPreferences preferences;
 
-    public AllPostLikeClickListener(PostAdapter2 owner, PostViewHolder7 holder, SharedPreferences prefs, int action) {
+    public AllPostLikeClickListener(AllPostAdapter owner, AllPostViewHolder holder, SharedPreferences prefs, int action) {
         this.action = action;
         this.owner = owner;
         this.holder = holder;
@@ -32,8 +32,8 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SharedPreferences preferences =this.preferences;
-        PostAdapter2 owner = this.owner;
-        PostViewHolder7 holder = this.holder;
+        AllPostAdapter owner = this.owner;
+        AllPostViewHolder holder = this.holder;
         switch (action) {
             case 0:
                 int position = holder.getPosition();
@@ -42,7 +42,7 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
                     int currentLikes = Integer.parseInt((String) ((HashMap) owner.items.get(position)).get("like_coun"));
                     int newLikes = currentLikes + 1;
                     ((HashMap) owner.items.get(position)).put("like_coun", String.valueOf(newLikes));
-                    holder.categoryView.setText(String.valueOf(newLikes));
+                    holder.likeCount.setText(String.valueOf(newLikes));
                     AllPost allPost = owner.host;
                     if (postId == null) {
                         Log.e("UpdateError", "post_Id is null");
@@ -57,7 +57,7 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
                         StringRequest request = new StringRequest(0, url, new com.sydenex.apartment.ui.callbacks.ResponseLogger(11), new GmsgHandler(11));
                         com.sydenex.apartment.ApiClient.requestQueue(allPost).add(request);
                     }
-                    AllPost.formatCount(allPost, holder.categoryView, newLikes);
+                    AllPost.formatCount(allPost, holder.likeCount, newLikes);
                     owner.uniqueIds.add(postId);
                     MediaPlayer player = MediaPlayer.create(owner.context, R.raw.start_click);
                     if (player != null) {
@@ -67,8 +67,8 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean(postId, true);
                     editor.apply();
-                    holder.shareButton.setVisibility(View.GONE);
-                    holder.likeButton.setVisibility(View.VISIBLE);
+                    holder.likeButton.setVisibility(View.GONE);
+                    holder.unlikeButton.setVisibility(View.VISIBLE);
                 }
                 return;
             default:
@@ -78,7 +78,7 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
                     int currentLikes = Integer.parseInt((String) ((HashMap) owner.items.get(position)).get("like_coun"));
                     int newLikes = currentLikes - 1;
                     ((HashMap) owner.items.get(position)).put("like_coun", String.valueOf(newLikes));
-                    holder.categoryView.setText(String.valueOf(newLikes));
+                    holder.likeCount.setText(String.valueOf(newLikes));
                     AllPost allPost = owner.host;
                     if (postId == null) {
                         Log.e("UpdateError", "post_Id is null");
@@ -93,13 +93,13 @@ public final class AllPostLikeClickListener implements View.OnClickListener {
                         StringRequest request = new StringRequest(0, url, new com.sydenex.apartment.ui.callbacks.ResponseLogger(12), new GmsgHandler(12));
                         com.sydenex.apartment.ApiClient.requestQueue(allPost).add(request);
                     }
-                    AllPost.formatCount(allPost, holder.categoryView, newLikes);
+                    AllPost.formatCount(allPost, holder.likeCount, newLikes);
                     owner.uniqueIds.add(postId);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean(postId, false);
                     editor.apply();
-                    holder.likeButton.setVisibility(View.GONE);
-                    holder.shareButton.setVisibility(View.VISIBLE);
+                    holder.unlikeButton.setVisibility(View.GONE);
+                    holder.likeButton.setVisibility(View.VISIBLE);
                 }
                 return;
         }

@@ -61,9 +61,9 @@ public final class ButtonClickListener implements View.OnClickListener {
         // Expected pairs (target / data): 0 ApartmentListAdapter / doctor row map; 1
         // UserCommentsFragment / username String; 2 MultiViewAdapter hosting UserCommentsFragment /
         // comment row; 3 FavoriteAdapter / doctor row; 4 MultiViewAdapter hosting
-        // FavoriteDoctorList / PostViewHolder3; 5 DoctorHomeFragment / SharedPreferences; 6
+        // FavoriteDoctorList / FavoriteDoctorViewHolder; 5 DoctorHomeFragment / SharedPreferences; 6
         // MultiViewAdapter hosting HospitalCommentsFragment / comment row; 7 MultiViewAdapter hosting
-        // HospitalProfile / RecyclerView.ViewHolder; 8 LiveFeedAdapter / ReplyViewHolder; 9
+        // HospitalProfile / RecyclerView.ViewHolder; 8 LiveFeedAdapter / LiveDoctorViewHolder; 9
         // MainActivity / donation id String; 10 PrescriptionAdapter / RecyclerView.ViewHolder;
         // anything else MultiViewAdapter hosting DoctorCommentsFragment / comment row.
         int i = this.kind;
@@ -244,7 +244,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 4:
                 // -1 is skipped so the list lookup below never uses that index.
-                int favoritePosition = ((PostViewHolder3) data).getAdapterPosition();
+                int favoritePosition = ((FavoriteDoctorViewHolder) data).getAdapterPosition();
                 if (favoritePosition != RecyclerView.NO_POSITION) {
                     MultiViewAdapter favoriteAdapter = (MultiViewAdapter) target;
                     String doctorId = ((DoctorItem) ((List) favoriteAdapter.items).get(favoritePosition)).doctorId;
@@ -321,11 +321,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 builder.show();
                 return;
             case 8:
-                int bookPosition = ((ReplyViewHolder) data).getAdapterPosition();
+                int bookPosition = ((LiveDoctorViewHolder) data).getAdapterPosition();
                 if (bookPosition != RecyclerView.NO_POSITION) {
-                    // BookList.emptyList is static and shared. An index at or past its size
-                    // removes nothing and shows emptyMessage.
-                    ArrayList list = BookList.emptyList;
+                    // BookList.savedItems is static and shared. An index at or past its size
+                    // removes nothing and shows removeFailedMessage.
+                    ArrayList list = BookList.savedItems;
                     int size = list.size();
                     LiveFeedAdapter liveFeedAdapter = (LiveFeedAdapter) target;
                     if (bookPosition < size) {
@@ -338,14 +338,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                         liveFeedAdapter.activity.prefsEditor.apply();
                         liveFeedAdapter.activity.prefsEditor.commit();
                         // The same index is removed from activity.items, so that list must stay
-                        // aligned with BookList.emptyList.
+                        // aligned with BookList.savedItems.
                         liveFeedAdapter.activity.items.remove(bookPosition);
                         liveFeedAdapter.notifyItemRemoved(bookPosition);
                         Live live = liveFeedAdapter.activity;
-                        Toast.makeText(live, live.emptyTitle, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(live, live.removedMessage, Toast.LENGTH_SHORT).show();
                     } else {
                         Live live = liveFeedAdapter.activity;
-                        Toast.makeText(live, live.emptyMessage, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(live, live.removeFailedMessage, Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -362,10 +362,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                         ((PrescriptionAdapter) target).items.get(((RecyclerView.ViewHolder) data).getAdapterPosition()));
                 Prescription_list prescription_list = ((PrescriptionAdapter) target).activity;
                 AlertDialog.Builder prescriptionBuilder = new AlertDialog.Builder(prescription_list);
-                prescriptionBuilder.setTitle(prescription_list.errorString);
-                prescriptionBuilder.setMessage(prescription_list.retryString);
-                prescriptionBuilder.setPositiveButton(prescription_list.emptyTitleString, new DeleteItemDialogListener(prescriptionPosition, 4, prescription_list));
-                prescriptionBuilder.setNegativeButton(prescription_list.emptyMessageString, new CancelClickListener(21));
+                prescriptionBuilder.setTitle(prescription_list.confirmTitle);
+                prescriptionBuilder.setMessage(prescription_list.confirmMessage);
+                prescriptionBuilder.setPositiveButton(prescription_list.confirmYes, new DeleteItemDialogListener(prescriptionPosition, 4, prescription_list));
+                prescriptionBuilder.setNegativeButton(prescription_list.confirmNo, new CancelClickListener(21));
                 prescriptionBuilder.show();
                 return;
             default:

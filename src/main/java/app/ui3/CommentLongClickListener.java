@@ -133,7 +133,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                 return true;
             }
             case 2: {
-                int position = ((PostViewHolder8) holder).getAdapterPosition();
+                int position = ((HospitalDoctorViewHolder) holder).getAdapterPosition();
                 HospitalDoctorsFragment fragment = (HospitalDoctorsFragment) ((MultiViewAdapter) adapter).host;
                 PopupMenu popup = new PopupMenu(fragment.getActivity(), view);
                 popup.getMenuInflater().inflate(R.menu.menu_item_popup, popup.getMenu());
@@ -142,7 +142,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                 return true;
             }
             case 3: {
-                PostViewHolder9 hospitalCommentHolder = (PostViewHolder9) holder;
+                HospitalCommentViewHolder hospitalCommentHolder = (HospitalCommentViewHolder) holder;
                 int hospitalCommentPosition = hospitalCommentHolder.getAdapterPosition();
                 if (hospitalCommentPosition != RecyclerView.NO_POSITION) {
                     // Get current logged-in user info
@@ -185,7 +185,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
             case 4: {
                 // Reply variant of kind 3: hospitalName from login_session is compared with the
                 // resolved reply author.
-                PostViewHolder10 hospitalReplyHolder = (PostViewHolder10) holder;
+                HospitalReplyViewHolder hospitalReplyHolder = (HospitalReplyViewHolder) holder;
                 int hospitalReplyPosition = hospitalReplyHolder.getAdapterPosition();
                 if (hospitalReplyPosition != RecyclerView.NO_POSITION) {
                     // Get current logged-in user info
@@ -309,7 +309,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                             replyUserName = hospital;
                         }
                     }
-                     doctorReplyHolder.replyText.setText(replyUserName);
+                     doctorReplyHolder.nameText.setText(replyUserName);
                     // Allow edit/delete if current user is the reply owner
                     boolean isOwner = (currentDoctorName != null && !currentDoctorName.isEmpty() && currentDoctorName.equals(replyUserName));
                     if (isOwner) {

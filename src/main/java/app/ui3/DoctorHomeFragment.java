@@ -478,7 +478,7 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
                 new InputFilter.LengthFilter(5)
         });
 
-        saveButton.setOnClickListener(new SubmitClickListener2(this, editTextIntegers, doctor_name, hospital_name, appPrefs, limitNumberKey));
+        saveButton.setOnClickListener(new PostSubmitClickListener(this, editTextIntegers, doctor_name, hospital_name, appPrefs, limitNumberKey));
 
         // Adjust dialog size and gravity
         Window window = limitDialog.getWindow();

@@ -58,7 +58,7 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (getItemViewType(position) == 0) {
-            PostViewHolder6 postViewHolder6 = (PostViewHolder6) viewHolder;
+            DonationViewHolder postViewHolder6 = (DonationViewHolder) viewHolder;
             HashMap donation = (HashMap) this.items.get(position);
             String donationId = (String) donation.get("donation_id");
             String username = (String) donation.get("username");
@@ -81,22 +81,22 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
                 postViewHolder6.itemView.setLayoutParams((ViewGroup.LayoutParams) postViewHolder6.itemView.getTag());
                 // Shows the 1-based adapter position, e.g. position 4 shows "5". Hidden rows and
                 // ad rows count toward it.
-                postViewHolder6.likeButton.setText(String.valueOf(position + 1));
-                postViewHolder6.hospitalLocation.setText(donationId);
-                postViewHolder6.doctorName.setText(username);
-                postViewHolder6.postId.setText(mobile);
-                postViewHolder6.postText.setText(donationMobile);
-                postViewHolder6.likeCount.setText(donationGroup);
-                postViewHolder6.hospitalName.setText(donationAddress);
-                postViewHolder6.shareCount.setText(donationLocation);
-                postViewHolder6.unlikeButton.setText(donationAge);
+                postViewHolder6.indexText.setText(String.valueOf(position + 1));
+                postViewHolder6.donationIdText.setText(donationId);
+                postViewHolder6.userNameText.setText(username);
+                postViewHolder6.mobileText.setText(mobile);
+                postViewHolder6.donationMobileText.setText(donationMobile);
+                postViewHolder6.bloodGroupText.setText(donationGroup);
+                postViewHolder6.addressText.setText(donationAddress);
+                postViewHolder6.locationText.setText(donationLocation);
+                postViewHolder6.ageText.setText(donationAge);
                 Picasso.get().load(images).into(postViewHolder6.avatarImage, null);
-                Picasso.get().load(coverImages).into(postViewHolder6.shareButton, null);
-                postViewHolder6.commentButton.setText("Checked");
-                postViewHolder6.moreMenu.setOnClickListener(new DonationClickListener(this, donationId, username, mobile, donationMobile, donationGroup, donationAddress, donationAge, donationLocation, images, coverImages, 0));
+                Picasso.get().load(coverImages).into(postViewHolder6.coverImage, null);
+                postViewHolder6.checkedText.setText("Checked");
+                postViewHolder6.phoneLayout.setOnClickListener(new DonationClickListener(this, donationId, username, mobile, donationMobile, donationGroup, donationAddress, donationAge, donationLocation, images, coverImages, 0));
                 // Same values as the listener above, but mode 1 and with location and age passed
                 // in the opposite order.
-                postViewHolder6.timeText.setOnClickListener(new DonationClickListener(this, donationId, username, mobile, donationMobile, donationGroup, donationAddress, donationLocation, donationAge, images, coverImages, 1));
+                postViewHolder6.payLayout.setOnClickListener(new DonationClickListener(this, donationId, username, mobile, donationMobile, donationGroup, donationAddress, donationLocation, donationAge, images, coverImages, 1));
             } else {
                 View view = postViewHolder6.itemView;
                 view.setVisibility(View.GONE);
@@ -146,26 +146,24 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
         LayoutInflater from = activity.getLayoutInflater();
         if (viewType == 0) {
             View inflate = from.inflate(R.layout.new_donation_view, viewGroup, false);
-            PostViewHolder6 postViewHolder6 = new PostViewHolder6(inflate);
+            DonationViewHolder postViewHolder6 = new DonationViewHolder(inflate);
             inflate.setTag(inflate.getLayoutParams());
-            // Holder field names do not follow the view ids (postText is hospital_name, doctorName
-            // is location); onBindViewHolder depends on this exact mapping.
-            postViewHolder6.hospitalLocation = inflate.findViewById(R.id.hospital_location);
-            postViewHolder6.postId = inflate.findViewById(R.id.text3);
-            postViewHolder6.postText = inflate.findViewById(R.id.hospital_name);
-            postViewHolder6.hospitalName = inflate.findViewById(R.id.street);
-            postViewHolder6.shareCount = inflate.findViewById(R.id.district);
-            postViewHolder6.likeCount = inflate.findViewById(R.id.state);
-            postViewHolder6.unlikeButton = inflate.findViewById(R.id.hname);
-            postViewHolder6.doctorName = inflate.findViewById(R.id.location);
+            postViewHolder6.donationIdText = inflate.findViewById(R.id.hospital_location);
+            postViewHolder6.mobileText = inflate.findViewById(R.id.text3);
+            postViewHolder6.donationMobileText = inflate.findViewById(R.id.hospital_name);
+            postViewHolder6.addressText = inflate.findViewById(R.id.street);
+            postViewHolder6.locationText = inflate.findViewById(R.id.district);
+            postViewHolder6.bloodGroupText = inflate.findViewById(R.id.state);
+            postViewHolder6.ageText = inflate.findViewById(R.id.hname);
+            postViewHolder6.userNameText = inflate.findViewById(R.id.location);
             CircleImageView circleImageView = inflate.findViewById(R.id.card_common_icon);
             postViewHolder6.avatarImage = circleImageView;
             ImageView imageView = inflate.findViewById(R.id.share);
-            postViewHolder6.shareButton = imageView;
-            postViewHolder6.moreMenu = inflate.findViewById(R.id.phone_layout);
-            postViewHolder6.timeText = inflate.findViewById(R.id.pay_layout);
-            postViewHolder6.commentButton = inflate.findViewById(R.id.comment);
-            postViewHolder6.likeButton = inflate.findViewById(R.id.nidd);
+            postViewHolder6.coverImage = imageView;
+            postViewHolder6.phoneLayout = inflate.findViewById(R.id.phone_layout);
+            postViewHolder6.payLayout = inflate.findViewById(R.id.pay_layout);
+            postViewHolder6.checkedText = inflate.findViewById(R.id.comment);
+            postViewHolder6.indexText = inflate.findViewById(R.id.nidd);
             Picasso imageLoader = Picasso.get();
             imageLoader.load((String) null).into(circleImageView, null);
             Picasso imageLoader2 = Picasso.get();

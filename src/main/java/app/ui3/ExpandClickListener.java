@@ -7,27 +7,27 @@ import android.view.View;
  * container.
  */
 public final class ExpandClickListener implements View.OnClickListener {
-    public final PostViewHolder5 holder;
+    public final HashtagPostViewHolder holder;
     public final int mode;
 
-    public ExpandClickListener(PostViewHolder5 holder, int mode) {
+    public ExpandClickListener(HashtagPostViewHolder holder, int mode) {
         this.mode = mode;
         this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        PostViewHolder5 holder = this.holder;
+        HashtagPostViewHolder holder = this.holder;
         switch (this.mode) {
             case 0:
                 // Integer.MAX_VALUE lifts the line limit, and 8 is View.GONE.
                 holder.postBody.setMaxLines(Integer.MAX_VALUE);
-                holder.commentButton.setVisibility(8);
+                holder.seeMoreButton.setVisibility(8);
                 break;
             default:
                 holder.postBody.setMaxLines(Integer.MAX_VALUE);
-                holder.commentButton.setVisibility(8);
-                holder.viewCount.setVisibility(8);
+                holder.seeMoreButton.setVisibility(8);
+                holder.ellipsisText.setVisibility(8);
                 break;
         }
     }

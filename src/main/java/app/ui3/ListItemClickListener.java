@@ -61,7 +61,7 @@ public final class ListItemClickListener implements View.OnClickListener {
      * Shortcut for kind 1. The argument order differs from the general constructor: extra comes
      * before payload.
      */
-    public ListItemClickListener(PostAdapter2 target, HashMap extra, PostViewHolder7 payload) {
+    public ListItemClickListener(AllPostAdapter target, HashMap extra, AllPostViewHolder payload) {
         this.kind = 1;
         this.target = target;
         this.extra = extra;
@@ -82,21 +82,21 @@ public final class ListItemClickListener implements View.OnClickListener {
                 // Kinds 0, 3, 5 and 7 share one pattern: toggle a hidden input area, and when
                 // opening it, focus the field, ask for the keyboard, then post a follow-up after
                 // 200 ms.
-                PostViewHolder7 holder = (PostViewHolder7) payload;
-                if (holder.headerLayout.getVisibility() == View.GONE) {
-                    // Show the header and focus on searchInput
-                    holder.headerLayout.setVisibility(View.VISIBLE);
-                    holder.searchInput.requestFocus();
+                AllPostViewHolder holder = (AllPostViewHolder) payload;
+                if (holder.commentBox.getVisibility() == View.GONE) {
+                    // Show the header and focus on commentInput
+                    holder.commentBox.setVisibility(View.VISIBLE);
+                    holder.commentInput.requestFocus();
 
                     // Show the keyboard
-                    InputMethodManager imm = (InputMethodManager) ((PostAdapter2) target).context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(holder.searchInput, InputMethodManager.SHOW_IMPLICIT);
+                    InputMethodManager imm = (InputMethodManager) ((AllPostAdapter) target).context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.showSoftInput(holder.commentInput, InputMethodManager.SHOW_IMPLICIT);
 
                     // Delay to ensure layout is ready
                     new Handler().postDelayed(new FocusRunnable(this,1), 200);
                 } else {
                     // Hide the header
-                    holder.headerLayout.setVisibility(View.GONE);
+                    holder.commentBox.setVisibility(View.GONE);
                 }
                 break;
             case 1:
@@ -113,17 +113,17 @@ public final class ListItemClickListener implements View.OnClickListener {
                 String postText = (String) itemData.get("post_text");
                 String postId = (String) itemData.get("post_id");
 
-                int position = ((PostViewHolder7) this.payload).getAdapterPosition();
+                int position = ((AllPostViewHolder) this.payload).getAdapterPosition();
                 // A result of -1 means there is no item to act on, so no dialog is created.
                 if (position != RecyclerView.NO_POSITION) {
-                    PostAdapter2 postAdapter = (PostAdapter2) this.target;
+                    AllPostAdapter postAdapter = (AllPostAdapter) this.target;
                     AllPost allPost = postAdapter.host;
                     // A new dialog is built on every click and replaces the one stored on AllPost.
-                    allPost.dataAdapter = new BottomSheetDialog(allPost);
-                    allPost.dataAdapter.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    allPost.dataAdapter.setContentView(R.layout.plzexpandb);
+                    allPost.bottomSheet = new BottomSheetDialog(allPost);
+                    allPost.bottomSheet.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    allPost.bottomSheet.setContentView(R.layout.plzexpandb);
 
-                    Window window = allPost.dataAdapter.getWindow();
+                    Window window = allPost.bottomSheet.getWindow();
                     // getWindow can return null; the layout changes are then skipped but the
                     // dialog still shows.
                     if (window != null) {
@@ -136,14 +136,14 @@ public final class ListItemClickListener implements View.OnClickListener {
                         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     }
 
-                    LinearLayout rewardsLayout = allPost.dataAdapter.findViewById(R.id.info_btn);
-                    LinearLayout postLayout = allPost.dataAdapter.findViewById(R.id.liner3);
+                    LinearLayout rewardsLayout = allPost.bottomSheet.findViewById(R.id.info_btn);
+                    LinearLayout postLayout = allPost.bottomSheet.findViewById(R.id.liner3);
 
                     // Set click listeners
                     rewardsLayout.setOnClickListener(new FavoriteClickListener(allPost, postAdapter, position, 0));
                     postLayout.setOnClickListener(new FavoriteClickListener(allPost, postAdapter, position, 1));
 
-                    allPost.dataAdapter.show();
+                    allPost.bottomSheet.show();
                 }
                 break;
             case 2:
@@ -217,7 +217,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                PostViewHolder3 postViewHolder3 = (PostViewHolder3) payload;
+                FavoriteDoctorViewHolder postViewHolder3 = (FavoriteDoctorViewHolder) payload;
 
                 int favoritePosition = postViewHolder3.getAdapterPosition();
                 if (favoritePosition != RecyclerView.NO_POSITION) {
@@ -227,7 +227,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                     // two can differ.
                     String doctorId = ((DoctorItem) ((List) favoriteAdapter.items).get(favoritePosition)).doctorId;
                     String clickedDoctorId = ((DoctorItem) extra).doctorId;
-                    postViewHolder3.messageText.setText(clickedDoctorId);
+                    postViewHolder3.doctorIdView.setText(clickedDoctorId);
 
                     // The intent is built with the host activity but started through the adapter's
                     // context.
@@ -237,7 +237,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                PostViewHolder5 postViewHolder5 = (PostViewHolder5) payload;
+                HashtagPostViewHolder postViewHolder5 = (HashtagPostViewHolder) payload;
                 if (postViewHolder5.commentBox.getVisibility() == View.GONE) {
                     postViewHolder5.commentBox.setVisibility(View.VISIBLE);
                     postViewHolder5.commentInput.requestFocus();
@@ -277,7 +277,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                     }
                 }
 
-                ((PostViewHolder10) extra).titleView.setText(reply_username2);
+                ((HospitalReplyViewHolder) extra).titleView.setText(reply_username2);
 
                 String replyText22 = reply_username2 + " : ";
                 SpannableStringBuilder spannableString22 = new SpannableStringBuilder(replyText22);
@@ -447,7 +447,7 @@ break;
                     }
                 }
 
-                ((ReplyHolder) extra).replyText.setText(reply_username3);
+                ((ReplyHolder) extra).nameText.setText(reply_username3);
 
                 String replyText3 = reply_username3 + " : ";
                 SpannableStringBuilder spannableString3 = new SpannableStringBuilder(replyText3);

@@ -117,8 +117,8 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
      * Sent with the picker intent and matched in onActivityResult to choose which view and which
      * Base64 field get the image.
      */
-    public final int REQUEST_IMAGE_LICENSE = 1;
-    public final int REQUEST_IMAGE_PHOTO = 2;
+    public final int REQUEST_IMAGE_PHOTO = 1;
+    public final int REQUEST_IMAGE_LICENSE = 2;
     public final int REQUEST_IMAGE_BANNER = 3;
 
     // Permission launcher
@@ -154,9 +154,9 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
             if (permissionsNotGranted.isEmpty()) {
                 // All permissions are already granted
                 if(doctor.pickerTarget.getId() == R.id.cover_image){
-                    doctor.openImagePicker(doctor.REQUEST_IMAGE_PHOTO);
-                }else if(doctor.pickerTarget.getId() == R.id.profile_image2){
                     doctor.openImagePicker(doctor.REQUEST_IMAGE_LICENSE);
+                }else if(doctor.pickerTarget.getId() == R.id.profile_image2){
+                    doctor.openImagePicker(doctor.REQUEST_IMAGE_PHOTO);
                 }else if(doctor.pickerTarget.getId() == R.id.english_header_image){
                     doctor.openImagePicker(doctor.REQUEST_IMAGE_BANNER);
                 }
@@ -180,9 +180,9 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
                 // All permissions are already granted
 
                 if(doctor.pickerTarget.getId() == R.id.cover_image){
-                    doctor.openImagePicker(doctor.REQUEST_IMAGE_PHOTO);
-                }else if(doctor.pickerTarget.getId() == R.id.profile_image2){
                     doctor.openImagePicker(doctor.REQUEST_IMAGE_LICENSE);
+                }else if(doctor.pickerTarget.getId() == R.id.profile_image2){
+                    doctor.openImagePicker(doctor.REQUEST_IMAGE_PHOTO);
                 }else if(doctor.pickerTarget.getId() == R.id.english_header_image){
                     doctor.openImagePicker(doctor.REQUEST_IMAGE_BANNER);
                 }
@@ -352,15 +352,15 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
 
             // Decode the byte array to a Bitmap
             Bitmap resizedBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            // LICENSE fills doctorPhotoView and photoBase64. PHOTO fills certificateImageView and
+            // PHOTO fills doctorPhotoView and photoBase64. LICENSE fills certificateImageView and
             // certificateBase64.
-            if (requestCode == REQUEST_IMAGE_LICENSE) {
+            if (requestCode == REQUEST_IMAGE_PHOTO) {
                 doctorPhotoView.setImageBitmap(resizedBitmap);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 resizedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
                 byte[] imageBytes = byteArrayOutputStream.toByteArray();
                 photoBase64 = android.util.Base64.encodeToString(imageBytes, Base64.DEFAULT);
-            }else if (requestCode == REQUEST_IMAGE_PHOTO) {
+            }else if (requestCode == REQUEST_IMAGE_LICENSE) {
                 certificateImageView.setImageBitmap(resizedBitmap);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 resizedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
@@ -407,7 +407,6 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
         setContentView(R.layout.activity_add_doctor);
 
 
-        getString(R.string.string_0025);
         subtitleText = getString(R.string.subtitle_text);
         titleText = getString(R.string.title_text);
         countryCodeText = getString(R.string.country_code_text);
@@ -430,7 +429,6 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
         englishHeaderImage = findViewById(R.id.english_header_image);
 
         titleEditText = findViewById(R.id.title_edit_text);
-        TextView hospitalNameTextView = findViewById(R.id.hospital_name_text_view);
         locationTextView = findViewById(R.id.time_text2);
         addressEditText = findViewById(R.id.date_text);
 
@@ -510,7 +508,6 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
            SharedPreferences preferences = getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
            // A missing key gives an empty string, so locationTextView shows nothing.
            String hospitalName = preferences.getString("hospitalName", "");
-           preferences.getString("hospitalMail", "");
 
            com.sydenex.apartment.CurrentHospital.name = hospitalName;
 

@@ -34,13 +34,13 @@ public final void setLocale(String languageCode) {
      * never read. finish() takes this screen off the back stack.
      */
     public final void navigateToNextScreen() {
-        String my_Appointment = getIntent().getStringExtra("languagesU");
-        if (my_Appointment != null) {
-            Intent intent2 = new Intent(LanguagesHospital.this, UserHome.class);
-            startActivity(intent2);
+        String languagesExtra = getIntent().getStringExtra("languagesU");
+        if (languagesExtra != null) {
+            Intent intent = new Intent(LanguagesHospital.this, UserHome.class);
+            startActivity(intent);
         }else {
-            Intent intent2 = new Intent(LanguagesHospital.this, HospitalProfile.class);
-            startActivity(intent2);
+            Intent intent = new Intent(LanguagesHospital.this, HospitalProfile.class);
+            startActivity(intent);
         }
 
         finish(); // Close the LanguageActivity
@@ -48,13 +48,13 @@ public final void setLocale(String languageCode) {
 
     @Override
     public void onBackPressed() {
-        String my_Appointment = getIntent().getStringExtra("languagesU");
-        if (my_Appointment != null) {
-            Intent intent4 = new Intent(LanguagesHospital.this, UserHome.class);
-            startActivity(intent4);
+        String languagesExtra = getIntent().getStringExtra("languagesU");
+        if (languagesExtra != null) {
+            Intent intent = new Intent(LanguagesHospital.this, UserHome.class);
+            startActivity(intent);
         }else {
-            Intent intent3 = new Intent(LanguagesHospital.this, HospitalProfile.class);
-            startActivity(intent3);
+            Intent intent = new Intent(LanguagesHospital.this, HospitalProfile.class);
+            startActivity(intent);
         }
 
         super.onBackPressed();

@@ -61,16 +61,13 @@ public ImageView backButton;
 
         // Convert JSON to List (the entries are the SavedPost objects FavoriteClickListener saves)
         TypeToken<ArrayList<SavedPost>> myToken = new TypeToken<ArrayList<SavedPost>>() {};
-        List<Map<String, Object>> tempList = (List<Map<String, Object>>) new Gson().fromJson(json, myToken.getType());
+        List<Map<String, Object>> tempList = new Gson().fromJson(json, myToken.getType());
 // A null parse result becomes an empty list, so the adapter and the size check below never receive
 // null.
 favorites = (tempList == null) ? new ArrayList<>() : tempList;
 
         swipeRefresh = findViewById(R.id.swipeRefresh);
 
-        LinearLayout offlineLayout = findViewById(R.id.offlineLayoutPrayagraj);
-        TextView offlineTitleView = findViewById(R.id.offlineTitle);
-        TextView offlineMessageView = findViewById(R.id.offlineMessage);
 emptyLayout = findViewById(R.id.emptyLayout);
         emptyTitleView = findViewById(R.id.emptyTitle);
         emptyMessageView = findViewById(R.id.emptyMessage);
@@ -83,7 +80,6 @@ emptyLayout = findViewById(R.id.emptyLayout);
         errorText = getString(R.string.error_tapslike);
         retryText = getString(R.string.click_to_retry);
         extraText = getString(R.string.facebook_sponsored_ad);
-        getString(R.string.web_browser);
 
 
 
@@ -110,8 +106,8 @@ emptyLayout = findViewById(R.id.emptyLayout);
         } else {
             long currentTime= System.currentTimeMillis();
             Log.d("mBackPressed", "Setting locale to: " + currentTime);
-            Intent intent2 = new Intent(PostSaveActivity.this, UserHome.class);
-            startActivity(intent2);
+            Intent intent = new Intent(PostSaveActivity.this, UserHome.class);
+            startActivity(intent);
 
             super.onBackPressed();
 

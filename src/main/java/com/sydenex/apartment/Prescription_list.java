@@ -32,6 +32,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.state.LoadState;
@@ -63,7 +64,7 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
     public LinearLayout offlineLayout;
 
     public TextView titleText, subtitleText;
-    public String titleString, subtitleString, errorString, emptyTitleString, emptyMessageString, retryString;
+    public String offlineTitle, offlineMessage, confirmTitle, confirmYes, confirmNo, confirmMessage;
 
     public TextView emptyTitle, emptyMessage, headerText, footerText, userMobileText;
     public LinearLayout emptyLayout, loadingLayout;
@@ -89,22 +90,22 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_prescription_list);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
-        backButton = (ImageView) findViewById(R.id.backButton);
-        searchView = (SearchView) findViewById(R.id.searchView);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
+        backButton = findViewById(R.id.backButton);
+        searchView = findViewById(R.id.searchView);
         progressIndicator = findViewById(R.id.progressIndicator);
-        recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
-        offlineLayout = (LinearLayout) findViewById(R.id.header);
+        recyclerView = this.findViewById(R.id.recyclerView);
+        offlineLayout = findViewById(R.id.header);
 
-        titleText = (TextView) findViewById(R.id.titleText);
-        subtitleText = (TextView) findViewById(R.id.subtitleText);
+        titleText = findViewById(R.id.titleText);
+        subtitleText = findViewById(R.id.subtitleText);
         emptyLayout = findViewById(R.id.emptyLayout);
         loadingLayout = findViewById(R.id.loadingLayout);
-        emptyTitle = (TextView) findViewById(R.id.emptyTitle);
-        emptyMessage = (TextView) findViewById(R.id.emptyMessage);
-        headerText = (TextView) findViewById(R.id.headerText);
-        footerText = (TextView) findViewById(R.id.footerText);
-        userMobileText = (TextView) findViewById(R.id.userMobileText);
+        emptyTitle = findViewById(R.id.emptyTitle);
+        emptyMessage = findViewById(R.id.emptyMessage);
+        headerText = findViewById(R.id.headerText);
+        footerText = findViewById(R.id.footerText);
+        userMobileText = findViewById(R.id.userMobileText);
 
         prescriptionAdapter = new PrescriptionAdapter(this, items);
 
@@ -117,37 +118,28 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
         // replaces this one.
         swipeRefresh.setOnRefreshListener(new RefreshListener(this, 19));
 
-        getString(R.string.string_007b);
-        getString(R.string.string_01ce);
-        titleString = getString(R.string.failed_message2);
-        subtitleString = getString(R.string.no_connection);
-        errorString = getString(R.string.delete_title);
-        emptyTitleString = getString(R.string.empty_title_string);
-        getString(R.string.string_0129);
-        emptyMessageString = getString(R.string.save_alert);
-        retryString = getString(R.string.retry_string);
-        getString(R.string.string_00dd);
-        getString(R.string.string_0085);
-        getString(R.string.online_message);
-        getString(R.string.online_title);
-        getString(R.string.string_00ae);
-        getString(R.string.string_01ad);
+        offlineTitle = getString(R.string.failed_message2);
+        offlineMessage = getString(R.string.no_connection);
+        confirmTitle = getString(R.string.delete_title);
+        confirmYes = getString(R.string.empty_title_string);
+        confirmNo = getString(R.string.save_alert);
+        confirmMessage = getString(R.string.retry_string);
         SharedPreferences sharedPreferences = getSharedPreferences("AppPrefs", MODE_PRIVATE);
-        String string11 = sharedPreferences.getString("UserMobile", "");
+        String userMobile = sharedPreferences.getString("UserMobile", "");
         // "" is the default when no number is saved. Without a number nothing is fetched and no
         // ads are loaded.
-        if (string11 == null || string11.isEmpty()) {
+        if (userMobile == null || userMobile.isEmpty()) {
             Log.e("BookList", "EditText is null");
         } else {
-            userMobileText.setText(string11);
-            loadPrescriptions(string11);
+            userMobileText.setText(userMobile);
+            loadPrescriptions(userMobile);
             bannerAd = new NativeBannerAd(this, "YOUR_PLACEMENT_ID");
             bannerAd.loadAd(bannerAd.buildLoadAdConfig().withAdListener(new PrescriptionAdListener(this, 1)).build());
             loadNativeAd();
         }
 
         // This gets the raw saved value, which may be "" when no number is stored.
-        swipeRefresh.setOnRefreshListener(new LoadCallbacks(this, string11, 18, false));
+        swipeRefresh.setOnRefreshListener(new LoadCallbacks(this, userMobile, 18, false));
         searchView.setOnQueryTextListener(new PrescriptionListCallback(this));
     }
 
@@ -178,12 +170,12 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
         // Going offline always shows the banner with the title and subtitle strings.
         LoadState.connected = false;
         offlineLayout.setVisibility(View.VISIBLE);
-        titleText.setText(titleString);
-        subtitleText.setText(subtitleString);
+        titleText.setText(offlineTitle);
+        subtitleText.setText(offlineMessage);
         if (LoadState.connected) {
             offlineLayout.setVisibility(View.VISIBLE);
-            titleText.setText(titleString);
-            subtitleText.setText(subtitleString);
+            titleText.setText(offlineTitle);
+            subtitleText.setText(offlineMessage);
         }
     }
 
@@ -197,8 +189,8 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
             return;
         }
         offlineLayout.setVisibility(View.VISIBLE);
-        titleText.setText(titleString);
-        subtitleText.setText(subtitleString);
+        titleText.setText(offlineTitle);
+        subtitleText.setText(offlineMessage);
     }
 
     /**
@@ -232,11 +224,11 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
         prescriptionList = new ArrayList<>();
 
         // Create the request
-        JsonArrayRequest jsonObjectRequest;
+        JsonArrayRequest prescriptionsRequest;
 
         // Separate PrescriptionListCallback instances are passed as the two callbacks.
-        jsonObjectRequest = new JsonArrayRequest(
-                0,
+        prescriptionsRequest = new JsonArrayRequest(
+                Request.Method.GET,
                 url,
                 null, // No request body
                 new PrescriptionListCallback(this),
@@ -244,7 +236,7 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
         );
 
         // Add the request to the request queue
-        com.sydenex.apartment.ApiClient.requestQueue(this).add(jsonObjectRequest);
+        com.sydenex.apartment.ApiClient.requestQueue(this).add(prescriptionsRequest);
     }
 
     /**

@@ -10,11 +10,11 @@ import com.sydenex.apartment.QuesenActivity;
 import com.sydenex.apartment.UserRegister;
 import com.sydenex.apartment.hospitalRegister;
 
-public final class RegisterClickListener2 implements View.OnClickListener {
+public final class RegisterChoiceListener implements View.OnClickListener {
     public final int action;
     public final QuesenActivity activity;
 
-    public RegisterClickListener2(QuesenActivity activity, int action) {
+    public RegisterChoiceListener(QuesenActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
@@ -26,13 +26,13 @@ public final class RegisterClickListener2 implements View.OnClickListener {
                 final QuesenActivity quesenActivity = this.activity;
                 final Intent intent = new Intent(quesenActivity, hospitalRegister.class);
                 quesenActivity.startActivity(intent);
-                quesenActivity.firstListener.setLoggedIn(false);
+                quesenActivity.hospitalSession.setLoggedIn(false);
                 break;
             default:
                 final QuesenActivity quesenActivity1 = this.activity;
                 final Intent intent1 = new Intent(quesenActivity1, UserRegister.class);
                 quesenActivity1.startActivity(intent1);
-                final Context applicationContext = (Context) quesenActivity1.secondListener.context;
+                final Context applicationContext = (Context) quesenActivity1.userSession.context;
                 final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
                 final SharedPreferences.Editor editor = defaultSharedPreferences.edit();
                 editor.putBoolean("isUserLoggedIn", false);
