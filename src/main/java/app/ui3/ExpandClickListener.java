@@ -20,14 +20,14 @@ public final class ExpandClickListener implements View.OnClickListener {
         HashtagPostViewHolder holder = this.holder;
         switch (this.mode) {
             case 0:
-                // Integer.MAX_VALUE lifts the line limit, and 8 is View.GONE.
+                // Integer.MAX_VALUE lifts the line limit.
                 holder.postBody.setMaxLines(Integer.MAX_VALUE);
-                holder.seeMoreButton.setVisibility(8);
+                holder.seeMoreButton.setVisibility(View.GONE);
                 break;
             default:
                 holder.postBody.setMaxLines(Integer.MAX_VALUE);
-                holder.seeMoreButton.setVisibility(8);
-                holder.ellipsisText.setVisibility(8);
+                holder.seeMoreButton.setVisibility(View.GONE);
+                holder.ellipsisText.setVisibility(View.GONE);
                 break;
         }
     }

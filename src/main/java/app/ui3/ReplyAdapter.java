@@ -2,8 +2,10 @@ package app.ui3;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -20,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydenex.apartment.PostSaveActivity;
+import com.sydenex.apartment.R;
 import com.sydenex.apartment.ui.callbacks.ScreenCallbacks;
 import com.squareup.picasso.Picasso;
 
@@ -86,8 +89,8 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
             Log.e("SharedPrefrencesHelper", "Context is null");
             throw new IllegalArgumentException("Context cannot be null");
         }
-        context.getSharedPreferences("login_session", 0);
-        context.getSharedPreferences("button_visibility", 0);
+        context.getSharedPreferences("login_session", Context.MODE_PRIVATE);
+        context.getSharedPreferences("button_visibility", Context.MODE_PRIVATE);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -177,11 +180,11 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 Context context = adapterContext;
                 // ":\n" has the same length as ": ", so offsets taken from fullReply line up with
                 // the built text. For "User: ok: done" (length 14) the first span covers 0–4 and
-                // the second 6–14. Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE. With no ": " only the
+                // the second 6–14. With no ": " only the
                 // first span is set, and the text ends in ":\n".
-                styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099706)), 0, replyParts[0].length(), 33);
+                styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.reply_name)), 0, replyParts[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (replyParts.length > 1) {
-                    styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099682)), replyParts[0].length() + 2, fullReply.length(), 33);
+                    styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.reply_text)), replyParts[0].length() + 2, fullReply.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 dateView.setText(styledReply);
                 ListItemClickListener replyClickListener = new ListItemClickListener(this, row, appointmentViewHolder, 2);
@@ -235,9 +238,9 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 String[] replyParts2 = fullReply2.split(": ", 2);
                 SpannableStringBuilder styledReply2 = new SpannableStringBuilder(replyParts2[0] + ":\n" + (replyParts2.length > 1 ? replyParts2[1] : ""));
                 Context context2 = adapterContext;
-                styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, 2131099706)), 0, replyParts2[0].length(), 33);
+                styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, R.color.reply_name)), 0, replyParts2[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (replyParts2.length > 1) {
-                    styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, 2131099682)), replyParts2[0].length() + 2, fullReply2.length(), 33);
+                    styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, R.color.reply_text)), replyParts2[0].length() + 2, fullReply2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 dateView2.setText(styledReply2);
                 ListItemClickListener replyClickListener2 = new ListItemClickListener(this, row2, postViewHolder10, 6);
@@ -286,8 +289,8 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 timeTextView.setOnClickListener(new PostNavigationListener(this, timeValue, 2));
                 // Like state lives in "like_state" under the post id. A missing key counts as not
                 // liked.
-                SharedPreferences sharedPreferences = adapterContext.getSharedPreferences("like_state", 0);
-                adapterContext.getSharedPreferences("Not_like_state", 0);
+                SharedPreferences sharedPreferences = adapterContext.getSharedPreferences("like_state", Context.MODE_PRIVATE);
+                adapterContext.getSharedPreferences("Not_like_state", Context.MODE_PRIVATE);
                 SavedPostLikeClickListener callListener = new SavedPostLikeClickListener(this, doctorViewHolder, sharedPreferences, 0);
                 View callButtonView = doctorViewHolder.callButton;
                 callButtonView.setOnClickListener(callListener);
@@ -299,10 +302,10 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 int adapterPosition = doctorViewHolder.getAdapterPosition();
                 if (adapterPosition != -1) {
                     boolean liked = sharedPreferences.getBoolean(((SavedPost) items.get(adapterPosition)).postId, false);
-                    // A liked post hides callButton (GONE, 8) and shows shareButton (VISIBLE, 0);
+                    // A liked post hides callButton and shows shareButton;
                     // an unliked post gets the reverse.
-                    callButtonView.setVisibility(liked ? 8 : 0);
-                    shareButtonView.setVisibility(liked ? 0 : 8);
+                    callButtonView.setVisibility(liked ? View.GONE : View.VISIBLE);
+                    shareButtonView.setVisibility(liked ? View.VISIBLE : View.GONE);
                 }
                 PostSaveActivity postSaveActivity = (PostSaveActivity) host;
                 if (adapterPosition != -1) {
@@ -328,19 +331,18 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 while (hashtagMatcher.find()) {
                     int start = hashtagMatcher.start();
                     int end = hashtagMatcher.end();
-                    linkedBody.setSpan(new LinkClickableSpan(5, postSaveActivity, hashtagMatcher.group()), start, end, 33);
+                    linkedBody.setSpan(new LinkClickableSpan(5, postSaveActivity, hashtagMatcher.group()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 Matcher urlMatcher = Pattern.compile("(https?|ftp)://[^\\s/$.?#].[^\\s]*").matcher(postBodyView.getText());
                 while (urlMatcher.find()) {
                     int start = urlMatcher.start();
                     int end = urlMatcher.end();
-                    linkedBody.setSpan(new LinkClickableSpan(5, postSaveActivity, urlMatcher.group()), start, end, 33);
+                    linkedBody.setSpan(new LinkClickableSpan(5, postSaveActivity, urlMatcher.group()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 postBodyView.setText(linkedBody);
-                // The clickable spans only receive taps with LinkMovementMethod set. Highlight
-                // color 0 makes the tap highlight transparent.
+                // The clickable spans only receive taps with LinkMovementMethod set.
                 postBodyView.setMovementMethod(LinkMovementMethod.getInstance());
-                postBodyView.setHighlightColor(0);
+                postBodyView.setHighlightColor(Color.TRANSPARENT);
                 SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm", Locale.getDefault());
                 SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date postDate = new Date();
@@ -419,9 +421,9 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 String[] replyParts3 = fullReply3.split(": ", 2);
                 SpannableStringBuilder styledReply3 = new SpannableStringBuilder(replyParts3[0] + ":\n" + (replyParts3.length > 1 ? replyParts3[1] : ""));
                 Context context3 = adapterContext;
-                styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, 2131099706)), 0, replyParts3[0].length(), 33);
+                styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, R.color.reply_name)), 0, replyParts3[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (replyParts3.length > 1) {
-                    styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, 2131099682)), replyParts3[0].length() + 2, fullReply3.length(), 33);
+                    styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, R.color.reply_text)), replyParts3[0].length() + 2, fullReply3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 messageView.setText(styledReply3);
                 ListItemClickListener replyClickListener3 = new ListItemClickListener(this, row3, replyHolder, 12);
@@ -440,37 +442,37 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 // Modes 0, 1 and the default inflate the same layout and read the same view ids
                 // into differently named fields. Binding fills them by position, so in every mode
                 // the second id gets the reply text and the third gets the relative time.
-                View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558600, parent, false);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, parent, false);
                 UserReplyViewHolder appointmentViewHolder = new UserReplyViewHolder(itemView);
-                appointmentViewHolder.nameText = (TextView) itemView.findViewById(2131362462);
-                appointmentViewHolder.dateText = (TextView) itemView.findViewById(2131362460);
-                appointmentViewHolder.timeText = (TextView) itemView.findViewById(2131362463);
-                appointmentViewHolder.statusText = (TextView) itemView.findViewById(2131362458);
-                appointmentViewHolder.actionButton = (Button) itemView.findViewById(2131362507);
-                appointmentViewHolder.cardView = (CardView) itemView.findViewById(2131362473);
+                appointmentViewHolder.nameText = itemView.findViewById(R.id.name_text2);
+                appointmentViewHolder.dateText = itemView.findViewById(R.id.date_text2);
+                appointmentViewHolder.timeText = itemView.findViewById(R.id.time_text3);
+                appointmentViewHolder.statusText = itemView.findViewById(R.id.status_text2);
+                appointmentViewHolder.actionButton = itemView.findViewById(R.id.action_button2);
+                appointmentViewHolder.cardView = itemView.findViewById(R.id.card_view);
                 return appointmentViewHolder;
             case 1:
-                View postItemView = LayoutInflater.from(parent.getContext()).inflate(2131558600, parent, false);
+                View postItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, parent, false);
                 HospitalReplyViewHolder postViewHolder10 = new HospitalReplyViewHolder(postItemView);
-                postViewHolder10.titleView = (TextView) postItemView.findViewById(2131362462);
-                postViewHolder10.replyText = (TextView) postItemView.findViewById(2131362460);
-                postViewHolder10.timeText = (TextView) postItemView.findViewById(2131362463);
-                postViewHolder10.replyLabel = (TextView) postItemView.findViewById(2131362458);
-                postViewHolder10.seeMoreButton = (Button) postItemView.findViewById(2131362507);
-                postViewHolder10.cardView = (CardView) postItemView.findViewById(2131362473);
+                postViewHolder10.titleView = postItemView.findViewById(R.id.name_text2);
+                postViewHolder10.replyText = postItemView.findViewById(R.id.date_text2);
+                postViewHolder10.timeText = postItemView.findViewById(R.id.time_text3);
+                postViewHolder10.replyLabel = postItemView.findViewById(R.id.status_text2);
+                postViewHolder10.seeMoreButton = postItemView.findViewById(R.id.action_button2);
+                postViewHolder10.cardView = postItemView.findViewById(R.id.card_view);
                 return postViewHolder10;
             case 2:
                 // SavedPostViewHolder looks up its own child views.
-                return new SavedPostViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2131558515, parent, false));
+                return new SavedPostViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_doctor_post, parent, false));
             default:
-                View replyItemView = LayoutInflater.from(parent.getContext()).inflate(2131558600, parent, false);
+                View replyItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, parent, false);
                 ReplyHolder replyHolder = new ReplyHolder(replyItemView);
-                replyHolder.nameText = (TextView) replyItemView.findViewById(2131362462);
-                replyHolder.replyText = (TextView) replyItemView.findViewById(2131362460);
-                replyHolder.timeText = (TextView) replyItemView.findViewById(2131362463);
-                replyHolder.replyLabel = (TextView) replyItemView.findViewById(2131362458);
-                replyHolder.seeMoreButton = (Button) replyItemView.findViewById(2131362507);
-                replyHolder.cardView = (CardView) replyItemView.findViewById(2131362473);
+                replyHolder.nameText = replyItemView.findViewById(R.id.name_text2);
+                replyHolder.replyText = replyItemView.findViewById(R.id.date_text2);
+                replyHolder.timeText = replyItemView.findViewById(R.id.time_text3);
+                replyHolder.replyLabel = replyItemView.findViewById(R.id.status_text2);
+                replyHolder.seeMoreButton = replyItemView.findViewById(R.id.action_button2);
+                replyHolder.cardView = replyItemView.findViewById(R.id.card_view);
                 return replyHolder;
         }
     }
