@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydenex.apartment.AllPost;
-import com.sydenex.apartment.BookList;
 import com.sydenex.apartment.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -71,7 +70,6 @@ public final class AllPostViewHolder extends RecyclerView.ViewHolder {
         TextView postLabel = view.findViewById(R.id.post_label);
         this.timeText = view.findViewById(R.id.subtitle_banner);
         Picasso imageLoader = Picasso.get();
-        String apartmentLabel = BookList.apartmentLabel;
         imageLoader.load((String) null).into(this.bannerImage, null);
         Linkify.addLinks(this.linkText, Linkify.WEB_URLS | Linkify.PHONE_NUMBERS);
         this.linkText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -38,7 +38,6 @@ public final class HospitalPostActionListener implements android.view.View.OnCli
 
                         // Send customer comment data to the backend
                         com.sydenex.apartment.HospitalProfile hospital = (com.sydenex.apartment.HospitalProfile) parent.host;
-                        final String doctorLabel = HospitalProfile.doctorLabel;
                         Log.d("ServerCommentRes",
                                 "Hospital Name: " + hospital_name + ", Post ID: " + post_id + ", commentText: " + comment);
                         final FormPostRequest request = new FormPostRequest(new ServerResponseHandler(1),

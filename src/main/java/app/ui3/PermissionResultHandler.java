@@ -7,13 +7,6 @@ import androidx.activity.result.ActivityResultCallback;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import com.sydenex.apartment.HospitalHome;
-import com.sydenex.apartment.HospitalProfile;
-import com.sydenex.apartment.Prescription_list;
-import com.sydenex.apartment.Update_Blood;
-import com.sydenex.apartment.Updated_Doctor_Info;
-import com.sydenex.apartment.UserHome;
-
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
@@ -44,12 +37,10 @@ public final class PermissionResultHandler implements Response.ErrorListener, Ac
             return;
          }
          case 3: {
-            String tag = HospitalProfile.doctorLabel;
             Log.e("DeleteRequestToServer", "Error deleting post: " + error.toString());
             return;
          }
          case 6: {
-            int noRequest = Prescription_list.NO_REQUEST;
             Log.e("DeleteRequestToServer", "Error deleting post: " + error.toString());
             return;
          }
@@ -74,7 +65,6 @@ public final class PermissionResultHandler implements Response.ErrorListener, Ac
       String body = (String) response;
       switch (kind) {
          case 2: {
-            String tag = HospitalProfile.doctorLabel;
             Log.d("DeleteRequestToServer", body);
             try {
                JSONObject json = new JSONObject(body);
@@ -92,7 +82,6 @@ public final class PermissionResultHandler implements Response.ErrorListener, Ac
             return;
          }
          default: {
-            int noRequest = Prescription_list.NO_REQUEST;
             Log.d("DeleteRequestToServer", body);
             try {
                JSONObject json = new JSONObject(body);
@@ -121,14 +110,12 @@ public final class PermissionResultHandler implements Response.ErrorListener, Ac
       Map permissions = (Map) result;
       switch (kind) {
          case 1: {
-            int noRequest = HospitalHome.DEFAULT_FLAG;
             Iterator iterator = permissions.values().iterator();
             // Stops at the first denial and takes no further action.
             while (iterator.hasNext() && (Boolean) iterator.next()) {}
             return;
          }
          case 4: {
-            String tag = HospitalProfile.doctorLabel;
             // Logs once at the first denial and returns; reaching the end means every permission
             // was granted.
             for (Boolean granted : (Collection<Boolean>) permissions.values()) {
@@ -141,7 +128,6 @@ public final class PermissionResultHandler implements Response.ErrorListener, Ac
             return;
          }
          case 7: {
-            int noRequest = Update_Blood.NO_REQUEST;
             // Only the first denial is logged.
             for (Boolean granted : (Collection<Boolean>) permissions.values()) {
                if (!granted) {
@@ -152,7 +138,6 @@ public final class PermissionResultHandler implements Response.ErrorListener, Ac
             return;
          }
          case 8: {
-            int noRequest = Updated_Doctor_Info.NO_REQUEST;
             for (Boolean granted : (Collection<Boolean>) permissions.values()) {
                if (!granted) {
                   Log.d("PermissionDebug", "Permission Denied. Show a message or handle accordingly");
@@ -162,7 +147,6 @@ public final class PermissionResultHandler implements Response.ErrorListener, Ac
             return;
          }
          default: {
-            int noRequest = UserHome.value;
             Iterator iterator = permissions.values().iterator();
             while (iterator.hasNext() && (Boolean) iterator.next()) {}
             return;

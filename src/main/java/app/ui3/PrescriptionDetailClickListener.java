@@ -31,7 +31,6 @@ public final class PrescriptionDetailClickListener implements View.OnClickListen
         switch (this.mode) {
             case 0:
                 PrescriptionDetailActivity activity = this.activity;
-                int i = PrescriptionDetailActivity.DEFAULT_FLAG;
                 activity.onBackPressed();
                 break;
             default:

@@ -45,7 +45,6 @@ public final class PrescriptionListCallback implements SearchView.OnQueryTextLis
 
     @Override
     public boolean onQueryTextChange(String query) {
-        int flag = Prescription_list.NO_REQUEST;
         Prescription_list prescription_list = this.activity;
         prescription_list.getClass();
         ArrayList matches = new ArrayList();

@@ -320,7 +320,6 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 }
                 Picasso.get().load(profileUrl).into(circleImageView, null);
                 Picasso.get().load(coverUrl).into(imageView, new ScreenCallbacks(this, 17, savedPostHolder));
-                int prefsMode = PostSaveActivity.PREFS_MODE;
                 postSaveActivity.getClass();
                 // Spans go on a copy of the body text, so match offsets from the original text
                 // apply to it directly.

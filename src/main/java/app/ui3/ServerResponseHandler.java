@@ -91,7 +91,6 @@ public final class ServerResponseHandler implements Response.ErrorListener, Resp
             case 7: {
                 String str = (String) response;
                 Log.d("UpdateResponse", str);
-                str.contains("success");
                 break;
             }
             case 8: {

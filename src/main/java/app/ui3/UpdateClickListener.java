@@ -77,7 +77,6 @@ public final class UpdateClickListener implements View.OnClickListener {
                 Updated_Doctor_Info doctorInfo = (Updated_Doctor_Info) this.host;
                 doctorInfo.officeHoursText = doctorInfo.addressInput.getText().toString();
                 doctorInfo.experienceText = doctorInfo.titleInput.getText().toString();
-                doctorInfo.headerLabel.getText().toString();
                 doctorInfo.awardsText = doctorInfo.cityInput.getText().toString();
                 doctorInfo.qualificationValue = doctorInfo.emailInput.getText().toString();
                 doctorInfo.licenseNumberText = doctorInfo.phoneInput.getText().toString();

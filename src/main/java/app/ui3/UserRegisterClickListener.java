@@ -33,7 +33,6 @@ public final class UserRegisterClickListener implements View.OnClickListener {
                 String mobile = userRegister.registerMobileNumberInput.getText().toString();
                 String password = userRegister.etPassword.getText().toString();
                 String confirmPassword = userRegister.etConfirmPassword.getText().toString();
-                userRegister.registerUserNameInput.getText().toString();
                 userRegister.registerUserNameInput.setText(userName);
                 // Checks run in this order: mobile, name, password, then password against confirm
                 // password. Only the first failure gets the error and the focus.

@@ -41,7 +41,6 @@ public final class WelcomeRedirectTask implements Runnable {
                     activity.startActivity(intent);
                 } else if (isDoctor) {
                     activity.loginPrefs = activity.getSharedPreferences(activity.getString(R.string.SessionKey), Context.MODE_PRIVATE);
-                    activity.loginPrefs.edit();
 
                     String key = "doctorName";
                     // A missing key returns "", which routes to HospitalHome. Any stored doctor
