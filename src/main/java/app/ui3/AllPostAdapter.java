@@ -246,7 +246,7 @@ public final class AllPostAdapter extends RecyclerView.Adapter {
         if (viewType == this.adBannerType) {
             View bannerView = from.inflate(R.layout.banner_ads, viewGroup, false);
             BannerAdHolder bannerAdHolder = new BannerAdHolder(bannerView);
-            bannerAdHolder.adContainer = (LinearLayout) bannerView.findViewById(R.id.native_ad_container);
+            bannerAdHolder.adContainer = bannerView.findViewById(R.id.native_ad_container);
             return bannerAdHolder;
         }
         View fullView = from.inflate(R.layout.full_ads, viewGroup, false);

@@ -67,9 +67,9 @@ public final class SubmitClickListener implements View.OnClickListener {
         if (BookList.doctorName == null || BookList.maxPatients.isEmpty() || (BookList.currentPatients == null || BookList.currentPatients.isEmpty() || BookList.maxPatients.equals("0"))) {
             bookListInstance.progressIndicator.setVisibility(View.GONE);
             View nullBookView = bookListInstance.getLayoutInflater().inflate(R.layout.nullbook, null);
-            ImageView nullIcon = (ImageView) nullBookView.findViewById(R.id.dialog_status_icon);
-            TextView nullTitle = (TextView) nullBookView.findViewById(R.id.dialog_title);
-            TextView nullMessage = (TextView) nullBookView.findViewById(R.id.dialog_message);
+            ImageView nullIcon = nullBookView.findViewById(R.id.dialog_status_icon);
+            TextView nullTitle = nullBookView.findViewById(R.id.dialog_title);
+            TextView nullMessage = nullBookView.findViewById(R.id.dialog_message);
             nullIcon.setImageResource(R.drawable.ic_nullbook);
             nullTitle.setText(BookList.doctorName);
             nullMessage.setText(bookListInstance.notAvailableMessage);
@@ -93,9 +93,9 @@ public final class SubmitClickListener implements View.OnClickListener {
         if (currentPatients >= maxPatients) {
             bookListInstance.progressIndicator.setVisibility(View.GONE);
             View fullView = bookListInstance.getLayoutInflater().inflate(R.layout.badge_based_dialog, null);
-            ImageView fullIcon = (ImageView) fullView.findViewById(R.id.dialog_status_icon);
-            TextView fullTitle = (TextView) fullView.findViewById(R.id.dialog_title);
-            TextView fullMessage = (TextView) fullView.findViewById(R.id.dialog_message);
+            ImageView fullIcon = fullView.findViewById(R.id.dialog_status_icon);
+            TextView fullTitle = fullView.findViewById(R.id.dialog_title);
+            TextView fullMessage = fullView.findViewById(R.id.dialog_message);
             fullIcon.setImageResource(R.drawable.ic_arrowreach);
             fullTitle.setText(BookList.doctorName);
             fullMessage.setText(bookListInstance.oopsMessage);
@@ -230,9 +230,9 @@ public final class SubmitClickListener implements View.OnClickListener {
         // screen.
         bookListInstance.progressIndicator.setVisibility(View.GONE);
         View dialogView = bookListInstance.getLayoutInflater().inflate(R.layout.dialog, null);
-        ImageView dialogIcon = (ImageView) dialogView.findViewById(R.id.dialog_status_icon);
-        TextView dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_title);
-        TextView dialogMessage = (TextView) dialogView.findViewById(R.id.dialog_message);
+        ImageView dialogIcon = dialogView.findViewById(R.id.dialog_status_icon);
+        TextView dialogTitle = dialogView.findViewById(R.id.dialog_title);
+        TextView dialogMessage = dialogView.findViewById(R.id.dialog_message);
         dialogIcon.setImageResource(R.drawable.ic_day);
         dialogTitle.setText(BookList.doctorName);
         dialogMessage.setText(bookListInstance.imageLoadFailedMessage);
