@@ -45,10 +45,10 @@ public final class DoctorMenuItemListener implements PopupMenu.OnMenuItemClickLi
                 // The parts are joined with no separator, so "City" and "12" give "City12".
                 builder.setTitle(hospitalName + doctorId);
                 StringBuilder message = new StringBuilder();
-                TextJoiner.append(message, owner.errorMessage, "\n[", doctorName, " ]\n");
-                builder.setMessage(message.append(owner.emptyMessage).toString());
-                builder.setPositiveButton(owner.loadingMessage, new ReplyDialogListener(owner, hospitalName, doctorName, doctorId, position));
-                builder.setNegativeButton(owner.noInternetMessage, new CancelClickListener(12));
+                TextJoiner.append(message, owner.deleteQuestionStart, "\n[", doctorName, " ]\n");
+                builder.setMessage(message.append(owner.deleteQuestionEnd).toString());
+                builder.setPositiveButton(owner.deleteLabel, new ReplyDialogListener(owner, hospitalName, doctorName, doctorId, position));
+                builder.setNegativeButton(owner.goBackLabel, new CancelClickListener(12));
                 builder.create().show();
             }
         } else {

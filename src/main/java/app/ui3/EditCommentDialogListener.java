@@ -15,7 +15,7 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
     public final androidx.fragment.app.Fragment owner;
     public final EditText input;
     public final int position;
-    public final String id;
+    public final String commentId;
     // Selects which owning fragment type handles the edit
     public final int mode;
 
@@ -24,7 +24,7 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
         this.owner = owner;
         this.input = input;
         this.position = position;
-        this.id = commentId;
+        this.commentId = commentId;
     }
 
     @Override
@@ -39,13 +39,13 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
                 String username = comment.get("username");
 
                 if (!newCommentText.isEmpty()) {
-                    Log.d("EditComment", "User Name: " + username + ", comment ID: " + id + ", newCommentText: " + newCommentText);
+                    Log.d("EditComment", "User Name: " + username + ", comment ID: " + commentId + ", newCommentText: " + newCommentText);
                     // The trailing (byte) 0 selects a different FormPostRequest overload from the
                     // five-argument one used for reply edits.
                     FormPostRequest updateRequest = new FormPostRequest(
                             new CommentListCallback((UserCommentsFragment) owner, 4),
                             new CommentListCallback((UserCommentsFragment) owner, 5),
-                            id, newCommentText, username, (byte) 0
+                            commentId, newCommentText, username, (byte) 0
                     );
                     com.sydenex.apartment.ApiClient.requestQueue(((UserCommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
@@ -68,11 +68,11 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
                             : hospitalName;
 
                 if (!newCommentText.isEmpty()) {
-                    Log.d("EditComment", "hospital Name: " + usernameToSend + ", comment ID: " + id + ", newCommentText: " + newCommentText);
+                    Log.d("EditComment", "hospital Name: " + usernameToSend + ", comment ID: " + commentId + ", newCommentText: " + newCommentText);
                     FormPostRequest updateRequest = new FormPostRequest(
                             new CommentCallbacks((HospitalCommentsFragment) owner, 3),
                             new CommentCallbacks((HospitalCommentsFragment) owner, 4),
-                            id, newCommentText, usernameToSend, (byte) 0
+                            commentId, newCommentText, usernameToSend, (byte) 0
                     );
                     com.sydenex.apartment.ApiClient.requestQueue(((HospitalCommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {
@@ -94,11 +94,11 @@ public final class EditCommentDialogListener implements DialogInterface.OnClickL
                             : hospitalName;
 
                 if (!newCommentText.isEmpty()) {
-                    Log.d("EditComment", "doctor_name: " + usernameToSend + ", comment ID: " + id + ", newCommentText: " + newCommentText);
+                    Log.d("EditComment", "doctor_name: " + usernameToSend + ", comment ID: " + commentId + ", newCommentText: " + newCommentText);
                     FormPostRequest updateRequest = new FormPostRequest(
                             new CommentFetchCallback((DoctorCommentsFragment) owner, 3),
                             new CommentFetchCallback((DoctorCommentsFragment) owner, 4),
-                            id, newCommentText, usernameToSend, (byte) 0
+                            commentId, newCommentText, usernameToSend, (byte) 0
                     );
                     com.sydenex.apartment.ApiClient.requestQueue(((DoctorCommentsFragment) owner).getActivity()).add(updateRequest);
                 } else {

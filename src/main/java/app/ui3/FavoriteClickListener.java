@@ -33,7 +33,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view2) {
+    public final void onClick(View view) {
         switch (mode) {
             case 0: {
                 AllPostAdapter mainAdapter = this.adapter;

@@ -42,20 +42,20 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
     public final int viewTypeNative;
     public final Context context;
     public final ArrayList items;
-    public final HashSet uniqueIds = new HashSet();
+    public final HashSet likedIds = new HashSet();
 
-    public HashtagAdapter(HashtagActivity host, Context ctxt, ArrayList itms) {
-        this.activity=host;
+    public HashtagAdapter(HashtagActivity activity, Context context, ArrayList items) {
+        this.activity=activity;
         viewTypeBanner=1;
         viewTypeNative = 2;
-        this.context = ctxt;
-        this.items = itms;
+        this.context = context;
+        this.items = items;
         if (context == null) {
             Log.e("SharedPrefrencesHelper", "Context is null");
             throw new IllegalArgumentException("Context cannot be null");
         }
-        ctxt.getSharedPreferences("login_session",Context.MODE_PRIVATE);
-        ctxt.getSharedPreferences("button_visibility",Context.MODE_PRIVATE);
+        context.getSharedPreferences("login_session",Context.MODE_PRIVATE);
+        context.getSharedPreferences("button_visibility",Context.MODE_PRIVATE);
 
     }
 

@@ -78,7 +78,7 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
 
                     // Overwrites the plain number set above with its formatted form.
                     HashtagActivity.formatCount(activity, holder.likeCount, newLikeCount);
-                    adapter.uniqueIds.add(postId);
+                    adapter.likedIds.add(postId);
 
                     // MediaPlayer.create returns null if the player cannot be created.
                     MediaPlayer mediaPlayer = MediaPlayer.create(adapter.context, R.raw.widgets);
@@ -130,7 +130,7 @@ public final class HashtagLikeClickListener implements View.OnClickListener {
                     }
 
                     HashtagActivity.formatCount(activity, holder.likeCount, newLikeCount);
-                    adapter.uniqueIds.add(postId);
+                    adapter.likedIds.add(postId);
 
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean(postId, false);

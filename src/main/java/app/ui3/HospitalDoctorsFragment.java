@@ -48,12 +48,12 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
     public ConnectivityReceiver connectivityReceiver;
     public int currentBannerIndex = 0;
     public final HashMap doctorDetails = new HashMap( );
-    public String pageSubtitle;
-    public String pageTitle;
     public String noInternetMessage;
-    public String loadingMessage;
-    public String errorMessage;
-    public String emptyMessage;
+    public String noInternetTitle;
+    public String goBackLabel;
+    public String deleteLabel;
+    public String deleteQuestionStart;
+    public String deleteQuestionEnd;
     public String deleteToastText;
     public Button actionButton;
     public RecyclerView doctorListView;
@@ -128,13 +128,13 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
         MultiViewAdapter doctorAdapter = new MultiViewAdapter(this,(AppCompatActivity) getActivity(),doctorList);
         this.doctorListView.setAdapter(doctorAdapter);
         this.prefsEditor = requireActivity().getSharedPreferences(getString(R.string.shared_prefs_name), Context.MODE_PRIVATE).edit();
-        this.noInternetMessage = getString(R.string.no_internet_message);
-        this.loadingMessage = getString(R.string.loading_message);
-        this.errorMessage = getString(R.string.load_error_message);
-        this.emptyMessage = getString(R.string.empty_message);
+        this.goBackLabel = getString(R.string.no_internet_message);
+        this.deleteLabel = getString(R.string.loading_message);
+        this.deleteQuestionStart = getString(R.string.load_error_message);
+        this.deleteQuestionEnd = getString(R.string.empty_message);
         this.deleteToastText = getString(R.string.empty_title);
-        this.pageTitle = getString(R.string.page_title);
-        this.pageSubtitle = getString(R.string.page_subtitle);
+        this.noInternetTitle = getString(R.string.page_title);
+        this.noInternetMessage = getString(R.string.page_subtitle);
         this.swipeRefreshLayout
                 .setOnRefreshListener(new DoctorSearchHandler(this));
 
@@ -257,8 +257,8 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
     public final void onConnectionLost() {
         LoadState.connected = false;
         this.offlineLayout.setVisibility( View.VISIBLE);
-        this.titleText.setText(this.pageTitle);
-        this.statusTextSecondary.setText(this.pageSubtitle);
+        this.titleText.setText(this.noInternetTitle);
+        this.statusTextSecondary.setText(this.noInternetMessage);
         this.errorLayout.setVisibility( View.GONE);
         if (LoadState.connected) {
             this.offlineLayout.setVisibility( View.VISIBLE);

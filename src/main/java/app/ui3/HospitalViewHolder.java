@@ -69,17 +69,17 @@ public final class HospitalViewHolder extends RecyclerView.ViewHolder {
         Picasso imageLoader = Picasso.get();
         String label = BookList.apartmentLabel;
         imageLoader.load((String) null).into(hospitalImage, null);
-        TextView txtView = postTextView;
-        Linkify.addLinks(txtView, Linkify.WEB_URLS);
-        txtView.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView postText = postTextView;
+        Linkify.addLinks(postText, Linkify.WEB_URLS);
+        postText.setMovementMethod(LinkMovementMethod.getInstance());
 
         HospitalProfile activity = 
                 (HospitalProfile) adapter.host;
-        String str = 
+        String imageBase64 = 
                 activity.imageBase64;
-        Bitmap bm = HospitalProfile.decodeBase64(str);
-        if (bm != null) {
-            hospitalImage.setImageBitmap(bm);
+        Bitmap image = HospitalProfile.decodeBase64(imageBase64);
+        if (image != null) {
+            hospitalImage.setImageBitmap(image);
         }
     }
 }

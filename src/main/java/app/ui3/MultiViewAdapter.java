@@ -82,7 +82,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
         this.context   = activity;
         this.items     = data;
         Context fragmentContext = fragment.getActivity();
-        // Construction fails with IllegalArgumentException while fragment.m() returns null, so
+        // Construction fails with IllegalArgumentException while fragment.getActivity() returns null, so
         // this adapter can only be built once that value is available.
         if (fragmentContext == null) {
             Log.e("SharedPrefrencesHelper", "Context is null");
