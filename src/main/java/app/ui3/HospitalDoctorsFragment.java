@@ -100,21 +100,21 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.newfragment_hospital, container, false);
 
-        this.loadingLayout = (LinearLayout)view.findViewById(R.id.loading_layout);
-        this.errorLayout = (LinearLayout)view.findViewById(R.id.error_layout);
-        this.errorTitleText = (TextView)view.findViewById(R.id.error_title_text);
-        this.retryButton = (Button)view.findViewById(R.id.retry_button);
-        this.actionButton = (Button)view.findViewById(R.id.action_button);
-        this.errorMessageText = (TextView)view.findViewById(R.id.error_message_text);
-        this.subtitleText = (TextView)view.findViewById(R.id.subtitle_text);
-        this.footerText = (TextView)view.findViewById(R.id.footer_text);
+        this.loadingLayout = view.findViewById(R.id.loading_layout);
+        this.errorLayout = view.findViewById(R.id.error_layout);
+        this.errorTitleText = view.findViewById(R.id.error_title_text);
+        this.retryButton = view.findViewById(R.id.retry_button);
+        this.actionButton = view.findViewById(R.id.action_button);
+        this.errorMessageText = view.findViewById(R.id.error_message_text);
+        this.subtitleText = view.findViewById(R.id.subtitle_text);
+        this.footerText = view.findViewById(R.id.footer_text);
         this.doctorListView=view.findViewById(R.id.doctor_list_view);
         this.doctorListView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        this.swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
-        this.offlineLayout = (LinearLayout)view.findViewById(R.id.offline_layout);
-        this.titleText = (TextView)view.findViewById(R.id.title_text);
-        this.statusTextSecondary = (TextView)view.findViewById(R.id.status_text_secondary);
-        this.progressIndicator = (CircularProgressIndicator)view.findViewById(R.id.progress_indicator);
+        this.swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+        this.offlineLayout = view.findViewById(R.id.offline_layout);
+        this.titleText = view.findViewById(R.id.title_text);
+        this.statusTextSecondary = view.findViewById(R.id.status_text_secondary);
+        this.progressIndicator = view.findViewById(R.id.progress_indicator);
         this.bannerPager=view.findViewById(R.id.banner_slidepager);
         this.hospitalNameText=view.findViewById(R.id.hospital_name);
         this.searchView=view.findViewById(R.id.search_view);
