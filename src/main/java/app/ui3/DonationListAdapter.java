@@ -164,12 +164,9 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
             postViewHolder6.payLayout = inflate.findViewById(R.id.pay_layout);
             postViewHolder6.checkedText = inflate.findViewById(R.id.comment);
             postViewHolder6.indexText = inflate.findViewById(R.id.nidd);
-            Donation_List donation_List = this.donationList;
             Picasso imageLoader = Picasso.get();
-            donation_List.getClass();
             imageLoader.load((String) null).into(circleImageView, null);
             Picasso imageLoader2 = Picasso.get();
-            donation_List.getClass();
             imageLoader2.load((String) null).into(imageView, null);
             return postViewHolder6;
         } else if (viewType == 1) {

@@ -50,7 +50,7 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                         String currentPatient = lastRow.getString("corren_pa");
                         fragment.doctorName.setText(doctorName);
                         fragment.messageTV.setText(currentPatient);
-                        fragment.TvhosppitalName.setText(hospitalName);
+                        fragment.hospitalNameText.setText(hospitalName);
                     }
                     return;
                 } catch (JSONException e) {
