@@ -48,12 +48,12 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
     public ConnectivityReceiver connectivityReceiver;
     public int currentBannerIndex = 0;
     public final HashMap doctorDetails = new HashMap( );
-    public String pageSubtitle;
-    public String pageTitle;
     public String noInternetMessage;
-    public String loadingMessage;
-    public String errorMessage;
-    public String emptyMessage;
+    public String noInternetTitle;
+    public String goBackLabel;
+    public String deleteLabel;
+    public String deleteQuestionStart;
+    public String deleteQuestionEnd;
     public String deleteToastText;
     public Button actionButton;
     public RecyclerView doctorListView;
@@ -100,21 +100,21 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.newfragment_hospital, container, false);
 
-        this.loadingLayout = (LinearLayout)view.findViewById(R.id.loading_layout);
-        this.errorLayout = (LinearLayout)view.findViewById(R.id.error_layout);
-        this.errorTitleText = (TextView)view.findViewById(R.id.error_title_text);
-        this.retryButton = (Button)view.findViewById(R.id.retry_button);
-        this.actionButton = (Button)view.findViewById(R.id.action_button);
-        this.errorMessageText = (TextView)view.findViewById(R.id.error_message_text);
-        this.subtitleText = (TextView)view.findViewById(R.id.subtitle_text);
-        this.footerText = (TextView)view.findViewById(R.id.footer_text);
+        this.loadingLayout = view.findViewById(R.id.loading_layout);
+        this.errorLayout = view.findViewById(R.id.error_layout);
+        this.errorTitleText = view.findViewById(R.id.error_title_text);
+        this.retryButton = view.findViewById(R.id.retry_button);
+        this.actionButton = view.findViewById(R.id.action_button);
+        this.errorMessageText = view.findViewById(R.id.error_message_text);
+        this.subtitleText = view.findViewById(R.id.subtitle_text);
+        this.footerText = view.findViewById(R.id.footer_text);
         this.doctorListView=view.findViewById(R.id.doctor_list_view);
         this.doctorListView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        this.swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
-        this.offlineLayout = (LinearLayout)view.findViewById(R.id.offline_layout);
-        this.titleText = (TextView)view.findViewById(R.id.title_text);
-        this.statusTextSecondary = (TextView)view.findViewById(R.id.status_text_secondary);
-        this.progressIndicator = (CircularProgressIndicator)view.findViewById(R.id.progress_indicator);
+        this.swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+        this.offlineLayout = view.findViewById(R.id.offline_layout);
+        this.titleText = view.findViewById(R.id.title_text);
+        this.statusTextSecondary = view.findViewById(R.id.status_text_secondary);
+        this.progressIndicator = view.findViewById(R.id.progress_indicator);
         this.bannerPager=view.findViewById(R.id.banner_slidepager);
         this.hospitalNameText=view.findViewById(R.id.hospital_name);
         this.searchView=view.findViewById(R.id.search_view);
@@ -128,13 +128,13 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
         MultiViewAdapter doctorAdapter = new MultiViewAdapter(this,(AppCompatActivity) getActivity(),doctorList);
         this.doctorListView.setAdapter(doctorAdapter);
         this.prefsEditor = requireActivity().getSharedPreferences(getString(R.string.shared_prefs_name), Context.MODE_PRIVATE).edit();
-        this.noInternetMessage = getString(R.string.no_internet_message);
-        this.loadingMessage = getString(R.string.loading_message);
-        this.errorMessage = getString(R.string.load_error_message);
-        this.emptyMessage = getString(R.string.empty_message);
+        this.goBackLabel = getString(R.string.no_internet_message);
+        this.deleteLabel = getString(R.string.loading_message);
+        this.deleteQuestionStart = getString(R.string.load_error_message);
+        this.deleteQuestionEnd = getString(R.string.empty_message);
         this.deleteToastText = getString(R.string.empty_title);
-        this.pageTitle = getString(R.string.page_title);
-        this.pageSubtitle = getString(R.string.page_subtitle);
+        this.noInternetTitle = getString(R.string.page_title);
+        this.noInternetMessage = getString(R.string.page_subtitle);
         this.swipeRefreshLayout
                 .setOnRefreshListener(new DoctorSearchHandler(this));
 
@@ -257,8 +257,8 @@ public class HospitalDoctorsFragment extends Fragment implements ConnectionListe
     public final void onConnectionLost() {
         LoadState.connected = false;
         this.offlineLayout.setVisibility( View.VISIBLE);
-        this.titleText.setText(this.pageTitle);
-        this.statusTextSecondary.setText(this.pageSubtitle);
+        this.titleText.setText(this.noInternetTitle);
+        this.statusTextSecondary.setText(this.noInternetMessage);
         this.errorLayout.setVisibility( View.GONE);
         if (LoadState.connected) {
             this.offlineLayout.setVisibility( View.VISIBLE);
