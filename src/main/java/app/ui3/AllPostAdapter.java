@@ -79,14 +79,14 @@ public final class AllPostAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int position) {
-        HashMap hashMap = (HashMap) this.items.get(position);
+        HashMap item = (HashMap) this.items.get(position);
         AllPost allPost = this.host;
-        allPost.currentItem = hashMap;
-        String str = (String) allPost.currentItem.get("itemType");
-        if (str.contains("POST")) {
+        allPost.currentItem = item;
+        String itemType = (String) allPost.currentItem.get("itemType");
+        if (itemType.contains("POST")) {
             return 0;
         }
-        if (str.contains("FULL")) {
+        if (itemType.contains("FULL")) {
             return this.fullAdType;
         }
         return this.adBannerType;

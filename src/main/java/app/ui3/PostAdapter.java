@@ -79,10 +79,10 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String images = (String) itemData.get("images");
         String coverimages = (String) itemData.get("coverimages");
         String post_text = (String) itemData.get("post_text");
-        String canceltext = (String) itemData.get("seeMoreButton");
+        String seeMoreButton = (String) itemData.get("seeMoreButton");
         String post_id = (String) itemData.get("post_id");
         String like_dwn = (String) itemData.get("like_dwn");
-        String commentButton = (String) itemData.get("more_vert");
+        String moreVert = (String) itemData.get("more_vert");
         String comment_text = (String) itemData.get("comment_text");
         String sendButton = (String) itemData.get("sendButton");
         holder.postIdText.setText(post_id);

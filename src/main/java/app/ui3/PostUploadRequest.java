@@ -75,9 +75,9 @@ public final class PostUploadRequest extends StringRequest {
                 while (matcher.find()) {
                     String group = matcher.group();
                     if (group.startsWith("data:image")) {
-                        Bitmap decodeBase64Image = HospitalFragment.decodeBase64Image(group);
-                        if (decodeBase64Image != null) {
-                            ImageSpan imageSpan = new ImageSpan(hospitalFragment.getContext(), decodeBase64Image);
+                        Bitmap bitmap = HospitalFragment.decodeBase64Image(group);
+                        if (bitmap != null) {
+                            ImageSpan imageSpan = new ImageSpan(hospitalFragment.getContext(), bitmap);
                             spannableStringBuilder.append(" ");
                             // The span covers only the one-space placeholder just appended.
                             spannableStringBuilder.setSpan(imageSpan, spannableStringBuilder.length() - 1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -28,8 +28,8 @@ public final class PrescriptionListCallback implements SearchView.OnQueryTextLis
 
     public final Prescription_list activity;
 
-    public PrescriptionListCallback(Prescription_list prescription_list) {
-        this.activity = prescription_list;
+    public PrescriptionListCallback(Prescription_list activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -45,10 +45,10 @@ public final class PrescriptionListCallback implements SearchView.OnQueryTextLis
 
     @Override
     public boolean onQueryTextChange(String query) {
-        Prescription_list prescription_list = this.activity;
-        prescription_list.getClass();
+        Prescription_list screen = this.activity;
+        screen.getClass();
         ArrayList matches = new ArrayList();
-        for (HashMap map : prescription_list.items) {
+        for (HashMap map : screen.items) {
             String patientName = (String) map.get("patient_name");
             String hospitalName = (String) map.get("hospital_name");
             String doctorName = (String) map.get("doctor_name");
@@ -61,13 +61,13 @@ public final class PrescriptionListCallback implements SearchView.OnQueryTextLis
         }
         // With no match a toast appears, and the adapter already on screen stays in place.
         if (matches.isEmpty()) {
-            Toast.makeText(prescription_list, "No Data Found", Toast.LENGTH_SHORT).show();
+            Toast.makeText(screen, "No Data Found", Toast.LENGTH_SHORT).show();
             return false;
         }
-        PrescriptionAdapter prescriptionAdapter = new PrescriptionAdapter(prescription_list, prescription_list.items);
+        PrescriptionAdapter prescriptionAdapter = new PrescriptionAdapter(screen, screen.items);
         prescriptionAdapter.items = matches;
         prescriptionAdapter.notifyDataSetChanged();
-        prescription_list.recyclerView.setAdapter(prescriptionAdapter);
+        screen.recyclerView.setAdapter(prescriptionAdapter);
         return false;
     }
 
@@ -137,8 +137,8 @@ public final class PrescriptionListCallback implements SearchView.OnQueryTextLis
                 this.activity.items.add(this.activity.prescriptionMap);
             }
             this.activity.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
-            Prescription_list prescription_list = this.activity;
-            prescription_list.prescriptionAdapter = new PrescriptionAdapter(prescription_list, prescription_list.items);
+            Prescription_list screen = this.activity;
+            screen.prescriptionAdapter = new PrescriptionAdapter(screen, screen.items);
             this.activity.recyclerView.setAdapter(this.activity.prescriptionAdapter);
         } else {
             // When no rows come back, the loading layout is reused to show the heading and the

@@ -58,10 +58,10 @@ public final class PrivacyPolicyCallback implements SwipeRefreshLayout.OnRefresh
         }
     }
 
-    public void loadUrl(String urls) {
+    public void loadUrl(String url) {
         switch (action) {
             case 0:
-                this.activity.webView.loadUrl(urls);
+                this.activity.webView.loadUrl(url);
                 return;
             default:
                 return;
@@ -91,27 +91,27 @@ public final class PrivacyPolicyCallback implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public void onRefresh() {
-        final Privacy_Policy privacy_policy = this.activity;
-        if (!com.sydenex.apartment.util.network.NetworkState.isConnected(privacy_policy)) {
+        final Privacy_Policy privacyPolicy = this.activity;
+        if (!com.sydenex.apartment.util.network.NetworkState.isConnected(privacyPolicy)) {
             // No network: show the offline layout
-            privacy_policy.swipeRefresh.setVisibility(View.GONE);
-            privacy_policy.webView.setVisibility(View.GONE);
-            privacy_policy.offlineLayout.setVisibility(View.VISIBLE);
-            privacy_policy.loadingAnimation.setVisibility(View.VISIBLE);
-            privacy_policy.errorAnimation.setVisibility(View.GONE);
+            privacyPolicy.swipeRefresh.setVisibility(View.GONE);
+            privacyPolicy.webView.setVisibility(View.GONE);
+            privacyPolicy.offlineLayout.setVisibility(View.VISIBLE);
+            privacyPolicy.loadingAnimation.setVisibility(View.VISIBLE);
+            privacyPolicy.errorAnimation.setVisibility(View.GONE);
         } else {
-            privacy_policy.swipeRefresh.setVisibility(View.VISIBLE);
-            privacy_policy.webView.setVisibility(View.VISIBLE);
-            privacy_policy.swipeRefresh.setRefreshing(true);
-            privacy_policy.offlineLayout.setVisibility(View.GONE);
+            privacyPolicy.swipeRefresh.setVisibility(View.VISIBLE);
+            privacyPolicy.webView.setVisibility(View.VISIBLE);
+            privacyPolicy.swipeRefresh.setRefreshing(true);
+            privacyPolicy.offlineLayout.setVisibility(View.GONE);
             new Handler().postDelayed(
-                    new FocusRunnable(privacy_policy, 18),
+                    new FocusRunnable(privacyPolicy, 18),
                     2000L);
         }
-        int blue = privacy_policy.getResources().getColor(android.R.color.holo_blue_dark);
-        int orange = privacy_policy.getResources().getColor(android.R.color.holo_orange_dark);
-        int green = privacy_policy.getResources().getColor(android.R.color.holo_green_dark);
-        int red = privacy_policy.getResources().getColor(android.R.color.holo_red_dark);
-        privacy_policy.swipeRefresh.setColorSchemeColors(blue, orange, green, red);
+        int blue = privacyPolicy.getResources().getColor(android.R.color.holo_blue_dark);
+        int orange = privacyPolicy.getResources().getColor(android.R.color.holo_orange_dark);
+        int green = privacyPolicy.getResources().getColor(android.R.color.holo_green_dark);
+        int red = privacyPolicy.getResources().getColor(android.R.color.holo_red_dark);
+        privacyPolicy.swipeRefresh.setColorSchemeColors(blue, orange, green, red);
     }
 }

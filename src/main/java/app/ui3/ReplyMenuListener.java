@@ -47,22 +47,22 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                 replyId = (String) map.get("reply_id");
                 replyText = (String) map.get("reply_text");
                 boolean handled = true;
-                UserCommentsFragment viewHolder = (UserCommentsFragment) this.host;
+                UserCommentsFragment userFragment = (UserCommentsFragment) this.host;
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl = "https://backend.example/appointment/upload_image/reply_delete.php?reply_id=" + Uri.encode(replyId) + "&username=" + Uri.encode(this.userName);
                     Log.d("DeleteReply", "Reply ID: " + replyId + ", Username: " + this.userName);
-                    StringRequest stringRequest = new StringRequest(Request.Method.GET, deleteUrl, new DeleteResultCallback(viewHolder, 0), new CallbackDispatcher(8));
-                    com.sydenex.apartment.ApiClient.requestQueue(viewHolder.getActivity()).add(stringRequest);
+                    StringRequest stringRequest = new StringRequest(Request.Method.GET, deleteUrl, new DeleteResultCallback(userFragment, 0), new CallbackDispatcher(8));
+                    com.sydenex.apartment.ApiClient.requestQueue(userFragment.getActivity()).add(stringRequest);
                 } else if (itemId == R.id.menu_edit) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(viewHolder.getContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(userFragment.getContext());
                     builder.setTitle("Edit Reply");
-                    EditText editText = new EditText(viewHolder.getContext());
+                    EditText editText = new EditText(userFragment.getContext());
                     editText.setText(replyText);
                     builder.setView(editText);
                     builder.setPositiveButton(
                             "Save",
                             new ReplyDialogListener(
-                                    viewHolder, editText, replies, position, replyId, 0));
+                                    userFragment, editText, replies, position, replyId, 0));
                     builder.setNegativeButton("Cancel", new app.dialog.CancelClickListener(3));
                     builder.show();
                 } else {

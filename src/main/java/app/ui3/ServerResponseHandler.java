@@ -83,24 +83,24 @@ public final class ServerResponseHandler implements Response.ErrorListener, Resp
         // ClassCastException on a String.
         switch (mode) {
             case 1: {
-                String str = (String) response;
-                Log.d("ServerCommentRes", str.toString());
+                String body = (String) response;
+                Log.d("ServerCommentRes", body.toString());
                 break;
             }
             case 6:
             case 7: {
-                String str = (String) response;
-                Log.d("UpdateResponse", str);
+                String body = (String) response;
+                Log.d("UpdateResponse", body);
                 break;
             }
             case 8: {
-                String str = (String) response;
-                Log.d("ServerCommentRes", str.toString());
+                String body = (String) response;
+                Log.d("ServerCommentRes", body.toString());
                 break;
             }
             case 9: {
-                String str = (String) response;
-                Log.d("isCheckedsubmitToServer", str);
+                String body = (String) response;
+                Log.d("isCheckedsubmitToServer", body);
                 break;
             }
             default: {

@@ -36,12 +36,12 @@ public final class SubmitResultCallback implements Response.Listener, Response.E
     @Override
     public void onResponse(Object response) {
         // The cast assumes the response is a String.
-        String str = (String) response;
+        String body = (String) response;
         Update_Blood updateBlood = this.screen;
         updateBlood.progressIndicator.setVisibility(View.GONE);
         // Success sets the flag, shows doneMessage and opens MainActivity.
         updateBlood.submitted = true;
-        Log.d("submitDataToServer", str);
+        Log.d("submitDataToServer", body);
         Toast.makeText(updateBlood, updateBlood.doneMessage, Toast.LENGTH_SHORT).show();
         updateBlood.startActivity(new Intent(updateBlood, MainActivity.class));
     }

@@ -39,11 +39,11 @@ implements Response.Listener, Response.ErrorListener {
     @Override
     public void onResponse(Object object) {
         // The response must be a String; any other type throws ClassCastException here.
-        String s = (String) object;
+        String body = (String) object;
         Updated_Doctor_Info activity = this.activity;
         activity.loadingIndicator.setVisibility(View.GONE);
         activity.uploadInProgress=true;
-        Log.d("submitDataToServer", s);
+        Log.d("submitDataToServer", body);
         Toast.makeText(activity, activity.dialogTitle, Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(activity, DoctorHome.class);
         activity.startActivity(intent);

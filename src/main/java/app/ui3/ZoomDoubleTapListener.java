@@ -27,9 +27,9 @@ public final class ZoomDoubleTapListener extends GestureDetector.SimpleOnGesture
                 imageShow.imageMatrix.getValues(values);
                 float currentScale = values[0];
                 // toggle between the two zoom levels around the tap point
-                float max = currentScale >= imageShow.maxScale ? imageShow.minScale : imageShow.maxScale;
+                float targetScale = currentScale >= imageShow.maxScale ? imageShow.minScale : imageShow.maxScale;
                 Matrix matrix = imageShow.imageMatrix;
-                float factor = max / currentScale;
+                float factor = targetScale / currentScale;
                 matrix.postScale(factor, factor, event.getX(), event.getY());
                 imageShow.imageView.setImageMatrix(imageShow.imageMatrix);
                 return true;
