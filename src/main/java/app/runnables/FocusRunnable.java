@@ -72,12 +72,12 @@ public final class FocusRunnable implements Runnable {
             }
             case 3: {
                 CommentViewHolder holder = (CommentViewHolder) this.target;
-                showSeeMore(holder.dateText, holder.replyButton, 3);
+                showSeeMore(holder.commentText, holder.seeMoreButton, 3);
                 return;
             }
             case 4: {
                 UserReplyViewHolder holder = (UserReplyViewHolder) this.target;
-                showSeeMore(holder.dateText, holder.actionButton, 3);
+                showSeeMore(holder.replyText, holder.seeMoreButton, 3);
                 return;
             }
             case 5: {

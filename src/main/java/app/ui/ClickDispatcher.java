@@ -266,13 +266,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 12:
                 CommentViewHolder commentViewHolder = (CommentViewHolder) this.target;
-                commentViewHolder.dateText.setMaxLines(Integer.MAX_VALUE);
-                commentViewHolder.replyButton.setVisibility(View.GONE);
+                commentViewHolder.commentText.setMaxLines(Integer.MAX_VALUE);
+                commentViewHolder.seeMoreButton.setVisibility(View.GONE);
                 return;
             case 13:
                 UserReplyViewHolder appointmentViewHolder = (UserReplyViewHolder) this.target;
-                appointmentViewHolder.dateText.setMaxLines(Integer.MAX_VALUE);
-                appointmentViewHolder.actionButton.setVisibility(View.GONE);
+                appointmentViewHolder.replyText.setMaxLines(Integer.MAX_VALUE);
+                appointmentViewHolder.seeMoreButton.setVisibility(View.GONE);
                 return;
             case 14:
                 Doctor_Live doctorLive = (Doctor_Live) this.target;

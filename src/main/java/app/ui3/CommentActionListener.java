@@ -82,8 +82,8 @@ public final class CommentActionListener implements View.OnClickListener {
                     String userName = this.adapter.context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getString("username", "");
                     // postId holds postText's text and is sent as the post_id parameter.
                     String postId = this.rowHolder.postText.getText().toString();
-                    String doctorName = this.rowHolder.hospitalNameText.getText().toString();
-                    String hospitalName = this.rowHolder.timeText.getText().toString();
+                    String doctorName = this.rowHolder.doctorNameText.getText().toString();
+                    String hospitalName = this.rowHolder.hospitalNameText.getText().toString();
 
                     if (!commentText.isEmpty()) {
                         PostSaveActivity activity = (PostSaveActivity) this.adapter.host;
@@ -94,7 +94,7 @@ public final class CommentActionListener implements View.OnClickListener {
                         // Taken from the item, not the label: item "5" shows and sends 6. A
                         // non-numeric value throws NumberFormatException.
                         int shareCount = Integer.parseInt(((SavedPost) this.adapter.items.get(index)).shareCount);
-                        this.rowHolder.likeCountText.setText(String.valueOf(++shareCount));
+                        this.rowHolder.commentCountText.setText(String.valueOf(++shareCount));
                         ((SavedPost) this.adapter.items.get(index)).shareCount = String.valueOf(shareCount);
                         if (postId == null) {
                             Log.e("UpdateError", "post_Id is null");
@@ -111,7 +111,7 @@ public final class CommentActionListener implements View.OnClickListener {
                             StringRequest updateCountRequest = new StringRequest(Request.Method.GET, shareUrl, new ServerResponseHandler(7), new ProfileInstallCallback(8));
                             com.sydenex.apartment.ApiClient.requestQueue(activity).add(updateCountRequest);
                         }
-                        PostSaveActivity.formatCount(activity, this.rowHolder.likeCountText, shareCount);
+                        PostSaveActivity.formatCount(activity, this.rowHolder.commentCountText, shareCount);
 
                     } else {
                         Toast.makeText(this.adapter.context, "Comment cannot be empty", Toast.LENGTH_SHORT).show();

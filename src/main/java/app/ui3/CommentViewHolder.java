@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class CommentViewHolder extends RecyclerView.ViewHolder {
     public View linearEnd;
     public CardView cardView;
-    public TextView userid;
+    public TextView timeText;
     public TextView userName;
-    public TextView usernames;
-    public TextView contactText;
-    public Button replyButton;
+    public TextView hospitalNameText;
+    public TextView replyLabel;
+    public Button seeMoreButton;
     public RecyclerView repliesList;
-    public TextView dateText;
+    public TextView commentText;
     public View replyLayout;
 
     /**

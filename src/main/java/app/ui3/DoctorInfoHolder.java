@@ -6,24 +6,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Each view field stays null until whoever inflates the row assigns it; callButton is a TextView,
- * not a Button.
+ * Each view field stays null until whoever inflates the row assigns it.
  */
 public final class DoctorInfoHolder extends RecyclerView.ViewHolder {
 
-    public TextView callButton;
+    public TextView hospitalNameText;
 
-    public TextView currentPatientText;
+    public TextView doctorNameText;
 
-    public TextView degreeText;
+    public TextView newPatientText;
 
-    public TextView expertText;
+    public TextView indexText;
 
-    public TextView hospitalText;
+    public TextView mobileText;
 
     public TextView idText;
 
-    public TextView limitText;
+    public TextView dateTimeText;
 
     public TextView nameText;
 

@@ -356,8 +356,8 @@ break;
                 if (savedPostHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Extract data from the holder (use holder views directly)
                     String currentPostText = savedPostHolder.postText.getText().toString();  // Directly from the holder's views
-                    String hospitalNamed = savedPostHolder.hospitalNameText.getText().toString();  // Directly from the holder's views
-                    String timeText = savedPostHolder.timeText.getText().toString();  // Directly from the holder's views
+                    String postDoctorName = savedPostHolder.doctorNameText.getText().toString();  // Directly from the holder's views
+                    String postHospitalName = savedPostHolder.hospitalNameText.getText().toString();  // Directly from the holder's views
 
                     // Get the context from the adapter
                     Context context = ((ReplyAdapter) target).context;
@@ -368,10 +368,10 @@ break;
                         PostSaveActivity activity = (PostSaveActivity) context;
                         SavedPost item = (SavedPost) extra;
                         savedPostHolder.postText.setText(item.postId);
-                        savedPostHolder.timeText.setText(item.hospitalName);
-                        savedPostHolder.hospitalNameText.setText(item.doctorName);
+                        savedPostHolder.hospitalNameText.setText(item.hospitalName);
+                        savedPostHolder.doctorNameText.setText(item.doctorName);
                         // Show the comment fragment for PostSaveActivity
-                        UserCommentsFragment commentFragment = UserCommentsFragment.newInstance(currentPostText, hospitalNamed, timeText, "PostSaveActivity");
+                        UserCommentsFragment commentFragment = UserCommentsFragment.newInstance(currentPostText, postDoctorName, postHospitalName, "PostSaveActivity");
                         androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // The fragment goes into container R.id.fragment_container2, and the same id is made

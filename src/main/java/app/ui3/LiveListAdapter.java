@@ -60,14 +60,14 @@ public final class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String userId = (String) row.get("user_id");
             String hospitalName = (String) row.get("hospital_name");
             String datetime = (String) row.get("datetime");
-            doctorInfoHolder.callButton.setText(hospitalName);
-            doctorInfoHolder.currentPatientText.setText(doctorName);
+            doctorInfoHolder.hospitalNameText.setText(hospitalName);
+            doctorInfoHolder.doctorNameText.setText(doctorName);
             doctorInfoHolder.nameText.setText(patientName);
-            doctorInfoHolder.hospitalText.setText(mobile);
-            doctorInfoHolder.limitText.setText(datetime);
-            doctorInfoHolder.degreeText.setText(patientNew);
-            // expertText and idText both show the 1-based position, e.g. position 0 shows "1".
-            doctorInfoHolder.expertText.setText(String.valueOf(i + 1));
+            doctorInfoHolder.mobileText.setText(mobile);
+            doctorInfoHolder.dateTimeText.setText(datetime);
+            doctorInfoHolder.newPatientText.setText(patientNew);
+            // indexText and idText both show the 1-based position, e.g. position 0 shows "1".
+            doctorInfoHolder.indexText.setText(String.valueOf(i + 1));
             TextView textView = doctorInfoHolder.idText;
             textView.setText(String.valueOf(i + 1));
             // This default background is kept for position 5 and beyond, and for any negative
@@ -114,14 +114,14 @@ public final class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (viewType == 0) {
             View rowView = inflater.inflate(R.layout.item_live_doctor, viewGroup, false);
             DoctorInfoHolder doctorInfoHolder = new DoctorInfoHolder(rowView);
-            doctorInfoHolder.hospitalText = rowView.findViewById(R.id.hospital_text2);
+            doctorInfoHolder.mobileText = rowView.findViewById(R.id.hospital_text2);
             doctorInfoHolder.nameText = rowView.findViewById(R.id.name_text);
-            doctorInfoHolder.currentPatientText = rowView.findViewById(R.id.hospital_name_text);
-            doctorInfoHolder.degreeText = rowView.findViewById(R.id.degree_text);
-            doctorInfoHolder.expertText = rowView.findViewById(R.id.expert_text);
-            doctorInfoHolder.callButton = rowView.findViewById(R.id.time_text2);
+            doctorInfoHolder.doctorNameText = rowView.findViewById(R.id.hospital_name_text);
+            doctorInfoHolder.newPatientText = rowView.findViewById(R.id.degree_text);
+            doctorInfoHolder.indexText = rowView.findViewById(R.id.expert_text);
+            doctorInfoHolder.hospitalNameText = rowView.findViewById(R.id.time_text2);
             doctorInfoHolder.idText = rowView.findViewById(R.id.id_text);
-            doctorInfoHolder.limitText = rowView.findViewById(R.id.limit_text);
+            doctorInfoHolder.dateTimeText = rowView.findViewById(R.id.limit_text);
             return doctorInfoHolder;
         }
         View view = inflater.inflate(R.layout.item_live_row, viewGroup, false);

@@ -126,14 +126,14 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 CommentViewHolder h = new CommentViewHolder(v);
 
                 h.userName      = v.findViewById(R.id.userName);
-                h.dateText      = v.findViewById(R.id.postTextView);
-                h.userid        = v.findViewById(R.id.useid);
-                h.usernames     = v.findViewById(R.id.hospitalName);
-                h.contactText   = v.findViewById(R.id.contact);
+                h.commentText      = v.findViewById(R.id.postTextView);
+                h.timeText        = v.findViewById(R.id.useid);
+                h.hospitalNameText     = v.findViewById(R.id.hospitalName);
+                h.replyLabel   = v.findViewById(R.id.contact);
                 h.replyLayout   = v.findViewById(R.id.replyLayout);
                 h.linearEnd     = v.findViewById(R.id.linearEnd);
                 h.repliesList   = v.findViewById(R.id.replyres);
-                h.replyButton   = v.findViewById(R.id.replyButton);
+                h.seeMoreButton   = v.findViewById(R.id.replyButton);
                 h.cardView      = v.findViewById(R.id.cardView);
                 return h;
             }
@@ -240,14 +240,14 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 String commentText  = d.get("comment_text");
                 String postTime  = d.get("created_at");
 
-                h.usernames.setText(hospitalName);
+                h.hospitalNameText.setText(hospitalName);
                 h.userName.setText(userName);
-                h.dateText.setText(commentText);
+                h.commentText.setText(commentText);
                 // The raw created_at value is shown only briefly; after linkify it is overwritten
                 // below with the time-ago text.
-                h.userid.setText(postTime);
+                h.timeText.setText(postTime);
                 UserCommentsFragment fragment = (UserCommentsFragment) host;
-                UserCommentsFragment.linkify(fragment, h.userid);
+                UserCommentsFragment.linkify(fragment, h.timeText);
 
                 /* TimeAgo logic */
                 DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -265,14 +265,14 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 // For example, a timestamp parsed as 90000 ms before now gives diff 90000. A
                 // timestamp in the future gives a negative diff.
                 long diff = System.currentTimeMillis() - dt.getTime();
-                h.userid.setText(TimeAgoFormatter.format(diff));
+                h.timeText.setText(TimeAgoFormatter.format(diff));
 
                 /* long press delete */
                 CommentLongClickListener longClick =
                         new CommentLongClickListener(this, h, 0);
                 h.cardView.setOnLongClickListener(longClick);
 
-                h.dateText.setMaxLines(3);
+                h.commentText.setMaxLines(3);
                 // The runnable runs about 50 ms later on the current thread's looper, and by then
                 // the holder may already be showing another row.
                 new Handler().postDelayed(new FocusRunnable(h, 3), 50);
@@ -280,7 +280,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 /* reply button */
                 ClickDispatcher replyListener =
                         new ClickDispatcher(h, 12);
-                h.replyButton.setOnClickListener(replyListener);
+                h.seeMoreButton.setOnClickListener(replyListener);
 
                 /* replies list */
                 String replies   = d.get("replies");
@@ -309,7 +309,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 /* open ContactUs */
                 ButtonClickListener contactListener =
                         new ButtonClickListener(this, 2, d);
-                h.contactText.setOnClickListener(contactListener);
+                h.replyLabel.setOnClickListener(contactListener);
                 break;
             }
 

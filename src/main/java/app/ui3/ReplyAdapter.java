@@ -122,7 +122,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 // time and the styled reply.
                 userReplyHolder.nameText.setText((CharSequence) row.get("reply_username"));
                 CharSequence replyText = (CharSequence) row.get("reply_text");
-                TextView replyView = userReplyHolder.dateText;
+                TextView replyView = userReplyHolder.replyText;
                 replyView.setText(replyText);
                 CharSequence createdAt = (CharSequence) row.get("reply_created_at");
                 final TextView timeView = userReplyHolder.timeText;
@@ -166,7 +166,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 // has returned.
                 new Handler().postDelayed(new FocusRunnable(userReplyHolder, 4), 50L);
                 ClickDispatcher clickDispatcher = new ClickDispatcher(userReplyHolder, 13);
-                Button seeMoreButton = userReplyHolder.actionButton;
+                Button seeMoreButton = userReplyHolder.seeMoreButton;
                 seeMoreButton.setOnClickListener(clickDispatcher);
                 CommentLongClickListener commentLongClickListener = new CommentLongClickListener(this, userReplyHolder, 1);
                 CardView cardView = userReplyHolder.cardView;
@@ -188,7 +188,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 }
                 replyView.setText(styledReply);
                 ListItemClickListener replyClickListener = new ListItemClickListener(this, row, userReplyHolder, 2);
-                TextView replyLabel = userReplyHolder.statusText;
+                TextView replyLabel = userReplyHolder.replyLabel;
                 replyLabel.setOnClickListener(replyClickListener);
                 return;
             case 1:
@@ -254,24 +254,24 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 SavedPost savedPost = (SavedPost) items.get(position);
                 savedPost.getClass();
                 savedPostHolder.postText.setText(savedPost.postId);
-                TextView hospitalNameView = savedPostHolder.timeText;
+                TextView hospitalNameView = savedPostHolder.hospitalNameText;
                 String postHospitalName = savedPost.hospitalName;
                 hospitalNameView.setText(postHospitalName);
-                savedPostHolder.hospitalNameText.setText(savedPost.doctorName);
-                savedPostHolder.dateText.setText(savedPost.hospitalLocation);
+                savedPostHolder.doctorNameText.setText(savedPost.doctorName);
+                savedPostHolder.hospitalLocationText.setText(savedPost.hospitalLocation);
                 String likeCountValue = savedPost.likeCount;
-                TextView likeCountView = savedPostHolder.likeCountText;
+                TextView likeCountView = savedPostHolder.commentCountText;
                 likeCountView.setText(likeCountValue);
                 String shareCountValue = savedPost.shareCount;
-                TextView shareCountView = savedPostHolder.locationText;
+                TextView shareCountView = savedPostHolder.likeCountText;
                 shareCountView.setText(shareCountValue);
                 String bodyValue = savedPost.postText;
                 TextView postBodyView = savedPostHolder.bodyText;
                 postBodyView.setText(bodyValue);
                 String datePart = savedPost.postDate;
-                savedPostHolder.shareCountText.setText(datePart);
+                savedPostHolder.postDateText.setText(datePart);
                 String timePart = savedPost.postTime;
-                TextView postTimeView = savedPostHolder.commentCountText;
+                TextView postTimeView = savedPostHolder.postTimeText;
                 postTimeView.setText(timePart);
                 CommentActionListener commentActionListener = new CommentActionListener(this, savedPostHolder, 1);
                 savedPostHolder.bookButton.setOnClickListener(commentActionListener);
@@ -292,10 +292,10 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 SharedPreferences sharedPreferences = adapterContext.getSharedPreferences("like_state", Context.MODE_PRIVATE);
                 adapterContext.getSharedPreferences("Not_like_state", Context.MODE_PRIVATE);
                 SavedPostLikeClickListener likeListener = new SavedPostLikeClickListener(this, savedPostHolder, sharedPreferences, 0);
-                View likeButtonView = savedPostHolder.callButton;
+                View likeButtonView = savedPostHolder.likeButton;
                 likeButtonView.setOnClickListener(likeListener);
                 SavedPostLikeClickListener unlikeListener = new SavedPostLikeClickListener(this, savedPostHolder, sharedPreferences, 1);
-                View unlikeButtonView = savedPostHolder.shareButton;
+                View unlikeButtonView = savedPostHolder.unlikeButton;
                 unlikeButtonView.setOnClickListener(unlikeListener);
                 // At adapter position -1 the like-state, id-set and counter steps are skipped.
                 // Otherwise the item is read again at that index rather than at position.
@@ -444,10 +444,10 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, parent, false);
                 UserReplyViewHolder userReplyHolder = new UserReplyViewHolder(itemView);
                 userReplyHolder.nameText = itemView.findViewById(R.id.name_text2);
-                userReplyHolder.dateText = itemView.findViewById(R.id.date_text2);
+                userReplyHolder.replyText = itemView.findViewById(R.id.date_text2);
                 userReplyHolder.timeText = itemView.findViewById(R.id.time_text3);
-                userReplyHolder.statusText = itemView.findViewById(R.id.status_text2);
-                userReplyHolder.actionButton = itemView.findViewById(R.id.action_button2);
+                userReplyHolder.replyLabel = itemView.findViewById(R.id.status_text2);
+                userReplyHolder.seeMoreButton = itemView.findViewById(R.id.action_button2);
                 userReplyHolder.cardView = itemView.findViewById(R.id.card_view);
                 return userReplyHolder;
             case 1:

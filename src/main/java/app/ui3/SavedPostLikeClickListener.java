@@ -47,7 +47,7 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
 
                     // Increment like count and update UI
                     int newLikeCount = Integer.parseInt(((SavedPost) postAdapter.items.get(position)).likeCount) + 1;
-                    viewHolder.locationText.setText(String.valueOf(newLikeCount));
+                    viewHolder.likeCountText.setText(String.valueOf(newLikeCount));
                     ((SavedPost) postAdapter.items.get(position)).likeCount = String.valueOf(newLikeCount);
 
                     // When postId is null, only the server call is skipped. The count, likedIds
@@ -70,7 +70,7 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
                         com.sydenex.apartment.ApiClient.requestQueue(activity).add(stringRequest);
                     }
                     // formatCount writes the count text again, over the plain number set above.
-                    PostSaveActivity.formatCount(activity, viewHolder.locationText, newLikeCount);
+                    PostSaveActivity.formatCount(activity, viewHolder.likeCountText, newLikeCount);
 
                     ((HashSet) postAdapter.likedIds).add(postId);
 
@@ -86,8 +86,8 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
                     editor.apply();
 
                     // Update UI elements
-                    viewHolder.callButton.setVisibility(View.GONE);
-                    viewHolder.shareButton.setVisibility(View.VISIBLE);
+                    viewHolder.likeButton.setVisibility(View.GONE);
+                    viewHolder.unlikeButton.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -100,7 +100,7 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
 
                     // Decrement like count and update UI
                     int newLikeCount = Integer.parseInt(((SavedPost) postAdapter.items.get(position)).likeCount) - 1;
-                    viewHolder.locationText.setText(String.valueOf(newLikeCount));
+                    viewHolder.likeCountText.setText(String.valueOf(newLikeCount));
                     ((SavedPost) postAdapter.items.get(position)).likeCount = String.valueOf(newLikeCount);
 
                     PostSaveActivity activity = (PostSaveActivity) postAdapter.host;
@@ -120,7 +120,7 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
                         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new ServerResponseHandler(6), new ProfileInstallCallback(7));
                         com.sydenex.apartment.ApiClient.requestQueue(activity).add(stringRequest);
                     }
-                    PostSaveActivity.formatCount(activity, viewHolder.locationText, newLikeCount);
+                    PostSaveActivity.formatCount(activity, viewHolder.likeCountText, newLikeCount);
 
                     ((HashSet) postAdapter.likedIds).add(postId);
 
@@ -131,8 +131,8 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
                     editor.apply();
 
                     // Update UI elements
-                    viewHolder.shareButton.setVisibility(View.GONE);
-                    viewHolder.callButton.setVisibility(View.VISIBLE);
+                    viewHolder.unlikeButton.setVisibility(View.GONE);
+                    viewHolder.likeButton.setVisibility(View.VISIBLE);
                 }
                 return;
             }

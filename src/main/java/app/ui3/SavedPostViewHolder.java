@@ -26,24 +26,24 @@ public final class SavedPostViewHolder extends RecyclerView.ViewHolder {
 
     public final Button bookButton;
     public final TextView bodyText;
-    public final TextView commentCountText;
+    public final TextView postTimeText;
     public final EditText commentInput;
     public final RelativeLayout commentLayout;
-    public final TextView dateText;
+    public final TextView hospitalLocationText;
     public final CircleImageView profileImage;
     public final CircularProgressIndicator progressBar;
-    public final Button shareButton;
+    public final Button unlikeButton;
     public final ImageView coverImage;
-    public final Button callButton;
+    public final Button likeButton;
     public final ImageView likeIcon;
-    public final TextView timeText;
-    public final TextView shareCountText;
-    public final TextView likeCountText;
     public final TextView hospitalNameText;
+    public final TextView postDateText;
+    public final TextView commentCountText;
+    public final TextView doctorNameText;
     public final ImageButton sendButton;
     public final Button moreButton;
     public final TextView postText;
-    public final TextView locationText;
+    public final TextView likeCountText;
 
     public SavedPostViewHolder(ReplyAdapter adapter, View view) {
         super(view);
@@ -52,23 +52,23 @@ public final class SavedPostViewHolder extends RecyclerView.ViewHolder {
         this.commentInput = view.findViewById(R.id.comment_input2);
         this.commentLayout = view.findViewById(R.id.comment_layout);
         this.likeIcon = view.findViewById(R.id.like_icon);
-        this.shareButton = view.findViewById(R.id.share_button2);
-        this.callButton = view.findViewById(R.id.call_button);
-        this.dateText = view.findViewById(R.id.date_text);
+        this.unlikeButton = view.findViewById(R.id.share_button2);
+        this.likeButton = view.findViewById(R.id.call_button);
+        this.hospitalLocationText = view.findViewById(R.id.date_text);
         this.bodyText = view.findViewById(R.id.body_text);
         this.moreButton = view.findViewById(R.id.more_button2);
-        this.hospitalNameText = view.findViewById(R.id.hospital_name_text);
-        this.timeText = view.findViewById(R.id.time_text2);
-        this.locationText = view.findViewById(R.id.location_text);
+        this.doctorNameText = view.findViewById(R.id.hospital_name_text);
+        this.hospitalNameText = view.findViewById(R.id.time_text2);
+        this.likeCountText = view.findViewById(R.id.location_text);
         this.progressBar = view.findViewById(R.id.progress_bar2);
         // The progress bar starts hidden for every new row.
         this.progressBar.setVisibility(android.view.View.GONE);
-        this.likeCountText = view.findViewById(R.id.like_count_text);
+        this.commentCountText = view.findViewById(R.id.like_count_text);
         this.bookButton = view.findViewById(R.id.book_button);
         this.profileImage = view.findViewById(R.id.profile_image2);
         this.coverImage = view.findViewById(R.id.cover_image);
-        this.shareCountText = view.findViewById(R.id.share_count_text);
-        this.commentCountText = view.findViewById(R.id.comment_count_text);
+        this.postDateText = view.findViewById(R.id.share_count_text);
+        this.postTimeText = view.findViewById(R.id.comment_count_text);
         // adapter.context must be a PostSaveActivity, or this cast throws
         // ClassCastException. It runs once per holder, not per bind.
         Picasso.get().load(((PostSaveActivity) adapter.context).title).into(this.coverImage, null);

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class UserReplyViewHolder extends RecyclerView.ViewHolder {
     public TextView nameText;
-    public TextView dateText;
+    public TextView replyText;
     public TextView timeText;
-    public TextView statusText;
-    public Button actionButton;
+    public TextView replyLabel;
+    public Button seeMoreButton;
     public CardView cardView;
 
 
