@@ -32,7 +32,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 // Volley sends no body with a DELETE, so the count the doctor goes back to, 0, is in
                 // the query; his screen shows it at once.
                 com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(new ReplyCountRequest(fragment, url, new CallbackDispatcher(10), new CallbackDispatcher(11)));
-                fragment.messageTV.setText(String.valueOf(0));
+                fragment.currentPatientText.setText(String.valueOf(0));
                 dialog.dismiss();
         }
     }

@@ -76,7 +76,7 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
     public TextView emptyStatusText;
     public TextView emptyReasonText;
     public Button retryButton;
-    public TextView loadingTextView;
+    public TextView noticeText;
     public BottomSheetDialog limitDialog;
     public ConnectivityReceiver connectivityReceiver;
     public SwipeRefreshLayout swipeRefresh;
@@ -93,7 +93,7 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
     public SharedPreferences mPrefs;
     public Button saveButton;
     public TextView counterEdit;
-    public TextView messageTV;
+    public TextView currentPatientText;
     public TextView tvserial;
     public EditText editTextIntegers;
     public ArrayList items = new ArrayList<>();
@@ -160,7 +160,7 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
         }
 
         swipeRefresh = view.findViewById(R.id.swipeRefreshy);
-        loadingTextView = view.findViewById(R.id.loading_text_view);
+        noticeText = view.findViewById(R.id.loading_text_view);
         // The list stays hidden until loadData picks the online or offline layout.
         swipeRefresh.setVisibility(View.GONE);
 
@@ -178,7 +178,7 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
         tvserial = view.findViewById(R.id.tvserial);
         editTextIntegers = view.findViewById(R.id.edText);
         counterEdit = view.findViewById(R.id.counterEdit);
-        messageTV = view.findViewById(R.id.messageTV);
+        currentPatientText = view.findViewById(R.id.messageTV);
         switchButton = view.findViewById(R.id.switchButton);
         saveButton = view.findViewById(R.id.saveButton);
         lottieAnimationView = view.findViewById(R.id.lottie_red_tick);
@@ -324,7 +324,7 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
 
         doctorPicture.setOnClickListener(new ActionClickListener(this, 1));
 
-        messageTV.setText(null);
+        currentPatientText.setText(null);
 
         // Both query values go through encodeParam, so a null name is sent as the text "null".
         JsonArrayRequest listRequest = new JsonArrayRequest(Request.Method.GET,
@@ -338,7 +338,7 @@ public class DoctorHomeFragment extends Fragment implements ConnectionListener {
         // The listener gets the same limitNumberKey, so it writes under the key read above.
         saveButton.setOnClickListener(new SaveLimitClickListener(this, doctor_name, intent_hospital_name, appPrefs, limitNumberKey));
 
-        loadingTextView.setVisibility(View.GONE);
+        noticeText.setVisibility(View.GONE);
 
         JSONArray jsonArray = new JSONArray();
 

@@ -49,7 +49,7 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                         String hospitalName = lastRow.getString("hospital_name");
                         String currentPatient = lastRow.getString("corren_pa");
                         fragment.doctorName.setText(doctorName);
-                        fragment.messageTV.setText(currentPatient);
+                        fragment.currentPatientText.setText(currentPatient);
                         fragment.hospitalNameText.setText(hospitalName);
                     }
                     return;
@@ -74,25 +74,25 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                             // The leading spaces push the text right, so each marquee pass starts
                             // with blank space.
                             String paddedNotice = "                              " + joined;
-                            fragment.loadingTextView.setText(paddedNotice);
-                            fragment.loadingTextView.setVisibility(View.VISIBLE);
+                            fragment.noticeText.setText(paddedNotice);
+                            fragment.noticeText.setVisibility(View.VISIBLE);
                             // A TextView marquee only scrolls while the view is selected or
                             // focused.
-                            fragment.loadingTextView.setSelected(true);
-                            fragment.loadingTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-                            fragment.loadingTextView.setSingleLine(true);
-                            fragment.loadingTextView.setMarqueeRepeatLimit(-1); // Set to infinite scroll
-                            fragment.loadingTextView.setHorizontallyScrolling(true);
-                            fragment.loadingTextView.setGravity(Gravity.START | Gravity.END);
+                            fragment.noticeText.setSelected(true);
+                            fragment.noticeText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                            fragment.noticeText.setSingleLine(true);
+                            fragment.noticeText.setMarqueeRepeatLimit(-1); // Set to infinite scroll
+                            fragment.noticeText.setHorizontallyScrolling(true);
+                            fragment.noticeText.setGravity(Gravity.START | Gravity.END);
                         } else {
-                            fragment.loadingTextView.setVisibility(View.GONE);
+                            fragment.noticeText.setVisibility(View.GONE);
                         }
                     } else {
-                        fragment.loadingTextView.setVisibility(View.GONE);
+                        fragment.noticeText.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     Log.e("Server_response", e.getMessage());
-                    fragment.loadingTextView.setVisibility(View.GONE);
+                    fragment.noticeText.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -262,7 +262,7 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
         // showErrorState.
         switch (this.mode) {
             case 2:
-                this.fragment.loadingTextView.setVisibility(View.GONE);
+                this.fragment.noticeText.setVisibility(View.GONE);
                 return;
             default:
                 DoctorHomeFragment fragment = this.fragment;

@@ -287,7 +287,7 @@ public class BookingTest {
         await(() -> page.adapter != null && page.adapter.getItemCount() == 1);
         TextView patient = row(page.recyclerView, 0).findViewById(R.id.patient_name);
         assertEquals("Karim Uddin", patient.getText().toString());
-        await(() -> page.loadingTextView.getText().toString().contains("No visits on Friday"));
+        await(() -> page.noticeText.getText().toString().contains("No visits on Friday"));
         assertEquals("10", rule.server.table("doctors").get(0).get("patient_limit"));
     }
 

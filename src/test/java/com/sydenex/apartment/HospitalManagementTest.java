@@ -439,7 +439,7 @@ public class HospitalManagementTest {
         DoctorHomeFragment page = (DoctorHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
         ((TextView) page.limitDialog.findViewById(R.id.edText)).setText("5");
         page.limitDialog.findViewById(R.id.saveButton).performClick();
-        await(() -> page.adapter != null && page.adapter.getItemCount() == 1 && page.messageTV.getText().toString().equals("1"));
+        await(() -> page.adapter != null && page.adapter.getItemCount() == 1 && page.currentPatientText.getText().toString().equals("1"));
         for (int button : new int[] {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
             page.doctorPicture.performClick();
             PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -454,7 +454,7 @@ public class HospitalManagementTest {
         assertEquals(1, rule.server.table("doctors").size());
         // The screen and the stand-in agree, after a pull too: no patients, count 0.
         assertEquals("0", rule.server.table("doctors").get(0).get("corren_pa"));
-        assertEquals("0", page.messageTV.getText().toString());
+        assertEquals("0", page.currentPatientText.getText().toString());
         BookingTest.pull(page.swipeRefresh);
         await(() -> page.clickcontaner2.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.recyclerView.getVisibility());
