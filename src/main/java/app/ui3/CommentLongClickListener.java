@@ -62,8 +62,8 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     if (isOwner) {
                         UserCommentsFragment fragment = (UserCommentsFragment) adapter.host;
                         HashMap<String, String> comment = (HashMap<String, String>) fragment.comments.get(position);
-                        String commentUserName = ((SharedPreferences) fragment.loader.prefs).getString("username", "");
-                        Log.e("UserMobileAndName", "UserMobile: " + ((SharedPreferences) fragment.loader.prefs).getString("mobile", "") + " username: " + commentUserName);
+                        String commentUserName = ((SharedPreferences) fragment.session.prefs).getString("username", "");
+                        Log.e("UserMobileAndName", "UserMobile: " + ((SharedPreferences) fragment.session.prefs).getString("mobile", "") + " username: " + commentUserName);
                         PopupMenu popup = new PopupMenu(fragment.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
                         // The last argument differs per branch (0 here, 1 for kind 3, 2 for kind
@@ -122,8 +122,8 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                         // Same map as reply; the whole items list and the position are passed on
                         // along with it.
                         HashMap<String, String>  replyData = items.get(replyPosition);
-                        String commentUserName = ((SharedPreferences) fragment.loader.prefs).getString("username", "");
-                        Log.e("UserMobileAndName", "UserMobile: " + ((SharedPreferences) fragment.loader.prefs).getString("mobile", "") + " username: " + commentUserName);
+                        String commentUserName = ((SharedPreferences) fragment.session.prefs).getString("username", "");
+                        Log.e("UserMobileAndName", "UserMobile: " + ((SharedPreferences) fragment.session.prefs).getString("mobile", "") + " username: " + commentUserName);
                         PopupMenu popup = new PopupMenu(fragment.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
                         popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment, replyData, commentUserName, replyPosition, items,0));
@@ -168,7 +168,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     if (isOwner) {
                         HospitalCommentsFragment fragment2 = (HospitalCommentsFragment) adapter.host;
                         HashMap<String, String> comment = (HashMap<String, String>) fragment2.comments.get(hospitalCommentPosition);
-                        String commentHospitalName = ((SharedPreferences) fragment2.loader.prefs).getString("hospitalName", "");
+                        String commentHospitalName = ((SharedPreferences) fragment2.session.prefs).getString("hospitalName", "");
                         Log.e("UserMobileAndName", " hospital_name: " + commentHospitalName);
                         PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
@@ -225,7 +225,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     if (isOwner) {
                         HospitalCommentsFragment fragment2 = (HospitalCommentsFragment) hospitalReplyAdapter.host;
                         HashMap<String, String>  replyData = hospitalReplies.get(hospitalReplyPosition);
-                        String commentHospitalName = ((SharedPreferences) fragment2.loader.prefs).getString("hospitalName", "");
+                        String commentHospitalName = ((SharedPreferences) fragment2.session.prefs).getString("hospitalName", "");
                         Log.e("UserMobileAndName", " username: " + commentHospitalName);
                         PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());

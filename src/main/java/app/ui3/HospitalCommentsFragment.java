@@ -53,7 +53,7 @@ extends androidx.fragment.app.Fragment {
 
   public ImageView sendButton;
 
-  public RefreshCallbacks loader;
+  public RefreshCallbacks session;
 
   public            CircularProgressIndicator progressIndicator;
 
@@ -100,7 +100,7 @@ messageView,
         commentInput = view.findViewById(R.id.comment_input3);
         sendButton = view.findViewById(R.id.send_button2);
 
-        loader = new RefreshCallbacks(getActivity(), 19);
+        session = new RefreshCallbacks(getActivity(), 19);
 
         progressIndicator.setVisibility(View.GONE);
 

@@ -43,7 +43,7 @@ public class UserCommentsFragment extends androidx.fragment.app.Fragment {
     public String hospitalName;
     public String doctorName;
     public String titleLabel;
-    public RefreshCallbacks loader;
+    public RefreshCallbacks session;
     public MultiViewAdapter adapter;
     public ArrayList<HashMap<String, String>> comments;
     public RecyclerView recyclerView;
@@ -119,7 +119,7 @@ public class UserCommentsFragment extends androidx.fragment.app.Fragment {
         commentInput = v.findViewById(R.id.comment_input);
         sendButton = v.findViewById(R.id.send_button);
 
-        loader = new RefreshCallbacks(getActivity(), 19);
+        session = new RefreshCallbacks(getActivity(), 19);
         progressBar.setVisibility(View.GONE);
         titleLabel = getString(R.string.share_text);
 
