@@ -125,8 +125,8 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
                                 // Without location permission this throws SecurityException.
                                 // location then stays null and the server order is kept.
                                 location = allPost.locationManager.getLastKnownLocation("gps");
-                            } catch (SecurityException e2) {
-                                e2.printStackTrace();
+                            } catch (SecurityException e) {
+                                e.printStackTrace();
                             }
                             // Order posts by distance from the last known GPS position
                             if (location != null) {
@@ -140,10 +140,10 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
                                 JsonArrayRequest listRequest = new JsonArrayRequest(Request.Method.GET, "https://app-server.example/appointment/upload_image/listapi.php?doctor_name=null", null, new AllPostCallback(allPost, 0), new GmsgHandler(10));
                                 com.sydenex.apartment.ApiClient.requestQueue(allPost).add(listRequest);
                                 allPost.buildDisplayItems();
-                                AllPostAdapter postAdapter2 = new AllPostAdapter(allPost, allPost, allPost.displayItems);
-                                allPost.postList.setAdapter(postAdapter2);
+                                AllPostAdapter postAdapter = new AllPostAdapter(allPost, allPost, allPost.displayItems);
+                                allPost.postList.setAdapter(postAdapter);
                                 allPost.postList.setLayoutManager(new LinearLayoutManager(allPost));
-                                postAdapter2.notifyDataSetChanged();
+                                postAdapter.notifyDataSetChanged();
                             } else {
                                 Log.d("submitDataToServer", postArray.toString());
                                 // An empty response hides the error layout and shows loadingLayout
@@ -156,8 +156,8 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
                             return;
                         }
                     }
-                } catch (JSONException e3) {
-                    e3.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     Log.d("submitDataToServer", postArray.toString());
                     AllPost.showErrorState(allPost);
                     return;
@@ -186,10 +186,10 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
         }
         // The adapter is built over displayItems, then its items are swapped for the filtered list
         // before it is attached.
-        AllPostAdapter postAdapter2 = new AllPostAdapter(allPost, allPost, allPost.displayItems);
-        postAdapter2.items = matches;
-        postAdapter2.notifyDataSetChanged();
-        allPost.postList.setAdapter(postAdapter2);
+        AllPostAdapter filteredAdapter = new AllPostAdapter(allPost, allPost, allPost.displayItems);
+        filteredAdapter.items = matches;
+        filteredAdapter.notifyDataSetChanged();
+        allPost.postList.setAdapter(filteredAdapter);
         return false;
     }
 

@@ -133,18 +133,18 @@ public final class ChildHelper implements Response.Listener {
                         editor.putString("mobile", mobile).commit();
                         editor.apply();
 
-                        SharedPreferences.Editor editor2 = ((SharedPreferences) login.userSession.extra).edit();
-                        editor2.putString("username", username).commit();
-                        editor2.apply();
+                        SharedPreferences.Editor usernameEditor = ((SharedPreferences) login.userSession.extra).edit();
+                        usernameEditor.putString("username", username).commit();
+                        usernameEditor.apply();
 
-                        SharedPreferences prefs2 = login.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor3 = prefs2.edit();
-                        editor3.putString("UserMobile", mobile);
-                        editor3.putString("username", username);
-                        editor3.apply();
+                        SharedPreferences appPrefs = login.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor appPrefsEditor = appPrefs.edit();
+                        appPrefsEditor.putString("UserMobile", mobile);
+                        appPrefsEditor.putString("username", username);
+                        appPrefsEditor.apply();
 
-                        String storedMobile = prefs2.getString("UserMobile", "");
-                        String storedUsername = prefs2.getString("username", "");
+                        String storedMobile = appPrefs.getString("UserMobile", "");
+                        String storedUsername = appPrefs.getString("username", "");
 
                         if (storedMobile == null || storedMobile.isEmpty()) {
                             if (storedUsername != null) {

@@ -59,8 +59,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((WebView) this.webView).reload();
                 return;
             case 1:
-                CircularProgressIndicator progress2 = (CircularProgressIndicator) targetView;
-                progress2.setVisibility(View.VISIBLE);
+                CircularProgressIndicator progressIndicator = (CircularProgressIndicator) targetView;
+                progressIndicator.setVisibility(View.VISIBLE);
                 ((LinearLayout) this.tag).setVisibility(View.GONE);
                 ((boolean[]) reloadFlag)[0] = false;
                 ((WebView) this.webView).reload();
@@ -109,8 +109,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException("Could not execute non-public method for android:onClick", e);
-                } catch (InvocationTargetException e2) {
-                    throw new IllegalStateException("Could not execute method for android:onClick", e2);
+                } catch (InvocationTargetException e) {
+                    throw new IllegalStateException("Could not execute method for android:onClick", e);
                 }
         }
     }

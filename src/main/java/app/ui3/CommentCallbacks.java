@@ -66,9 +66,9 @@ public final class CommentCallbacks implements Response.ErrorListener, Response.
                 return;
             default:
                 Log.d("EditComment", message);
-                HospitalCommentsFragment fragment2 = this.screen;
-                fragment2.loadComments(fragment2.postId);
-                Toast.makeText(fragment2.getActivity(), fragment2.shareText, Toast.LENGTH_SHORT).show();
+                HospitalCommentsFragment hospitalComments = this.screen;
+                hospitalComments.loadComments(hospitalComments.postId);
+                Toast.makeText(hospitalComments.getActivity(), hospitalComments.shareText, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

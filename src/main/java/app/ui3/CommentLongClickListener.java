@@ -166,13 +166,13 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                    // Allow edit/delete if current user is the comment owner
                     boolean isOwner = (currentUserName != null && !currentUserName.isEmpty() && currentUserName.equals(replyUserName));
                     if (isOwner) {
-                        HospitalCommentsFragment fragment2 = (HospitalCommentsFragment) adapter.host;
-                        HashMap<String, String> comment = (HashMap<String, String>) fragment2.comments.get(hospitalCommentPosition);
-                        String commentHospitalName = ((SharedPreferences) fragment2.session.prefs).getString("hospitalName", "");
+                        HospitalCommentsFragment hospitalFragment = (HospitalCommentsFragment) adapter.host;
+                        HashMap<String, String> comment = (HashMap<String, String>) hospitalFragment.comments.get(hospitalCommentPosition);
+                        String commentHospitalName = ((SharedPreferences) hospitalFragment.session.prefs).getString("hospitalName", "");
                         Log.e("UserMobileAndName", " hospital_name: " + commentHospitalName);
-                        PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
+                        PopupMenu popup = new PopupMenu(hospitalFragment.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
-                        popup.setOnMenuItemClickListener(new CommentMenuListener(fragment2,comment, commentHospitalName,hospitalCommentPosition,1));
+                        popup.setOnMenuItemClickListener(new CommentMenuListener(hospitalFragment,comment, commentHospitalName,hospitalCommentPosition,1));
                         popup.show();
 
                     } else {
@@ -223,13 +223,13 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     // Allow edit/delete if current user is the reply owner
                     boolean isOwner = (currentHospital != null && !currentHospital.isEmpty() && currentHospital.equals(hospitalReplyAuthor));
                     if (isOwner) {
-                        HospitalCommentsFragment fragment2 = (HospitalCommentsFragment) hospitalReplyAdapter.host;
+                        HospitalCommentsFragment hospitalFragment = (HospitalCommentsFragment) hospitalReplyAdapter.host;
                         HashMap<String, String>  replyData = hospitalReplies.get(hospitalReplyPosition);
-                        String commentHospitalName = ((SharedPreferences) fragment2.session.prefs).getString("hospitalName", "");
+                        String commentHospitalName = ((SharedPreferences) hospitalFragment.session.prefs).getString("hospitalName", "");
                         Log.e("UserMobileAndName", " username: " + commentHospitalName);
-                        PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
+                        PopupMenu popup = new PopupMenu(hospitalFragment.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
-                        popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment2, replyData, commentHospitalName, hospitalReplyPosition, hospitalReplies,1));
+                        popup.setOnMenuItemClickListener(new ReplyMenuListener(hospitalFragment, replyData, commentHospitalName, hospitalReplyPosition, hospitalReplies,1));
                         popup.show();
 
                     } else {
@@ -259,14 +259,14 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     // Allow edit/delete if current user is the comment owner
                     boolean isOwner = (currentDoctorName != null && !currentDoctorName.isEmpty() && currentDoctorName.equals(replyUserName));
                     if (isOwner) {
-                        DoctorCommentsFragment fragment2 = (DoctorCommentsFragment) commentsAdapter.host;
-                        HashMap<String, String> comment = (HashMap<String, String>) fragment2.comments.get(doctorCommentPosition);
+                        DoctorCommentsFragment doctorFragment = (DoctorCommentsFragment) commentsAdapter.host;
+                        HashMap<String, String> comment = (HashMap<String, String>) doctorFragment.comments.get(doctorCommentPosition);
 
-                        String commentDoctorName = fragment2.prefs.getString("doctorName", "");
+                        String commentDoctorName = doctorFragment.prefs.getString("doctorName", "");
                         Log.e("UserMobileAndName", " doctorName: " + commentDoctorName);
-                        PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
+                        PopupMenu popup = new PopupMenu(doctorFragment.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
-                        popup.setOnMenuItemClickListener(new CommentMenuListener(fragment2,comment, commentDoctorName,doctorCommentPosition,2));
+                        popup.setOnMenuItemClickListener(new CommentMenuListener(doctorFragment,comment, commentDoctorName,doctorCommentPosition,2));
                         popup.show();
 
                     } else {
@@ -313,15 +313,15 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     // Allow edit/delete if current user is the reply owner
                     boolean isOwner = (currentDoctorName != null && !currentDoctorName.isEmpty() && currentDoctorName.equals(replyUserName));
                     if (isOwner) {
-                        DoctorCommentsFragment fragment2 = (DoctorCommentsFragment) doctorReplyAdapter.host;
+                        DoctorCommentsFragment doctorFragment = (DoctorCommentsFragment) doctorReplyAdapter.host;
                         ArrayList<HashMap<String, String>> doctorReplies = (ArrayList<HashMap<String, String>>) doctorReplyAdapter.items;
                         HashMap<String, String>  replyData = doctorReplies.get(doctorReplyPosition);
 
-                        String commentDoctorName = fragment2.prefs.getString("doctorName", "");
+                        String commentDoctorName = doctorFragment.prefs.getString("doctorName", "");
                         Log.e("UserMobileAndName", " username: " + commentDoctorName);
-                        PopupMenu popup = new PopupMenu(fragment2.getActivity(), view);
+                        PopupMenu popup = new PopupMenu(doctorFragment.getActivity(), view);
                         popup.getMenuInflater().inflate(R.menu.comment_options_menu, popup.getMenu());
-                        popup.setOnMenuItemClickListener(new ReplyMenuListener(fragment2, replyData, commentDoctorName, doctorReplyPosition, doctorReplies,2));
+                        popup.setOnMenuItemClickListener(new ReplyMenuListener(doctorFragment, replyData, commentDoctorName, doctorReplyPosition, doctorReplies,2));
                         popup.show();
 
                     } else {

@@ -68,56 +68,56 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
                 }
                 return handled;
             case 1:
-                HashMap comment2 = this.commentData;
-                commentId = (String) comment2.get("id");
-                commentText = (String) comment2.get("comment_text");
+                HashMap hospitalComment = this.commentData;
+                commentId = (String) hospitalComment.get("id");
+                commentText = (String) hospitalComment.get("comment_text");
                 HospitalCommentsFragment hospitalComments = (HospitalCommentsFragment) this.host;
                 if (itemId == R.id.menu_delete) {
-                    String deleteUrl2 = "https://backend.example/appointment/upload_image/hospital_comment_delete.php?id=" + Uri.encode(commentId) + "&hospital_name=" + Uri.encode(this.userName);
+                    String hospitalDeleteUrl = "https://backend.example/appointment/upload_image/hospital_comment_delete.php?id=" + Uri.encode(commentId) + "&hospital_name=" + Uri.encode(this.userName);
                     Log.d("DeleteComment", "hospital Name: " + this.userName + ", comment ID: " + commentId);
-                    StringRequest request2 = new StringRequest(Request.Method.POST, deleteUrl2, new DeleteResponseListener(hospitalComments, 0), new CallbackDispatcher(29));
-                    com.sydenex.apartment.ApiClient.requestQueue(hospitalComments.getActivity()).add(request2);
+                    StringRequest hospitalDeleteRequest = new StringRequest(Request.Method.POST, hospitalDeleteUrl, new DeleteResponseListener(hospitalComments, 0), new CallbackDispatcher(29));
+                    com.sydenex.apartment.ApiClient.requestQueue(hospitalComments.getActivity()).add(hospitalDeleteRequest);
                     handled = true;
                 } else if (itemId == R.id.menu_edit) {
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(hospitalComments.getContext());
-                    builder2.setTitle("Edit Comment");
-                    EditText editText2 = new EditText(hospitalComments.getContext());
-                    editText2.setText(commentText);
-                    builder2.setView(editText2);
-                    builder2.setPositiveButton(
+                    AlertDialog.Builder hospitalEditBuilder = new AlertDialog.Builder(hospitalComments.getContext());
+                    hospitalEditBuilder.setTitle("Edit Comment");
+                    EditText hospitalEditText = new EditText(hospitalComments.getContext());
+                    hospitalEditText.setText(commentText);
+                    hospitalEditBuilder.setView(hospitalEditText);
+                    hospitalEditBuilder.setPositiveButton(
                             "Save",
                             new EditCommentDialogListener(
-                                    hospitalComments, editText2, position, commentId, 1));
-                    builder2.setNegativeButton("Cancel", new app.dialog.CancelClickListener(14));
-                    builder2.show();
+                                    hospitalComments, hospitalEditText, position, commentId, 1));
+                    hospitalEditBuilder.setNegativeButton("Cancel", new app.dialog.CancelClickListener(14));
+                    hospitalEditBuilder.show();
                     handled = true;
                 } else {
                     handled = false;
                 }
                 return handled;
             default:
-                HashMap comment3 = this.commentData;
-                commentId = (String) comment3.get("id");
-                commentText = (String) comment3.get("comment_text");
+                HashMap doctorComment = this.commentData;
+                commentId = (String) doctorComment.get("id");
+                commentText = (String) doctorComment.get("comment_text");
                 DoctorCommentsFragment doctorComments = (DoctorCommentsFragment) this.host;
                 if (itemId == R.id.menu_delete) {
-                    String deleteUrl3 = "https://backend.example/appointment/upload_image/doctor_comment_delete.php?id=" + Uri.encode(commentId) + "&doctor_name=" + Uri.encode(this.userName);
+                    String doctorDeleteUrl = "https://backend.example/appointment/upload_image/doctor_comment_delete.php?id=" + Uri.encode(commentId) + "&doctor_name=" + Uri.encode(this.userName);
                     Log.d("DeleteComment", "hospital Name: " + doctorComments.hospitalName + ", comment ID: " + commentId);
-                    StringRequest request3 = new StringRequest(Request.Method.POST, deleteUrl3, new DeleteResponseHandler(doctorComments, 1), new PermissionResultHandler(11));
-                    com.sydenex.apartment.ApiClient.requestQueue(doctorComments.getActivity()).add(request3);
+                    StringRequest doctorDeleteRequest = new StringRequest(Request.Method.POST, doctorDeleteUrl, new DeleteResponseHandler(doctorComments, 1), new PermissionResultHandler(11));
+                    com.sydenex.apartment.ApiClient.requestQueue(doctorComments.getActivity()).add(doctorDeleteRequest);
                     handled = true;
                 } else if (itemId == R.id.menu_edit) {
-                    AlertDialog.Builder builder3 = new AlertDialog.Builder(doctorComments.getContext());
-                    builder3.setTitle("Edit Comment");
-                    EditText editText3 = new EditText(doctorComments.getContext());
-                    editText3.setText(commentText);
-                    builder3.setView(editText3);
-                    builder3.setPositiveButton(
+                    AlertDialog.Builder doctorEditBuilder = new AlertDialog.Builder(doctorComments.getContext());
+                    doctorEditBuilder.setTitle("Edit Comment");
+                    EditText doctorEditText = new EditText(doctorComments.getContext());
+                    doctorEditText.setText(commentText);
+                    doctorEditBuilder.setView(doctorEditText);
+                    doctorEditBuilder.setPositiveButton(
                             "Save",
                             new EditCommentDialogListener(
-                                    doctorComments, editText3, position, commentId, 2));
-                    builder3.setNegativeButton("Cancel", new app.dialog.CancelClickListener(27));
-                    builder3.show();
+                                    doctorComments, doctorEditText, position, commentId, 2));
+                    doctorEditBuilder.setNegativeButton("Cancel", new app.dialog.CancelClickListener(27));
+                    doctorEditBuilder.show();
                     handled = true;
                 } else {
                     handled = false;

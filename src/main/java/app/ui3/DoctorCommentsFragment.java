@@ -145,7 +145,7 @@ public class DoctorCommentsFragment extends androidx.fragment.app.Fragment {
 					"Context cannot be null");
 		}
 
-		final android.content.SharedPreferences preferences1 = context.getSharedPreferences(
+		final android.content.SharedPreferences sessionPrefs = context.getSharedPreferences(
 				"login_session", android.content.Context.MODE_PRIVATE);
 
 		progressBar.setVisibility(android.view.View.GONE);

@@ -104,7 +104,7 @@ public final class DoctorDetailsCallback implements Response.Listener, Response.
                 }
             default:
                 JSONArray profileArray = (JSONArray) obj;
-                DoctorInfoFragment doctorInfoFragment2 = this.fragment;
+                DoctorInfoFragment fragment = this.fragment;
                 try {
                     // Same rule as mode 0: each element overwrites the same views, and the last
                     // one wins.
@@ -155,56 +155,56 @@ public final class DoctorDetailsCallback implements Response.Listener, Response.
                         String ampm14 = doctor.getString("ampm14");
                         // doctor_id is shown in titleText. The first five reads above feed text
                         // views; the images are loaded separately below.
-                        doctorInfoFragment2.titleText.setText(doctorId);
-                        doctorInfoFragment2.doctorNameText.setText(doctorName);
-                        doctorInfoFragment2.clinicText.setText(hospitalName);
-                        doctorInfoFragment2.contactText.setText(expert);
-                        doctorInfoFragment2.locationText.setText(degree);
-                        doctorInfoFragment2.noteText.setText(contact);
-                        doctorInfoFragment2.timingText.setText(room);
-                        doctorInfoFragment2.startTimeText.setText(satAm);
-                        doctorInfoFragment2.endTimeText.setText(satPm);
-                        doctorInfoFragment2.bookingText.setText(sunAm);
-                        doctorInfoFragment2.specialtyText.setText(sunPm);
-                        doctorInfoFragment2.experienceText.setText(monPm);
-                        doctorInfoFragment2.degreeText.setText(monAm);
-                        doctorInfoFragment2.feeText.setText(tueAm);
-                        doctorInfoFragment2.addressText.setText(tuePm);
-                        doctorInfoFragment2.phoneText.setText(wedAm);
-                        doctorInfoFragment2.emailText.setText(wedPm);
-                        doctorInfoFragment2.ratingText.setText(thuAm);
-                        doctorInfoFragment2.reviewCountText.setText(thuPm);
-                        doctorInfoFragment2.ageText.setText(friAm);
-                        doctorInfoFragment2.genderText.setText(friPm);
-                        doctorInfoFragment2.priceText.setText(address);
-                        doctorInfoFragment2.workingDaysText.setText(regularFees);
-                        doctorInfoFragment2.slotText1.setText(ampm1);
-                        doctorInfoFragment2.slotText2.setText(ampm2);
+                        fragment.titleText.setText(doctorId);
+                        fragment.doctorNameText.setText(doctorName);
+                        fragment.clinicText.setText(hospitalName);
+                        fragment.contactText.setText(expert);
+                        fragment.locationText.setText(degree);
+                        fragment.noteText.setText(contact);
+                        fragment.timingText.setText(room);
+                        fragment.startTimeText.setText(satAm);
+                        fragment.endTimeText.setText(satPm);
+                        fragment.bookingText.setText(sunAm);
+                        fragment.specialtyText.setText(sunPm);
+                        fragment.experienceText.setText(monPm);
+                        fragment.degreeText.setText(monAm);
+                        fragment.feeText.setText(tueAm);
+                        fragment.addressText.setText(tuePm);
+                        fragment.phoneText.setText(wedAm);
+                        fragment.emailText.setText(wedPm);
+                        fragment.ratingText.setText(thuAm);
+                        fragment.reviewCountText.setText(thuPm);
+                        fragment.ageText.setText(friAm);
+                        fragment.genderText.setText(friPm);
+                        fragment.priceText.setText(address);
+                        fragment.workingDaysText.setText(regularFees);
+                        fragment.slotText1.setText(ampm1);
+                        fragment.slotText2.setText(ampm2);
                         // ampm3 is written to doctorNameView, not to a slot field like the other
                         // thirteen ampm values.
-                        doctorInfoFragment2.doctorNameView.setText(ampm3);
-                        doctorInfoFragment2.slotText4.setText(ampm4);
-                        doctorInfoFragment2.slotText5.setText(ampm5);
-                        doctorInfoFragment2.slotText6.setText(ampm6);
-                        doctorInfoFragment2.slotText7.setText(ampm7);
-                        doctorInfoFragment2.slotText8.setText(ampm8);
-                        doctorInfoFragment2.slotText9.setText(ampm9);
-                        doctorInfoFragment2.slotText10.setText(ampm10);
-                        doctorInfoFragment2.slotText11.setText(ampm11);
-                        doctorInfoFragment2.slotText12.setText(ampm12);
-                        doctorInfoFragment2.slotText13.setText(ampm13);
-                        doctorInfoFragment2.slotText14.setText(ampm14);
+                        fragment.doctorNameView.setText(ampm3);
+                        fragment.slotText4.setText(ampm4);
+                        fragment.slotText5.setText(ampm5);
+                        fragment.slotText6.setText(ampm6);
+                        fragment.slotText7.setText(ampm7);
+                        fragment.slotText8.setText(ampm8);
+                        fragment.slotText9.setText(ampm9);
+                        fragment.slotText10.setText(ampm10);
+                        fragment.slotText11.setText(ampm11);
+                        fragment.slotText12.setText(ampm12);
+                        fragment.slotText13.setText(ampm13);
+                        fragment.slotText14.setText(ampm14);
                         Log.d("serverRep", profileArray.toString());
-                        if (!(doctorInfoFragment2.profileImage == null || images == null)) {
-                            Picasso.get().load("https://app-server.example/appointment/upload_image/Images/" + images).into(doctorInfoFragment2.profileImage, null);
+                        if (!(fragment.profileImage == null || images == null)) {
+                            Picasso.get().load("https://app-server.example/appointment/upload_image/Images/" + images).into(fragment.profileImage, null);
                         }
-                        if (!(doctorInfoFragment2.clinicImage == null || coverImages == null)) {
-                            Picasso.get().load("https://app-server.example/appointment/upload_image/coverImage/" + coverImages).into(doctorInfoFragment2.clinicImage, null);
+                        if (!(fragment.clinicImage == null || coverImages == null)) {
+                            Picasso.get().load("https://app-server.example/appointment/upload_image/coverImage/" + coverImages).into(fragment.clinicImage, null);
                         }
                         // Only this mode loads a signature image. It uses its own URL folder,
                         // "signatureImage".
-                        if (doctorInfoFragment2.signatureImage != null && signatureImage != null) {
-                            Picasso.get().load("https://app-server.example/appointment/upload_image/signatureImage/" + signatureImage).into(doctorInfoFragment2.signatureImage, null);
+                        if (fragment.signatureImage != null && signatureImage != null) {
+                            Picasso.get().load("https://app-server.example/appointment/upload_image/signatureImage/" + signatureImage).into(fragment.signatureImage, null);
                         }
                     }
                     return;

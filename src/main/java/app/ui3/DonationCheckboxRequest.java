@@ -55,17 +55,17 @@ public final class DonationCheckboxRequest extends StringRequest {
                 params.put("is_checked", checked ? "yes" : "no");
                 return params;
             default:
-                Map<String, String> params2 = new HashMap<>();
-                String usernameValue2 = username;
-                if (usernameValue2 != null) {
-                    params2.put("username", usernameValue2);
+                Map<String, String> requestParams = new HashMap<>();
+                String requestUsername = username;
+                if (requestUsername != null) {
+                    requestParams.put("username", requestUsername);
                 }
-                String mobileValue2 = mobile;
-                if (mobileValue2 != null) {
-                    params2.put("mobile", mobileValue2);
+                String requestMobile = mobile;
+                if (requestMobile != null) {
+                    requestParams.put("mobile", requestMobile);
                 }
-                params2.put("is_checked", checked ? "yes" : "no");
-                return params2;
+                requestParams.put("is_checked", checked ? "yes" : "no");
+                return requestParams;
         }
     }
 }

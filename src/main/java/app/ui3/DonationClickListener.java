@@ -60,8 +60,8 @@ public final class DonationClickListener implements View.OnClickListener {
                     Donation_Details.thumbnailUrl = this.coverImages;
                     // All statics are assigned before startActivity, so they are in place when the
                     // intent is sent.
-                    Intent intent2 = new Intent(this.adapter.donationList, Donation_Details.class);
-                    this.adapter.donationList.startActivity(intent2);
+                    Intent detailsIntent = new Intent(this.adapter.donationList, Donation_Details.class);
+                    this.adapter.donationList.startActivity(detailsIntent);
                     break;
                 // Covers every kind other than 0.
                 default:

@@ -58,7 +58,7 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (getItemViewType(position) == 0) {
-            DonationViewHolder postViewHolder6 = (DonationViewHolder) viewHolder;
+            DonationViewHolder donationHolder = (DonationViewHolder) viewHolder;
             HashMap donation = (HashMap) this.items.get(position);
             String donationId = (String) donation.get("donation_id");
             String username = (String) donation.get("username");
@@ -77,28 +77,28 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
             if (isChecked.equals("yes")) {
                 // A recycled holder that an unchecked row hid is shown again, with the layout
                 // params its row was inflated with (kept as the row's tag).
-                postViewHolder6.itemView.setVisibility(View.VISIBLE);
-                postViewHolder6.itemView.setLayoutParams((ViewGroup.LayoutParams) postViewHolder6.itemView.getTag());
+                donationHolder.itemView.setVisibility(View.VISIBLE);
+                donationHolder.itemView.setLayoutParams((ViewGroup.LayoutParams) donationHolder.itemView.getTag());
                 // Shows the 1-based adapter position, e.g. position 4 shows "5". Hidden rows and
                 // ad rows count toward it.
-                postViewHolder6.indexText.setText(String.valueOf(position + 1));
-                postViewHolder6.donationIdText.setText(donationId);
-                postViewHolder6.userNameText.setText(username);
-                postViewHolder6.mobileText.setText(mobile);
-                postViewHolder6.donationMobileText.setText(donationMobile);
-                postViewHolder6.bloodGroupText.setText(donationGroup);
-                postViewHolder6.addressText.setText(donationAddress);
-                postViewHolder6.locationText.setText(donationLocation);
-                postViewHolder6.ageText.setText(donationAge);
-                Picasso.get().load(images).into(postViewHolder6.avatarImage, null);
-                Picasso.get().load(coverImages).into(postViewHolder6.coverImage, null);
-                postViewHolder6.checkedText.setText("Checked");
-                postViewHolder6.phoneLayout.setOnClickListener(new DonationClickListener(this, donationId, username, mobile, donationMobile, donationGroup, donationAddress, donationAge, donationLocation, images, coverImages, 0));
+                donationHolder.indexText.setText(String.valueOf(position + 1));
+                donationHolder.donationIdText.setText(donationId);
+                donationHolder.userNameText.setText(username);
+                donationHolder.mobileText.setText(mobile);
+                donationHolder.donationMobileText.setText(donationMobile);
+                donationHolder.bloodGroupText.setText(donationGroup);
+                donationHolder.addressText.setText(donationAddress);
+                donationHolder.locationText.setText(donationLocation);
+                donationHolder.ageText.setText(donationAge);
+                Picasso.get().load(images).into(donationHolder.avatarImage, null);
+                Picasso.get().load(coverImages).into(donationHolder.coverImage, null);
+                donationHolder.checkedText.setText("Checked");
+                donationHolder.phoneLayout.setOnClickListener(new DonationClickListener(this, donationId, username, mobile, donationMobile, donationGroup, donationAddress, donationAge, donationLocation, images, coverImages, 0));
                 // Same values as the listener above, but mode 1 and with location and age passed
                 // in the opposite order.
-                postViewHolder6.payLayout.setOnClickListener(new DonationClickListener(this, donationId, username, mobile, donationMobile, donationGroup, donationAddress, donationLocation, donationAge, images, coverImages, 1));
+                donationHolder.payLayout.setOnClickListener(new DonationClickListener(this, donationId, username, mobile, donationMobile, donationGroup, donationAddress, donationLocation, donationAge, images, coverImages, 1));
             } else {
-                View view = postViewHolder6.itemView;
+                View view = donationHolder.itemView;
                 view.setVisibility(View.GONE);
                 view.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
             }
@@ -107,34 +107,34 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
             Donation_List donation_List = this.donationList;
             if (itemViewType == 1) {
                 FooterAdViewHolder footerAdViewHolder = (FooterAdViewHolder) viewHolder;
-                NativeAdBase nativeAdBase = donation_List.bannerAd;
+                NativeAdBase bannerAd = donation_List.bannerAd;
                 // An ad row is hidden, not removed, while its ad is null or not yet loaded, so
                 // positions do not shift.
-                if (nativeAdBase == null || !nativeAdBase.isAdLoaded()) {
+                if (bannerAd == null || !bannerAd.isAdLoaded()) {
                     footerAdViewHolder.adContainer.setVisibility(View.GONE);
                     return;
                 }
                 footerAdViewHolder.adContainer.setVisibility(View.VISIBLE);
-                View render = NativeBannerAdView.render(donation_List, donation_List.bannerAd, NativeBannerAdView.Type.HEIGHT_120);
-                ViewGroup viewGroup = footerAdViewHolder.adContainer;
+                View bannerView = NativeBannerAdView.render(donation_List, donation_List.bannerAd, NativeBannerAdView.Type.HEIGHT_120);
+                ViewGroup footerContainer = footerAdViewHolder.adContainer;
                 // Clearing the container first keeps a recycled holder from stacking a second
                 // rendered ad on the old one.
-                viewGroup.removeAllViews();
-                viewGroup.addView(render);
+                footerContainer.removeAllViews();
+                footerContainer.addView(bannerView);
             } else if (getItemViewType(position) == 2) {
                 HeaderAdViewHolder headerAdViewHolder = (HeaderAdViewHolder) viewHolder;
-                NativeAdBase nativeAdBase2 = donation_List.nativeAd;
-                if (nativeAdBase2 == null || !nativeAdBase2.isAdLoaded()) {
+                NativeAdBase nativeAd = donation_List.nativeAd;
+                if (nativeAd == null || !nativeAd.isAdLoaded()) {
                     headerAdViewHolder.adContainer.setVisibility(View.GONE);
                     return;
                 }
                 headerAdViewHolder.adContainer.setVisibility(View.VISIBLE);
-                View render2 = NativeAdView.render(donation_List, donation_List.nativeAd);
-                ViewGroup viewGroup2 = headerAdViewHolder.adContainer;
-                viewGroup2.removeAllViews();
+                View nativeView = NativeAdView.render(donation_List, donation_List.nativeAd);
+                ViewGroup headerContainer = headerAdViewHolder.adContainer;
+                headerContainer.removeAllViews();
                 // The header ad is added with LayoutParams(-1, 800), unlike the footer ad,
                 // which keeps its rendered view's own size.
-                viewGroup2.addView(render2, new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
+                headerContainer.addView(nativeView, new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
             }
         }
     }
@@ -143,41 +143,41 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The Donation_List is the activity whose inflater builds every row.
         Activity activity = this.donationList;
-        LayoutInflater from = activity.getLayoutInflater();
+        LayoutInflater inflater = activity.getLayoutInflater();
         if (viewType == 0) {
-            View inflate = from.inflate(R.layout.new_donation_view, viewGroup, false);
-            DonationViewHolder postViewHolder6 = new DonationViewHolder(inflate);
-            inflate.setTag(inflate.getLayoutParams());
-            postViewHolder6.donationIdText = inflate.findViewById(R.id.hospital_location);
-            postViewHolder6.mobileText = inflate.findViewById(R.id.text3);
-            postViewHolder6.donationMobileText = inflate.findViewById(R.id.hospital_name);
-            postViewHolder6.addressText = inflate.findViewById(R.id.street);
-            postViewHolder6.locationText = inflate.findViewById(R.id.district);
-            postViewHolder6.bloodGroupText = inflate.findViewById(R.id.state);
-            postViewHolder6.ageText = inflate.findViewById(R.id.hname);
-            postViewHolder6.userNameText = inflate.findViewById(R.id.location);
-            CircleImageView circleImageView = inflate.findViewById(R.id.card_common_icon);
-            postViewHolder6.avatarImage = circleImageView;
-            ImageView imageView = inflate.findViewById(R.id.share);
-            postViewHolder6.coverImage = imageView;
-            postViewHolder6.phoneLayout = inflate.findViewById(R.id.phone_layout);
-            postViewHolder6.payLayout = inflate.findViewById(R.id.pay_layout);
-            postViewHolder6.checkedText = inflate.findViewById(R.id.comment);
-            postViewHolder6.indexText = inflate.findViewById(R.id.nidd);
-            Picasso imageLoader = Picasso.get();
-            imageLoader.load((String) null).into(circleImageView, null);
-            Picasso imageLoader2 = Picasso.get();
-            imageLoader2.load((String) null).into(imageView, null);
-            return postViewHolder6;
+            View rowView = inflater.inflate(R.layout.new_donation_view, viewGroup, false);
+            DonationViewHolder donationHolder = new DonationViewHolder(rowView);
+            rowView.setTag(rowView.getLayoutParams());
+            donationHolder.donationIdText = rowView.findViewById(R.id.hospital_location);
+            donationHolder.mobileText = rowView.findViewById(R.id.text3);
+            donationHolder.donationMobileText = rowView.findViewById(R.id.hospital_name);
+            donationHolder.addressText = rowView.findViewById(R.id.street);
+            donationHolder.locationText = rowView.findViewById(R.id.district);
+            donationHolder.bloodGroupText = rowView.findViewById(R.id.state);
+            donationHolder.ageText = rowView.findViewById(R.id.hname);
+            donationHolder.userNameText = rowView.findViewById(R.id.location);
+            CircleImageView circleImageView = rowView.findViewById(R.id.card_common_icon);
+            donationHolder.avatarImage = circleImageView;
+            ImageView imageView = rowView.findViewById(R.id.share);
+            donationHolder.coverImage = imageView;
+            donationHolder.phoneLayout = rowView.findViewById(R.id.phone_layout);
+            donationHolder.payLayout = rowView.findViewById(R.id.pay_layout);
+            donationHolder.checkedText = rowView.findViewById(R.id.comment);
+            donationHolder.indexText = rowView.findViewById(R.id.nidd);
+            Picasso avatarLoader = Picasso.get();
+            avatarLoader.load((String) null).into(circleImageView, null);
+            Picasso coverLoader = Picasso.get();
+            coverLoader.load((String) null).into(imageView, null);
+            return donationHolder;
         } else if (viewType == 1) {
-            View inflate2 = from.inflate(R.layout.item_native_ad_footer, viewGroup, false);
-            FooterAdViewHolder footerAdViewHolder = new FooterAdViewHolder(inflate2);
-            footerAdViewHolder.adContainer = inflate2.findViewById(R.id.native_ad_container);
+            View footerView = inflater.inflate(R.layout.item_native_ad_footer, viewGroup, false);
+            FooterAdViewHolder footerAdViewHolder = new FooterAdViewHolder(footerView);
+            footerAdViewHolder.adContainer = footerView.findViewById(R.id.native_ad_container);
             return footerAdViewHolder;
         } else {
-            View inflate3 = from.inflate(R.layout.item_native_ad_header, viewGroup, false);
-            HeaderAdViewHolder headerAdViewHolder = new HeaderAdViewHolder(inflate3);
-            headerAdViewHolder.adContainer = inflate3.findViewById(R.id.native_ad_header_container);
+            View headerView = inflater.inflate(R.layout.item_native_ad_header, viewGroup, false);
+            HeaderAdViewHolder headerAdViewHolder = new HeaderAdViewHolder(headerView);
+            headerAdViewHolder.adContainer = headerView.findViewById(R.id.native_ad_header_container);
             return headerAdViewHolder;
         }
     }

@@ -78,8 +78,8 @@ public final class DonationResponseHandler implements Response.Listener, Respons
                     Picasso.get().load(coverImageUrl).into(activity.logoImage, null);
                 }
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             Log.d("sarvarEr", response.toString());
             activity.progressIndicator.setVisibility(View.GONE);
             Toast.makeText(activity, activity.connectingText, Toast.LENGTH_SHORT).show();

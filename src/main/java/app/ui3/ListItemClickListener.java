@@ -199,27 +199,27 @@ public final class ListItemClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                PostViewHolder postViewHolder = (PostViewHolder) payload;
-                if (postViewHolder.commentLayout.getVisibility() == View.GONE) {
+                PostViewHolder postHolder = (PostViewHolder) payload;
+                if (postHolder.commentLayout.getVisibility() == View.GONE) {
                     // Show the header and focus on searchInput
-                    postViewHolder.commentLayout.setVisibility(View.VISIBLE);
-                    postViewHolder.commentEdit.requestFocus();
+                    postHolder.commentLayout.setVisibility(View.VISIBLE);
+                    postHolder.commentEdit.requestFocus();
 
                     // Show the keyboard
                     InputMethodManager imm = (InputMethodManager) ((PostAdapter) target).context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(postViewHolder.commentEdit, InputMethodManager.SHOW_IMPLICIT);
+                    imm.showSoftInput(postHolder.commentEdit, InputMethodManager.SHOW_IMPLICIT);
 
                     // Delay to ensure layout is ready
                     new Handler().postDelayed(new FocusRunnable(this,5), 200);
                 } else {
                     // Hide the header
-                    postViewHolder.commentLayout.setVisibility(View.GONE);
+                    postHolder.commentLayout.setVisibility(View.GONE);
                 }
                 break;
             case 4:
-                FavoriteDoctorViewHolder postViewHolder3 = (FavoriteDoctorViewHolder) payload;
+                FavoriteDoctorViewHolder favoriteHolder = (FavoriteDoctorViewHolder) payload;
 
-                int favoritePosition = postViewHolder3.getAdapterPosition();
+                int favoritePosition = favoriteHolder.getAdapterPosition();
                 if (favoritePosition != RecyclerView.NO_POSITION) {
                     MultiViewAdapter favoriteAdapter = (MultiViewAdapter) target;
                     // The id sent with the intent comes from the adapter's list at the clicked
@@ -227,7 +227,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                     // two can differ.
                     String doctorId = ((DoctorItem) ((List) favoriteAdapter.items).get(favoritePosition)).doctorId;
                     String clickedDoctorId = ((DoctorItem) extra).doctorId;
-                    postViewHolder3.doctorIdView.setText(clickedDoctorId);
+                    favoriteHolder.doctorIdView.setText(clickedDoctorId);
 
                     // The intent is built with the host activity but started through the adapter's
                     // context.
@@ -237,19 +237,19 @@ public final class ListItemClickListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                HashtagPostViewHolder postViewHolder5 = (HashtagPostViewHolder) payload;
-                if (postViewHolder5.commentBox.getVisibility() == View.GONE) {
-                    postViewHolder5.commentBox.setVisibility(View.VISIBLE);
-                    postViewHolder5.commentInput.requestFocus();
+                HashtagPostViewHolder hashtagHolder = (HashtagPostViewHolder) payload;
+                if (hashtagHolder.commentBox.getVisibility() == View.GONE) {
+                    hashtagHolder.commentBox.setVisibility(View.VISIBLE);
+                    hashtagHolder.commentInput.requestFocus();
 
                     // Show keyboard
                     InputMethodManager imm = (InputMethodManager) ((HashtagAdapter) target).context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(postViewHolder5.commentInput, InputMethodManager.SHOW_IMPLICIT);
+                    imm.showSoftInput(hashtagHolder.commentInput, InputMethodManager.SHOW_IMPLICIT);
 
                     // Optional delay to ensure view + keyboard fully loaded
                     new Handler().postDelayed(new FocusRunnable(this,8), 200);
                 } else {
-                    postViewHolder5.commentBox.setVisibility(View.GONE);
+                    hashtagHolder.commentBox.setVisibility(View.GONE);
                 }
 
                 break;
@@ -326,8 +326,8 @@ public final class ListItemClickListener implements View.OnClickListener {
 
                 LiveFeedAdapter liveFeedAdapter = (LiveFeedAdapter) target;
 
-                Intent intent2 = new Intent(liveFeedAdapter.activity, Doctor_Live.class);
-                liveFeedAdapter.activity.startActivity(intent2);
+                Intent liveIntent = new Intent(liveFeedAdapter.activity, Doctor_Live.class);
+                liveFeedAdapter.activity.startActivity(liveIntent);
                 break;
             case 9:
                 MainActivity mainActivity = (MainActivity) target;
@@ -415,12 +415,12 @@ break;
                 String prescriptionDoctorName = (String) extra;
 
 
-                Intent intent3 = new Intent(prescriptionAdapter.activity, PrescriptionDetailActivity.class);
+                Intent detailIntent = new Intent(prescriptionAdapter.activity, PrescriptionDetailActivity.class);
                 // The detail screen gets the file path and the doctor name as extras.
-                intent3.putExtra("filePath", filePath);
-                intent3.putExtra("doctor_name", prescriptionDoctorName);
+                detailIntent.putExtra("filePath", filePath);
+                detailIntent.putExtra("doctor_name", prescriptionDoctorName);
 
-                prescriptionAdapter.activity.startActivity(intent3);
+                prescriptionAdapter.activity.startActivity(detailIntent);
                 break;
 
             // Any kind without its own case lands here, including values above 11.
