@@ -121,8 +121,7 @@ public final class DoctorDetailsCallback implements Response.Listener, Response.
                         String contact = doctor.getString("contact");
                         String room = doctor.getString("room");
                         // Keys are read as they stand, e.g. "satam" and "ampm1" to "ampm14". Each
-                        // value goes to the view on its matching line below. View names do not
-                        // follow key names, so match by variable, not by name.
+                        // value goes to the view named after it below.
                         String satAm = doctor.getString("satam");
                         String satPm = doctor.getString("satpm");
                         String sunAm = doctor.getString("sunam");
@@ -153,36 +152,34 @@ public final class DoctorDetailsCallback implements Response.Listener, Response.
                         String ampm12 = doctor.getString("ampm12");
                         String ampm13 = doctor.getString("ampm13");
                         String ampm14 = doctor.getString("ampm14");
-                        // doctor_id is shown in titleText. The first five reads above feed text
+                        // doctor_id is shown in doctorIdText. The first five reads above feed text
                         // views; the images are loaded separately below.
-                        fragment.titleText.setText(doctorId);
+                        fragment.doctorIdText.setText(doctorId);
                         fragment.doctorNameText.setText(doctorName);
-                        fragment.clinicText.setText(hospitalName);
-                        fragment.contactText.setText(expert);
-                        fragment.locationText.setText(degree);
-                        fragment.noteText.setText(contact);
-                        fragment.timingText.setText(room);
-                        fragment.startTimeText.setText(satAm);
-                        fragment.endTimeText.setText(satPm);
-                        fragment.bookingText.setText(sunAm);
-                        fragment.specialtyText.setText(sunPm);
-                        fragment.experienceText.setText(monPm);
-                        fragment.degreeText.setText(monAm);
-                        fragment.feeText.setText(tueAm);
-                        fragment.addressText.setText(tuePm);
-                        fragment.phoneText.setText(wedAm);
-                        fragment.emailText.setText(wedPm);
-                        fragment.ratingText.setText(thuAm);
-                        fragment.reviewCountText.setText(thuPm);
-                        fragment.ageText.setText(friAm);
-                        fragment.genderText.setText(friPm);
-                        fragment.priceText.setText(address);
-                        fragment.workingDaysText.setText(regularFees);
+                        fragment.hospitalNameText.setText(hospitalName);
+                        fragment.expertText.setText(expert);
+                        fragment.degreeText.setText(degree);
+                        fragment.contactText.setText(contact);
+                        fragment.roomText.setText(room);
+                        fragment.satAmText.setText(satAm);
+                        fragment.satPmText.setText(satPm);
+                        fragment.sunAmText.setText(sunAm);
+                        fragment.sunPmText.setText(sunPm);
+                        fragment.monPmText.setText(monPm);
+                        fragment.monAmText.setText(monAm);
+                        fragment.tueAmText.setText(tueAm);
+                        fragment.tuePmText.setText(tuePm);
+                        fragment.wedAmText.setText(wedAm);
+                        fragment.wedPmText.setText(wedPm);
+                        fragment.thuAmText.setText(thuAm);
+                        fragment.thuPmText.setText(thuPm);
+                        fragment.friAmText.setText(friAm);
+                        fragment.friPmText.setText(friPm);
+                        fragment.addressText.setText(address);
+                        fragment.feesText.setText(regularFees);
                         fragment.slotText1.setText(ampm1);
                         fragment.slotText2.setText(ampm2);
-                        // ampm3 is written to doctorNameView, not to a slot field like the other
-                        // thirteen ampm values.
-                        fragment.doctorNameView.setText(ampm3);
+                        fragment.slotText3.setText(ampm3);
                         fragment.slotText4.setText(ampm4);
                         fragment.slotText5.setText(ampm5);
                         fragment.slotText6.setText(ampm6);

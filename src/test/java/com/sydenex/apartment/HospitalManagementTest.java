@@ -373,12 +373,12 @@ public class HospitalManagementTest {
         DoctorInfoFragment info = (DoctorInfoFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_main);
         // The posts page left: its location updates ended with it.
         assertFalse(shadowOf(page.locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(page));
-        await(() -> info.contactText.getText().toString().equals("Heart"));
-        assertEquals("City Hospital", info.clinicText.getText().toString());
-        assertEquals("12", info.timingText.getText().toString());
+        await(() -> info.expertText.getText().toString().equals("Heart"));
+        assertEquals("City Hospital", info.hospitalNameText.getText().toString());
+        assertEquals("12", info.roomText.getText().toString());
         doctors.get(0).put("room", "30");
         BookingTest.pull(info.swipeRefreshLayout);
-        await(() -> info.timingText.getText().toString().equals("30"));
+        await(() -> info.roomText.getText().toString().equals("30"));
     }
 
     @Test
