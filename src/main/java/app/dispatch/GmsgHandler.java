@@ -513,9 +513,9 @@ public final class GmsgHandler
     return new ViewModelImpl();
   }
 
-  public void updateCardPadding(ScreenCallbacks delegate, float maxElevation) {
-    RoundRectDrawable roundRectDrawable = (RoundRectDrawable) delegate.extra;
-    CardView cardView = (CardView) delegate.target;
+  public void updateCardPadding(ScreenCallbacks cardViewDelegate, float maxElevation) {
+    RoundRectDrawable roundRectDrawable = (RoundRectDrawable) cardViewDelegate.extra;
+    CardView cardView = (CardView) cardViewDelegate.target;
     boolean useCompatPadding = cardView.getUseCompatPadding();
     boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
     // The drawable is updated and invalidated only when the padding or either flag differs from
@@ -531,10 +531,10 @@ public final class GmsgHandler
     }
     // Without compat padding the card gets zero padding on every side.
     if (!cardView.getUseCompatPadding()) {
-      delegate.setShadowPadding(0, 0, 0, 0);
+      cardViewDelegate.setShadowPadding(0, 0, 0, 0);
       return;
     }
-    RoundRectDrawable shadowBackground = (RoundRectDrawable) delegate.extra;
+    RoundRectDrawable shadowBackground = (RoundRectDrawable) cardViewDelegate.extra;
     float elevation = shadowBackground.padding;
     float radius = shadowBackground.radius;
     double horizontalPadding =
@@ -544,6 +544,6 @@ public final class GmsgHandler
     // Rounded up so padding never falls short: 4.2 becomes 5 on both matching sides.
     int horizontal = (int) Math.ceil(horizontalPadding);
     int vertical = (int) Math.ceil(verticalPadding);
-    delegate.setShadowPadding(horizontal, vertical, horizontal, vertical);
+    cardViewDelegate.setShadowPadding(horizontal, vertical, horizontal, vertical);
   }
 }

@@ -31,24 +31,24 @@ public final class LoginClickListener implements View.OnClickListener
             default:
                 UserLogin login = this.login;
 
-                String username = login.registerUserNameInput.getText().toString();
+                String mobile = login.registerUserNameInput.getText().toString();
                 String password = login.etPassword.getText().toString();
-                String mobile = login.registerMobileNumberInput.getText().toString();
+                String username = login.registerMobileNumberInput.getText().toString();
 
-                login.registerUserNameInput.setText(username);
+                login.registerUserNameInput.setText(mobile);
 
-                if (mobile.isEmpty())
+                if (username.isEmpty())
                 {
-                    //Show error if user didn't enter a mobile number
+                    //Show error if user didn't enter a user name
                     login.registerMobileNumber.setError(login.mobileRequired);
                     login.registerMobileNumber.requestFocus();
                 }
-                else if (username.isEmpty())
+                else if (mobile.isEmpty())
                 {
-                    //Show error if user didn't enter a username
+                    //Show error if user didn't enter a mobile number
                     login.registerUserName.setError(login.usernameRequired);
                     login.registerUserName.requestFocus();
-                    login.registerUserName.getEditText().setText(username);
+                    login.registerUserName.getEditText().setText(mobile);
 
                 }
                 else if (password.isEmpty())
@@ -62,9 +62,9 @@ public final class LoginClickListener implements View.OnClickListener
                 //Send the entered credentials to the server
                 login.progressBar.setVisibility(View.VISIBLE);
                 ParamsRequest request = new ParamsRequest(
-                new ChildHelper(login, username, mobile, 0),
+                new ChildHelper(login, mobile, username, 0),
                 new ActionDispatcher(login, 16),
-                username, password);
+                mobile, password);
                 (login.requestQueue = com.sydenex.apartment.ApiClient.requestQueue(login)).add(request);
                 }
             break;
