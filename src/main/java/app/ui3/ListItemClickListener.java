@@ -187,11 +187,11 @@ public final class ListItemClickListener implements View.OnClickListener {
                 ((UserCommentsFragment) ((ReplyAdapter) target).host).commentInput.setText(spannableString);
                 ((UserCommentsFragment) ((ReplyAdapter) target).host).commentInput.setSelection(replyText.length());
 
-                // The send button's tag carries likedIds under "id". When likedIds is null or
+                // The send button's tag carries commentIdOrLikedIds under "id". When commentIdOrLikedIds is null or
                 // empty, setTag is not called and any earlier tag stays on the button.
-                if (((ReplyAdapter) target).likedIds != null && !((String) ((ReplyAdapter) target).likedIds).isEmpty()) {
+                if (((ReplyAdapter) target).commentIdOrLikedIds != null && !((String) ((ReplyAdapter) target).commentIdOrLikedIds).isEmpty()) {
                     HashMap tagData = new HashMap();
-                    String rId = (String) ((ReplyAdapter) target).likedIds;
+                    String rId = (String) ((ReplyAdapter) target).commentIdOrLikedIds;
                     tagData.put("id", rId);
                     ((UserCommentsFragment) ((ReplyAdapter) target).host).sendButton.setTag(tagData);
                 } else {
@@ -288,9 +288,9 @@ public final class ListItemClickListener implements View.OnClickListener {
                 ((HospitalCommentsFragment) ((ReplyAdapter) target).host).commentInput.setText(spannableString22);
                 ((HospitalCommentsFragment) ((ReplyAdapter) target).host).commentInput.setSelection(replyText22.length());
 
-                if (((ReplyAdapter) target).likedIds != null && !((String) ((ReplyAdapter) target).likedIds).isEmpty()) {
+                if (((ReplyAdapter) target).commentIdOrLikedIds != null && !((String) ((ReplyAdapter) target).commentIdOrLikedIds).isEmpty()) {
                     HashMap tagData3 = new HashMap();
-                    String rId2 = (String) ((ReplyAdapter) target).likedIds;
+                    String rId2 = (String) ((ReplyAdapter) target).commentIdOrLikedIds;
                     tagData3.put("id", rId2);
                     ((HospitalCommentsFragment) ((ReplyAdapter) target).host).sendButton.setTag(tagData3);
                 } else {
@@ -458,9 +458,9 @@ break;
                 ((DoctorCommentsFragment) ((ReplyAdapter) target).host).commentInput.setText(spannableString3);
                 ((DoctorCommentsFragment) ((ReplyAdapter) target).host).commentInput.setSelection(replyText3.length());
 
-                if (((ReplyAdapter) target).likedIds != null && !((String) ((ReplyAdapter) target).likedIds).isEmpty()) {
+                if (((ReplyAdapter) target).commentIdOrLikedIds != null && !((String) ((ReplyAdapter) target).commentIdOrLikedIds).isEmpty()) {
                     HashMap tagData4 = new HashMap();
-                    String rId3 = (String) ((ReplyAdapter) target).likedIds;
+                    String rId3 = (String) ((ReplyAdapter) target).commentIdOrLikedIds;
                     tagData4.put("id", rId3);
                     ((DoctorCommentsFragment) ((ReplyAdapter) target).host).sendButton.setTag(tagData4);
                 } else {

@@ -49,7 +49,7 @@ import app.util.TimeAgoFormatter;
 /**
  * Adapter whose layout and binding are fixed once by viewType. Modes 0 and 1, and any value other
  * than 2, bind reply rows given as HashMaps in an ArrayList. Mode 2 binds SavedPost posts for a
- * PostSaveActivity host. Each branch casts host, items and likedIds to the types it needs, so a
+ * PostSaveActivity host. Each branch casts host, items and commentIdOrLikedIds to the types it needs, so a
  * constructor call that doesn't match the mode fails with ClassCastException on the first bind.
  */
 public final class ReplyAdapter extends RecyclerView.Adapter {
@@ -57,23 +57,23 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
     public final Object host;
     public final Context context;
     public final List items;
-    public final Serializable likedIds;
+    public final Serializable commentIdOrLikedIds;
 
     /**
-     * Stores likedIds as a String, so this constructor only fits modes other than 2, because mode
-     * 2 casts likedIds to HashSet.
+     * Stores commentIdOrLikedIds as a String, so this constructor only fits modes other than 2, because mode
+     * 2 casts commentIdOrLikedIds to HashSet.
      */
-    public ReplyAdapter(Fragment host, Context context, ArrayList items, String likedIds, int viewType) {
+    public ReplyAdapter(Fragment host, Context context, ArrayList items, String commentIdOrLikedIds, int viewType) {
         super();
         this.viewType = viewType;
         this.host = host;
         this.context = context;
         this.items = items;
-        this.likedIds = likedIds;
+        this.commentIdOrLikedIds = commentIdOrLikedIds;
     }
 
     /**
-     * Always uses mode 2 and starts likedIds as an empty HashSet that binding fills with post ids.
+     * Always uses mode 2 and starts commentIdOrLikedIds as an empty HashSet that binding fills with post ids.
      * items may be any List here, because mode 2 is the only branch that doesn't cast it to
      * ArrayList.
      */
@@ -81,7 +81,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
         super();
         viewType = 2;
         host = activity;
-        likedIds = new HashSet<>();
+        commentIdOrLikedIds = new HashSet<>();
         this.items = items;
         this.context = context;
         // A null context ends construction with IllegalArgumentException.
@@ -177,14 +177,13 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 // NullPointerException here.
                 String[] replyParts = fullReply.split(": ", 2);
                 SpannableStringBuilder styledReply = new SpannableStringBuilder(replyParts[0] + ":\n" + (replyParts.length > 1 ? replyParts[1] : ""));
-                Context context = adapterContext;
                 // ":\n" has the same length as ": ", so offsets taken from fullReply line up with
                 // the built text. For "User: ok: done" (length 14) the first span covers 0–4 and
                 // the second 6–14. With no ": " only the
                 // first span is set, and the text ends in ":\n".
-                styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.reply_name)), 0, replyParts[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(adapterContext, R.color.reply_name)), 0, replyParts[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (replyParts.length > 1) {
-                    styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.reply_text)), replyParts[0].length() + 2, fullReply.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    styledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(adapterContext, R.color.reply_text)), replyParts[0].length() + 2, fullReply.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 replyView.setText(styledReply);
                 ListItemClickListener replyClickListener = new ListItemClickListener(this, row, userReplyHolder, 2);
@@ -195,61 +194,60 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 // Same steps as mode 0 on the HospitalReplyViewHolder fields; here host must be a
                 // HospitalCommentsFragment.
                 final HospitalReplyViewHolder hospitalReplyHolder = (HospitalReplyViewHolder) holder;
-                HashMap row2 = (HashMap) ((ArrayList) items).get(position);
-                hospitalReplyHolder.titleView.setText((CharSequence) row2.get("reply_username"));
-                CharSequence replyText2 = (CharSequence) row2.get("reply_text");
-                TextView replyView2 = hospitalReplyHolder.replyText;
-                replyView2.setText(replyText2);
-                CharSequence createdAt2 = (CharSequence) row2.get("reply_created_at");
-                final TextView timeView2 = hospitalReplyHolder.timeText;
-                timeView2.setText(createdAt2);
-                String name2 = (String) row2.get("reply_username");
-                String doctorName2 = (String) row2.get("doctor_name");
-                String hospitalName2 = (String) row2.get("hospital_name");
-                if (name2 == null || name2.isEmpty() || name2.equals("null")) {
-                    name2 = (doctorName2 == null || doctorName2.isEmpty() || doctorName2.equals("null")) ? hospitalName2 : doctorName2;
-                    if (doctorName2 == null || doctorName2.isEmpty() || doctorName2.equals("হাসপাতাল অ্যাডমিন")) {
-                        name2 = hospitalName2;
+                HashMap hospitalReplyRow = (HashMap) ((ArrayList) items).get(position);
+                hospitalReplyHolder.titleView.setText((CharSequence) hospitalReplyRow.get("reply_username"));
+                CharSequence hospitalReplyText = (CharSequence) hospitalReplyRow.get("reply_text");
+                TextView hospitalReplyView = hospitalReplyHolder.replyText;
+                hospitalReplyView.setText(hospitalReplyText);
+                CharSequence hospitalReplyCreatedAt = (CharSequence) hospitalReplyRow.get("reply_created_at");
+                final TextView hospitalReplyTimeView = hospitalReplyHolder.timeText;
+                hospitalReplyTimeView.setText(hospitalReplyCreatedAt);
+                String hospitalReplyName = (String) hospitalReplyRow.get("reply_username");
+                String hospitalReplyDoctorName = (String) hospitalReplyRow.get("doctor_name");
+                String hospitalReplyHospitalName = (String) hospitalReplyRow.get("hospital_name");
+                if (hospitalReplyName == null || hospitalReplyName.isEmpty() || hospitalReplyName.equals("null")) {
+                    hospitalReplyName = (hospitalReplyDoctorName == null || hospitalReplyDoctorName.isEmpty() || hospitalReplyDoctorName.equals("null")) ? hospitalReplyHospitalName : hospitalReplyDoctorName;
+                    if (hospitalReplyDoctorName == null || hospitalReplyDoctorName.isEmpty() || hospitalReplyDoctorName.equals("হাসপাতাল অ্যাডমিন")) {
+                        hospitalReplyName = hospitalReplyHospitalName;
                     }
-                    if (doctorName2 == null || doctorName2.isEmpty() || doctorName2.equals("hospitalAdmin")) {
-                        name2 = hospitalName2;
+                    if (hospitalReplyDoctorName == null || hospitalReplyDoctorName.isEmpty() || hospitalReplyDoctorName.equals("hospitalAdmin")) {
+                        hospitalReplyName = hospitalReplyHospitalName;
                     }
                 }
-                hospitalReplyHolder.titleView.setText(name2);
-                HospitalCommentsFragment.linkify((HospitalCommentsFragment) host, timeView2);
-                SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                Date date2 = new Date();
+                hospitalReplyHolder.titleView.setText(hospitalReplyName);
+                HospitalCommentsFragment.linkify((HospitalCommentsFragment) host, hospitalReplyTimeView);
+                SimpleDateFormat hospitalReplyDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                Date hospitalReplyDate = new Date();
                 try {
-                    dateFormat2.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
-                    date2 = dateFormat2.parse(((String) row2.get("reply_created_at")) + " ");
+                    hospitalReplyDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+                    hospitalReplyDate = hospitalReplyDateFormat.parse(((String) hospitalReplyRow.get("reply_created_at")) + " ");
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                timeView2.setText(TimeAgoFormatter.format(System.currentTimeMillis() - date2.getTime()));
-                replyView2.setMaxLines(3);
+                hospitalReplyTimeView.setText(TimeAgoFormatter.format(System.currentTimeMillis() - hospitalReplyDate.getTime()));
+                hospitalReplyView.setMaxLines(3);
                 new Handler().postDelayed(new FocusRunnable(hospitalReplyHolder, 12), 50L);
-                ClickDispatcher clickDispatcher2 = new ClickDispatcher(hospitalReplyHolder, 22);
-                Button seeMoreButton2 = hospitalReplyHolder.seeMoreButton;
-                seeMoreButton2.setOnClickListener(clickDispatcher2);
-                CommentLongClickListener commentLongClickListener2 = new CommentLongClickListener(this, hospitalReplyHolder, 4);
-                CardView cardView2 = hospitalReplyHolder.cardView;
-                cardView2.setOnLongClickListener(commentLongClickListener2);
-                String fullReply2 = (String) row2.get("reply_text");
-                String[] replyParts2 = fullReply2.split(": ", 2);
-                SpannableStringBuilder styledReply2 = new SpannableStringBuilder(replyParts2[0] + ":\n" + (replyParts2.length > 1 ? replyParts2[1] : ""));
-                Context context2 = adapterContext;
-                styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, R.color.reply_name)), 0, replyParts2[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                if (replyParts2.length > 1) {
-                    styledReply2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, R.color.reply_text)), replyParts2[0].length() + 2, fullReply2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ClickDispatcher hospitalReplyClickDispatcher = new ClickDispatcher(hospitalReplyHolder, 22);
+                Button hospitalReplySeeMoreButton = hospitalReplyHolder.seeMoreButton;
+                hospitalReplySeeMoreButton.setOnClickListener(hospitalReplyClickDispatcher);
+                CommentLongClickListener hospitalReplyLongClickListener = new CommentLongClickListener(this, hospitalReplyHolder, 4);
+                CardView hospitalReplyCardView = hospitalReplyHolder.cardView;
+                hospitalReplyCardView.setOnLongClickListener(hospitalReplyLongClickListener);
+                String hospitalFullReply = (String) hospitalReplyRow.get("reply_text");
+                String[] hospitalReplyParts = hospitalFullReply.split(": ", 2);
+                SpannableStringBuilder hospitalStyledReply = new SpannableStringBuilder(hospitalReplyParts[0] + ":\n" + (hospitalReplyParts.length > 1 ? hospitalReplyParts[1] : ""));
+                hospitalStyledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(adapterContext, R.color.reply_name)), 0, hospitalReplyParts[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (hospitalReplyParts.length > 1) {
+                    hospitalStyledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(adapterContext, R.color.reply_text)), hospitalReplyParts[0].length() + 2, hospitalFullReply.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                replyView2.setText(styledReply2);
-                ListItemClickListener replyClickListener2 = new ListItemClickListener(this, row2, hospitalReplyHolder, 6);
-                TextView replyLabel2 = hospitalReplyHolder.replyLabel;
-                replyLabel2.setOnClickListener(replyClickListener2);
+                hospitalReplyView.setText(hospitalStyledReply);
+                ListItemClickListener hospitalReplyClickListener = new ListItemClickListener(this, hospitalReplyRow, hospitalReplyHolder, 6);
+                TextView hospitalReplyLabel = hospitalReplyHolder.replyLabel;
+                hospitalReplyLabel.setOnClickListener(hospitalReplyClickListener);
                 return;
             case 2:
                 // This mode expects SavedPost items, a PostSaveActivity host and a HashSet
-                // likedIds.
+                // commentIdOrLikedIds.
                 final SavedPostViewHolder savedPostHolder = (SavedPostViewHolder) holder;
                 SavedPost savedPost = (SavedPost) items.get(position);
                 savedPost.getClass();
@@ -273,10 +271,10 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 String timePart = savedPost.postTime;
                 TextView postTimeView = savedPostHolder.commentCountText;
                 postTimeView.setText(timePart);
-                CommentActionListener commentActionListener = new CommentActionListener(this, savedPostHolder, 1);
-                savedPostHolder.bookButton.setOnClickListener(commentActionListener);
-                CommentActionListener commentActionListener2 = new CommentActionListener(this, savedPostHolder, 2);
-                savedPostHolder.sendButton.setOnClickListener(commentActionListener2);
+                CommentActionListener commentToggleListener = new CommentActionListener(this, savedPostHolder, 1);
+                savedPostHolder.bookButton.setOnClickListener(commentToggleListener);
+                CommentActionListener commentSendListener = new CommentActionListener(this, savedPostHolder, 2);
+                savedPostHolder.sendButton.setOnClickListener(commentSendListener);
                 likeCountView.setOnClickListener(new ListItemClickListener(this, savedPostHolder, savedPost, 10));
                 String coverUrl = savedPost.coverImages;
                 PostNavigationListener coverClickListener = new PostNavigationListener(this, coverUrl, 0);
@@ -314,7 +312,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                     int postId = Integer.parseInt(((SavedPost) items.get(adapterPosition)).postId);
                     int shares = Integer.parseInt(((SavedPost) items.get(adapterPosition)).shareCount);
                     int likes = Integer.parseInt(((SavedPost) items.get(adapterPosition)).likeCount);
-                    ((HashSet) likedIds).add(String.valueOf(postId));
+                    ((HashSet) commentIdOrLikedIds).add(String.valueOf(postId));
                     PostSaveActivity.formatCount(postSaveActivity, likeCountView, shares);
                     PostSaveActivity.formatCount(postSaveActivity, shareCountView, likes);
                 }
@@ -342,7 +340,6 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 // The clickable spans only receive taps with LinkMovementMethod set.
                 postBodyView.setMovementMethod(LinkMovementMethod.getInstance());
                 postBodyView.setHighlightColor(Color.TRANSPARENT);
-                SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm", Locale.getDefault());
                 SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date postDate = new Date();
                 try {
@@ -370,64 +367,63 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 new Handler().postDelayed(new FocusRunnable(savedPostHolder, 17), 50L);
                 ClickDispatcher moreClickListener = new ClickDispatcher(savedPostHolder, 25);
                 savedPostHolder.moreButton.setOnClickListener(moreClickListener);
-                CommentActionListener likeIconListener = new CommentActionListener(this, savedPostHolder, 0);
-                savedPostHolder.likeIcon.setOnClickListener(likeIconListener);
+                CommentActionListener deleteConfirmListener = new CommentActionListener(this, savedPostHolder, 0);
+                savedPostHolder.likeIcon.setOnClickListener(deleteConfirmListener);
                 return;
             default:
                 // Same steps as mode 0 on the ReplyHolder fields; here host must be a
                 // DoctorCommentsFragment.
                 ReplyHolder replyHolder = (ReplyHolder) holder;
-                HashMap row3 = (HashMap) ((ArrayList) items).get(position);
-                replyHolder.nameText.setText((CharSequence) row3.get("reply_username"));
-                CharSequence replyText3 = (CharSequence) row3.get("reply_text");
-                final TextView replyView3 = replyHolder.replyText;
-                replyView3.setText(replyText3);
-                CharSequence createdAt3 = (CharSequence) row3.get("reply_created_at");
-                final TextView timeView3 = replyHolder.timeText;
-                timeView3.setText(createdAt3);
-                String name3 = (String) row3.get("reply_username");
-                String doctorName3 = (String) row3.get("doctor_name");
-                String hospitalName3 = (String) row3.get("hospital_name");
-                if (name3 == null || name3.isEmpty() || name3.equals("null")) {
-                    name3 = (doctorName3 == null || doctorName3.isEmpty() || doctorName3.equals("null")) ? hospitalName3 : doctorName3;
-                    if (doctorName3 == null || doctorName3.isEmpty() || doctorName3.equals("হাসপাতাল অ্যাডমিন")) {
-                        name3 = hospitalName3;
+                HashMap doctorReplyRow = (HashMap) ((ArrayList) items).get(position);
+                replyHolder.nameText.setText((CharSequence) doctorReplyRow.get("reply_username"));
+                CharSequence doctorReplyText = (CharSequence) doctorReplyRow.get("reply_text");
+                final TextView doctorReplyView = replyHolder.replyText;
+                doctorReplyView.setText(doctorReplyText);
+                CharSequence doctorReplyCreatedAt = (CharSequence) doctorReplyRow.get("reply_created_at");
+                final TextView doctorReplyTimeView = replyHolder.timeText;
+                doctorReplyTimeView.setText(doctorReplyCreatedAt);
+                String doctorReplyName = (String) doctorReplyRow.get("reply_username");
+                String doctorReplyDoctorName = (String) doctorReplyRow.get("doctor_name");
+                String doctorReplyHospitalName = (String) doctorReplyRow.get("hospital_name");
+                if (doctorReplyName == null || doctorReplyName.isEmpty() || doctorReplyName.equals("null")) {
+                    doctorReplyName = (doctorReplyDoctorName == null || doctorReplyDoctorName.isEmpty() || doctorReplyDoctorName.equals("null")) ? doctorReplyHospitalName : doctorReplyDoctorName;
+                    if (doctorReplyDoctorName == null || doctorReplyDoctorName.isEmpty() || doctorReplyDoctorName.equals("হাসপাতাল অ্যাডমিন")) {
+                        doctorReplyName = doctorReplyHospitalName;
                     }
-                    if (doctorName3 == null || doctorName3.isEmpty() || doctorName3.equals("hospitalAdmin")) {
-                        name3 = hospitalName3;
+                    if (doctorReplyDoctorName == null || doctorReplyDoctorName.isEmpty() || doctorReplyDoctorName.equals("hospitalAdmin")) {
+                        doctorReplyName = doctorReplyHospitalName;
                     }
                 }
-                replyHolder.nameText.setText(name3);
-                DoctorCommentsFragment.linkify((DoctorCommentsFragment) host, timeView3);
-                SimpleDateFormat dateFormat3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                Date date3 = new Date();
+                replyHolder.nameText.setText(doctorReplyName);
+                DoctorCommentsFragment.linkify((DoctorCommentsFragment) host, doctorReplyTimeView);
+                SimpleDateFormat doctorReplyDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                Date doctorReplyDate = new Date();
                 try {
-                    dateFormat3.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
-                    date3 = dateFormat3.parse(((String) row3.get("reply_created_at")) + " ");
+                    doctorReplyDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dhaka"));
+                    doctorReplyDate = doctorReplyDateFormat.parse(((String) doctorReplyRow.get("reply_created_at")) + " ");
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                timeView3.setText(TimeAgoFormatter.format(System.currentTimeMillis() - date3.getTime()));
-                replyView3.setMaxLines(3);
+                doctorReplyTimeView.setText(TimeAgoFormatter.format(System.currentTimeMillis() - doctorReplyDate.getTime()));
+                doctorReplyView.setMaxLines(3);
                 new Handler().postDelayed(new FocusRunnable(replyHolder, 21), 50L);
                 CommentActionClickListener commentActionClickListener = new CommentActionClickListener(replyHolder, 2);
-                Button seeMoreButton3 = replyHolder.seeMoreButton;
-                seeMoreButton3.setOnClickListener(commentActionClickListener);
-                CommentLongClickListener commentLongClickListener3 = new CommentLongClickListener(this, replyHolder, 6);
-                CardView cardView3 = replyHolder.cardView;
-                cardView3.setOnLongClickListener(commentLongClickListener3);
-                String fullReply3 = (String) row3.get("reply_text");
-                String[] replyParts3 = fullReply3.split(": ", 2);
-                SpannableStringBuilder styledReply3 = new SpannableStringBuilder(replyParts3[0] + ":\n" + (replyParts3.length > 1 ? replyParts3[1] : ""));
-                Context context3 = adapterContext;
-                styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, R.color.reply_name)), 0, replyParts3[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                if (replyParts3.length > 1) {
-                    styledReply3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context3, R.color.reply_text)), replyParts3[0].length() + 2, fullReply3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                Button doctorReplySeeMoreButton = replyHolder.seeMoreButton;
+                doctorReplySeeMoreButton.setOnClickListener(commentActionClickListener);
+                CommentLongClickListener doctorReplyLongClickListener = new CommentLongClickListener(this, replyHolder, 6);
+                CardView doctorReplyCardView = replyHolder.cardView;
+                doctorReplyCardView.setOnLongClickListener(doctorReplyLongClickListener);
+                String doctorFullReply = (String) doctorReplyRow.get("reply_text");
+                String[] doctorReplyParts = doctorFullReply.split(": ", 2);
+                SpannableStringBuilder doctorStyledReply = new SpannableStringBuilder(doctorReplyParts[0] + ":\n" + (doctorReplyParts.length > 1 ? doctorReplyParts[1] : ""));
+                doctorStyledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(adapterContext, R.color.reply_name)), 0, doctorReplyParts[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (doctorReplyParts.length > 1) {
+                    doctorStyledReply.setSpan(new ForegroundColorSpan(ContextCompat.getColor(adapterContext, R.color.reply_text)), doctorReplyParts[0].length() + 2, doctorFullReply.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                replyView3.setText(styledReply3);
-                ListItemClickListener replyClickListener3 = new ListItemClickListener(this, row3, replyHolder, 12);
-                TextView replyLabel3 = replyHolder.replyLabel;
-                replyLabel3.setOnClickListener(replyClickListener3);
+                doctorReplyView.setText(doctorStyledReply);
+                ListItemClickListener doctorReplyClickListener = new ListItemClickListener(this, doctorReplyRow, replyHolder, 12);
+                TextView doctorReplyLabel = replyHolder.replyLabel;
+                doctorReplyLabel.setOnClickListener(doctorReplyClickListener);
                 return;
         }
     }

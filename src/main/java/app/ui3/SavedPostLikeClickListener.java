@@ -17,7 +17,7 @@ import java.util.HashSet;
 
 /**
  * Like button handler. type 0 likes. Any other value unlikes. Each click updates the shown count,
- * the server, likedIds and the stored per-post flag.
+ * the server, commentIdOrLikedIds and the stored per-post flag.
  */
 public final class SavedPostLikeClickListener implements View.OnClickListener {
     public final int type;
@@ -50,7 +50,7 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
                     viewHolder.locationText.setText(String.valueOf(newLikeCount));
                     ((SavedPost) postAdapter.items.get(position)).likeCount = String.valueOf(newLikeCount);
 
-                    // When postId is null, only the server call is skipped. The count, likedIds
+                    // When postId is null, only the server call is skipped. The count, commentIdOrLikedIds
                     // and the preference are still updated.
                     PostSaveActivity activity = (PostSaveActivity) postAdapter.host;
                     // Update like status on the server
@@ -72,7 +72,7 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
                     // formatCount writes the count text again, over the plain number set above.
                     PostSaveActivity.formatCount(activity, viewHolder.locationText, newLikeCount);
 
-                    ((HashSet) postAdapter.likedIds).add(postId);
+                    ((HashSet) postAdapter.commentIdOrLikedIds).add(postId);
 
                     // A sound plays only on like, not on unlike.
                     MediaPlayer player = MediaPlayer.create(postAdapter.context, R.raw.tana);
@@ -122,7 +122,7 @@ public final class SavedPostLikeClickListener implements View.OnClickListener {
                     }
                     PostSaveActivity.formatCount(activity, viewHolder.locationText, newLikeCount);
 
-                    ((HashSet) postAdapter.likedIds).add(postId);
+                    ((HashSet) postAdapter.commentIdOrLikedIds).add(postId);
 
                     // Stores false rather than removing the key, so the post stays known as
                     // unliked.
