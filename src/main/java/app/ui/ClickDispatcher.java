@@ -253,12 +253,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 allPost.backPressedTime = System.currentTimeMillis();
                 return;
             case 10:
-                AllPostViewHolder postViewHolder7 = (AllPostViewHolder) this.target;
+                AllPostViewHolder allPostViewHolder = (AllPostViewHolder) this.target;
                 // The expansion is one way. The text gets unlimited lines and the button that
                 // triggered it is hidden.
-                postViewHolder7.linkText.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder7.seeMoreButton.setVisibility(View.GONE);
-                postViewHolder7.ellipsisText.setVisibility(View.GONE);
+                allPostViewHolder.linkText.setMaxLines(Integer.MAX_VALUE);
+                allPostViewHolder.seeMoreButton.setVisibility(View.GONE);
+                allPostViewHolder.ellipsisText.setVisibility(View.GONE);
                 return;
             case 11:
                 Apartmentlist apartmentlist = (Apartmentlist) this.target;
@@ -270,9 +270,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 commentViewHolder.replyButton.setVisibility(View.GONE);
                 return;
             case 13:
-                UserReplyViewHolder appointmentViewHolder = (UserReplyViewHolder) this.target;
-                appointmentViewHolder.dateText.setMaxLines(Integer.MAX_VALUE);
-                appointmentViewHolder.actionButton.setVisibility(View.GONE);
+                UserReplyViewHolder userReplyViewHolder = (UserReplyViewHolder) this.target;
+                userReplyViewHolder.dateText.setMaxLines(Integer.MAX_VALUE);
+                userReplyViewHolder.actionButton.setVisibility(View.GONE);
                 return;
             case 14:
                 Doctor_Live doctorLive = (Doctor_Live) this.target;
@@ -345,14 +345,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Toast.makeText(commentsFragment.getActivity(), "Error: No comment selected for reply", Toast.LENGTH_SHORT).show();
                 return;
             case 21:
-                HospitalCommentViewHolder postViewHolder9 = (HospitalCommentViewHolder) this.target;
-                postViewHolder9.commentText.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder9.seeMoreButton.setVisibility(View.GONE);
+                HospitalCommentViewHolder hospitalCommentViewHolder = (HospitalCommentViewHolder) this.target;
+                hospitalCommentViewHolder.commentText.setMaxLines(Integer.MAX_VALUE);
+                hospitalCommentViewHolder.seeMoreButton.setVisibility(View.GONE);
                 return;
             case 22:
-                HospitalReplyViewHolder postViewHolder10 = (HospitalReplyViewHolder) this.target;
-                postViewHolder10.replyText.setMaxLines(Integer.MAX_VALUE);
-                postViewHolder10.seeMoreButton.setVisibility(View.GONE);
+                HospitalReplyViewHolder hospitalReplyViewHolder = (HospitalReplyViewHolder) this.target;
+                hospitalReplyViewHolder.replyText.setMaxLines(Integer.MAX_VALUE);
+                hospitalReplyViewHolder.seeMoreButton.setVisibility(View.GONE);
                 return;
             case 23:
                 Live live = (Live) this.target;
@@ -363,9 +363,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 postSaveActivity.startActivity(new Intent(postSaveActivity, UserHome.class));
                 return;
             case 25:
-                SavedPostViewHolder doctorViewHolder = (SavedPostViewHolder) this.target;
-                doctorViewHolder.bodyText.setMaxLines(Integer.MAX_VALUE);
-                doctorViewHolder.moreButton.setVisibility(View.GONE);
+                SavedPostViewHolder savedPostViewHolder = (SavedPostViewHolder) this.target;
+                savedPostViewHolder.bodyText.setMaxLines(Integer.MAX_VALUE);
+                savedPostViewHolder.moreButton.setVisibility(View.GONE);
                 return;
             case 26:
                 Prescription_list prescriptionList = (Prescription_list) this.target;

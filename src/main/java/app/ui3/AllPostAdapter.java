@@ -101,20 +101,13 @@ public final class AllPostAdapter extends RecyclerView.Adapter {
             HashMap item = (HashMap) this.items.get(position);
             String hospitalName = (String) item.get("hospital_name");
             String doctorName = (String) item.get("doctor_name");
-            String shareButton = (String) item.get("share_button");
             String hospitalLocation = (String) item.get("hospital_location");
             String shareCount = (String) item.get("share_coun");
             String likeCount = (String) item.get("like_coun");
-            String likeButton = (String) item.get("like_button");
-            String likeDown = (String) item.get("like_dwn");
             String images = (String) item.get("images");
-            String moreVert = (String) item.get("more_vert");
             String coverImages = (String) item.get("coverimages");
             String postText = (String) item.get("post_text");
-            String seeMoreButton = (String) item.get("seeMoreButton");
             String postId = (String) item.get("post_id");
-            String commentText = (String) item.get("comment_text");
-            String sendButton = (String) item.get("sendButton");
             holder.postIdText.setText(postId);
             holder.linkText.setText(postText);
             holder.nameView.setText(doctorName);
@@ -151,7 +144,6 @@ public final class AllPostAdapter extends RecyclerView.Adapter {
                 }
             }
             if (adapterPosition != RecyclerView.NO_POSITION) {
-                String countPostId = (String) ((HashMap) this.items.get(adapterPosition)).get("post_id");
                 // parseInt throws NumberFormatException on a null or non-numeric like_coun or
                 // share_coun, and nothing here catches it.
                 int likes = Integer.parseInt((String) ((HashMap) this.items.get(adapterPosition)).get("like_coun"));
@@ -180,7 +172,6 @@ public final class AllPostAdapter extends RecyclerView.Adapter {
             // leaves no mark on a tap.
             holder.linkText.setMovementMethod(LinkMovementMethod.getInstance());
             holder.linkText.setHighlightColor(Color.TRANSPARENT);
-            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm", Locale.getDefault());
             // Parsing uses dateTimeFormat in Asia/Dhaka, the server's zone. A missing field
             // yields "null" text, which fails to parse. On failure, date stays at the current
             // time, so the elapsed value is near zero.

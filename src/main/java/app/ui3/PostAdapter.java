@@ -64,27 +64,19 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int itemIndex) {
-        PostAdapter postAdapter = this;
         PostViewHolder holder = (PostViewHolder) itemViewHolder;
         // Each item is a HashMap of strings keyed by field name. A missing key gives null for that
         // field.
-        HashMap itemData = (HashMap) postAdapter.items.get(itemIndex);
+        HashMap itemData = (HashMap) this.items.get(itemIndex);
         String hospital_name = (String) itemData.get("hospital_name");
         String hospital_location = (String) itemData.get("hospital_location");
         String doctor_name = (String) itemData.get("doctor_name");
-        String share_button = (String) itemData.get("share_button");
         String share_coun = (String) itemData.get("share_coun");
         String like_coun = (String) itemData.get("like_coun");
-        String like_button = (String) itemData.get("like_button");
         String images = (String) itemData.get("images");
         String coverimages = (String) itemData.get("coverimages");
         String post_text = (String) itemData.get("post_text");
-        String seeMoreButton = (String) itemData.get("seeMoreButton");
         String post_id = (String) itemData.get("post_id");
-        String like_dwn = (String) itemData.get("like_dwn");
-        String moreVert = (String) itemData.get("more_vert");
-        String comment_text = (String) itemData.get("comment_text");
-        String sendButton = (String) itemData.get("sendButton");
         holder.postIdText.setText(post_id);
         TextView postTextView = holder.postText;
         postTextView.setText(post_text);
@@ -96,40 +88,39 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView likeCountText = holder.likeCount;
         likeCountText.setText(like_coun);
 
-        RequestCreator imageRequest = Picasso.get().load(images);
-        CircleImageView circleImageView = holder.profileImage;
-        imageRequest.into(circleImageView, null);
+        RequestCreator profileImageRequest = Picasso.get().load(images);
+        CircleImageView profileImageView = holder.profileImage;
+        profileImageRequest.into(profileImageView, null);
 
-        RequestCreator imageRequest2 = Picasso.get().load(coverimages);
-        ImageView imageView = holder.coverImage;
-        imageRequest2.into(imageView, null);
+        RequestCreator coverImageRequest = Picasso.get().load(coverimages);
+        ImageView coverImageView = holder.coverImage;
+        coverImageRequest.into(coverImageView, null);
 
-        ShowClickListener showClickListener2 = new ShowClickListener(postAdapter, coverimages, 0);
-        holder.coverImage.setOnClickListener(showClickListener2);
-        ShowClickListener showClickListener3 = new ShowClickListener(postAdapter, images, 1);
-        holder.profileImage.setOnClickListener(showClickListener3);
+        ShowClickListener coverClickListener = new ShowClickListener(this, coverimages, 0);
+        holder.coverImage.setOnClickListener(coverClickListener);
+        ShowClickListener profileClickListener = new ShowClickListener(this, images, 1);
+        holder.profileImage.setOnClickListener(profileClickListener);
 
-        PostActionListener postActionListener1 = new PostActionListener(postAdapter, holder, 2);
-        holder.deleteButton.setOnClickListener(postActionListener1);
-        ListItemClickListener actionClickListener2 = new ListItemClickListener(postAdapter, holder, itemViewHolder, 3);
-        holder.commentButton.setOnClickListener(actionClickListener2);
-        PostActionListener postActionListener2 = new PostActionListener(postAdapter, holder, 3);
-        holder.sendButton.setOnClickListener(postActionListener2);
+        PostActionListener deleteClickListener = new PostActionListener(this, holder, 2);
+        holder.deleteButton.setOnClickListener(deleteClickListener);
+        ListItemClickListener commentClickListener = new ListItemClickListener(this, holder, itemViewHolder, 3);
+        holder.commentButton.setOnClickListener(commentClickListener);
+        PostActionListener sendClickListener = new PostActionListener(this, holder, 3);
+        holder.sendButton.setOnClickListener(sendClickListener);
 
-        Context context = postAdapter.context;
+        Context context = this.context;
         SharedPreferences preferences = context.getSharedPreferences("like_state", Context.MODE_PRIVATE);
         context.getSharedPreferences("Not_like_state", Context.MODE_PRIVATE);
-        LikeClickListener likeClickListener2 = new LikeClickListener(postAdapter, holder, preferences, 0);
+        LikeClickListener likeClickListener = new LikeClickListener(this, holder, preferences, 0);
         View likeButtonView = holder.likeButton;
-        likeButtonView.setOnClickListener(likeClickListener2);
-        LikeClickListener likeClickListener3 = new LikeClickListener(postAdapter, holder, preferences, 1);
+        likeButtonView.setOnClickListener(likeClickListener);
+        LikeClickListener unlikeClickListener = new LikeClickListener(this, holder, preferences, 1);
         View unlikeButtonView = holder.unlikeButton;
-        unlikeButtonView.setOnClickListener(likeClickListener3);
+        unlikeButtonView.setOnClickListener(unlikeClickListener);
 
         // getAdapterPosition() is -1 while the row is detached or mid-layout. In that case the
         // like buttons and the formatted count keep the plain text bound above.
         int postIndex = holder.getAdapterPosition();
-        View shareCountView = shareCount;
         // Show either the like or the unlike button from the stored like state
         if (postIndex != RecyclerView.NO_POSITION) {
             // A post with no stored state counts as not liked. The like button is shown and the
@@ -141,7 +132,6 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         HospitalFragment hospitalFragment = this.host;
         if (postIndex != RecyclerView.NO_POSITION) {
-            String postId = (String) ((HashMap) this.items.get(postIndex)).get("post_id");
             // like_coun must be a decimal integer string. parseInt throws on null or non-numeric
             // text, and nothing catches it here.
             int parsedLikeCount = Integer.parseInt((String) ((HashMap) this.items.get(postIndex)).get("like_coun"));
@@ -154,22 +144,22 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(postTextView.getText());
 
         // Make hashtags clickable
-        Pattern pattern = Pattern.compile("#\\w+");
-        Matcher matcher = pattern.matcher(postTextView.getText());
-        while (matcher.find()) {
-            int start = matcher.start();
-            int end = matcher.end();
+        Pattern hashtagPattern = Pattern.compile("#\\w+");
+        Matcher hashtagMatcher = hashtagPattern.matcher(postTextView.getText());
+        while (hashtagMatcher.find()) {
+            int start = hashtagMatcher.start();
+            int end = hashtagMatcher.end();
             // Text typed at either edge of the tag does not join the span.
-            spannableStringBuilder.setSpan(new LinkClickableSpan(2, hospitalFragment, matcher.group()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new LinkClickableSpan(2, hospitalFragment, hashtagMatcher.group()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // Make web links clickable
-        Pattern pattern2 = Pattern.compile("(https?|ftp)://[^\\s/$.?#].[^\\s]*");
-        Matcher matcher2 = pattern2.matcher(postTextView.getText());
-        while (matcher2.find()) {
-            int start = matcher2.start();
-            int end = matcher2.end();
-            spannableStringBuilder.setSpan(new LinkClickableSpan(2, hospitalFragment, matcher2.group()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Pattern urlPattern = Pattern.compile("(https?|ftp)://[^\\s/$.?#].[^\\s]*");
+        Matcher urlMatcher = urlPattern.matcher(postTextView.getText());
+        while (urlMatcher.find()) {
+            int start = urlMatcher.start();
+            int end = urlMatcher.end();
+            spannableStringBuilder.setSpan(new LinkClickableSpan(2, hospitalFragment, urlMatcher.group()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         postTextView.setText(spannableStringBuilder);
@@ -180,7 +170,6 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int color = Color.TRANSPARENT;
         postTextView.setHighlightColor(color);
 
-        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm", Locale.getDefault());
         // post_date and post_time, joined by a space, must fit "yyyy-MM-dd HH:mm:ss" and are read
         // in Asia/Dhaka time. A missing value becomes "null", which fails to parse, so date
         // stays at the current time.
@@ -212,24 +201,24 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         PostExpandClickListener expandClickListener = new PostExpandClickListener(holder, 1);
         holder.seeMoreButton.setOnClickListener(expandClickListener);
 
-        Picasso imageLoader = Picasso.get();
-        RequestCreator profileRequest = imageLoader.load(images);
-        CircleImageView circleImageView2 = holder.profileImage;
-        profileRequest.into(circleImageView2, null);
+        Picasso profileImageLoader = Picasso.get();
+        RequestCreator profileRequest = profileImageLoader.load(images);
+        CircleImageView profileTarget = holder.profileImage;
+        profileRequest.into(profileTarget, null);
 
-        Picasso imageLoader2 = Picasso.get();
-        RequestCreator coverRequest = imageLoader2.load(coverimages);
-        ImageView imageView2 = holder.coverImage;
-        ScreenCallbacks cw = new ScreenCallbacks(postAdapter, 13, holder);
-        coverRequest.into(imageView2, cw);
+        Picasso coverImageLoader = Picasso.get();
+        RequestCreator coverRequest = coverImageLoader.load(coverimages);
+        ImageView coverTarget = holder.coverImage;
+        ScreenCallbacks coverCallback = new ScreenCallbacks(this, 13, holder);
+        coverRequest.into(coverTarget, coverCallback);
 
-        PostExpandClickListener expandClickListener2 = new PostExpandClickListener(holder, 0);
-        holder.seeMoreButton.setOnClickListener(expandClickListener2);
+        PostExpandClickListener seeMoreClickListener = new PostExpandClickListener(holder, 0);
+        holder.seeMoreButton.setOnClickListener(seeMoreClickListener);
 
-        PostActionListener postActionListener8 = new PostActionListener(postAdapter, holder, 0);
-        shareCountView.setOnClickListener(postActionListener8);
-        PostActionListener postActionListener3 = new PostActionListener(postAdapter, holder, 1);
-        shareCountView.setOnClickListener(postActionListener3);
+        PostActionListener commentSectionListener = new PostActionListener(this, holder, 0);
+        shareCount.setOnClickListener(commentSectionListener);
+        PostActionListener openCommentsListener = new PostActionListener(this, holder, 1);
+        shareCount.setOnClickListener(openCommentsListener);
     }
 
     @Override

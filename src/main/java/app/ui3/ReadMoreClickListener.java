@@ -15,14 +15,12 @@ public final class ReadMoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                HospitalViewHolder hospitalViewHolder = owner;
-                hospitalViewHolder.postTextView.setMaxLines(Integer.MAX_VALUE);
-                hospitalViewHolder.seeMoreButton.setVisibility(View.GONE);
+                owner.postTextView.setMaxLines(Integer.MAX_VALUE);
+                owner.seeMoreButton.setVisibility(View.GONE);
                 return;
             default:
-                HospitalViewHolder hospitalViewHolder2 = owner;
-                hospitalViewHolder2.postTextView.setMaxLines(Integer.MAX_VALUE);
-                hospitalViewHolder2.seeMoreButton.setVisibility(View.GONE);
+                owner.postTextView.setMaxLines(Integer.MAX_VALUE);
+                owner.seeMoreButton.setVisibility(View.GONE);
                 return;
         }
     }

@@ -51,8 +51,8 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                 if (itemId == R.id.menu_delete) {
                     String deleteUrl = "https://backend.example/appointment/upload_image/reply_delete.php?reply_id=" + Uri.encode(replyId) + "&username=" + Uri.encode(this.userName);
                     Log.d("DeleteReply", "Reply ID: " + replyId + ", Username: " + this.userName);
-                    StringRequest stringRequest = new StringRequest(Request.Method.GET, deleteUrl, new DeleteResultCallback(userFragment, 0), new CallbackDispatcher(8));
-                    com.sydenex.apartment.ApiClient.requestQueue(userFragment.getActivity()).add(stringRequest);
+                    StringRequest userDeleteRequest = new StringRequest(Request.Method.GET, deleteUrl, new DeleteResultCallback(userFragment, 0), new CallbackDispatcher(8));
+                    com.sydenex.apartment.ApiClient.requestQueue(userFragment.getActivity()).add(userDeleteRequest);
                 } else if (itemId == R.id.menu_edit) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(userFragment.getContext());
                     builder.setTitle("Edit Reply");
@@ -75,40 +75,40 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                 replyId = (String) replyMap.get("reply_id");
                 replyText = (String) replyMap.get("reply_text");
                 HospitalCommentsFragment fragment = (HospitalCommentsFragment) this.host;
-                boolean handled2 = true;
+                boolean hospitalHandled = true;
                 if (itemId == R.id.menu_delete) {
-                    String deleteUrl2 = "https://backend.example/appointment/upload_image/hospital_reply_delete.php?reply_id=" + Uri.encode(replyId) + "&hospital_name=" + Uri.encode(this.userName);
+                    String hospitalDeleteUrl = "https://backend.example/appointment/upload_image/hospital_reply_delete.php?reply_id=" + Uri.encode(replyId) + "&hospital_name=" + Uri.encode(this.userName);
                     Log.d("DeleteReply", "Reply ID: " + replyId + ", hospital_name: " + this.userName);
-                    StringRequest stringRequest2 = new StringRequest(Request.Method.POST, deleteUrl2, new DeleteResponseListener(fragment, 1), new PermissionResultHandler(0));
-                    com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(stringRequest2);
+                    StringRequest hospitalDeleteRequest = new StringRequest(Request.Method.POST, hospitalDeleteUrl, new DeleteResponseListener(fragment, 1), new PermissionResultHandler(0));
+                    com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(hospitalDeleteRequest);
                 } else if (itemId == R.id.menu_edit) {
                     AlertDialog.Builder editBuilder = new AlertDialog.Builder(fragment.getContext());
                     editBuilder.setTitle("Edit Reply");
-                    EditText editText2 = new EditText(fragment.getContext());
-                    editText2.setText(replyText);
-                    editBuilder.setView(editText2);
+                    EditText hospitalEditText = new EditText(fragment.getContext());
+                    hospitalEditText.setText(replyText);
+                    editBuilder.setView(hospitalEditText);
                     editBuilder.setPositiveButton(
                             "Save",
                             new ReplyDialogListener(
-                                    fragment, editText2, replies, position, replyId, 2));
+                                    fragment, hospitalEditText, replies, position, replyId, 2));
                     editBuilder.setNegativeButton("Cancel", new app.dialog.CancelClickListener(13));
                     editBuilder.show();
                 } else {
-                    handled2 = false;
+                    hospitalHandled = false;
                 }
-                return handled2;
+                return hospitalHandled;
             default:
                 HashMap replyHashMap = this.replyData;
                 
                 replyId = (String) replyHashMap.get("reply_id");
                 replyText = (String) replyHashMap.get("reply_text");
                 DoctorCommentsFragment commentsFrag = (DoctorCommentsFragment) this.host;
-                boolean handled3 = true;
+                boolean doctorHandled = true;
                 if (itemId == R.id.menu_delete) {
-                    String deleteUrl3 = "https://backend.example/appointment/upload_image/doctor_reply_delete.php?reply_id=" + Uri.encode(replyId) + "&doctor_name=" + Uri.encode(this.userName);
+                    String doctorDeleteUrl = "https://backend.example/appointment/upload_image/doctor_reply_delete.php?reply_id=" + Uri.encode(replyId) + "&doctor_name=" + Uri.encode(this.userName);
                     Log.d("DeleteReply", "Reply ID: " + replyId + ", hospital_name: " + this.userName);
-                    StringRequest stringRequest3 = new StringRequest(Request.Method.POST, deleteUrl3, new DeleteResponseHandler(commentsFrag, 0), new PermissionResultHandler(10));
-                    com.sydenex.apartment.ApiClient.requestQueue(commentsFrag.getActivity()).add(stringRequest3);
+                    StringRequest doctorDeleteRequest = new StringRequest(Request.Method.POST, doctorDeleteUrl, new DeleteResponseHandler(commentsFrag, 0), new PermissionResultHandler(10));
+                    com.sydenex.apartment.ApiClient.requestQueue(commentsFrag.getActivity()).add(doctorDeleteRequest);
                 } else if (itemId == R.id.menu_edit) {
                     AlertDialog.Builder builderReply = new AlertDialog.Builder(commentsFrag.getContext());
                     builderReply.setTitle("Edit Reply");
@@ -122,9 +122,9 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                     builderReply.setNegativeButton("Cancel", new app.dialog.CancelClickListener(26));
                     builderReply.show();
                 } else {
-                    handled3 = false;
+                    doctorHandled = false;
                 }
-                return handled3;
+                return doctorHandled;
         }
     }
 }
