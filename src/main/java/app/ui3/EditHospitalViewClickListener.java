@@ -12,9 +12,9 @@ public final class EditHospitalViewClickListener implements View.OnClickListener
     public final int mode;
     public final Edit_hospital_info activity;
 
-    public EditHospitalViewClickListener(Edit_hospital_info activity2, int mode) {
+    public EditHospitalViewClickListener(Edit_hospital_info editHospitalInfo, int mode) {
         this.mode = mode;
-        activity = activity2;
+        activity = editHospitalInfo;
     }
 
     @Override

@@ -92,10 +92,10 @@ public final class HashtagClickListener implements View.OnClickListener {
 
                     // Argument order is postId, timeText, doctorName, which differs from the order
                     // used in the comment branch.
-                    UserCommentsFragment commentViewHolder2 = UserCommentsFragment.newInstance(postId, timeText, doctorName, "HashtagActivity");
+                    UserCommentsFragment commentsFragment = UserCommentsFragment.newInstance(postId, timeText, doctorName, "HashtagActivity");
                     androidx.fragment.app.FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-                    fragmentTransaction.replace(R.id.comment_holder, commentViewHolder2);
+                    fragmentTransaction.replace(R.id.comment_holder, commentsFragment);
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();
 

@@ -14,9 +14,9 @@ public final class HospitalInfoClickListener implements View.OnClickListener {
     public final int mode;
     public final Edit_hospital_info activity;
 
-    public HospitalInfoClickListener(Edit_hospital_info activity2, int mode) {
+    public HospitalInfoClickListener(Edit_hospital_info editHospitalInfo, int mode) {
         this.mode = mode;
-        activity = activity2;
+        activity = editHospitalInfo;
     }
 
     @Override

@@ -83,7 +83,6 @@ public final class HospitalListCallback implements Response.ErrorListener, Respo
                 String address = jsonObject.getString("address");
                 String regularFees = jsonObject.getString("regular_fees");
                 String images = jsonObject.getString("images");
-                String patientLimit2 = jsonObject.getString("patient_limit");
                 String ampm1 = jsonObject.getString("ampm1");
                 String ampm2 = jsonObject.getString("ampm2");
                 String ampm3 = jsonObject.getString("ampm3");
@@ -129,7 +128,7 @@ public final class HospitalListCallback implements Response.ErrorListener, Respo
                 // Only the image file name comes from the server; the upload base path is added
                 // here to form the full URL.
                 user_Hospital.extras.put("images", "https://media.example/upload_image/Images/" + images);
-                user_Hospital.extras.put("patient_limit", patientLimit2);
+                user_Hospital.extras.put("patient_limit", patientLimit);
                 user_Hospital.extras.put("ampm1", ampm1);
                 user_Hospital.extras.put("ampm2", ampm2);
                 user_Hospital.extras.put("ampm3", ampm3);

@@ -44,19 +44,19 @@ public final class HospitalLoginCallback implements Response.Listener {
 
             if (success.equals("1")) {
                 hospitalLogin.hospitalSession.setLoggedIn(true);
-                SharedPreferences.Editor editor = ((SharedPreferences) hospitalLogin.hospitalSession.prefs).edit();
-                editor.putString("HospitalMail", hospitalMail);
-                editor.commit();
+                SharedPreferences.Editor sessionMailEditor = ((SharedPreferences) hospitalLogin.hospitalSession.prefs).edit();
+                sessionMailEditor.putString("HospitalMail", hospitalMail);
+                sessionMailEditor.commit();
 
-                SharedPreferences.Editor editor2 = ((SharedPreferences) hospitalLogin.hospitalSession.prefs).edit();
-                editor2.putString("hospitalName", hospitalName);
-                editor2.commit();
+                SharedPreferences.Editor sessionNameEditor = ((SharedPreferences) hospitalLogin.hospitalSession.prefs).edit();
+                sessionNameEditor.putString("hospitalName", hospitalName);
+                sessionNameEditor.commit();
 
                 SharedPreferences sharedPreferences = hospitalLogin.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor3 = sharedPreferences.edit();
-                editor3.putString("HospitalMail", hospitalMail);
-                editor3.putString("hospitalName", hospitalName);
-                editor3.apply();
+                SharedPreferences.Editor appPrefsEditor = sharedPreferences.edit();
+                appPrefsEditor.putString("HospitalMail", hospitalMail);
+                appPrefsEditor.putString("hospitalName", hospitalName);
+                appPrefsEditor.apply();
 
                 if (hospitalMail.isEmpty() && !hospitalName.isEmpty()) {
                     com.sydenex.apartment.CurrentHospital.name = hospitalName;

@@ -33,9 +33,9 @@ public final class HospitalProfileClickListener implements View.OnClickListener 
     public final int mode;
     public final HospitalProfile profile;
 
-    public HospitalProfileClickListener(HospitalProfile profile2, int mode) {
+    public HospitalProfileClickListener(HospitalProfile hospitalProfile, int mode) {
         this.mode = mode;
-        profile = profile2;
+        profile = hospitalProfile;
     }
 
     @Override

@@ -19,16 +19,16 @@ public final class ImageClickListener implements android.view.View.OnClickListen
 			case 0:
 				com.sydenex.apartment.Image_show.imageUrl = imageUrl;
 				// Open the image in full screen
-				final android.content.Intent intent = new android.content.Intent(
+				final android.content.Intent imageShowIntent = new android.content.Intent(
 						(com.sydenex.apartment.HospitalProfile) adapter.host, com.sydenex.apartment.Image_show.class);
-				((com.sydenex.apartment.HospitalProfile) adapter.host).startActivity(intent);
+				((com.sydenex.apartment.HospitalProfile) adapter.host).startActivity(imageShowIntent);
 				break;
 			default:
 				com.sydenex.apartment.Profile_Show.imageUrl = imageUrl;
 				// Open full-screen activity to view the image
-				final android.content.Intent intent2 = new android.content.Intent(
+				final android.content.Intent profileShowIntent = new android.content.Intent(
 						(com.sydenex.apartment.HospitalProfile) adapter.host, com.sydenex.apartment.Profile_Show.class);
-				((com.sydenex.apartment.HospitalProfile) adapter.host).startActivity(intent2);
+				((com.sydenex.apartment.HospitalProfile) adapter.host).startActivity(profileShowIntent);
 				break;
 		}
 	}

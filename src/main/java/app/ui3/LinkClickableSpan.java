@@ -42,97 +42,97 @@ public final class LinkClickableSpan extends ClickableSpan {
         switch (this.kind) {
             case 0:
                 if (Patterns.WEB_URL.matcher(this.text).matches()) {
-                    Intent intent = new Intent(((AllPost) this.target), LinkInWebView.class);
+                    Intent webIntent = new Intent(((AllPost) this.target), LinkInWebView.class);
                     // Key and value both record AllPost as the origin; kinds 1, 3, 5 and the
                     // default send the same pair even though their target is not AllPost.
-                    intent.putExtra("All_Post", AllPost.class.getName());
-                    intent.putExtra("url", this.text);
-                    ((AllPost) this.target).startActivity(intent);
+                    webIntent.putExtra("All_Post", AllPost.class.getName());
+                    webIntent.putExtra("url", this.text);
+                    ((AllPost) this.target).startActivity(webIntent);
                     return;
                 }
-                Intent intent2 = new Intent(((AllPost) this.target), HashtagActivity.class);
-                intent2.putExtra("All_Post", AllPost.class.getName());
-                intent2.putExtra("hashtag", this.text);
-                ((AllPost) this.target).startActivity(intent2);
+                Intent allPostHashtagIntent = new Intent(((AllPost) this.target), HashtagActivity.class);
+                allPostHashtagIntent.putExtra("All_Post", AllPost.class.getName());
+                allPostHashtagIntent.putExtra("hashtag", this.text);
+                ((AllPost) this.target).startActivity(allPostHashtagIntent);
                 return;
             case 1:
                 if (Patterns.WEB_URL.matcher(this.text).matches()) {
-                    Intent intent3 = new Intent(((UserCommentsFragment) this.target).getActivity(), LinkInWebView.class);
-                    intent3.putExtra("All_Post", AllPost.class.getName());
-                    intent3.putExtra("url", this.text);
-                    ((UserCommentsFragment) this.target).startActivity(intent3);
+                    Intent webIntent = new Intent(((UserCommentsFragment) this.target).getActivity(), LinkInWebView.class);
+                    webIntent.putExtra("All_Post", AllPost.class.getName());
+                    webIntent.putExtra("url", this.text);
+                    ((UserCommentsFragment) this.target).startActivity(webIntent);
                     return;
                 }
-                Intent intent4 = new Intent(((UserCommentsFragment) this.target).getActivity(), HashtagActivity.class);
-                intent4.putExtra("All_Post", AllPost.class.getName());
-                intent4.putExtra("hashtag", this.text);
-                ((UserCommentsFragment) this.target).startActivity(intent4);
+                Intent userCommentsHashtagIntent = new Intent(((UserCommentsFragment) this.target).getActivity(), HashtagActivity.class);
+                userCommentsHashtagIntent.putExtra("All_Post", AllPost.class.getName());
+                userCommentsHashtagIntent.putExtra("hashtag", this.text);
+                ((UserCommentsFragment) this.target).startActivity(userCommentsHashtagIntent);
                 return;
             case 2:
                 if (Patterns.WEB_URL.matcher(this.text).matches()) {
                     // Kind 2 is the only branch that adds no origin extra, only "url" or
                     // "hashtag".
-                    Intent intent5 = new Intent(((HospitalFragment) this.target).getActivity(), LinkInWebView.class);
-                    intent5.putExtra("url", this.text);
-                    ((HospitalFragment) this.target).startActivity(intent5);
+                    Intent webIntent = new Intent(((HospitalFragment) this.target).getActivity(), LinkInWebView.class);
+                    webIntent.putExtra("url", this.text);
+                    ((HospitalFragment) this.target).startActivity(webIntent);
                     return;
                 }
-                Intent intent6 = new Intent(((HospitalFragment) this.target).getActivity(), HashtagActivity.class);
-                intent6.putExtra("hashtag", this.text);
-                ((HospitalFragment) this.target).startActivity(intent6);
+                Intent hospitalPostsHashtagIntent = new Intent(((HospitalFragment) this.target).getActivity(), HashtagActivity.class);
+                hospitalPostsHashtagIntent.putExtra("hashtag", this.text);
+                ((HospitalFragment) this.target).startActivity(hospitalPostsHashtagIntent);
                 return;
             case 3:
                 if (Patterns.WEB_URL.matcher(this.text).matches()) {
-                    Intent intent7 = new Intent(((HospitalCommentsFragment) this.target).getActivity(), LinkInWebView.class);
-                    intent7.putExtra("All_Post", AllPost.class.getName());
-                    intent7.putExtra("url", this.text);
-                    ((HospitalCommentsFragment) this.target).startActivity(intent7);
+                    Intent webIntent = new Intent(((HospitalCommentsFragment) this.target).getActivity(), LinkInWebView.class);
+                    webIntent.putExtra("All_Post", AllPost.class.getName());
+                    webIntent.putExtra("url", this.text);
+                    ((HospitalCommentsFragment) this.target).startActivity(webIntent);
                     return;
                 }
-                Intent intent8 = new Intent(((HospitalCommentsFragment) this.target).getActivity(), HashtagActivity.class);
-                intent8.putExtra("All_Post", AllPost.class.getName());
-                intent8.putExtra("hashtag", this.text);
-                ((HospitalCommentsFragment) this.target).startActivity(intent8);
+                Intent hospitalCommentsHashtagIntent = new Intent(((HospitalCommentsFragment) this.target).getActivity(), HashtagActivity.class);
+                hospitalCommentsHashtagIntent.putExtra("All_Post", AllPost.class.getName());
+                hospitalCommentsHashtagIntent.putExtra("hashtag", this.text);
+                ((HospitalCommentsFragment) this.target).startActivity(hospitalCommentsHashtagIntent);
                 return;
             case 4:
                 if (Patterns.WEB_URL.matcher(this.text).matches()) {
-                    Intent intent9 = new Intent(((HospitalProfile) this.target), LinkInWebView.class);
+                    Intent webIntent = new Intent(((HospitalProfile) this.target), LinkInWebView.class);
                     // Kind 4 records HospitalProfile under its own key instead of "All_Post".
-                    intent9.putExtra("HospitalProfile", HospitalProfile.class.getName());
-                    intent9.putExtra("url", this.text);
-                    ((HospitalProfile) this.target).startActivity(intent9);
+                    webIntent.putExtra("HospitalProfile", HospitalProfile.class.getName());
+                    webIntent.putExtra("url", this.text);
+                    ((HospitalProfile) this.target).startActivity(webIntent);
                     return;
                 }
-                Intent intent10 = new Intent(((HospitalProfile) this.target), HashtagActivity.class);
-                intent10.putExtra("HospitalProfile", HospitalProfile.class.getName());
-                intent10.putExtra("hashtag", this.text);
-                ((HospitalProfile) this.target).startActivity(intent10);
+                Intent hospitalProfileHashtagIntent = new Intent(((HospitalProfile) this.target), HashtagActivity.class);
+                hospitalProfileHashtagIntent.putExtra("HospitalProfile", HospitalProfile.class.getName());
+                hospitalProfileHashtagIntent.putExtra("hashtag", this.text);
+                ((HospitalProfile) this.target).startActivity(hospitalProfileHashtagIntent);
                 return;
             case 5:
                 if (Patterns.WEB_URL.matcher(this.text).matches()) {
-                    Intent intent11 = new Intent(((PostSaveActivity) this.target), LinkInWebView.class);
-                    intent11.putExtra("All_Post", AllPost.class.getName());
-                    intent11.putExtra("url", this.text);
-                    ((PostSaveActivity) this.target).startActivity(intent11);
+                    Intent webIntent = new Intent(((PostSaveActivity) this.target), LinkInWebView.class);
+                    webIntent.putExtra("All_Post", AllPost.class.getName());
+                    webIntent.putExtra("url", this.text);
+                    ((PostSaveActivity) this.target).startActivity(webIntent);
                     return;
                 }
-                Intent intent12 = new Intent(((PostSaveActivity) this.target), HashtagActivity.class);
-                intent12.putExtra("All_Post", AllPost.class.getName());
-                intent12.putExtra("hashtag", this.text);
-                ((PostSaveActivity) this.target).startActivity(intent12);
+                Intent savedPostsHashtagIntent = new Intent(((PostSaveActivity) this.target), HashtagActivity.class);
+                savedPostsHashtagIntent.putExtra("All_Post", AllPost.class.getName());
+                savedPostsHashtagIntent.putExtra("hashtag", this.text);
+                ((PostSaveActivity) this.target).startActivity(savedPostsHashtagIntent);
                 return;
             default:
                 if (Patterns.WEB_URL.matcher(this.text).matches()) {
-                    Intent intent13 = new Intent(((DoctorCommentsFragment) this.target).getActivity(), LinkInWebView.class);
-                    intent13.putExtra("All_Post", AllPost.class.getName());
-                    intent13.putExtra("url", this.text);
-                    ((DoctorCommentsFragment) this.target).startActivity(intent13);
+                    Intent webIntent = new Intent(((DoctorCommentsFragment) this.target).getActivity(), LinkInWebView.class);
+                    webIntent.putExtra("All_Post", AllPost.class.getName());
+                    webIntent.putExtra("url", this.text);
+                    ((DoctorCommentsFragment) this.target).startActivity(webIntent);
                     return;
                 }
-                Intent intent14 = new Intent(((DoctorCommentsFragment) this.target).getActivity(), HashtagActivity.class);
-                intent14.putExtra("All_Post", AllPost.class.getName());
-                intent14.putExtra("hashtag", this.text);
-                ((DoctorCommentsFragment) this.target).startActivity(intent14);
+                Intent doctorCommentsHashtagIntent = new Intent(((DoctorCommentsFragment) this.target).getActivity(), HashtagActivity.class);
+                doctorCommentsHashtagIntent.putExtra("All_Post", AllPost.class.getName());
+                doctorCommentsHashtagIntent.putExtra("hashtag", this.text);
+                ((DoctorCommentsFragment) this.target).startActivity(doctorCommentsHashtagIntent);
                 return;
         }
     }

@@ -49,7 +49,7 @@ public final class LinkTouchMovementMethod extends LinkMovementMethod {
                 handled = super.onTouchEvent(textView, spannable, motionEvent);
                 return handled;
             default:
-                boolean handled2 = true;
+                boolean touchHandled = true;
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     int x = (int) motionEvent.getX();
                     int y = (int) motionEvent.getY();
@@ -64,11 +64,11 @@ public final class LinkTouchMovementMethod extends LinkMovementMethod {
                         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                             spans[0].onClick(textView);
                         }
-                        return handled2;
+                        return touchHandled;
                     }
                 }
-                handled2 = super.onTouchEvent(textView, spannable, motionEvent);
-                return handled2;
+                touchHandled = super.onTouchEvent(textView, spannable, motionEvent);
+                return touchHandled;
         }
     }
 }

@@ -544,19 +544,19 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 h.unlikeButton.setOnClickListener(unlikeListener);
 
                 /* visibility state */
-                int pos2 = h.getAdapterPosition();
-                if (pos2 != RecyclerView.NO_POSITION) {
-                    boolean liked = prefs.getBoolean(((HashMap<String, String>) f.posts.get(pos2)).get("post_id"), false);
+                int adapterPosition = h.getAdapterPosition();
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    boolean liked = prefs.getBoolean(((HashMap<String, String>) f.posts.get(adapterPosition)).get("post_id"), false);
                     // Visibility is set in both directions, so exactly one of like and
                     // commentLayout shows, and a recycled holder is always reset.
                     h.likeButton.setVisibility(liked ? View.GONE : View.VISIBLE);
                     h.unlikeButton.setVisibility(liked ? View.VISIBLE : View.GONE);
                 }
 
-                if (pos2 != RecyclerView.NO_POSITION) {
+                if (adapterPosition != RecyclerView.NO_POSITION) {
                     // like_coun must hold a decimal integer, such as "12" giving 12. Null or any
                     // other text throws NumberFormatException out of the bind.
-                    int likes = Integer.parseInt(((HashMap<String, String>) f.posts.get(pos2)).get("like_coun"));
+                    int likes = Integer.parseInt(((HashMap<String, String>) f.posts.get(adapterPosition)).get("like_coun"));
                     HospitalProfile.setCountText(f, h.likeCountView, likes);
                 }
 

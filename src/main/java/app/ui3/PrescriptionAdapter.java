@@ -166,17 +166,17 @@ public final  class PrescriptionAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
         } else if(viewType == bannerViewType) {
-            View view2 = inflater.inflate(R.layout.sentinel_banner_root, parent, false);
-            LayoutViewHolder layoutViewHolder = new LayoutViewHolder(view2);
-            layoutViewHolder.container = view2.findViewById(R.id.banner_ad_container);
+            View bannerView = inflater.inflate(R.layout.sentinel_banner_root, parent, false);
+            LayoutViewHolder layoutViewHolder = new LayoutViewHolder(bannerView);
+            layoutViewHolder.container = bannerView.findViewById(R.id.banner_ad_container);
 
             return layoutViewHolder;
         }else {
 
-            View view2 = inflater.inflate(R.layout.obelesk_photo_carousel, parent, false);
-            NativeAdViewHolder nativeAdViewHolder = new NativeAdViewHolder(view2);
-            nativeAdViewHolder.container = view2.findViewById(R.id.big_native_ad_container);
-            LinearLayout linearLayout = view2.findViewById(R.id.topLayout);
+            View nativeAdView = inflater.inflate(R.layout.obelesk_photo_carousel, parent, false);
+            NativeAdViewHolder nativeAdViewHolder = new NativeAdViewHolder(nativeAdView);
+            nativeAdViewHolder.container = nativeAdView.findViewById(R.id.big_native_ad_container);
+            LinearLayout linearLayout = nativeAdView.findViewById(R.id.topLayout);
 
             return nativeAdViewHolder;
         }

@@ -121,41 +121,41 @@ public class ProfileInstallCallback implements Response.Listener, Response.Error
         // does more than log, whether or not "success" appears.
         switch (this.mode) {
             case 0:
-                String response = (String) obj;
-                Log.d("UpdateResponse", response);
-                if (response.contains("success")) {
+                String hospitalDeleteResponse = (String) obj;
+                Log.d("UpdateResponse", hospitalDeleteResponse);
+                if (hospitalDeleteResponse.contains("success")) {
                     return;
                 } else {
                     return;
                 }
             case 1:
-                String response2 = (String) obj;
-                Log.d("UpdateResponse", response2);
-                if (response2.contains("success")) {
+                String hospitalProfileResponse = (String) obj;
+                Log.d("UpdateResponse", hospitalProfileResponse);
+                if (hospitalProfileResponse.contains("success")) {
                     return;
                 } else {
                     return;
                 }
             case 2:
-                String response3 = (String) obj;
-                Log.d("UpdateResponse", response3);
-                if (response3.contains("success")) {
+                String likeResponse = (String) obj;
+                Log.d("UpdateResponse", likeResponse);
+                if (likeResponse.contains("success")) {
                     return;
                 } else {
                     return;
                 }
             case 3:
-                String response4 = (String) obj;
-                Log.d("UpdateResponse", response4);
-                if (response4.contains("success")) {
+                String unlikeResponse = (String) obj;
+                Log.d("UpdateResponse", unlikeResponse);
+                if (unlikeResponse.contains("success")) {
                     return;
                 } else {
                     return;
                 }
             case 4:
-                String response5 = (String) obj;
-                Log.d("UpdateResponse", response5);
-                if (response5.contains("success")) {
+                String shareResponse = (String) obj;
+                Log.d("UpdateResponse", shareResponse);
+                if (shareResponse.contains("success")) {
                     return;
                 } else {
                     return;
@@ -164,41 +164,41 @@ public class ProfileInstallCallback implements Response.Listener, Response.Error
                 Log.d("isCheckedsubmitToServer", (String) obj);
                 return;
             case 9:
-                String response6 = (String) obj;
-                Log.d("UpdateResponse", response6);
-                if (response6.contains("success")) {
+                String savedPostLikeResponse = (String) obj;
+                Log.d("UpdateResponse", savedPostLikeResponse);
+                if (savedPostLikeResponse.contains("success")) {
                     return;
                 } else {
                     return;
                 }
             case 10:
-                String response7 = (String) obj;
-                Log.d("UpdateResponse", response7);
-                if (response7.contains("success")) {
+                String checkedSubmitResponse = (String) obj;
+                Log.d("UpdateResponse", checkedSubmitResponse);
+                if (checkedSubmitResponse.contains("success")) {
                     return;
                 } else {
                     return;
                 }
             case 11:
-                String response8 = (String) obj;
-                Log.d("UpdateResponse", response8);
-                if (response8.contains("success")) {
+                String accountDeleteResponse = (String) obj;
+                Log.d("UpdateResponse", accountDeleteResponse);
+                if (accountDeleteResponse.contains("success")) {
                     return;
                 } else {
                     return;
                 }
             case 12:
-                String response9 = (String) obj;
-                Log.d("UpdateResponse", response9);
-                if (response9.contains("success")) {
+                String commentsShareResponse = (String) obj;
+                Log.d("UpdateResponse", commentsShareResponse);
+                if (commentsShareResponse.contains("success")) {
                     return;
                 } else {
                     return;
                 }
             default:
-                String response10 = (String) obj;
-                Log.d("UpdateResponse", response10);
-                if (response10.contains("success")) {
+                String updateResponse = (String) obj;
+                Log.d("UpdateResponse", updateResponse);
+                if (updateResponse.contains("success")) {
                     return;
                 } else {
                     return;

@@ -23,16 +23,14 @@ public final class RegisterChoiceListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                final QuesenActivity quesenActivity = this.activity;
-                final Intent intent = new Intent(quesenActivity, hospitalRegister.class);
-                quesenActivity.startActivity(intent);
-                quesenActivity.hospitalSession.setLoggedIn(false);
+                final Intent hospitalRegisterIntent = new Intent(activity, hospitalRegister.class);
+                activity.startActivity(hospitalRegisterIntent);
+                activity.hospitalSession.setLoggedIn(false);
                 break;
             default:
-                final QuesenActivity quesenActivity1 = this.activity;
-                final Intent intent1 = new Intent(quesenActivity1, UserRegister.class);
-                quesenActivity1.startActivity(intent1);
-                final Context applicationContext = (Context) quesenActivity1.userSession.context;
+                final Intent userRegisterIntent = new Intent(activity, UserRegister.class);
+                activity.startActivity(userRegisterIntent);
+                final Context applicationContext = (Context) activity.userSession.context;
                 final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
                 final SharedPreferences.Editor editor = defaultSharedPreferences.edit();
                 editor.putBoolean("isUserLoggedIn", false);

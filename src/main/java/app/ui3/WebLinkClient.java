@@ -173,33 +173,33 @@ public final class WebLinkClient extends WebViewClient {
                 if (url.startsWith("http")) {
                     return false;
                 } else {
-                    Uri uri2 = Uri.parse(url);
-                    PackageManager packageManager2 = policyActivity.getPackageManager();
-                    Intent viewIntent2 = new Intent().setAction("android.intent.action.VIEW").setData(uri2);
-                    if (viewIntent2.resolveActivity(packageManager2) != null) {
-                        policyActivity.startActivity(viewIntent2);
+                    Uri uri = Uri.parse(url);
+                    PackageManager packageManager = policyActivity.getPackageManager();
+                    Intent viewIntent = new Intent().setAction("android.intent.action.VIEW").setData(uri);
+                    if (viewIntent.resolveActivity(packageManager) != null) {
+                        policyActivity.startActivity(viewIntent);
                     } else if (url.startsWith("intent:")) {
                         try {
-                            Intent intent2 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                            intent2.addCategory(Intent.CATEGORY_BROWSABLE);
-                            intent2.setComponent(null);
-                            intent2.setSelector(null);
-                            if (intent2.resolveActivity(policyActivity.getPackageManager()) != null) {
-                                policyActivity.startActivity(intent2);
+                            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
+                            if (intent.resolveActivity(policyActivity.getPackageManager()) != null) {
+                                policyActivity.startActivity(intent);
                             } else {
-                                String fallbackUrl2 = intent2.getStringExtra("browser_fallback_url");
-                                if (fallbackUrl2 != null) {
+                                String fallbackUrl = intent.getStringExtra("browser_fallback_url");
+                                if (fallbackUrl != null) {
                                     // The fallback URL is loaded through the callback instead of
                                     // being opened in another app.
-                                    callback.loadUrl(fallbackUrl2);
+                                    callback.loadUrl(fallbackUrl);
                                 } else {
-                                    Intent marketIntent2 = new Intent().setAction("android.intent.action.VIEW").setData(Uri.parse("market://details?id=" + intent2.getPackage()));
-                                    if (marketIntent2.resolveActivity(packageManager2) != null) {
-                                        policyActivity.startActivity(marketIntent2);
+                                    Intent marketIntent = new Intent().setAction("android.intent.action.VIEW").setData(Uri.parse("market://details?id=" + intent.getPackage()));
+                                    if (marketIntent.resolveActivity(packageManager) != null) {
+                                        policyActivity.startActivity(marketIntent);
                                     }
                                 }
                             }
-                        } catch (URISyntaxException unused2) {
+                        } catch (URISyntaxException unused) {
                         }
                     }
                     return true;
