@@ -244,7 +244,7 @@ public final class ActionDispatcher
     ActionPresenter presenter;
     presenter = (ActionPresenter) this.target;
     // The presenter's own root menu is not treated as a submenu. The early return also keeps it
-    // away from the SubMenuModel cast.
+    // away from the SubMenuBuilder cast.
     if (menu == presenter.menu) {
       return false;
     }

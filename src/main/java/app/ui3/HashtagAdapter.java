@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ui.ClickDispatcher;
@@ -213,12 +212,12 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
         if (i == this.viewTypeBanner) {
             View bannerView = inflater.inflate(R.layout.facebook_banner_ad, viewGroup, false);
             BannerAdViewHolder bannerHolder = new BannerAdViewHolder(bannerView);
-            bannerHolder.container = (LinearLayout) bannerView.findViewById(R.id.banner_ad_container);
+            bannerHolder.container = bannerView.findViewById(R.id.banner_ad_container);
             return bannerHolder;
         }
         View nativeView = inflater.inflate(R.layout.fb_native_banner_ad, viewGroup, false);
         HashtagNativeAdHolder nativeHolder = new HashtagNativeAdHolder(nativeView);
-        nativeHolder.adContainer = (LinearLayout) nativeView.findViewById(R.id.native_ad_container);
+        nativeHolder.adContainer = nativeView.findViewById(R.id.native_ad_container);
         return nativeHolder;
     }
 }

@@ -22,24 +22,19 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                String url = target;
-                Image_show.imageUrl = url;
-                AllPostAdapter adapter = owner;
-                Intent intent = new Intent(adapter.host, Image_show.class);
-                adapter.host.startActivity(intent);
+                Image_show.imageUrl = target;
+                Intent imageIntent = new Intent(owner.host, Image_show.class);
+                owner.host.startActivity(imageIntent);
                 break;
             case 1:
-                String url1 = target;
-                Profile_Show.imageUrl = url1;
-                AllPostAdapter adapter1 = owner;
-                Intent intent1 = new Intent(adapter1.host, Profile_Show.class);
-                adapter1.host.startActivity(intent1);
+                Profile_Show.imageUrl = target;
+                Intent profileIntent = new Intent(owner.host, Profile_Show.class);
+                owner.host.startActivity(profileIntent);
                 break;
             default:
-                AllPostAdapter adapter2 = owner;
-                Intent intent2 = new Intent(adapter2.host, User_Hospital.class);
-                intent2.putExtra("hospital_name", target);
-                adapter2.host.startActivity(intent2);
+                Intent hospitalIntent = new Intent(owner.host, User_Hospital.class);
+                hospitalIntent.putExtra("hospital_name", target);
+                owner.host.startActivity(hospitalIntent);
                 break;
         }
     }
