@@ -93,9 +93,9 @@ public final class BookListCallback implements SwipeRefreshLayout.OnRefreshListe
                         String correnPa = jsonObject.getString("corren_pa");
                         String patientLimit = jsonObject.getString("patient_limit");
                         activity.doctorNameView.setText(doctorName);
-                        activity.serialDateEdit.setText(correnPa);
+                        activity.currentSerialEdit.setText(correnPa);
                         activity.hospitalNameView.setText(hospitalName);
-                        activity.bookedTimeEdit.setText("" + patientLimit);
+                        activity.patientLimitEdit.setText("" + patientLimit);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

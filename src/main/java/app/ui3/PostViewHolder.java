@@ -70,7 +70,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         coverImage = view.findViewById(R.id.coverimages);
         timeText = view.findViewById(R.id.time_text);
         Picasso imageLoader = Picasso.get();
-        String patientName = BookList.nameValue;
+        String patientName = BookList.patientNewValue;
         imageLoader.load((String) null).into(coverImage, null);
         // Linkify adds URL spans, but they only respond to taps once LinkMovementMethod is set as
         // the movement method.

@@ -109,22 +109,22 @@ public final class SubmitClickListener implements View.OnClickListener {
         int incrementedCount = currentPatients + 1;
         // The static BookList values are overwritten before validation, so they hold the typed
         // text even when a check below rejects the form. mobileValue comes from mobileView.
-        BookList.nameValue = bookListInstance.titleView.getText().toString();
+        BookList.patientNewValue = bookListInstance.patientNewView.getText().toString();
         BookList.mobileValue = bookListInstance.mobileView.getText().toString();
-        BookList.phoneValue = bookListInstance.phoneEdit.getText().toString();
-        BookList.addressValue = bookListInstance.timeEdit.getText().toString();
-        BookList.emailValue = bookListInstance.dateEdit.getText().toString();
+        BookList.patientNameValue = bookListInstance.patientNameEdit.getText().toString();
+        BookList.weightValue = bookListInstance.weightEdit.getText().toString();
+        BookList.ageValue = bookListInstance.ageEdit.getText().toString();
 
-        // Fields are checked in this order: phone, name, mobile, address, email. Only the first
+        // Fields are checked in this order: patientName, patientNew, mobile, weight, age. Only the first
         // failing field gets the error and the focus.
-        if (BookList.phoneValue.isEmpty()) {
-            bookListInstance.phoneEdit.setError(bookListInstance.noDataMessage);
-            bookListInstance.phoneEdit.requestFocus();
+        if (BookList.patientNameValue.isEmpty()) {
+            bookListInstance.patientNameEdit.setError(bookListInstance.noDataMessage);
+            bookListInstance.patientNameEdit.requestFocus();
             return;
         }
-        if (BookList.nameValue.isEmpty()) {
-            bookListInstance.titleView.setError(bookListInstance.cancelTitle);
-            bookListInstance.titleView.requestFocus();
+        if (BookList.patientNewValue.isEmpty()) {
+            bookListInstance.patientNewView.setError(bookListInstance.cancelTitle);
+            bookListInstance.patientNewView.requestFocus();
             return;
         }
         // The mobile value must be exactly 11 characters long. Only the length is checked.
@@ -133,14 +133,14 @@ public final class SubmitClickListener implements View.OnClickListener {
             bookListInstance.mobileView.requestFocus();
             return;
         }
-        if (BookList.addressValue.isEmpty()) {
-            bookListInstance.timeEdit.setError("*");
-            bookListInstance.timeEdit.requestFocus();
+        if (BookList.weightValue.isEmpty()) {
+            bookListInstance.weightEdit.setError("*");
+            bookListInstance.weightEdit.requestFocus();
             return;
         }
-        if (BookList.emailValue.isEmpty()) {
-            bookListInstance.dateEdit.setError("*");
-            bookListInstance.dateEdit.requestFocus();
+        if (BookList.ageValue.isEmpty()) {
+            bookListInstance.ageEdit.setError("*");
+            bookListInstance.ageEdit.requestFocus();
             return;
         }
         PatientSession.mobile = bookListInstance.mobileView.getText().toString();
@@ -158,11 +158,11 @@ public final class SubmitClickListener implements View.OnClickListener {
         if (!bookListInstance.isLoading) {
             String hospitalName = BookList.hospitalName;
             String doctorName = BookList.doctorName;
-            String patientName = BookList.nameValue;
-            String phone = BookList.phoneValue;
+            String patientName = BookList.patientNewValue;
+            String phone = BookList.patientNameValue;
             String mobile = BookList.mobileValue;
-            String address = BookList.addressValue;
-            String email = BookList.emailValue;
+            String address = BookList.weightValue;
+            String email = BookList.ageValue;
             String submitDateTime = this.dateTime;
             String submitDate = this.date;
             String submitLocation = this.location;

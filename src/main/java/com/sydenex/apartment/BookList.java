@@ -46,14 +46,14 @@ public class BookList extends AppCompatActivity {
      * These statics are read once in onCreate and keep their last values across instances. A field
      * still null leaves its TextView blank rather than failing.
      */
-    public static String apartmentLabel, nameText, phoneNumberText, emailText, postalText, headerText, titleText,
-            subtitleText, hospitalName, doctorName, doctorIdText, locationText, contactText, patientNameText,
-            addressText, profileImageUrl;
+    public static String apartmentLabel, nameText, phoneNumberText, emailText, postalText, expertText, patientNewText,
+            subtitleText, hospitalName, doctorName, doctorIdText, addressText, contactText, degreeText,
+            regularFeesText, profileImageUrl;
 
-    public static String statusText, timeText, dateText, ageText, genderText, phoneText, bloodGroupText, weightText,
-            heightText, symptomText, noteText, reasonText, durationText, serialText, roomText, Detail1, Detail2,
-            Detail3, Detail4, Detail5, Detail6, Detail7, Detail8, Detail9, Detail10, Detail11, Detail12, Detail13,
-            Detail14;
+    public static String friPmText, satAmText, satPmText, sunAmText, sunPmText, monAmText, monPmText, tueAmText,
+            tuePmText, wedAmText, wedPmText, thuAmText, thuPmText, friAmText, roomText, ampm1, ampm2,
+            ampm3, ampm4, ampm5, ampm6, ampm7, ampm8, ampm9, ampm10, ampm11, ampm12, ampm13,
+            ampm14;
 
     /**
      * The doctor's patient limit and current patient count, checked before a booking is sent.
@@ -63,21 +63,21 @@ public class BookList extends AppCompatActivity {
     /**
      * The booking form's values as last submitted.
      */
-    public static String nameValue, mobileValue, phoneValue, addressValue, emailValue;
+    public static String patientNewValue, mobileValue, patientNameValue, weightValue, ageValue;
 
     public static final ArrayList savedItems = new ArrayList<>();
 
-    public TextView currentDateView, titleView, headerView, hospitalNameView, doctorNameView, doctorIdView,
-            locationView, contactView, patientNameView, addressView, statusView, timeView, dateView, ageView,
-            genderView, phoneView, bloodGroupView, weightView, heightView, symptomView, noteView, reasonView,
-            durationView, serialView, roomView, detail1View, detail2View, detail3View, detail4View, detail5View,
-            detail6View, detail7View, detail8View, detail9View, detail10View, detail11View, detail12View,
-            detail13View, detail14View, currentTimeView, mobileView;
+    public TextView currentDateView, patientNewView, expertView, hospitalNameView, doctorNameView, doctorIdView,
+            addressView, contactView, degreeView, regularFeesView, friPmView, satAmView, satPmView, sunAmView,
+            sunPmView, monAmView, monPmView, tueAmView, tuePmView, wedAmView, wedPmView, thuAmView,
+            thuPmView, friAmView, roomView, ampm1View, ampm2View, ampm3View, ampm4View, ampm5View,
+            ampm6View, ampm7View, ampm8View, ampm9View, ampm10View, ampm11View, ampm12View,
+            ampm13View, ampm14View, currentTimeView, mobileView;
 
     public LinearLayout noDataLayout;
      public TextView noDataText, errorText;
      public Button retryButton;
-     public EditText timeEdit, dateEdit, phoneEdit, bookedTimeEdit, serialDateEdit;
+     public EditText weightEdit, ageEdit, patientNameEdit, patientLimitEdit, currentSerialEdit;
      public Button submitButton;
      public CircularProgressIndicator progressIndicator;
      public SwipeRefreshLayout swipeRefreshLayout;
@@ -132,48 +132,48 @@ public class BookList extends AppCompatActivity {
          hospitalNameView = findViewById(R.id.hospital_name);
          doctorNameView = findViewById(R.id.doctor_name);
          doctorIdView = findViewById(R.id.doctor_id);
-         locationView = findViewById(R.id.doctor_location);
+         addressView = findViewById(R.id.doctor_location);
          contactView = findViewById(R.id.doctor_contact);
-         addressView = findViewById(R.id.patient_address);
-         patientNameView = findViewById(R.id.patient_name);
-         statusView = findViewById(R.id.booked_status);
-         serialDateEdit = findViewById(R.id.serial_date_text);
-         bookedTimeEdit = findViewById(R.id.booked_time_text);
-         dateView = findViewById(R.id.slot_patient_status_text);
-         timeView = findViewById(R.id.patientBookedDate);
-         ageView = findViewById(R.id.patient_age);
-         genderView = findViewById(R.id.patient_gender);
-         bloodGroupView = findViewById(R.id.patient_bloodgroup);
-         phoneView = findViewById(R.id.patient_phone);
-         weightView = findViewById(R.id.patient_weight);
-         heightView = findViewById(R.id.patient_height);
-         symptomView = findViewById(R.id.patient_symptom);
-         noteView = findViewById(R.id.patient_note);
-         reasonView = findViewById(R.id.patient_reason);
-         durationView = findViewById(R.id.patient_duration);
-         serialView = findViewById(R.id.serial_text);
+         regularFeesView = findViewById(R.id.patient_address);
+         degreeView = findViewById(R.id.patient_name);
+         friPmView = findViewById(R.id.booked_status);
+         currentSerialEdit = findViewById(R.id.serial_date_text);
+         patientLimitEdit = findViewById(R.id.booked_time_text);
+         satPmView = findViewById(R.id.slot_patient_status_text);
+         satAmView = findViewById(R.id.patientBookedDate);
+         sunAmView = findViewById(R.id.patient_age);
+         sunPmView = findViewById(R.id.patient_gender);
+         monPmView = findViewById(R.id.patient_bloodgroup);
+         monAmView = findViewById(R.id.patient_phone);
+         tueAmView = findViewById(R.id.patient_weight);
+         tuePmView = findViewById(R.id.patient_height);
+         wedAmView = findViewById(R.id.patient_symptom);
+         wedPmView = findViewById(R.id.patient_note);
+         thuAmView = findViewById(R.id.patient_reason);
+         thuPmView = findViewById(R.id.patient_duration);
+         friAmView = findViewById(R.id.serial_text);
          roomView = findViewById(R.id.room_view);
-         timeEdit = findViewById(R.id.edit_time);
-         dateEdit = findViewById(R.id.edit_date);
-         phoneEdit = findViewById(R.id.edit_phone);
-         titleView = findViewById(R.id.edit_name);
-         headerView = findViewById(R.id.edit_hospital);
+         weightEdit = findViewById(R.id.edit_time);
+         ageEdit = findViewById(R.id.edit_date);
+         patientNameEdit = findViewById(R.id.edit_phone);
+         patientNewView = findViewById(R.id.edit_name);
+         expertView = findViewById(R.id.edit_hospital);
          submitButton = findViewById(R.id.edit_button);
          mobileView = findViewById(R.id.edit_doctor);
-         detail1View = findViewById(R.id.Ditail1);
-         detail2View = findViewById(R.id.Ditail2);
-         detail3View = findViewById(R.id.Ditail3);
-         detail4View = findViewById(R.id.Ditail4);
-         detail5View = findViewById(R.id.Ditail5);
-         detail6View = findViewById(R.id.Ditail6);
-         detail7View = findViewById(R.id.Ditail7);
-         detail8View = findViewById(R.id.Ditail8);
-         detail9View = findViewById(R.id.Ditail9);
-         detail10View = findViewById(R.id.dDitail1);
-         detail11View = findViewById(R.id.dDitail2);
-         detail12View = findViewById(R.id.dDitail3);
-         detail13View = findViewById(R.id.dDitail4);
-         detail14View = findViewById(R.id.dDitail5);
+         ampm1View = findViewById(R.id.Ditail1);
+         ampm2View = findViewById(R.id.Ditail2);
+         ampm3View = findViewById(R.id.Ditail3);
+         ampm4View = findViewById(R.id.Ditail4);
+         ampm5View = findViewById(R.id.Ditail5);
+         ampm6View = findViewById(R.id.Ditail6);
+         ampm7View = findViewById(R.id.Ditail7);
+         ampm8View = findViewById(R.id.Ditail8);
+         ampm9View = findViewById(R.id.Ditail9);
+         ampm10View = findViewById(R.id.dDitail1);
+         ampm11View = findViewById(R.id.dDitail2);
+         ampm12View = findViewById(R.id.dDitail3);
+         ampm13View = findViewById(R.id.dDitail4);
+         ampm14View = findViewById(R.id.dDitail5);
          currentTimeView = findViewById(R.id.time_of_day);
          currentDateView = findViewById(R.id.date_of_day);
          // Get the current time
@@ -198,41 +198,41 @@ public class BookList extends AppCompatActivity {
          hospitalNameView.setText(hospitalName);
          doctorNameView.setText(doctorName);
          doctorIdView.setText(doctorIdText);
-         locationView.setText(locationText);
          addressView.setText(addressText);
+         regularFeesView.setText(regularFeesText);
          contactView.setText(contactText);
-         timeView.setText(timeText);
-         dateView.setText(dateText);
-         ageView.setText(ageText);
-         genderView.setText(genderText);
-         bloodGroupView.setText(bloodGroupText);
-         phoneView.setText(phoneText);
-         weightView.setText(weightText);
-         heightView.setText(heightText);
-         symptomView.setText(symptomText);
-         noteView.setText(noteText);
-         reasonView.setText(reasonText);
-         durationView.setText(durationText);
-         serialView.setText(serialText);
+         satAmView.setText(satAmText);
+         satPmView.setText(satPmText);
+         sunAmView.setText(sunAmText);
+         sunPmView.setText(sunPmText);
+         monPmView.setText(monPmText);
+         monAmView.setText(monAmText);
+         tueAmView.setText(tueAmText);
+         tuePmView.setText(tuePmText);
+         wedAmView.setText(wedAmText);
+         wedPmView.setText(wedPmText);
+         thuAmView.setText(thuAmText);
+         thuPmView.setText(thuPmText);
+         friAmView.setText(friAmText);
          roomView.setText(roomText);
-         patientNameView.setText(patientNameText);
-         statusView.setText(statusText);
-         detail1View.setText(Detail1);
-         detail2View.setText(Detail2);
-         detail3View.setText(Detail3);
-         detail4View.setText(Detail4);
-         detail5View.setText(Detail5);
-         detail6View.setText(Detail6);
-         detail7View.setText(Detail7);
-         detail8View.setText(Detail8);
-         detail9View.setText(Detail9);
-         detail10View.setText(Detail10);
-         detail11View.setText(Detail11);
-         detail12View.setText(Detail12);
-         detail13View.setText(Detail13);
-         detail14View.setText(Detail14);
-         headerView.setText(headerText);
-         titleView.setText(titleText);
+         degreeView.setText(degreeText);
+         friPmView.setText(friPmText);
+         ampm1View.setText(ampm1);
+         ampm2View.setText(ampm2);
+         ampm3View.setText(ampm3);
+         ampm4View.setText(ampm4);
+         ampm5View.setText(ampm5);
+         ampm6View.setText(ampm6);
+         ampm7View.setText(ampm7);
+         ampm8View.setText(ampm8);
+         ampm9View.setText(ampm9);
+         ampm10View.setText(ampm10);
+         ampm11View.setText(ampm11);
+         ampm12View.setText(ampm12);
+         ampm13View.setText(ampm13);
+         ampm14View.setText(ampm14);
+         expertView.setText(expertText);
+         patientNewView.setText(patientNewText);
          currentTimeView.setText("" + currentTime);
          currentDateView.setText("" + currentDate);
 

@@ -90,11 +90,11 @@ public class BookingTest {
     }
 
     private static void fillAndSubmit(BookList book, String patient, String mobile) {
-        book.titleView.setText("new");
-        book.phoneEdit.setText(patient);
+        book.patientNewView.setText("new");
+        book.patientNameEdit.setText(patient);
         book.mobileView.setText(mobile);
-        book.timeEdit.setText("60");
-        book.dateEdit.setText("34");
+        book.weightEdit.setText("60");
+        book.ageEdit.setText("34");
         book.submitButton.performClick();
     }
 
@@ -138,11 +138,11 @@ public class BookingTest {
         seedDoctor("5", "2");
         BookList book = openBooking();
         assertEquals("Dr Rahman", book.doctorNameView.getText().toString());
-        assertEquals("Heart", book.headerView.getText().toString());
-        assertEquals("MBBS", book.patientNameView.getText().toString());
-        assertEquals("", book.titleView.getText().toString()); // new or old: the user says
-        await(() -> book.serialDateEdit.getText().toString().equals("2"));
-        assertEquals("5", book.bookedTimeEdit.getText().toString());
+        assertEquals("Heart", book.expertView.getText().toString());
+        assertEquals("MBBS", book.degreeView.getText().toString());
+        assertEquals("", book.patientNewView.getText().toString()); // new or old: the user says
+        await(() -> book.currentSerialEdit.getText().toString().equals("2"));
+        assertEquals("5", book.patientLimitEdit.getText().toString());
 
         fillAndSubmit(book, "Karim Uddin", "01712345678");
         List<Map<String, String>> booked = rule.server.table("appointments");
@@ -168,13 +168,13 @@ public class BookingTest {
         seedDoctor("5", "2");
         BookList book = openBooking();
         fillAndSubmit(book, "", "01712345678");
-        assertEquals(book.noDataMessage, book.phoneEdit.getError().toString());
+        assertEquals(book.noDataMessage, book.patientNameEdit.getError().toString());
         fillAndSubmit(book, "Karim Uddin", "0171234");
         assertEquals(book.cancelMessage, book.mobileView.getError().toString());
-        book.dateEdit.setText("");
+        book.ageEdit.setText("");
         book.mobileView.setText("01712345678");
         book.submitButton.performClick();
-        assertEquals("*", book.dateEdit.getError().toString());
+        assertEquals("*", book.ageEdit.getError().toString());
         ServerRule.settle();
         assertTrue(rule.server.table("appointments").isEmpty());
     }
