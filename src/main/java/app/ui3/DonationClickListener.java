@@ -48,14 +48,14 @@ public final class DonationClickListener implements View.OnClickListener {
         public final void onClick(View v) {
             switch (this.kind) {
                 case 0:
-                    Donation_Details.purpose = this.donationId;
+                    Donation_Details.donationId = this.donationId;
                     Donation_Details.donorName = this.username;
-                    Donation_Details.amount = this.mobile;
-                    Donation_Details.note = this.donationMobile;
-                    Donation_Details.date = this.donationGroup;
-                    Donation_Details.title = this.donationAddress;
-                    Donation_Details.location = this.donationAge;
-                    Donation_Details.status = this.donationLocation;
+                    Donation_Details.mobile = this.mobile;
+                    Donation_Details.donationMobile = this.donationMobile;
+                    Donation_Details.bloodGroup = this.donationGroup;
+                    Donation_Details.address = this.donationAddress;
+                    Donation_Details.age = this.donationAge;
+                    Donation_Details.location = this.donationLocation;
                     Donation_Details.donorImageUrl = this.images;
                     Donation_Details.thumbnailUrl = this.coverImages;
                     // All statics are assigned before startActivity, so they are in place when the
@@ -65,14 +65,14 @@ public final class DonationClickListener implements View.OnClickListener {
                     break;
                 // Covers every kind other than 0.
                 default:
-                    Donation_Details.purpose = this.donationId;
+                    Donation_Details.donationId = this.donationId;
                     Donation_Details.donorName = this.username;
-                    Donation_Details.amount = this.mobile;
-                    Donation_Details.note = this.donationMobile;
-                    Donation_Details.date = this.donationGroup;
-                    Donation_Details.title = this.donationAddress;
-                    Donation_Details.status = this.donationAge;
-                    Donation_Details.location = this.donationLocation;
+                    Donation_Details.mobile = this.mobile;
+                    Donation_Details.donationMobile = this.donationMobile;
+                    Donation_Details.bloodGroup = this.donationGroup;
+                    Donation_Details.address = this.donationAddress;
+                    Donation_Details.location = this.donationAge;
+                    Donation_Details.age = this.donationLocation;
                     Donation_Details.donorImageUrl = this.images;
                     Donation_Details.thumbnailUrl = this.coverImages;
                     Intent intent = new Intent(this.adapter.donationList, Donation_Details.class);

@@ -30,10 +30,10 @@ import app.ui3.DonationDetailsClickListener;
         public NativeBannerAd bannerAd;
         public CircleImageView donorImageView;
         public ImageView thumbnailView,  closeButton;
-        public TextView donorNameView, donationTitleView, donationAmountView, donationDateView, donationStatusView, donationPurposeView, donationLocationView, donationNoteView;
+        public TextView donorNameView, addressView, mobileView, bloodGroupView, locationView, donationIdView, ageView, donationMobileView;
 
         // Values shown on this screen
-        public static String donorImageUrl, thumbnailUrl, donorName, title, amount, status, note, purpose, location, date;
+        public static String donorImageUrl, thumbnailUrl, donorName, address, mobile, location, donationMobile, donationId, age, bloodGroup;
         @Override
         public final void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
@@ -44,15 +44,15 @@ import app.ui3.DonationDetailsClickListener;
             thumbnailView = findViewById(R.id.donation_item_view);
             closeButton = findViewById(R.id.closeButton);
             donorNameView = findViewById(R.id.donor_name);
-            // Field names and layout ids differ here: the title goes to bank_name and the note
+            // Field names and layout ids differ here: the address goes to bank_name and the donationMobile
             // goes to account_number_view. Match by id when editing.
-            donationTitleView = findViewById(R.id.bank_name);
-            donationAmountView = findViewById(R.id.donation_amount_view);
-            donationNoteView = findViewById(R.id.account_number_view);
-            donationDateView = findViewById(R.id.donation_date);
-            donationStatusView = findViewById(R.id.donation_status);
-            donationLocationView = findViewById(R.id.location_view);
-            donationPurposeView = findViewById(R.id.donation_purpose);
+            addressView = findViewById(R.id.bank_name);
+            mobileView = findViewById(R.id.donation_amount_view);
+            donationMobileView = findViewById(R.id.account_number_view);
+            bloodGroupView = findViewById(R.id.donation_date);
+            locationView = findViewById(R.id.donation_status);
+            ageView = findViewById(R.id.location_view);
+            donationIdView = findViewById(R.id.donation_purpose);
             // Instantiate an NativeBannerAd object.
             bannerAd = new NativeBannerAd(this, "YOUR_PLACEMENT_ID");
             // Create ad listener.
@@ -65,13 +65,13 @@ import app.ui3.DonationDetailsClickListener;
                             .build());
 
             donorNameView.setText(donorName);
-            donationTitleView.setText(title);
-            donationAmountView.setText(amount);
-            donationNoteView.setText(note);
-            donationDateView.setText(date);
-            donationStatusView.setText(status);
-            donationPurposeView.setText(purpose);
-            donationLocationView.setText(location);
+            addressView.setText(address);
+            mobileView.setText(mobile);
+            donationMobileView.setText(donationMobile);
+            bloodGroupView.setText(bloodGroup);
+            locationView.setText(location);
+            donationIdView.setText(donationId);
+            ageView.setText(age);
             closeButton.setOnClickListener(new ClickHandler(this, 6));
             SharedPreferences sharedPreferences = getSharedPreferences(
                     "AppPrefs", MODE_PRIVATE);

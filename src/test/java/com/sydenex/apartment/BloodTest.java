@@ -138,8 +138,8 @@ public class BloodTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         Donation_Details details = Robolectric.buildActivity(Donation_Details.class, open).setup().get();
         assertEquals("Rahim", details.donorNameView.getText().toString());
-        assertEquals("01800000002", details.donationAmountView.getText().toString());
-        assertEquals("AB-", details.donationDateView.getText().toString());
+        assertEquals("01800000002", details.mobileView.getText().toString());
+        assertEquals("AB-", details.bloodGroupView.getText().toString());
     }
 
     @Test
