@@ -314,10 +314,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 int hospitalPosition = ((RecyclerView.ViewHolder) data).getAdapterPosition();
                 HospitalProfile hospitalProfile = (HospitalProfile) ((MultiViewAdapter) target).host;
                 AlertDialog.Builder builder = new AlertDialog.Builder(hospitalProfile);
-                builder.setTitle(hospitalProfile.phoneLabel);
-                builder.setMessage(hospitalProfile.emailLabel);
-                builder.setPositiveButton(hospitalProfile.addressLabel, new DeleteItemDialogListener(hospitalPosition, 2, hospitalProfile));
-                builder.setNegativeButton(hospitalProfile.aboutLabel, new CancelClickListener(17));
+                builder.setTitle(hospitalProfile.deletePostTitle);
+                builder.setMessage(hospitalProfile.deletePostQuestion);
+                builder.setPositiveButton(hospitalProfile.deleteLabel, new DeleteItemDialogListener(hospitalPosition, 2, hospitalProfile));
+                builder.setNegativeButton(hospitalProfile.noLabel, new CancelClickListener(17));
                 builder.show();
                 return;
             case 8:

@@ -122,7 +122,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                     com.sydenex.apartment.ApiClient.requestQueue(profile).add(request);
                     // The post leaves the local list right after the request is queued.
                     profile.posts.remove( this.position);
-                    Toast.makeText(profile, profile.websiteLabel, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(profile, profile.postDeletedText, Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("CustomDialog", "Invalid hospital name or postId");
                 }

@@ -44,13 +44,13 @@ public final class HospitalDialogListener implements DialogInterface.OnClickList
                 } else {
                     Log.e("Deleteuseraccount", "hospitalName is null or empty");
                 }
-                Toast.makeText(hospitalProfile, hospitalProfile.reviewsLabel, Toast.LENGTH_LONG).show();
+                Toast.makeText(hospitalProfile, hospitalProfile.deletionSentMessage, Toast.LENGTH_LONG).show();
                 dialogInterface.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(hospitalProfile);
                 builder.setTitle(hospitalProfile.cancelLabel);
-                builder.setMessage(hospitalProfile.reviewsLabel);
-                builder.setPositiveButton(hospitalProfile.doctorsLabel, new HospitalDialogListener(hospitalProfile, 1));
-                builder.setNegativeButton(hospitalProfile.aboutLabel, new CancelClickListener(19));
+                builder.setMessage(hospitalProfile.deletionSentMessage);
+                builder.setPositiveButton(hospitalProfile.yesLabel, new HospitalDialogListener(hospitalProfile, 1));
+                builder.setNegativeButton(hospitalProfile.noLabel, new CancelClickListener(19));
                 builder.show();
                 return;
             default:

@@ -83,7 +83,7 @@ implements View.OnClickListener
                 HospitalProfile profile = (HospitalProfile) owner;
                 if (labelText.isEmpty() && inputText.isEmpty() && sourceText.isEmpty() && extraText.isEmpty() && profile.imageBase64 == null) {
                     progress.setVisibility(View.GONE);
-                    Toast.makeText(profile, profile.shareLabel, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(profile, profile.emptyPostText, Toast.LENGTH_SHORT).show();
                 } else if (!profile.loaded) {
                     CircularProgressIndicator uploadProgress = profile.bottomSheet.findViewById(R.id.progress_bar2);
                     uploadProgress.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ implements View.OnClickListener
                     profile.loaded = true;
                 } else {
                     progress.setVisibility(View.GONE);
-                    Toast.makeText(profile, profile.retryLabel, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(profile, profile.alreadyUploadingText, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -107,9 +107,9 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
     public Button actionButton;
     public RecyclerView recyclerView;
     public final String imageBase64;
-    public String aboutLabel, addressLabel, phoneLabel, emailLabel, websiteLabel, hoursLabel, bookLabel;
-    public String doctorsLabel, reviewsLabel, cancelLabel, menuLabel, statusText, loadingText, emptyText;
-    public String homeLabel, retryLabel, shareLabel;
+    public String noLabel, deleteLabel, deletePostTitle, deletePostQuestion, postDeletedText, hoursLabel, bookLabel;
+    public String yesLabel, deletionSentMessage, cancelLabel, menuLabel, statusText, loadingText, emptyText;
+    public String homeLabel, alreadyUploadingText, emptyPostText;
     public HashMap extras;
     public ArrayList posts;
     public final ActivityResultLauncher<String[]> permissionLauncher;
@@ -561,15 +561,15 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         swipeRefresh.setOnRefreshListener(new RefreshCallbacks(this, hospitalName, 17, false));
         callView.setOnClickListener(new HospitalProfileClickListener(this,3));
         // Initialize labels
-        aboutLabel = getString(R.string.about_label);
-        addressLabel = getString(R.string.address);
-        phoneLabel = getString(R.string.phone);
-        emailLabel = getString(R.string.email);
-        websiteLabel = getString(R.string.website);
+        noLabel = getString(R.string.about_label);
+        deleteLabel = getString(R.string.address);
+        deletePostTitle = getString(R.string.phone);
+        deletePostQuestion = getString(R.string.email);
+        postDeletedText = getString(R.string.website);
         hoursLabel = getString(R.string.opening_hours);
         bookLabel = getString(R.string.book_now);
-        doctorsLabel = getString(R.string.doctor);
-        reviewsLabel = getString(R.string.reviews);
+        yesLabel = getString(R.string.doctor);
+        deletionSentMessage = getString(R.string.reviews);
         cancelLabel = getString(R.string.cancel);
         menuLabel = getString(R.string.menu);
         statusText = getString(R.string.online);
@@ -578,8 +578,8 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         loadingText = getString(R.string.loading);
         emptyText = getString(R.string.empty);
          homeLabel = getString(R.string.home);
-         retryLabel = getString(R.string.retry);
-         shareLabel = getString(R.string.share_s);
+         alreadyUploadingText = getString(R.string.retry);
+         emptyPostText = getString(R.string.share_s);
 
         SharedPreferences savedLanguagePrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.navigation_drawer_open,
