@@ -30,46 +30,46 @@ public final class SubmitClickListener implements View.OnClickListener {
             default:
                 // Every input is copied before the guard check, as in UpdateClickListener.
                 AddDoctor addDoctor = (AddDoctor) this.target;
-                addDoctor.hospitalLocation = addDoctor.addressEditText.getText().toString();
+                addDoctor.hospitalLocation = addDoctor.locationEditText.getText().toString();
                 addDoctor.doctorName = addDoctor.doctorNameEditText.getText().toString();
-                addDoctor.expert = addDoctor.certificationNameEditText.getText().toString();
-                addDoctor.degree = addDoctor.certificationEditText.getText().toString();
-                addDoctor.contact = addDoctor.countryNumberEditText.getText().toString();
-                addDoctor.registerNo = addDoctor.departmentIdEditText.getText().toString();
-                addDoctor.room = addDoctor.testRoomEditText.getText().toString();
-                addDoctor.satAm = addDoctor.titleEditText.getText().toString();
-                addDoctor.satPm = addDoctor.hospitalNameEditText.getText().toString();
-                addDoctor.sunAm = addDoctor.streetNameEditText.getText().toString();
-                addDoctor.sunPm = addDoctor.zoneNumberEditText.getText().toString();
-                addDoctor.monAm = addDoctor.zoneNameEditText.getText().toString();
-                addDoctor.monPm = addDoctor.lgaNumberEditText.getText().toString();
-                addDoctor.tueAm = addDoctor.lgaNameEditText.getText().toString();
-                addDoctor.tuePm = addDoctor.stateNumberEditText.getText().toString();
-                addDoctor.wedAm = addDoctor.stateNameEditText.getText().toString();
-                addDoctor.wedPm = addDoctor.countryNameEditText.getText().toString();
-                addDoctor.thuAm = addDoctor.countryEditText.getText().toString();
-                addDoctor.thuPm = addDoctor.stateEditText.getText().toString();
-                addDoctor.friAm = addDoctor.divisionEditText.getText().toString();
-                addDoctor.friPm = addDoctor.genotypeEditText.getText().toString();
-                addDoctor.address = addDoctor.addressLine1EditText.getText().toString();
-                addDoctor.regularFees = addDoctor.priceEditText.getText().toString();
-                addDoctor.ampm1 = addDoctor.bloodGroupEditText.getText().toString();
-                addDoctor.ampm2 = addDoctor.dateOfBirthEditText.getText().toString();
-                addDoctor.ampm3 = addDoctor.zoneDropdown.getText().toString();
-                addDoctor.ampm4 = addDoctor.lgaDropdown.getText().toString();
-                addDoctor.ampm5 = addDoctor.prevName0EditText.getText().toString();
-                addDoctor.ampm6 = addDoctor.prevName1EditText.getText().toString();
-                addDoctor.ampm7 = addDoctor.prevName2EditText.getText().toString();
-                addDoctor.ampm8 = addDoctor.prevName3EditText.getText().toString();
-                addDoctor.ampm9 = addDoctor.prevName4EditText.getText().toString();
-                addDoctor.ampm10 = addDoctor.prevId0EditText.getText().toString();
-                addDoctor.ampm11 = addDoctor.prevId1EditText.getText().toString();
-                addDoctor.ampm12 = addDoctor.prevId2EditText.getText().toString();
-                addDoctor.ampm13 = addDoctor.prevId3EditText.getText().toString();
-                addDoctor.ampm14 = addDoctor.prevId4EditText.getText().toString();
+                addDoctor.expert = addDoctor.expertEditText.getText().toString();
+                addDoctor.degree = addDoctor.degreeEditText.getText().toString();
+                addDoctor.contact = addDoctor.contactEditText.getText().toString();
+                addDoctor.registerNo = addDoctor.registerNoEditText.getText().toString();
+                addDoctor.room = addDoctor.roomEditText.getText().toString();
+                addDoctor.satAm = addDoctor.satAmEditText.getText().toString();
+                addDoctor.satPm = addDoctor.satPmEditText.getText().toString();
+                addDoctor.sunAm = addDoctor.sunAmEditText.getText().toString();
+                addDoctor.sunPm = addDoctor.sunPmEditText.getText().toString();
+                addDoctor.monAm = addDoctor.monAmEditText.getText().toString();
+                addDoctor.monPm = addDoctor.monPmEditText.getText().toString();
+                addDoctor.tueAm = addDoctor.tueAmEditText.getText().toString();
+                addDoctor.tuePm = addDoctor.tuePmEditText.getText().toString();
+                addDoctor.wedAm = addDoctor.wedAmEditText.getText().toString();
+                addDoctor.wedPm = addDoctor.wedPmEditText.getText().toString();
+                addDoctor.thuAm = addDoctor.thuAmEditText.getText().toString();
+                addDoctor.thuPm = addDoctor.thuPmEditText.getText().toString();
+                addDoctor.friAm = addDoctor.friAmEditText.getText().toString();
+                addDoctor.friPm = addDoctor.friPmEditText.getText().toString();
+                addDoctor.address = addDoctor.addressEditText.getText().toString();
+                addDoctor.regularFees = addDoctor.regularFeesEditText.getText().toString();
+                addDoctor.ampm1 = addDoctor.ampm1EditText.getText().toString();
+                addDoctor.ampm2 = addDoctor.ampm2EditText.getText().toString();
+                addDoctor.ampm3 = addDoctor.ampm3EditText.getText().toString();
+                addDoctor.ampm4 = addDoctor.ampm4EditText.getText().toString();
+                addDoctor.ampm5 = addDoctor.ampm5EditText.getText().toString();
+                addDoctor.ampm6 = addDoctor.ampm6EditText.getText().toString();
+                addDoctor.ampm7 = addDoctor.ampm7EditText.getText().toString();
+                addDoctor.ampm8 = addDoctor.ampm8EditText.getText().toString();
+                addDoctor.ampm9 = addDoctor.ampm9EditText.getText().toString();
+                addDoctor.ampm10 = addDoctor.ampm10EditText.getText().toString();
+                addDoctor.ampm11 = addDoctor.ampm11EditText.getText().toString();
+                addDoctor.ampm12 = addDoctor.ampm12EditText.getText().toString();
+                addDoctor.ampm13 = addDoctor.ampm13EditText.getText().toString();
+                addDoctor.ampm14 = addDoctor.ampm14EditText.getText().toString();
                 // One-shot guard: AddDoctorCallback clears submitted again when the upload fails.
                 if (addDoctor.submitted) {
-                    Toast.makeText(addDoctor, addDoctor.countryCodeText, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(addDoctor, addDoctor.alreadySubmittedMessage, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Sending needs at least one non-empty field or a picked image.
@@ -85,7 +85,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                     empty = empty && value.isEmpty();
                 }
                 if (empty) {
-                    Toast.makeText(addDoctor, addDoctor.titleText, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(addDoctor, addDoctor.emptyFormMessage, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 addDoctor.progressIndicator.setVisibility(View.VISIBLE);

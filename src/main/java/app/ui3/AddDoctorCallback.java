@@ -44,7 +44,7 @@ public final class AddDoctorCallback implements Response.ErrorListener, Response
         doctorActivity.submitted = true;
         Log.d("submitDataToServer", body);
         doctorActivity.progressIndicator.setVisibility(View.GONE);
-        Toast.makeText(doctorActivity, doctorActivity.subtitleText, Toast.LENGTH_SHORT).show();
+        Toast.makeText(doctorActivity, doctorActivity.addedMessage, Toast.LENGTH_SHORT).show();
         // Closing follows the toast; the toast stays on screen after the activity finishes.
         doctorActivity.finish();
 

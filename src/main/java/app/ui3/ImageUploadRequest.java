@@ -127,112 +127,112 @@ public final class ImageUploadRequest extends StringRequest {
 
                 // Key names are the server's field names and are matched as written; the activity
                 // field on each line decides which value goes under that key.
-                if (docAct.officeHoursText != null) {
-                    docArgs.put("expert", docAct.officeHoursText);
+                if (docAct.expert != null) {
+                    docArgs.put("expert", docAct.expert);
                 }
-                if (docAct.experienceText != null) {
-                    docArgs.put("registerno", docAct.experienceText);
+                if (docAct.registerNo != null) {
+                    docArgs.put("registerno", docAct.registerNo);
                 }
-                if (docAct.awardsText != null) {
-                    docArgs.put("degree", docAct.awardsText);
+                if (docAct.degree != null) {
+                    docArgs.put("degree", docAct.degree);
                 }
-                if (docAct.qualificationValue != null) {
-                    docArgs.put("contact", docAct.qualificationValue);
+                if (docAct.contact != null) {
+                    docArgs.put("contact", docAct.contact);
                 }
-                if (docAct.licenseNumberText != null) {
-                    docArgs.put("room", docAct.licenseNumberText);
+                if (docAct.room != null) {
+                    docArgs.put("room", docAct.room);
                 }
-                if (docAct.feeText != null) {
-                    docArgs.put("satam", docAct.feeText);
+                if (docAct.satAm != null) {
+                    docArgs.put("satam", docAct.satAm);
                 }
-                if (docAct.startTimeText != null) {
-                    docArgs.put("satpm", docAct.startTimeText);
+                if (docAct.satPm != null) {
+                    docArgs.put("satpm", docAct.satPm);
                 }
-                if (docAct.endTimeText != null) {
-                    docArgs.put("sunam", docAct.endTimeText);
+                if (docAct.sunAm != null) {
+                    docArgs.put("sunam", docAct.sunAm);
                 }
-                if (docAct.bioText != null) {
-                    docArgs.put("sunpm", docAct.bioText);
+                if (docAct.sunPm != null) {
+                    docArgs.put("sunpm", docAct.sunPm);
                 }
-                if (docAct.specialtyText != null) {
-                    docArgs.put("monpm", docAct.specialtyText);
+                if (docAct.monPm != null) {
+                    docArgs.put("monpm", docAct.monPm);
                 }
-                if (docAct.educationText != null) {
-                    docArgs.put("monam", docAct.educationText);
+                if (docAct.monAm != null) {
+                    docArgs.put("monam", docAct.monAm);
                 }
-                if (docAct.registrationText != null) {
-                    docArgs.put("tueam", docAct.registrationText);
+                if (docAct.tueAm != null) {
+                    docArgs.put("tueam", docAct.tueAm);
                 }
-                if (docAct.languagesText != null) {
-                    docArgs.put("tuepm", docAct.languagesText);
+                if (docAct.tuePm != null) {
+                    docArgs.put("tuepm", docAct.tuePm);
                 }
-                if (docAct.clinicNameText != null) {
-                    docArgs.put("wedam", docAct.clinicNameText);
+                if (docAct.wedAm != null) {
+                    docArgs.put("wedam", docAct.wedAm);
                 }
-                if (docAct.websiteText != null) {
-                    docArgs.put("wedpm", docAct.websiteText);
+                if (docAct.wedPm != null) {
+                    docArgs.put("wedpm", docAct.wedPm);
                 }
-                if (docAct.facebookText != null) {
-                    docArgs.put("thuam", docAct.facebookText);
+                if (docAct.thuAm != null) {
+                    docArgs.put("thuam", docAct.thuAm);
                 }
-                if (docAct.instagramText != null) {
-                    docArgs.put("thupm", docAct.instagramText);
+                if (docAct.thuPm != null) {
+                    docArgs.put("thupm", docAct.thuPm);
                 }
-                if (docAct.twitterText != null) {
-                    docArgs.put("friam", docAct.twitterText);
+                if (docAct.friAm != null) {
+                    docArgs.put("friam", docAct.friAm);
                 }
-                if (docAct.linkedinText != null) {
-                    docArgs.put("fripm", docAct.linkedinText);
+                if (docAct.friPm != null) {
+                    docArgs.put("fripm", docAct.friPm);
                 }
-                if (docAct.membershipsText != null) {
-                    docArgs.put("address", docAct.membershipsText);
+                if (docAct.address != null) {
+                    docArgs.put("address", docAct.address);
                 }
-                if (docAct.publicationsText != null) {
-                    docArgs.put("regular_fees", docAct.publicationsText);
+                if (docAct.regularFees != null) {
+                    docArgs.put("regular_fees", docAct.regularFees);
                 }
                 // Keys "ampm1" through "ampm14" are fourteen separate slots, each filled from its
                 // own field.
-                if (docAct.linkedinValue != null) {
-                    docArgs.put("ampm1", docAct.linkedinValue);
+                if (docAct.ampm1 != null) {
+                    docArgs.put("ampm1", docAct.ampm1);
                 }
-                if (docAct.clinicAddressValue != null) {
-                    docArgs.put("ampm2", docAct.clinicAddressValue);
+                if (docAct.ampm2 != null) {
+                    docArgs.put("ampm2", docAct.ampm2);
                 }
-                if (docAct.consultationFeeValue != null) {
-                    docArgs.put("ampm3", docAct.consultationFeeValue);
+                if (docAct.ampm3 != null) {
+                    docArgs.put("ampm3", docAct.ampm3);
                 }
-                if (docAct.specialtyValue != null) {
-                    docArgs.put("ampm4", docAct.specialtyValue);
+                if (docAct.ampm4 != null) {
+                    docArgs.put("ampm4", docAct.ampm4);
                 }
-                if (docAct.experienceValue != null) {
-                    docArgs.put("ampm5", docAct.experienceValue);
+                if (docAct.ampm5 != null) {
+                    docArgs.put("ampm5", docAct.ampm5);
                 }
-                if (docAct.availabilityValue != null) {
-                    docArgs.put("ampm6", docAct.availabilityValue);
+                if (docAct.ampm6 != null) {
+                    docArgs.put("ampm6", docAct.ampm6);
                 }
-                if (docAct.doctorNameValue != null) {
-                    docArgs.put("ampm7", docAct.doctorNameValue);
+                if (docAct.ampm7 != null) {
+                    docArgs.put("ampm7", docAct.ampm7);
                 }
-                if (docAct.emailValue != null) {
-                    docArgs.put("ampm8", docAct.emailValue);
+                if (docAct.ampm8 != null) {
+                    docArgs.put("ampm8", docAct.ampm8);
                 }
-                if (docAct.phoneValue != null) {
-                    docArgs.put("ampm9", docAct.phoneValue);
+                if (docAct.ampm9 != null) {
+                    docArgs.put("ampm9", docAct.ampm9);
                 }
-                if (docAct.addressValue != null) {
-                    docArgs.put("ampm10", docAct.addressValue);
+                if (docAct.ampm10 != null) {
+                    docArgs.put("ampm10", docAct.ampm10);
                 }
-                if (docAct.cityValue != null) {
-                    docArgs.put("ampm11", docAct.cityValue);
+                if (docAct.ampm11 != null) {
+                    docArgs.put("ampm11", docAct.ampm11);
                 }
-                if (docAct.stateValue != null) {
-                    docArgs.put("ampm12", docAct.stateValue);
+                if (docAct.ampm12 != null) {
+                    docArgs.put("ampm12", docAct.ampm12);
                 }
-                if (docAct.zipValue != null) {
-                    docArgs.put("ampm13", docAct.zipValue);
+                if (docAct.ampm13 != null) {
+                    docArgs.put("ampm13", docAct.ampm13);
                 }
-                if (docAct.qualificationText != null) {
-                    docArgs.put("ampm14", docAct.qualificationText);
+                if (docAct.ampm14 != null) {
+                    docArgs.put("ampm14", docAct.ampm14);
                 }
 
                 return docArgs;

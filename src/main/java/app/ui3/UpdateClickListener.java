@@ -75,47 +75,47 @@ public final class UpdateClickListener implements View.OnClickListener {
                 // Every input is copied before the guard check, so the fields update even when the
                 // click is rejected.
                 Updated_Doctor_Info doctorInfo = (Updated_Doctor_Info) this.host;
-                doctorInfo.officeHoursText = doctorInfo.addressInput.getText().toString();
-                doctorInfo.experienceText = doctorInfo.titleInput.getText().toString();
-                doctorInfo.awardsText = doctorInfo.cityInput.getText().toString();
-                doctorInfo.qualificationValue = doctorInfo.emailInput.getText().toString();
-                doctorInfo.licenseNumberText = doctorInfo.phoneInput.getText().toString();
-                doctorInfo.feeText = doctorInfo.qualificationInput.getText().toString();
-                doctorInfo.startTimeText = doctorInfo.licenseNumberInput.getText().toString();
-                doctorInfo.endTimeText = doctorInfo.experienceInput.getText().toString();
-                doctorInfo.bioText = doctorInfo.feeInput.getText().toString();
-                doctorInfo.specialtyText = doctorInfo.startTimeInput.getText().toString();
-                doctorInfo.educationText = doctorInfo.endTimeInput.getText().toString();
-                doctorInfo.registrationText = doctorInfo.bioInput.getText().toString();
-                doctorInfo.languagesText = doctorInfo.specialtyInput.getText().toString();
-                doctorInfo.clinicNameText = doctorInfo.educationInput.getText().toString();
-                doctorInfo.websiteText = doctorInfo.registrationInput.getText().toString();
-                doctorInfo.facebookText = doctorInfo.languagesInput.getText().toString();
-                doctorInfo.instagramText = doctorInfo.clinicNameInput.getText().toString();
-                doctorInfo.twitterText = doctorInfo.websiteInput.getText().toString();
-                doctorInfo.linkedinText = doctorInfo.facebookInput.getText().toString();
-                doctorInfo.membershipsText = doctorInfo.stateInput.getText().toString();
-                doctorInfo.publicationsText = doctorInfo.zipInput.getText().toString();
-                doctorInfo.clinicAddressValue = doctorInfo.instagramInput.getText().toString();
-                doctorInfo.consultationFeeValue = doctorInfo.twitterInput.getText().toString();
-                doctorInfo.linkedinValue = doctorInfo.linkedinInput.getText().toString();
-                doctorInfo.specialtyValue = doctorInfo.youtubeInput.getText().toString();
-                doctorInfo.experienceValue = doctorInfo.whatsappInput.getText().toString();
-                doctorInfo.availabilityValue = doctorInfo.faxInput.getText().toString();
-                doctorInfo.doctorNameValue = doctorInfo.officeHoursInput.getText().toString();
-                doctorInfo.emailValue = doctorInfo.awardsInput.getText().toString();
-                doctorInfo.phoneValue = doctorInfo.membershipsInput.getText().toString();
-                doctorInfo.addressValue = doctorInfo.publicationsInput.getText().toString();
-                doctorInfo.cityValue = doctorInfo.insuranceInput.getText().toString();
-                doctorInfo.stateValue = doctorInfo.mapLinkInput.getText().toString();
-                doctorInfo.zipValue = doctorInfo.emergencyContactInput.getText().toString();
-                doctorInfo.qualificationText = doctorInfo.notesInput.getText().toString();
+                doctorInfo.expert = doctorInfo.expertInput.getText().toString();
+                doctorInfo.registerNo = doctorInfo.registerNoInput.getText().toString();
+                doctorInfo.degree = doctorInfo.degreeInput.getText().toString();
+                doctorInfo.contact = doctorInfo.contactInput.getText().toString();
+                doctorInfo.room = doctorInfo.roomInput.getText().toString();
+                doctorInfo.satAm = doctorInfo.satAmInput.getText().toString();
+                doctorInfo.satPm = doctorInfo.satPmInput.getText().toString();
+                doctorInfo.sunAm = doctorInfo.sunAmInput.getText().toString();
+                doctorInfo.sunPm = doctorInfo.sunPmInput.getText().toString();
+                doctorInfo.monPm = doctorInfo.monPmInput.getText().toString();
+                doctorInfo.monAm = doctorInfo.monAmInput.getText().toString();
+                doctorInfo.tueAm = doctorInfo.tueAmInput.getText().toString();
+                doctorInfo.tuePm = doctorInfo.tuePmInput.getText().toString();
+                doctorInfo.wedAm = doctorInfo.wedAmInput.getText().toString();
+                doctorInfo.wedPm = doctorInfo.wedPmInput.getText().toString();
+                doctorInfo.thuAm = doctorInfo.thuAmInput.getText().toString();
+                doctorInfo.thuPm = doctorInfo.thuPmInput.getText().toString();
+                doctorInfo.friAm = doctorInfo.friAmInput.getText().toString();
+                doctorInfo.friPm = doctorInfo.friPmInput.getText().toString();
+                doctorInfo.address = doctorInfo.addressInput.getText().toString();
+                doctorInfo.regularFees = doctorInfo.regularFeesInput.getText().toString();
+                doctorInfo.ampm2 = doctorInfo.ampm2Input.getText().toString();
+                doctorInfo.ampm3 = doctorInfo.ampm3Input.getText().toString();
+                doctorInfo.ampm1 = doctorInfo.ampm1Input.getText().toString();
+                doctorInfo.ampm4 = doctorInfo.ampm4Input.getText().toString();
+                doctorInfo.ampm5 = doctorInfo.ampm5Input.getText().toString();
+                doctorInfo.ampm6 = doctorInfo.ampm6Input.getText().toString();
+                doctorInfo.ampm7 = doctorInfo.ampm7Input.getText().toString();
+                doctorInfo.ampm8 = doctorInfo.ampm8Input.getText().toString();
+                doctorInfo.ampm9 = doctorInfo.ampm9Input.getText().toString();
+                doctorInfo.ampm10 = doctorInfo.ampm10Input.getText().toString();
+                doctorInfo.ampm11 = doctorInfo.ampm11Input.getText().toString();
+                doctorInfo.ampm12 = doctorInfo.ampm12Input.getText().toString();
+                doctorInfo.ampm13 = doctorInfo.ampm13Input.getText().toString();
+                doctorInfo.ampm14 = doctorInfo.ampm14Input.getText().toString();
                 // Same one-shot guard as mode 0, using uploadInProgress. Once set, a click shows
                 // successMessage and sends nothing.
                 if (!((Updated_Doctor_Info) this.host).uploadInProgress) {
                     // All 35 copied text fields must be empty and all three images null to block
                     // the send; any single value lets it through.
-                    if (((Updated_Doctor_Info) this.host).experienceText.isEmpty() && ((Updated_Doctor_Info) this.host).officeHoursText.isEmpty() && ((Updated_Doctor_Info) this.host).awardsText.isEmpty() && ((Updated_Doctor_Info) this.host).qualificationValue.isEmpty() && ((Updated_Doctor_Info) this.host).licenseNumberText.isEmpty() && ((Updated_Doctor_Info) this.host).feeText.isEmpty() && ((Updated_Doctor_Info) this.host).startTimeText.isEmpty() && ((Updated_Doctor_Info) this.host).endTimeText.isEmpty() && ((Updated_Doctor_Info) this.host).bioText.isEmpty() && ((Updated_Doctor_Info) this.host).educationText.isEmpty() && ((Updated_Doctor_Info) this.host).specialtyText.isEmpty() && ((Updated_Doctor_Info) this.host).registrationText.isEmpty() && ((Updated_Doctor_Info) this.host).languagesText.isEmpty() && ((Updated_Doctor_Info) this.host).clinicNameText.isEmpty() && ((Updated_Doctor_Info) this.host).websiteText.isEmpty() && ((Updated_Doctor_Info) this.host).facebookText.isEmpty() && ((Updated_Doctor_Info) this.host).instagramText.isEmpty() && ((Updated_Doctor_Info) this.host).clinicAddressValue.isEmpty() && ((Updated_Doctor_Info) this.host).consultationFeeValue.isEmpty() && ((Updated_Doctor_Info) this.host).linkedinValue.isEmpty() && ((Updated_Doctor_Info) this.host).specialtyValue.isEmpty() && ((Updated_Doctor_Info) this.host).experienceValue.isEmpty() && ((Updated_Doctor_Info) this.host).availabilityValue.isEmpty() && ((Updated_Doctor_Info) this.host).doctorNameValue.isEmpty() && ((Updated_Doctor_Info) this.host).emailValue.isEmpty() && ((Updated_Doctor_Info) this.host).phoneValue.isEmpty() && ((Updated_Doctor_Info) this.host).addressValue.isEmpty() && ((Updated_Doctor_Info) this.host).cityValue.isEmpty() && ((Updated_Doctor_Info) this.host).stateValue.isEmpty() && ((Updated_Doctor_Info) this.host).zipValue.isEmpty() && ((Updated_Doctor_Info) this.host).qualificationText.isEmpty() && ((Updated_Doctor_Info) this.host).twitterText.isEmpty() && ((Updated_Doctor_Info) this.host).linkedinText.isEmpty() && ((Updated_Doctor_Info) this.host).membershipsText.isEmpty() && ((Updated_Doctor_Info) this.host).publicationsText.isEmpty() && ((Updated_Doctor_Info) this.host).profileBase64 == null && ((Updated_Doctor_Info) this.host).documentBase64 == null && ((Updated_Doctor_Info) this.host).bannerBase64 == null) {
+                    if (((Updated_Doctor_Info) this.host).registerNo.isEmpty() && ((Updated_Doctor_Info) this.host).expert.isEmpty() && ((Updated_Doctor_Info) this.host).degree.isEmpty() && ((Updated_Doctor_Info) this.host).contact.isEmpty() && ((Updated_Doctor_Info) this.host).room.isEmpty() && ((Updated_Doctor_Info) this.host).satAm.isEmpty() && ((Updated_Doctor_Info) this.host).satPm.isEmpty() && ((Updated_Doctor_Info) this.host).sunAm.isEmpty() && ((Updated_Doctor_Info) this.host).sunPm.isEmpty() && ((Updated_Doctor_Info) this.host).monAm.isEmpty() && ((Updated_Doctor_Info) this.host).monPm.isEmpty() && ((Updated_Doctor_Info) this.host).tueAm.isEmpty() && ((Updated_Doctor_Info) this.host).tuePm.isEmpty() && ((Updated_Doctor_Info) this.host).wedAm.isEmpty() && ((Updated_Doctor_Info) this.host).wedPm.isEmpty() && ((Updated_Doctor_Info) this.host).thuAm.isEmpty() && ((Updated_Doctor_Info) this.host).thuPm.isEmpty() && ((Updated_Doctor_Info) this.host).ampm2.isEmpty() && ((Updated_Doctor_Info) this.host).ampm3.isEmpty() && ((Updated_Doctor_Info) this.host).ampm1.isEmpty() && ((Updated_Doctor_Info) this.host).ampm4.isEmpty() && ((Updated_Doctor_Info) this.host).ampm5.isEmpty() && ((Updated_Doctor_Info) this.host).ampm6.isEmpty() && ((Updated_Doctor_Info) this.host).ampm7.isEmpty() && ((Updated_Doctor_Info) this.host).ampm8.isEmpty() && ((Updated_Doctor_Info) this.host).ampm9.isEmpty() && ((Updated_Doctor_Info) this.host).ampm10.isEmpty() && ((Updated_Doctor_Info) this.host).ampm11.isEmpty() && ((Updated_Doctor_Info) this.host).ampm12.isEmpty() && ((Updated_Doctor_Info) this.host).ampm13.isEmpty() && ((Updated_Doctor_Info) this.host).ampm14.isEmpty() && ((Updated_Doctor_Info) this.host).friAm.isEmpty() && ((Updated_Doctor_Info) this.host).friPm.isEmpty() && ((Updated_Doctor_Info) this.host).address.isEmpty() && ((Updated_Doctor_Info) this.host).regularFees.isEmpty() && ((Updated_Doctor_Info) this.host).profileBase64 == null && ((Updated_Doctor_Info) this.host).documentBase64 == null && ((Updated_Doctor_Info) this.host).bannerBase64 == null) {
                         Toast.makeText((Updated_Doctor_Info) this.host, ((Updated_Doctor_Info) this.host).errorMessage, Toast.LENGTH_SHORT).show();
                         return;
                     } else {

@@ -63,39 +63,39 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
         INIT_MARKER = 0;
     }
 
-    public EditText titleEditText;
-    public EditText hospitalNameEditText;
-    public EditText addressEditText;
-    public EditText streetNameEditText;
-    public EditText zoneNumberEditText;
-    public EditText zoneNameEditText;
-    public EditText lgaNumberEditText;
-    public EditText lgaNameEditText;
-    public EditText stateNumberEditText;
-    public EditText stateNameEditText;
-    public EditText countryNumberEditText;
-    public EditText countryNameEditText;
+    public EditText satAmEditText;
+    public EditText satPmEditText;
+    public EditText locationEditText;
+    public EditText sunAmEditText;
+    public EditText sunPmEditText;
+    public EditText monAmEditText;
+    public EditText monPmEditText;
+    public EditText tueAmEditText;
+    public EditText tuePmEditText;
+    public EditText wedAmEditText;
+    public EditText contactEditText;
+    public EditText wedPmEditText;
 
-    public EditText testRoomEditText;
+    public EditText roomEditText;
     public EditText doctorNameEditText;
-    public EditText certificationNameEditText;
-    public EditText countryEditText;
-    public EditText stateEditText;
-    public EditText addressLine1EditText;
-    public EditText departmentIdEditText;
-    public EditText certificationEditText;
-    public EditText divisionEditText;
-    public EditText genotypeEditText;
-    public EditText priceEditText;
-    public EditText bloodGroupEditText;
-    public EditText dateOfBirthEditText;
+    public EditText expertEditText;
+    public EditText thuAmEditText;
+    public EditText thuPmEditText;
+    public EditText addressEditText;
+    public EditText registerNoEditText;
+    public EditText degreeEditText;
+    public EditText friAmEditText;
+    public EditText friPmEditText;
+    public EditText regularFeesEditText;
+    public EditText ampm1EditText;
+    public EditText ampm2EditText;
     public CircularProgressIndicator progressIndicator;
     public Button cancelButton;
     public ImageView certificateImageView;
     public Button submitButton;
     public String hospitalLocation, doctorName, expert, degree, contact, registerNo, room, satAm, satPm, sunAm, sunPm, monPm, monAm, tueAm, tuePm, wedAm, wedPm, thuAm, thuPm, friAm, friPm, address, regularFees, ampm1, ampm2, ampm3, ampm4, ampm5, ampm6, ampm7, ampm8, ampm9, ampm10, ampm11, ampm12, ampm13, ampm14;
     public String addressText;
-    public String subtitleText, titleText, nameText, formSubtitleText, formTitleText, formNoteText, arrowPromptText, phoneText, submitText, backText, countryCodeText;
+    public String addedMessage, emptyFormMessage, nameText, formSubtitleText, formTitleText, formNoteText, arrowPromptText, phoneText, submitText, backText, alreadySubmittedMessage;
     public boolean submitted = false;
 
     public ImageView englishHeaderImage;
@@ -375,9 +375,9 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
 
 
     }
-    public EditText zoneDropdown, lgaDropdown;
-    public EditText prevName0EditText, prevName1EditText, prevName2EditText, prevName3EditText, prevName4EditText;
-    public EditText prevId0EditText, prevId1EditText, prevId2EditText, prevId3EditText, prevId4EditText;
+    public EditText ampm3EditText, ampm4EditText;
+    public EditText ampm5EditText, ampm6EditText, ampm7EditText, ampm8EditText, ampm9EditText;
+    public EditText ampm10EditText, ampm11EditText, ampm12EditText, ampm13EditText, ampm14EditText;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -407,9 +407,9 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
         setContentView(R.layout.activity_add_doctor);
 
 
-        subtitleText = getString(R.string.subtitle_text);
-        titleText = getString(R.string.title_text);
-        countryCodeText = getString(R.string.country_code_text);
+        addedMessage = getString(R.string.subtitle_text);
+        emptyFormMessage = getString(R.string.title_text);
+        alreadySubmittedMessage = getString(R.string.country_code_text);
         nameText = getString(R.string.name_text);
         formTitleText = getString(R.string.form_title_text);
         formSubtitleText = getString(R.string.form_subtitle_text);
@@ -428,62 +428,62 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
         profileImageView = findViewById(R.id.back);
         englishHeaderImage = findViewById(R.id.english_header_image);
 
-        titleEditText = findViewById(R.id.title_edit_text);
+        satAmEditText = findViewById(R.id.title_edit_text);
         locationTextView = findViewById(R.id.time_text2);
-        addressEditText = findViewById(R.id.date_text);
+        locationEditText = findViewById(R.id.date_text);
 
         // Initialize EditText fields
-        prevName0EditText = findViewById(R.id.hospital_name_text);
-        prevName1EditText = findViewById(R.id.prev_name1_edit_text);
-        prevName2EditText = findViewById(R.id.prev_name2_edit_text);
-        prevName3EditText = findViewById(R.id.prev_name3_edit_text);
-        prevName4EditText = findViewById(R.id.prev_name4_edit_text);
+        ampm5EditText = findViewById(R.id.hospital_name_text);
+        ampm6EditText = findViewById(R.id.prev_name1_edit_text);
+        ampm7EditText = findViewById(R.id.prev_name2_edit_text);
+        ampm8EditText = findViewById(R.id.prev_name3_edit_text);
+        ampm9EditText = findViewById(R.id.prev_name4_edit_text);
 
 
-        prevId0EditText = findViewById(R.id.prev_id0_edit_text);
-        prevId1EditText = findViewById(R.id.prev_id1_edit_text);
-        prevId2EditText = findViewById(R.id.prev_id2_edit_text);
-        prevId3EditText = findViewById(R.id.prev_id3_edit_text);
-        prevId4EditText = findViewById(R.id.prev_id4_edit_text);
+        ampm10EditText = findViewById(R.id.prev_id0_edit_text);
+        ampm11EditText = findViewById(R.id.prev_id1_edit_text);
+        ampm12EditText = findViewById(R.id.prev_id2_edit_text);
+        ampm13EditText = findViewById(R.id.prev_id3_edit_text);
+        ampm14EditText = findViewById(R.id.prev_id4_edit_text);
 
-        zoneDropdown = findViewById(R.id.zone_dropdown);
-        lgaDropdown = findViewById(R.id.lga_dropdown);
+        ampm3EditText = findViewById(R.id.zone_dropdown);
+        ampm4EditText = findViewById(R.id.lga_dropdown);
 
-        hospitalNameEditText = findViewById(R.id.hospital_name_edit_text);
-        testRoomEditText = findViewById(R.id.test_room_edit_text);
-        bloodGroupEditText = findViewById(R.id.blood_group_edit_text);
+        satPmEditText = findViewById(R.id.hospital_name_edit_text);
+        roomEditText = findViewById(R.id.test_room_edit_text);
+        ampm1EditText = findViewById(R.id.blood_group_edit_text);
         doctorNameEditText = findViewById(R.id.doctor_name_edit_text);
-        certificationNameEditText = findViewById(R.id.certification_name_edit_text);
-        countryEditText = findViewById(R.id.room_view);
-        stateEditText = findViewById(R.id.state_edit_text);
-        addressLine1EditText = findViewById(R.id.address_line1_edit_text);
-        departmentIdEditText = findViewById(R.id.department_id_edit_text);
-        certificationEditText = findViewById(R.id.certification_edit_text);
-        divisionEditText = findViewById(R.id.division_edit_text);
+        expertEditText = findViewById(R.id.certification_name_edit_text);
+        thuAmEditText = findViewById(R.id.room_view);
+        thuPmEditText = findViewById(R.id.state_edit_text);
+        addressEditText = findViewById(R.id.address_line1_edit_text);
+        registerNoEditText = findViewById(R.id.department_id_edit_text);
+        degreeEditText = findViewById(R.id.certification_edit_text);
+        friAmEditText = findViewById(R.id.division_edit_text);
 
-        genotypeEditText = findViewById(R.id.genotype_edit_text);
-        priceEditText = findViewById(R.id.price_edit_text);
-        dateOfBirthEditText = findViewById(R.id.date_of_birth_edit_text);
+        friPmEditText = findViewById(R.id.genotype_edit_text);
+        regularFeesEditText = findViewById(R.id.price_edit_text);
+        ampm2EditText = findViewById(R.id.date_of_birth_edit_text);
 
-        zoneNumberEditText = findViewById(R.id.zone_number_edit_text);
-        zoneNameEditText = findViewById(R.id.zone_name_edit_text);
-        stateNumberEditText = findViewById(R.id.state_number_edit_text);
-        stateNameEditText = findViewById(R.id.state_name_edit_text);
-        countryNumberEditText = findViewById(R.id.country_number_edit_text);
-        countryNameEditText = findViewById(R.id.country_name_edit_text);
+        sunPmEditText = findViewById(R.id.zone_number_edit_text);
+        monAmEditText = findViewById(R.id.zone_name_edit_text);
+        tuePmEditText = findViewById(R.id.state_number_edit_text);
+        wedAmEditText = findViewById(R.id.state_name_edit_text);
+        contactEditText = findViewById(R.id.country_number_edit_text);
+        wedPmEditText = findViewById(R.id.country_name_edit_text);
 
         progressIndicator = findViewById(R.id.progress_indicator2);
         // Hidden until a submit is in progress.
         progressIndicator.setVisibility(View.GONE);
 
         certificateImageView = findViewById(R.id.cover_image);
-        lgaNameEditText = findViewById(R.id.lga_name_edit_text);
-        lgaNumberEditText = findViewById(R.id.lga_number_edit_text);
-        streetNameEditText = findViewById(R.id.street_name_edit_text);
+        tueAmEditText = findViewById(R.id.lga_name_edit_text);
+        monPmEditText = findViewById(R.id.lga_number_edit_text);
+        sunAmEditText = findViewById(R.id.street_name_edit_text);
 
         doctorPhotoView = findViewById(R.id.profile_image2);
         submitButton = findViewById(R.id.submit_button2);
-        addressEditText.setText(addressText);
+        locationEditText.setText(addressText);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         profileImageView.setOnClickListener(new ClickHandler(this,4));
 
@@ -557,8 +557,8 @@ public class AddDoctor extends AppCompatActivity implements LocationListener {
         runOnUiThread(() -> {
 
         // Display location name
-        if (addressEditText != null) {
-            addressEditText.setText(shownName);
+        if (locationEditText != null) {
+            locationEditText.setText(shownName);
             Log.d("LocationName", shownName);
         } else {
             Log.e("LocationName", "TextView is null");

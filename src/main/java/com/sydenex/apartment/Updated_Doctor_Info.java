@@ -68,13 +68,13 @@ public class Updated_Doctor_Info extends AppCompatActivity {
 
     // UI Components for the doctor info form
     public CircleImageView profileImage;
-    public EditText doctorNameInput, addressInput, emailInput, phoneInput, qualificationInput, specialtyInput,
-            licenseNumberInput, experienceInput, feeInput, startTimeInput, endTimeInput, bioInput, titleInput,
-            educationInput, registrationInput, languagesInput, clinicNameInput;
-    public EditText websiteInput, facebookInput, cityInput, stateInput, zipInput, instagramInput,
-            twitterInput, linkedinInput, youtubeInput, whatsappInput, faxInput, officeHoursInput,
-            awardsInput, membershipsInput, publicationsInput, insuranceInput,
-            mapLinkInput, emergencyContactInput, notesInput;
+    public EditText doctorNameInput, expertInput, contactInput, roomInput, satAmInput, tuePmInput,
+            satPmInput, sunAmInput, sunPmInput, monPmInput, monAmInput, tueAmInput, registerNoInput,
+            wedAmInput, wedPmInput, thuAmInput, thuPmInput;
+    public EditText friAmInput, friPmInput, degreeInput, addressInput, regularFeesInput, ampm2Input,
+            ampm3Input, ampm1Input, ampm4Input, ampm5Input, ampm6Input, ampm7Input,
+            ampm8Input, ampm9Input, ampm10Input, ampm11Input,
+            ampm12Input, ampm13Input, ampm14Input;
 
     public ImageView documentImage;
     public ImageView bannerImage;
@@ -85,16 +85,16 @@ public class Updated_Doctor_Info extends AppCompatActivity {
 
     public boolean uploadInProgress = false;
 
-    public String clinicAddressValue, emailValue, phoneValue, qualificationText,
-            specialtyText, licenseNumberText, experienceText, feeText, startTimeText,
-            endTimeText, bioText, dialogTitle, doctorNameValue;
+    public String ampm2, ampm8, ampm9, ampm14,
+            monPm, room, registerNo, satAm, satPm,
+            sunAm, sunPm, dialogTitle, ampm7;
 
-    public String educationText, registrationText, languagesText, clinicNameText, websiteText,
-            facebookText,instagramText,twitterText,linkedinText,specialtyValue,experienceValue,
-            availabilityValue,officeHoursText,awardsText, membershipsText, publicationsText,
-            qualificationValue, consultationFeeValue, linkedinValue, addressValue;
+    public String monAm, tueAm, tuePm, wedAm, wedPm,
+            thuAm,thuPm,friAm,friPm,ampm4,ampm5,
+            ampm6,expert,degree, address, regularFees,
+            contact, ampm3, ampm1, ampm10;
 
-    public String cityValue, stateValue, zipValue;
+    public String ampm11, ampm12, ampm13;
 
 
     public String errorMessage, successMessage;
@@ -187,47 +187,47 @@ public class Updated_Doctor_Info extends AppCompatActivity {
         loadingIndicator.setVisibility(View.GONE);
 
         // Initialize UI components for the doctor info form
-        titleInput = findViewById(R.id.titleInput);
+        registerNoInput = findViewById(R.id.titleInput);
         headerLabel = findViewById(R.id.headerLabel);
         hospitalNameLabel = findViewById(R.id.hospitalNameLabel);
         doctorNameInput = findViewById(R.id.doctorNameInput);
-        addressInput = findViewById(R.id.addressInput);
-        emailInput = findViewById(R.id.emailInput);
-        phoneInput = findViewById(R.id.phoneInput);
-        qualificationInput = findViewById(R.id.qualificationInput);
-        licenseNumberInput = findViewById(R.id.licenseNumberInput);
-        experienceInput = findViewById(R.id.experienceInput);
-        feeInput = findViewById(R.id.feeInput);
-        startTimeInput = findViewById(R.id.startTimeInput);
-        endTimeInput = findViewById(R.id.endTimeInput);
-        bioInput = findViewById(R.id.bioInput);
-        specialtyInput = findViewById(R.id.specialtyInput);
-        educationInput = findViewById(R.id.educationInput);
-        registrationInput = findViewById(R.id.registrationInput);
-        languagesInput = findViewById(R.id.languagesInput);
-        clinicNameInput = findViewById(R.id.clinicNameInput);
-        websiteInput = findViewById(R.id.websiteInput);
-        facebookInput = findViewById(R.id.facebookInput);
+        expertInput = findViewById(R.id.addressInput);
+        contactInput = findViewById(R.id.emailInput);
+        roomInput = findViewById(R.id.phoneInput);
+        satAmInput = findViewById(R.id.qualificationInput);
+        satPmInput = findViewById(R.id.licenseNumberInput);
+        sunAmInput = findViewById(R.id.experienceInput);
+        sunPmInput = findViewById(R.id.feeInput);
+        monPmInput = findViewById(R.id.startTimeInput);
+        monAmInput = findViewById(R.id.endTimeInput);
+        tueAmInput = findViewById(R.id.bioInput);
+        tuePmInput = findViewById(R.id.specialtyInput);
+        wedAmInput = findViewById(R.id.educationInput);
+        wedPmInput = findViewById(R.id.registrationInput);
+        thuAmInput = findViewById(R.id.languagesInput);
+        thuPmInput = findViewById(R.id.clinicNameInput);
+        friAmInput = findViewById(R.id.websiteInput);
+        friPmInput = findViewById(R.id.facebookInput);
         documentImage = findViewById(R.id.documentImage);
-        cityInput = findViewById(R.id.cityInput);
-        stateInput = findViewById(R.id.stateInput);
-        zipInput = findViewById(R.id.zipInput);
+        degreeInput = findViewById(R.id.cityInput);
+        addressInput = findViewById(R.id.stateInput);
+        regularFeesInput = findViewById(R.id.zipInput);
         profileImage = findViewById(R.id.profileImage);
         submitButton = findViewById(R.id.submitButton);
-        instagramInput = findViewById(R.id.instagramInput);
-        twitterInput = findViewById(R.id.twitterInput);
-        linkedinInput = findViewById(R.id.linkedinInput);
-        youtubeInput = findViewById(R.id.youtubeInput);
-        whatsappInput = findViewById(R.id.whatsappInput);
-        faxInput = findViewById(R.id.faxInput);
-        officeHoursInput = findViewById(R.id.officeHoursInput);
-        awardsInput = findViewById(R.id.awardsInput);
-        membershipsInput = findViewById(R.id.membershipsInput);
-        publicationsInput = findViewById(R.id.publicationsInput);
-        insuranceInput = findViewById(R.id.insuranceInput);
-        mapLinkInput = findViewById(R.id.mapLinkInput);
-        emergencyContactInput = findViewById(R.id.emergencyContactInput);
-        notesInput = findViewById(R.id.notesInput);
+        ampm2Input = findViewById(R.id.instagramInput);
+        ampm3Input = findViewById(R.id.twitterInput);
+        ampm1Input = findViewById(R.id.linkedinInput);
+        ampm4Input = findViewById(R.id.youtubeInput);
+        ampm5Input = findViewById(R.id.whatsappInput);
+        ampm6Input = findViewById(R.id.faxInput);
+        ampm7Input = findViewById(R.id.officeHoursInput);
+        ampm8Input = findViewById(R.id.awardsInput);
+        ampm9Input = findViewById(R.id.membershipsInput);
+        ampm10Input = findViewById(R.id.publicationsInput);
+        ampm11Input = findViewById(R.id.insuranceInput);
+        ampm12Input = findViewById(R.id.mapLinkInput);
+        ampm13Input = findViewById(R.id.emergencyContactInput);
+        ampm14Input = findViewById(R.id.notesInput);
 
 
         // Shared Preferences

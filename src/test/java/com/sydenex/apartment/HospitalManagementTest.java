@@ -307,13 +307,13 @@ public class HospitalManagementTest {
         fix.setLatitude(23.8);
         fix.setLongitude(90.4);
         shadowOf(add.locationManager).simulateLocation(fix);
-        await(() -> "Unknown Location".equals(add.addressEditText.getText().toString()));
+        await(() -> "Unknown Location".equals(add.locationEditText.getText().toString()));
 
         add.doctorNameEditText.setText("Dr Nila Sen");
-        add.certificationNameEditText.setText("Eyes");
-        add.certificationEditText.setText("FCPS");
-        add.testRoomEditText.setText("204");
-        add.priceEditText.setText("800");
+        add.expertEditText.setText("Eyes");
+        add.degreeEditText.setText("FCPS");
+        add.roomEditText.setText("204");
+        add.regularFeesEditText.setText("800");
         add.doctorPhotoView.performClick();
         pick(add, photo(40, 30, true));
         add.certificateImageView.performClick();
@@ -389,7 +389,7 @@ public class HospitalManagementTest {
         Intent intent = shadowOf(info.getActivity()).getNextStartedActivityForResult().intent;
         Updated_Doctor_Info edit = Robolectric.buildActivity(Updated_Doctor_Info.class, intent).setup().get();
         assertEquals("Dr Rahman", edit.doctorNameInput.getText().toString());
-        edit.addressInput.setText("Heart and lungs");
+        edit.expertInput.setText("Heart and lungs");
         edit.profileImage.performClick();
         pick(edit, photo(40, 30, true));
         edit.documentImage.performClick();
@@ -499,7 +499,7 @@ public class HospitalManagementTest {
 
         AddDoctor add = Robolectric.buildActivity(AddDoctor.class).setup().get();
         add.submitButton.performClick();
-        assertEquals(add.titleText, ShadowToast.getTextOfLatestToast());
+        assertEquals(add.emptyFormMessage, ShadowToast.getTextOfLatestToast());
         add.englishHeaderImage.performClick();
         pick(add, photo(800, 300, false));
         assertEquals("Please upload an image with size 1600x300", ShadowToast.getTextOfLatestToast());
@@ -537,7 +537,7 @@ public class HospitalManagementTest {
         assertFalse(add.submitted);
 
         Updated_Doctor_Info doctor = Robolectric.buildActivity(Updated_Doctor_Info.class).setup().get();
-        doctor.addressInput.setText("Heart and lungs");
+        doctor.expertInput.setText("Heart and lungs");
         doctor.submitButton.performClick();
         await(() -> doctor.contentLayout.getVisibility() == View.VISIBLE);
         assertEquals(doctor.getString(R.string.error_message), doctor.statusLabel.getText().toString());
@@ -681,7 +681,7 @@ public class HospitalManagementTest {
         home.bottomNav.setSelectedItemId(R.id.addDoctor);
         AddDoctor add = Robolectric.buildActivity(AddDoctor.class, shadowOf(home).getNextStartedActivity()).setup().get();
         shadowOf(add.locationManager).simulateLocation(fix);
-        await(() -> add.addressEditText.getText().toString().equals("Road 1, Dhaka"));
+        await(() -> add.locationEditText.getText().toString().equals("Road 1, Dhaka"));
         assertFalse(PostsTest.PlaceLookup.askedOnUiThread);
 
         HospitalProfile profile = openProfile();
