@@ -54,8 +54,8 @@ public final class LoginClickListener implements View.OnClickListener
                 else if (password.isEmpty())
                 {
                     //Show error if user didn't enter a password
-                    login.textInputLayout.setError(login.passwordRequired);
-                    login.textInputLayout.requestFocus();
+                    login.passwordLayout.setError(login.passwordRequired);
+                    login.passwordLayout.requestFocus();
                 }
                 else
                 {

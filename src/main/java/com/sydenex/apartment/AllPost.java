@@ -387,7 +387,7 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         errorTitle = findViewById(R.id.status_text);
         infoText = findViewById(R.id.tvEmptyText);
         noDataText = findViewById(R.id.tvEmptyMessage);
-         SharedPreferences prefs2 = getSharedPreferences("CountPreferences", MODE_PRIVATE);
+         SharedPreferences countPrefs = getSharedPreferences("CountPreferences", MODE_PRIVATE);
         postList = findViewById(R.id.list_pro2);
         progressIndicator = findViewById(R.id.loadIndicationssr);
         searchView = findViewById(R.id.searchView);
@@ -442,9 +442,9 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
         // SwipeRefreshLayout keeps one listener. This replaces the RefreshListener set above, so
         // only this one gets pull-to-refresh events.
         swipeRefresh.setOnRefreshListener( new AllPostCallback(this,3));
-        SharedPreferences prefs3 = getSharedPreferences("AppPrefs", MODE_PRIVATE);
-        String userName = prefs3.getString("username", "");
-        String userMobile = prefs3.getString("UserMobile", "");
+        SharedPreferences appPrefs = getSharedPreferences("AppPrefs", MODE_PRIVATE);
+        String userName = appPrefs.getString("username", "");
+        String userMobile = appPrefs.getString("UserMobile", "");
         Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + userName);
         if (userMobile != null && !userMobile.isEmpty()) {
             Log.d("UserRegisterName", "UserMobile" + userMobile + "username" + userName);

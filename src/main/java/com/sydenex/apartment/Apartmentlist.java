@@ -229,8 +229,8 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
                         .build());
 
 
-        SharedPreferences prefs2 = getSharedPreferences("Favorites", MODE_PRIVATE);
-        String favoritesJson = prefs2.getString("favoriteDoctors", "");
+        SharedPreferences favoritesPrefs = getSharedPreferences("Favorites", MODE_PRIVATE);
+        String favoritesJson = favoritesPrefs.getString("favoriteDoctors", "");
 
         Gson converter = new Gson();
         // Parse favorites

@@ -175,10 +175,10 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
 
         getSharedPreferences("DropDown", MODE_PRIVATE).edit();
         String prefName = getString(R.string.image_prefs);
-        SharedPreferences sharedPreferences2 = getSharedPreferences(
+        SharedPreferences imagePrefs = getSharedPreferences(
                 prefName, MODE_PRIVATE
         );
-        sharedPreferences2.edit();
+        imagePrefs.edit();
 
         // SwipeRefreshLayout keeps a single listener, so this one, built with the doctor, hospital
         // and date read above, is the one that runs on swipe.

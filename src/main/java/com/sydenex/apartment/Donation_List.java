@@ -141,13 +141,13 @@ import app.ui3.DonationListCallbacks;
             // Instantiate an NativeBannerAd object.
             bannerAd = new NativeBannerAd(this, "YOUR_PLACEMENT_ID");
             // Create ad listener.
-            final com.facebook.ads.NativeAdListener nativeAdListener = new DonationListAdListener(this, 0);
-            final com.facebook.ads.NativeAdListener nativeAdListener2 = new DonationListAdListener(this, 1);
+            final com.facebook.ads.NativeAdListener bannerAdListener = new DonationListAdListener(this, 0);
+            final com.facebook.ads.NativeAdListener nativeAdListener = new DonationListAdListener(this, 1);
 
             // load an ad.
             bannerAd.loadAd(
                     bannerAd.buildLoadAdConfig()
-                            .withAdListener(nativeAdListener)
+                            .withAdListener(bannerAdListener)
                             .build());
             // MediaCacheFlag.ALL asks the SDK to cache the ad's media as part of loading.
             nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
@@ -156,7 +156,7 @@ import app.ui3.DonationListCallbacks;
             // Request an ad
             nativeAd.loadAd(
                     nativeAd.buildLoadAdConfig()
-                            .withAdListener(nativeAdListener2)
+                            .withAdListener(nativeAdListener)
                             .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)
                             .build());
             // The fetch starts before location tracking, so the request waits on neither GPS

@@ -263,22 +263,22 @@ public class Edit_hospital_info extends AppCompatActivity
                 {
                     profileImageView.setImageBitmap(compressedBitmap);
                     // Convert the compressed Bitmap back to a Base64-encoded string
-                    ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
-                    compressedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos2);
-                    byte[] imageBytes2 = baos2.toByteArray();
+                    ByteArrayOutputStream encodeStream = new ByteArrayOutputStream();
+                    compressedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, encodeStream);
+                    byte[] encodedBytes = encodeStream.toByteArray();
                     // Base64.DEFAULT breaks lines every 76 characters, and whatever reads
                     // profileImageBase64 receives those breaks.
-                    profileImageBase64 = Base64.encodeToString(imageBytes2, Base64.DEFAULT);
+                    profileImageBase64 = Base64.encodeToString(encodedBytes, Base64.DEFAULT);
                 } else if (requestCode == receiptImageRequestCode)
                 {
                     receiptImageView.setImageBitmap(compressedBitmap);
                     // Convert the compressed Bitmap back to a Base64-encoded string
-                    ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
-                    compressedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos2);
-                    byte[] imageBytes2 = baos2.toByteArray();
+                    ByteArrayOutputStream encodeStream = new ByteArrayOutputStream();
+                    compressedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, encodeStream);
+                    byte[] encodedBytes = encodeStream.toByteArray();
                     // Same encoding as the profile branch, including the line breaks from
                     // Base64.DEFAULT.
-                    receiptImageBase64 = Base64.encodeToString(imageBytes2, Base64.DEFAULT);
+                    receiptImageBase64 = Base64.encodeToString(encodedBytes, Base64.DEFAULT);
                 }
 
             } catch (IOException e)

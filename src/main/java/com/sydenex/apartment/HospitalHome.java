@@ -213,10 +213,10 @@ public class HospitalHome extends AppCompatActivity {
             };
             List<String> deniedPermissions = new ArrayList<>();
 
-            for (String perm33 : permissions) {
+            for (String permission : permissions) {
                 // Any result other than PERMISSION_GRANTED counts as denied.
-                if (ContextCompat.checkSelfPermission(this, perm33) != PackageManager.PERMISSION_GRANTED) {
-                    deniedPermissions.add(perm33);
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    deniedPermissions.add(permission);
                 }
             }
 
@@ -226,8 +226,8 @@ public class HospitalHome extends AppCompatActivity {
                 // whole denied set, and its accept button receives the full array. If none needs
                 // one, everything denied is requested at once. When all permissions are granted,
                 // nothing happens.
-                for (String perm33 : deniedPermissionsArray) {
-                    if (shouldShowRequestPermissionRationale(perm33)) {
+                for (String permission : deniedPermissionsArray) {
+                    if (shouldShowRequestPermissionRationale(permission)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setMessage(permissionMessage);
                         builder.setCancelable(false);

@@ -540,8 +540,8 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         connectivityReceiver = new ConnectivityReceiver();
         connectivityReceiver.setListener(this);
 
-        SharedPreferences sharedPreferences2 = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
-        String hospitalName = sharedPreferences2.getString("hospitalName", "");
+        SharedPreferences hospitalPrefs = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
+        String hospitalName = hospitalPrefs.getString("hospitalName", "");
         CurrentHospital.name = hospitalName;
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // bottomSheet is still null here, so a fix delivered now is only logged.

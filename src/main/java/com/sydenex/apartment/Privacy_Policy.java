@@ -157,10 +157,10 @@ public class Privacy_Policy extends AppCompatActivity implements ConnectionListe
         // one already attached.
         WebLinkClient.callback = callback;
 
-        PrivacyPolicyCallback callback2 = new PrivacyPolicyCallback(this, 1);
+        PrivacyPolicyCallback progressCallback = new PrivacyPolicyCallback(this, 1);
         new FullscreenWebChromeClient(defaultFlag);
         // progressController is static as well, so it reaches the attached chrome client.
-        FullscreenWebChromeClient.progressController = callback2;
+        FullscreenWebChromeClient.progressController = progressCallback;
 
         swipeRefresh.setOnRefreshListener(new PrivacyPolicyCallback(this, 2));
 

@@ -288,9 +288,9 @@ public class Updated_Doctor_Info extends AppCompatActivity {
 
             try {
                 // Check the orientation of the image
-                InputStream inputStream1 = getContentResolver().openInputStream(uri);
-                ExifInterface exifInterface = new ExifInterface(inputStream1);
-                inputStream1.close();
+                InputStream exifStream = getContentResolver().openInputStream(uri);
+                ExifInterface exifInterface = new ExifInterface(exifStream);
+                exifStream.close();
                 int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
                 // Determine the rotation angle based on the orientation
@@ -374,16 +374,16 @@ public class Updated_Doctor_Info extends AppCompatActivity {
                 profileImage.setImageBitmap(compressedBitmap);
 
                 // Process compressed image for profile
-                ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
-                compressedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream1);
-                profileBase64 = Base64.encodeToString(stream1.toByteArray(), Base64.DEFAULT);
+                ByteArrayOutputStream encodeStream = new ByteArrayOutputStream();
+                compressedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, encodeStream);
+                profileBase64 = Base64.encodeToString(encodeStream.toByteArray(), Base64.DEFAULT);
             }else if (requestCode == DOCUMENT_PHOTO_REQUEST) {
                 documentImage.setImageBitmap(compressedBitmap);
 
                 // Process compressed image for document
-                ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
-                compressedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream1);
-                documentBase64 = Base64.encodeToString(stream1.toByteArray(), Base64.DEFAULT);
+                ByteArrayOutputStream encodeStream = new ByteArrayOutputStream();
+                compressedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, encodeStream);
+                documentBase64 = Base64.encodeToString(encodeStream.toByteArray(), Base64.DEFAULT);
             }
         }
     }

@@ -172,8 +172,8 @@ public class UserHome extends AppCompatActivity implements ConnectionListener {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences sharedPreferences1 = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        String savedLanguage = sharedPreferences1.getString("selected_language", null);
+        SharedPreferences languagePrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+        String savedLanguage = languagePrefs.getString("selected_language", null);
         Log.d("LanguageChange", "Saved Language: " + savedLanguage);
         // The locale is applied before setContentView and before the getString calls below, so the
         // layout and labels resolve in the saved language. With no saved value, the system locale

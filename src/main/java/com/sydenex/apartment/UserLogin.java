@@ -29,7 +29,7 @@ public class UserLogin extends AppCompatActivity {
 
     public CircularProgressIndicator progressBar;
     public RequestQueue requestQueue;
-    public TextInputLayout registerUserName, registerMobileNumber, textInputLayout;
+    public TextInputLayout registerUserName, registerMobileNumber, passwordLayout;
     public TextInputEditText registerUserNameInput, registerMobileNumberInput, etPassword;
     public Button buttonLogin;
 
@@ -46,7 +46,7 @@ public class UserLogin extends AppCompatActivity {
         setContentView(R.layout.activity_user_login);
 
         registerUserName = findViewById(R.id.hospital_text2);
-        textInputLayout = findViewById(R.id.register_email);
+        passwordLayout = findViewById(R.id.register_email);
         progressBar = findViewById(R.id.progress_indicator2);
         // Hidden at start, so the indicator only appears once a login attempt shows it.
         progressBar.setVisibility(View.GONE);

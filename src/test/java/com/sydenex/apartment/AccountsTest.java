@@ -114,7 +114,7 @@ public class AccountsTest {
         type(login, R.id.register_user_name_input, "017");
         type(login, R.id.register_mobile_number_input, "Rahim");
         login.buttonLogin.performClick();
-        assertEquals(login.passwordRequired, login.textInputLayout.getError());
+        assertEquals(login.passwordRequired, login.passwordLayout.getError());
 
         ServerRule.settle();
         assertTrue(rule.server.table("users").isEmpty());
