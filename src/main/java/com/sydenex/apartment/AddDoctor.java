@@ -57,12 +57,6 @@ import java.util.Locale;
  * address from GPS through reverse geocoding.
  */
 public class AddDoctor extends AppCompatActivity implements LocationListener {
-    public static final int INIT_MARKER;
-
-    static {
-        INIT_MARKER = 0;
-    }
-
     public EditText satAmEditText;
     public EditText satPmEditText;
     public EditText locationEditText;

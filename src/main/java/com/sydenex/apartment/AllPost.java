@@ -95,7 +95,6 @@ public class AllPost extends AppCompatActivity implements ConnectionListener, Lo
     public  ArrayList displayItems;
     public  LinearLayout errorLayout;
     public LinearLayout loadingLayout;
-    public static final int DEFAULT_INDEX =0;
     public ArrayList postData;
     public HashMap currentItem;
     /**

@@ -313,7 +313,6 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         bannerAd.destroy();
         super.onDestroy();
     }
-    public static final int DEFAULT_INDEX =0;
     // Reads the coordinates stored under the "hospital_name" and "hospital_location" keys
     public static Location buildLocation(Apartmentlist activity, HashMap item) {
         // Latitude comes from "hospital_name" and longitude from "hospital_location". Both are

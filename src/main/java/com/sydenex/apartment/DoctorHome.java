@@ -49,7 +49,6 @@ import app.dialog.CancelClickListener;
  */
 public class DoctorHome extends AppCompatActivity {
 
-    public static final int DEFAULT_CODE = 0;
     public FrameLayout frameLayout;
     public BottomNavigationView bottomNavigationView;
     public TextView doctorNameView;

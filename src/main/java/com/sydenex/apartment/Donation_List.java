@@ -61,7 +61,6 @@ import app.ui3.DonationListCallbacks;
      */
     public class Donation_List extends AppCompatActivity implements ConnectionListener, LocationListener {
 
-        public static final int defaultSortOrder = 0;
         public ArrayList<HashMap<String, String>> donationList;
         public TextView titleView,  messageView, labelOne, labelTwo, labelThree, labelFour;
         public final String tag = Donation_List.class.getSimpleName();

@@ -57,7 +57,6 @@ public class Edit_hospital_info extends AppCompatActivity
     public View selectedPickerButton;
 
     public String noImageMessage,alreadySubmittedLabel, updatedMessage,saveFailedMessage,hospitalNameText ;
-    public static final int DEFAULT_FLAG = 0;
     
     public boolean hasChanges = false;
     /**

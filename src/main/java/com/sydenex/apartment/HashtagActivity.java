@@ -66,7 +66,6 @@ import app.ui3.UrlClickableSpan;
  */
 public class HashtagActivity extends AppCompatActivity implements ConnectionListener {
 
-    public static final int DEFAULT_FLAG = 0;
     public final String tag = HashtagActivity.class.getSimpleName();
     public LinearLayout contentLayout;
     public TextView emptyTitle;

@@ -52,7 +52,6 @@ import app.ui3.PermissionResultHandler;
  */
 public class HospitalHome extends AppCompatActivity {
 
-    public static final int DEFAULT_FLAG = 0;
     public TextView welcomeText;
     public TextView noticeText;
     public BottomNavigationView bottomNav;

@@ -31,7 +31,6 @@ import app.ui3.HospitalLoginClickListener;
  */
 public class HospitalLogin extends AppCompatActivity {
 
-    public static final int DEFAULT_FLAG = 0;
     public TextInputLayout emailLayout;
     public TextInputLayout nameLayout;
     public TextInputLayout passwordLayout;

@@ -20,8 +20,6 @@ import app.ui3.LanguageButtonListener;
  * First-run language picker. Once a language is saved, the picker is skipped.
  */
 public class Languages extends AppCompatActivity {
-    public static final int initialStep = 0;
-
     /**
      * apply() writes asynchronously. onCreate in HospitalProfile and here reads this key.
      */

@@ -34,7 +34,6 @@ import app.ui3.RefreshHandler;
  * there are none.
  */
 public class PostSaveActivity extends AppCompatActivity {
-    public static final int PREFS_MODE = 0;
     public RecyclerView recyclerView;
     public List<Map<String, Object>> favorites;
 

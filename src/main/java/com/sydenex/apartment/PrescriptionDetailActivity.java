@@ -41,7 +41,6 @@ public class PrescriptionDetailActivity extends AppCompatActivity {
     public String filePath, doctorName;
 
     public final ActivityResultLauncher<String[]> resultLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new RefreshListener(this, 18));
-    public static final int DEFAULT_FLAG = 0x00000000;
 
     public final void printPrescription() {
         PrintManager printManager = (PrintManager) getSystemService(PRINT_SERVICE);

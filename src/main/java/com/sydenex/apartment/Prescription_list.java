@@ -76,7 +76,6 @@ public class Prescription_list extends AppCompatActivity implements ConnectionLi
     public CircularProgressIndicator progressIndicator;
 
     public PrescriptionAdapter prescriptionAdapter;
-    public static final int NO_REQUEST = 0x00000000;
 
     // Shows the empty state in place of the loading layout
     public static void showEmptyState(Prescription_list activity) {

@@ -41,8 +41,6 @@ import app.ui3.UpdateClickListener;
  */
 public class Update_Blood extends AppCompatActivity {
 
-    public static final int NO_REQUEST = 0;
-
     public final int PROFILE_PHOTO_REQUEST = 1;
     public final int COVER_PHOTO_REQUEST = 2;
 

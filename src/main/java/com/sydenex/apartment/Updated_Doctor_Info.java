@@ -52,8 +52,6 @@ public class Updated_Doctor_Info extends AppCompatActivity {
      * Request codes passed to startActivityForResult. onActivityResult tells apart the three image
      * targets by them, so they must stay distinct.
      */
-    public static final int NO_REQUEST = 0;
-
     public final int PROFILE_PHOTO_REQUEST = 1;
     public final int DOCUMENT_PHOTO_REQUEST = 2;
     public final int BANNER_IMAGE_REQUEST = 3;

@@ -68,7 +68,6 @@ import app.ui3.UserHomeCallback;
  * into it when connectivity changes.
  */
 public class UserHome extends AppCompatActivity implements ConnectionListener {
-    public static final int value = 0;
     public SharedPreferences sharedPreferences;
     public GridViewbyapartment gridView;
     public HashMap<String, String> item;

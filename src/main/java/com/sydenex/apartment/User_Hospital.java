@@ -44,8 +44,6 @@ import app.ui3.DelayedTaskRunnable;
  */
 public class User_Hospital extends AppCompatActivity implements ConnectionListener {
 
-    public static final int DEFAULT_MODE = 0;
-
     public String loadingMessage ;
     public String noInternetMessage;
 

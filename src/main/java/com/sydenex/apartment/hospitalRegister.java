@@ -29,8 +29,6 @@ import app.ui3.RegisterClickListener;
  * Hospital registration form with name, email, phone and address fields.
  */
 public class hospitalRegister extends AppCompatActivity {
-    public static final int DEFAULT_MODE = 0;
-
     public TextInputLayout emailLayout;
     public TextInputLayout passwordLayout;
     public TextInputLayout nameLayout;
