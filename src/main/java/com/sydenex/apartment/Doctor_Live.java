@@ -178,7 +178,6 @@ public class Doctor_Live extends AppCompatActivity implements ConnectionListener
         SharedPreferences imagePrefs = getSharedPreferences(
                 prefName, MODE_PRIVATE
         );
-        imagePrefs.edit();
 
         // SwipeRefreshLayout keeps a single listener, so this one, built with the doctor, hospital
         // and date read above, is the one that runs on swipe.
