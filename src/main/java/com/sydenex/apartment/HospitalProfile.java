@@ -573,7 +573,7 @@ public class HospitalProfile extends AppCompatActivity implements ConnectionList
         cancelLabel = getString(R.string.cancel);
         menuLabel = getString(R.string.menu);
         statusText = getString(R.string.online);
-         // Static, so openBottomDialog2 can use it for the profession line.
+         // Static, so openBottomDialog can use it for the profession line.
          doctorLabel = getString(R.string.doctors);
         loadingText = getString(R.string.loading);
         emptyText = getString(R.string.empty);
