@@ -229,8 +229,8 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
                         .build());
 
 
-        SharedPreferences prefs2 = getSharedPreferences("Favorites", MODE_PRIVATE);
-        String favoritesJson = prefs2.getString("favoriteDoctors", "");
+        SharedPreferences favoritesPrefs = getSharedPreferences("Favorites", MODE_PRIVATE);
+        String favoritesJson = favoritesPrefs.getString("favoriteDoctors", "");
 
         Gson converter = new Gson();
         // Parse favorites
@@ -313,7 +313,6 @@ public class Apartmentlist extends AppCompatActivity  implements ConnectionListe
         bannerAd.destroy();
         super.onDestroy();
     }
-    public static final int DEFAULT_INDEX =0;
     // Reads the coordinates stored under the "hospital_name" and "hospital_location" keys
     public static Location buildLocation(Apartmentlist activity, HashMap item) {
         // Latitude comes from "hospital_name" and longitude from "hospital_location". Both are
