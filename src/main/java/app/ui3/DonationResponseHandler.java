@@ -51,12 +51,12 @@ public final class DonationResponseHandler implements Response.Listener, Respons
                 String donationMobile = jsonResponse.getString("donation_mobile");
                 activity.donationIdView.setText(donationId);
                 activity.usernameView.setText(username);
-                activity.footerView.setText(donationMobile);
+                activity.donationMobileView.setText(donationMobile);
                 activity.mobileView.setText(mobile);
-                activity.donateLabel.setText(donationGroup);
-                activity.extraView.setText(donationAddress);
-                activity.titleView.setText(donationLocation);
-                activity.shareLabel.setText(donationAge);
+                activity.bloodGroupView.setText(donationGroup);
+                activity.addressView.setText(donationAddress);
+                activity.locationView.setText(donationLocation);
+                activity.ageView.setText(donationAge);
                 // Preferences are written once per element. apply() saves in the background, and
                 // the last write wins.
                 SharedPreferences appPrefs = activity.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);

@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements app.ui3.Connectio
  public ImageView backButton;
     public CircleImageView profileImage;
 
-    public TextView usernameView, mobileView, donationIdView, titleView, donateLabel, footerView, shareLabel, extraView;
+    public TextView usernameView, mobileView, donationIdView, locationView, bloodGroupView, donationMobileView, ageView, addressView;
 
     public Button actionButton;
 
@@ -70,13 +70,13 @@ logoImage = findViewById(R.id.app_img);
         // Initialize views
         profileImage = findViewById(R.id.profile_image);
         donationIdView = findViewById(R.id.donation_id);
-        titleView = findViewById(R.id.title);
+        locationView = findViewById(R.id.title);
         usernameView = findViewById(R.id.username);
-        shareLabel = findViewById(R.id.recovery_code_label);
+        ageView = findViewById(R.id.recovery_code_label);
         mobileView = findViewById(R.id.mobile);
-        footerView = findViewById(R.id.footer);
-        donateLabel = findViewById(R.id.donate_label);
-        extraView = findViewById(R.id.extra);
+        donationMobileView = findViewById(R.id.footer);
+        bloodGroupView = findViewById(R.id.donate_label);
+        addressView = findViewById(R.id.extra);
         rememberCheckBox = findViewById(R.id.rememberCheckBox);
         backButton = findViewById(R.id.icon_back2);
         actionButton = findViewById(R.id.download_button);

@@ -89,14 +89,14 @@ public class BloodTest {
         rule.server.table("donations").add(donor("5", "Karim", "01700000001", "O+", "no"));
         MainActivity card = openCard();
         assertEquals("Karim", card.usernameView.getText().toString());
-        ServerRule.await(() -> "O+".equals(card.donateLabel.getText().toString()));
+        ServerRule.await(() -> "O+".equals(card.bloodGroupView.getText().toString()));
         assertEquals("5", card.donationIdView.getText().toString());
-        assertEquals("01995", card.footerView.getText().toString());
+        assertEquals("01995", card.donationMobileView.getText().toString());
         assertEquals("5", app.getSharedPreferences("AppPrefs", 0).getString("donation_id", ""));
 
         rule.server.table("donations").get(0).put("donation_group", "AB-");
         PostsTest.refresh(card.swipeRefresh);
-        ServerRule.await(() -> "AB-".equals(card.donateLabel.getText().toString()));
+        ServerRule.await(() -> "AB-".equals(card.bloodGroupView.getText().toString()));
 
         connection(false);
         assertEquals(View.VISIBLE, card.offlineLayout.getVisibility());
@@ -234,7 +234,7 @@ public class BloodTest {
         assertEquals(form.doneMessage, ShadowToast.getTextOfLatestToast());
 
         MainActivity after = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ServerRule.await(() -> "B+".equals(after.donateLabel.getText().toString()));
+        ServerRule.await(() -> "B+".equals(after.bloodGroupView.getText().toString()));
         after.rememberCheckBox.performClick();
         ServerRule.await(() -> "yes".equals(rule.server.table("donations").get(0).get("is_checked")));
         after.actionButton.performClick();
