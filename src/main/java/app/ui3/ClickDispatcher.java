@@ -100,12 +100,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                             if (id != View.NO_ID) {
                                 idText = " with id '" + targetView.getContext().getResources().getResourceEntryName(id) + "'";
                             }
-                            throw new IllegalStateException("Could not find method " + ((String) methodName) + "(View) in a parent or ancestor Context for android:onClick attribute defined on view " + targetView.getClass() + idText);
+                            throw new IllegalStateException("Could not find method " + methodName + "(View) in a parent or ancestor Context for android:onClick attribute defined on view " + targetView.getClass() + idText);
                         }
                     }
                 }
                 try {
-                    ((Method) this.reloadFlag).invoke((Context) this.webView, v);
+                    ((Method) this.reloadFlag).invoke(this.webView, v);
                     return;
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException("Could not execute non-public method for android:onClick", e);

@@ -61,7 +61,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     // 4, 5 and the default branch, which show a toast.
                     if (isOwner) {
                         UserCommentsFragment fragment = (UserCommentsFragment) adapter.host;
-                        HashMap<String, String> comment = (HashMap<String, String>) fragment.comments.get(position);
+                        HashMap<String, String> comment = fragment.comments.get(position);
                         String commentUserName = ((SharedPreferences) fragment.session.prefs).getString("username", "");
                         Log.e("UserMobileAndName", "UserMobile: " + ((SharedPreferences) fragment.session.prefs).getString("mobile", "") + " username: " + commentUserName);
                         PopupMenu popup = new PopupMenu(fragment.getActivity(), view);
@@ -167,7 +167,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     boolean isOwner = (currentUserName != null && !currentUserName.isEmpty() && currentUserName.equals(replyUserName));
                     if (isOwner) {
                         HospitalCommentsFragment hospitalFragment = (HospitalCommentsFragment) adapter.host;
-                        HashMap<String, String> comment = (HashMap<String, String>) hospitalFragment.comments.get(hospitalCommentPosition);
+                        HashMap<String, String> comment = hospitalFragment.comments.get(hospitalCommentPosition);
                         String commentHospitalName = ((SharedPreferences) hospitalFragment.session.prefs).getString("hospitalName", "");
                         Log.e("UserMobileAndName", " hospital_name: " + commentHospitalName);
                         PopupMenu popup = new PopupMenu(hospitalFragment.getActivity(), view);
@@ -260,7 +260,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                     boolean isOwner = (currentDoctorName != null && !currentDoctorName.isEmpty() && currentDoctorName.equals(replyUserName));
                     if (isOwner) {
                         DoctorCommentsFragment doctorFragment = (DoctorCommentsFragment) commentsAdapter.host;
-                        HashMap<String, String> comment = (HashMap<String, String>) doctorFragment.comments.get(doctorCommentPosition);
+                        HashMap<String, String> comment = doctorFragment.comments.get(doctorCommentPosition);
 
                         String commentDoctorName = doctorFragment.prefs.getString("doctorName", "");
                         Log.e("UserMobileAndName", " doctorName: " + commentDoctorName);
@@ -287,12 +287,11 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                         throw new IllegalArgumentException("Context cannot be null");
                     }
                     SharedPreferences prefs = context.getSharedPreferences("login_session", Context.MODE_PRIVATE);
-                    String currentHospitalName = prefs.getString("hospitalName", "");
 
                     ReplyAdapter doctorReplyAdapter = (ReplyAdapter) adapter;
                     String currentDoctorName = ((DoctorCommentsFragment) doctorReplyAdapter.host).prefs.getString("doctorName", "");
                     Log.e("UserMobileAndName", " DoctorName: " + currentDoctorName);
-                    HashMap<String, String> doctorReply = (HashMap<String, String>) ((ArrayList) doctorReplyAdapter.items).get(doctorReplyPosition);
+                    HashMap<String, String> doctorReply = (HashMap<String, String>) doctorReplyAdapter.items.get(doctorReplyPosition);
                     String replyUserName = doctorReply.get("reply_username");
                     String doctor = doctorReply.get("doctor_name");    // fallback
                     String hospital = doctorReply.get("hospital_name"); // last resort

@@ -134,12 +134,12 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                 ReplyAdapter savedPostAdapter = ((PostSaveActivity)this.target).adapter;
                 int postIndex = this.position;
                 // Same as mode 1, for saved posts kept under "favoritePost" in "PostFavorites".
-                if (postIndex >= 0 && postIndex < ((List)savedPostAdapter.items).size()) {
-                    SavedPost removedPost = (SavedPost)((List)savedPostAdapter.items).remove(postIndex);
+                if (postIndex >= 0 && postIndex < savedPostAdapter.items.size()) {
+                    SavedPost removedPost = (SavedPost) savedPostAdapter.items.remove(postIndex);
                     PostSaveActivity activity = (PostSaveActivity) savedPostAdapter.host ;
                     activity.adapter.notifyItemRemoved(postIndex);
                     activity.getSharedPreferences("PostFavorites", Context.MODE_PRIVATE).edit()
-                            .putString("favoritePost", new Gson().toJson((List)savedPostAdapter.items)).apply();
+                            .putString("favoritePost", new Gson().toJson(savedPostAdapter.items)).apply();
                 }
 
                 dialog.dismiss();
@@ -153,7 +153,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                 List shown = ((PrescriptionAdapter) itemAdapter).items;
                 int itemIndex = shown.indexOf(prescriptionList.items.get(this.position));
                 // position must be a valid index into items, and the entry needs a non-empty "id".
-                String id = (String) ((HashMap)prescriptionList.items.get( this.position)).get("id");
+                String id = (String) prescriptionList.items.get( this.position).get("id");
                 if (id  != null && !id .isEmpty()) {
                     Log.d("CustomDialog", "Valid ID: " + id );
                     // The row leaves items and the list on screen, and that adapter is notified,

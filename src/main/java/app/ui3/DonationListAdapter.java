@@ -48,7 +48,7 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
         // "itemType"; "BOOK" is checked first, so a type containing both words is 0.
         Donation_List donation_List = this.donationList;
         donation_List.currentDonation = (HashMap) this.items.get(position);
-        String itemType = (String) donation_List.currentDonation.get("itemType");
+        String itemType = donation_List.currentDonation.get("itemType");
         if (itemType.contains("BOOK")) {
             return 0;
         }
