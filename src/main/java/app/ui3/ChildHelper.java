@@ -33,7 +33,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -330,14 +329,12 @@ public final class ChildHelper implements Response.Listener {
             if (pendingState != -1) {
                 ChildHelperAccess.setImportantForAccessibilityBeforeHidden(holder, pendingState);
             } else {
-                WeakHashMap weakHashMap = compat.ViewCompatStatics.viewPropertyAnimatorMap;
                 ChildHelperAccess.setImportantForAccessibilityBeforeHidden(holder, itemView.getImportantForAccessibility());
             }
             if (recyclerView.isComputingLayout()) {
                 ChildHelperAccess.setPendingAccessibilityState(holder, View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                 ChildHelperAccess.pendingAccessibilityImportanceChange(recyclerView).add(holder);
             } else {
-                WeakHashMap weakHashMap2 = compat.ViewCompatStatics.viewPropertyAnimatorMap;
                 itemView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
             }
         }
@@ -354,7 +351,6 @@ public final class ChildHelper implements Response.Listener {
                     ChildHelperAccess.setPendingAccessibilityState(holder, savedState);
                     ChildHelperAccess.pendingAccessibilityImportanceChange(recyclerView).add(holder);
                 } else {
-                    WeakHashMap weakHashMap = compat.ViewCompatStatics.viewPropertyAnimatorMap;
                     holder.itemView.setImportantForAccessibility(savedState);
                 }
                 ChildHelperAccess.setImportantForAccessibilityBeforeHidden(holder, 0);
