@@ -81,7 +81,7 @@ public final class CommentActionListener implements View.OnClickListener {
                     String commentText = this.rowHolder.commentInput.getText().toString().trim();
                     String userName = this.adapter.context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getString("username", "");
                     // postId holds postText's text and is sent as the post_id parameter.
-                    String postId = this.rowHolder.postText.getText().toString();
+                    String postId = this.rowHolder.postIdText.getText().toString();
                     String doctorName = this.rowHolder.doctorNameText.getText().toString();
                     String hospitalName = this.rowHolder.hospitalNameText.getText().toString();
 

@@ -355,7 +355,7 @@ break;
                 // Check if the click happened on a valid item
                 if (savedPostHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Extract data from the holder (use holder views directly)
-                    String currentPostText = savedPostHolder.postText.getText().toString();  // Directly from the holder's views
+                    String currentPostId = savedPostHolder.postIdText.getText().toString();  // Directly from the holder's views
                     String postDoctorName = savedPostHolder.doctorNameText.getText().toString();  // Directly from the holder's views
                     String postHospitalName = savedPostHolder.hospitalNameText.getText().toString();  // Directly from the holder's views
 
@@ -367,11 +367,11 @@ break;
 
                         PostSaveActivity activity = (PostSaveActivity) context;
                         SavedPost item = (SavedPost) extra;
-                        savedPostHolder.postText.setText(item.postId);
+                        savedPostHolder.postIdText.setText(item.postId);
                         savedPostHolder.hospitalNameText.setText(item.hospitalName);
                         savedPostHolder.doctorNameText.setText(item.doctorName);
                         // Show the comment fragment for PostSaveActivity
-                        UserCommentsFragment commentFragment = UserCommentsFragment.newInstance(currentPostText, postDoctorName, postHospitalName, "PostSaveActivity");
+                        UserCommentsFragment commentFragment = UserCommentsFragment.newInstance(currentPostId, postDoctorName, postHospitalName, "PostSaveActivity");
                         androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // The fragment goes into container R.id.fragment_container2, and the same id is made

@@ -251,12 +251,12 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 final SavedPostViewHolder savedPostHolder = (SavedPostViewHolder) holder;
                 SavedPost savedPost = (SavedPost) items.get(position);
                 savedPost.getClass();
-                savedPostHolder.postText.setText(savedPost.postId);
+                savedPostHolder.postIdText.setText(savedPost.postId);
                 TextView hospitalNameView = savedPostHolder.hospitalNameText;
                 String postHospitalName = savedPost.hospitalName;
                 hospitalNameView.setText(postHospitalName);
                 savedPostHolder.doctorNameText.setText(savedPost.doctorName);
-                savedPostHolder.hospitalLocationText.setText(savedPost.hospitalLocation);
+                savedPostHolder.locationText.setText(savedPost.hospitalLocation);
                 String likeCountValue = savedPost.likeCount;
                 TextView likeCountView = savedPostHolder.commentCountText;
                 likeCountView.setText(likeCountValue);
@@ -267,12 +267,12 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 TextView postBodyView = savedPostHolder.bodyText;
                 postBodyView.setText(bodyValue);
                 String datePart = savedPost.postDate;
-                savedPostHolder.postDateText.setText(datePart);
+                savedPostHolder.dateText.setText(datePart);
                 String timePart = savedPost.postTime;
-                TextView postTimeView = savedPostHolder.postTimeText;
+                TextView postTimeView = savedPostHolder.timeText;
                 postTimeView.setText(timePart);
                 CommentActionListener commentToggleListener = new CommentActionListener(this, savedPostHolder, 1);
-                savedPostHolder.bookButton.setOnClickListener(commentToggleListener);
+                savedPostHolder.commentButton.setOnClickListener(commentToggleListener);
                 CommentActionListener commentSendListener = new CommentActionListener(this, savedPostHolder, 2);
                 savedPostHolder.sendButton.setOnClickListener(commentSendListener);
                 likeCountView.setOnClickListener(new ListItemClickListener(this, savedPostHolder, savedPost, 10));
@@ -368,7 +368,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter {
                 ClickDispatcher moreClickListener = new ClickDispatcher(savedPostHolder, 25);
                 savedPostHolder.moreButton.setOnClickListener(moreClickListener);
                 CommentActionListener deleteConfirmListener = new CommentActionListener(this, savedPostHolder, 0);
-                savedPostHolder.likeIcon.setOnClickListener(deleteConfirmListener);
+                savedPostHolder.deleteIcon.setOnClickListener(deleteConfirmListener);
                 return;
             default:
                 // Same steps as mode 0 on the ReplyHolder fields; here host must be a

@@ -24,37 +24,37 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public final class SavedPostViewHolder extends RecyclerView.ViewHolder {
 
-    public final Button bookButton;
+    public final Button commentButton;
     public final TextView bodyText;
-    public final TextView postTimeText;
+    public final TextView timeText;
     public final EditText commentInput;
     public final RelativeLayout commentLayout;
-    public final TextView hospitalLocationText;
+    public final TextView locationText;
     public final CircleImageView profileImage;
     public final CircularProgressIndicator progressBar;
     public final Button unlikeButton;
     public final ImageView coverImage;
     public final Button likeButton;
-    public final ImageView likeIcon;
+    public final ImageView deleteIcon;
     public final TextView hospitalNameText;
-    public final TextView postDateText;
+    public final TextView dateText;
     public final TextView commentCountText;
     public final TextView doctorNameText;
     public final ImageButton sendButton;
     public final Button moreButton;
-    public final TextView postText;
+    public final TextView postIdText;
     public final TextView likeCountText;
 
     public SavedPostViewHolder(ReplyAdapter adapter, View view) {
         super(view);
-        this.postText = view.findViewById(R.id.post_text2);
+        this.postIdText = view.findViewById(R.id.post_text2);
         this.sendButton = view.findViewById(R.id.send_button2);
         this.commentInput = view.findViewById(R.id.comment_input2);
         this.commentLayout = view.findViewById(R.id.comment_layout);
-        this.likeIcon = view.findViewById(R.id.like_icon);
+        this.deleteIcon = view.findViewById(R.id.like_icon);
         this.unlikeButton = view.findViewById(R.id.share_button2);
         this.likeButton = view.findViewById(R.id.call_button);
-        this.hospitalLocationText = view.findViewById(R.id.date_text);
+        this.locationText = view.findViewById(R.id.date_text);
         this.bodyText = view.findViewById(R.id.body_text);
         this.moreButton = view.findViewById(R.id.more_button2);
         this.doctorNameText = view.findViewById(R.id.hospital_name_text);
@@ -64,11 +64,11 @@ public final class SavedPostViewHolder extends RecyclerView.ViewHolder {
         // The progress bar starts hidden for every new row.
         this.progressBar.setVisibility(android.view.View.GONE);
         this.commentCountText = view.findViewById(R.id.like_count_text);
-        this.bookButton = view.findViewById(R.id.book_button);
+        this.commentButton = view.findViewById(R.id.book_button);
         this.profileImage = view.findViewById(R.id.profile_image2);
         this.coverImage = view.findViewById(R.id.cover_image);
-        this.postDateText = view.findViewById(R.id.share_count_text);
-        this.postTimeText = view.findViewById(R.id.comment_count_text);
+        this.dateText = view.findViewById(R.id.share_count_text);
+        this.timeText = view.findViewById(R.id.comment_count_text);
         // adapter.context must be a PostSaveActivity, or this cast throws
         // ClassCastException. It runs once per holder, not per bind.
         Picasso.get().load(((PostSaveActivity) adapter.context).title).into(this.coverImage, null);
