@@ -57,11 +57,11 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object response) {
         AllPost allPost = this.allPost;
         switch (this.mode) {
             case 0:
-                JSONArray listArray = (JSONArray) obj;
+                JSONArray listArray = (JSONArray) response;
                 try {
                     for (int i = 0; i < listArray.length(); i++) {
                         listArray.getJSONObject(i).getString("images");
@@ -75,7 +75,7 @@ public final class AllPostCallback implements Response.Listener, Response.ErrorL
                     return;
                 }
             default:
-                JSONArray postArray = (JSONArray) obj;
+                JSONArray postArray = (JSONArray) response;
                 // The progress indicator is hidden before parsing, so it goes away on both success
                 // and parse failure.
                 allPost.progressIndicator.setVisibility(View.GONE);

@@ -110,8 +110,8 @@ public final class ChildHelper implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        String body = (String) obj;
+    public void onResponse(Object response) {
+        String body = (String) response;
         switch (this.kind) {
             case 0: {
                 final String username = (String) this.store;

@@ -55,25 +55,25 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object response) {
         int i;
         switch (this.mode) {
             case 1:
-                String replyMessage = (String) obj;
+                String replyMessage = (String) response;
                 Log.d("EditReply", replyMessage);
                 DoctorCommentsFragment replyScreen = this.owner;
                 replyScreen.loadComments(replyScreen.postId);
                 Toast.makeText(replyScreen.getActivity(), replyScreen.titleLabel, Toast.LENGTH_SHORT).show();
                 return;
             case 3:
-                String commentMessage = (String) obj;
+                String commentMessage = (String) response;
                 Log.d("EditComment", commentMessage);
                 DoctorCommentsFragment commentScreen = this.owner;
                 commentScreen.loadComments(commentScreen.postId);
                 Toast.makeText(commentScreen.getActivity(), commentScreen.titleLabel, Toast.LENGTH_SHORT).show();
                 return;
             default:
-                JSONArray commentArray = (JSONArray) obj;
+                JSONArray commentArray = (JSONArray) response;
                 DoctorCommentsFragment screen = this.owner;
                 screen.progressBar.setVisibility(View.GONE);
                 Log.d("ServerComment", commentArray.toString());

@@ -60,25 +60,25 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object response) {
         int i;
         switch (this.mode) {
             case 2:
-                String replyMessage = (String) obj;
+                String replyMessage = (String) response;
                 Log.d("EditReply", replyMessage);
                 UserCommentsFragment replyScreen = this.owner;
                 replyScreen.loadComments(replyScreen.postId);
                 Toast.makeText(replyScreen.getActivity(), replyScreen.titleLabel, Toast.LENGTH_SHORT).show();
                 return;
             case 4:
-                String commentMessage = (String) obj;
+                String commentMessage = (String) response;
                 Log.d("EditComment", commentMessage);
                 UserCommentsFragment commentScreen = this.owner;
                 commentScreen.loadComments(commentScreen.postId);
                 Toast.makeText(commentScreen.getActivity(), commentScreen.titleLabel, Toast.LENGTH_SHORT).show();
                 return;
             default:
-                JSONArray commentArray = (JSONArray) obj;
+                JSONArray commentArray = (JSONArray) response;
                 UserCommentsFragment screen = this.owner;
                 screen.progressBar.setVisibility(View.GONE);
                 Log.d("ServerComment", commentArray.toString());

@@ -65,10 +65,10 @@ public final class DoctorDetailsCallback implements Response.Listener, Response.
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object response) {
         switch (this.mode) {
             case 0:
-                JSONArray headerArray = (JSONArray) obj;
+                JSONArray headerArray = (JSONArray) response;
                 DoctorInfoFragment doctorInfoFragment = this.fragment;
                 // Hidden before parsing, so the indicator goes away even on a parse failure.
                 doctorInfoFragment.progressIndicator.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public final class DoctorDetailsCallback implements Response.Listener, Response.
                     return;
                 }
             default:
-                JSONArray profileArray = (JSONArray) obj;
+                JSONArray profileArray = (JSONArray) response;
                 DoctorInfoFragment fragment = this.fragment;
                 try {
                     // Same rule as mode 0: each element overwrites the same views, and the last
