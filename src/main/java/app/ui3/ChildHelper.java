@@ -353,7 +353,7 @@ public final class ChildHelper implements Response.Listener {
                 } else {
                     holder.itemView.setImportantForAccessibility(savedState);
                 }
-                ChildHelperAccess.setImportantForAccessibilityBeforeHidden(holder, 0);
+                ChildHelperAccess.setImportantForAccessibilityBeforeHidden(holder, View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
             }
         }
     }
