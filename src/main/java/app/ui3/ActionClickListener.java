@@ -1,7 +1,6 @@
 package app.ui3;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.PopupMenu;
 
 import com.sydenex.apartment.R;
@@ -37,8 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
 
                 fragment = this.fragment;
-                ImageView profileImage = fragment.doctorPicture;
-                PopupMenu popupMenu = new PopupMenu(fragment.getActivity(), profileImage);
+                PopupMenu popupMenu = new PopupMenu(fragment.getActivity(), fragment.doctorPicture);
                 popupMenu.getMenuInflater().inflate(R.menu.doctor_menu_options, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new PopupMenuHandler(fragment));
                 popupMenu.show();

@@ -271,8 +271,7 @@ public final class ChildHelper implements Response.Listener {
             }
         }
         imageengine.EngineResource engineResource = new imageengine.EngineResource(resource, true, false, ref.key, (imageengine.ResourceListener) this.payload);
-        imageengine.ResourceListener listener = (imageengine.ResourceListener) this.payload;
-        ((imageengine.Engine) listener).onResourceReleased(ref.key, engineResource);
+        ((imageengine.Engine) this.payload).onResourceReleased(ref.key, engineResource);
     }
 
     public View getUnfilteredChildAt(int i) {

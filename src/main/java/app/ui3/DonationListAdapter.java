@@ -1,6 +1,5 @@
 package app.ui3;
 
-import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,8 +141,7 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The Donation_List is the activity whose inflater builds every row.
-        Activity activity = this.donationList;
-        LayoutInflater inflater = activity.getLayoutInflater();
+        LayoutInflater inflater = this.donationList.getLayoutInflater();
         if (viewType == 0) {
             View rowView = inflater.inflate(R.layout.new_donation_view, viewGroup, false);
             DonationViewHolder donationHolder = new DonationViewHolder(rowView);
@@ -164,10 +162,8 @@ public final class DonationListAdapter extends RecyclerView.Adapter<RecyclerView
             donationHolder.payLayout = rowView.findViewById(R.id.pay_layout);
             donationHolder.checkedText = rowView.findViewById(R.id.comment);
             donationHolder.indexText = rowView.findViewById(R.id.nidd);
-            Picasso avatarLoader = Picasso.get();
-            avatarLoader.load((String) null).into(circleImageView, null);
-            Picasso coverLoader = Picasso.get();
-            coverLoader.load((String) null).into(imageView, null);
+            Picasso.get().load((String) null).into(circleImageView, null);
+            Picasso.get().load((String) null).into(imageView, null);
             return donationHolder;
         } else if (viewType == 1) {
             View footerView = inflater.inflate(R.layout.item_native_ad_footer, viewGroup, false);
