@@ -71,7 +71,8 @@ public final class AllPostViewHolder extends RecyclerView.ViewHolder {
         this.timeText = view.findViewById(R.id.subtitle_banner);
         Picasso imageLoader = Picasso.get();
         imageLoader.load((String) null).into(this.bannerImage, null);
-        Linkify.addLinks(this.linkText, Linkify.WEB_URLS | Linkify.PHONE_NUMBERS);
+        Linkify.addLinks(this.linkText, Linkify.WEB_URLS);
+        Linkify.addLinks(this.linkText, Linkify.PHONE_NUMBERS);
         this.linkText.setMovementMethod(LinkMovementMethod.getInstance());
         AllPost allPost = adapter.host;
         // This replaces the movement method set just above, so LinkTouchMovementMethod(0) is the
