@@ -158,7 +158,7 @@ public final class FocusRunnable implements Runnable {
             }
             case 20: {
                 CommentHolder holder = (CommentHolder) this.target;
-                showSeeMore(holder.userNameText, holder.replyButton, 3);
+                showSeeMore(holder.commentText, holder.seeMoreButton, 3);
                 return;
             }
             case 21: {

@@ -371,7 +371,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             default:
                 // Any kind outside 0–10 lands here; the host must be a DoctorCommentsFragment.
                 DoctorCommentsFragment doctorComments = (DoctorCommentsFragment) ((MultiViewAdapter) target).host;
-                doctorComments.overlay.setVisibility(View.VISIBLE);
+                doctorComments.replyPanel.setVisibility(View.VISIBLE);
                 HashMap panelRow = (HashMap) data;
                 String panelUser = (String) panelRow.get("username");
                 String panelCommentId = (String) panelRow.get("id");

@@ -47,7 +47,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     Log.d("UserMobileAndName", builder.toString());
                     com.sydenex.apartment.ApiClient.requestQueue(fragment.getActivity()).add(new CommentRequest(new RefreshCallbacks(fragment, postId, 20, false), new CommentFetchCallback(fragment, 0), replyId, postId, commentText, doctorName, hospitalName));
                     fragment.commentInput.setText("");
-                    fragment.overlay.setVisibility(View.GONE);
+                    fragment.replyPanel.setVisibility(View.GONE);
                     return;
                 } else {
                     Log.e("ServerCommentRes", "Send button tag is null");
@@ -56,8 +56,8 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 }
             case 1:
                 CommentHolder commentHolder = (CommentHolder) this.target;
-                commentHolder.userNameText.setMaxLines(Integer.MAX_VALUE);
-                commentHolder.replyButton.setVisibility(View.GONE);
+                commentHolder.commentText.setMaxLines(Integer.MAX_VALUE);
+                commentHolder.seeMoreButton.setVisibility(View.GONE);
                 return;
             case 2:
                 ReplyHolder replyHolder = (ReplyHolder) this.target;

@@ -63,14 +63,14 @@ public final class CommentFetchCallback implements Response.ErrorListener, Respo
                 Log.d("EditReply", replyMessage);
                 DoctorCommentsFragment replyScreen = this.owner;
                 replyScreen.loadComments(replyScreen.postId);
-                Toast.makeText(replyScreen.getActivity(), replyScreen.titleLabel, Toast.LENGTH_SHORT).show();
+                Toast.makeText(replyScreen.getActivity(), replyScreen.shareText, Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 String commentMessage = (String) response;
                 Log.d("EditComment", commentMessage);
                 DoctorCommentsFragment commentScreen = this.owner;
                 commentScreen.loadComments(commentScreen.postId);
-                Toast.makeText(commentScreen.getActivity(), commentScreen.titleLabel, Toast.LENGTH_SHORT).show();
+                Toast.makeText(commentScreen.getActivity(), commentScreen.shareText, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 JSONArray commentArray = (JSONArray) response;

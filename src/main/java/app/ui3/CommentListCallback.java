@@ -68,14 +68,14 @@ public final class CommentListCallback implements Response.ErrorListener, Respon
                 Log.d("EditReply", replyMessage);
                 UserCommentsFragment replyScreen = this.owner;
                 replyScreen.loadComments(replyScreen.postId);
-                Toast.makeText(replyScreen.getActivity(), replyScreen.titleLabel, Toast.LENGTH_SHORT).show();
+                Toast.makeText(replyScreen.getActivity(), replyScreen.shareText, Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 String commentMessage = (String) response;
                 Log.d("EditComment", commentMessage);
                 UserCommentsFragment commentScreen = this.owner;
                 commentScreen.loadComments(commentScreen.postId);
-                Toast.makeText(commentScreen.getActivity(), commentScreen.titleLabel, Toast.LENGTH_SHORT).show();
+                Toast.makeText(commentScreen.getActivity(), commentScreen.shareText, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 JSONArray commentArray = (JSONArray) response;

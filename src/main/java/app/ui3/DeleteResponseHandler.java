@@ -43,7 +43,7 @@ public final class DeleteResponseHandler implements Response.Listener {
                         // the same id, then a toast is shown. On failure nothing is refreshed.
                         comments.loadComments(comments.postId);
                         comments.sharePost(comments.postId);
-                        Toast.makeText(comments.getActivity(), comments.titleLabel, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(comments.getActivity(), comments.shareText, Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e("DeleteComment", "Error Deleting Record: " + message);
                     }
@@ -73,7 +73,7 @@ public final class DeleteResponseHandler implements Response.Listener {
                         // drops out of view.
                         comments.loadComments(comments.postId);
                         comments.sharePost(comments.postId);
-                        Toast.makeText(comments.getActivity(), comments.titleLabel, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(comments.getActivity(), comments.shareText, Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e("DeleteReply", "Error Deleting Reply: " + message);
                     }

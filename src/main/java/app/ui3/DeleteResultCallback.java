@@ -34,7 +34,7 @@ public final class DeleteResultCallback implements Response.Listener {
                         Log.d("DeleteReply", "Reply Deleted: " + message);
                         fragment.loadComments(fragment.postId);
                         fragment.refreshPost(fragment.postId);
-                        Toast.makeText(fragment.getActivity(), fragment.titleLabel, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getActivity(), fragment.shareText, Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         Log.e("DeleteReply", "Error Deleting Reply: " + message);
@@ -56,7 +56,7 @@ public final class DeleteResultCallback implements Response.Listener {
                         Log.d("DeleteComment", "Record Deleted: " + message);
                         fragment.loadComments(fragment.postId);
                         fragment.refreshPost(fragment.postId);
-                        Toast.makeText(fragment.getActivity(), fragment.titleLabel, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getActivity(), fragment.shareText, Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         Log.e("DeleteComment", "Error Deleting Record: " + message);

@@ -16,7 +16,7 @@ public class DoctorCommentsFragment extends androidx.fragment.app.Fragment {
 
     public String postId;
 	public android.widget.TextView countText;
-    public String titleLabel;
+    public String shareText;
     public String hospitalName;
     public android.widget.TextView loadingText;
     public android.widget.TextView emptyTitleText;
@@ -26,7 +26,7 @@ public class DoctorCommentsFragment extends androidx.fragment.app.Fragment {
 
     public MultiViewAdapter adapter;
     public String fragmentType;
-    public android.widget.RelativeLayout overlay;
+    public android.widget.RelativeLayout replyPanel;
     public android.widget.EditText commentInput;
     public android.widget.ImageView sendButton;
     public android.widget.LinearLayout emptyLayout;
@@ -124,7 +124,7 @@ public class DoctorCommentsFragment extends androidx.fragment.app.Fragment {
         // Initialize views
 		progressBar = v.findViewById(R.id.progressBar);
         recyclerView = v.findViewById(R.id.recyclerView);
-        overlay = v.findViewById(R.id.loading_overlay);
+        replyPanel = v.findViewById(R.id.loading_overlay);
 
         emptyLayout = v.findViewById(R.id.empty_layout);
         contentLayout = v.findViewById(R.id.content_layout);
@@ -133,7 +133,7 @@ public class DoctorCommentsFragment extends androidx.fragment.app.Fragment {
         loadingText = v.findViewById(R.id.loading_text);
 		countText = v.findViewById(R.id.count_text);
 
-		overlay.setVisibility(android.view.View.GONE);
+		replyPanel.setVisibility(android.view.View.GONE);
         commentInput = v.findViewById(R.id.comment_input);
         sendButton = v.findViewById(R.id.send_button);
 
@@ -151,7 +151,7 @@ public class DoctorCommentsFragment extends androidx.fragment.app.Fragment {
 		progressBar.setVisibility(android.view.View.GONE);
 
         prefs = requireActivity().getSharedPreferences(getString(R.string.preferences), android.content.Context.MODE_PRIVATE);
-        titleLabel = getString(R.string.share_text);
+        shareText = getString(R.string.share_text);
 
         sendButton.setOnClickListener(new CommentActionClickListener(this, 0));
 

@@ -425,7 +425,7 @@ break;
 
             // Any kind without its own case lands here, including values above 11.
             default:
-                ((DoctorCommentsFragment) ((ReplyAdapter) target).host).overlay.setVisibility(View.VISIBLE);
+                ((DoctorCommentsFragment) ((ReplyAdapter) target).host).replyPanel.setVisibility(View.VISIBLE);
                 HashMap replyData = (HashMap) payload;
 
                 String reply_username3 = (String) replyData.get("reply_username");

@@ -204,14 +204,14 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
                 CommentHolder h = new CommentHolder(v);
                 h.userName      = v.findViewById(R.id.userName);
-                h.usernames     = v.findViewById(R.id.hospitalName);
-                h.userNameText  = v.findViewById(R.id.postTextView);
-                h.userid        = v.findViewById(R.id.useid);
-                h.contactText   = v.findViewById(R.id.contact);
+                h.hospitalNameText     = v.findViewById(R.id.hospitalName);
+                h.commentText  = v.findViewById(R.id.postTextView);
+                h.timeText        = v.findViewById(R.id.useid);
+                h.replyLabel   = v.findViewById(R.id.contact);
                 h.replyLayout   = v.findViewById(R.id.replyLayout);
                 h.linearEnd     = v.findViewById(R.id.linearEnd);
                 h.repliesList   = v.findViewById(R.id.replyres);
-                h.replyButton   = v.findViewById(R.id.replyButton);
+                h.seeMoreButton   = v.findViewById(R.id.replyButton);
                 h.cardView      = v.findViewById(R.id.cardView);
                 return h;
             }
@@ -626,12 +626,12 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 String commentText  = d.get("comment_text");
                 String postTime  = d.get("created_at");
 
-                h.usernames.setText(hospitalName);
+                h.hospitalNameText.setText(hospitalName);
                 h.userName.setText(userName);
-                h.userNameText.setText(commentText);
-                h.userid.setText(postTime);
+                h.commentText.setText(commentText);
+                h.timeText.setText(postTime);
                 DoctorCommentsFragment fragment = (DoctorCommentsFragment) host;
-                DoctorCommentsFragment.linkify(fragment, h.userid);
+                DoctorCommentsFragment.linkify(fragment, h.timeText);
 
                 DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date dt = new Date();
@@ -642,20 +642,20 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                     e.printStackTrace();
                 }
                 long diff = System.currentTimeMillis() - dt.getTime();
-                h.userid.setText(TimeAgoFormatter.format(diff));
+                h.timeText.setText(TimeAgoFormatter.format(diff));
 
                 /* long press delete */
                 CommentLongClickListener longClick =
                         new CommentLongClickListener(this, h, 5);
                 h.cardView.setOnLongClickListener(longClick);
 
-                h.userNameText.setMaxLines(3);
+                h.commentText.setMaxLines(3);
                 new Handler().postDelayed(new FocusRunnable(h, 20), 50);
 
                 /* reply button */
                 CommentActionClickListener replyListener =
                         new CommentActionClickListener(h, 1);
-                h.replyButton.setOnClickListener(replyListener);
+                h.seeMoreButton.setOnClickListener(replyListener);
 
                 /* replies list */
                 String commentId = d.get("id");
@@ -680,7 +680,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
                 ButtonClickListener contactListener =
                         new ButtonClickListener(this, 11, d);
-                h.contactText.setOnClickListener(contactListener);
+                h.replyLabel.setOnClickListener(contactListener);
                 break;
             }
         }

@@ -42,7 +42,7 @@ public class UserCommentsFragment extends androidx.fragment.app.Fragment {
     public String postId;
     public String hospitalName;
     public String doctorName;
-    public String titleLabel;
+    public String shareText;
     public RefreshCallbacks session;
     public MultiViewAdapter adapter;
     public ArrayList<HashMap<String, String>> comments;
@@ -121,7 +121,7 @@ public class UserCommentsFragment extends androidx.fragment.app.Fragment {
 
         session = new RefreshCallbacks(getActivity(), 19);
         progressBar.setVisibility(View.GONE);
-        titleLabel = getString(R.string.share_text);
+        shareText = getString(R.string.share_text);
 
         // Replies go out under the signed-in user's name, as the user's comments on the posts do.
         String username = requireActivity().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getString("username", "");
