@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sydenex.apartment.AllPost;
 import com.sydenex.apartment.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -66,11 +67,13 @@ public final class AllPostViewHolder extends RecyclerView.ViewHolder {
         this.actionButton = view.findViewById(R.id.linearLayout5);
         this.avatarView = view.findViewById(R.id.card_common_icon);
         this.bannerImage = view.findViewById(R.id.share);
+        TextView postLabel = view.findViewById(R.id.post_label);
         this.timeText = view.findViewById(R.id.subtitle_banner);
-        Picasso.get().load((String) null).into(this.bannerImage, null);
-        Linkify.addLinks(this.linkText, Linkify.WEB_URLS);
-        Linkify.addLinks(this.linkText, Linkify.PHONE_NUMBERS);
+        Picasso imageLoader = Picasso.get();
+        imageLoader.load((String) null).into(this.bannerImage, null);
+        Linkify.addLinks(this.linkText, Linkify.WEB_URLS | Linkify.PHONE_NUMBERS);
         this.linkText.setMovementMethod(LinkMovementMethod.getInstance());
+        AllPost allPost = adapter.host;
         // This replaces the movement method set just above, so LinkTouchMovementMethod(0) is the
         // one that handles touches on linkText.
         this.linkText.setMovementMethod(new LinkTouchMovementMethod(0));
