@@ -74,8 +74,7 @@ public final class SavedPostViewHolder extends RecyclerView.ViewHolder {
         Picasso.get().load(((PostSaveActivity) adapter.context).title).into(this.coverImage, null);
         // Web URLs and phone numbers. Links are found only in the text present
         // when this runs.
-        Linkify.addLinks(this.bodyText, Linkify.WEB_URLS);
-        Linkify.addLinks(this.bodyText, Linkify.PHONE_NUMBERS);
+        Linkify.addLinks(this.bodyText, Linkify.WEB_URLS | Linkify.PHONE_NUMBERS);
         this.bodyText.setMovementMethod(LinkMovementMethod.getInstance());
         // This second setter replaces the first, so only LinkTouchMovementMethod stays active.
         this.bodyText.setMovementMethod(new LinkTouchMovementMethod(1));
